@@ -1,0 +1,18 @@
+package app.account.profile
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.chat.model.CountryCode
+import app.countries.usecase.GetCountriesUseCase
+import app.ui.subnav.SubnavViewModel
+import z2.a.a.f
+
+class CountryViewModel(app: Application,
+                       val router: f,
+                       private val getCurrentCountryCodeUseCase: GetCountriesUseCase)
+    : SubnavViewModel(app) {
+    /**
+     * Created on first access and holds no value until CountryUpdater assigns one.
+     */
+    val currentCountry: MutableLiveData<CountryCode> by lazy { MutableLiveData<CountryCode>() }
+}

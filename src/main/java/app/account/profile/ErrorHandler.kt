@@ -1,0 +1,8 @@
+package app.account.profile
+
+class ErrorHandler(private val viewModel: CountryViewModel) : (Throwable) -> Unit {
+    /**
+     * Wraps handleError as a function type so it can serve as an error callback.
+     */
+    override fun invoke(error: Throwable) = viewModel.handleError(error)
+}

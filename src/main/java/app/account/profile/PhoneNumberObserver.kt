@@ -1,0 +1,23 @@
+package app.account.profile
+
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import app.chat.model.CountryCode
+import app.sync.ViewIds
+import a.j.a.c.d.r.j
+
+class PhoneNumberObserver<T>(private val presenter: ProfileFragment,
+                             private val countryCode: String?)
+    : Observer<T> {
+    /**
+     * Casts every value to CountryCode; when the stored code is null, the phone number text is set
+     * to null.
+     */
+    override fun onChanged(t: T) {
+        val countryCode = t as CountryCode
+        presenter
+                .requireView()
+                .findViewById<TextView>(ViewIds.tvPhoneNumber)
+                .text = this.countryCode?.let { j.b(it, countryCode.countryCode) }
+    }
+}

@@ -1,0 +1,56 @@
+package app.account.profile
+
+import android.app.Application
+import app.chat.model.toUserUiModel
+import app.domain.entity.UserDomainEntity
+import app.domain.entity.UserSettingsDomainEntity
+import app.profile.ProfileFetcher
+import app.profile.ProfileUpdater
+import app.settings.SettingsLoader
+import app.settings.SettingsStore
+import app.ui.base.BaseViewModel
+import app.ui.util.SingleLiveEvent
+import app.chat.model.UserUIModel
+import app.chat.model.UserSettingsUIModel
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.rxkotlin.addTo
+
+class ProfileDataViewModel(
+    application: Application,
+    val getProfileUseCase: ProfileFetcher,
+    val updateProfileUseCase: ProfileUpdater,
+    val updateUserSettingsUseCase: SettingsStore,
+    val observeUserSettingsUseCase: SettingsLoader,
+) : BaseViewModel(application) {
+
+    /**
+     * Null until a profile arrives; the private setter leaves updateUser as the only writer.
+     */
+    var currentUser: UserDomainEntity? = null
+        private set
+
+    val userLiveData: MutableLiveData<UserUIModel> by lazy { MutableLiveData<UserUIModel>() }
+
+    val userSettingsLiveData: MutableLiveData<UserSettingsUIModel> by lazy { MutableLiveData<UserSettingsUIModel>() }
+
+    val onChangesSaved: SingleLiveEvent<Unit> by lazy { SingleLiveEvent<Unit>() }
+
+    /**
+     * Publishes the UI model and keeps the entity, which the fragment's click handlers read.
+     */
+    internal fun updateUser(user: UserDomainEntity) {
+        userLiveData.b(user.toUserUiModel())
+        currentUser = user
+    }
+
+    /**
+     * No UI state is set here; userSettingsLiveData changes only through the
+     * observeUserSettingsUseCase stream.
+     */
+    fun updateUserSettings(isLastSeenStatusHidden: Boolean) {
+        updateUserSettingsUseCase.repository
+            .updateUserSettings(UserSettingsDomainEntity(isLastSeenStatusHidden))
+            .subscribeInBackground()
+            .addTo(disposables)
+    }
+}

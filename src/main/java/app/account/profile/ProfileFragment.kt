@@ -1,0 +1,206 @@
+package app.account.profile
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
+import app.ui.subnav.SubnavFragment
+import app.account.session.AvatarLoader
+import com.evterex.presentation.view.SettingsItemView
+import app.chat.model.UserUIModel
+import app.chat.model.UserSettingsUIModel
+import app.sync.ViewIds
+import com.evterex.R
+import f0.a.a.e.b
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import java.util.HashMap
+
+class ProfileFragment : SubnavFragment() {
+
+    override val viewModel: ProfileViewModel by t2.r.h.d.a(this, ProfileViewModel::class, null, null, null, b.b)
+
+    /**
+     * Gets ParentActivityProvider, which needs the fragment attached when it is called.
+     */
+    private val profileDataViewModel: ProfileDataViewModel by t2.r.h.d.a(
+        this, ProfileDataViewModel::class, null, null, ParentActivityProvider(this), b.b
+    )
+
+    /**
+     * Loads the user's photo.
+     */
+    private val imageManager: AvatarLoader by lazy {
+        t2.r.h.d.a(this).a.a(f0.a.a.a.g("", AvatarLoader::class, null, b.b)) as AvatarLoader
+    }
+
+    /**
+     * Null until the first lookup; cleared, not nulled, when the view is destroyed.
+     */
+    private var viewCache: HashMap<Int, View?>? = null
+
+    class ProfileFragmentFactory : z2.a.a.h.a.b() {
+        override fun a(): Fragment = ProfileFragment()
+    }
+
+    override val layoutId get() = R.layout.fragment_profile
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        (findCachedViewById(ViewIds.tvNameStub) as TextView).setOnClickListener { viewModel.showEditScreen(true, null) }
+        (findCachedViewById(ViewIds.tvBioStub) as TextView).setOnClickListener { viewModel.showEditScreen(false, profileDataViewModel.currentUser?.bio) }
+
+        (findCachedViewById(ViewIds.btnEditProfile) as AppCompatButton).setOnClickListener { viewModel.showEditScreen(true, profileDataViewModel.currentUser?.bio) }
+
+        (findCachedViewById(ViewIds.btnLastSeenStatus) as SettingsItemView).setOnClickListener {
+            // No settings value yet counts as visible, so the first tap asks to hide the status.
+            val lastSeenStatus = profileDataViewModel.userSettingsLiveData.value?.isLastSeenStatusHidden == true
+            profileDataViewModel.updateUserSettings(!lastSeenStatus)
+        }
+
+        (findCachedViewById(ViewIds.btnShareApp) as AppCompatButton).setOnClickListener { viewModel.onShareAppClick() }
+
+        (findCachedViewById(ViewIds.btnBlockedUsers) as AppCompatButton).setOnClickListener { viewModel.showBlockedUsersScreen(profileDataViewModel.currentUser) }
+
+        (findCachedViewById(ViewIds.btnAccount) as AppCompatButton).setOnClickListener { viewModel.showAccountScreen(profileDataViewModel.currentUser) }
+
+        (findCachedViewById(ViewIds.btnAboutApp) as AppCompatButton).setOnClickListener { viewModel.showAboutScreen() }
+
+        profileDataViewModel.screenStateLiveData.observe(this, ErrorMessageObserver(this))
+
+        profileDataViewModel.progress.observe(this, LastSeenSettingsObserver(this))
+
+        profileDataViewModel.userLiveData.observe(this, object : Observer<UserUIModel> {
+            override fun onChanged(user: UserUIModel) {
+                (findCachedViewById(ViewIds.tvUsername) as AppCompatTextView).text = user.userName
+
+                // When a name exists the stub becomes invisible, not gone, so it keeps its layout
+                // space.
+                if (user.name.isNullOrBlank()) {
+                    (findCachedViewById(ViewIds.tvName) as TextView).gone()
+                    (findCachedViewById(ViewIds.tvNameStub) as TextView).visible()
+                } else {
+                    (findCachedViewById(ViewIds.tvNameStub) as TextView).invisible()
+                    (findCachedViewById(ViewIds.tvName) as TextView).apply {
+                        text = user.name
+                        visible()
+                    }
+                }
+
+                // Unlike the name stub, the bio stub is removed from layout when a bio is present.
+                if (user.bio.isNullOrBlank()) {
+                    (findCachedViewById(ViewIds.tvBio) as TextView).gone()
+                    (findCachedViewById(ViewIds.tvBioStub) as TextView).visible()
+                } else {
+                    (findCachedViewById(ViewIds.tvBioStub) as TextView).gone()
+                    (findCachedViewById(ViewIds.tvBio) as TextView).apply {
+                        text = user.bio
+                        visible()
+                    }
+                }
+
+                viewModel.isInContactsLiveData.observe(viewLifecycleOwner, ErrorHandler(this@ProfileFragment, user.phone)
+                )
+
+                // Fetched on the io scheduler, delivered on the main thread, disposed with
+                // viewModel.
+                viewModel.getCurrentCountryCodeUseCase.execute()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeBy(
+                        onError = CountryCodeErrorHandler(viewModel),
+                        onNext = CountryCodeConsumer(viewModel)
+                    )
+                    .addTo(viewModel.disposables)
+
+                // Only a null name falls back to userName; a blank name such as "" is passed as
+                // is.
+                imageManager.loadUserAvatar(
+                    findCachedViewById(ViewIds.ivPhoto) as ImageView,
+                    user.avatar,
+                    user.name ?: user.userName,
+                    user.id
+                )
+            }
+
+        })
+
+        // Each settings emission picks the invisible or visible label for the last-seen row.
+        profileDataViewModel.userSettingsLiveData.observe(viewLifecycleOwner, object : Observer<UserSettingsUIModel> {
+            override fun onChanged(userSettings: UserSettingsUIModel) {
+                (findCachedViewById(ViewIds.btnLastSeenStatus) as SettingsItemView).setValueText(
+                    if (userSettings.isLastSeenStatusHidden) {
+                        getString(R.string.screen_settings_last_seen_status_invisible)
+                    } else {
+                        getString(R.string.screen_settings_last_seen_status_visible)
+                    }
+                )
+            }
+
+        })
+
+        // The first load asks fetchProfile(false); UserUpdateFunction then asks fetchProfile(true)
+        // when online.
+        profileDataViewModel.getProfileUseCase.fetchProfile(false).asOptional()
+            .withProgress(SettingsToggleFunction(profileDataViewModel))
+            .subscribeBy(
+                onError = ProfileErrorHandler(profileDataViewModel),
+                onSuccess = UserUpdateFunction(profileDataViewModel)
+            )
+            .addTo(profileDataViewModel.disposables)
+
+        // Settings arrive as a stream, so every later emission updates the last-seen label too.
+        profileDataViewModel.observeUserSettingsUseCase.execute()
+            .asOptional()
+            .subscribeBy(
+                onError = SettingsErrorHandler(profileDataViewModel),
+                onNext = UserSettingsPublisher(profileDataViewModel)
+            )
+            .addTo(profileDataViewModel.disposables)
+    }
+
+    class ParentActivityProvider(private val fragment: Fragment):
+        (() -> FragmentActivity) {
+    /**
+     * Throws IllegalStateException if the fragment is detached when this is called.
+     */
+    override fun invoke(): FragmentActivity =
+            checkNotNull(fragment.activity) { "Parent activity should not be null" }
+    }
+
+    /**
+     * Looks up a view of this fragment by id and keeps it until [unbindViews].
+     */
+    fun findCachedViewById(id: Int): View? {
+        // The map is created on the first lookup.
+        val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
+        var foundView = cache[id]
+        // Null entries are looked up again, so a view missing at first can be found later.
+        if (foundView == null) {
+            // Before the view exists or after it is destroyed, returns null and caches nothing.
+            val root = view ?: return null
+            foundView = root.findViewById(id)
+            cache[id] = foundView
+        }
+        return foundView
+    }
+
+    override fun unbindViews() {
+        // Clearing keeps a recreated view from getting views of the old hierarchy.
+        viewCache?.clear()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The cache is cleared after the base class has torn down the view.
+        unbindViews()
+    }
+}

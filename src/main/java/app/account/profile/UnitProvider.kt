@@ -1,0 +1,8 @@
+package app.account.profile
+
+/**
+ * A no-op callback: invoking it does nothing and returns Unit.
+ */
+object UnitProvider : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,70 @@
+package app.auth.phone
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import com.evterex.R
+import app.domain.entity.ApiErrorCode
+import app.domain.entity.ApiError
+import com.evterex.domain.usecase.auth.RequestCodeUseCase
+import com.evterex.domain.usecase.country.GetCurrentCountryCodeUseCase
+import app.confirmcode.ConfirmCodeFragment
+import app.ui.base.BaseViewModel
+import app.chat.model.CountryCode
+import com.evterex.util.normalize
+import com.evterex.util.toApiErrorCode
+import com.evterex.util.withProgress
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import z2.a.a.f
+
+internal class PhoneNumberViewModel(
+    application: Application,
+    val router: f,
+    val requestCodeUseCase: RequestCodeUseCase,
+    val getCurrentCountryCodeUseCase: GetCurrentCountryCodeUseCase
+) : BaseViewModel(application) {
+
+    val authInputError: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+
+    val blockedUserError: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+
+    val btnSendEnable: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+
+    val currentCountry: MutableLiveData<CountryCode> by lazy { MutableLiveData<CountryCode>() }
+
+    override fun handleDomainError(error: ApiError) {
+
+        // Errors without a reason are ignored and no LiveData changes.
+        if (error.reason == null) return
+
+        // Only these two codes reach the screen; any other reason code is dropped here.
+        when (error.reason.toApiErrorCode()) {
+            ApiErrorCode.AUTH_INPUT_ERROR -> authInputError.value = getString(R.string.auth_input_error)
+            ApiErrorCode.BLOCKED_USER -> blockedUserError.value = true
+            else -> return
+        }
+    }
+
+    /**
+     * countryCode is the masked text of etCountryCode, so the joined string is normalized before
+     * the request. The next screen gets the normalized country code and the phone number as typed.
+     * Every failure shows the same recently_connected message, whatever the cause.
+     */
+    fun requestCode(countryCode: String, phoneNumber: String) {
+        requestCodeUseCase
+            .invoke((countryCode + phoneNumber).normalize())
+            .withProgress { progress.value = it }
+            .subscribeBy(onSuccess = {
+                router.b(
+                    ConfirmCodeFragment.ConfirmCodeScreen(
+                        countryCode.normalize(),
+                        phoneNumber,
+                        it
+                    )
+                )
+            }, onError = {
+                modalError.value = app.getString(R.string.recently_connected)
+            }).addTo(disposables)
+    }
+
+}

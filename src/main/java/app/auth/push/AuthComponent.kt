@@ -1,0 +1,21 @@
+package app.auth.push
+
+import app.account.session.AuthManager
+import app.api.user.AuthApi
+import app.network.ErrorMapper
+import io.reactivex.disposables.Disposable
+import org.koin.standalone.KoinComponent
+import org.koin.standalone.inject
+
+class AuthComponent : KoinComponent {
+
+	/**
+	 * Koin resolves each injected field lazily on first access, not when the component is
+	 * constructed.
+	 */
+	internal val authManager: AuthManager by inject()
+	private var refreshDisposable: Disposable? = null
+
+	private val authApi by inject<AuthApi>()
+	internal val errorMapper: ErrorMapper by inject()
+}

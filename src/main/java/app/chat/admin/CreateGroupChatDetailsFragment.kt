@@ -1,0 +1,114 @@
+package app.chat.admin
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.account.session.AvatarLoader
+import app.chat.handlers.ChatInputViewModel
+import app.photo.picker.ImagePicker
+import app.profile.other.OtherProfileScreen
+import app.ui.base.BaseFragment
+import app.ui.extensions.onClick
+import com.evterex.R
+import kotlinx.android.synthetic.main.fragment_group_chat_create_details.*
+import kotlinx.android.synthetic.main.vh_header_create_group_chat_details.view.*
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import permissions.dispatcher.PermissionUtils
+import ru.terrakok.cicerone.android.support.SupportAppScreen
+
+internal class CreateGroupChatDetailsFragment : BaseFragment() {
+    override val layoutId: Int
+        get() = R.layout.fragment_group_chat_create_details
+    override val viewModel: CreateGroupChatDetailsViewModel by viewModel()
+    private val usersViewModel: ChatInputViewModel by sharedViewModel()
+    private val imageManager: AvatarLoader by inject()
+    /**
+     * Rows for the current user do not open a profile. The empty itemBinder keeps the remove
+     * button hidden. The header is bound from the shared usersViewModel, and its watchers write
+     * back to it: the name goes to searchText and the description to draftText. showHeader is set
+     * before the adapter is attached.
+     */
+    private val adapter = ChatDetailsAdapter(
+            imageManager,
+            {
+                if (!it.isCurrentUser) {
+                    viewModel.router.navigateTo(OtherProfileScreen(it.id))
+                }
+            },
+            {},
+            {
+                val header = GroupDetailsHeaderHolder.create(it)
+                header.bind(usersViewModel.searchText, usersViewModel.draftText, usersViewModel.chatItems.size)
+
+                header.setTextWatchers(
+                        {
+                            usersViewModel.searchText = it
+                        },
+                        {
+                            usersViewModel.draftText = it
+                        })
+                header
+            },
+            { ChatDetailsAdapter.ContainerViewHolder(it) })
+            .apply { showHeader = true }
+    private val photoPicker = ImagePicker()
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // The picked image is stored in the shared model, so onViewCreated can show it again when
+        // the view is recreated.
+        photoPicker.handleActivityResult(this, requestCode, resultCode, data) {
+            imageManager.loadUri(ivPhoto, it)
+            usersViewModel.imageUri = it
+        }
+
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Request codes 11 (camera) and 10 (storage) match those passed to requestPermissions in
+        // onViewCreated. The picker opens only when every requested permission was granted.
+        if (requestCode == 11 && PermissionUtils.verifyPermissions(*grantResults)) {
+            photoPicker.openCamera(this)
+        } else if (requestCode == 10 && PermissionUtils.verifyPermissions(*grantResults)) {
+            photoPicker.pickFromGallery(this)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        ivPhoto.onClick {
+            photoPicker.showPickDialog(
+                    activity,
+                    { if (hasPermissions(Permissions.cameraPermissions)) photoPicker.openCamera(this@CreateGroupChatDetailsFragment) else requestPermissions(Permissions.cameraPermissions, 11) },
+                    { if (hasPermissions(Permissions.storagePermissions)) photoPicker.pickFromGallery(this@CreateGroupChatDetailsFragment) else requestPermissions(Permissions.storagePermissions, 10) }
+            )
+        }
+
+        btnBack.onClick { viewModel.toAddParticipants() }
+        // Sends the stored name and description as well as the current texts of both header
+        // fields.
+        fab.onClick { viewModel.createChat(usersViewModel.chatItems, usersViewModel.searchText, usersViewModel.draftText, usersViewModel.imageUri, requireView().etGroupName.text, requireView().etGroupDescription.text) }
+        rvDetails.layoutManager = LinearLayoutManager(context)
+        rvDetails.adapter = adapter
+        adapter.setItems(usersViewModel.chatItems)
+        // Shows the stored image, or the placeholder when none has been picked.
+        usersViewModel.imageUri?.let {
+            imageManager.loadUri(ivPhoto, it)
+        } ?: ivPhoto.setImageResource(R.drawable.ic_photo)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    class FragmentFactory : SupportAppScreen() {
+        override fun getFragment(): Fragment {
+            return CreateGroupChatDetailsFragment()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.chat.admin
+
+import android.Manifest
+
+/**
+ * Permissions requested before the camera or gallery picker opens.
+ */
+object Permissions {
+
+    val storagePermissions = arrayOf(
+            Manifest.permission.READ_EXTERNAL_STORAGE
+    )
+
+    val cameraPermissions = arrayOf(
+            Manifest.permission.CAMERA
+    )
+}

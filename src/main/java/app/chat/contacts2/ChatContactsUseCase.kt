@@ -1,0 +1,18 @@
+package app.chat.contacts2
+
+import app.data.local.LocalUserSource
+import app.data.local.ServerApi
+import app.repo.book.BookRepository
+
+class ChatContactsUseCase(
+    private val messageRepo: ServerApi,
+    private val participantsRepo: LocalUserSource,
+    private val contactRepo: BookRepository
+) {
+
+    /**
+     * The id is matched against the contact's title.
+     */
+    fun getContact(id: String) = contactRepo.getByTitle(id)
+
+}

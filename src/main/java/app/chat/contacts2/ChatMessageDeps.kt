@@ -1,0 +1,18 @@
+package app.chat.contacts2
+
+import app.account.session.AuthManager
+import app.chat.keys.KeysRepository
+import app.crypto.MessageCipher
+import app.data.local.ServerApi
+import com.google.gson.Gson
+
+/**
+ * Groups the dependencies that the mappers need, such as the server repository used for edits.
+ */
+class ChatMessageDeps(
+    val repository: ServerApi,
+    val authManager: AuthManager,
+    val gson: Gson,
+    val keysManager: KeysRepository,
+    val cryptor: MessageCipher
+)

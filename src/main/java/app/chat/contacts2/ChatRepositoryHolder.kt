@@ -1,0 +1,10 @@
+package app.chat.contacts2
+
+import app.data.local.LocalStorage
+
+/**
+ * Exposes the local store so ChatLoadMapper can reach uploadAttachment.
+ */
+class ChatRepositoryHolder(
+    val repository: LocalStorage
+)

@@ -1,0 +1,32 @@
+package app.chat.contacts2
+
+import app.chat.payload.MessageEditPayload
+import app.domain.entity.ChatMessageDTO
+import app.util.ObservableUtils
+import io.reactivex.functions.Function
+
+internal class ChatRequestMapper(
+    private val builder: ChatMessageDeps,
+    private val chatId: String,
+    private val options: ChatMessageDTO
+) : Function<Pair<String?, String?>, MessageEditPayload> {
+
+    override fun apply(pair: Pair<String?, String?>): MessageEditPayload {
+        // The first item is the key passed to the cryptor; a missing second item becomes an empty
+        // string.
+        val (chatIdCrypted, contentCrypted) = pair
+        val actionId = builder.authManager.getUserId()
+        return MessageEditPayload(
+            messageChatId = chatId,
+            type = options.type.value,
+            editedMessageId = options.chatId,
+            edited = ObservableUtils.currentTimestamp(),
+            editedBy = actionId,
+            chatOptions = builder.cryptor.encrypt(
+                ObservableUtils.toJsonObject(options.options, builder.gson).toString(),
+                (chatIdCrypted as String?), (contentCrypted ?: "")
+            )
+        )
+    }
+
+}

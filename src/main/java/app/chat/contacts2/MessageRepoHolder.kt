@@ -1,0 +1,10 @@
+package app.chat.contacts2
+
+import app.data.local.ServerApi
+
+/**
+ * Wraps the server API so MessagesLoader receives it as one dependency.
+ */
+internal class MessageRepoHolder(
+    val messageRepo: ServerApi
+)

@@ -1,0 +1,10 @@
+package app.chat.contacts2
+
+import app.data.local.LocalStorage
+
+/**
+ * Holds the local store as a single injectable dependency.
+ */
+internal class ProfileRepositoryHolder(
+    val repository: LocalStorage
+)

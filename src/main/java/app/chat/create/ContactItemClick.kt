@@ -1,0 +1,10 @@
+package app.chat.create
+
+import android.view.View
+
+class ContactItemClick(val item: ContactViewHolder) : (View) -> Unit {
+    override fun invoke(it: View) {
+        // The position is read at click time, so it follows moves made after binding.
+        item.itemClickListener(item.adapterPosition)
+    }
+}

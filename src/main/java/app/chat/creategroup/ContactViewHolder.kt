@@ -1,0 +1,20 @@
+package app.chat.creategroup
+
+import android.view.View
+import app.account.session.ImageManager
+import app.contacts.list.BaseContactViewHolder
+import kotlinx.android.extensions.LayoutContainer
+
+/**
+ * Hides the check mark and click indicator. A tap selects the item and a long press does nothing.
+ */
+class ContactViewHolder(
+    override val containerView: View,
+    imageManager: ImageManager, itemClickListener: (Int) -> Unit
+) : BaseContactViewHolder(
+    containerView, imageManager,
+    withCheck = false, withClickIndicator = false,
+    longClickCallback = BaseContactViewHolder.ClickCallback.NONE,
+    itemClickCallback = BaseContactViewHolder.ClickCallback.SELECT,
+    itemClickListener = itemClickListener
+), LayoutContainer

@@ -1,0 +1,16 @@
+package app.chat.creategroup
+
+import android.app.Application
+import app.contacts.usecase.GetTtUsersUseCase
+import app.ui.base.BaseViewModel
+import z2.a.a.f
+
+/**
+ * The fragment calls getUsersUseCase directly. The Application passed here also serves the
+ * fragment's permission check.
+ */
+class CreateGroupChatViewModel(
+    application: Application,
+    val router: f,
+    val getUsersUseCase: GetTtUsersUseCase
+) : BaseViewModel(application)

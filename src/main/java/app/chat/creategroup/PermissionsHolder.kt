@@ -1,0 +1,11 @@
+package app.chat.creategroup
+
+import android.Manifest
+
+/**
+ * One-element array, spread into a vararg call when deciding whether READ_CONTACTS is marked as
+ * asked.
+ */
+object PermissionsHolder {
+    val contactPermissions = arrayOf(Manifest.permission.READ_CONTACTS)
+}

@@ -1,0 +1,24 @@
+package app.chat.details
+
+import android.app.Application
+import app.chat.model.UserUIModel
+import app.domain.entity.Avatar
+import app.ui.base.BaseViewModel
+
+/**
+ * Activity-scoped through sharedViewModel, so the saved selection outlives AddMembersFragment and
+ * is read back when its view is created again.
+ */
+class AddMembersSharedViewModel(application: Application) : BaseViewModel(application) {
+
+    var chatId: String? = null
+
+    var chat: Avatar? = null
+
+    val allContacts = mutableListOf<UserUIModel>()
+
+    val selectedMembers = mutableListOf<UserUIModel>()
+
+    var searchQuery: String = ""
+    var lastSearchQuery: String = ""
+}

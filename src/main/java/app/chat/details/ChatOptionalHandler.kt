@@ -1,0 +1,26 @@
+package app.chat.details
+
+import app.domain.entity.ChatBundle
+import app.ui.util.Optional
+import app.util.ErrorLogger
+
+class ChatOptionalHandler(
+    private val presenter: ChatDetailsViewModel2,
+    private val chatId: String
+) : (Optional<ChatBundle>) -> Unit {
+
+    /**
+     * An empty Optional is only logged; neither field is updated then.
+     */
+    override fun invoke(optionalChat: Optional<ChatBundle>) {
+        val chatData = optionalChat.value
+        if (chatData != null) {
+            // Assigned before postValue, so observers that run later on the main thread already
+            // see it.
+            presenter.currentUserId = chatData.chat.createdBy
+            presenter.chatLiveData.postValue(chatData.chat)
+        } else {
+            ErrorLogger.log("Can't get chat by id $chatId")
+        }
+    }
+}

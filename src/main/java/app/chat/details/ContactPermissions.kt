@@ -1,0 +1,10 @@
+package app.chat.details
+
+import android.Manifest
+
+/**
+ * Passed to the rationale check after a denied contacts request.
+ */
+object ContactPermissions {
+    val permissions = arrayOf(Manifest.permission.READ_CONTACTS)
+}

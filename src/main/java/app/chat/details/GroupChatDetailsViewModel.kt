@@ -1,0 +1,71 @@
+package app.chat.details
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.account.session.AuthManager
+import app.chat.model.UserStatusUi
+import app.chat.model.UserUIModel
+import app.chat.model.toDomain
+import app.domain.model.Chat
+import app.domain.usecase.chat.ClearChatHistoryUseCase
+import app.domain.usecase.chat.GetChatsUseCase
+import app.domain.usecase.chat.LeaveChatUseCase
+import app.domain.usecase.chat.SetChatSettingsUseCase
+import app.domain.usecase.chat.UserStatusInteractor
+import app.domain.usecase.user.GetUsersUseCase
+import app.ui.base.BaseViewModel
+import app.ui.util.applySchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+
+/**
+ * Holds the state of the group chat details screen; every subscription goes into disposables so it
+ * can be released together.
+ */
+class GroupChatDetailsViewModel(application: Application,
+                                val authManager: AuthManager,
+                                val getChatsUseCase: GetChatsUseCase,
+                                val getUsersUseCase: GetUsersUseCase,
+                                val setChatSettingsUseCase: SetChatSettingsUseCase,
+                                val leaveChatUseCase: LeaveChatUseCase,
+                                val clearChatHistoryUseCase: ClearChatHistoryUseCase,
+                                val userStatusInteractor: UserStatusInteractor,
+                                val router: z2.a.a.f) : BaseViewModel(application) {
+
+    val chatLiveData = MutableLiveData<Chat>()
+    val statusLiveData = MutableLiveData<UserStatusUi>()
+
+    /**
+     * Must be assigned before updateChatSettings runs or an observer reads it, or Kotlin throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var participantsLiveData: LiveData<List<UserUIModel>>
+
+    var currentUserId: String? = null
+    var chatId: String? = null
+
+
+     /**
+      * False while currentUserId is null, so no id matches before it is set.
+      */
+     fun isCurrentUser(id: String): Boolean {
+        return if (currentUserId != null) currentUserId?.equals(id) as Boolean else false
+    }
+
+    fun updateChatSettings() {
+        val chat = chatLiveData.value
+        // Flips the stored mute flag; a missing flag counts as unmuted.
+        val isMuted = !(chat?.isMuted ?: false)
+        val participants = participantsLiveData.value?.map { it.toDomain() } ?: emptyList()
+        // Nothing is sent until the chat has loaded with an id; participants go as an empty list
+        // if they have not arrived.
+        chat?.id?.let {
+            setChatSettingsUseCase.changeSettings(it, participants, true, isMuted)
+                    .applySchedulers()
+                    .ignoreElement()
+                    .subscribeBy(onError = LogDeleteError)
+                    .addTo(disposables)
+        }
+    }
+}

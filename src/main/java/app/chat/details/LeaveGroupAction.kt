@@ -1,0 +1,10 @@
+package app.chat.details
+
+class LeaveGroupAction(private val fragment: GroupChatDetailsFragment) : () -> Unit {
+    override fun invoke() {
+        // Refreshes first; navigates only when chatId is set.
+        GroupChatDetailsFragment.refreshParticipants(fragment)
+        val vm = fragment.viewModel
+        vm.chatId?.let { vm.router.navigate(ChatMembersFragment.ScreenFactory(false, it)) }
+    }
+}

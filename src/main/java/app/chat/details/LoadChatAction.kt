@@ -1,0 +1,22 @@
+package app.chat.details
+
+import app.util.ObservableUtils
+import io.reactivex.rxkotlin.subscribeBy
+
+class LoadChatAction(private val fragment: EditGroupChatDetailsFragment) : () -> Unit {
+    override fun invoke() {
+        val viewModel = fragment.viewModel2
+        val deleteChatUseCase = viewModel.deleteChatUseCase
+        // chatId is lateinit, so it must be set before this runs.
+        val chatId = viewModel.chatId
+        // Runs setMuted on the IO scheduler. Errors are only logged, and completion navigates
+        // back.
+        val observable = ObservableUtils.subscribeOnIo(
+            deleteChatUseCase.setMuted(chatId, false)
+        )
+
+        val subscribe = observable.subscribeBy(onError = LogAddUsersError, onComplete = NavigateBackAction(viewModel))
+        // Keeping the subscription in the view model's disposables ties it to that view model.
+        viewModel.disposables.add(subscribe)
+    }
+}

@@ -1,0 +1,12 @@
+package app.chat.details
+
+import app.util.ErrorLogger
+
+object LogDeleteError : (Throwable) -> Unit {
+    /**
+     * Only logs; the error is not rethrown or shown.
+     */
+    override fun invoke(throwable: Throwable) {
+        ErrorLogger.log(throwable)
+    }
+}

@@ -1,0 +1,48 @@
+package app.chat.details
+
+import androidx.lifecycle.Observer
+import app.chat.model.UserUIModel
+import app.chat.model.toUserStatusUi
+import app.ui.util.applySchedulers
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import java.util.concurrent.TimeUnit
+
+/**
+ * Runs for each new participant list: stores the count, fills the adapter, then starts polling and
+ * status tracking.
+ */
+class ParticipantsObserver<T>(private val fragment: GroupChatDetailsFragment) : Observer<T> {
+    override fun onChanged(t: T) {
+        // Only the List type is checked here; an element of another type fails later, where it is
+        // used as a UserUIModel.
+        @Suppress("UNCHECKED_CAST")
+        val participants = t as List<UserUIModel>
+        with(fragment.viewModel) {
+            val chat = fragment.viewModel.chatLiveData.value
+            val chatId = chat?.id ?: ""
+            val participantsCount = participants.size
+            getChatsUseCase.chatsRepo.updateParticipantsCount(chatId, participantsCount)
+                    .applySchedulers()
+                    .subscribeBy(onError = LogUpdateCountError)
+                    .addTo(disposables)
+        }
+        fragment.adapter.setItems(participants)
+        val viewModel = fragment.viewModel
+        // Deleted participants stay in the list but are left out of polling and status tracking.
+        val userIds = participants.filter { !it.isDeleted }.map { it.id }
+        // Refresh the active participants every 30 seconds
+        Observable.interval(0, 30000L, TimeUnit.MILLISECONDS)
+                .applySchedulers()
+                .subscribeBy(onError = ViewModelErrorHandler(0, viewModel),
+                        onNext = RefreshUsersAction(viewModel, userIds))
+                .addTo(viewModel.disposables)
+        viewModel.userStatusInteractor.observeUserStatuses(userIds)
+                .map { it.toUserStatusUi() }
+                .applySchedulers()
+                .subscribeBy(onError = ViewModelErrorHandler(1, viewModel),
+                        onNext = UpdateStatusAction(viewModel))
+                .addTo(viewModel.disposables)
+    }
+}

@@ -1,0 +1,23 @@
+package app.chat.details
+
+import androidx.lifecycle.Observer
+import app.chat.admin.AdminViewHolder
+import app.domain.entity.ChatEntity
+
+class RemoveButtonObserver(private val fragment: GroupChatDetailsFragment,
+                           private val holder: AdminViewHolder) : Observer<ChatEntity> {
+
+    /**
+     * A null chat changes nothing. The current user's row gets admin state; other rows lose the
+     * remove button.
+     */
+    override fun onChanged(t: ChatEntity?) {
+        t?.let {
+            if (fragment.viewModel.isCurrentUser(holder.model.id)) {
+                holder.bindAdminState()
+            } else {
+                holder.btnRemove.gone()
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.chat.event.data
+
+import app.chat.events.ChatEventRepository
+import app.data.model.ChatEventDbEntity
+import app.domain.entity.ChatEventDomainEntity
+import app.repo.note.NoteRepository
+import s2.b.b
+import s2.b.h
+import s2.b.l
+import s2.b.u
+
+/**
+ * Adapts the event data source to NoteRepository, converting between database and domain entities
+ * so callers only ever see ChatEventDomainEntity.
+ */
+class ChatEventRepositoryImpl(
+    private val dataSource: ChatEventRepository
+) : NoteRepository {
+
+    override fun observeNotes(): h<List<ChatEventDomainEntity>> {
+        return dataSource.observeEvents()
+    }
+
+    override fun getNotes(): List<ChatEventDomainEntity> {
+        return dataSource.getEvents()
+    }
+
+    /**
+     * Builds the domain entity field by field in the same order as ChatEventEntityMapper; keep
+     * both in step when a field is added.
+     */
+    override fun getNote(id: String): l<ChatEventDomainEntity> {
+        return dataSource.getEvent(id)
+            .b {
+                ChatEventDomainEntity(it.id,
+                    it.payload,
+                    it.type,
+                    it.createdAt,
+                    it.objectId,
+                    it.parentId,
+                    it.deliveryStatus,
+                    it.deliveryTime
+                )
+            }
+    }
+
+    /**
+     * An empty list is passed through as an empty save, and the saved rows are mapped back to
+     * domain entities before being emitted.
+     */
+    override fun saveNotes(events: List<ChatEventDomainEntity>): u<List<ChatEventDomainEntity>> {
+        return dataSource.saveEvents(events.map {
+            ChatEventDbEntity(it.id,
+                it.payload,
+                it.type,
+                it.createdAt,
+                it.objectId,
+                it.parentId,
+                it.deliveryStatus,
+                it.deliveryTime
+            )
+        }).f { it.map(ChatEventEntityMapper) }
+    }
+
+    override fun deleteNote(id: String): b {
+        return dataSource.deleteEvent(id)
+    }
+
+    override fun deleteNotes(ids: List<String>): b {
+        return dataSource.deleteEvents(ids)
+    }
+
+    companion object {
+        val ChatEventEntityMapper = {entity: ChatEventDbEntity ->
+            ChatEventDomainEntity(
+                entity.id,
+                entity.payload,
+                entity.type,
+                entity.createdAt,
+                entity.objectId,
+                entity.parentId,
+                entity.deliveryStatus,
+                entity.deliveryTime
+            )
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.chat.handlers
+
+import a.j.a.c.d.r.j
+import app.chat.model.ChatMessage
+import app.chat.router.SyncAction
+import app.message.options.FileMessageOptions
+import app.ui.util.MediaFileUtils
+import com.evterex.R
+import com.evterex.presentation.main.chat.ChatFragment
+
+class AdapterLongClickHandler(private val fragment: ChatFragment) : (ChatMessage, Int) -> Unit {
+    override fun invoke(message: ChatMessage, position: Int) {
+        // A long press does nothing while selection, reply or edit mode is active.
+        if (fragment.selectionMode.isEnabled || fragment.replyState.isActive || fragment.editState.isActive) {
+            return
+        }
+        val options: Map<String, (() -> Unit)?>?
+
+        val isBusy = fragment.isBusy()
+        // Only the author of a message can be offered edit.
+        val isOwn = message.authorId == fragment.viewModel.getCurrentUserId()
+
+        val replyPair =
+            Pair(fragment.getString(R.string.btn_reply), SendMessageAction(fragment, message, isOwn))
+        val forwardPair =
+            Pair(
+                fragment.getString(R.string.btn_forward),
+                ChatOptionsAction(1, position, fragment)
+            )
+        val copyPair =
+            Pair(fragment.getString(R.string.btn_copy), ChatMessageAction(0, fragment, message))
+        val savePair =
+            Pair(fragment.getString(R.string.btn_save), ChatMessageAction(2, fragment, message))
+        val editPair =
+            Pair(fragment.getString(R.string.btn_edit), ChatMessageAction(1, fragment, message))
+        val deletePair =
+            Pair(
+                fragment.getString(R.string.btn_delete),
+                ChatOptionsAction(0, position, fragment)
+            )
+
+        // A deleted message offers only delete, whatever its type.
+        if (message.isDeleted) {
+            options = j.a(deletePair)
+        } else {
+            options = when (message.type) {
+                // Reply is dropped while busy; edit also needs an own, selectable message and is
+                // dropped while busy.
+                SyncAction.SyncAction1.instance.code -> j.a(
+                    if (isBusy) null else replyPair,
+                    forwardPair, copyPair, if (isBusy || !isOwn || !fragment.canSelectMessage(
+                            message
+                        )
+                    ) null else editPair, deletePair
+                )
+                SyncAction.SyncAction2.instance.code -> j.a(
+                    if (isBusy) null else replyPair,
+                    forwardPair, copyPair, deletePair
+                )
+                SyncAction.SyncAction3.instance.code -> j.a(
+                    if (isBusy) null else replyPair,
+                    forwardPair, deletePair
+                )
+                SyncAction.SyncAction4.instance.code -> {
+                    // The extension is the text after the last dot, so "a/b.tar.gz" gives "gz".
+                    // Options for this type must be FileMessageOptions, and absent options give
+                    // "".
+                    val extension = message.options?.let {
+                        (it as FileMessageOptions).path.split(".").last()
+                    } ?: ""
+                    val isExtensionOk = MediaFileUtils.canSave(message.messageId, extension)
+                    j.a(
+                        if (isBusy) null else replyPair,
+                        forwardPair,
+                        if (isExtensionOk) savePair else null,
+                        deletePair
+                    )
+                }
+                // This type offers only delete, even when not busy.
+                SyncAction.SyncAction6.instance.code -> j.a(deletePair)
+                // Save is always offered here; for the file and SyncAction5 types,
+                // MediaFileUtils.canSave decides.
+                SyncAction.SyncAction9.instance.code -> j.a(
+                    if (isBusy) null else replyPair,
+                    forwardPair, savePair, deletePair
+                )
+                SyncAction.SyncAction10.instance.code -> j.a(
+                    if (isBusy) null else replyPair,
+                    forwardPair, copyPair, if (isBusy || !isOwn || !fragment.canSelectMessage(
+                            message
+                        )
+                    ) null else editPair, deletePair
+                )
+                SyncAction.SyncAction11.instance.code -> j.a(
+                    if (isBusy) null else replyPair,
+                    forwardPair, deletePair
+                )
+                SyncAction.SyncAction5.instance.code -> j.a(
+                    if (isBusy) null else replyPair,
+                    forwardPair, if (MediaFileUtils.canSave(message.messageId)) savePair else null, deletePair
+                )
+                else -> null
+            }
+        }
+        // An unknown type leaves options null, so no dialog is shown and the keyboard stays.
+        options?.let {
+            fragment.hideKeyboard()
+            // Without a context, the keyboard is still hidden but no dialog appears.
+            fragment.context?.let { context ->
+                j.a(context, fragment.getString(R.string.title_message),
+                    it, R.style.DialogStyle)
+            }
+        }
+    }
+}

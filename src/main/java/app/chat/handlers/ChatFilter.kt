@@ -1,0 +1,12 @@
+package app.chat.handlers
+
+import app.domain.entity.ChatBundle
+import s2.b.c0.g
+
+object ChatFilter : g<List<ChatBundle>, List<ChatBundle>> {
+
+    override fun apply(chats: List<ChatBundle>): List<ChatBundle> = chats.filter {
+        // Drops reported chats, and invisible chats that have no messages yet.
+        !((it.chat.isInvisible && it.messages.isEmpty()) || it.chat.isReported)
+    }
+}

@@ -1,0 +1,58 @@
+package app.chat.handlers
+
+import android.view.MenuItem
+import android.widget.PopupMenu
+import app.ui.util.applySchedulers
+import app.ui.util.toDisposable
+import com.evterex.R
+import com.evterex.presentation.main.chat.ChatFragment
+import com.evterex.presentation.model.toParticipantDomainEntityFromUi
+import com.evterex.presentation.model.toParticipantUiModelFromUser
+import io.reactivex.rxkotlin.subscribeBy
+
+class ChatMenuItemClickListener(private val fragment: ChatFragment) : PopupMenu.OnMenuItemClickListener {
+
+        /**
+         * Returns true for the three handled ids and false for any other, leaving those items to
+         * other handlers.
+         */
+        override fun onMenuItemClick(item: MenuItem): Boolean {
+            when (item.itemId) {
+                R.id.menuBtnDeleteChat -> fragment.showDeleteAccountDialog()
+                R.id.menuBtnSearch -> fragment.openSearch()
+                R.id.menuBtnMuteChat -> {
+                    val chatViewModel = fragment.getChatViewModel()
+
+                    // An unset mute state counts as unmuted, so the first tap mutes.
+                    val isCurrentlyMuted = chatViewModel.isMuted.value ?: false
+                    val newMuteState = !isCurrentlyMuted
+
+                    val userParticipant = chatViewModel.userUIModel?.toParticipantUiModelFromUser()
+
+                    // A single-user chat uses that user; otherwise all loaded participants
+                    val participantsList = if (userParticipant != null) {
+                        listOf(userParticipant)
+                    } else {
+                        chatViewModel.participantsLiveData.value ?: emptyList()
+                    }
+
+                    // The true argument is the same on every toggle; only the mute flag flips.
+                    // Errors are only logged. The subscription joins the view model's disposables,
+                    // so it ends with them.
+                    chatViewModel.setChatSettingsUseCase.changeSettings(
+                        chatViewModel.chatId,
+                        participantsList.map { it.toParticipantDomainEntityFromUi() },
+                        true,
+                        newMuteState
+                    )
+                        .applySchedulers()
+                        .ignoreElement()
+                        .subscribeBy(onError = ChatSettingsErrorLogger)
+                        .toDisposable(chatViewModel.disposables)
+                }
+                else -> return false
+            }
+            return true
+        }
+
+    }

@@ -1,0 +1,63 @@
+package app.chat.handlers
+
+import android.Manifest
+import app.chat.model.ChatMessage
+import app.domain.entity.FileDomainEntity
+import com.evterex.presentation.main.chat.ChatFragment
+import w2.a.a_2
+import w2.a.c
+
+val recordPermissions = arrayOf(Manifest.permission.RECORD_AUDIO)
+val readPermissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.READ_EXTERNAL_STORAGE)
+val writePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+/**
+ * takePhotoWithPermissionCheck checks this whole set before calling takePhoto.
+ */
+val photoPermissions = arrayOf(Manifest.permission.CAMERA,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.RECORD_AUDIO)
+val downloadPermissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,
+    Manifest.permission.WRITE_EXTERNAL_STORAGE)
+/**
+ * Each callback is held until the permission result arrives. Storing a new request replaces any
+ * earlier pending one.
+ */
+var pendingDownloadCallback: a_2? = null
+var pendingVideoCallback: a_2? = null
+
+fun ChatFragment.downloadFileWithPermissionCheck(
+    messageId: String,
+    fileInfo: FileDomainEntity
+) {
+    // Without write permission the download is deferred: a callback is stored and request code 4
+    // is used.
+    if (c.a(requireActivity(), *writePermissions)) {
+        downloadFile(messageId, fileInfo)
+    } else {
+        pendingDownloadCallback = PermissionRequestCallback(this, messageId, fileInfo)
+        requestPermissions(writePermissions, 4)
+    }
+}
+
+fun ChatFragment.playVideoClickWithPermissionCheck(message: ChatMessage) {
+    if (c.a(requireActivity(), *readPermissions)) {
+        playVideoClick(message)
+    } else {
+        // The video is deferred under request code 6 with a WeakMessageTask built from the
+        // message.
+        pendingVideoCallback = WeakMessageTask(this, message)
+        requestPermissions(readPermissions, 6)
+    }
+}
+
+fun ChatFragment.takePhotoWithPermissionCheck() {
+    if (c.a(requireActivity(), *photoPermissions)) {
+        takePhoto()
+    } else {
+        // Unlike the download and video checks, no callback is stored here; the request code is 8.
+        requestPermissions(photoPermissions, 8)
+    }
+}

@@ -1,0 +1,31 @@
+package app.chat.handlers
+
+import a3.a.a_2
+import app.chat.search.SearchErrorLogger
+import app.chat.search.SearchResultPoster
+import app.util.rx.applySchedulers
+import app.util.rx.untilCleared
+import com.evterex.presentation.main.chat.ChatFragment
+import io.reactivex.rxkotlin.subscribeBy
+
+/** Searches the messages of the current chat for the trimmed query. */
+class ChatSearchHandler(
+    private val chatFragment: ChatFragment
+) : (String) -> Unit {
+    override fun invoke(text: String) {
+        val viewModel = chatFragment.searchViewModel
+        val chatId = viewModel.chatId
+        if (chatId != null) {
+            // The query is trimmed for the search, but the untrimmed text goes to
+            // SearchResultPoster.
+            viewModel.searchInteractor.repository.searchMessages(chatId, text.trim())
+                .applySchedulers()
+                .subscribeBy(SearchErrorLogger, SearchResultPoster(viewModel, text))
+                .untilCleared(viewModel.disposables)
+        } else {
+            // Without a chat id nothing is searched and no result is posted; the case is only
+            // logged.
+            a_2.d.b("SearchViewModel: chatId is null, can't perform search")
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.chat.handlers
+
+import a3.a.a_2
+
+/**
+ * Stateless shared error callback for message send subscriptions.
+ */
+object ChatSendErrorLogger : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        a_2.d.b(e)
+    }
+}

@@ -1,0 +1,473 @@
+package app.chat.handlers
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Handler
+import androidx.lifecycle.MutableLiveData
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.workDataOf
+import app.chat.contacts2.ChatAttachmentSender
+import app.chat.contacts2.ChatContactsUseCase
+import app.chat.contacts2.ChatFlagSetter
+import app.chat.contacts2.ChatIdResolver
+import app.chat.contacts2.ChatListDependencies
+import app.chat.contacts2.ChatLoader
+import app.chat.contacts2.ChatMessageDeps
+import app.chat.contacts2.ChatMessageSender
+import app.chat.contacts2.ChatMuteUseCase
+import app.chat.contacts2.ChatPreferences
+import app.chat.contacts2.DownloadNotifierHolder
+import app.chat.contacts2.FileDownloadUseCase
+import app.chat.contacts2.MessageDeletionHandler
+import app.chat.contacts2.MessageDependencies
+import app.chat.contacts2.MessageRepoHolder
+import app.chat.contacts2.MessagesWrapperMapper
+import app.chat.contacts2.OtherParticipantFinder
+import app.chat.contacts2.ParticipantsUseCase
+import app.chat.contacts2.ProfileRepositoryHolder
+import app.chat.contacts2.TypingSignalsMapper
+import app.chat.contacts2.UploadMessageSender
+import app.chat.contacts2.UploadTrackingGuard
+import app.chat.model.ChatMessage
+import app.chat.model.ChatStateUIModel
+import app.chat.model.ChatUIModel
+import app.chat.model.ParticipantUIModel
+import app.chat.model.UserUIModel
+import app.chat.model.toChatMessages
+import app.chat.model.toParticipantDomainEntity
+import app.chat.model.toParticipantUIModel
+import app.chat.model.wrap
+import app.chat.model.wrapToList
+import app.chat.router.Router
+import app.upload.response.ImagePath
+import app.sync.presentation.camera.RecordingTimer
+import app.domain.entity.ChatMessageDTO
+import app.domain.entity.FileDomainEntity
+import app.domain.entity.FileType
+import app.domain.entity.ParticipantDomainEntity
+import app.domain.entity.UserDomainEntity
+import app.image.cache.ImageSaver
+import app.chat.upload.LoadProgress
+import app.prefs.ImageUrlStore
+import app.sync.work.EnqueueTask
+import app.sync.work.PhotoUploadEnqueueAction
+import app.ui.base.BaseViewModel
+import app.ui.util.Optional
+import app.ui.util.applySchedulers
+import app.ui.util.subscribeAndProcess
+import app.ui.util.subscribeSafely
+import app.user.UserProvider
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
+import com.google.gson.Gson
+import com.evterex.R
+import com.evterex.data.websocket.model.messageoptions.FileMessageOptions
+import com.evterex.data.websocket.model.messageoptions.PhotoMessageOptions
+import app.message.options.TextMessageOptions
+import com.evterex.data.websocket.type.MessageType
+import com.evterex.data.worker.UploadFilesWorker
+import app.account.session.AuthManager
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import org.koin.standalone.KoinComponent
+import org.koin.standalone.inject
+import timber.log.Timber
+import java.io.File
+import java.util.UUID
+
+class ChatViewModel(
+    application: Application,
+    private val gson: Gson,
+    // Use cases
+    private val createChatUseCase: ChatIdResolver,
+    private val deleteChatUseCase: ChatMuteUseCase,
+    private val clearChatHistoryUseCase: ChatFlagSetter,
+    private val setChatSettingsUseCase: ChatLoader,
+    private val checkUserChatUseCase: ChatAttachmentSender,
+    private val editMessageUseCase: ChatMessageDeps,
+    private val deleteMessagesUseCase: MessageDependencies,
+    private val sendMessageUseCase: ChatMessageSender,
+    private val resetUnreadCountUseCase: ProfileRepositoryHolder,
+    private val observeUserBlockStatusUseCase: UserProvider,
+    // Interactors
+    private val chatInteractor: OtherParticipantFinder,
+    private val messagesInteractor: MessageRepoHolder,
+    private val participantsInteractor: ChatContactsUseCase,
+    private val userStatusInteractor: ParticipantsUseCase,
+    private val typingSignalInteractor: ChatListDependencies,
+    private val downloadFileUseCase: FileDownloadUseCase,
+    private val provideCurrentChatDataUseCase: ChatPreferences,
+    private val cancelFileSendUseCase: UploadMessageSender,
+    checkIsFileUploadingUseCase: UploadTrackingGuard,
+    private val fileDownloadedNotifyUseCase: DownloadNotifierHolder,
+    private val shareDataProvider: ImageUrlStore,
+    private val router: Router
+) : BaseViewModel(application), KoinComponent {
+
+    private val authManager: AuthManager by inject()
+
+    val participantsLiveData by lazy { MutableLiveData<List<ParticipantUIModel>>() }
+    private val participantsNamesLiveData by lazy { MutableLiveData<String>() }
+
+    val authorsLiveData by lazy { MutableLiveData<List<ParticipantUIModel>>() }
+
+    // LiveData
+    val isLoading = MutableLiveData<Boolean>().apply { value = false }
+
+
+    private val stateLiveData = MutableLiveData<ChatStateUIModel>()
+
+    val messageLiveData by lazy { MutableLiveData<List<ChatMessage>>() }
+
+    val chatLiveData by lazy { MutableLiveData<ChatUIModel>() }
+
+    private val userBlockedLiveData = MutableLiveData<Boolean>().apply { value = false }
+    private val isSearchEnabledLiveData = MutableLiveData<Boolean>().apply { value = false }
+    private val searchQueryLiveData = MutableLiveData<String>()
+
+    val loadSearchResult by lazy { MutableLiveData<Pair<List<ChatMessage>, String>>() }
+    val chatNameLiveData by lazy { MutableLiveData<String>() }
+    val chatAvatar by lazy { MutableLiveData<String>() }
+    private val chatDescriptionLiveData = MutableLiveData<String>()
+    private val canAddParticipantsLiveData = MutableLiveData<Boolean>()
+
+    val fileDownloadLiveData = MutableLiveData<Pair<String, LoadProgress>>()
+
+    val fileUploadStatusLiveData = MutableLiveData<Pair<String, LoadProgress>>()
+
+    val fileSendStatusLiveData = MutableLiveData<Pair<String, LoadProgress>>()
+
+    val isEditingLiveData = MutableLiveData<Boolean>().apply { value = false }
+
+    /**
+     * This must be set before loading, sending, deleting or calling; any earlier access throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var chatId: String
+
+    var chat: UserUIModel? = null
+
+    private var isLoadingChat = false
+
+    private var isSearching = false
+
+    private val searchDebouncer = RecordingTimer(
+        SEARCH_DEBOUNCE_DELAY, {
+            // Clears the search query once no more searches occur within the interval
+            searchQueryLiveData.value = ""
+        }
+    )
+
+    private var workRequests = mutableListOf<WorkRequestData>()
+
+    /**
+     * Starts as true, so the chat counts as online until the first connectivity emission arrives.
+     */
+    private var isOnline: Boolean = true
+
+    private var disposable: Disposable? = null
+
+    init {
+        sendMessageUseCase.fileProgressRepository.observeDownloadProgress()
+            .subscribeAndProcess {
+                fileDownloadLiveData.value = it
+            }
+            .addTo(disposables)
+
+        sendMessageUseCase.fileProgressRepository.observeUploadProgress()
+            .subscribeAndProcess {
+                fileUploadStatusLiveData.value = it
+            }
+            .addTo(disposables)
+
+        sendMessageUseCase.fileProgressRepository.observeSendProgress()
+            .subscribeAndProcess {
+                fileSendStatusLiveData.value = it
+            }
+            .addTo(disposables)
+
+        // Keeps isOnline in step with the connectivity stream for the lifetime of this view model.
+        ReactiveNetwork.observeInternetConnectivity()
+            .subscribeBy(onNext = { isOnline = it })
+            .addTo(disposables)
+    }
+
+    fun getCurrentUserId(): String = authManager.currentUserId
+
+    fun refreshCurrentChat() {
+        // Passing null for both values clears the stored current chat.
+        provideCurrentChatDataUseCase.saveCurrentChat(null, null)
+    }
+
+    fun loadMessages(page: Int) {
+        // Only one page observation may feed messageLiveData at a time. The previous one is
+        // disposed first so that an older page cannot overwrite a newer one. This subscription is
+        // kept apart from disposables and is released in onCleared.
+        disposable?.dispose()
+        disposable = messagesInteractor.messageRepo.observeMessages(chatId, page)
+            .distinctUntilChanged()
+            .flatMap(MessagesWrapperMapper(messagesInteractor, chatId))
+            .applySchedulers()
+            .map { messagesWrapper ->
+                val participantsByIdMap = authorsLiveData.value?.associateBy { it.id } ?: emptyMap()
+                val messages = messagesWrapper.messages.toChatMessages(gson, participantsByIdMap)
+                messages.wrap(messagesWrapper.hasMore).wrapToList(getContext().resources)
+            }
+            .subscribeBy(
+                onError = { Timber.e(it) },
+                onNext = { messageLiveData.value = it }
+            )
+    }
+
+    fun observeUserBlockStatus(userId: String) {
+        observeUserBlockStatusUseCase.usersRepository.observeUserBlockStatus(userId)
+            .applySchedulers()
+            .subscribeBy(
+                onError = { handleError(it) },
+                onNext = { userBlockedLiveData.value = it }
+            )
+            .addTo(disposables)
+    }
+
+    /**
+     * The repository delete must complete before any per-message handling. If it fails, no id is
+     * processed. Each id is then handled separately with the same chatId and deleteForEveryone
+     * flag.
+     */
+    fun deleteMessages(messages: List<ChatMessage>, deleteForEveryone: Boolean) {
+        val messageIds = messages.map(ChatMessage::messageId)
+        val deleteCompletable = if (deleteForEveryone) {
+            deleteMessagesUseCase.messageRepository.deleteMessagesForEveryone(messageIds)
+        } else {
+            deleteMessagesUseCase.messageRepository.deleteMessages(messageIds)
+        }
+        deleteCompletable
+            .andThen(Flowable.fromIterable(messageIds))
+            .flatMapCompletable(MessageDeletionHandler(deleteMessagesUseCase, chatId, deleteForEveryone))
+            .subscribeSafely()
+            .addTo(disposables)
+    }
+
+    fun sendTextMessage(message: String, expiry: Long?) {
+        // Empty or whitespace-only text is ignored without generating an id or sending anything.
+        if (!message.isBlank()) {
+            val messageId = UUID.randomUUID().toString()
+            val messageDTO = ChatMessageDTO(
+                messageId, chatId,
+                    message,
+                    MessageType.Text,
+                    TextMessageOptions(message)
+            )
+            sendChatMessage(messageDTO, chat, expiry)
+        }
+    }
+
+    fun sendPhotoMessage(image: File, expiry: Long?) {
+        val imagePath = image.absolutePath
+
+        val options = PhotoMessageOptions(image = ImagePath(null, imagePath), caption = null)
+
+        val messageDTO = ChatMessageDTO(UUID.randomUUID().toString(), chatId, "", MessageType.Photo, options)
+
+        val attachToParticipant = chat?.toParticipantDomainEntity()
+        // This cast cannot fail because the options were built as PhotoMessageOptions just above.
+        val photoPath = (messageDTO.options as PhotoMessageOptions).image
+        // The order matters: the message is stored first, then its file info with the local path,
+        // and only then is the upload enqueued. A failure at any step stops the later ones.
+        sendMessageUseCase.sendMessageLocally(messageDTO, attachToParticipant, expiry, false, true)
+            // FileDomainEntity with a local path
+            .andThen(
+                sendMessageUseCase.saveFileInfo(
+                    messageDTO.chatId, messageDTO.messageId,
+                    FileDomainEntity(FileType.Photo, photoPath.localPath)
+                )
+            )
+            .andThen(Completable.fromAction(PhotoUploadEnqueueAction(sendMessageUseCase.uploadEnqueuer, messageDTO.messageId)))
+            .applySchedulers()
+            .subscribeBy(onError = { Timber.e(it) }, onComplete = {})
+            .addTo(disposables)
+    }
+
+    private fun sendChatMessage(messageDTO: ChatMessageDTO, attachToParticipant: UserUIModel?, expiry: Long?) {
+        sendMessageUseCase.sendMessage(
+            messageDTO,
+            attachToParticipant?.toParticipantDomainEntity(),
+            expiry
+        )
+            .applySchedulers()
+            .subscribeBy(onError = { Timber.e(it) })
+            .addTo(disposables)
+    }
+
+    fun sendFileMessage(fileInfo: FileDomainEntity, caption: String? = null, messageId: String, expiry: Long?) {
+        val messageDTO = ChatMessageDTO(
+            messageId, chatId, "", MessageType.File,
+            FileMessageOptions(
+                localPath = fileInfo.path,
+                fileName = fileInfo.name,
+                fileSize = fileInfo.size,
+                caption = caption
+            )
+        )
+        val attachToParticipant = chat?.toParticipantDomainEntity()
+        val options = messageDTO.options as FileMessageOptions
+        val sendLocally = sendMessageUseCase.sendMessageLocally(messageDTO, attachToParticipant, expiry, false, true)
+            .andThen(
+                sendMessageUseCase.saveFileInfo(
+                    messageDTO.chatId, messageDTO.messageId,
+                    FileDomainEntity(FileType.File, options.localPath, name = options.fileName, size = options.fileSize)
+                )
+            )
+        val uploadEnqueuer = sendMessageUseCase.uploadEnqueuer
+        // Uploads wait until a network connection is present rather than failing while offline.
+        val constraints = Constraints.Builder()
+            .setRequiredNetworkType(NetworkType.CONNECTED)
+            .build()
+        val uploadFilesWorkRequest = OneTimeWorkRequest.Builder(UploadFilesWorker::class.java)
+            .addTag("UNIQUE_FILE_UPLOAD_FILES_WORKER")
+            .setConstraints(constraints)
+            .setInputData(workDataOf("messageId" to messageDTO.messageId))
+            .build()
+        // Enqueued with a delay when the enqueuer is ready, otherwise kept until it is
+        if (uploadEnqueuer.isInitialized) {
+            // The no-argument Handler binds to the calling thread's Looper, so this must run on a
+            // thread that has one. The request reaches the enqueuer 1000 ms later.
+            Handler().postDelayed(EnqueueTask(uploadEnqueuer, uploadFilesWorkRequest), 1000L)
+        } else {
+            uploadEnqueuer.pendingRequests.add(uploadFilesWorkRequest)
+        }
+        // The work request id is recorded only after the local save and file info succeed. The
+        // request itself is enqueued or queued above whether or not that chain succeeds.
+        sendLocally
+            .andThen(Single.just(uploadFilesWorkRequest.id.toString()))
+            .applySchedulers()
+            .subscribeBy(
+                onError = { Timber.e(it) },
+                onSuccess = { workRequestId -> workRequests.add(WorkRequestData(messageDTO.messageId, workRequestId)) }
+            )
+            .addTo(disposables)
+    }
+
+
+    private fun compressImage(imagePath: String, fileName: String) : File {
+        val imageUtil = ImageSaver()
+        return imageUtil.compressImage(getContext(),
+            Uri.fromFile(File(imagePath)),
+            1024f, 1024f,
+            Bitmap.CompressFormat.JPEG, 40, fileName)
+    }
+
+    fun startCall(isVideoCall: Boolean) {
+        // A participant UI model is never a domain entity, so without a chat model no call is made
+        val interlocutor = chat?.toParticipantDomainEntity() ?: participantsLiveData.value
+            ?.takeIf { it.size <= 2 }
+            ?.find { it.id != authManager.currentUserIdOrNull } as? ParticipantDomainEntity
+        if (interlocutor != null) {
+            // When offline, the participant lookup is skipped and an empty Optional is passed on,
+            // so checkUserChat still runs without a fetched participant.
+            ReactiveNetwork.checkInternetConnectivity()
+                .flatMap { isConnected ->
+                    if (isConnected) {
+                        participantsInteractor.getParticipant(interlocutor.id)
+                    } else {
+                        Single.just(Optional.empty())
+                    }
+                }
+                .flatMapCompletable { optional ->
+                    checkUserChatUseCase.checkUserChat(chatId, interlocutor, true) { optional.value }
+                }
+                .applySchedulers()
+                .subscribeBy(onError = { Timber.e(it) })
+                .addTo(disposables)
+        } else {
+            Timber.e("Another participant of the chat $chatId mustn't be  null when you make call!")
+        }
+    }
+
+    /**
+     * A null chat falls back to the default name. isLoadingChat is cleared only when the current
+     * user's participant lookup succeeds. With no current user id it stays unchanged.
+     */
+    private fun onChatLoaded() {
+        chatNameLiveData.value = chat?.name ?: getString(R.string.default_chat_name)
+        isLoading.value = false
+        chatAvatar.value = chat?.avatar?.url
+        chat?.let { observeUserBlockStatus(it.userId) }
+        canAddParticipantsLiveData.value = false
+        authManager.currentUserIdOrNull?.let { userId ->
+            participantsInteractor.getParticipant(userId)
+                .applySchedulers()
+                .subscribeBy(
+                    onError = { Timber.e(it) },
+                    onSuccess = { isLoadingChat = false }
+                )
+        }
+    }
+
+    /**
+     * A null list gives canAdd false and null names and participants. canAdd is true only when the
+     * current user is not among the participants. Deleted users are left out of the names and at
+     * most five are joined. For example, seven active users give "A, B, C, D, E".
+     */
+    private fun onParticipantsLoaded(participants: List<UserDomainEntity>?) {
+        canAddParticipantsLiveData.value = if (participants != null) {
+            !participants.map { it.id }.contains(authManager.currentUserId)
+        } else {
+            false
+        }
+        participantsNamesLiveData.value = participants
+            ?.filter { !it.isDeleted }
+            ?.take(5)
+            ?.joinToString(", ") { it.name }
+        participantsLiveData.value = participants?.map { it.toParticipantUIModel() }
+    }
+
+    /**
+     * The participant map is captured once at call time, so typists who are not in this snapshot
+     * are dropped. Empty lists are filtered both before and after mapping. As a result, the
+     * description keeps the last typers and is never cleared by this stream.
+     */
+    private fun observeTypingSignals(participants: List<ParticipantUIModel>) {
+        val participantsById = participants.associateBy { it.id }
+        typingSignalInteractor.chatsRepository.observeTypingSignals(chatId)
+            .map(TypingSignalsMapper(typingSignalInteractor))
+            .filter { it.isNotEmpty() }
+            .map { typingUserIds -> typingUserIds.mapNotNull { participantsById[it] } }
+            .filter { it.isNotEmpty() }
+            .applySchedulers()
+            .subscribeBy(
+                onError = { Timber.e(it) },
+                onNext = { typingParticipants ->
+                    chatDescriptionLiveData.value = typingParticipants.joinToString(", ") { it.name }
+                }
+            )
+            .addTo(disposables)
+    }
+
+    /**
+     * Pairs a message with the id of its upload work request. The id is a string taken from the
+     * request's UUID.
+     */
+    data class WorkRequestData(val messageId: String, var workRequestId: String)
+
+    companion object {
+        /**
+         * Delay after which the search query is reset
+         */
+        private const val SEARCH_DEBOUNCE_DELAY = 2000L
+
+    }
+
+    override fun onCleared() {
+        // The paging subscription is not part of disposables, so it is disposed separately here.
+        disposable?.dispose()
+        disposables.clear()
+    }
+
+}

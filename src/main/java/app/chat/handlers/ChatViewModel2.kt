@@ -1,0 +1,159 @@
+package app.chat.handlers
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.account.session.AuthManager
+import app.account.session.ContactsSyncState
+import app.chat.contacts2.ChatDependencies
+import app.chat.contacts2.ChatFlagSetter
+import app.chat.contacts2.ChatLoader
+import app.chat.contacts2.ChatMuteUseCase
+import app.chat.contacts2.ChatsRepositoryHolder
+import app.chat.lifecycle.ReadyCompletableProvider
+import app.chat.model.ChatUIModel
+import app.chat.model.LastMessageDTO
+import app.chat.model.MessageModel
+import app.chat.model.ParticipantUIModel
+import app.chat.model.toChatUiModel
+import app.contacts.usecase.GetTtUsersUseCase
+import app.data.model.EntityType
+import app.domain.entity.ChatBundle
+import app.domain.state.UpdateStateHolder
+import app.prefs.CurrentIdsStore
+import app.prefs.ImageUrlStore
+import app.ui.subnav.SubnavViewModel
+import app.ui.util.PreferencesHolder
+import app.util.ObservableUtils
+import com.google.gson.Gson
+import com.evterex.R
+import com.evterex.presentation.main.chat.ChatActivity
+import z2.a.a.f
+
+class ChatViewModel2(
+    app: Application,
+    private val getChatsUseCase: ChatDependencies,
+    private val updateChatsUseCase: ChatsRepositoryHolder,
+    private val authManager: AuthManager,
+    private val chatIdHandler: PreferencesHolder,
+    private val shareDataProvider: ImageUrlStore,
+    private val currentChatDataProvider: CurrentIdsStore,
+    private val setChatSettingsUseCase: ChatLoader,
+    private val deleteChatUseCase: ChatMuteUseCase,
+    private val clearChatHistoryUseCase: ChatFlagSetter,
+    private val getUsersUseCase: GetTtUsersUseCase,
+    private val sendPushTokenUseCase: ReadyCompletableProvider,
+    private val router: f,
+    private val dataLoadManager: ContactsSyncState,
+    private val updateManager: UpdateStateHolder,
+    private val gson: Gson
+) : SubnavViewModel(app) {
+    /**
+     * Passed to the chat screen's intent builder whenever a chat is opened.
+     */
+    var isPaginating: Boolean = false
+    val chatsLiveData = MutableLiveData<List<ChatUIModel>>()
+    fun openChat(item: ChatUIModel) {
+        val creator = ChatActivity.ChatActivityIntentBuilder(item.id, null, isPaginating)
+        router.b(creator)
+    }
+
+    companion object {
+        /**
+         * Builds one chat list row from a bundle, using the current user id to choose between
+         * "you" and a participant's name.
+         */
+        fun toChatItem(viewModel: ChatViewModel2, chat: ChatBundle): ChatUIModel {
+            val creatorId = viewModel.authManager.getUserIdOrEmpty()
+            val lastMessage =
+                chat.messages.sortedWith(ChatTimeComparator()).firstOrNull()
+            val lastMessageText = lastMessage?.messageText
+            // A missing message or timestamp gives date 0.
+            val lastMessageDate = lastMessage?.createdAt ?: 0L
+            // If the sender is not among the participants, the author name stays null.
+            val author = chat.participants.find { it.id == lastMessage?.senderId }
+            val participantUI = author?.let{ ParticipantUIModel(it.id, it.contactName, it.userName, it.name) }
+            var authorName = if (participantUI?.id == creatorId) {
+                viewModel.getString2(R.string.chat_author_you)
+            } else {
+                participantUI?.getDisplayName()
+            }
+            // Built only to convert the options to JSON for the recipient name. The unread field
+            // is fixed at 0 here.
+            var messageModel: MessageModel? = lastMessage?.let {
+                val gson = viewModel.gson
+                MessageModel(
+                    it.id,
+                    it.senderId,
+                    it.chatId,
+                    it.messageText,
+                    it.createdAt ?: 0L,
+                    it.type,
+                    it.isEdited,
+                    it.isDeleted,
+                    it.isRead,
+                    0,
+                    it.status,
+                    options = ObservableUtils.toJson(gson, it.type, it.options),
+                    replyTo = null
+                )
+            }
+            // Empty when there is no last message or it has no options.
+            val messageRecipientName =
+                messageModel?.options?.let { options ->
+                    ObservableUtils.retrieveRecipientName(
+                        options,
+                        viewModel.getApp(),
+                        creatorId
+                    )
+                } ?: ""
+            val isGroup = chat.chat.isGroup()
+            // True when no participant other than the current user is undeleted. A null isDeleted
+            // counts as not deleted, and a group with only the current user counts as deleted.
+            val isDeletedEntry = isGroup && chat.participants.none { it.id != creatorId && it.isDeleted != true }
+            // With no last message, the status defaults to pending and read is false.
+            val lastMessageStatus = lastMessage?.status ?: EntityType.Default.PendingStatus.PENDING
+            val lastIsRead = lastMessage?.isRead ?: false
+            if (isGroup && isDeletedEntry) {
+                val name = viewModel.getString2(R.string.deleted_account)
+                // A deleted group shows a fixed "deleted account" name with no avatar and is
+                // flagged as a deleted user.
+                return ChatUIModel(
+                    chat.chat.id,
+                    name,
+                    chat.chat.participantsCount,
+                    avatar = null,
+                    lastMessage = LastMessageDTO(
+                        lastMessageText,
+                        lastMessageDate,
+                        lastMessageStatus,
+                        lastMessage?.senderId,
+                        authorName,
+                        creatorId, lastIsRead,
+                        messageRecipientName
+                    ),
+                    unreadCount = chat.unread?.unread ?: 0,
+                    draft = null,
+                    createdBy = chat.chat.createdBy,
+                    isMuted = chat.chat.isMuted,
+                    isDeletedUser = true,
+                    isPinned = chat.chat.isPinned
+                )
+            } else {
+                // Every other chat maps through toChatUiModel with the same last-message data.
+                return chat.chat.let {
+                    it.toChatUiModel(
+                        LastMessageDTO(
+                            lastMessageText,
+                            lastMessageDate,
+                            lastMessageStatus,
+                            lastMessage?.senderId,
+                            authorName,
+                            creatorId, lastIsRead,
+                            messageRecipientName
+                        ), chat.unread?.unread ?: 0
+                    )
+                }
+            }
+        }
+    }
+}

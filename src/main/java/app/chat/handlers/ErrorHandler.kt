@@ -1,0 +1,12 @@
+package app.chat.handlers
+
+/** Passes reactive chain failures to the view model's error handler. */
+class ErrorHandler(
+    private val viewModel: ChatViewModel2
+) : (Throwable) -> Unit {
+    /**
+     * The error is not logged here; all handling is in ChatViewModel2.handleError.
+     */
+    override fun invoke(t: Throwable) =
+        viewModel.handleError(t)
+}

@@ -1,0 +1,13 @@
+package app.chat.handlers
+
+import java.util.concurrent.Callable
+
+// Returns a fixed list; used as a callable in Single.fromCallable.
+class ListCallable(
+    private val items: List<Any>
+) : Callable<List<Any>> {
+    /**
+     * Returns the list captured at construction, the same instance on every call.
+     */
+    override fun call(): List<Any> = items
+}

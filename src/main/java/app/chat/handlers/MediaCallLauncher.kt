@@ -1,0 +1,48 @@
+package app.chat.handlers
+
+import a.j.a.c.d.r.j
+import android.os.Handler
+import android.os.Looper
+import app.chat.model.InitCallDTO
+import app.chat.model.toUserUiModel
+import app.domain.entity.UserDomainEntity
+import app.ui.util.Optional
+import app.ui.util.TimeState
+import com.evterex.App
+import com.evterex.R
+import com.evterex.presentation.mediacall.MediaCallActivity
+
+class MediaCallLauncher(
+    private val holder: CallContext,
+    private val user: Optional<UserDomainEntity>
+) : () -> Unit {
+    override fun invoke() {
+
+        // A call starts only when a current user is present; that user becomes the initiator and
+        // holder.user the sole participant.
+        if (user.isPresent()) {
+
+            val usersIds = j.b(holder.user.id)
+            // The activity is started from the application context, not from a screen.
+            val appInstance = holder.viewModel.getApplication<App>().applicationContext
+
+            MediaCallActivity.createIntent(appInstance,
+                    InitCallDTO(
+                            initiator = user.value?.toUserUiModel(),
+                            conversationId = holder.viewModel.getChatId(),
+                            participantIds = usersIds,
+                            callRole = null, isVideo = holder.isVideo
+                    )
+            ).also {
+                appInstance.startActivity(it)
+
+            }
+        } else
+            // Without a current user, report the missing connection on the main thread
+            Handler(Looper.getMainLooper()).post {
+                // Records when the no-connection notice was last shown.
+                TimeState.lastTimestamp = System.currentTimeMillis()
+                holder.viewModel.getSnackBarMessage2().show(holder.viewModel.getString2(R.string.no_internet_connection))
+            }
+    }
+}

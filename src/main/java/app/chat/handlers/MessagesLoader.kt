@@ -1,0 +1,14 @@
+package app.chat.handlers
+
+import app.domain.entity.UserDomainEntity
+
+// Publishes the authors list and loads the first 20 messages.
+class MessagesLoader(
+    private val viewModel: ChatViewModel
+) : (List<UserDomainEntity>) -> Unit {
+    override fun invoke(participants: List<UserDomainEntity>) {
+        // Authors are published before the first load of 20 messages starts.
+        viewModel.authorsLiveData.b(participants)
+        viewModel.loadMessages(20)
+    }
+}

@@ -1,0 +1,23 @@
+package app.chat.handlers
+
+import com.evterex.App
+import app.domain.entity.MessageBatch
+import app.chat.model.ChatMessage
+import com.evterex.presentation.model.ignoreDeleted
+import com.evterex.presentation.model.toChatMessages
+import com.evterex.presentation.model.toList
+import io.reactivex.functions.Function
+
+class MessagesMapper(private val viewModel: ChatViewModel) :
+  Function<MessageBatch, List<ChatMessage>> {
+
+  override fun apply(messagesWrapper: MessageBatch): List<ChatMessage> {
+    // Participants keyed by id. Before participants load, messages are mapped with an empty
+    // lookup.
+    val map = viewModel.participantsArray.value?.associateBy { it.id } ?: emptyMap()
+    val messages = messagesWrapper.messages.toChatMessages(viewModel.gson, map)
+    // hasMore is passed through so the built list reflects whether older messages remain.
+    val chatMessages = messages.toList(messagesWrapper.hasMore)
+    return chatMessages.ignoreDeleted(viewModel.getApplication<App>().resources)
+  }
+}

@@ -1,0 +1,23 @@
+package app.chat.handlers
+
+import com.evterex.presentation.main.chat.ChatFragment
+import w2.a.c
+
+class StartRecordAction(private val fragment: ChatFragment) : () -> Unit {
+
+    override fun invoke() {
+        val activity = fragment.requireActivity()
+        val permissions = ChatPermissions.RECORD_PERMISSIONS
+
+        if (c.a(activity, *permissions)) {
+            fragment.startVoiceRecording()
+        } else {
+            // Recording does not start here without the permissions; request code 7 identifies
+            // this request in the result callback.
+            fragment.requestPermissions(
+                ChatPermissions.RECORD_PERMISSIONS,
+                7
+            )
+        }
+    }
+}

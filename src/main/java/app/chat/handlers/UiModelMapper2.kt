@@ -1,0 +1,17 @@
+package app.chat.handlers
+
+import a.j.a.c.d.r.j
+import app.chat.model.ChatUIModel
+import app.chat.model.toChatUiModel
+import app.domain.entity.ChatEntity
+import q2.c.a.c.a_2
+
+object UiModelMapper2 : a_2<ChatEntity?, ChatUIModel?> {
+    /**
+     * A null entity maps to null instead of failing.
+     */
+    override fun apply(t: ChatEntity?): ChatUIModel? =
+
+        t?.toChatUiModel(j.c(), 0)
+
+}

@@ -1,0 +1,102 @@
+package app.chat.handlers
+
+import a3.a.a_2
+import android.os.Handler
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.workDataOf
+import app.audio.RecordEndReason
+import app.audio.RecordResult
+import app.domain.entity.FileDomainEntity
+import app.domain.entity.FileStatus
+import app.domain.entity.MessageDomainEntity
+import app.ui.util.applySchedulers
+import app.ui.util.toDisposable
+import com.evterex.data.websocket.enums.MessageType
+import com.evterex.data.websocket.model.messageoptions.VoiceMessageOptions
+import com.evterex.data.worker.UploadVoiceWorker
+import com.evterex.presentation.main.chat.ChatFragment
+import com.evterex.presentation.model.toParticipantDomainEntity
+import io.reactivex.Single
+import io.reactivex.rxkotlin.subscribeBy
+
+class VoiceRecordResultHandler(private val fragment: ChatFragment) : (RecordResult) -> Unit {
+    override fun invoke(result: RecordResult) {
+        // Finished and recycler-detected endings both stop recording. A cancellation only logs,
+        // and other reasons do nothing here.
+        when (result.reason) {
+            RecordEndReason.RECORD_DONE -> fragment.stopVoiceMessage()
+            RecordEndReason.RECYCLER_DETECTED -> fragment.stopVoiceMessage()
+            RecordEndReason.RECORD_CANCELLED -> a_2.a("AUD").c("Record is cancelled")
+            else -> {
+            }
+        }
+
+        // Without a message id nothing can be stored, so the send is skipped.
+        val messageId = result.messageId
+
+        // Recordings of one second or less are dropped
+        if (result.reason != RecordEndReason.RECORD_CANCELLED && result.durationMs > 1000L && messageId != null) {
+            val viewModel = fragment.getChatViewModel()
+            val filePath = result.file?.absolutePath
+            val durationMs = result.durationMs
+            val timestamp = fragment.messageAdapter?.latestTimestamp()
+
+            // A result with no file produces no stored message and no upload.
+            if (filePath != null) {
+                // Voice message with empty text; the local path and duration travel in its
+                // options.
+                val chatMessageDto = MessageDomainEntity(
+                    messageId,
+                    viewModel.chatId,
+                    "",
+                    MessageType.VOICE,
+                    VoiceMessageOptions(localPath = filePath, duration = durationMs)
+                )
+                val participant = viewModel.userUIModel?.toParticipantDomainEntity()
+                val sendMessageUseCase = viewModel.sendMessageUseCase
+
+                // This cast cannot fail: the options were built as VoiceMessageOptions just above.
+                val localPath = (chatMessageDto.options as VoiceMessageOptions).localPath
+                // The file is attached only after the local store completes, so it refers to a
+                // message that already exists.
+                val storeLocally = sendMessageUseCase.sendMessageLocally(chatMessageDto, participant, timestamp, false, true)
+                    .andThen(
+                        sendMessageUseCase.attachFile(
+                            chatMessageDto.chatId,
+                            chatMessageDto.id,
+                            FileDomainEntity(FileStatus.LOCAL, localPath)
+                        )
+                    )
+
+                val uploadWorkScheduler = sendMessageUseCase.uploadWorkScheduler
+                val uploadMessageId = chatMessageDto.id
+                val constraints = Constraints.Builder()
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
+                    .build()
+                // The worker runs once, only with a network connection, and receives just the
+                // message id.
+                val uploadVoiceWorkRequest = OneTimeWorkRequest.Builder(UploadVoiceWorker::class.java)
+                    .addTag("UNIQUE_VOICE_UPLOAD_FILES_WORKER")
+                    .setConstraints(constraints)
+                    .setInputData(workDataOf("messageId" to uploadMessageId))
+                    .build()
+                // Handler() binds to the calling thread's Looper, so this must run on a thread
+                // that has one. Enqueueing after one second does not wait for the local store.
+                Handler().postDelayed({ uploadWorkScheduler.enqueue(uploadVoiceWorkRequest) }, 1000L)
+
+                // The work id reaches VoiceUploadWorkIdHandler only after the local store
+                // succeeds.
+                storeLocally
+                    .andThen(Single.just(uploadVoiceWorkRequest.id.toString()))
+                    .applySchedulers()
+                    .subscribeBy(
+                        onError = VoiceUploadErrorLogger,
+                        onSuccess = VoiceUploadWorkIdHandler(viewModel, chatMessageDto)
+                    )
+                    .toDisposable(viewModel.disposables)
+            }
+        }
+    }
+}

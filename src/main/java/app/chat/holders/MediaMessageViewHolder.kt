@@ -1,0 +1,173 @@
+package app.chat.holders
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.account.session.AuthManager
+import app.chat.model.ChatMessage
+import app.chat.upload.LoadProgress
+import app.sync.ViewIds
+import app.ui.base.list.PageDataReceiver
+import app.ui.extensions.addTo
+import app.ui.extensions.hide
+import app.ui.extensions.onClick
+import app.ui.extensions.onLongClick
+import app.ui.extensions.setVisible
+import app.ui.extensions.show
+import app.ui.util.AvatarColors
+import app.ui.util.DateFormatter
+import app.ui.util.progress.ProgressInterceptor
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
+import com.bumptech.glide.request.RequestOptions
+import com.evterex.R
+import app.message.options.PhotoMessageOptions
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import pl.droidsonroids.gif.GifImageView
+import timber.log.Timber
+
+/**
+ * Binds a photo or GIF message and listens for load progress pairs of (adapter position, progress)
+ * aimed at this row.
+ */
+class MediaMessageViewHolder(containerView: View,
+                             private val isOwnMessage: Boolean,
+                             private val isNameHidden: Boolean,
+                             private val authManager: AuthManager) : MessageListAdapter.MessageViewHolder(containerView), PageDataReceiver<Pair<Int, LoadProgress>> {
+
+    override fun onNextPage(observable: Observable<Pair<Int, LoadProgress>>) {
+        // The subscription goes into disposables, so it lives only as long as that container is
+        // kept.
+        observable
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter { val (key, _) = it; key == adapterPosition }
+                .map { val (_, loadProgress) = it; return@map loadProgress }
+                .subscribeBy(onError = { Timber.e(it) }, onNext = {
+                    val loadProgress = it
+                    when {
+                        // A value of 40 sets the circular bar to 40 and shows it; 100 or more
+                        // hides it.
+                        loadProgress.progress < 100 -> {
+                            containerView.findViewById<ProgressBar>(ViewIds.pbCircular).progress = loadProgress.progress
+                            containerView.findViewById<ProgressBar>(ViewIds.pbCircular).show()
+                        }
+                        else -> containerView.findViewById<ProgressBar>(ViewIds.pbCircular).hide()
+                    }
+                }).addTo(disposables)
+    }
+
+    override fun bind(model: ChatMessage,
+                      isSelected: Boolean,
+                      query: String?,
+                      click: (ChatMessage, Int) -> Unit,
+                      longClick: (ChatMessage, Int) -> Unit) {
+        val options = model.options
+        // Messages whose options are not PhotoMessageOptions bind nothing here.
+        if (options is PhotoMessageOptions){
+            when {
+                // The GIF branch runs only when path.original equals "gif" ignoring case, so "GIF"
+                // also matches.
+                options.path.original.equals("gif", true) -> {
+                    // A null access token becomes an empty string.
+                    val holder = ContainerViewHolder(containerView, click, longClick, authManager.accessToken.orEmpty())
+                    // The position is captured at bind time, so clicks report it even if the row
+                    // later moves.
+                    val position = adapterPosition
+                    val photoOptions = model.options as? PhotoMessageOptions
+                    if (photoOptions != null) {
+                        holder.containerView.findViewById<ProgressBar>(ViewIds.pbCircular).hide()
+                        holder.containerView.onClick { holder.click(model, position) }
+                        holder.containerView.onLongClick { holder.longClick(model, position) }
+                        val url = photoOptions.path.original
+                        val onGifLoaded = { holder.onGifLoaded(model, position) }
+                        // Report the download progress of this url to the holder
+                        ProgressInterceptor.listeners[url] = { progress: Int -> holder.updateProgress(progress) }
+                        val headers = LazyHeaders.Builder().addHeader("Access-Token", holder.accessToken).build()
+                        val glideUrl = GlideUrl(url, headers)
+                        // The download runs on the io scheduler and showGif runs on the main
+                        // thread; a failure is only logged.
+                        Single.fromCallable { holder.downloadGif(glideUrl, url) }
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeBy(onError = { Timber.e(it) }, onSuccess = { holder.showGif(it, onGifLoaded) })
+                    } else {
+                        holder.containerView.findViewById<ImageView>(ViewIds.ivPhoto).setImageResource(R.drawable.placeholder)
+                    }
+                    holder.containerView.findViewById<ImageView>(ViewIds.icGifStart).onClick { holder.playGif() }
+                    holder.containerView.findViewById<GifImageView>(ViewIds.ivGifPhoto).onClick { holder.pauseGif() }
+                    holder.containerView.findViewById<TextView>(ViewIds.tvTime).text = DateFormatter.format(model.time)
+                    holder.containerView.findViewById<View>(ViewIds.selection).setVisible(isSelected)
+                    holder.containerView.findViewById<TextView>(ViewIds.tvForwarded).setVisible(model.isForwarded)
+                }
+                else -> {
+                    val holder = ReplyAvatarHolder(containerView, isOwnMessage, authManager, click, longClick)
+                    val position = adapterPosition
+                    val photoOptions = model.options as? PhotoMessageOptions
+                    if (photoOptions != null) {
+                        // Own photos load straight from the network with a placeholder. Other
+                        // people's photos are first looked up only in the cache.
+                        if (holder.isOwnMessage) {
+                            holder.containerView.findViewById<ProgressBar>(ViewIds.pbDownloadingCircular).hide()
+                            val url = photoOptions.path.original
+                            val headers = LazyHeaders.Builder().addHeader("Access-Token", holder.accessToken).build()
+                            val glideUrl = GlideUrl(url, headers)
+                            Glide.with(holder.containerView.context)
+                                    .load(glideUrl)
+                                    .apply(RequestOptions().placeholder(R.drawable.placeholder))
+                                    .into(holder.containerView.findViewById<ImageView>(ViewIds.ivPhoto))
+                        } else {
+                            holder.containerView.findViewById<ProgressBar>(ViewIds.pbDownloadingCircular).show()
+                            val path = photoOptions.path
+                            val url = path.original
+                            val thumbnail = path.thumbnail
+                            val headers = LazyHeaders.Builder().addHeader("Access-Token", holder.accessToken).build()
+                            val glideUrl = GlideUrl(url, headers)
+                            // onlyRetrieveFromCache makes a cache miss fail the request instead of
+                            // downloading it; PhotoLoadListener receives the outcome along with
+                            // the thumbnail.
+                            Glide.with(holder.containerView.context)
+                                    .load(glideUrl)
+                                    .apply(RequestOptions().onlyRetrieveFromCache(true))
+                                    .listener(PhotoLoadListener(holder, thumbnail))
+                                    .into(holder.containerView.findViewById<ImageView>(ViewIds.ivPhoto))
+                            // Tapping the download indicator starts the download, and tapping the
+                            // circular progress cancels it.
+                            holder.containerView.findViewById<ProgressBar>(ViewIds.pbDownloadingCircular).onClick { holder.download(photoOptions) }
+                            holder.containerView.findViewById<ProgressBar>(ViewIds.pbCircular).onClick { holder.cancelDownload(photoOptions) }
+                        }
+                    } else {
+                        holder.containerView.findViewById<ImageView>(ViewIds.ivPhoto).setImageResource(R.drawable.placeholder)
+                    }
+                    holder.containerView.findViewById<TextView>(ViewIds.tvTime).text = DateFormatter.format(model.time)
+                    holder.containerView.findViewById<View>(ViewIds.selection).setVisible(isSelected)
+                    holder.containerView.findViewById<TextView>(ViewIds.tvForwarded).setVisible(model.isForwarded)
+                    holder.containerView.onClick { holder.click(model, position) }
+                    holder.containerView.onLongClick { holder.longClick(model, position) }
+                }
+            }
+            // This runs after either branch, so time, selection and forwarded state are always set
+            // for photo messages.
+            containerView.apply {
+                findViewById<TextView>(ViewIds.tvTime).text = DateFormatter.format(model.time)
+                findViewById<View>(ViewIds.selection).setVisible(isSelected)
+                findViewById<TextView>(ViewIds.tvForwarded).setVisible(model.isForwarded)
+            }
+
+            // When the name is hidden, tvName is not touched here.
+            if (!isNameHidden) {
+                containerView.findViewById<TextView>(ViewIds.tvName).apply {
+                    show()
+                    setTextColor(AvatarColors.ColorResolver.colorForUserOrDefault(model.authorId))
+                    text = model.authorDisplayName
+                }
+            }
+
+        }
+    }
+}

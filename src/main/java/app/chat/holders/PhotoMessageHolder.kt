@@ -1,0 +1,47 @@
+package app.chat.holders
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.chat.model.ChatMessage
+import app.message.options.LocationMessageOptions
+import app.sync.ViewIds
+import app.ui.extensions.onClick
+import app.ui.extensions.onLongClick
+import app.ui.extensions.setDate
+import app.ui.extensions.setMessageStatus
+import app.ui.extensions.setVisible
+import app.ui.util.DateFormatter
+import app.ui.util.MapUrlBuilder
+import com.evterex.R
+
+/**
+ * The image comes from map coordinates of a location message. Any other options get the
+ * placeholder.
+ */
+class PhotoMessageHolder(containerView: View) : MessageViewHolder(containerView) {
+
+    override fun bind(model: ChatMessage, isSelected: Boolean, tag: String?,
+                      click: (ChatMessage, Int) -> Unit,
+                      longClick: (ChatMessage, Int) -> Unit) {
+        val ivPhoto = containerView.findViewById<ImageView>(ViewIds.ivPhoto)
+        val options = model.options as? LocationMessageOptions
+        // Only location options carry the latitude and longitude needed for the map URL.
+        if (options != null) {
+            a.f.a.e.d(containerView.context)
+                    .a(MapUrlBuilder.buildUrl(options.latitude, options.longitude))
+                    .a(a.f.a.w.f().a(R.drawable.placeholder))
+                    .a(ivPhoto)
+        } else {
+            // Resetting to the placeholder keeps a recycled view from showing a previous message's
+            // image.
+            ivPhoto.setImageResource(R.drawable.placeholder)
+        }
+        containerView.findViewById<TextView>(ViewIds.tvTime).setDate(model.time, DateFormatter)
+        containerView.findViewById<View>(ViewIds.selection).setVisible(isSelected)
+        setMessageStatus(model.status, containerView.findViewById<ImageView>(ViewIds.ivStatus), true)
+        containerView.findViewById<TextView>(ViewIds.tvForwarded).setVisible(model.isForwarded)
+        containerView.onClick { click(model, adapterPosition) }
+        containerView.onLongClick { longClick(model, adapterPosition) }
+    }
+}

@@ -1,0 +1,200 @@
+package app.chat.holders
+
+import android.graphics.drawable.ColorDrawable
+import android.view.MotionEvent
+import android.view.View
+import androidx.core.content.ContextCompat.getColor
+import androidx.core.content.ContextCompat.getDrawable
+import app.account.session.AvatarLoader
+import app.chat.model.ChatMessage
+import app.message.options.ContactMessageOptions
+import app.message.options.FileMessageOptions
+import app.message.options.LocationMessageOptions
+import app.message.options.PhotoMessageOptions
+import app.message.options.ReplyMessageOptions
+import app.message.options.TextMessageOptions
+import app.message.options.VideoMessageOptions
+import app.message.options.VoiceMessageOptions
+import app.message.types.ContactMessageType
+import app.message.types.FileMessageType
+import app.message.types.LocationMessageType
+import app.message.types.PhotoMessageType
+import app.message.types.TextMessageType
+import app.message.types.VideoMessageType
+import app.message.types.VoiceMessageType
+import app.ui.extensions.getString
+import app.ui.extensions.hide
+import app.ui.extensions.loadLocation
+import app.ui.extensions.parseOptions
+import app.ui.extensions.setOnClick
+import app.ui.extensions.setOnViewClick
+import app.ui.extensions.setStatusIcon
+import app.ui.extensions.setTime
+import app.ui.extensions.setVisibleIf
+import app.ui.extensions.show
+import app.ui.util.DateFormatter
+import app.ui.util.getColorForUser
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
+import com.evterex.R
+import kotlinx.android.synthetic.main.item_message_reply.view.*
+
+class ReplyViewHolder(containerView: View,
+                      private val imageManager: AvatarLoader,
+                      private val currentUserId: String,
+                      private val highlightAccent: Boolean) : MessageViewHolder(containerView) {
+    override fun bind(message: ChatMessage,
+                      isHighlighted: Boolean,
+                      query: String?,
+                      onClick: (ChatMessage, Int) -> Unit,
+                      onLongClick: (ChatMessage, Int) -> Unit) {
+        val options = message.options
+
+        with(containerView) {
+            tvMessage.setStyledText(
+                (options as? ReplyMessageOptions)?.replyMessage, query)
+
+            val repliedMessage = (options as? ReplyMessageOptions)?.message
+            val isSelf = repliedMessage?.senderId == currentUserId
+
+            repliedMessage ?: return
+
+            val drawable = getDrawable(context, R.drawable.shape_reply_color)
+
+            when {
+                isSelf -> {
+                    val author = containerView.containerReply.tvReplyAuthor
+                    author.text = getString(R.string.text_you)
+                    drawable?.let {
+                        it.setTint(getColor(context, R.color.black))
+                        containerReply.vReplyColor.background = it
+                    }
+                    containerReply.tvReplyAuthor.setTextColor(getColor(context, R.color.black))
+                }
+                highlightAccent -> {
+                    containerReply.tvReplyAuthor.text = message.replyAuthorName
+                    drawable?.let {
+                        it.setTint(getColor(context, R.color.colorAccent))
+                        containerReply.vReplyColor.background = it
+                    }
+                    containerReply.tvReplyAuthor.setTextColor(getColor(context, R.color.colorAccent))
+                }
+                else -> {
+                    containerReply.tvReplyAuthor.text = message.replyAuthorName
+                    drawable?.let {
+                        it.setTint(repliedMessage.senderId.getColorForUser())
+                        containerReply.vReplyColor.background = it
+                    }
+                    containerReply.tvReplyAuthor.setTextColor(repliedMessage.senderId.getColorForUser())
+                }
+            }
+
+            val parsedOptions = try {
+                parseOptions(Gson(), repliedMessage.messageType, repliedMessage.options)
+            } catch (e: JsonParseException) {
+                null
+            }
+
+            containerReply.tvReplyText.setStyledText(
+                when(repliedMessage.messageType) {
+                    TextMessageType.code -> {
+                        (parsedOptions as? TextMessageOptions)?.message
+                    }
+                    LocationMessageType.code -> {
+                        getString(R.string.reply_location)
+                    }
+                    ContactMessageType.code -> {
+                        context.getString(R.string.reply_contact,
+                            (parsedOptions as? ContactMessageOptions)?.contactName)
+                    }
+                    PhotoMessageType.code -> {
+                        getString(R.string.reply_photo)
+                    }
+                    FileMessageType.code -> (parsedOptions as FileMessageOptions).description
+                    VoiceMessageType.code -> {
+                        val duration = resources
+                            .getString(R.string.reply_instant_voice_mode, DateFormatter.formatPlayProgress(
+                                (parsedOptions as? VoiceMessageOptions)?.duration ?: 0L))
+
+                        duration
+                    }
+                    VideoMessageType.code -> {
+                        getString(R.string.reply_video)
+                    }
+                else -> null
+            }, query)
+
+            when(repliedMessage.messageType) {
+                LocationMessageType.code -> {
+                    with(containerReply.cvImageContainer) {
+                        show()
+                    }
+                    if (parsedOptions is LocationMessageOptions) {
+                        containerReply.ivRepliedImage.loadLocation(
+                            parsedOptions.latitude,
+                            parsedOptions.longitude)
+                    }
+                }
+                PhotoMessageType.code -> {
+                    containerReply.cvImageContainer.show()
+                    imageManager.loadUrl(containerReply.ivRepliedImage, (parsedOptions
+                        as? PhotoMessageOptions)
+                        ?.path
+                        ?.thumb)
+                }
+                VideoMessageType.code -> {
+                    containerReply.cvImageContainer.show()
+
+                    imageManager.loadUrl(containerReply.ivRepliedImage, (parsedOptions
+                        as? VideoMessageOptions)
+                        ?.path
+                        ?.thumbnailUrl)
+                }
+                ContactMessageType.code -> {
+                    val contactOptions = parsedOptions as ContactMessageOptions
+                    containerReply.cvImageContainer.show()
+                    imageManager.loadContactAvatar(containerReply
+                        .ivRepliedImage, contactOptions.avatarUrl, contactOptions.contactName, null)
+                }
+                else -> {
+                    containerReply.cvImageContainer.hide()
+                }
+            }
+
+            tvTime.setTime(message.time, DateFormatter)
+            setStatusIcon(message.status, ivStatus)
+
+            root.foreground = ColorDrawable(getColor(context, when(isHighlighted) {
+                true -> R.color.semitrans_light_blue
+                false -> R.color.transparent
+            }))
+
+            tvEdited.setVisibleIf(message.isEdited)
+
+            setOnViewClick { onClick(message, adapterPosition) }
+            setOnClick { onLongClick(message, adapterPosition) }
+
+            // Set by the long click so the following ACTION_UP does not also count as a click
+            var suppress = false
+
+            tvMessage.setOnClick {
+                suppress = true
+                onLongClick(message, adapterPosition)
+            }
+
+            tvMessage.setOnViewClick {
+                onClick(message, adapterPosition)
+            }
+
+            tvMessage.setOnTouchListener { v, event ->
+                if (event.action == MotionEvent.ACTION_UP && suppress) {
+                    suppress = false
+                    true
+                } else {
+                    if (event.action == MotionEvent.ACTION_DOWN) suppress = false
+                    v.onTouchEvent(event)
+                }
+            }
+        }
+    }
+}

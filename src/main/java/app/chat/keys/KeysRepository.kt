@@ -1,0 +1,27 @@
+package app.chat.keys
+
+import app.domain.entity.KeyDomainEntity
+import app.repo.search.SearchRepository
+import io.reactivex.Completable
+import io.reactivex.Observable
+
+class KeysRepository(private val keysLocalData: SearchRepository) {
+
+    /**
+     * fromAction defers the insert until subscription, and errors reach the subscriber.
+     */
+    fun saveKeys(keys: List<ChatWithKeysDto>): Completable {
+        return Completable.fromAction { keysLocalData.insertKeys(keys) }
+    }
+
+    fun observeKey(chatId: String, keyHolderId: String): Observable<KeyDomainEntity> {
+        return keysLocalData.searchPages(chatId, keyHolderId)
+    }
+
+    /**
+     * Synchronous, unlike observeKey, so avoid calling it on the main thread.
+     */
+    fun getKey(chatId: String, keyHolderId: String): KeyDomainEntity {
+        return keysLocalData.getPage(chatId, keyHolderId)
+    }
+}

@@ -1,0 +1,8 @@
+package app.chat.location
+
+object ContactPermissions {
+    /**
+     * Runtime permission needed to read the device contacts.
+     */
+    val contactPermissions = arrayOf("android.permission.READ_CONTACTS")
+}

@@ -1,0 +1,11 @@
+package app.chat.model
+
+/**
+ * lastSeen is nullable, so a status may carry no last-seen time.
+ */
+data class UserStatusUIModel(
+    val userId: String,
+    val lastSeen: Long?,
+    val isOnline: Boolean,
+    val isCurrentUserLastSeenStatusHidden: Boolean
+)

@@ -1,0 +1,115 @@
+package app.chat.newchat
+
+import a.j.a.c.d.r.j
+import android.os.Bundle
+import android.view.View
+import android.widget.Filter
+import android.widget.Filterable
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.chat.contacts.ContactsAdapter
+import app.ui.base.BaseFragment
+import presentation.emptystate.EmptyStateView
+import app.ui.emptystate.state.EmptyContactsState
+import app.ui.emptystate.state.EmptySearchState
+import app.ui.model.PhoneContactUIModel
+import app.chat.model.UserUIModel
+import com.evterex.R
+import com.evterex.di.manager.ImageManager
+import com.evterex.presentation.main.chat.ChatActivity
+import kotlinx.android.synthetic.main.fragment_contacts_users_tab.*
+import org.koin.android.ext.android.inject
+import org.koin.android.viewmodel.ext.android.viewModel
+
+class UserContactsFragment : BaseFragment(), Filterable {
+
+    override val viewModel: TTUsersViewModel by viewModel()
+
+    private val imageManager: ImageManager by inject()
+
+    var contactsEmptyState: EmptyStateView? = null
+    var noResultsState: EmptyStateView? = null
+
+    /**
+     * imageManager is read while the fragment is constructed, so its injection resolves at that
+     * point.
+     */
+    val adapter = ContactsAdapter(imageManager, true,
+            itemClickListener = {
+                when (it) {
+                    is PhoneContactUIModel -> {
+                        // Tapping a phone contact builds the share text with the app link for a
+                        // number from its phoneNumbers; no chat is opened.
+                        val phoneNumber = t2.q.g.a(it.phoneNumbers)
+                        val shareText = getString(R.string.screen_settings_share_app_text,
+                                getString(R.string.app_link))
+                        j.b(this, phoneNumber, shareText)
+                    }
+                    is UserUIModel -> {
+                        // The keyboard is hidden even when chat is disabled; a disabled user's tap
+                        // does nothing else.
+                        hideKeyboard()
+                        if (!it.isChatDisabled) {
+                            viewModel.router.b(
+                                    ChatActivity.ChatActivityIntentBuilder(null, it)
+                            )
+                        }
+                    }
+                }
+            },
+            filterCountListener = { count: Int ->
+                if (count == 0) {
+                    // Both empty states wrap the same viewEmptyState, so showing one replaces the
+                    // other.
+                    noResultsState?.bindState()
+                } else {
+                    j.b(viewEmptyState)
+                }
+            },
+            audioCallClickListener = {
+                when (it) {
+                    is UserUIModel -> {
+                        // Only UserUIModel items can start a call; false means audio and true
+                        // means video.
+                        viewModel.startChat(it, false)
+                    }
+                }
+            },
+            videoCallClickListener = {
+                when (it) {
+                    is UserUIModel -> {
+                        viewModel.startChat(it, true)
+                    }
+                }
+            }
+    )
+
+    override val layoutId: Int get() = R.layout.fragment_contacts_users_tab
+
+    /**
+     * A new filter instance is returned on every call.
+     */
+    override fun getFilter(): Filter = adapter.ContactsFilter()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Created here because viewEmptyState exists only once the view is created.
+        contactsEmptyState = EmptyStateView(viewEmptyState, EmptyContactsState())
+        noResultsState = EmptyStateView(viewEmptyState, EmptySearchState())
+        viewModel.screenState.observe(this, Observer { adapter.updateLastSeen(it, resources) })
+        j.e(rvContacts)
+        rvContacts.layoutManager = LinearLayoutManager(context)
+        rvContacts.adapter = adapter
+        // Observing with viewLifecycleOwner detaches ContactsObserver when the view is destroyed.
+        viewModel.users.observe(viewLifecycleOwner, ContactsObserver(this))
+    }
+
+    override fun onDestroyView() {
+        // The adapter is a fragment property that outlives the view; detaching it lets the old
+        // RecyclerView be released.
+        rvContacts.adapter = null
+        rvContacts.layoutManager = null
+        super.onDestroyView()
+    }
+
+}

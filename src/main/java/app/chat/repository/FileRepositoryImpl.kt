@@ -1,0 +1,32 @@
+package app.chat.repository
+
+import app.chat.data.repository.ChatDao
+import app.data.local.ContactsLocalSource
+import app.data.model.ChatFilesQueueDbEntity
+import app.domain.entity.FileType
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
+
+/**
+ * Every call delegates directly to the chat DAO, with no caching or transformation here.
+ */
+class FileRepositoryImpl(
+    private val chatsLocalDataSource: ChatDao
+) : ContactsLocalSource {
+    override fun getFiles(fileType: FileType): Single<List<ChatFilesQueueDbEntity>> =
+        chatsLocalDataSource.getFiles(fileType)
+
+    override fun getQueuedFiles(fileType: FileType): Single<List<ChatFilesQueueDbEntity>> =
+        chatsLocalDataSource.getQueuedFiles(fileType)
+
+    override fun deleteFile(fileId: String): Completable =
+        chatsLocalDataSource.deleteMessage(fileId)
+
+    override fun findFileByMessage(messageId: String): Maybe<ChatFilesQueueDbEntity> {
+        return chatsLocalDataSource.observeUnread(messageId)
+    }
+
+    override fun removeFile(fileId: String): Completable =
+        chatsLocalDataSource.deleteChat(fileId)
+}

@@ -1,0 +1,32 @@
+package app.chat.sync
+
+import app.data.model.ChatFilesQueueDbEntity
+import app.domain.entity.AttachedFile
+import app.message.options.FileMessageOptions
+import app.util.toJson
+import com.evterex.data.worker.UploadFilesWorker
+import io.reactivex.functions.Function
+
+internal class FileMessageSender(
+    private val worker: UploadFilesWorker,
+    private val pendingMessage: ChatFilesQueueDbEntity
+) : Function<AttachedFile, Any> {
+    override fun apply(attachedFile: AttachedFile): Any {
+        worker.logWorkerError("File uploaded: ${attachedFile.path}")
+
+        // The tracking entry is cleared as soon as this step runs, before the patch request is
+        // built or sent.
+        worker.uploadTrackingManager.items.remove(pendingMessage.messageId)
+
+        // A missing name becomes empty text and a missing size becomes 0, so all three fields are
+        // always sent.
+        val patchRequestPayload = FileMessageOptions(
+            path = attachedFile.path,
+            name = attachedFile.name.orEmpty(),
+            size = attachedFile.size ?: 0L
+        ).toJson(worker.gson)
+
+        return worker.messageRepository
+            .patchUser(pendingMessage.messageId, patchRequestPayload)
+    }
+}

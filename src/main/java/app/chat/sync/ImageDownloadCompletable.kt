@@ -1,0 +1,62 @@
+package app.chat.sync
+
+import app.chat.upload.LoadProgress
+import app.util.ObservableUtils
+import com.downloader.Error
+import com.downloader.OnDownloadListener
+import com.downloader.PRDownloader
+import com.evterex.data.worker.DownloadImagesWorker
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
+import java.io.File
+
+class ImageDownloadCompletable(
+	private val worker: DownloadImagesWorker,
+	private val url: String,
+	private val fileId: String,
+	private val fileName: String
+) : CompletableOnSubscribe {
+	override fun subscribe(emitter: CompletableEmitter) {
+		try {
+			// Fails early without a cache dir, before any progress is published.
+			if (worker.context.externalCacheDir == null) {
+				emitter.onError(IllegalArgumentException("ExternalCacheDir is null"))
+				return
+			}
+			val dirPath = worker.filesCacheManager.chatDirectory(url)
+
+			val dir = File(dirPath)
+			if (dir.exists() || dir.mkdirs()) {
+				// The name comes from the current time, so repeat downloads of one url get
+				// separate files.
+				val imageName = "${ObservableUtils.currentTimeMillis()}.jpg"
+				worker.chatsRepository.imageProgressObservable.onNext(fileId to LoadProgress.started())
+				PRDownloader.download(fileName, dirPath, imageName)
+					.setHeader("Access-Token", worker.authManager.accessToken)
+					.build()
+					.setOnProgressListener { progress ->
+						val progressPercent = (progress.currentBytes.toFloat() / progress.totalBytes) * 100
+						worker.chatsRepository.imageProgressObservable.onNext(fileId to LoadProgress(progress = progressPercent.toInt()))
+					}
+					.start(object : OnDownloadListener {
+						override fun onDownloadComplete() {
+							// The path is joined without a separator, so dirPath must end with
+							// one.
+							ObservableUtils.setFreeSpaceOnFile(worker.context, "$dirPath$imageName")
+							worker.chatsRepository.imageProgressObservable.onNext(fileId to LoadProgress.finished())
+							emitter.onComplete()
+						}
+
+						override fun onError(error: Error?) {
+							worker.chatsRepository.imageProgressObservable.onNext(fileId to LoadProgress.failed(error?.connectionException))
+							emitter.onError(IllegalArgumentException("Image download error: $error"))
+						}
+					})
+			}
+		} catch (e: Exception) {
+			// Synchronous failures publish failed progress, matching the async error path.
+			worker.chatsRepository.imageProgressObservable.onNext(fileId to LoadProgress.failed(e))
+			emitter.onError(IllegalArgumentException("Image download error: $e"))
+		}
+	}
+}

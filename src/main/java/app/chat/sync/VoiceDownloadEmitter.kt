@@ -1,0 +1,79 @@
+package app.chat.sync
+
+import app.data.loading.LoadingState
+import com.downloader.Error
+import com.downloader.OnDownloadListener
+import com.downloader.PRDownloader
+import com.evterex.data.worker.DownloadVoiceWorker
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
+import java.io.File
+
+/**
+ * Downloads a voice message to the voice directory and publishes loading states keyed by
+ * messageId.
+ */
+class VoiceDownloadEmitter(
+    val worker: DownloadVoiceWorker,
+    val messageId: String,
+    val url: String
+) : CompletableOnSubscribe {
+
+    override fun subscribe(e: CompletableEmitter) {
+        try {
+            worker.context.externalCacheDir ?: e.onError(IllegalArgumentException("ExternalCacheDir is null"))
+            val path = getVoiceDir(worker.context)
+            val dir = File(path)
+
+            if (dir.exists() || dir.mkdirs()) {
+                // The fixed name per messageId means a repeated download writes to the same file.
+                val fileName = "voice_message_$messageId" + ".aac"
+                worker.loadingRepository.loadingStates().onNext(Pair(messageId, LoadingState.start()))
+                PRDownloader.download(url, path, fileName)
+                    .setHeader("Access-Token", worker.authManager.getAccessToken())
+                    .build()
+                    .apply {
+                        setOnProgressListener { progress ->
+                            val downloadProgress = ((progress.currentBytes.toFloat() / progress.totalBytes) * 100)
+                            worker.loadingRepository.loadingStates().onNext(Pair(messageId, LoadingState(downloadProgress.toInt())))
+                        }
+
+                        start(object : OnDownloadListener {
+                            override fun onDownloadComplete() {
+                                // The message's cache entry is dropped before complete is
+                                // published, so observers reacting to complete no longer find it.
+                                worker.keysRepository.cache.remove(messageId)
+                                worker.loadingRepository.loadingStates().onNext(Pair(messageId, LoadingState.complete()))
+                                e.onComplete()
+                            }
+
+                            override fun onError(error: Error?) {
+                                // The error state is published before classifying. Only
+                                // connectionException is passed on, null for other errors.
+                                worker.loadingRepository.loadingStates().onNext(Pair(messageId, LoadingState.error(error?.connectionException)))
+                                // Connection errors are checked first. A null error falls through
+                                // to UnknownError.
+                                val downloadErrorMessage: String = when {
+                                    error?.isConnectionError == true -> {
+                                        "ConnectionError"
+                                    }
+
+                                    error?.isServerError == true -> {
+                                        "ServerError"
+                                    }
+
+                                    else -> {
+                                        "UnknownError"
+                                    }
+                                }
+                                e.onError(IllegalArgumentException("File download error: $downloadErrorMessage"))
+                            }
+                        })
+                    }
+            }
+        } catch (error: Exception) {
+            worker.loadingRepository.loadingStates().onNext(Pair(messageId, LoadingState.error(error)))
+            e.onError(IllegalArgumentException("File download error: $error"))
+        }
+    }
+}

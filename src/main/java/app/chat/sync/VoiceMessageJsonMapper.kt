@@ -1,0 +1,43 @@
+package app.chat.sync
+
+import app.domain.entity.AttachedFile
+import app.message.options.VoiceMessageOptions
+import app.util.toJson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
+import io.reactivex.functions.Function
+
+internal class VoiceMessageJsonMapper(
+    private val uploadStep: VoiceUploadStep,
+    private val attachedFile: AttachedFile
+) : Function<JsonObject, Any> {
+    override fun apply(jsonObject: JsonObject): Any {
+        // Stored options that fail to parse give null instead of failing the chain.
+        val currentOptions = try {
+            uploadStep.worker.gson
+                .fromJson(jsonObject, VoiceMessageOptions::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
+
+        // If the stored options parse, id, duration and description are kept, and only path is
+        // replaced by the uploaded one.
+        val patchRequestPayload = if (currentOptions != null) {
+            VoiceMessageOptions(
+                id = currentOptions.id,
+                path = attachedFile.path,
+                duration = currentOptions.duration,
+                description = currentOptions.description
+            )
+        } else {
+            // Otherwise only the path is set, and the other fields take the VoiceMessageOptions
+            // defaults.
+            VoiceMessageOptions(
+                path = attachedFile.path
+            )
+        }.toJson(uploadStep.worker.gson)
+
+        return uploadStep.worker.messageRepository
+            .patchUser(uploadStep.pendingMessage.messageId, patchRequestPayload)
+    }
+}

@@ -1,0 +1,128 @@
+package app.confirmcode
+
+import android.app.Application
+import android.os.CountDownTimer
+import androidx.lifecycle.MutableLiveData
+import app.auth.createprofile.CreateProfileScreen
+import app.domain.entity.AppError
+import app.domain.model.ErrorCode
+import app.domain.usecase.auth.CheckCodeUseCase
+import app.domain.usecase.auth.RequestCodeUseCase
+import app.domain.usecase.socket.WsConnectionUseCase
+import app.ext.applySchedulers
+import app.ext.call
+import app.ext.toErrorCode
+import app.ext.withProgress
+import app.ui.base.BaseViewModel
+import com.evterex.presentation.main.MainActivity
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+
+/**
+ * Drives OTP confirmation: holds the otp id, keeps the block flags set from server conflicts, and
+ * runs the resend countdown.
+ */
+class ConfirmCodeViewModel(
+    application: Application,
+    val router: z2.a.a.f,
+    val requestCodeUseCase: RequestCodeUseCase,
+    val checkCodeUseCase: CheckCodeUseCase,
+    val wsConnectionUseCase: WsConnectionUseCase
+) : BaseViewModel(application) {
+
+    /**
+     * The fragment sets this from its arguments in onViewCreated, and SaveOtpId replaces it after
+     * a resend; checkOtp reads it, so it must be set before any check.
+     */
+    lateinit var otpCode: String
+
+    /**
+     * Nothing in this class resets these flags. Once either is true, checkOtp and the pin listener
+     * stop sending checks.
+     */
+    var codeExpired = false
+    var threeTimesBlocked = false
+
+    val timeLeftText: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+    val btnResendVisibility: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+
+    val codeInputError: MutableLiveData<Unit> by lazy { MutableLiveData<Unit>() }
+    val threeTimesError: MutableLiveData<Unit> by lazy { MutableLiveData<Unit>() }
+    val codeExpiredError: MutableLiveData<Unit> by lazy { MutableLiveData<Unit>() }
+    val showMultipleAttemptsExpiredError: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+
+    /**
+     * Only Conflict errors are mapped here; other ApiErrors, a null reason and unlisted codes fall
+     * through with no effect.
+     */
+    override fun handleDomainError(error: AppError.ApiError) {
+        if (error is AppError.ApiError.Conflict) {
+            when (error.reason?.toErrorCode()) {
+                ErrorCode.INVALID_CODE -> codeInputError.call()
+                ErrorCode.REQUEST_EXPIRED_THREE_TIMES -> {
+                    threeTimesBlocked = true
+                    threeTimesError.call()
+                }
+                ErrorCode.CODE_EXPIRED -> {
+                    codeExpired = true
+                    codeExpiredError.call()
+                }
+                ErrorCode.REQUEST_BLOCKED_SEVERAL_TIMES -> {
+                    // Unlike the cases above, this sets no block flag, so later checks are still
+                    // sent.
+                    showMultipleAttemptsExpiredError.value = true
+                }
+            }
+        }
+    }
+
+    fun requestCode(countryCode: String, phoneNumber: String) {
+        requestCodeUseCase.requestCode(countryCode, phoneNumber)
+            .applySchedulers()
+            .withProgress(EmitResendVisibility(this))
+            .subscribeBy(onError = ShowErrorMessage(this), onSuccess = SaveOtpId(this))
+            .addTo(compositeDisposable)
+    }
+
+    fun checkOtp(code: String) {
+        // No further checks once the code has expired or the request was blocked
+        if (!threeTimesBlocked && !codeExpired) {
+            checkCodeUseCase.checkCode(otpCode, code)
+                .applySchedulers()
+                .withProgress { progress.value = it }
+                .map { newUser: Boolean ->
+                    wsConnectionUseCase.socketManager.connect()
+                    a3.a.a_2.d.a("---->> Connecting sockets")
+                    if (newUser) {
+                        router.c(CreateProfileScreen())
+                    } else {
+                        router.c(MainActivity.Screen())
+                    }
+                }
+                .ignoreElement()
+                .subscribeBy(onError = { handleError(it) })
+                .addTo(compositeDisposable)
+        }
+    }
+
+    fun startCountdown() {
+        // Counts down 60 s in 1 s ticks, and each call starts a new timer.
+        object : CountDownTimer(60000, 1000) {
+            override fun onFinish() {
+                btnResendVisibility.value = true
+            }
+
+            override fun onTick(millisUntilFinished: Long) {
+                // For example, 75400 ms gives 75 s, which shows as "1:15"; a 5 s remainder shows
+                // as "0:05".
+                val seconds = (millisUntilFinished / 1000).toInt()
+                val minutes = seconds / 60
+                val remainingSeconds = seconds % 60
+                timeLeftText.value = "%d:%02d".format(minutes, remainingSeconds)
+            }
+        }.start()
+
+        // Hidden at once; onFinish shows it again when the timer ends.
+        btnResendVisibility.value = false
+    }
+}

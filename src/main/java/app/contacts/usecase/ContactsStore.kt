@@ -1,0 +1,33 @@
+package app.contacts.usecase
+
+import app.chat.model.AbsContact
+import app.chat.model.toContactUiModel
+import app.chat.model.toUserUiModel
+import app.domain.entity.ContactDomainEntity
+import app.domain.entity.UserDomainEntity
+import s2.b.i0.b
+
+class ContactsStore(val getContactsUseCase: GetContactsUseCase,
+                     val getTtUsersUseCase: GetTtUsersUseCase
+) {
+    val contactsSubject = b<List<AbsContact>>()
+    var contacts = emptyList<ContactDomainEntity>()
+    var users = emptyList<UserDomainEntity>()
+
+    companion object {
+        /** Emits contacts sharing no phone with a user, followed by the users kept in contacts. */
+        fun emitContactList(store: ContactsStore) {
+            // Only phones of non-deleted users hide contacts, so a contact matching only a deleted
+            // user stays.
+            val usersPhones = store.users.filter { !it.deleted }.map { it.phoneNumber }
+            val remainingContacts = store.contacts
+                .filter { (it.phones intersect usersPhones).isEmpty() }
+                .map { it.toContactUiModel() }
+            val usersList = store.users.filter { !it.deleted && it.isInContacts }
+                .map { it.toUserUiModel() }
+
+            // Contacts come first, then users; either list is empty until its consumer first runs.
+            store.contactsSubject.b(remainingContacts + usersList)
+        }
+    }
+}

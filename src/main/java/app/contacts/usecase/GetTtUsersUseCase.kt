@@ -1,0 +1,15 @@
+package app.contacts.usecase
+
+import app.domain.entity.UserDomainEntity
+
+class GetTtUsersUseCase(val repository: app.repo.book.BookRepository,
+        val chatParticipantsRepository: app.data.local.LocalUserSource,
+        val userRepository: app.repo.remote.RemoteRepository
+) {
+
+    /**
+     * Reads only repository; UserBlockStatusMapper reads userRepository.
+     */
+    fun getUsers(): s2.b.h<List<UserDomainEntity>> =
+        repository.observeAll()
+}

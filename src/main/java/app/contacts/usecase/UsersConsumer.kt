@@ -1,0 +1,13 @@
+package app.contacts.usecase
+
+import app.domain.entity.UserDomainEntity
+import s2.b.c0.f
+
+class UsersConsumer<T>(val store: ContactsStore) : f<T> {
+    @Suppress("UNCHECKED_CAST")
+    override fun a(t: T) {
+        // Replaces the stored users, then re-emits the merge with the current contacts.
+        store.users = t as List<UserDomainEntity>
+        ContactsStore.emitContactList(store)
+    }
+}

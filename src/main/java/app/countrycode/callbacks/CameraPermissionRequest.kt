@@ -1,0 +1,21 @@
+package app.countrycode.callbacks
+
+import java.lang.ref.WeakReference
+import permissions.dispatcher.PermissionRequest
+
+/**
+ * A weak reference keeps this request from holding the fragment alive. proceed() does nothing once
+ * the fragment is gone.
+ */
+class CameraPermissionRequest(target: CreateProfileFragment) : PermissionRequest {
+  private val weakTarget: WeakReference<CreateProfileFragment> = WeakReference(target)
+
+  override fun cancel() {}
+
+  override fun proceed() {
+    val target = weakTarget.get() ?: return
+
+    target.requestPermissions(
+        Permissions.cameraPermissions, Permissions.CAMERA_REQUEST_CODE)
+  }
+}

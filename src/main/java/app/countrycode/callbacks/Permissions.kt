@@ -1,0 +1,14 @@
+package app.countrycode.callbacks
+
+import android.Manifest
+
+/**
+ * These request codes tell the permission results apart, so they must stay distinct.
+ */
+object Permissions {
+  const val STORAGE_REQUEST_CODE = 13
+  const val CAMERA_REQUEST_CODE = 14
+
+  val storagePermissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+  val cameraPermissions = arrayOf(Manifest.permission.CAMERA)
+}

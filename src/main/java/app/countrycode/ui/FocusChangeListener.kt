@@ -1,0 +1,16 @@
+package app.countrycode.ui
+
+import android.view.View
+import android.widget.ImageView
+import app.ui.extensions.setVisible
+import com.evterex.R
+
+class FocusChangeListener(private val fragment: CountryCodeFragment) : View.OnFocusChangeListener {
+    /**
+     * The search action icon is hidden while the field has focus and shown again when focus
+     * leaves.
+     */
+    override fun onFocusChange(view: View, newFocus: Boolean) {
+        fragment.requireView().findViewById<ImageView>(R.id.imvAction).setVisible(!newFocus)
+    }
+}

@@ -1,0 +1,76 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.data.model.ChatEventDbEntity;
+import app.data.model.SendStatus;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import q2.u.l;
+import q2.u.u.b;
+
+public class EventsQuery implements Callable<List<ChatEventDbEntity>> {
+    public final l query;
+
+    public final EventDao owner;
+
+    public EventsQuery(EventDao owner, l query) {
+        this.owner = owner;
+        this.query = query;
+    }
+
+    @Override
+    public List<ChatEventDbEntity> call() {
+        final List<ChatEventDbEntity> result;
+        Cursor cursor = b.a(owner.database, query, false, null);
+        try {
+            final int idIndex = p2.a.a.a.a_2.b(cursor, "id");
+            final int payloadIndex = p2.a.a.a.a_2.b(cursor, "payload");
+            final int typeIndex = p2.a.a.a.a_2.b(cursor, "type");
+            final int createdAtIndex = p2.a.a.a.a_2.b(cursor, "timestamp");
+            final int objectIdIndex = p2.a.a.a.a_2.b(cursor, "object_id");
+            final int parentIdIndex = p2.a.a.a.a_2.b(cursor, "parent_id");
+            final int deliveryStatusIndex = p2.a.a.a.a_2.b(cursor, "delivery_status");
+            final int deliveryTimeIndex = p2.a.a.a.a_2.b(cursor, "delivery_time");
+            result = new ArrayList<ChatEventDbEntity>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                final ChatEventDbEntity _item;
+                final String _tmpId;
+                _tmpId = cursor.getString(idIndex);
+                final JsonObject _tmpPayload;
+                final String _tmp;
+                _tmp = cursor.getString(payloadIndex);
+                _tmpPayload = owner.converters.parseJsonObject(_tmp);
+                final String _tmpType;
+                _tmpType = cursor.getString(typeIndex);
+                final long _tmpCreatedAt;
+                _tmpCreatedAt = cursor.getLong(createdAtIndex);
+                final String _tmpObjectId;
+                _tmpObjectId = cursor.getString(objectIdIndex);
+                final String _tmpParentId;
+                _tmpParentId = cursor.getString(parentIdIndex);
+                final SendStatus _tmpDeliveryStatus;
+                final int _tmp_1;
+                _tmp_1 = cursor.getInt(deliveryStatusIndex);
+                _tmpDeliveryStatus = owner.converters.deliveryStatusFromOrdinal(_tmp_1);
+                final long _tmpDeliveryTime;
+                _tmpDeliveryTime = cursor.getLong(deliveryTimeIndex);
+                _item = new ChatEventDbEntity(_tmpId,_tmpPayload,_tmpType,_tmpCreatedAt,_tmpObjectId,_tmpParentId,_tmpDeliveryStatus,_tmpDeliveryTime);
+                result.add(_item);
+            }
+        } finally {
+            cursor.close();
+        }
+        return result;
+    }
+
+    @Override
+    public void finalize() {
+        query.b();
+    }
+}

@@ -1,0 +1,27 @@
+package app.data.errors
+
+import app.network.ErrorMapper
+import app.util.applyCompletableDefaults
+import app.util.applySingleDefaults
+import io.reactivex.Completable
+import io.reactivex.Single
+
+/** Replaces stream errors with the ones produced by [mapper]. */
+open class ErrorHandler(
+        val mapper: ErrorMapper
+) {
+    /**
+     * Errors are mapped before the defaults are applied, so an error raised inside those defaults
+     * is not mapped.
+     */
+    fun mapErrorCompletable(completable: Completable): Completable =
+            completable.onErrorResumeNext(ErrorToCompletableFunction(this))
+                    .applyCompletableDefaults()
+
+    /**
+     * Same order as for Completable: map errors first, then apply defaults.
+     */
+    fun <R> mapErrorSingle(single: Single<R>): Single<R> =
+            single.onErrorResumeNext(ErrorToSingleFunction<R>(this))
+                    .applySingleDefaults()
+}

@@ -1,0 +1,7 @@
+package app.data.local
+
+/**
+ * Declares no members; implementing it adds no obligations.
+ */
+interface LocalDataMarker {
+}

@@ -1,0 +1,18 @@
+package app.di
+
+import android.app.Application
+import android.content.Context
+import app.sync.presentation.camera.ChatMediaDirectory
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.parameter.ParameterList
+import org.koin.dsl.context.ModuleDefinition
+
+class AndroidProviderFactory(private val scope: ModuleDefinition) : Function1<ParameterList, Any> {
+    override fun invoke(it: ParameterList): Any {
+        // Uses the application context, so ChatMediaDirectory is never tied to an activity's
+        // lifecycle.
+        val application: Application = scope.androidApplication()
+        val context: Context = application.applicationContext
+        return ChatMediaDirectory(context)
+    }
+}

@@ -1,0 +1,10 @@
+package app.domain.entity
+
+/**
+ * Only path is required; name and size default to null.
+ */
+data class AttachedFileDomainEntity(
+    val path: String,
+    val name: String? = null,
+    val size: Long? = null
+)

@@ -1,0 +1,10 @@
+package app.domain.entity
+
+/**
+ * videoSize is a required Long, unlike the nullable size on attached files.
+ */
+data class AttachedVideoDomainEntity(
+    val video: String,
+    val thumb: String,
+    val videoSize: Long
+)

@@ -1,0 +1,15 @@
+package app.domain.entity
+
+import app.chat.router.SyncAction
+import app.message.options.MessageOptions
+
+/**
+ * Value equality compares all five fields; messageText may be null.
+ */
+data class ChatMessageDTO(
+    val messageId: String,
+    val chatId: String,
+    val messageText: String?,
+    val type: SyncAction,
+    val options: MessageOptions
+)

@@ -1,0 +1,35 @@
+package app.editor.bridge;
+
+import ly.img.android.pesdk.backend.model.state.FrameSettings;
+
+import app.callbacks.TaskHandler;
+import app.callbacks.ValueRecorder;
+import app.tool.mapping.StateToolBase;
+
+/**
+ * Every callback recomputes from the transform state and load settings, and casts its argument to
+ * FrameSettings.
+ */
+@Deprecated
+public class FrameSettingsHandler extends StateToolBase implements ValueRecorder, TaskHandler {
+  @Override
+  public void applyFrameRect(Object request) {
+    ((FrameSettings)request).a(getTransformState(), getEditorLoadSettings());
+  }
+
+  @Override
+  public synchronized void add(Object obj) {
+    FrameSettings frameSettings = (FrameSettings)obj;
+    super.add(frameSettings);
+
+    // Only an aspect change triggers the recompute on add, and it runs on the calling thread.
+    if (changedFlags[getKeyIndex("TransformSettings_ASPECT")]) {
+      frameSettings.a(getTransformState(), getEditorLoadSettings());
+    }
+  }
+
+  @Override
+  public void applyFrameAspect(Object request) {
+    ((FrameSettings)request).a(getTransformState(), getEditorLoadSettings());
+  }
+}

@@ -1,0 +1,47 @@
+package app.editor.registry;
+
+/**
+ * Layout ids. The six fields assigned in the static block are not constant variables: they cannot
+ * be switch case labels, and callers read them at runtime instead of inlining them.
+ */
+public final class LayoutIds {
+    public static final int brivatix_activity_photo_editor = 2131558498;
+    public static final int brivatix_list_item_color = 2131558501;
+    public static final int brivatix_list_item_color_pipette = 2131558502;
+    public static final int brivatix_list_item_folder = 2131558507;
+    public static final int brivatix_list_item_option;
+    public static final int brivatix_list_item_quick_option;
+    public static final int brivatix_list_item_space = 2131558515;
+    public static final int brivatix_list_item_sticker;
+    public static final int brivatix_list_item_sticker_category;
+    public static final int brivatix_list_item_tool = 2131558519;
+    public static final int brivatix_option_list = 2131558520;
+    public static final int brivatix_panel_tool_color = 2131558523;
+    public static final int brivatix_panel_tool_menu = 2131558529;
+    public static final int brivatix_panel_tool_sticker;
+    public static final int brivatix_panel_tool_sticker_options;
+    public static final int brivatix_popup_activity_spinner = 2131558538;
+    public static final int brivatix_popup_confirm_dialog = 2131558540;
+    public static final int brivatix_widget_actionbar = 2131558541;
+    public static final int brivatix_widget_actionbar_title = 2131558542;
+    public static final int brivatix_widget_color_picker = 2131558543;
+    public static final int brivatix_widget_slider = 2131558544;
+    public static final int notification_action = 2131558577;
+    public static final int notification_action_tombstone = 2131558578;
+    public static final int notification_template_custom_big = 2131558586;
+    public static final int notification_template_icon_group = 2131558587;
+    public static final int notification_template_part_chronometer = 2131558591;
+    public static final int notification_template_part_time = 2131558592;
+
+    // Assigned here, so these ids are not compile-time constants.
+    static {
+        brivatix_list_item_option = 2131558512;
+        brivatix_list_item_quick_option = 2131558514;
+        // The sticker list item and sticker category layouts are adjacent ids, 2131558516 and
+        // 2131558517.
+        brivatix_list_item_sticker = 2131558516;
+        brivatix_list_item_sticker_category = 2131558517;
+        brivatix_panel_tool_sticker = 2131558531;
+        brivatix_panel_tool_sticker_options = 2131558532;
+    }
+}

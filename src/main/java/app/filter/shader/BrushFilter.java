@@ -1,0 +1,21 @@
+package app.filter.shader;
+
+import app.render.brush.ShaderLayerIds;
+import core.gl.program.FragmentShader;
+import core.gl.program.ShaderProgramBinder;
+import core.gl.program.VertexShader;
+
+/**
+ * Uses the particle vertex shader rather than the default one, with the brush fragment shader.
+ */
+public class BrushFilter extends ShaderProgramBinder {
+  public int uniformLocation1 = -1;
+  public int uniformLocation2 = -1;
+  public int uniformLocation3 = -1;
+
+  public BrushFilter() {
+    super(
+        new VertexShader(ShaderLayerIds.vertex_shader_particle),
+        new FragmentShader(ShaderLayerIds.fragment_shader_brush));
+  }
+}

@@ -1,0 +1,20 @@
+package app.filter.shader;
+
+import app.render.brush.ShaderLayerIds;
+import core.gl.program.FragmentShader;
+import core.gl.program.ShaderProgramBinder;
+import core.gl.program.VertexShader;
+
+/**
+ * Default vertex shader with the chunk fragment shader. Locations stay at -1 until looked up.
+ */
+public class ChunkFilter extends ShaderProgramBinder {
+  public int uniformLocation1 = -1;
+  public int uniformLocation2 = -1;
+
+  public ChunkFilter() {
+    super(
+        new VertexShader(ShaderLayerIds.vertex_shader_default),
+        new FragmentShader(ShaderLayerIds.fragment_shader_chunk));
+  }
+}

@@ -1,0 +1,27 @@
+package app.filter.shader;
+
+import app.render.effect.ids.ShaderIds;
+import core.gl.program.FragmentShader;
+import core.gl.program.ShaderProgramBinder;
+import core.gl.program.VertexShader;
+
+/**
+ * Program for the clarity fragment shader.
+ */
+public class ClarityFilter extends ShaderProgramBinder {
+  public int uniformLocation1 = -1;
+  public int uniformLocation2 = -1;
+  public int uniformLocation3 = -1;
+  public int uniformLocation4 = -1;
+  public int uniformLocation5 = -1;
+  /**
+   * Sixteen floats, exactly one 4x4 matrix uniform.
+   */
+  public float[] matrixBuffer = new float[16];
+
+  public ClarityFilter() {
+    super(
+        new VertexShader(ShaderIds.vertex_shader_default),
+        new FragmentShader(ShaderIds.fragment_shader_clarity));
+  }
+}

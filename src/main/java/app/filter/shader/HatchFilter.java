@@ -1,0 +1,22 @@
+package app.filter.shader;
+
+import app.image.filter.ShaderResources;
+import core.gl.program.FragmentShader;
+import core.gl.program.ShaderProgramBinder;
+import core.gl.program.VertexShader;
+
+/**
+ * Default vertex shader with the hatch fragment shader. Locations start at -1.
+ */
+public class HatchFilter extends ShaderProgramBinder {
+  public int uniformLocation1 = -1;
+  public int uniformLocation2 = -1;
+  public int uniformLocation3 = -1;
+  public int uniformLocation4 = -1;
+
+  public HatchFilter() {
+    super(
+        new VertexShader(ShaderResources.vertex_shader_default),
+        new FragmentShader(ShaderResources.fragment_shader_hatch));
+  }
+}

@@ -1,0 +1,35 @@
+package app.filter.shader;
+
+import android.opengl.GLES20;
+
+import app.focus.FocusShaderIds;
+import core.gl.program.FragmentShader;
+import core.gl.program.ShaderProgramBinder;
+import core.gl.program.VertexShader;
+import core.gl.texture.GlTextureBase;
+
+public class LinearBlurFilter extends ShaderProgramBinder {
+  public int uniformLocation1 = -1;
+  public int uniformLocation2 = -1;
+  public int uniformLocation3 = -1;
+  public int uniformLocation4 = -1;
+  public int uniformLocation5 = -1;
+  public int imageLocation = -1;
+
+  public LinearBlurFilter() {
+    super(
+        new VertexShader(FocusShaderIds.vertex_shader_default),
+        new FragmentShader(FocusShaderIds.fragment_shader_linear_blur));
+  }
+
+  /**
+   * Looks up u_image only on the first call and caches it, since -1 means unknown. The texture is
+   * always bound on unit 0.
+   */
+  public void bindImage(GlTextureBase texture) {
+    if (imageLocation == -1) {
+      imageLocation = getLocation("u_image");
+    }
+    texture.bind(imageLocation, GLES20.GL_TEXTURE0);
+  }
+}

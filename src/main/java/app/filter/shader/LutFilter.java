@@ -1,0 +1,25 @@
+package app.filter.shader;
+
+import app.image.filter.ShaderResources;
+import core.gl.program.FragmentShader;
+import core.gl.program.ShaderProgramBinder;
+import core.gl.program.VertexShader;
+
+/**
+ * Pairs the default vertex shader with the 3D LUT fragment shader. Every location starts at -1,
+ * meaning not looked up yet.
+ */
+public class LutFilter extends ShaderProgramBinder {
+  public int uniformLocation1 = -1;
+  public int uniformLocation2 = -1;
+  public int uniformLocation3 = -1;
+  public int uniformLocation4 = -1;
+  public int uniformLocation5 = -1;
+  public int uniformLocation6 = -1;
+
+  public LutFilter() {
+    super(
+        new VertexShader(ShaderResources.vertex_shader_default),
+        new FragmentShader(ShaderResources.fragment_shader_3d_lut));
+  }
+}

@@ -1,0 +1,37 @@
+package app.filter.shader;
+
+import android.opengl.GLES20;
+
+import app.focus.FocusShaderIds;
+import core.gl.program.FragmentShader;
+import core.gl.program.ShaderProgramBinder;
+import core.gl.program.VertexShader;
+import core.gl.texture.GlTextureBase;
+
+public class MirroredBlurFilter extends ShaderProgramBinder {
+  public int uniformLocation1 = -1;
+  public int uniformLocation2 = -1;
+  public int uniformLocation3 = -1;
+  public int uniformLocation4 = -1;
+  public int uniformLocation5 = -1;
+  public int uniformLocation6 = -1;
+  public int uniformLocation7 = -1;
+  public int imageLocation = -1;
+
+  public MirroredBlurFilter() {
+    super(
+        new VertexShader(FocusShaderIds.vertex_shader_default),
+        new FragmentShader(FocusShaderIds.fragment_shader_mirrored_blur));
+  }
+
+  /**
+   * Looks up u_image only on the first call and caches it, since -1 means unknown. The texture is
+   * always bound on unit 0, so it shares that unit with the other blur filters.
+   */
+  public void bindImage(GlTextureBase texture) {
+    if (imageLocation == -1) {
+      imageLocation = getLocation("u_image");
+    }
+    texture.bind(imageLocation, GLES20.GL_TEXTURE0);
+  }
+}

@@ -1,0 +1,19 @@
+package app.filter.shader;
+
+import app.layer.RectShaderIds;
+import core.gl.program.FragmentShader;
+import core.gl.program.ShaderProgramBinder;
+import core.gl.program.VertexShader;
+
+/**
+ * Layer vertex shader with the rect color cut fragment shader. Its one location starts at -1.
+ */
+public class RectColorCutFilter extends ShaderProgramBinder {
+  public int uniformLocation1 = -1;
+
+  public RectColorCutFilter() {
+    super(
+        new VertexShader(RectShaderIds.vertex_shader_layer),
+        new FragmentShader(RectShaderIds.fragment_shader_rect_color_cut));
+  }
+}

@@ -1,0 +1,88 @@
+package app.focus;
+
+import app.callbacks.EditorSettingsBase;
+import app.callbacks.Receiver2;
+import app.callbacks.StamperConsumer;
+import app.callbacks.CallbackHandler2;
+import app.callbacks.EntryHandler;
+import app.callbacks.ValueAcceptor3;
+import app.image.transform.TaskExecutor;
+
+/**
+ * Passes stage, aspect and rotation callbacks on to CropOverlay items.
+ */
+@Deprecated
+public class OverlayToolHandler extends EditorSettingsBase implements Receiver2, StamperConsumer, CallbackHandler2, EntryHandler, ValueAcceptor3 {
+
+    @Override
+    public void applyOverlayStage(Object item) {
+        CropOverlay cropOverlay = (CropOverlay) item;
+        cropOverlay.checkScale();
+    }
+
+
+    @Override
+    public void applyOverlayRotation(Object item) {
+        CropOverlay cropOverlay = (CropOverlay) item;
+        cropOverlay.updateRotation();
+    }
+
+    // Applies the already flagged stage and transform changes to the newly added overlay.
+    @Override
+    public synchronized void add(Object item) {
+        // Declared final so the posted tasks can capture it.
+        final CropOverlay overlay = (CropOverlay) item;
+        super.add(overlay);
+
+        // Each update is posted to the main thread instead of running here. The flags are read at
+        // add time, but the overlay changes only when the tasks run.
+        if (this.flags[this.lookupIndex("EditorShowState_STAGE_OVERLAP")]) {
+            TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
+                @Override
+                public void run() {
+                    overlay.checkScale();
+                }
+            });
+        }
+        // An aspect change toggles fit, the same action as applyOverlayAspect.
+        if (this.flags[this.lookupIndex("TransformSettings_ASPECT")]) {
+            TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
+                @Override
+                public void run() {
+                    overlay.toggleFit();
+                }
+            });
+        }
+        if (this.flags[this.lookupIndex("TransformSettings_ROTATION")]) {
+            TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
+                @Override
+                public void run() {
+                    overlay.updateRotation();
+                }
+            });
+        }
+    }
+
+
+    @Override
+    public void applyOverlayAspect(Object item) {
+        CropOverlay overlay = (CropOverlay) item;
+        overlay.toggleFit();
+    }
+
+    @Override
+    public void resetOverlayStage(Object item) {
+        CropOverlay overlay = (CropOverlay) item;
+        overlay.checkScale();
+    }
+
+    /**
+     * Fit is toggled before the rotation is updated.
+     */
+    @Override
+    public void resetOverlay(Object item) {
+        CropOverlay overlay = (CropOverlay) item;
+        overlay.toggleFit();
+        overlay.updateRotation();
+    }
+}

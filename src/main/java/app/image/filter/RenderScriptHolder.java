@@ -1,0 +1,16 @@
+package app.image.filter;
+
+import androidx.renderscript.RenderScript;
+
+import app.util.MathUtils;
+
+/**
+ * Keeps the RenderScript context returned by MathUtils.getRenderScript at construction.
+ */
+public class RenderScriptHolder {
+    public RenderScript renderScript;
+
+    public RenderScriptHolder() {
+        renderScript = MathUtils.getRenderScript();
+    }
+}

@@ -1,0 +1,138 @@
+package app.mediacall
+
+import a.j.a.c.d.r.j
+import a3.a.a_2
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import app.account.session.AuthManager
+import app.chat.model.UserUIModel
+import app.contacts.usecase.GetTtUsersUseCase
+import app.profile.ProfileFetcher
+import app.ui.base.BaseViewModel
+import app.voip.model.CallEndStatus
+import app.voip.video.ReconnectionHandler
+import app.voip.video.VideoContainers
+import app.voip.video.VideoSessionManager
+import app.voip.video.VoIpCallRepository
+import com.opentok.android.BaseAudioDevice
+import com.opentok.android.Session
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+
+/**
+ * Runs one media call: builds the session, routes its callbacks into LiveData and reports how the
+ * call ended.
+ */
+class MediaCallViewModel(
+    app: Application,
+    val mediaCallUseCase: VideoSessionManager,
+    val initMediaCallUseCase: VoIpCallRepository,
+    val getUsersUseCase: GetTtUsersUseCase,
+    val getProfileUseCase: ProfileFetcher,
+    val authManager: AuthManager
+) : BaseViewModel(app) {
+    var sessionToken: String = ""
+    val callState: MutableLiveData<UserUIModel> = MutableLiveData()
+    val callDuration: MutableLiveData<Long> = MutableLiveData()
+    val callName: MutableLiveData<String> = MutableLiveData()
+    val callEnded: MutableLiveData<Boolean> = MutableLiveData()
+    val audioOutput: MutableLiveData<Boolean> = MutableLiveData()
+    val callAnswered: MutableLiveData<Boolean> = MutableLiveData()
+    val callConnected: MutableLiveData<Boolean> = MutableLiveData()
+    val callerId: MutableLiveData<String> = MutableLiveData()
+    val videoCallState: MutableLiveData<Boolean> = MutableLiveData()
+    val audioMuteState: MutableLiveData<Boolean> = MutableLiveData()
+    val streamDropped: MutableLiveData<Boolean> = MutableLiveData()
+    private var timerDisposable: Disposable? = null
+    /**
+     * Set once a subscriber connects; CallTimeoutAction reads it to decide whether the call counts
+     * as missed.
+     */
+    var connected = false
+
+    /**
+     * Must run before connect(), which uses the session created here; if there is no session,
+     * connect does nothing.
+     */
+    fun startSession(context: Context, apiKey: String, sessionId: String, containers: VideoContainers) {
+        mediaCallUseCase.context = context
+        mediaCallUseCase.containers = containers
+        val session = Session.Builder(context, apiKey, sessionId).build()
+        mediaCallUseCase.session = session
+        session?.setSessionListener(mediaCallUseCase)
+        mediaCallUseCase.session?.setReconnectionListener(ReconnectionHandler(mediaCallUseCase))
+        // The timer starts only when the remote subscriber connects, so ringing time is never
+        // counted in the duration.
+        mediaCallUseCase.onSubscriberConnected = { startCallTimer();
+            connected = true
+            callConnected.value = true
+        }
+        mediaCallUseCase.onSessionDropped = { callEnded.value = true }
+        mediaCallUseCase.onReconnectionChanged = { isReconnecting ->
+            audioOutput.value = isReconnecting
+        }
+        mediaCallUseCase.onPublisherStreamCreated = {
+            if(callConnected.value != true) {
+                callAnswered.value = true
+            }
+        }
+        mediaCallUseCase.onVideoEnabledChanged = { value ->
+            a_2.d.a("--->> Video call state is $value")
+            videoCallState.value = value
+        }
+        mediaCallUseCase.onVideoDisableWarning = { value ->
+            audioMuteState.value = value
+        }
+        mediaCallUseCase.onFailed = {
+            streamDropped.value = true
+        }
+    }
+
+    fun connect(token: String, videoEnabled: Boolean)
+    {
+        mediaCallUseCase.let {
+            it.videoEnabled = videoEnabled
+            // Video calls start on the handset output, and audio-only calls start on the
+            // speakerphone.
+            if(videoEnabled) {
+                it.toggleOutputMode(BaseAudioDevice.OutputMode.Handset)
+            } else {
+                it.toggleOutputMode(BaseAudioDevice.OutputMode.SpeakerPhone)
+            }
+            it.session?.connect(token)
+        }
+    }
+
+    fun endCall(type: CallEndStatus, callId: String) {
+        // Seconds counted by the timer; 0 if the call never connected.
+        val duration = callDuration.value?.toInt() ?: 0
+        // The session is torn down only after the end status is reported; on error, the error is
+        // only logged and the session stays up.
+        j.a(j.a(initMediaCallUseCase.startCall(type, callId, duration))
+                .subscribeBy(onError = EndCallErrorLogHandler, onComplete = {
+                    mediaCallUseCase.let {
+                        // Unpublish and unsubscribe before disconnecting; each step is skipped
+                        // when its object is null.
+                        it.publisher?.let { publisher -> it.session?.unpublish(publisher) }
+                        it.subscriber?.let { subscriber -> it.session?.unsubscribe(subscriber) }
+                        it.session?.disconnect()
+                    }
+                }), disposables)
+    }
+
+    private fun startCallTimer() {
+        // The first value, 0, arrives after one second, so at 60 s the duration reads 59.
+        val dis = j.a(Observable.interval(1, 1, TimeUnit.SECONDS, Schedulers.computation()))
+                .subscribeBy(onError = ErrorLogHandlerU, onNext = { callDuration.value = it })
+        j.a(dis, disposables)
+        timerDisposable = dis
+    }
+
+    object EndCallErrorLogHandler : (Throwable) -> Unit {
+        override fun invoke(e: Throwable) = a_2.d.b(e)
+    }
+}

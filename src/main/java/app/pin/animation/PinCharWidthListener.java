@@ -1,0 +1,26 @@
+package app.pin.animation;
+
+import android.animation.ValueAnimator;
+
+import com.alimuzaffar.lib.pin.PinEntryEditText;
+
+public class PinCharWidthListener implements ValueAnimator.AnimatorUpdateListener {
+
+    public final PinEntryEditText pinEntry;
+    public final int charIndex;
+
+    public PinCharWidthListener(final PinEntryEditText pinEntry, final int charIndex) {
+        this.pinEntry = pinEntry;
+        this.charIndex = charIndex;
+    }
+
+    @Override
+    public void onAnimationUpdate(final ValueAnimator animation) {
+        // The cast fails unless the animator yields Float values.
+        final Float animatedCharWidth = (Float) animation.getAnimatedValue();
+        // charIndex must lie within f1's bounds, or every frame throws
+        // ArrayIndexOutOfBoundsException.
+        this.pinEntry.f1[charIndex] = animatedCharWidth;
+        this.pinEntry.invalidate();
+    }
+}

@@ -1,0 +1,28 @@
+package app.pin.animation;
+
+import android.animation.ValueAnimator;
+
+import com.alimuzaffar.lib.pin.PinEntryEditText;
+
+public class PinTextSizeListener implements ValueAnimator.AnimatorUpdateListener {
+
+    public final PinEntryEditText pinEntry;
+
+    /**
+     * Constructor
+     *
+     * @param pinEntry the PinEntryEditText
+     */
+    public PinTextSizeListener(final PinEntryEditText pinEntry) {
+        this.pinEntry = pinEntry;
+    }
+
+    @Override
+    public void onAnimationUpdate(final ValueAnimator animation) {
+        // Needs a Float-valued animator such as ValueAnimator.ofFloat; an Integer value throws
+        // ClassCastException.
+        this.pinEntry.h1.setTextSize((Float) animation.getAnimatedValue());
+        // Requests a redraw so each frame's size shows.
+        this.pinEntry.invalidate();
+    }
+}

@@ -1,0 +1,15 @@
+package app.presentation.profile.account
+
+import android.app.Application
+import app.chat.lifecycle.AuthRefreshHandler
+import app.ui.base.BaseViewModel
+import z2.a.a.f
+
+/**
+ * Koin supplies these, and the fragment calls signOutUseCase and router directly.
+ */
+class AccountViewModel(
+    application: Application,
+    val signOutUseCase: AuthRefreshHandler,
+    val router: f
+) : BaseViewModel(application)

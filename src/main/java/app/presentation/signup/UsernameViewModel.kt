@@ -1,0 +1,26 @@
+package app.presentation.signup
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.ui.base.BaseViewModel
+import app.validation.UsernameChecker
+import z2.a.a.f
+
+class UsernameViewModel(
+    application: Application,
+    val router: f,
+    val isUserExistsUseCase: UsernameChecker
+) : BaseViewModel(application) {
+
+    /**
+     * Both LiveData holders are created on first access and start empty.
+     */
+    val usernameEmptyError by lazy { MutableLiveData<Boolean>() }
+
+    val usernameError by lazy { MutableLiveData<UsernameError>() }
+
+    /**
+     * Starts false, and nothing in this class resets it.
+     */
+    var usernameChecked = false
+}

@@ -1,0 +1,32 @@
+package app.preview.operation;
+
+import ly.img.android.pesdk.backend.operator.preview.GlClarityOperation;
+
+import app.callbacks.BatchFlusher;
+import app.callbacks.HandlerConsumer;
+import app.render.effect.operation.BaseShaderOperation;
+
+@Deprecated
+public class ClarityOperationQueue extends BaseShaderOperation implements BatchFlusher, HandlerConsumer {
+
+    @Override
+    public void accept(Object model) {
+        ((GlClarityOperation) model).e();
+    }
+
+    @Override
+    public void onInvalidate(Object operation) {
+        ((GlClarityOperation) operation).e();
+    }
+
+    @Override
+    public synchronized void add(Object model) {
+        // Any model that is not a GlClarityOperation throws ClassCastException here.
+        GlClarityOperation operation = (GlClarityOperation) model;
+        super.add(operation);
+        // e() is called immediately when the clarity flag is already set at add time.
+        if (flags[pipeline.eventIndices.get("ColorAdjustmentSettings_CLARITY").intValue()]) {
+            operation.e();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.preview.operation;
+
+import ly.img.android.pesdk.backend.operator.preview.GlFilterOperation;
+
+import app.callbacks.BatchPusher;
+import app.callbacks.NodeVisitor;
+import app.callbacks.ValueSink3;
+import app.image.filter.FilterBaseOperation;
+
+@Deprecated
+public class FilterOperationQueue extends FilterBaseOperation implements ValueSink3, NodeVisitor, BatchPusher {
+
+    /**
+     * All three filter handlers call the same e(), so each event has the same effect on the
+     * operation.
+     */
+    @Override
+    public void onFilterChanged(Object model) {
+        ((GlFilterOperation) model).e();
+    }
+
+    @Override
+    public void onFilterDirty(Object model) {
+        ((GlFilterOperation) model).e();
+    }
+
+    @Override
+    public void onFilterUpdate(Object model) {
+        ((GlFilterOperation) model).e();
+    }
+
+    @Override
+    public synchronized void add(Object model) {
+        GlFilterOperation operation = (GlFilterOperation) model;
+        super.add(operation);
+
+        // Either the filter flag or the intensity flag being set at add time triggers e() once.
+        if (flags[pipeline.eventIndices.get("FilterSettings_FILTER").intValue()]
+                || flags[pipeline.eventIndices.get("FilterSettings_INTENSITY").intValue()]) {
+            operation.e();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.preview.operation;
+
+import ly.img.android.pesdk.backend.operator.preview.GlLoadOperation;
+
+import app.callbacks.EditorSettingsBase;
+import app.callbacks.TrackerConsumer;
+import app.callbacks.ValueCollector;
+
+@Deprecated
+public class LoadOperationQueue extends EditorSettingsBase implements ValueCollector, TrackerConsumer {
+
+    /**
+     * Unlike the other queues, this one passes the current load settings and show state, which are
+     * read fresh on every call.
+     */
+    @Override
+    public void onStateUpdate(Object model) {
+        ((GlLoadOperation) model).a(getEditorLoadSettings(), getEditorShowState());
+    }
+
+    @Override
+    public void onLoadUpdate(Object model) {
+        ((GlLoadOperation) model).a(getEditorLoadSettings(), getEditorShowState());
+    }
+
+    @Override
+    public synchronized void add(Object model) {
+        GlLoadOperation operation = (GlLoadOperation) model;
+        super.add(operation);
+
+        // Only the image-rect flag triggers an immediate update at add time.
+        if (flags[lookupIndex("EditorShowState_IMAGE_RECT")]) {
+            operation.a(getEditorLoadSettings(), getEditorShowState());
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.profile.other
+
+import androidx.appcompat.widget.AppCompatButton
+import com.evterex.R
+
+class BlockUserAction(
+    private val fragment: OtherProfileFragment,
+    private val userId: String
+) : () -> Unit {
+    /**
+     * When setUserBlocked's callback runs, the button shows the block label again.
+     */
+    override fun invoke() {
+        fragment.viewModel.setUserBlocked(userId) {
+            fragment.requireView().findViewById<AppCompatButton>(R.id.btnBlockUser).text = fragment.getString(R.string.screen_other_profile_block_user)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.profile.other
+
+class ErrorDisplay(
+    private val viewModel: OtherProfileViewModel
+) : (Throwable) -> Unit {
+    /**
+     * Routes errors to handleError; it is used for the blocked-state check.
+     */
+    override fun invoke(error: Throwable) {
+        viewModel.handleError(error)
+    }
+}

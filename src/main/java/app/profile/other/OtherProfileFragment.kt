@@ -1,0 +1,127 @@
+package app.profile.other
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.SwitchCompat
+import app.chat.model.UserStatusUIModel
+import app.di.manager.ImageManager
+import com.evterex.R
+import java.util.concurrent.TimeUnit
+
+/**
+ * Profile of another user, chosen by the id stored in the arguments under USER_ID_EXTRA_KEY.
+ */
+class OtherProfileFragment : app.ui.base.BaseFragment(), app.ui.subnav.router.BackHandler {
+    override val viewModel: OtherProfileViewModel by t2.r.h.d.a(this, OtherProfileViewModel::class, null, null, null, f0.a.a.e.b.b)
+    private val imageManager by a.j.a.c.d.r.j.a {
+            t2.r.h.d.a(this).a.a(f0.a.a.a.g("", ImageManager::class, null, f0.a.a.e.b.b))
+        }
+
+    override fun getLayoutId(): Int = R.layout.fragment_profile_other
+
+    /**
+     * Back always goes through router.exit() and is reported handled, so default back handling
+     * never runs.
+     */
+    override fun canGoBack(): Boolean {
+        viewModel.router.exit()
+        return true
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        // A missing or non-String argument takes the fallback branch; ProfileRoute always stores a
+        // String.
+        val userId = arguments?.get(USER_ID_EXTRA_KEY) as? String ?: a.j.a.c.d.r.j.a("Arg $USER_ID_EXTRA_KEY is missing")
+
+        // Update user status
+        a.j.a.c.d.r.j.a(s2.b.g0.a_2.a(a.j.a.c.d.r.j.a(s2.b.o.a(0L, 30000L, TimeUnit.MILLISECONDS)), { viewModel.handleError(it) }, null, { _: Long ->
+            a.j.a.c.d.r.j.a(s2.b.g0.a_2.a(viewModel.userStatusInteractor.refreshStatuses(a.j.a.c.d.r.j.b(viewModel.user.id)), ErrorLogger, null, 2), viewModel.disposables)
+        }, 2), viewModel.disposables)
+        // Statuses are observed by the argument id, not viewModel.user, so they can arrive before
+        // the user loads.
+        a.j.a.c.d.r.j.a(s2.b.g0.a_2.a(a.j.a.c.d.r.j.a(viewModel.userStatusInteractor.userStatusRepository.observeStatus(userId)).e(UserStatusMapper), { viewModel.handleError(it) }, null, {
+            viewModel.userState.b(it)
+        }, 2), viewModel.disposables)
+
+        // chatLiveData must be assigned here, before it is observed further down.
+        val chatId = viewModel.createChatUseCase.createChatId(null, userId)
+        viewModel.chatLiveData = viewModel.getChatsUseCase.chatRepository.observeChat(chatId)
+        // An empty Optional exits the screen; each present user replaces viewModel.user and
+        // re-checks its blocked state.
+        a.j.a.c.d.r.j.a(s2.b.g0.a_2.a(a.j.a.c.d.r.j.a(viewModel.getUsersUseCase.usersRepository.observeUser(userId).e(OptionalUserMapper)), ExceptionLogger, null, {
+            it.value?.apply {
+                viewModel.user = this
+                viewModel.userLiveData.b(viewModel.user)
+                a.j.a.c.d.r.j.a(s2.b.g0.a_2.a(a.j.a.c.d.r.j.a(viewModel.isUserBlockedUseCase.execute(viewModel.user.id)), ErrorDisplay(viewModel), { blocked: Boolean ->
+                    viewModel.isUserBlocked.b(blocked)
+                }), viewModel.disposables)
+            } ?: viewModel.router.exit()
+        }, 2), viewModel.disposables)
+
+        // requireView() is safe inside these observers because they are tied to
+        // viewLifecycleOwner.
+        viewModel.userLiveData.observe(viewLifecycleOwner, { userModel ->
+            requireView().findViewById<TextView>(R.id.tvProfileFullName).text = userModel.name
+            requireView().findViewById<TextView>(R.id.tvProfileName).text = userModel.displayName
+            // A null email shows the placeholder string instead of an empty field.
+            requireView().findViewById<TextView>(R.id.tvEmail).text = userModel.email ?: viewModel.getString(R.string.screen_other_profile_empty_email)
+            requireView().findViewById<TextView>(R.id.tvProfileCountry).text =
+                viewModel.getString(R.string.profile_country_with_flag_fragment, userModel.country)
+        })
+
+        viewModel.userState.observe(viewLifecycleOwner, {
+            // An Offline status with a null lastSeen falls back to the plain offline text.
+            requireView().findViewById<TextView>(R.id.tvProfileStatus).text = when (it) {
+                is UserStatusUIModel.Online -> viewModel.getString(R.string.state_online)
+                is UserStatusUIModel.Offline -> if (it.lastSeen == null) viewModel.getString(R.string.state_offline) else viewModel.getStringLastSeen(it.lastSeen)
+            }
+        })
+
+        // A blocked user gets the unblock label and both call buttons disabled.
+        viewModel.isUserBlocked.observe(viewLifecycleOwner, { isUserBlocked ->
+            requireView().findViewById<AppCompatButton>(R.id.btnBlockUser).text = when {
+                isUserBlocked -> viewModel.getString(R.string.screen_other_profile_unblock_user)
+                else -> viewModel.getString(R.string.screen_other_profile_block_user)
+            }
+            requireView().findViewById<ImageButton>(R.id.btnVoiceCall).isEnabled = !isUserBlocked
+            requireView().findViewById<ImageButton>(R.id.btnVideoCall).isEnabled = !isUserBlocked
+        })
+
+        // A null chat leaves the notification switch untouched.
+        viewModel.chatLiveData.observe(viewLifecycleOwner, { chatModel ->
+            chatModel?.let {
+                val isMuted = it.isMuted
+                // Order matters: BooleanNoOp is passed before isChecked changes, and the
+                // updateChatSettings callback only after.
+                a.j.a.c.d.r.j.a(requireView().findViewById<SwitchCompat>(R.id.switchNotifications), BooleanNoOp)
+                // Notifications show as on exactly when the chat is not muted.
+                requireView().findViewById<SwitchCompat>(R.id.switchNotifications).isChecked = !isMuted
+                a.j.a.c.d.r.j.a(requireView().findViewById<SwitchCompat>(R.id.switchNotifications)) { _: Boolean ->
+                    viewModel.updateChatSettings()
+                }
+            }
+        })
+    }
+
+    companion object {
+        /**
+         * The key is shared by ProfileRoute and onViewCreated, so both must change together.
+         */
+        private const val USER_ID_EXTRA_KEY = "USER_ID_EXTRA_KEY"
+    }
+
+    /**
+     * This is the only shown way the user id gets into the fragment's arguments.
+     */
+    class ProfileRoute(
+        userId: String
+    ) : app.ui.fragment.FragmentFactoryHolder({ OtherProfileFragment().apply {
+            arguments = Bundle().apply {
+                putString(USER_ID_EXTRA_KEY, userId)
+            }
+        } })
+}

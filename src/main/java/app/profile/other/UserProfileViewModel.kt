@@ -1,0 +1,138 @@
+package app.profile.other
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import a.j.a.c.d.r.j
+import a3.a.a_2
+import app.chat.contacts2.ChatAttachmentSender
+import app.chat.contacts2.ChatDependencies
+import app.chat.contacts2.ChatIdResolver
+import app.chat.contacts2.ChatLoader
+import app.chat.contacts2.ParticipantsUseCase
+import app.chat.model.InitCallDTO
+import app.chat.model.UserStatusUIModel
+import app.chat.model.UserUIModel
+import app.chat.model.toParticipantDomainEntity
+import app.contacts.usecase.GetTtUsersUseCase
+import app.countries.usecase.GetCountriesUseCase
+import app.domain.entity.ChatEntity
+import app.ui.base.BaseViewModel
+import app.user.UserExistenceChecker
+import app.user.UserHolder
+import app.user.UserInteractor
+import com.evterex.App
+import com.evterex.presentation.mediacall.MediaCallActivity
+import io.reactivex.rxkotlin.subscribeBy
+import q2.q.t
+import z2.a.a.f
+
+class UserProfileViewModel(
+    application: Application,
+    private val addUserToBlockedUseCase: UserInteractor,
+    private val deleteUserFromBlockedUseCase: UserHolder,
+    private val isUserBlockedUseCase: UserExistenceChecker,
+    private val getCurrentCountryCodeUseCase: GetCountriesUseCase,
+    private val getUsersUseCase: GetTtUsersUseCase,
+    private val createChatUseCase: ChatIdResolver,
+    private val getChatsUseCase: ChatDependencies,
+    private val setChatSettingsUseCase: ChatLoader,
+    private val userStatusInteractor: ParticipantsUseCase,
+    private val checkUserChatUseCase: ChatAttachmentSender,
+    private val router: f,
+) : BaseViewModel(application) {
+
+    /**
+     * Each of these is created on first access, not at construction.
+     */
+    val currentCountry by lazy { t<String?>() }
+    val isUserBlocked by lazy { t<Boolean>() }
+    val userLiveData by lazy { t<UserUIModel?>() }
+    val userState = t<UserStatusUIModel>()
+
+    /**
+     * Both user and chatLiveData must be assigned before updateChatSettings or
+     * startMediaCall(user) paths use them, or access throws.
+     */
+    lateinit var user: UserUIModel
+
+    lateinit var chatLiveData: LiveData<ChatEntity?>
+
+    fun startMediaCall(user: UserUIModel, isVideo: Boolean) {
+        val context = getApplication<App>().applicationContext
+        // The chat id comes from the user id alone, and updateChatSettings resolves it the same
+        // way, so both target the same chat.
+        val chatId = createChatUseCase.resolveChatId(null, user.id)
+        val participants = listOf(user.id)
+        val initCallDTO = InitCallDTO(user, chatId, participants, null, isVideo)
+
+        // The call screen opens only through the sendOfAttachmentAllowed callback. Errors are only
+        // logged and not shown.
+        j.a(
+            j.a(
+                checkUserChatUseCase.sendAttachment(
+                    chatId = chatId,
+                    user = user.toParticipantDomainEntity(),
+                    input = true,
+                    sendOfAttachmentAllowed = {
+                        context.startActivity(
+                            MediaCallActivity.createIntent(context, initCallDTO)
+                        )
+                    },
+                ),
+            ).subscribeBy(onError = { a_2.d.b(it) }),
+            disposables,
+        )
+    }
+
+    fun updateChatSettings() {
+        // Mute is toggled. A missing chat or value counts as unmuted, so the first call mutes.
+        val isMute = !(chatLiveData.value?.isMuted ?: false)
+        val chatId = createChatUseCase.resolveChatId(null, user.id)
+        val single = j.a(
+            setChatSettingsUseCase.setChatSettings(
+                chatId = chatId,
+                users = listOf(user.toParticipantDomainEntity()),
+                isMuteChanged = true,
+                isMuted = isMute,
+            ),
+        )
+        // Only completion matters here. The emitted value is discarded and failures are just
+        // logged.
+        j.a(single.ignoreElement().subscribeBy(onError = { a_2.d.b(it) }), disposables)
+    }
+
+
+    fun setUserBlocked(userId: String, callback: () -> Unit) {
+        // Nothing happens while the blocked state is still null, and the callback never runs in
+        // that case.
+        isUserBlocked.value?.let { blocked ->
+            if (blocked) {
+                // If the user is currently blocked, this unblocks them. The state flips and the
+                // callback runs only after success.
+                j.a(
+                    j.a(deleteUserFromBlockedUseCase.repository.unblockUser(userId)).subscribeBy(
+                        onError = { handleError(it) },
+                        onComplete = {
+                            isUserBlocked.b(false)
+                            callback()
+                        },
+                    ),
+                    disposables,
+                )
+            } else {
+                // Otherwise this blocks the user. On error, handleError runs and both the state
+                // change and the callback are skipped.
+                j.a(
+                    j.a(addUserToBlockedUseCase.repository.blockUser(userId)).subscribeBy(
+                        onError = { handleError(it) },
+                        onComplete = {
+                            isUserBlocked.b(true)
+                            callback()
+                        },
+                    ),
+                    disposables,
+                )
+            }
+        }
+    }
+}

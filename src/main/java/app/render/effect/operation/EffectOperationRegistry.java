@@ -1,0 +1,28 @@
+package app.render.effect.operation;
+
+import java.util.HashMap;
+
+import ly.img.android.pesdk.backend.operator.preview.GlAdjustOperation;
+import ly.img.android.pesdk.backend.operator.preview.GlClarityOperation;
+
+import app.callbacks.OperationRegistry;
+import app.preview.operation.AdjustOperationQueue;
+import app.preview.operation.ClarityOperationQueue;
+
+public final class EffectOperationRegistry {
+
+    public final static HashMap<Class<?>, Class<?>> classMap;
+
+    static {
+        // Same map object as OperationRegistry.classMap. Entries put here are visible there.
+        classMap = OperationRegistry.classMap;
+
+        // Reading that class's static field runs its initializer before the entries below are
+        // added.
+        OperationRegistry.classMap.size();
+
+        // Adds this module's entries to the shared class map
+        classMap.put(GlClarityOperation.class, ClarityOperationQueue.class);
+        classMap.put(GlAdjustOperation.class, AdjustOperationQueue.class);
+    }
+}

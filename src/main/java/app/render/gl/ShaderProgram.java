@@ -1,0 +1,54 @@
+package app.render.gl;
+
+import app.model.geometry.PooledMatrix;
+import app.model.geometry.PooledRect;
+
+public class ShaderProgram extends GlFrameRenderer {
+
+    /**
+     * Clip-space corners in strip order: top-left, bottom-left, top-right, bottom-right. texCoords
+     * pairs each corner with its texel corner, with v=0 at the top.
+     */
+    public float vertexCoords[] = new float[]{-1, 1, -1, -1, 1, 1, 1, -1};
+    public float texCoords[] = new float[] {0,0, 0,1, 1,0, 1,1};
+
+    public boolean needsUpdate = true;
+
+    public ShaderProgram(float[] coords, boolean flag) {
+        super(coords, flag);
+    }
+
+    public ShaderProgram(boolean flag) {
+        super(flag);
+    }
+
+    public ShaderProgram() {
+        super(false);
+    }
+
+    /**
+     * The matrix maps the corners before they are normalized against the texture size. Either path
+     * marks the coordinates for re-upload.
+     */
+    public void fillVertices(PooledRect rect, PooledMatrix matrix, int texWidth, int texHeight) {
+        if(matrix == null) {
+            needsUpdate = true;
+            rect.toCorners(vertexCoords);
+            GlFrameRenderer.normalizeCoords(vertexCoords, texWidth, texHeight);
+        } else {
+            needsUpdate = true;
+            rect.toCorners(vertexCoords);
+            matrix.mapPoints(vertexCoords);
+            GlFrameRenderer.normalizeCoords(vertexCoords, texWidth, texHeight);
+        }
+    }
+
+    @Override
+    public void bindAttribute(ShaderProgramBinder binder) {
+        // Coordinates are pushed only when flagged, and before the parent binds them.
+        if(needsUpdate) {
+            updateCoords(vertexCoords, texCoords);
+        }
+        super.bindAttribute(binder);
+    }
+}

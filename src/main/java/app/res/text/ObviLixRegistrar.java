@@ -1,0 +1,31 @@
+package app.res.text;
+
+import ly.img.android.pesdk.ui.model.state.UiState;
+import ly.img.android.pesdk.ui.panels.ObviLixOptionToolPanel;
+import ly.img.android.pesdk.ui.panels.ObviLixToolPanel;
+
+import app.tool.state.ToolPanelItem;
+import app.tool.state.ToolStringItem;
+
+/**
+ * Runs once, on first class initialization. Each tool id gets its panel class and then its title
+ * string, and both use the same id.
+ */
+public final class ObviLixRegistrar {  static {
+    UiState.a1.a(new ToolPanelItem(
+        "brivatix_tool_text_design_options",
+        ObviLixOptionToolPanel.class
+    ));
+    UiState.Z0.a(new ToolStringItem(
+        "brivatix_tool_text_design_options",
+        R.string.pesdk_obviLix_title_options
+    ));
+    UiState.a1.a(new ToolPanelItem(
+        "brivatix_tool_text_design",
+        ObviLixToolPanel.class
+    ));
+    UiState.Z0.a(new ToolStringItem(
+        "brivatix_tool_text_design",
+        R.string.pesdk_obviLix_title_name
+    ));
+}}

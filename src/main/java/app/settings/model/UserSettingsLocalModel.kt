@@ -1,0 +1,8 @@
+package app.settings.model
+
+/**
+ * Data class, so equality and copy() cover just this one flag.
+ */
+data class UserSettingsLocalModel(
+    val isLastSeenStatusHidden: Boolean
+)

@@ -1,0 +1,20 @@
+package app.shader.layer;
+
+import app.sdk.core.gl.program.FragmentShader;
+import app.sdk.core.gl.program.ShaderProgramBinder;
+import app.sdk.core.gl.program.VertexShader;
+import app.sdk.core.ui.gfx.res.ShaderSource;
+
+public class LayerShaderProgram extends ShaderProgramBinder {
+	/**
+	 * -1 is the value GL gives for a missing location; matrix holds 4x4 floats.
+	 */
+	public int vertexHandle = -1, textureHandle = -1;
+	public int opacityHandle = -1;
+	public float[] matrix = new float[16];
+	
+	public LayerShaderProgram() {
+		super(new VertexShader(ShaderSource.vertex_shader_layer),
+				new FragmentShader(ShaderSource.fragment_shader_frame_opacity));
+	}
+}

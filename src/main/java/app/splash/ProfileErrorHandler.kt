@@ -1,0 +1,11 @@
+package app.splash
+
+class ProfileErrorHandler(private val viewModel: SplashViewModel)
+    : (Throwable) -> Unit {
+
+    override fun invoke(error: Throwable) {
+        // Any profile fetch failure sends the user back to authentication.
+        viewModel.splashFlow.b(SplashState.AuthState)
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.state.events;
+
+public interface ValueHolder<T> {
+    public void setValue(T value);
+    public  T getValue();
+}

@@ -1,0 +1,14 @@
+package app.sync
+
+import com.evterex.App
+import io.reactivex.functions.Function
+
+class AppConfigMapper(
+    private val app: App
+) : Function<a.i.b.a.a.a.a, Any> {
+    /**
+     * The incoming value is ignored; every call starts a fresh session update.
+     */
+    override fun apply(it: a.i.b.a.a.a.a): Any =
+        a.j.a.c.d.r.j.a(app.session.api.update())
+}

@@ -1,0 +1,17 @@
+package app.text.layout.reflect;
+
+import app.callbacks.OperationRegistry;
+
+import java.util.HashMap;
+
+public final class ReflectCacheHolder {
+	
+	public static final HashMap<Class<?>, Class<?>> classMap;
+	
+	static {
+		classMap = OperationRegistry.classMap;
+		// Result unused; throws during class initialization if the shared map is null.
+		classMap.size();
+	}
+	
+}

@@ -1,0 +1,57 @@
+package app.ui.base
+
+import android.app.Application
+import androidx.annotation.StringRes
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import app.domain.entity.AppError
+import app.ui.util.SingleLiveEvent
+import com.evterex.App
+import com.evterex.R
+import s2.b.a0.b
+
+abstract class BaseViewModel(application: Application) : AndroidViewModel(application) {
+
+	val modalError: SingleLiveEvent<String> by lazy { SingleLiveEvent<String>() }
+	/**
+	 * Plain LiveData gives its last value to each new observer, so progress and snack bar messages
+	 * come back when a view is created again.
+	 */
+	val progress: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+	val snackBarMessage: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+
+	val disposables = b()
+	val app: App
+		get() = getApplication<App>()
+
+	fun getString(@StringRes id: Int): String = app.getString(id)
+
+	override fun onCleared() {
+		disposables.a()
+	}
+
+	/**
+	 * Unauthorized shows the unknown-error text. Other ApiError types go to handleDomainError, and
+	 * any other throwable is ignored.
+	 */
+	fun handleError(e: Throwable) {
+		val error: String? = when (e) {
+			is AppError.SystemError -> getString(R.string.system_error)
+			is AppError.NetworkError -> getString(R.string.network_error)
+			is AppError.ApiError.Unauthorized -> getString(R.string.unknown_error)
+			else -> null
+		}
+		error?.run {
+			modalError.value = this
+		} ?: run {
+			if (e is AppError.ApiError) {
+				handleDomainError(e)
+			}
+		}
+	}
+
+	/**
+	 * Does nothing by default. Subclasses override it to react to API errors.
+	 */
+	open fun handleDomainError(error: AppError.ApiError) {}
+}

@@ -1,0 +1,20 @@
+package app.ui.dialogs
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import com.evterex.R
+
+class AlertButtonColorizer(val dialog: AlertDialog) : DialogInterface.OnShowListener {
+    /**
+     * Button views are created on first show, so colours are applied here rather than when
+     * building.
+     */
+    override fun onShow(dialogInterface: DialogInterface?) {
+        val buttonPositive = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        buttonPositive.setTextColor(ContextCompat.getColor(dialog.context, R.color.colorAccent))
+
+        val buttonNegative = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+        buttonNegative.setTextColor(ContextCompat.getColor(dialog.context, R.color.colorAccent))
+    }
+}

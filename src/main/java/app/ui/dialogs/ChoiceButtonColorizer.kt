@@ -1,0 +1,19 @@
+package app.ui.dialogs
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import com.evterex.R
+
+class ChoiceButtonColorizer(val dialog: AlertDialog): DialogInterface.OnShowListener {
+    /**
+     * Both buttons get colorAccent once shown; before showing, getButton has nothing to colour.
+     */
+    override fun onShow(dialogInterface: DialogInterface?) {
+        val buttonPositive = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        buttonPositive.setTextColor(ContextCompat.getColor(dialog.context, R.color.colorAccent))
+
+        val buttonNegative = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+        buttonNegative.setTextColor(ContextCompat.getColor(dialog.context, R.color.colorAccent))
+    }
+}

@@ -1,0 +1,89 @@
+package app.ui.resources2;
+
+/**
+ * String resource ids as literal compile-time constants. ToolRegistry's title ids are copied into
+ * it at compile time, so after changing a value here ToolRegistry must be recompiled too. Each
+ * value must match the packaged string.
+ */
+public final class StringIds {
+    public static final int PACKAGE__ly_img_android = 2131886082;
+    public static final int PACKAGE__ly_img_android_pesdk_backend_abstractUsticker = 2131886090;
+    public static final int PACKAGE__ly_img_android_pesdk_backend_text = 2131886099;
+    public static final int PACKAGE__ly_img_android_pesdk_ui = 2131886102;
+    public static final int PACKAGE__ly_img_android_pesdk_ui_text = 2131886112;
+    public static final int app_name = 2131886145;
+    /**
+     * These two hold the ids of string resources, not the text itself; the text has to be read
+     * through the resource system.
+     */
+    public static final int brivatix_pesdk_license_path = 2131886309;
+    public static final int brivatix_pesdk_module_package = 2131886310;
+    public static final int pesdk_adjustments_title_name = 2131886497;
+    public static final int pesdk_brush_title_name = 2131886505;
+    public static final int pesdk_common_button_flipH = 2131886511;
+    public static final int pesdk_common_button_flipV = 2131886512;
+    public static final int pesdk_common_button_redo = 2131886513;
+    public static final int pesdk_common_button_undo = 2131886514;
+    /**
+     * The common colour titles form one unbroken block, 2131886515 to 2131886532, one id per name
+     * in alphabetical order.
+     */
+    public static final int pesdk_common_title_aquamarinColor = 2131886515;
+    public static final int pesdk_common_title_blackColor = 2131886516;
+    public static final int pesdk_common_title_blueColor = 2131886517;
+    public static final int pesdk_common_title_colorPicker = 2131886518;
+    public static final int pesdk_common_title_goldColor = 2131886519;
+    public static final int pesdk_common_title_grayColor = 2131886520;
+    public static final int pesdk_common_title_greenColor = 2131886521;
+    public static final int pesdk_common_title_lightBlueColor = 2131886522;
+    public static final int pesdk_common_title_oliveColor = 2131886523;
+    public static final int pesdk_common_title_orangeColor = 2131886524;
+    public static final int pesdk_common_title_orchidColor = 2131886525;
+    public static final int pesdk_common_title_pinkColor = 2131886526;
+    public static final int pesdk_common_title_pipettableColor = 2131886527;
+    public static final int pesdk_common_title_purpleColor = 2131886528;
+    public static final int pesdk_common_title_redColor = 2131886529;
+    public static final int pesdk_common_title_transparentColor = 2131886530;
+    public static final int pesdk_common_title_whiteColor = 2131886531;
+    public static final int pesdk_common_title_yellowColor = 2131886532;
+    public static final int pesdk_editor_accept = 2131886533;
+    public static final int pesdk_editor_button_closeEditorAlertCancelation = 2131886534;
+    public static final int pesdk_editor_button_closeEditorAlertConfirmation = 2131886535;
+    public static final int pesdk_editor_cancel = 2131886536;
+    public static final int pesdk_editor_save = 2131886537;
+    public static final int pesdk_editor_text_closeEditorAlert = 2131886538;
+    public static final int pesdk_editor_text_exportProgress = 2131886539;
+    public static final int pesdk_editor_text_exportProgressUnknown = 2131886540;
+    public static final int pesdk_editor_title_closeEditorAlert = 2131886541;
+    public static final int pesdk_editor_title_mainMenu = 2131886542;
+    public static final int pesdk_editor_title_name = 2131886543;
+    public static final int pesdk_filter_title_name = 2131886623;
+    public static final int pesdk_focus_title_name = 2131886629;
+    public static final int pesdk_frame_title_name = 2131886639;
+    public static final int pesdk_overlay_title_name = 2131886659;
+    public static final int pesdk_sticker_title_name = 2131886673;
+    public static final int pesdk_obviLix_title_name = 2131886699;
+    public static final int pesdk_text_button_add = 2131886701;
+    public static final int pesdk_text_button_alignment = 2131886702;
+    public static final int pesdk_text_button_backgroundColor = 2131886703;
+    public static final int pesdk_text_button_bringToFront = 2131886704;
+    public static final int pesdk_text_button_color = 2131886705;
+    public static final int pesdk_text_button_delete = 2131886706;
+    public static final int pesdk_text_button_edit = 2131886707;
+    public static final int pesdk_text_button_flipH = 2131886708;
+    public static final int pesdk_text_button_flipV = 2131886709;
+    public static final int pesdk_text_button_font = 2131886710;
+    public static final int pesdk_text_button_fontPreview = 2131886711;
+    public static final int pesdk_text_button_straighten = 2131886712;
+    public static final int pesdk_text_text_editTextPlaceholder = 2131886713;
+    /**
+     * ToolRegistry uses title_font, title_name, title_options and title_textColor, the last one
+     * for both text colour tools. Removing any of them stops ToolRegistry from compiling.
+     */
+    public static final int pesdk_text_title_font = 2131886714;
+    public static final int pesdk_text_title_name = 2131886715;
+    public static final int pesdk_text_title_options = 2131886716;
+    public static final int pesdk_text_title_textColor = 2131886717;
+    public static final int pesdk_transform_title_name = 2131886721;
+    public static final int status_bar_notification_info_overflow = 2131886861;
+}

@@ -1,0 +1,30 @@
+package app.ui.text.panels;
+
+import java.util.HashMap;
+
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
+
+import app.callbacks.OperationRegistry;
+import app.editor.panels.UiClassMapping;
+import editor.tool.TextToolPresenter;
+import app.text.layout.reflect.ReflectCacheHolder;
+
+@SuppressWarnings("unused")
+public final class PanelToolMap {
+    public final static HashMap<Class<?>, Class<?>> panelToolMap;
+
+    static {
+        // This field is the same map object as OperationRegistry.classMap, so the put below adds
+        // to that shared map.
+        panelToolMap = OperationRegistry.classMap;
+
+        panelToolMap.size();// Ensure were loaded first
+        // Each size() call forces that holder's class to initialize before the put below.
+        ReflectCacheHolder.reflectCache.size();// Ensure were loaded first
+        UiClassMapping.panelToolMap.size();// Ensure were loaded first
+        panelToolMap.put(
+                TextOptionToolPanel.class,
+                TextToolPresenter.class
+        );
+    }
+}

@@ -1,0 +1,74 @@
+package app.ui.toolbutton;
+
+import android.view.View;
+
+import ly.img.android.pesdk.backend.model.state.EditorLoadSettings;
+import ly.img.android.pesdk.backend.model.state.ProgressState;
+import ly.img.android.pesdk.ui.model.state.UiStateMenu;
+import ly.img.android.pesdk.ui.widgets.AutoRotateImageSource;
+
+import app.state.events.Settings2;
+import app.state.events.StateHandler;
+
+public class ToolMenuImageSource extends AutoRotateImageSource implements View.OnClickListener {
+    public UiStateMenu menuState;
+
+    /**
+     * Visible when l1 is false. Otherwise INVISIBLE, which keeps its layout space, unlike the GONE
+     * set by the binder.
+     */
+    public void updateVisibility(EditorLoadSettings settings) {
+        setVisibility(!settings.l1 ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /**
+     * If the StateHandler lookup fails, the error is printed, menuState stays null and clicks do
+     * nothing.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        try {
+            StateHandler stateHandler = StateHandler.from(getContext());
+            stateHandler.listeners.register(this);
+            menuState = stateHandler.getState(UiStateMenu.class);
+        } catch (StateHandler.LookupException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // menuState is null before attach and after detach, so clicks then are ignored.
+        if (menuState != null) {
+            // On the main menu the button saves unless an export is running; elsewhere it accepts the tool.
+            if ("brivatix_tool_mainmenu".equals(menuState.f().a_5)) {
+                Settings2 menu = menuState;
+                if (!((ProgressState) menu.getState(ProgressState.class)).f()) {
+                    menu.dispatchEvent(UiStateMenu.a_2.SAVE_CLICKED);
+                }
+            } else {
+                Settings2 menu = menuState;
+                menu.dispatchEvent(UiStateMenu.a_2.ACCEPT_CLICKED);
+            }
+        }
+    }
+
+    /**
+     * Unregisters, then clears menuState, so clicks after detach do not dispatch.
+     */
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        try {
+            StateHandler.from(getContext()).listeners.unregister(this);
+        } catch (StateHandler.LookupException e) {
+            e.printStackTrace();
+        }
+        menuState = null;
+    }
+
+    protected ToolMenuImageSource() {
+        super(null);
+    }
+}

@@ -1,0 +1,10 @@
+package app.user
+
+import app.repo.remote.RemoteRepository
+
+/**
+ * Holds the remote repository; defines no operations of its own.
+ */
+class UserStore(
+    val userRepository: RemoteRepository
+)

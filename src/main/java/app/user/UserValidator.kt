@@ -1,0 +1,10 @@
+package app.user
+
+import app.repo.remote.RemoteRepository
+
+/**
+ * The repository argument is not kept as a property.
+ */
+class UserValidator(
+    userRepository: RemoteRepository
+)

@@ -1,0 +1,223 @@
+package com.evterex
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.Application
+import android.app.job.JobInfo
+import android.app.job.JobScheduler
+import android.content.ComponentName
+import android.content.Context
+import androidx.emoji.bundled.BundledEmojiCompatConfig
+import androidx.emoji.text.EmojiCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.crashlytics.android.Crashlytics
+import com.downloader.PRDownloader
+import com.downloader.PRDownloaderConfig
+import com.facebook.stetho.Stetho
+import com.evterex.data.provider.CurrentChatDataProvider
+import com.evterex.data.provider.contacts.ContactJobService
+import app.api.user.response.UpdateResponse
+import com.evterex.di.AppContextHolder
+import com.evterex.di.DataModules
+import com.evterex.di.DomainModules
+import app.di.NavigationModules
+import com.evterex.di.PresentationModules
+import app.account.session.AuthManager
+import com.evterex.domain.manager.AppUpdateManager
+import com.evterex.domain.usecase.contacts.SyncContactsUseCase
+import com.evterex.domain.usecase.websocket.WSConnectionUseCase
+import app.ui.util.CrashlyticsTree
+import com.evterex.util.NetworkManager
+import com.squareup.leakcanary.LeakCanary
+import com.squareup.leakcanary.RefWatcher
+import io.fabric.sdk.android.Fabric
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.startKoin
+import timber.log.Timber
+import java.util.concurrent.TimeUnit
+
+class App : Application(), LifecycleObserver {
+    /**
+     * These are resolved lazily from Koin on first use, so nothing may touch them before startKoin
+     * runs in onCreate.
+     */
+    private val socketConnection: WSConnectionUseCase by inject()
+    private val currentChatDataProvider: CurrentChatDataProvider by inject()
+    private val syncContactsUseCase: SyncContactsUseCase by inject()
+    private val authManager: AuthManager by inject()
+    private val appUpdateManager: AppUpdateManager by inject()
+    private val networkManager: NetworkManager by inject()
+
+    private var connectionDisposable: Disposable? = null
+
+    private var isInForeground = false
+
+    private lateinit var leakWatcher: RefWatcher
+
+    /**
+     * Registering here means ON_START and ON_STOP for the whole process reach this class, rather
+     * than per activity.
+     */
+    init {
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+    }
+
+    private fun scheduleContactSync() {
+        // This is called only from onCreate, so granting the permission later takes effect on the
+        // next process start.
+        if (hasPermission(Manifest.permission.READ_CONTACTS).not()) {
+            return
+        }
+
+        val jobService: JobScheduler? =
+            getSystemService(Context.JOB_SCHEDULER_SERVICE) as? JobScheduler
+        // Scheduling the same job id again replaces the pending job instead of adding a second
+        // one.
+        jobService?.schedule(
+            JobInfo.Builder(2, ComponentName(this, ContactJobService::class.java))
+                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
+                .setPersisted(true)
+                .setPeriodic(TimeUnit.MINUTES.toMillis(60))
+                .build()
+        )
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    fun connectSockets() {
+        fun connect() {
+            socketConnection.connector.connect()
+            Timber.d("---->> Connecting sockets")
+        }
+
+        // This replaces the subscription from the previous start. ON_STOP disposes it, so a check
+        // that is still pending never connects while in the background.
+        connectionDisposable = networkManager.checkConnection(this)
+            .flatMap {
+                appUpdateManager.checkAppUpdate()
+            }
+            .subscribeBy(
+                onError = { Timber.e(it) },
+                onSuccess = { response ->
+                    // Sockets are only connected when no newer release is required
+                    if (!verifyVersion(response)) {
+                        connect()
+                    }
+                }
+            )
+
+        Timber.i("---> App is in foreground")
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun disconnectSockets() {
+        // Disconnect comes first, so any open socket closes even though the pending check is then
+        // cancelled.
+        socketConnection.connector.disconnect(true)
+        connectionDisposable?.dispose()
+
+        // No chat is treated as open while in the background or right after launch.
+        clearCurrentIds()
+
+        isInForeground = false
+        Timber.i("---> App is in background")
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        f0.d.a.a_2.a()
+
+        Realm.init(this)
+        val config = RealmConfiguration.Builder()
+            .name("myrealm.realm")
+            .deleteRealmIfMigrationNeeded()
+            .build()
+        Realm.setDefaultConfiguration(config)
+
+        Fabric.with(this, Crashlytics())
+
+        leakWatcher = LeakCanary.install(this)
+
+        Timber.plant(CrashlyticsTree())
+
+        PRDownloader.initialize(applicationContext, PRDownloaderConfig.newBuilder()
+            .setReadTimeout(30000)
+            .setConnectTimeout(30000)
+            .setUserAgent("PRDownloader")
+            .build())
+
+        Stetho.initializeWithDefaults(this)
+
+        val modules = listOf(
+            AppContextHolder.module,
+            DataModules.module,
+            DomainModules.module,
+            NavigationModules.appModule,
+            PresentationModules.module
+        )
+
+        startKoin(this, modules)
+
+        scheduleContactSync()
+
+        // This must run after startKoin, because it reads an injected provider.
+        clearCurrentIds()
+        EmojiCompat.init(BundledEmojiCompatConfig(this))
+
+        if (BuildConfig.BUILD_TYPE == "debug" || BuildConfig.BUILD_TYPE == "qa") {
+            if (BuildConfig.FLAVOR == "prod") {
+            }
+        }
+    }
+
+    private fun clearCurrentIds() {
+        currentChatDataProvider.apply {
+            chatId = null
+            userId = null
+        }
+    }
+
+    /**
+     * The subscription is not kept, so a sync runs on every foreground entry while logged in and
+     * is not cancelled on stop.
+     */
+    @SuppressLint("CheckResult")
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    fun syncContacts() {
+        if (authManager.isLoggedIn()) {
+            syncContactsUseCase.repository.syncContacts()
+                .applySchedulers()
+                .subscribeBy(
+                    onError = { Timber.e(it) }
+                )
+        }
+    }
+
+    /**
+     * Only release builds can require an update. For example, a response of "1.6" parses to 1.6,
+     * which is greater than 1.5, so this returns true and sockets stay disconnected. A value that
+     * fails to parse returns false, so sockets still connect.
+     */
+    private fun verifyVersion(response: UpdateResponse): Boolean {
+        var needsUpdate = false
+        try {
+            val currentVersion = "1.5".toFloat()
+            val newVersion = response.androidBuildVersion.toFloat()
+            val buildType = BuildConfig.BUILD_TYPE
+            if (buildType == "release" && newVersion > currentVersion) {
+                needsUpdate = true
+            }
+        } catch (exc: Exception) {
+            Timber.e("failed to parse response")
+        }
+        return needsUpdate
+    }
+
+    companion object
+}

@@ -1,0 +1,116 @@
+package com.evterex.data.worker
+
+import android.content.Context
+import androidx.work.RxWorker
+import androidx.work.WorkerParameters
+import app.data.model.ChatFilesQueueDbEntity
+import com.evterex.data.manager.FileDownloadNotifier
+import app.account.session.AuthManager
+import app.domain.entity.FileType
+import com.evterex.domain.repository.chats.ChatsRepository
+import com.evterex.domain.repository.chats.FilesRepository
+import com.evterex.presentation.common.FilesCacheManager
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Function
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import org.koin.standalone.KoinComponent
+import org.koin.standalone.inject
+import timber.log.Timber
+
+class DownloadFilesWorker(appContext: Context, workerParameters: WorkerParameters) :
+    RxWorker(appContext, workerParameters), KoinComponent {
+    private val tag = DownloadFilesWorker::class.java.simpleName
+
+    private val context: Context by inject()
+    private val chatsRepository: ChatsRepository by inject()
+    private val filesRepository: FilesRepository by inject()
+    private val authManager: AuthManager by inject()
+    private val filesCacheManager: FilesCacheManager by inject()
+    private val filesDownloadNotifier: FileDownloadNotifier by inject()
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * disposables holds only removeFile subscriptions, not the createWork Single.
+     */
+    override fun onStopped() {
+        super.onStopped()
+        disposables.clear()
+    }
+
+    override fun createWork(): Single<Result> {
+        val methodName = "createWork"
+        log("$methodName starts")
+
+        // flatMapCompletable has no concurrency limit here, so all queued downloads start
+        // together.
+        val singleDrained: Single<Result> = filesRepository.getDownloadQueue(
+            FileType.DocumentType.Default
+        )
+            .flatMapIterable { it }
+            .flatMapCompletable(object : Function<ChatFilesQueueDbEntity, CompletableSource> {
+                // Inside this anonymous object, `this` is the Function instance, so the resumer
+                // and runnable receive it rather than the worker.
+                override fun apply(fileQueueEntity: ChatFilesQueueDbEntity): CompletableSource {
+                    // Failed downloads are retried first, then passed to DownloadErrorResumer. A
+                    // null size is sent as a total of 1.
+                    return downloadFile(
+                        messageId = fileQueueEntity.messageId,
+                        chatId = fileQueueEntity.chatId,
+                        filePath = fileQueueEntity.filePath,
+                        totalSize = fileQueueEntity.fileSize ?: 1L
+                    )
+                        .retryWhen(RetryErrorsZipper)
+                        .onErrorResumeNext(DownloadErrorResumer(this, fileQueueEntity))
+                        .doOnComplete(DownloadFileRunnable(this, fileQueueEntity))
+                }
+            })
+            .toSingleDefault(Result.success())
+
+        // Success follows only after every download completes. An error that gets past the resumer
+        // fails the Single.
+        return singleDrained
+    }
+
+    private fun downloadFile(
+        messageId: String,
+        chatId: String,
+        filePath: String,
+        totalSize: Long,
+    ): Completable {
+        // create runs the download again on each subscription, including every retry.
+        return Completable
+            .create(
+                DownloadFileCompletable(
+                    this,
+                    filePath = filePath,
+                    messageId = messageId,
+                    totalSize = totalSize
+                )
+            )
+    }
+
+    /**
+     * A failed removal goes to DownloadErrorLogger and does not change the worker result.
+     */
+    private fun removeFile(file: ChatFilesQueueDbEntity) {
+        filesRepository
+            .removeFileFromQueue(file.id)
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(onError = DownloadErrorLogger)
+            .addTo(disposables)
+    }
+
+    private fun log(s: String, e: Throwable? = null) {
+        if (e != null) {
+            Timber.tag(tag).e(e, s)
+        } else {
+            Timber.tag(tag).d(s)
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.evterex.data.worker
+
+import android.content.Context
+import androidx.work.RxWorker
+import androidx.work.WorkerParameters
+import a.j.a.c.d.r.j
+import com.evterex.data.sync.ErrorLogger
+import app.chat.sync.ImageDownloadCompletable
+import app.account.session.AuthManager
+import app.domain.entity.FileType
+import com.evterex.domain.repository.chats.ChatsRepository
+import com.evterex.domain.repository.chats.FilesRepository
+import com.evterex.presentation.common.FilesCacheManager
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import org.koin.standalone.KoinComponent
+import org.koin.standalone.inject
+import q2.c0.e
+
+/**
+ * Each run handles only the head of the image download queue. Later entries are picked up by the
+ * runs that follow a retry result.
+ */
+class DownloadImagesWorker(
+    context: Context,
+    workerParams: WorkerParameters,
+) : RxWorker(context, workerParams), KoinComponent {
+
+    private val context by inject<Context>()
+    private val chatsRepository by inject<ChatsRepository>()
+    private val filesRepository by inject<FilesRepository>()
+    private val authManager by inject<AuthManager>()
+    private val filesCacheManager by inject<FilesCacheManager>()
+    private val disposables = CompositeDisposable()
+
+    override fun onStopped() {
+        super.onStopped()
+        disposables.dispose()
+    }
+
+    override fun createWork(): Single<Result> {
+        return filesRepository.getDownloadQueue(FileType.ImageType)
+            .flatMap { queueList ->
+                if (queueList.isEmpty()) {
+                    // An empty queue makes this run fail rather than report success.
+                    Single.error(IllegalArgumentException("Upload queue is empty"))
+                } else {
+                    // A failed download fails the whole run before the removal step, so this entry
+                    // stays at the head of the queue.
+                    val file = queueList.first()
+                    downloadFile(file.messageId, file.chatId, file.filePath)
+                        .toSingleDefault(queueList)
+                }
+            }
+            .flatMap { queueList ->
+                val file = queueList.first()
+                // The removal is subscribed here but not awaited. The result below is emitted
+                // without waiting for it to finish.
+                j.a(filesRepository.removeFileFromQueue(file.id)
+                    .subscribeOn(Schedulers.io())
+                    .subscribeBy(onError = ErrorLogger), disposables)
+                Single.just(queueList)
+            }
+            // Run again while more files are left in the queue
+            .map { queueList -> if (queueList.size > 1) Result.retry() else Result.success() }
+            .doOnError { e.c }
+    }
+
+    private fun downloadFile(messageId: String, chatId: String, filePath: String) =
+        Completable.create(ImageDownloadCompletable(this, chatId, messageId, filePath))
+}

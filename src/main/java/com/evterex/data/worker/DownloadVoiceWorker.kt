@@ -1,0 +1,55 @@
+package com.evterex.data.worker
+
+import android.content.Context
+import androidx.work.ListenableWorker.Result
+import androidx.work.RxWorker
+import androidx.work.WorkerParameters
+import com.evterex.data.manager.FileDownloadNotifier
+import com.evterex.data.utils.asCompletable
+import app.account.session.AuthManager
+import com.evterex.domain.repository.chats.ChatsRepository
+import com.evterex.domain.repository.chats.FilesRepository
+import io.reactivex.Completable
+import io.reactivex.Single
+import org.koin.standalone.KoinComponent
+import org.koin.standalone.inject
+
+/**
+ * WorkManager's default factory supplies only the context and parameters, so the other
+ * dependencies are pulled from Koin.
+ */
+class DownloadVoiceWorker(
+        appContext: Context, workerParameters:
+        WorkerParameters
+) : RxWorker(appContext, workerParameters), KoinComponent {
+    private val context: Context by inject()
+    private val authManager: AuthManager by inject()
+    private val chatsRepository: ChatsRepository by inject()
+    private val filesRepository: FilesRepository by inject()
+    private val notifier: FileDownloadNotifier by inject()
+
+    override fun createWork(): Single<Result> {
+        // A missing key becomes an empty string instead of failing the work, so the download is
+        // still attempted with it.
+        val messageId = inputData.getString("message_id") ?: ""
+        val filePath = inputData.getString("file_path") ?: ""
+        // Downloads the voice file, then updates the stored file state; any error asks WorkManager to retry
+        return downloadFile(messageId, filePath)
+                .andThen(filesRepository.removeContact(messageId).asCompletable())
+                .toSingle { Result.success() }
+                .onErrorReturn { Result.retry() }
+    }
+
+    /**
+     * Wraps the callback API in a Completable so the follow-up step runs only after the success
+     * callback; the error callback becomes the retry result.
+     */
+    private fun downloadFile(messageId: String, filePath: String): Completable =
+            Completable.create { emitter ->
+                chatsRepository.downloadVoice(messageId, filePath, {
+                    emitter.onComplete()
+                }, {
+                    emitter.onError(it)
+                })
+            }
+}

@@ -1,0 +1,120 @@
+package com.evterex.data.worker
+
+import android.content.Context
+import androidx.work.RxWorker
+import androidx.work.WorkerParameters
+import com.google.gson.Gson
+import app.data.model.ChatFilesQueueDbEntity
+import com.evterex.data.encryption.Cryptor
+import com.evterex.data.manager.SecureKeysManager
+import app.account.session.AuthManager
+import app.domain.entity.FileType
+import com.evterex.domain.repository.chats.ChatsRepository
+import com.evterex.domain.repository.chats.FilesRepository
+import com.evterex.domain.repository.chats.MessageRepository
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import org.koin.standalone.KoinComponent
+import org.koin.standalone.get
+import timber.log.Timber
+
+class UploadImagesWorker(context: Context, parameters: WorkerParameters) : RxWorker(context, parameters), KoinComponent {
+
+    companion object {
+
+        /**
+         * Loads queued image entries for ImageQueueLoader. The result is handled on the thread
+         * that emits it, and the subscription joins disposables so onStopped cancels it.
+         */
+        fun loadUploadingFiles(uploadImagesWorker: UploadImagesWorker) {
+            uploadImagesWorker.filesRepository
+                .fetchContacts(FileType.ImageType)
+                .observeOn(Schedulers.trampoline())
+                .subscribeBy(onError = UploadErrorLogger(),
+                    onSuccess = ImageQueueLoader(uploadImagesWorker))
+                .addTo(uploadImagesWorker.disposables)
+        }
+
+    }
+
+    /**
+     * Dependencies are resolved from Koin on first use, not when the worker is constructed.
+     */
+    private val chatsRepository: ChatsRepository by lazy { get<ChatsRepository>() }
+    private val messageRepository: MessageRepository by lazy { get<MessageRepository>() }
+    private val filesRepository: FilesRepository by lazy { get<FilesRepository>() }
+    private val keysManager: SecureKeysManager by lazy { get<SecureKeysManager>() }
+    private val authManager: AuthManager by lazy { get<AuthManager>() }
+    private val gson: Gson by lazy { get<Gson>() }
+    private val cryptor: Cryptor by lazy { get<Cryptor>() }
+
+    /**
+     * A new upload starts only while simultaneousUploadCount is below this limit of three.
+     */
+    private val simultaneousLimitCount = 3
+    private var simultaneousUploadCount = 0
+    private val uploadFilesQueue = mutableListOf<ChatFilesQueueDbEntity>()
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Clearing disposes pending queue loads and uploads, so their handlers stop running after the
+     * worker is stopped.
+     */
+    override fun onStopped() {
+        super.onStopped()
+        disposables.clear()
+    }
+
+    override fun createWork(): Single<Result> {
+        return Single.just(true)
+            .map {
+                loadUploadingFiles(this)
+                // Drains the queue, starting a new upload whenever fewer than the limit are running
+                while (uploadFilesQueue.isNotEmpty()) {
+                    if (simultaneousUploadCount < simultaneousLimitCount) {
+                        val file = uploadFilesQueue.first()
+                        Timber.tag("UploadImagesWorkerTag").d("On uploadImage(): start uploading: $file")
+                        // The count goes up and the entry leaves the queue before subscribing, so
+                        // the loop cannot start the same file twice.
+                        simultaneousUploadCount++
+                        uploadFilesQueue.remove(file)
+
+                        val attachedFile = File(file.filePath)
+                        val messageId = inputData.getString("messageId") ?: ""
+                        val requestSingle = if (checkFileType(file.filePath)) {
+                            chatsRepository.uploadFile(file.chatId, messageId, attachedFile)
+                        } else {
+                            chatsRepository.uploadThumbnail(file.chatId, messageId, attachedFile)
+                        }
+
+                        // The queue row is deleted before the request runs, so an upload starts
+                        // only after its row is gone. doOnSubscribe runs earlier, at subscription.
+                        filesRepository.deleteContact(file.id)
+                            .andThen(requestSingle)
+                            .flatMapCompletable(UploadRequestMapper(this, file))
+                            .andThen(messageRepository.fetchRecord(file.messageId))
+                            .doOnSubscribe(UploadMessageRequestMapper(this, file))
+                            .doOnComplete(UploadPayloadBuilder(this, file))
+                            .observeOn(Schedulers.trampoline())
+                            .subscribeBy(
+                                onError = UploadRetryHandler(this, file),
+                                onComplete = UploadCompletionHandler(this, file)
+                            ).addTo(disposables)
+                        // Asks storage for more entries once the in-memory queue is drained.
+                        if (uploadFilesQueue.isEmpty()) {
+                            loadUploadingFiles(this)
+                        }
+                    }
+                }
+                // Success is returned as soon as the queue is empty, even while uploads counted
+                // here are still running.
+                Timber.tag("UploadImagesWorkerTag").d("On createWork(): Result.success() - simultaneousUploadCount: $simultaneousUploadCount")
+                Result.success()
+            }
+            .doOnError { Timber.tag("UploadImagesWorkerTag").d("On createWork(): Result.failure() - simultaneousUploadCount: $simultaneousUploadCount") }
+    }
+}

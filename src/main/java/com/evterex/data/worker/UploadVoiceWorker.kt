@@ -1,0 +1,144 @@
+package com.evterex.data.worker
+
+import android.content.Context
+
+import androidx.work.RxWorker
+import androidx.work.WorkerParameters
+
+import com.google.gson.Gson
+import app.data.model.ChatFilesQueueDbEntity
+import com.evterex.data.encryption.Cryptor
+import com.evterex.data.manager.SecureKeysManager
+import app.account.session.AuthManager
+import com.evterex.domain.model.DbFileType
+import com.evterex.domain.repository.chats.ChatsRepository
+import com.evterex.domain.repository.chats.FilesRepository
+import com.evterex.domain.repository.chats.MessageRepository
+
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+
+import org.koin.standalone.KoinComponent
+import org.koin.standalone.get
+
+import timber.log.Timber
+
+import java.io.File
+
+/**
+ * Uploads queued voice files one at a time, then attaches each uploaded file to its message and
+ * sends that message.
+ */
+class UploadVoiceWorker(
+  appContext: Context,
+  workerParameters: WorkerParameters
+) : RxWorker(appContext, workerParameters), KoinComponent {
+
+  private val chatsRepository: ChatsRepository by lazy { get<ChatsRepository>() }
+  private val messageRepository: MessageRepository by lazy { get<MessageRepository>() }
+  private val filesRepository: FilesRepository by lazy { get<FilesRepository>() }
+  private val keysManager: SecureKeysManager by lazy { get<SecureKeysManager>() }
+  private val authManager: AuthManager by lazy { get<AuthManager>() }
+  private val gson: Gson by lazy { get<Gson>() }
+  private val cryptor: Cryptor by lazy { get<Cryptor>() }
+
+  /**
+   * In-memory copy of the voice upload queue, replaced as a whole on each successful load.
+   */
+  private val uploadQueue: MutableList<ChatFilesQueueDbEntity> = mutableListOf()
+
+  private val disposables = CompositeDisposable()
+
+  override fun createWork(): Single<Result> {
+    return Single.just(true)
+      .map {
+        loadUploadQueue()
+        // The loop ends only when a fresh load yields nothing. A failed load leaves the list
+        // empty, which also stops it.
+        while (uploadQueue.isNotEmpty()) {
+          uploadVoiceMessage(uploadQueue.first())
+          if (uploadQueue.isEmpty()) loadUploadQueue()
+        }
+        Timber.tag("UploadVoiceWorkerTag").d("On createWork(): Result.success()")
+        Result.success()
+      }
+      .doOnError {
+        Timber.tag("UploadVoiceWorkerTag").d("On createWork(): Result.failure()")
+        Result.failure()
+      }
+  }
+
+  private fun uploadVoiceMessage(voice: ChatFilesQueueDbEntity) {
+    Timber.tag("UploadVoiceWorkerTag").d("On uploadVoiceMessage(): start uploading: $voice")
+    // Removed before uploading, so the loop moves on even when this upload fails.
+    uploadQueue.remove(voice)
+    val file = File(voice.filePath)
+    // A missing "messageId" input becomes an empty string.
+    val messageId = inputData.getString("messageId") ?: ""
+    val upload = chatsRepository
+      .uploadChunk(
+        chatId = voice.chatId,
+        messageId = messageId,
+        file = file
+      )
+    // The stored queue row is deleted before the upload starts, so later loads never return this
+    // entry again, whatever the outcome.
+    disposables +=
+      filesRepository
+        .removeFile(voice.id)
+        .andThen(upload)
+        .flatMapCompletable { attachedFile ->
+          messageRepository.updateMessage(voice.messageId, attachedFile)
+        }
+        .andThen(messageRepository.sendVoiceMessage(voice.messageId))
+        .doOnComplete {
+          Timber
+            .tag("UploadVoiceWorkerTag")
+            .d("On uploadVoiceMessage(): uploaded: [$voice]")
+        }
+        .doOnError {
+          Timber
+            .tag("UploadVoiceWorkerTag")
+            .d("On uploadVoiceMessage(): failed: [$voice] $it")
+        }
+        .subscribeOn(Schedulers.trampoline())
+        .subscribeBy(
+          onError = {
+            Timber
+              .tag("UploadVoiceWorkerTag")
+              .d("On doOnUploadVoiceMessage.onError(): $it")
+          },
+          onComplete = {
+            Timber
+              .tag("UploadVoiceWorkerTag")
+              .d("On doOnUploadVoiceMessage.onSuccess(): doOnSuccess: [$voice]")
+          }
+        )
+  }
+
+  private fun loadUploadQueue() {
+    // Runs on the trampoline scheduler so the queue is filled before the caller continues.
+    disposables += filesRepository
+      .getUploadQueue(DbFileType.VoiceType)
+      .subscribeOn(Schedulers.trampoline())
+      .subscribeBy(
+        onError = {
+          Timber.tag("UploadVoiceWorkerTag").d("On loadUploadQueue(): $it")
+        },
+        onSuccess = {
+          Timber.tag("UploadVoiceWorkerTag").d("On loadUploadQueue() onSuccess: $it")
+          uploadQueue.clear()
+          uploadQueue.addAll(it)
+        }
+      )
+  }
+
+  override fun onStopped() {
+    super.onStopped()
+    // clear() cancels pending uploads and loads but leaves the container usable.
+    disposables.clear()
+  }
+}

@@ -1,0 +1,223 @@
+package com.evterex.presentation.main
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import app.account.session.PermissionRequester
+import app.sync.work.WorkInfoObserver
+import app.prefs.SoundPlayer
+import app.core.rx.applySchedulers
+import app.ui.base.NavigationActivity
+import app.core.ui.base.fragment.back.BackPressHandler
+import app.ui.main.ActivityCloseObserver
+import app.ui.main.BottomBarObserver
+import app.ui.main.ContactsPermissionTask
+import app.ui.main.ContactsPermissions
+import app.ui.main.ErrorLogger
+import app.ui.main.MainViewModel
+import app.core.ui.main.ResponseHandler
+import app.ui.main.SnackbarObserver
+import app.core.ui.main.chats.ChatsFragment
+import app.core.ui.main.contacts.ContactsFragment
+import app.core.ui.main.settings.SettingsFragment
+import app.core.ui.main.tab.MainTab
+import app.core.ui.view.bottombar.BottomBarTab
+import presentation.tabs.TabView
+import com.evterex.App
+import com.evterex.R
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import kotlinx.android.synthetic.main.activity_bottom_navigation.bottomBar
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import w2.a.c
+
+class MainActivity : NavigationActivity(R.id.ab_global_container), LifecycleObserver {
+  private val delayMillis = 1000L
+  private val permissionRequestId = "MAIN_ACTIVITY_PERMISSION_ID"
+  private val viewModel by viewModel<MainViewModel>()
+  private val soundManager by inject<SoundPlayer>()
+  private val permissionManager by inject<PermissionRequester>()
+
+  class Navigator : z2.a.a.h.a.b() {
+    override fun a(context: Context): Intent = Intent(context, MainActivity::class.java)
+  }
+
+  init {
+    // Registering in the constructor ensures the ON_DESTROY cleanup handler is attached before any
+    // lifecycle event fires.
+    lifecycle.addObserver(this)
+  }
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    window.decorView.systemUiVisibility =
+      View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+    setContentView(R.layout.activity_bottom_navigation)
+
+    val bar = bottomBar
+    val tabs = arrayOf(
+      BottomBarTab(R.drawable.ic_contacts, R.drawable.ic_contacts_selected, R.string.menu_contacts) {
+        showTab(MainTab.CONTACTS)
+      },
+      BottomBarTab(R.drawable.ic_chats, R.drawable.ic_chats_selected, R.string.menu_chats) {
+        showTab(MainTab.CHAT)
+      },
+      BottomBarTab(R.drawable.ic_settings, R.drawable.ic_settings_selected, R.string.menu_settings) {
+        showTab(MainTab.SETTINGS)
+      }
+    )
+    tabs.forEachIndexed { position, tab ->
+      val tabView = TabView(bar.context)
+      tabView.position = position
+      tabView.tab = tab
+      bar.addView(tabView)
+    }
+    // Index 1 is the chats tab in the array above, matching the CHAT tab shown on first launch.
+    bar.selectTab(1)
+
+    // Metrics are cached in the companion, so they are measured once per process and shared by
+    // later instances.
+    if (displayMetrics == null) {
+      val displayMetrics = DisplayMetrics()
+      windowManager.defaultDisplay.getMetrics(displayMetrics)
+      MainActivity.displayMetrics = displayMetrics
+    }
+
+    // Each tab fragment is created once on a fresh start. After recreation, the fragment manager
+    // restores them by tag instead.
+    if (savedInstanceState == null) {
+      MainTab.values().forEach { tab ->
+        showTab(tab)
+      }
+      // Every showTab call above leaves the newly added tab visible, so CHAT is shown last to make
+      // it the starting tab.
+      showTab(MainTab.CHAT)
+    }
+
+    val rootView = findViewById<View>(android.R.id.content) as? ViewGroup
+    // The contacts permission task runs one second after the content view gets its first child,
+    // not during onCreate.
+    rootView?.getChildAt(0)
+        ?.postDelayed(ContactsPermissionTask(this), delayMillis)
+
+    viewModel.snackbarMessage.observe(this, SnackbarObserver(this))
+    MainViewModel.connectionState.observe(this, BottomBarObserver(this))
+
+    val model = viewModel
+    model.responses.observable.applySchedulers()
+        .subscribeBy(onError = ErrorLogger, onNext = ResponseHandler(model))
+        .addTo(model.disposables)
+
+    val uploadFilesManager = viewModel.uploadFilesManager
+    uploadFilesManager.workManager.getWorkInfosByTagLiveData("UNIQUE_FILE_UPLOAD_FILES_WORKER")
+        .observe(this, WorkInfoObserver(uploadFilesManager))
+
+    viewModel.noInternetEvent.observe(this, ActivityCloseObserver(this))
+  }
+
+  override fun onRequestPermissionsResult(
+    requestCode: Int,
+    permissions: Array<out String>,
+    grantResults: IntArray
+  ) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+    // 19 is the request code of the contacts permission request
+    if (requestCode == 19) {
+      if (c.a(*grantResults)) {
+        resetSession()
+      } else if (!c.a(this, *ContactsPermissions.CONTACTS_PERMISSIONS)) {
+        permissionManager.markAsked(Manifest.permission.READ_CONTACTS)
+      }
+    }
+  }
+
+  override fun onResume() {
+    super.onResume()
+
+    permissionManager.runIfGrantedOnce(
+        this, Manifest.permission.READ_CONTACTS, permissionRequestId
+    ) {
+      viewModel.syncContacts()
+    }
+  }
+
+  @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+  fun destroyTokenRefresher() {
+    val model = viewModel
+    // The sound pool is set to null after release so it is not used again.
+    model.tokenRefresher.disposable?.dispose()
+    model.connectionManager.client.destroy()
+    val sounds = soundManager
+    sounds.player.release()
+    sounds.soundPool?.release()
+    sounds.soundPool = null
+  }
+
+  override fun onBackPressed() {
+    // A fragment in the global container gets the default back behaviour. Otherwise the visible
+    // tab may consume the back press before the activity finishes.
+    if (supportFragmentManager.findFragmentById(R.id.ab_global_container) != null) {
+      super.onBackPressed()
+    } else {
+      val currentFragment = supportFragmentManager.fragments.firstOrNull { it.isVisible }
+      if (currentFragment !is BackPressHandler || !currentFragment.handleBackPress()) {
+        (application as App).isClosedByUser = true
+        finish()
+      }
+    }
+  }
+
+  private fun showTab(tab: MainTab) {
+    val fm = supportFragmentManager
+    val currentFragment = fm.fragments.firstOrNull { it.isVisible }
+    val removingTabs = MainTab.values()
+      .filter { it != tab }
+      .map { fm.findFragmentByTag(it.name) }
+    val newFragment = fm.findFragmentByTag(tab.name)
+
+    // Reselecting the tab that is already visible does nothing.
+    if (currentFragment != null && newFragment != null && currentFragment == newFragment) {
+      return
+    }
+
+    with(fm.beginTransaction()) {
+      if (newFragment == null) {
+        run {
+          // A newly added fragment is visible by default, so it is not shown explicitly.
+          add(R.id.ab_container, tab.getFragmentNewInstance(), tab.name)
+        }
+      }
+      currentFragment?.let { fragment -> hide(fragment) }
+      removingTabs.filterNotNull()
+          .forEach { fragment -> hide(fragment) }
+      newFragment?.let { fragment -> show(fragment) }
+      // The commit is synchronous so that the next showTab call finds this fragment by its tag.
+      commitNow()
+    }
+  }
+
+  private fun MainTab.getFragmentNewInstance() =
+    when (this) {
+      MainTab.CONTACTS -> ContactsFragment()
+      MainTab.CHAT -> ChatsFragment()
+      MainTab.SETTINGS -> SettingsFragment()
+    }
+
+  private fun resetSession() {
+    (application as App).resetSession()
+    viewModel.syncContacts()
+  }
+
+  companion object {
+    var displayMetrics: DisplayMetrics? = null
+  }
+}

@@ -1,0 +1,726 @@
+package com.evterex.presentation.mediacall
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.KeyguardManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.media.MediaPlayer
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Vibrator
+import android.text.format.DateUtils
+import android.view.View
+import android.view.WindowManager
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.constraintlayout.widget.ConstraintSet.BOTTOM
+import androidx.constraintlayout.widget.ConstraintSet.CHAIN_SPREAD
+import androidx.constraintlayout.widget.ConstraintSet.END
+import androidx.constraintlayout.widget.ConstraintSet.LEFT
+import androidx.constraintlayout.widget.ConstraintSet.PARENT_ID
+import androidx.constraintlayout.widget.ConstraintSet.RIGHT
+import androidx.constraintlayout.widget.ConstraintSet.START
+import androidx.constraintlayout.widget.ConstraintSet.TOP
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.Observer
+import androidx.lifecycle.OnLifecycleEvent
+import com.evterex.R
+import app.voip.model.CallEndStatus
+import com.evterex.data.provider.SoundManager
+import app.chat.payload.VoIpCallRequest
+import app.chat.payload.VoIpCallResponse
+import com.evterex.di.manager.ImageManager
+import app.voip.video.VideoContainers
+import app.ui.main.StatusBarActivity
+import presentation.emptystate.EmptyStateOptions
+import app.chat.model.InitCallDTO
+import app.chat.model.UserUIModel
+import com.evterex.util.addPreDrawListener
+import com.evterex.util.applySchedulers
+import com.evterex.util.hasPermission
+import com.evterex.util.hide
+import com.evterex.util.missingArgument
+import com.evterex.util.setVisible
+import com.evterex.util.show
+import com.evterex.util.withPermissions
+import com.evterex.util.withPermissionsNoRepeatedDialog
+import com.opentok.android.BaseAudioDevice
+import io.reactivex.Completable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import kotlinx.android.synthetic.main.activity_voice_call.*
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import permissions.dispatcher.PermissionUtils
+import timber.log.Timber
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
+    private var vibrator: Vibrator? = null
+    private var mediaPlayer: MediaPlayer? = null
+
+    private val viewModel: MediaCallViewModel by viewModel()
+
+    private var videoInitialized: Boolean = false
+    private var localVideoOff: Boolean = false
+
+    private var sessionStarted = true
+
+    private val soundManager: SoundManager by inject()
+    private val imageManager: ImageManager by inject()
+    private var payloadCallId: String? = null
+
+    var isVideoCall = true
+
+    var isCallReady = false
+
+    private val callEndReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent) {
+            Timber.d("---->> Received intent ${intent.action}")
+            when (intent.action) {
+                "end_call_by_user" -> {
+                    stopService(CallService.newIntent(this@MediaCallActivity))
+                    handleIntent()
+                }
+                "end_call" -> {
+                    // Broadcasts carrying another session's token are dropped.
+                    if (intent.getStringExtra("token") != viewModel.authManager.getToken()) return
+                    val reason = intent.extras?.get("end_call_reason") as? String
+                    val callId = intent.extras?.get("call_id") as? String
+                    // Without a reason this is treated exactly like the user pressing end call.
+                    if (reason == null) handleIntent()
+                    else onCallEnded(reason, callId)
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * NEW_TASK lets this start from a non-activity context. Intents built here are always
+         * outgoing calls.
+         */
+        fun newIntent(context: Context, initCallDTO: InitCallDTO): Intent {
+            return Intent(context, MediaCallActivity::class.java).apply {
+                putExtra("data", initCallDTO)
+                putExtra("is_outgoing", true)
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            }
+        }
+    }
+
+    private fun bindCallState(user: UserUIModel?) {
+	    user?.avatar?.mediumPath?.let { urlMedium ->
+            imageManager.loadFile(ivBackground, urlMedium)
+        }
+
+        window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE)
+        // The light status-bar style applies only while local video is on.
+        applyStatusBarStyle(
+                EmptyStateOptions(
+                        shouldBeLight = !localVideoOff,
+                        shouldBeTransparent = true
+                )
+        )
+
+        tvUserName.text = user?.displayName
+        tvStatus.text = getString(if (isVideoCall) R.string.video_call_title else R.string.title_call)
+    }
+
+    init {
+        lifecycle.addObserver(this)
+    }
+
+    /**
+     * Runs because the activity registers itself as its own lifecycle observer. Destroying the
+     * screen always goes through the hang-up path before the session objects are released.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun destroyRtc() {
+        soundManager.stopCallSound()
+        releasePlayers()
+        handleIntent()
+        // This pairs with registerReceiver at the end of onCreate.
+        unregisterReceiver(callEndReceiver)
+        with(viewModel.mediaCallUseCase) {
+            videoCallSession = null
+            videoCallPublisher?.destroy()
+            videoCallPublisher = null
+            videoCallSubscriber?.destroy()
+            videoCallSubscriber = null
+        }
+    }
+
+    /**
+     * Hang-up decision table. Outgoing and ready: End with the session token. Outgoing and not
+     * ready: Missed. Incoming and ready: End through onCallEnded. Incoming and not answered:
+     * Rejected. If "is_outgoing" is absent, no branch runs, but the end sound still plays.
+     */
+    private fun handleIntent() {
+        val isOutgoing = intent.extras?.get("is_outgoing") as? Boolean
+        val payload = intent.extras?.get("payload") as? VoIpCallResponse
+        val callId = payload?.callId
+
+	    when {
+		    isOutgoing == true && isCallReady   -> {
+			    viewModel.timerDisposable?.dispose()
+			    viewModel.endCall(CallEndStatus.End, viewModel.sessionToken)
+			    fadeOutAndFinish()
+		    }
+		    isOutgoing == true && !isCallReady  -> endCall(null)
+		    isOutgoing == false && isCallReady  -> onCallEnded(null, callId)
+		    isOutgoing == false && !isCallReady -> endCall(callId)
+	    }
+	    soundManager.stopCallSound()
+        // Any stream still playing is stopped first so the end sound does not overlap ringback.
+        // The new stream id is kept so a later stopCallSound or stop can cut it off.
+        val soundId = soundManager.dialSoundId
+        if (soundManager.callStreamId != 0) {
+            soundManager.getCallSoundPool().stop(soundManager.callStreamId)
+        }
+        soundManager.callStreamId = soundManager.getCallSoundPool().play(soundId, 1f, 1f, 0, 0, 1f)
+    }
+
+    /**
+     * "is_outgoing" is mandatory. Outgoing calls also require "data"; incoming calls join the
+     * session from "payload".
+     */
+    fun startCall() {
+        val isOutgoing = intent.extras?.get("is_outgoing") as? Boolean
+                ?: missingArgument("Arg is_outgoing is missing")
+
+        if (isOutgoing) {
+            val initCallDTO = intent.extras?.get("data") as? InitCallDTO
+                    ?: missingArgument("Arg data is missing")
+
+            with(initCallDTO) {
+                startCall(chatId, isVideo, participants)
+            }
+        } else {
+            joinSession()
+        }
+    }
+
+    private fun startCall(chatId: String, isVideo: Boolean, participants: List<String>) {
+        val videoContainers = if (isVideo) {
+            VideoContainers(
+                    flUserVideoCallContainer,
+                    flMyVideoCallContainer
+            )
+        } else {
+            null
+        }
+        // Outgoing call times out after one minute
+        Completable.complete().delay(1, TimeUnit.MINUTES)
+                .applySchedulers()
+                .subscribeBy(onError = { Timber.e(it) }, onComplete = CallTimeoutAction(viewModel))
+                .addTo(viewModel.disposables)
+
+        // The random UUID serves as both the session token sent to initCall and the id matched
+        // against end_call broadcasts.
+        val callId = UUID.randomUUID().toString()
+        viewModel.sessionToken = callId
+
+	    // Its observer copies this id into payloadCallId, so onCallEnded accepts broadcasts for
+	    // this outgoing call.
+	    viewModel.progressDisposable.value = callId
+
+        viewModel.initMediaCallUseCase.repository
+                .initCall(
+                        viewModel.sessionToken,
+                        VoIpCallRequest(chatId, participants, videoContainers != null)
+                )
+                .applySchedulers()
+                .subscribeBy(
+                        onError = { Timber.e(it) },
+		                onSuccess = CallInfoHandler(viewModel, baseContext, videoContainers)
+                )
+                .addTo(viewModel.disposables)
+
+        setVideoLayout(false)
+    }
+
+    override fun onBackPressed() {
+        // The whole task goes to the background so the call keeps running. The default finish
+        // happens only if the task could not be moved.
+        if (!moveTaskToBack(true)) {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_voice_call)
+
+        viewModel.callSettingsUseCase.get(false)
+                .applySchedulers()
+                .subscribeBy(onError = CallErrorHandler(viewModel), onSuccess = CallStateObserver(viewModel))
+                .addTo(viewModel.disposables)
+
+        soundManager.getCallSoundPool().load(this, R.raw.voip_connecting, 1)
+        // ringSoundId plays while dialing. dialSoundId holds voip_end and is played on answer and
+        // on hang-up.
+        soundManager.ringSoundId = soundManager.getCallSoundPool().load(this, R.raw.voip_ringback, 1)
+        soundManager.dialSoundId = soundManager.getCallSoundPool().load(this, R.raw.voip_end, 1)
+
+        // Incoming calls take their id from the payload. For outgoing calls it is overwritten once
+        // startCall publishes the generated id.
+        val payload = intent.extras?.get("payload") as? VoIpCallResponse
+        payloadCallId = payload?.callId
+
+        val userData = intent.extras?.get("data") as? InitCallDTO
+        userData?.let {
+            isVideoCall = it.isVideo
+            bindCallState(userData.user)
+        }
+
+        val videoData = intent.extras?.get("payload") as? VoIpCallResponse
+        videoData?.let {
+            isVideoCall = videoData.video
+            // The other party is the first participant who is not the current user. A payload
+            // listing only this user throws.
+            val otherUserId = videoData.participants.firstOrNull { participant -> participant != viewModel.authManager.getUserId() }
+                    ?: throw IllegalStateException("Other user id must not be null")
+            viewModel.getUsersUseCase.repository.getUser(otherUserId)
+                    .flatMap(ProfileResolver(viewModel, otherUserId))
+                    .applySchedulers()
+                    .subscribeBy(onError = { Timber.e(it) }, onSuccess = CallNameHandler(viewModel))
+                    .addTo(viewModel.disposables)
+            // Shown immediately; replaced when callName emits the resolved profile name.
+            tvUserName.text = videoData.calleeValue
+        }
+
+        ibDecline.addPreDrawListener { handleIntent() }
+        ibAccept.addPreDrawListener { joinSession() }
+        ibMute.setOnCheckedChangeListener { _, isChecked -> viewModel.setMicrophoneMuted(isChecked) }
+        // Checked means Handset and unchecked means SpeakerPhone. The audioOutput observer below
+        // uses the same mapping, and both must change together.
+        ibSpeakerphone.setOnCheckedChangeListener { _, isChecked -> if (isChecked) viewModel.setAudioOutput(BaseAudioDevice.OutputMode.Handset) else viewModel.setAudioOutput(BaseAudioDevice.OutputMode.SpeakerPhone) }
+        ibEndCall.addPreDrawListener { handleIntent() }
+        ibCamera.addPreDrawListener { viewModel.toggleVideo() }
+
+        viewModel.progressDisposable.observe(this, Observer {
+            payloadCallId = it
+        })
+
+        viewModel.callState.observe(this, Observer { state ->
+            when (state) {
+				CallState.Ringing -> {
+					setVideoLayout(false)
+                }
+				CallState.Ready -> {
+					soundManager.stopCallSound()
+					setReconnecting(false)
+					startService(CallService.newIntent(this))
+                }
+				CallState.Dialing -> {
+					soundManager.stopCallSound()
+                    val id = soundManager.ringSoundId
+					soundManager.callStreamId = soundManager.getCallSoundPool().play(id, 1f, 1f, 0, 0, 1f)
+                }
+                else -> Unit
+            }
+        })
+
+	    viewModel.callDuration.observe(this, Observer { duration ->
+		    tvConnectionStatus.show()
+		    // A null duration shows as zero; formatElapsedTime(65) gives "01:05".
+		    tvConnectionStatus.text = DateUtils.formatElapsedTime(duration ?: 0L)
+        })
+
+	    viewModel.audioOutput.observe(this, Observer {
+		    it?.let {
+			    // Mirrors the mapping of the speakerphone listener above.
+			    ibSpeakerphone?.isChecked = it == BaseAudioDevice.OutputMode.Handset
+		    }
+	    })
+
+	    viewModel.callEnded.observe(this, Observer {
+		    it?.let {
+			    onCallEnded(it, payloadCallId)
+		    }
+        })
+
+	    viewModel.callAnswered.observe(this, Observer {
+		    it?.let {
+			    val id = soundManager.dialSoundId
+			    soundManager.stopCallSound()
+			    soundManager.callStreamId = soundManager.getCallSoundPool().play(id, 1f, 1f, 0, 0, 1f)
+            }
+
+        })
+
+	    viewModel.callConnected.observe(this, Observer {
+		    it?.let {
+			    setVideoLayout(true)
+                ibMute?.isChecked = false
+            }
+        })
+	    viewModel.videoCallState.observe(this, Observer {
+		    it?.let { toggleVideo(it) }
+        })
+
+	    viewModel.audioMuteState.observe(this, Observer {
+		    it?.let {
+                ibMute?.isChecked = it
+            }
+        })
+
+	    viewModel.streamDropped.observe(this, Observer {
+		    it?.let {
+			    setReconnecting(it)
+		    }
+        })
+
+	    viewModel.callName.observe(this, Observer {
+		    tvUserName.text = it
+	    })
+
+        val intentFilter = IntentFilter().apply {
+            addAction("end_call")
+            addAction("end_call_by_user")
+        }
+
+        // Not exported, so only broadcasts from inside the app reach the receiver.
+        ContextCompat.registerReceiver(this, callEndReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        // Both microphone and camera are required even for voice calls. A denial in the dialog
+        // ends the call.
+        if (hasPermission(Manifest.permission.RECORD_AUDIO) && hasPermission(Manifest.permission.CAMERA)) {
+            startCall()
+        } else {
+            withPermissions(
+                    R.string.permission_call_rationale,
+                    listOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA),
+                    { startCallWithPermission() },
+                    { handleIntent() }
+            )
+        }
+    }
+
+    private fun startCallWithPermission() {
+        with(PermissionsHolder) {
+            when {
+                PermissionUtils.hasSelfPermissions(
+                    this@MediaCallActivity,
+                    *requiredPermissions
+                ) -> startCall()
+                else -> androidx.core.app.ActivityCompat.requestPermissions(
+                    this@MediaCallActivity,
+                    requiredPermissions,
+                    20
+                )
+            }
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Request code 20 must match the one passed in startCallWithPermission.
+        if (requestCode == 20) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
+                startCall()
+            } else {
+                with(PermissionsHolder) {
+                    // When the rationale can no longer be shown, the user chose not to be asked
+                    // again. The follow-up dialog is shown only in that case.
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(this@MediaCallActivity, *requiredPermissions)) {
+                        withPermissionsNoRepeatedDialog(R.string.permission_call_rationale_no_again) { }
+                    }
+                }
+            }
+        }
+
+        // Runs for every request code. Any denial, or an empty result from an interrupted request,
+        // ends the call.
+        if (grantResults.isEmpty() || grantResults.contains(PackageManager.PERMISSION_DENIED)) {
+            handleIntent()
+        }
+    }
+
+    @SuppressLint("NewApi")
+    override fun onAttachedToWindow() {
+        // Below API 28 window flags are used. From API 28 the activity methods replace them, which
+        // is why NewApi is suppressed.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            window.addFlags(
+                    WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                            or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                            or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                            or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+            )
+        } else {
+            setShowWhenLocked(true)
+            setTurnScreenOn(true)
+
+            val keyguardManager = getSystemService(KEYGUARD_SERVICE) as KeyguardManager
+            keyguardManager.requestDismissKeyguard(this, object : KeyguardManager.KeyguardDismissCallback() {})
+        }
+    }
+
+    /**
+     * Requires the "payload" extra. Ringtone and vibration are stopped before the session is
+     * joined.
+     */
+    private fun joinSession() {
+        setVideoLayout(false)
+        releasePlayers()
+        val payload = intent.extras?.get("payload") as? VoIpCallResponse
+                ?: missingArgument("Arg payload is missing")
+
+        val credentials = payload.credentials
+        val videoContainers = if (payload.video) {
+            VideoContainers(
+                    flUserVideoCallContainer,
+                    flMyVideoCallContainer
+            )
+        } else {
+            null
+        }
+        viewModel.initSession(baseContext, credentials.apiKey, credentials.sessionId, videoContainers)
+        viewModel.acceptCall(credentials.token, payload.video)
+        // From here on, hang-up reports End instead of Rejected. This is the only place in this
+        // class that sets the flag.
+        isCallReady = true
+    }
+
+    /**
+     * Controls are dimmed to half opacity and the activity finishes 2000 ms later, which leaves
+     * time for the end sound.
+     */
+    private fun fadeOutAndFinish() {
+        soundManager.stopCallSound()
+        stopService(CallService.newIntent(this))
+        listOf(
+                tvUserName,
+                tvStatus,
+                tvConnectionStatus,
+                ibMute,
+                ibEndCall,
+                ibSpeakerphone,
+                ibCamera,
+                maskableMyCameraPlaceholder,
+                flMyVideoCallContainer
+        ).forEach { viewRef -> viewRef.alpha = 0.5f }
+        Handler().postDelayed({
+            this@MediaCallActivity.finish()
+        }, 2000)
+    }
+
+    /**
+     * Every button's four anchors are cleared before reconnecting, so constraints from the other
+     * layout never carry over. Video mode chains camera, end and mute with speakerphone gone.
+     * Voice mode chains speakerphone, camera and mute, with end call placed above camera.
+     */
+    private fun setVideoLayout(canSwitchCamera: Boolean) {
+        gAcceptDecline.hide()
+        ibCamera.isChecked = false
+        val constraintSet = ConstraintSet()
+        if (isVideoCall) {
+            constraintSet.clone(container)
+            with(constraintSet) {
+                arrayOf(TOP, BOTTOM, START, END).forEach { clear(ibEndCall.id, it) }
+                arrayOf(TOP, BOTTOM, START, END).forEach { clear(ibMute.id, it) }
+                arrayOf(TOP, BOTTOM, START, END).forEach { clear(ibCamera.id, it) }
+                arrayOf(TOP, BOTTOM, START, END).forEach { clear(ibSpeakerphone.id, it) }
+
+                val margin = resources.getDimensionPixelSize(R.dimen.base_36dp)
+                with(ibCamera) {
+                    connect(id, START, PARENT_ID, START)
+                    connect(id, END, ibEndCall.id, START)
+                    connect(id, BOTTOM, PARENT_ID, BOTTOM)
+                    setMargin(id, BOTTOM, margin)
+                    setVisibility(id, View.VISIBLE)
+                }
+                with(ibEndCall) {
+                    connect(id, START, ibCamera.id, END)
+                    connect(id, END, ibMute.id, START)
+                    connect(id, BOTTOM, PARENT_ID, BOTTOM)
+                    setMargin(id, BOTTOM, margin)
+                    setVisibility(id, View.VISIBLE)
+                }
+                with(ibMute) {
+                    connect(id, START, ibEndCall.id, END)
+                    connect(id, END, PARENT_ID, END)
+                    connect(id, BOTTOM, PARENT_ID, BOTTOM)
+                    setMargin(id, BOTTOM, margin)
+                    setVisibility(id, View.VISIBLE)
+                }
+                setVisibility(ibSpeakerphone.id, View.GONE)
+                createHorizontalChain(PARENT_ID, LEFT, PARENT_ID, RIGHT, intArrayOf(ibCamera.id, ibEndCall.id, ibMute.id), floatArrayOf(0f, 0f, 0f), CHAIN_SPREAD)
+            }
+            constraintSet.applyTo(container)
+            maskableMyCameraPlaceholder.show()
+            flMyVideoCallContainer.show()
+            // Containers and default output are set only on the first video layout after voice
+            // mode. The voice branch resets videoInitialized so that switching back sets them
+            // again.
+            if (!videoInitialized) {
+                with(viewModel.mediaCallUseCase) {
+                    videoCallContainers = VideoContainers(
+                            flUserVideoCallContainer,
+                            flMyVideoCallContainer
+                    )
+
+                    setAudioOutput(BaseAudioDevice.OutputMode.Handset)
+                    stopCaptureAudioAfterChannelMute = false
+                }
+            }
+            videoInitialized = true
+            // true swaps cameras on an already enabled video; false just enables video.
+            if (canSwitchCamera) {
+                viewModel.mediaCallUseCase.isVideoEnabled = true
+                viewModel.mediaCallUseCase.swapCameras()
+            } else {
+                viewModel.mediaCallUseCase.enableVideo()
+            }
+            // videoInitialized is always true here, so this only hides the camera-off icon.
+            updateLocalPlaceholder(videoInitialized)
+        } else {
+            videoInitialized = false
+            viewModel.mediaCallUseCase.stopCallback()
+            viewModel.mediaCallUseCase.stopCapture()
+
+            constraintSet.clone(container)
+            with(constraintSet) {
+                arrayOf(TOP, BOTTOM, START, END).forEach { clear(ibEndCall.id, it) }
+                arrayOf(TOP, BOTTOM, START, END).forEach { clear(ibMute.id, it) }
+                arrayOf(TOP, BOTTOM, START, END).forEach { clear(ibCamera.id, it) }
+                arrayOf(TOP, BOTTOM, START, END).forEach { clear(ibSpeakerphone.id, it) }
+                with(ibEndCall) {
+                    connect(id, BOTTOM, ibCamera.id, TOP)
+                    connect(id, START, ibCamera.id, START)
+                    connect(id, END, ibCamera.id, END)
+                    setMargin(id, BOTTOM, resources.getDimensionPixelSize(R.dimen.base_24dp))
+                    setVisibility(id, View.VISIBLE)
+                }
+                with(ibSpeakerphone) {
+                    connect(id, START, PARENT_ID, START)
+                    connect(id, END, ibCamera.id, START)
+                    connect(id, BOTTOM, PARENT_ID, BOTTOM)
+                    setMargin(id, BOTTOM, resources.getDimensionPixelSize(R.dimen.base_36dp))
+                    setVisibility(id, View.VISIBLE)
+                }
+                with(ibCamera) {
+                    connect(id, START, ibSpeakerphone.id, END)
+                    connect(id, END, ibMute.id, START)
+                    connect(id, BOTTOM, PARENT_ID, BOTTOM)
+                    setMargin(id, BOTTOM, resources.getDimensionPixelSize(R.dimen.base_36dp))
+                    setVisibility(id, View.VISIBLE)
+                }
+                with(ibMute) {
+                    connect(id, START, ibCamera.id, END)
+                    connect(id, END, PARENT_ID, END)
+                    connect(id, BOTTOM, PARENT_ID, BOTTOM)
+                    setMargin(id, BOTTOM, resources.getDimensionPixelSize(R.dimen.base_36dp))
+                    setVisibility(id, View.VISIBLE)
+                }
+                createHorizontalChain(PARENT_ID, LEFT, PARENT_ID, RIGHT, intArrayOf(ibSpeakerphone.id, ibCamera.id, ibMute.id), floatArrayOf(0f, 0f, 0f), CHAIN_SPREAD)
+            }
+            constraintSet.applyTo(container)
+            ibCamera.isChecked = true
+            maskableMyCameraPlaceholder.hide()
+            flMyVideoCallContainer.hide()
+            ivMyVideoCameraOff.hide()
+            ivUserVideoCameraOff.hide()
+            ivMyCameraPlaceholder.hide()
+        }
+    }
+
+    private fun endCall(callId: String?) {
+        stopService(CallService.newIntent(this))
+        releasePlayers()
+        // A given id means an incoming call was declined (Rejected). null means an outgoing call
+        // was never answered (Missed), and the session token is used instead.
+        val status = if (callId != null) CallEndStatus.Rejected else CallEndStatus.Missed
+        val duration = viewModel.callDuration.value
+        // Duration is sent in whole seconds, or 0 if the timer never reported.
+        viewModel.initMediaCallUseCase
+                .endCall(status, callId ?: viewModel.sessionToken, duration?.toInt() ?: 0)
+                .applySchedulers()
+                .subscribeBy(onError = { Timber.e(it) })
+                .addTo(viewModel.disposables)
+        fadeOutAndFinish()
+    }
+
+    /**
+     * true hides only the camera-off icon. false shows either the placeholder or the icon,
+     * depending on localVideoOff.
+     */
+    private fun updateLocalPlaceholder(hide: Boolean) {
+        if (hide.not()) {
+            if (localVideoOff) {
+                ivMyCameraPlaceholder.show()
+                ivMyVideoCameraOff.hide()
+            } else {
+                ivMyCameraPlaceholder.hide()
+                ivMyVideoCameraOff.show()
+            }
+        } else ivMyVideoCameraOff.hide()
+    }
+
+    private fun onCallEnded(reason: String?, callId: String?) {
+        // Acts only when both ids are present and equal. For incoming calls payloadCallId comes
+        // from the "payload" extra; for outgoing calls it is the generated UUID. A broadcast for
+        // any other call, or one without a call_id, is ignored.
+        if (!(payloadCallId != null && callId != null && callId == payloadCallId)) return
+        viewModel.timerDisposable?.dispose()
+        // A null reason means this side is hanging up, so End is reported with the call id. A
+        // non-null reason means the end was already decided elsewhere, so only local playback is
+        // stopped.
+        when (reason == null) {
+            true -> viewModel.endCall(CallEndStatus.End, callId ?: "")
+            false -> releasePlayers()
+        }
+        fadeOutAndFinish()
+    }
+
+    private fun toggleVideo(show: Boolean) {
+        when {
+            // A request to hide video is ignored once video has been initialized. Other
+            // combinations leave the layout unchanged.
+            !videoInitialized && !show -> {
+                isVideoCall = false
+                setVideoLayout(false)
+                Timber.d("---->> It's about to remove video")
+            }
+            show && !isVideoCall -> {
+                isVideoCall = true
+	            setVideoLayout(false)
+		        Timber.d("---->> It's about to enable video")
+            }
+        }
+    }
+
+    /**
+     * Text is set only when showing; hiding keeps the previous text.
+     */
+    private fun setReconnecting(enabled: Boolean) {
+        if (enabled) {
+            tvSubStatus.setText(R.string.call_reconnecting)
+        }
+        tvSubStatus.setVisible(enabled)
+    }
+
+    /**
+     * Fields are nulled after release, so repeated calls do nothing.
+     */
+    private fun releasePlayers() {
+        mediaPlayer?.stop()
+        mediaPlayer?.release()
+        mediaPlayer = null
+        vibrator?.cancel()
+        vibrator = null
+    }
+}

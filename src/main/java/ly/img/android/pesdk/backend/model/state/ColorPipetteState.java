@@ -1,0 +1,121 @@
+package ly.img.android.pesdk.backend.model.state;
+
+import android.graphics.Bitmap;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+import app.focus.ColorPipetteOverlay;
+import app.layer.render.LayerCallbacks;
+import app.image.transform.DelayedEnumNotifier;
+
+/**
+ * UI-State for {@link ColorPipetteOverlay}
+ */
+public class ColorPipetteState extends LayerListSettings.UILayerState<ColorPipetteState.PipetteEvent> implements DelayedEnumNotifier.Listener<Enum> {
+  public static final Parcelable.Creator<ColorPipetteState> CREATOR = new Parcelable.Creator<ColorPipetteState>() {
+    @Override
+    public ColorPipetteState createFromParcel(Parcel in) {
+      return new ColorPipetteState(in);
+    }
+
+    @Override
+    public ColorPipetteState[] newArray(int size) {
+      return new ColorPipetteState[size];
+    }
+  };
+
+  public AtomicBoolean needsInit = new AtomicBoolean(true);
+  /**
+   * -1 marks that no position is set. hasPosition needs both values strictly above 0. For example,
+   * setPosition(-5, 10) clamps x to 0, and hasPosition then returns false.
+   */
+  public float pickX = -1f;
+  public float pickY = -1f;
+  public int currentColor = 0;
+  public int selectedColor = 0;
+  public int pickedColor = 0;
+  public Lock readLock = new ReentrantLock();
+  public Lock writeLock = new ReentrantLock();
+  public Bitmap sourceBitmap = null;
+  public Bitmap previewBitmap = null;
+  public DelayedEnumNotifier<Enum> colorSampler;
+
+  public ColorPipetteState() {
+    super(PipetteEvent.class);
+    // Each instance listens to its own sampler. Both constructors build the sampler because it is
+    // not parcelled.
+    DelayedEnumNotifier<Enum> colorSampler = new DelayedEnumNotifier<>(null);
+    colorSampler.listeners.add(this);
+    this.colorSampler = colorSampler;
+  }
+
+  @Override
+  public boolean isHistoryEnabled() {
+    return false;
+  }
+
+  @Override
+  public Integer getShowMode() {
+    return 2;
+  }
+
+  @Override
+  public String getSettingsName() {
+    return null;
+  }
+
+  @Override
+  public boolean isRenderable() {
+    return true;
+  }
+
+  public boolean hasPosition() {
+    return pickY > 0 && pickX > 0;
+  }
+
+  public void setPosition(float newX, float newY) {
+    pickX = Math.max(newX, 0f);
+    pickY = Math.max(newY, 0f);
+    dispatchEvent(PipetteEvent.POSITION);
+  }
+
+  @Override
+  public LayerCallbacks createRenderer() {
+    return new ColorPipetteOverlay(getStateHandler());
+  }
+
+  @Override
+  public void writeToParcel(Parcel dest, int flags) {
+    // Only enumClass is written. Position, colors, bitmaps and locks start fresh after
+    // unparcelling.
+    dest.writeSerializable(this.enumClass);
+  }
+
+  @Override
+  public void onSampled(Enum sendObject) {
+    // The sample is copied only while this state is focused. Otherwise it is dropped and no COLOR
+    // event is sent.
+    if (isFocused()) {
+      selectedColor = currentColor;
+      dispatchEvent(PipetteEvent.COLOR);
+    }
+  }
+
+  public enum PipetteEvent {
+    STATE_REVERTED,
+    POSITION,
+    COLOR,
+    SMOOTH_COLOR
+  }
+
+  public ColorPipetteState(Parcel in) {
+    super(in);
+    DelayedEnumNotifier<Enum> colorSampler = new DelayedEnumNotifier<>(null);
+    colorSampler.listeners.add(this);
+    this.colorSampler = colorSampler;
+  }
+}

@@ -1,0 +1,159 @@
+package ly.img.android.pesdk.backend.model.state;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import ly.img.android.pesdk.backend.model.state.manager.Settings;
+
+import app.state.events.Settings2;
+
+public class HistoryState extends Settings2<HistoryState.HistoryEvent> {
+  public SparseIntArray currentIndexes = new SparseIntArray();
+  public enum HistoryEvent {
+    UNDO, REDO, HISTORY_LEVEL_LIST_CREATED, CURRENT_STATE_UPDATED, HISTORY_CREATED
+  }
+
+  // Base snapshot in front of the first history level.
+  public HistorySnapshot initialSnapshot = new HistorySnapshot();
+  public HistoryLevelMap historyLevels = new HistoryLevelMap();
+
+
+  @SafeVarargs
+  public final void createSnapshot(int layerId, Class<? extends Settings>... settingsList) {
+    HistoryLevel historyLevel = historyLevels.get(layerId);
+    HistorySnapshot snapshot = new HistorySnapshot();
+
+    for (Class<? extends Settings> settingsClazz : settingsList) {
+      Settings settings = (Settings) getStateModel(settingsClazz);
+      Settings.SettingsSnapshot settingSnapshot = new Settings.SettingsSnapshot(settings);
+      snapshot.settings.put(settingsClazz, settingSnapshot);
+    }
+
+    // Compare the new snapshot with the current one of this level
+    boolean hasChanges = false;
+    HistorySnapshot currentSnapshot = historyLevel.getCurrent();
+    for (Map.Entry<Class<? extends Settings>, Settings.SettingsSnapshot> entry : snapshot.settings.entrySet()) {
+      Settings.SettingsSnapshot currentSettingSnapshot = currentSnapshot.settings.get(entry.getKey());
+      // A settings class missing from the current snapshot counts as a change.
+      if (currentSettingSnapshot == null || currentSettingSnapshot.hasChanges(entry.getValue())) {
+        hasChanges = true;
+        break;
+      }
+    }
+
+    int newIndex = -1;
+    if (hasChanges) {
+      // Remove all snapshots those are further than the current
+      int currentIndex = getCurrentIndex(historyLevel.id);
+      int historyLevelSize = historyLevel.size();
+      // Drops redo entries past the current index before appending. With public size 4 and current
+      // index 1, backing entries 1 and 2 are removed.
+      if (historyLevelSize > 0 && historyLevelSize >= currentIndex + 1) {
+        historyLevel.removeRange(currentIndex + 1, historyLevelSize);
+      }
+
+      historyLevel.add(snapshot);
+
+      // This is one past the last public index. getCurrentIndex clamps it to size() - 1, so it
+      // resolves to the new snapshot.
+      newIndex = historyLevel.size();
+    }
+    if (newIndex >= 0) {
+      // For an existing key, append falls back to put and replaces the stored index.
+      currentIndexes.append(layerId, newIndex);
+      dispatchEvent(HistoryEvent.HISTORY_CREATED);
+    }
+  }
+
+  public boolean canUndo(int layerId) {
+    int currentIndex = getCurrentIndex(layerId);
+    // Index 0 is the inherited base snapshot, so it can't be undone.
+    return currentIndex > 0;
+  }
+
+  public boolean canRedo(int layerId) {
+    HistoryLevel historyLevel = historyLevels.get(layerId);
+    int maxIndex = historyLevel.size() - 1;
+    int currentIndex = getCurrentIndex(layerId);
+    return maxIndex > currentIndex;
+  }
+
+  public int getCurrentIndex(int layerId) {
+    // Missing layers default to 0. size() is never below 1, so the result stays in the range 0 to
+    // size() - 1.
+    int byKey = currentIndexes.get(layerId, 0);
+    byKey = Math.max(byKey, 0);
+    HistoryLevel historyLevel = historyLevels.get(layerId);
+    byKey = Math.min(byKey, historyLevel.size() - 1);
+    return byKey;
+  }
+
+  /**
+   * Public index 0 is a virtual entry, and real snapshots sit one position higher than in the
+   * backing list.
+   */
+  public class HistoryLevel extends ArrayList<HistorySnapshot> {
+    public final int id;
+
+    public HistoryLevel(int i) {
+      id = i;
+    }
+
+    public HistorySnapshot getCurrent() {
+      return get(getCurrentIndex(id));
+    }
+
+    @Override
+    public void removeRange(int fromIndex, int toIndex) {
+      super.removeRange(fromIndex - 1, toIndex - 1);
+    }
+
+    @Override
+    public int size() {
+      return super.size() + 1;
+    }
+
+    @Override
+    public HistorySnapshot get(int index) {
+      int i = index - 1;
+      if (i >= 0) {
+        return i < super.size() ? super.get(i) : null;
+      } else {
+        // Index 0 resolves to the previous level's current snapshot, or to initialSnapshot for
+        // level 0 and below, so each level compares against the state beneath it.
+        return id <= 0 ? initialSnapshot : historyLevels.get(id - 1).getCurrent();
+      }
+    }
+  }
+
+  public class HistorySnapshot {
+    public HashMap<Class<? extends Settings>, Settings.SettingsSnapshot> settings = new HashMap<>();
+
+    public void restore() {
+      for (Map.Entry<Class<? extends Settings>, Settings.SettingsSnapshot> e : settings.entrySet()) {
+        ((Settings) HistoryState.this.getStateModel(e.getKey())).revertTo(e.getValue());
+      }
+    }
+  }
+
+  public class HistoryLevelMap extends SparseArray<HistoryLevel> {
+    private HistoryLevelMap() {
+    }
+
+    @Override
+    public HistoryLevel get(int key) {
+      // Never returns null. A missing level is created and stored, so even read-only calls add
+      // levels.
+      HistoryLevel lvl = super.get(key);
+      if (lvl == null) {
+        lvl = new HistoryLevel(key);
+        put(key, lvl);
+      }
+      return lvl;
+    }
+  }
+}

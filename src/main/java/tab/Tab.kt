@@ -1,0 +1,12 @@
+package tab
+
+/**
+ * Each constant's name keys one Cicerone in LocalCiceroneHolder, so every tab keeps its own
+ * navigation stack.
+ */
+enum class Tab {
+
+    CONTACTS,
+    CHAT,
+    PROFILE
+}

@@ -1,0 +1,139 @@
+package ui.camera;
+
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity;
+
+import app.callbacks.CounterConsumer;
+import app.callbacks.ItemHandler;
+import app.callbacks.KeySink;
+import app.callbacks.Receiver2;
+import app.callbacks.TransformHandler;
+import app.callbacks.Updater2;
+import app.callbacks.ValueCommitter;
+import app.callbacks.ValueListener2;
+import app.image.transform.TaskExecutor;
+import ui.events.EventCallSet;
+
+/**
+ * Relays editor events to PhotoEditorActivity. Each handler casts its argument, so any other
+ * object throws ClassCastException.
+ */
+@Deprecated
+public class PhotoEditorListener extends EventCallSet implements ValueListener2, CounterConsumer, Receiver2, TransformHandler, KeySink, ItemHandler, Updater2, ValueCommitter {
+
+
+    @Override
+    public synchronized void add(Object object) {
+        // The cast comes before registration, so an object of the wrong type is never added.
+        final PhotoEditorActivity activity = (PhotoEditorActivity) object;
+        super.add(activity);
+
+        // Replays events whose flag is already set to a newly added activity. Each call is posted
+        // to the main thread instead of running inside this synchronized method.
+        if (eventFlags[eventIndex("EditorShowState_IMAGE_RECT")])
+            TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
+                @Override
+                public void run() {
+                    activity.h();
+                }
+            });
+
+        if (eventFlags[eventIndex("UiStateMenu_ENTER_GROUND")])
+            TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
+                @Override
+                public void run() {
+                    PhotoEditorListener.this.getLayerListSettings().e(null);
+                }
+            });
+
+        if (eventFlags[eventIndex("UiStateMenu_ACCEPT_CLICKED")])
+            TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
+                @Override
+                public void run() {
+                    activity.d();
+                }
+            });
+
+        if (eventFlags[eventIndex("UiStateMenu_CANCEL_CLICKED")])
+            TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
+                @Override
+                public void run() {
+                    activity.e();
+                }
+            });
+
+        if (eventFlags[eventIndex("UiStateMenu_CLOSE_CLICKED")])
+            TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
+                @Override
+                public void run() {
+                    activity.f();
+                }
+            });
+
+        if (eventFlags[eventIndex("UiStateMenu_SAVE_CLICKED")])
+            TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
+                @Override
+                public void run() {
+                    activity.g();
+                }
+            });
+    }
+
+    /**
+     * Runs the ground reset and then accept, cancel, close and save, in that order, on the calling
+     * thread.
+     */
+    @Override
+    public void onEnterGroundAndAll(Object object) {
+        PhotoEditorActivity activity = (PhotoEditorActivity) object;
+        getLayerListSettings().e(null);
+        activity.d();
+        activity.e();
+        activity.f();
+        activity.g();
+    }
+
+    @Override
+    public void onEnterGround(Object object) {
+        PhotoEditorActivity activity = (PhotoEditorActivity) object;
+        getLayerListSettings().e(null);
+    }
+
+    @Override
+    public void onAcceptAction(Object object) {
+        PhotoEditorActivity activity = (PhotoEditorActivity) object;
+        activity.d();
+    }
+
+    @Override
+    public void onCancelAction(Object object) {
+        PhotoEditorActivity activity = (PhotoEditorActivity) object;
+        activity.e();
+    }
+
+    @Override
+    public void onCloseAction(Object object) {
+        PhotoEditorActivity activity = (PhotoEditorActivity) object;
+        activity.f();
+    }
+
+    @Override
+    public void onSaveAction(Object object) {
+        PhotoEditorActivity activity = (PhotoEditorActivity) object;
+        activity.g();
+    }
+
+    /**
+     * Rotate and filter call the same activity method that the IMAGE_RECT replay in add uses.
+     */
+    @Override
+    public void onRotateAction(Object object) {
+        PhotoEditorActivity activity = (PhotoEditorActivity) object;
+        activity.h();
+    }
+
+    @Override
+    public void onFilterAction(Object object) {
+        PhotoEditorActivity activity = (PhotoEditorActivity) object;
+        activity.h();
+    }
+}

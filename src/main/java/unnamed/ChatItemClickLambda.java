@@ -1,0 +1,67 @@
+package unnamed;
+
+import app.chat.contacts.ContactViewHolder;
+import t2.n;
+import t2.t.b.b;
+import t2.t.c.j;
+
+/**
+ * One body serves five click callbacks on a ContactViewHolder. Id 0 starts an audio call, 1 a
+ * video call, and 2 to 4 an item click. Any other id throws.
+ */
+public final class ChatItemClickLambda extends j implements b {
+    public final int id;
+    public final Object captured;
+
+    public ChatItemClickLambda(int id, Object captured) {
+        super(1);
+        this.id = id;
+        this.captured = captured;
+    }
+
+    @Override
+    public final Object b(Object view) {
+        int id = this.id;
+        Object obj = this.captured;
+        // Each branch passes getAdapterPosition() as read at click time, so it follows any moves
+        // since the row was bound.
+        if (id == 0) {
+            if (view == null) {
+                t2.t.c.i.a("it");
+                throw null;
+            }
+            ((ContactViewHolder) obj).audioCallListener.b(((ContactViewHolder) obj).getAdapterPosition());
+            return n.a;
+        } else if (id == 1) {
+            if (view == null) {
+                t2.t.c.i.a("it");
+                throw null;
+            }
+            ((ContactViewHolder) obj).videoCallListener.b(((ContactViewHolder) obj).getAdapterPosition());
+            return n.a;
+        } else if (id == 2) {
+            if (view == null) {
+                t2.t.c.i.a("it");
+                throw null;
+            }
+            ((ContactViewHolder) obj).itemClickListener.b(((ContactViewHolder) obj).getAdapterPosition());
+            return n.a;
+        } else if (id == 3) {
+            if (view == null) {
+                t2.t.c.i.a("it");
+                throw null;
+            }
+            ((ContactViewHolder) obj).itemClickListener.b(((ContactViewHolder) obj).getAdapterPosition());
+            return n.a;
+        } else if (id == 4) {
+            if (view == null) {
+                t2.t.c.i.a("it");
+                throw null;
+            }
+            ((ContactViewHolder) obj).itemClickListener.b(((ContactViewHolder) obj).getAdapterPosition());
+            return n.a;
+        } else {
+            throw null;
+        }
+    }
+}

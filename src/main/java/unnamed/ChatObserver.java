@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.account.session.AvatarLoader;
+import app.chat.handlers.ChatViewModel;
+import app.chat.model.ChatUIModel;
+import app.sync.ViewIds;
+
+import com.evterex.presentation.main.chat.ChatFragment;
+
+/**
+ * Kind 0 reloads the chat avatar when the avatar value changes. Kind 1 shows the typing text. Both
+ * read state from the view model, and other kinds throw.
+ */
+public final class ChatObserver<T> implements q2.q.u<T> {
+    public final int kind;
+    public final Object viewModel;
+    public final Object fragment;
+
+    public ChatObserver(int kind, Object viewModel, Object fragment) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(T obj) {
+        int i = this.kind;
+        if (i != 0) {
+            if (i == 1) {
+                String str = (String) obj;
+                TextView textView = (TextView) ((ChatFragment) this.fragment).findChildView(ViewIds.tvTyping);
+                t2.t.c.i.a((Object) textView, "tvTyping");
+                // The text is updated even while the user is blocked. Only the visibility call
+                // below is skipped.
+                textView.setText(str);
+                // The typing indicator stays hidden while the user is blocked
+                if (!t2.t.c.i.a((Object) (Boolean) ((ChatViewModel) this.viewModel).userBlockedLiveData.a(), (Object) true)) {
+                    TextView textView2 = (TextView) ((ChatFragment) this.fragment).findChildView(ViewIds.tvTyping);
+                    t2.t.c.i.a((Object) textView2, "tvTyping");
+                    t2.t.c.i.a((Object) str, "typing");
+                    // Visibility follows the text: an empty typing string passes false, and any
+                    // non-empty string passes true.
+                    a.j.a.c.d.r.j.a(textView2, str.length() > 0);
+                }
+            } else {
+                throw null;
+            }
+        } else {
+            String str2 = (String) obj;
+            AvatarLoader avatarLoader = ChatFragment.getAvatarLoader((ChatFragment) this.fragment);
+            ImageView imageView = (ImageView) ((ChatFragment) this.fragment).findChildView(ViewIds.ivPhoto);
+            t2.t.c.i.a((Object) imageView, "ivPhoto");
+            String str3 = (String) ((ChatViewModel) this.viewModel).getChatNameLiveData().a();
+            // A missing chat name becomes "" so the avatar loader always gets a name.
+            if (str3 == null) {
+                str3 = "";
+            }
+            ChatUIModel chatUIModel = (ChatUIModel) ((ChatViewModel) this.viewModel).getChatLiveData().a();
+            String chatId;
+            // The id of the loaded chat is preferred. Without a chat, or without an id, the id the
+            // view model was opened with is used.
+            if (chatUIModel == null || (chatId = chatUIModel.id) == null) {
+                chatId = ((ChatFragment) this.fragment).getViewModel().getChatId();
+            }
+            avatarLoader.loadUserAvatar(imageView, str2, str3, chatId);
+        }
+    }
+}

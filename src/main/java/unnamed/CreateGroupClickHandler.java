@@ -1,0 +1,92 @@
+package unnamed;
+
+import app.chat.admin.CreateGroupChatDetailsFragment;
+import app.chat.admin.CreateGroupChatDetailsViewModel;
+import app.chat.admin.ErrorLogLambda;
+import app.chat.admin.OpenChatLambda;
+import app.chat.creategroup.screen.CreateGroupChatScreen;
+import app.chat.model.ChatModelMappersKt;
+import app.chat.model.UserUIModel;
+import app.domain.entity.ParticipantDomainEntity;
+import app.domain.usecase.chat.CreateChatUseCase;
+
+import android.net.Uri;
+import android.view.View;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * $this must be a CreateGroupChatDetailsFragment. Id 0 routes to a new CreateGroupChatScreen and
+ * id 1 creates the group. Any other id throws NullPointerException.
+ */
+public final class CreateGroupClickHandler extends t2.t.c.j implements t2.t.b.b {
+  public final int $id;
+  public final Object $this;
+
+  public CreateGroupClickHandler(int paramInt, Object paramObject) {
+    super(1);
+    $id = paramInt;
+    $this = paramObject;
+  }
+
+  @Override
+  public final Object b(Object paramView) {
+    int i = $id;
+    if (i != 0) {
+      if (i != 1)
+        throw null;
+      if ((View)paramView == null) {
+        t2.t.c.i.a("it");
+        throw null;
+      }
+      // Only create the group once it has a non-blank name
+      if (!t2.x.g.b((CharSequence)((CreateGroupChatDetailsFragment)$this).getUsersViewModel().groupName)) {
+        CreateGroupChatDetailsViewModel viewModel = ((CreateGroupChatDetailsFragment)$this).getViewModel();
+        String groupName = ((CreateGroupChatDetailsFragment)$this).getUsersViewModel().groupName;
+        String groupDescription = ((CreateGroupChatDetailsFragment)$this).getUsersViewModel().groupDescription;
+        Uri photoUri = ((CreateGroupChatDetailsFragment)$this).getUsersViewModel().photoUri;
+        String path;
+        File file;
+        // A photo Uri whose path is null counts as no photo, so the chat is created with a null
+        // file.
+        if (photoUri != null && (path = photoUri.getPath()) != null)
+          file = new File(path);
+        else
+          file = null;
+        Iterable members = ((CreateGroupChatDetailsFragment)$this).getUsersViewModel().members;
+        // These checks run after the fields are read but before any participant or request is
+        // built. A null field aborts with nothing sent.
+        if (groupName == null) {
+          t2.t.c.i.a("groupName");
+          throw null;
+        }
+        if (groupDescription == null) {
+          t2.t.c.i.a("groupDescription");
+          throw null;
+        }
+        if (members == null) {
+          t2.t.c.i.a("members");
+          throw null;
+        }
+        CreateChatUseCase createChatUseCase = viewModel.createChatUseCase;
+        // Holds one participant per member, in the order members iterates.
+        ArrayList<ParticipantDomainEntity> participants = new ArrayList<>(a.j.a.c.d.r.j.a(members, 10));
+        for (UserUIModel user : (Iterable<UserUIModel>)members)
+          participants.add(ChatModelMappersKt.toParticipantDomainEntity(user));
+        s2.b.u single = a.j.a.c.d.r.j.a(createChatUseCase.repository.createGroupChat(groupName, groupDescription, participants, false, file));
+        OpenChatLambda onSuccess = new OpenChatLambda(viewModel);
+        // Success goes to OpenChatLambda with this view model and errors go to ErrorLogLambda. The
+        // subscription is added to viewModel.disposables.
+        a.j.a.c.d.r.j.a(s2.b.g0.a_2.a(single, ErrorLogLambda.INSTANCE, onSuccess), viewModel.disposables);
+      }
+      return t2.n.a;
+    }
+    if ((View)paramView == null) {
+      t2.t.c.i.a("it");
+      throw null;
+    }
+    ((CreateGroupChatDetailsFragment)$this).getViewModel().router.a(new CreateGroupChatScreen(false, 1));
+    return t2.n.a;
+  }
+}

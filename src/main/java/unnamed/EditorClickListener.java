@@ -1,0 +1,629 @@
+package unnamed;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import androidx.fragment.app.Fragment;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Iterator;
+
+import app.chat.blur.SharedPhotoFragment;
+import app.chat.blur.SharedPhotoSharedViewModel;
+
+import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.pesdk.backend.model.state.AssetConfig;
+import ly.img.android.pesdk.backend.model.state.EditorLoadSettings;
+import ly.img.android.pesdk.ui.model.state.UiConfigFilter;
+import ly.img.android.pesdk.ui.model.state.UiConfigFrame;
+import ly.img.android.pesdk.ui.model.state.UiConfigOverlay;
+import ly.img.android.pesdk.ui.model.state.UiConfigSticker;
+import ly.img.android.pesdk.ui.model.state.UiConfigText;
+
+import app.filter.presets.r1;
+import app.filter.presets.s1;
+import ui.widget.a_2;
+
+/**
+ * One function object serves four callbacks. kind picks the branch in b, and owner is cast to
+ * SharedPhotoFragment in every branch. An owner of another type therefore fails with
+ * ClassCastException on the first call, not at construction. Any kind outside 0 to 3 ends in throw
+ * null.
+ */
+public final class EditorClickListener extends t2.t.c.j implements t2.t.b.b {
+    public final int kind;
+    public final Object owner;
+
+    /**
+     * kind must be 0, 1, 2 or 3 and owner a SharedPhotoFragment. Neither is checked here, only
+     * when b runs.
+     */
+    public EditorClickListener(int i, Object obj) {
+        super(1);
+        this.kind = i;
+        this.owner = obj;
+    }
+
+    /**
+     * Every branch that completes returns t2.n.a. For kinds 0 to 2, obj is cast to View before the
+     * null check, so a non-View argument throws ClassCastException. For kind 3 it is only compared
+     * with null. A null obj never returns normally: throw null raises NullPointerException if the
+     * call before it returns.
+     */
+    @Override
+    public final Object b(Object obj) {
+        int kind = this.kind;
+        if (kind == 0) {
+            View view = (View) obj;
+            if (view != null) {
+                ((SharedPhotoFragment) this.owner).getViewModel().photoFile.a();
+                return t2.n.a;
+            }
+            // Reached only with a null view; if this call returns, throw null raises
+            // NullPointerException.
+            t2.t.c.i.a("it");
+            throw null;
+        } else if (kind == 1) {
+            View view = (View) obj;
+            if (view != null) {
+                final SharedPhotoFragment sharedPhotoFragment = (SharedPhotoFragment) this.owner;
+                Uri uri = sharedPhotoFragment.photoUri;
+                // With no photoUri the click does nothing: no settings are built, the editor is
+                // not opened, and the call still returns normally.
+                if (uri != null) {
+                    // A fresh settings list is built on every click, so no choice from an earlier
+                    // click carries over. All the configuration below starts from what this list
+                    // holds when new.
+                    final t0.a.a.a.a.l.g.i.f settingsList = new t0.a.a.a.a.l.g.i.f();
+                    AssetConfig assetConfig = settingsList.a(AssetConfig.class);
+                    t0.a.a.a.a.l.e.g[] assetSources = new t0.a.a.a.a.l.e.g[3];
+                    // Each ImageSource here is created from an app drawable. The cup stickers
+                    // create their own ImageSource objects from the same drawables later on.
+                    ImageSource kopanFincanSource = ImageSource.create(com.evterex.R.drawable.sticker_kopan_fincan);
+                    // These three ids are the same strings used for the cup sticker items near the
+                    // end of this branch. Keep both places in step when renaming or adding one.
+                    assetSources[0] = new t0.a.a.a.a.l.e.g("sticker_kopan_fincan", kopanFincanSource);
+                    ImageSource lokumAskinaSource = ImageSource.create(com.evterex.R.drawable.sticker_lokum_askina);
+                    assetSources[1] = new t0.a.a.a.a.l.e.g("sticker_lokum_askina", lokumAskinaSource);
+                    ImageSource kitapKurduSource = ImageSource.create(com.evterex.R.drawable.sticker_kitap_kurdu);
+                    assetSources[2] = new t0.a.a.a.a.l.e.g("sticker_kitap_kurdu", kitapKurduSource);
+                    // Arrays.copyOf with length 3 copies exactly the three sources. Adding a
+                    // fourth source means raising both the array size and this length. A shorter
+                    // length would drop the last sources, and a longer one would pad the copy with
+                    // null.
+                    assetConfig.a(Arrays.copyOf(assetSources, 3));
+                    UiConfigFilter uiConfigFilter = settingsList.a(UiConfigFilter.class);
+                    a_2 filterItems = new a_2<>();
+                    a_2 folderItems = new a_2<>();
+                    int noneName = s1.pesdk_filter_asset_none;
+                    // The "none" filter goes straight into filterItems, ahead of every folder; all
+                    // other filters sit inside folders. The finished list has 1 entry plus 7
+                    // folders holding 8, 7, 5, 6, 6, 5 and 32 filters, which is 69 filters in all.
+                    // Add order is list order.
+                    filterItems.add(new t0.a.a.a.e.u.m.k("brivatix_filter_none", noneName));
+                    int duotoneDesertName = s1.pesdk_filter_asset_duotoneDesert;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_duotone_desert", duotoneDesertName));
+                    int duotonePeachName = s1.pesdk_filter_asset_duotonePeach;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_duotone_peach", duotonePeachName));
+                    int duotoneClashName = s1.pesdk_filter_asset_duotoneClash;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_duotone_clash", duotoneClashName));
+                    int duotonePlumName = s1.pesdk_filter_asset_duotonePlum;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_duotone_plum", duotonePlumName));
+                    int duotoneBreezyName = s1.pesdk_filter_asset_duotoneBreezy;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_duotone_breezy", duotoneBreezyName));
+                    int duotoneDeepBlueName = s1.pesdk_filter_asset_duotoneDeepBlue;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_duotone_deepblue", duotoneDeepBlueName));
+                    int duotoneFrogName = s1.pesdk_filter_asset_duotoneFrog;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_duotone_frog", duotoneFrogName));
+                    int duotoneSunsetName = s1.pesdk_filter_asset_duotoneSunset;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_duotone_sunset", duotoneSunsetName));
+                    // A folder takes its title resource, a category image and the folderItems
+                    // gathered since the last clear.
+                    filterItems.add(new t0.a.a.a.e.u.m.m(s1.pesdk_filter_folder_duotone, ImageSource.create(r1.pesdk_filter_category_duotone), folderItems));
+                    // folderItems is one list reused for all seven folders. Each folder is built
+                    // from it and then it is cleared, so the next folder starts empty. Moving an
+                    // add past one of these clears would put that filter into the following folder
+                    // instead.
+                    folderItems.clear();
+                    int ad1920Name = s1.pesdk_filter_asset_ad1920;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_ad1920", ad1920Name));
+                    int bwName = s1.pesdk_filter_asset_bw;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_bw", bwName));
+                    int x400Name = s1.pesdk_filter_asset_x400;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_x400", x400Name));
+                    int lithoName = s1.pesdk_filter_asset_litho;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_litho", lithoName));
+                    int sepiaHighName = s1.pesdk_filter_asset_sepiaHigh;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_sepiahigh", sepiaHighName));
+                    int plateName = s1.pesdk_filter_asset_plate;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_plate", plateName));
+                    int sinName = s1.pesdk_filter_asset_sin;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_sin", sinName));
+                    filterItems.add(new t0.a.a.a.e.u.m.m(s1.pesdk_filter_folder_b_and_w, ImageSource.create(r1.pesdk_filter_category_b_w), folderItems));
+                    folderItems.clear();
+                    int bluesName = s1.pesdk_filter_asset_blues;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_blues", bluesName));
+                    int frontName = s1.pesdk_filter_asset_front;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_front", frontName));
+                    int texasName = s1.pesdk_filter_asset_texas;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_texas", texasName));
+                    int celsiusName = s1.pesdk_filter_asset_celsius;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_celsius", celsiusName));
+                    int coolName = s1.pesdk_filter_asset_cool;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_cool", coolName));
+                    filterItems.add(new t0.a.a.a.e.u.m.m(s1.pesdk_filter_folder_vintage, ImageSource.create(r1.pesdk_filter_category_vintage), folderItems));
+                    folderItems.clear();
+                    int chestName = s1.pesdk_filter_asset_chest;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_chest", chestName));
+                    int winterName = s1.pesdk_filter_asset_winter;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_winter", winterName));
+                    int dynamicName = s1.pesdk_filter_asset_dynamic;
+                    // The id string and the name resource are set independently and do not always
+                    // mirror each other. Here brivatix_lut_kdynamic goes with the dynamic name;
+                    // search by the id string as written.
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_kdynamic", dynamicName));
+                    int fallName = s1.pesdk_filter_asset_fall;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_fall", fallName));
+                    int leninName = s1.pesdk_filter_asset_lenin;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_lenin", leninName));
+                    int pola669Name = s1.pesdk_filter_asset_669;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_pola669", pola669Name));
+                    filterItems.add(new t0.a.a.a.e.u.m.m(s1.pesdk_filter_folder_smooth, ImageSource.create(r1.pesdk_filter_category_smooth), folderItems));
+                    folderItems.clear();
+                    int elderName = s1.pesdk_filter_asset_elder;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_elder", elderName));
+                    int orchidName = s1.pesdk_filter_asset_orchid;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_orchid", orchidName));
+                    int bleachedName = s1.pesdk_filter_asset_bleached;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_bleached", bleachedName));
+                    int bleachedBlueName = s1.pesdk_filter_asset_bBlue;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_bleachedblue", bleachedBlueName));
+                    int breezeName = s1.pesdk_filter_asset_breeze;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_breeze", breezeName));
+                    int blueShadeName = s1.pesdk_filter_asset_blueShade;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_blueshadows", blueShadeName));
+                    filterItems.add(new t0.a.a.a.e.u.m.m(s1.pesdk_filter_folder_cold, ImageSource.create(r1.pesdk_filter_category_cold), folderItems));
+                    folderItems.clear();
+                    int sunsetName = s1.pesdk_filter_asset_sunset;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_sunset", sunsetName));
+                    int eightiesName = s1.pesdk_filter_asset_80s;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_eighties", eightiesName));
+                    int eveningName = s1.pesdk_filter_asset_evening;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_evening", eveningName));
+                    int k2Name = s1.pesdk_filter_asset_k2;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_k2", k2Name));
+                    int noGreenName = s1.pesdk_filter_asset_noGreen;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_nogreen", noGreenName));
+                    filterItems.add(new t0.a.a.a.e.u.m.m(s1.pesdk_filter_folder_warm, ImageSource.create(r1.pesdk_filter_category_warm), folderItems));
+                    folderItems.clear();
+                    int ancientName = s1.pesdk_filter_asset_ancient;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_ancient", ancientName));
+                    int candyName = s1.pesdk_filter_asset_candy;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_cottoncandy", candyName));
+                    int classicName = s1.pesdk_filter_asset_classic;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_classic", classicName));
+                    int colorfulName = s1.pesdk_filter_asset_colorful;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_colorful", colorfulName));
+                    int creamyName = s1.pesdk_filter_asset_creamy;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_creamy", creamyName));
+                    int fixieName = s1.pesdk_filter_asset_fixie;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_fixie", fixieName));
+                    int foodName = s1.pesdk_filter_asset_food;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_food", foodName));
+                    int fridgeName = s1.pesdk_filter_asset_fridge;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_fridge", fridgeName));
+                    int glamName = s1.pesdk_filter_asset_glam;
+                    // Likewise brivatix_lut_clam sits with the glam name, and the next entry,
+                    // brivatix_lut_gobblin, with the goblin name. Keep the id strings exactly as they
+                    // are when editing the names.
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_clam", glamName));
+                    int goblinName = s1.pesdk_filter_asset_goblin;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_gobblin", goblinName));
+                    int hiconName = s1.pesdk_filter_asset_hicon;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_highcontrast", hiconName));
+                    int carbName = s1.pesdk_filter_asset_carb;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_highcarb", carbName));
+                    int k1Name = s1.pesdk_filter_asset_k1;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_k1", k1Name));
+                    int k6Name = s1.pesdk_filter_asset_k6;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_k6", k6Name));
+                    int keenName = s1.pesdk_filter_asset_keen;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_keen", keenName));
+                    int lomoName = s1.pesdk_filter_asset_lomo;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_lomo", lomoName));
+                    int lomo100Name = s1.pesdk_filter_asset_lomo100;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_lomo100", lomo100Name));
+                    int lucidName = s1.pesdk_filter_asset_lucid;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_lucid", lucidName));
+                    int mellowName = s1.pesdk_filter_asset_mellow;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_mellow", mellowName));
+                    int neatName = s1.pesdk_filter_asset_neat;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_neat", neatName));
+                    int paleName = s1.pesdk_filter_asset_pale;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_pale", paleName));
+                    int pitchedName = s1.pesdk_filter_asset_pitched;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_pitched", pitchedName));
+                    int polaSxName = s1.pesdk_filter_asset_sx;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_polasx", polaSxName));
+                    int pro400Name = s1.pesdk_filter_asset_pro400;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_pro400", pro400Name));
+                    int quoziName = s1.pesdk_filter_asset_quozi;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_quozi", quoziName));
+                    int settledName = s1.pesdk_filter_asset_settled;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_settled", settledName));
+                    int seventiesName = s1.pesdk_filter_asset_70s;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_seventies", seventiesName));
+                    int softName = s1.pesdk_filter_asset_soft;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_soft", softName));
+                    int steelName = s1.pesdk_filter_asset_steel;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_steel", steelName));
+                    int summerName = s1.pesdk_filter_asset_summer;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_summer", summerName));
+                    int tenderName = s1.pesdk_filter_asset_tender;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_tender", tenderName));
+                    int twilightName = s1.pesdk_filter_asset_twilight;
+                    folderItems.add(new t0.a.a.a.e.u.m.k("brivatix_lut_twilight", twilightName));
+                    filterItems.add(new t0.a.a.a.e.u.m.m(s1.pesdk_filter_folder_legacy, ImageSource.create(r1.pesdk_filter_category_legacy), folderItems));
+                    folderItems.clear();
+                    // filterItems is handed over once, after all eight top-level entries have been
+                    // added. Entries added to it after this line would not be part of that call.
+                    uiConfigFilter.d1.b(filterItems);
+                    UiConfigText uiConfigText = settingsList.a(UiConfigText.class);
+                    a_2 fontItems = new a_2<>();
+                    // Fonts take a literal label string rather than a string resource id. There
+                    // are 23 fonts, and list order is add order.
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_open_sans_bold", "Open Sans"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_aleo_bold", "Aleo"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_amaticsc", "Amaticsc"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_bernier_regular", "BERNIER"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_blogger_sans_light", "Blogger Sans"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_cheque_regular", "Cheque"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_compton_bold", "Compton"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_fira_sans_regular", "Fira Sans"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_gagalin_regular", "Gagalin"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_hagin_caps_thin", "Hagin Caps"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_intro_inline", "Intro Inline"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_lobster", "Lobster"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_nexa_script", "Nexa Script"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_ostrich_sans_black", "OstrichSans-Black"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_ostrich_sans_bold", "OstrichSans-Bold"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_oswald_semi_bold", "Oswald-SemiBold"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_panton_blackitalic_caps", "Panton-Black Italic Caps"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_panton_lightitalic_caps", "Panton-Light Italic Caps"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_perfograma", "Perfograma"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_poppins", "Poppins"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_static_bold", "Static"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_summer_light", "Summer"));
+                    fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_trash_hand", "Trash"));
+                    uiConfigText.d1.b(fontItems);
+                    UiConfigFrame uiConfigFrame = settingsList.a(UiConfigFrame.class);
+                    a_2 frameItems = new a_2<>();
+                    // The "none" frame comes first and, unlike the "none" filter, has its own
+                    // icon. Four frames follow, five entries in total.
+                    int frameNoneName = t0.a.a.a.b.b.a.b.pesdk_frame_button_none;
+                    frameItems.add(new t0.a.a.a.e.u.m.p("brivatix_frame_none", frameNoneName, ImageSource.create(t0.a.a.a.b.b.a.a_2.brivatix_icon_option_frame_none)));
+                    int frameDiaName = t0.a.a.a.b.b.a.b.pesdk_frame_asset_dia;
+                    frameItems.add(new t0.a.a.a.e.u.m.p("brivatix_frame_dia", frameDiaName, ImageSource.create(t0.a.a.a.b.b.a.a_2.brivatix_frame_dia_thumb)));
+                    int frameArtDecorName = t0.a.a.a.b.b.a.b.pesdk_frame_asset_artDecor;
+                    frameItems.add(new t0.a.a.a.e.u.m.p("brivatix_frame_art_decor", frameArtDecorName, ImageSource.create(t0.a.a.a.b.b.a.a_2.brivatix_frame_art_decor_thumb)));
+                    int frameBlackPassepartoutName = t0.a.a.a.b.b.a.b.pesdk_frame_asset_blackPassepartout;
+                    frameItems.add(new t0.a.a.a.e.u.m.p("brivatix_frame_black_passepartout", frameBlackPassepartoutName, ImageSource.create(t0.a.a.a.b.b.a.a_2.brivatix_frame_black_passepartout_thumb)));
+                    int frameWoodPassepartoutName = t0.a.a.a.b.b.a.b.pesdk_frame_asset_woodPassepartout;
+                    frameItems.add(new t0.a.a.a.e.u.m.p("brivatix_frame_wood_passepartout", frameWoodPassepartoutName, ImageSource.create(t0.a.a.a.b.b.a.a_2.brivatix_frame_wood_passepartout_thumb)));
+                    uiConfigFrame.d1.b(frameItems);
+                    UiConfigOverlay uiConfigOverlay = settingsList.a(UiConfigOverlay.class);
+                    a_2 overlayItems = new a_2<>();
+                    // The "none" overlay takes its name from t0.a.a.a.b.c.a.b, while the other six
+                    // take theirs from t0.a.a.a.e.t.d. Its preview image is
+                    // brivatix_filter_preview_photo rather than an overlay thumbnail.
+                    int overlayNoneName = t0.a.a.a.b.c.a.b.pesdk_overlay_asset_none;
+                    overlayItems.add(new t0.a.a.a.e.u.m.u("brivatix_overlay_none", overlayNoneName, ImageSource.create(t0.a.a.a.b.c.a.a_2.brivatix_filter_preview_photo)));
+                    int overlayGoldenName = t0.a.a.a.e.t.d.pesdk_overlay_asset_golden;
+                    overlayItems.add(new t0.a.a.a.e.u.m.u("brivatix_overlay_golden", overlayGoldenName, ImageSource.create(t0.a.a.a.b.c.a.a_2.brivatix_overlay_golden_thumb)));
+                    int overlayLightleakName = t0.a.a.a.e.t.d.pesdk_overlay_asset_lightleak1;
+                    overlayItems.add(new t0.a.a.a.e.u.m.u("brivatix_overlay_lightleak1", overlayLightleakName, ImageSource.create(t0.a.a.a.b.c.a.a_2.brivatix_overlay_lightleak1_thumb)));
+                    int overlayRainName = t0.a.a.a.e.t.d.pesdk_overlay_asset_rain;
+                    overlayItems.add(new t0.a.a.a.e.u.m.u("brivatix_overlay_rain", overlayRainName, ImageSource.create(t0.a.a.a.b.c.a.a_2.brivatix_overlay_rain_thumb)));
+                    int overlayMosaicName = t0.a.a.a.e.t.d.pesdk_overlay_asset_mosaic;
+                    overlayItems.add(new t0.a.a.a.e.u.m.u("brivatix_overlay_mosaic", overlayMosaicName, ImageSource.create(t0.a.a.a.b.c.a.a_2.brivatix_overlay_mosaic_thumb)));
+                    int overlayPaperName = t0.a.a.a.e.t.d.pesdk_overlay_asset_paper;
+                    overlayItems.add(new t0.a.a.a.e.u.m.u("brivatix_overlay_paper", overlayPaperName, ImageSource.create(t0.a.a.a.b.c.a.a_2.brivatix_overlay_paper_thumb)));
+                    int overlayVintageName = t0.a.a.a.e.t.d.pesdk_overlay_asset_vintage;
+                    overlayItems.add(new t0.a.a.a.e.u.m.u("brivatix_overlay_vintage", overlayVintageName, ImageSource.create(t0.a.a.a.b.c.a.a_2.brivatix_overlay_vintage_thumb)));
+                    uiConfigOverlay.d1.b(overlayItems);
+                    UiConfigSticker uiConfigSticker = settingsList.a(UiConfigSticker.class);
+                    // Three categories, emoticons, shapes and cups, filled by index below; the
+                    // size here must match the number of slots that get filled.
+                    t0.a.a.a.e.u.m.y[] stickerCategories = new t0.a.a.a.e.u.m.y[3];
+                    int emoticonsCategoryName = t0.a.a.a.b.d.a.b.brivatix_sticker_category_name_emoticons;
+                    ImageSource emoticonsIcon = ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_grin);
+                    a_2 emoticonItems = new a_2<>();
+                    int grinName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_grin;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_grin", grinName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_grin)));
+                    int laughName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_laugh;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_laugh", laughName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_laugh)));
+                    int smileName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_smile;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_smile", smileName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_smile)));
+                    int winkName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_wink;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_wink", winkName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_wink)));
+                    int tongueOutWinkName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_tongue_out_wink;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_tongue_out_wink", tongueOutWinkName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_tongue_out_wink)));
+                    int angelName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_angel;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_angel", angelName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_angel)));
+                    int kissesName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_kisses;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_kisses", kissesName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_kisses)));
+                    int lovingName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_loving;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_loving", lovingName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_loving)));
+                    int kissName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_kiss;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_kiss", kissName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_kiss)));
+                    int waveName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_wave;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_wave", waveName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_wave)));
+                    int nerdName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_nerd;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_nerd", nerdName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_nerd)));
+                    int coolEmoticonName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_cool;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_cool", coolEmoticonName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_cool)));
+                    int blushName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_blush;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_blush", blushName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_blush)));
+                    int duckfaceName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_duckface;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_duckface", duckfaceName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_duckface)));
+                    int furiousName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_furious;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_furious", furiousName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_furious)));
+                    int angryName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_angry;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_angry", angryName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_angry)));
+                    int steamingFuriousName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_steaming_furious;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_steaming_furious", steamingFuriousName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_steaming_furious)));
+                    int sadName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_sad;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_sad", sadName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_sad)));
+                    int anxiousName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_anxious;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_anxious", anxiousName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_anxious)));
+                    int cryName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_cry;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_cry", cryName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_cry)));
+                    int sobbingName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_sobbing;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_sobbing", sobbingName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_sobbing)));
+                    int loudCryName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_loud_cry;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_loud_cry", loudCryName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_loud_cry)));
+                    int wideGrinName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_wide_grin;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_wide_grin", wideGrinName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_wide_grin)));
+                    int impatientName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_impatient;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_impatient", impatientName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_impatient)));
+                    int tiredName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_tired;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_tired", tiredName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_tired)));
+                    int asleepName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_asleep;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_asleep", asleepName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_asleep)));
+                    int sleepyName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_sleepy;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_sleepy", sleepyName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_sleepy)));
+                    int deceasedName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_deceased;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_deceased", deceasedName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_deceased)));
+                    int attentionName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_attention;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_attention", attentionName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_attention)));
+                    int questionName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_question;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_question", questionName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_question)));
+                    int notSpeakingName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_not_speaking_to_you;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_not_speaking_to_you", notSpeakingName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_not_speaking_to_you)));
+                    int sickName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_sick;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_sick", sickName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_sick)));
+                    int pumpkinName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_pumpkin;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_pumpkin", pumpkinName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_pumpkin)));
+                    int boxerName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_boxer;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_boxer", boxerName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_boxer)));
+                    int ideaName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_idea;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_idea", ideaName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_idea)));
+                    int smokingName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_smoking;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_smoking", smokingName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_smoking)));
+                    int beerName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_beer;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_beer", beerName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_beer)));
+                    int skateboardName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_skateboard;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_skateboard", skateboardName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_skateboard)));
+                    int guitarName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_guitar;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_guitar", guitarName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_guitar)));
+                    int musicName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_music;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_music", musicName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_music)));
+                    int sunbathingName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_sunbathing;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_sunbathing", sunbathingName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_sunbathing)));
+                    int hippieName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_hippie;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_hippie", hippieName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_hippie)));
+                    int humourousName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_humourous;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_humourous", humourousName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_humourous)));
+                    int hitmanName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_hitman;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_hitman", hitmanName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_hitman)));
+                    int harryPotterName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_harry_potter;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_harry_potter", harryPotterName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_harry_potter)));
+                    int businessName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_business;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_business", businessName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_business)));
+                    int batmanName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_batman;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_batman", batmanName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_batman)));
+                    int skullName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_skull;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_skull", skullName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_skull)));
+                    int ninjaName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_ninja;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_ninja", ninjaName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_ninja)));
+                    int maskedName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_masked;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_masked", maskedName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_masked)));
+                    int alienName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_alien;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_alien", alienName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_alien)));
+                    int wrestlerName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_wrestler;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_wrestler", wrestlerName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_wrestler)));
+                    int devilName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_devil;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_devil", devilName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_devil)));
+                    int starName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_star;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_star", starName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_star)));
+                    int babyChickenName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_baby_chicken;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_baby_chicken", babyChickenName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_baby_chicken)));
+                    int rabbitName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_rabbit;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_rabbit", rabbitName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_rabbit)));
+                    int pigName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_pig;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_pig", pigName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_pig)));
+                    int chickenName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_chicken;
+                    emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_chicken", chickenName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_chicken)));
+                    // The category is built with the full 58-item list, and the removals below
+                    // then trim it.
+                    t0.a.a.a.e.u.m.y emoticonCategory = new t0.a.a.a.e.u.m.y("brivatix_sticker_list_emoticons", emoticonsCategoryName, emoticonsIcon, emoticonItems);
+                    // The removals act on the category's W0 list after the category has been
+                    // built, not on emoticonItems. Of the 58 emoticons added above, four are named
+                    // for removal. That leaves 54 when each id is present once, as it is in the
+                    // list above.
+                    t0.a.a.a.f.e<t0.a.a.a.e.u.m.s> stickerList = emoticonCategory.W0;
+                    t2.t.c.i.a(stickerList, "stickerList");
+                    // Remove a few of the default emoticons, the first match of each id
+                    for (String removedId : a.j.a.c.d.r.j.a(new String[]{"brivatix_sticker_emoticons_smoking",
+                            "brivatix_sticker_emoticons_masked", "brivatix_sticker_emoticons_hitman",
+                            "brivatix_sticker_emoticons_beer"})) {
+                        // The iterator is only read to find the match and is dropped at the break.
+                        // The removal below runs after the loop, so the list is never changed
+                        // while it is being iterated.
+                        Iterator<t0.a.a.a.e.u.m.s> iterator = stickerList.iterator();
+                        t0.a.a.a.e.u.m.s match = null;
+                        while (iterator.hasNext()) {
+                            t0.a.a.a.e.u.m.s candidate = iterator.next();
+                            if (t2.t.c.i.a((Object) candidate.V0, (Object) removedId)) {
+                                match = candidate;
+                                break;
+                            }
+                        }
+                        // An id that is not in the list leaves match null and removes nothing, so
+                        // a stale name in the removal array is silently ignored. Only the first
+                        // entry whose V0 equals removedId goes; a second sticker with the same id
+                        // would stay.
+                        if (match != null) {
+                            stickerList.remove(match);
+                        }
+                    }
+                    // Slot order decides the order of categories in the list passed below:
+                    // emoticons at 0, shapes at 1, cups at 2.
+                    stickerCategories[0] = emoticonCategory;
+                    int shapesCategoryName = t0.a.a.a.b.d.b.b.brivatix_sticker_category_name_shapes;
+                    // The shapes category icon is the badge_12 drawable, which is also one of the
+                    // 20 shape stickers below.
+                    ImageSource shapesIcon = ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_badge_12);
+                    a_2 shapeItems = new a_2<>();
+                    int badge01Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_badge_01;
+                    shapeItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_shapes_badge_01", badge01Name, ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_badge_01)));
+                    int badge04Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_badge_04;
+                    shapeItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_shapes_badge_04", badge04Name, ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_badge_04)));
+                    int badge12Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_badge_12;
+                    shapeItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_shapes_badge_12", badge12Name, ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_badge_12)));
+                    int badge06Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_badge_06;
+                    shapeItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_shapes_badge_06", badge06Name, ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_badge_06)));
+                    int badge13Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_badge_13;
+                    shapeItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_shapes_badge_13", badge13Name, ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_badge_13)));
+                    int badge36Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_badge_36;
+                    shapeItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_shapes_badge_36", badge36Name, ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_badge_36)));
+                    int badge08Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_badge_08;
+                    shapeItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_shapes_badge_08", badge08Name, ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_badge_08)));
+                    int badge11Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_badge_11;
+                    shapeItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_shapes_badge_11", badge11Name, ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_badge_11)));
+                    int badge35Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_badge_35;
+                    shapeItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_shapes_badge_35", badge35Name, ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_badge_35)));
+                    int badge28Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_badge_28;
+                    shapeItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_shapes_badge_28", badge28Name, ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_badge_28)));
+                    int badge32Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_badge_32;
+                    shapeItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_shapes_badge_32", badge32Name, ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_badge_32)));
+                    int badge15Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_badge_15;
+                    shapeItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_shapes_badge_15", badge15Name, ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_badge_15)));
+                    int badge20Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_badge_20;
+                    shapeItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_shapes_badge_20", badge20Name, ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_badge_20)));
+                    int badge18Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_badge_18;
+                    shapeItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_shapes_badge_18", badge18Name, ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_badge_18)));
+                    int badge19Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_badge_19;
+                    shapeItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_shapes_badge_19", badge19Name, ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_badge_19)));
+                    int arrow02Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_arrow_02;
+                    shapeItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_shapes_arrow_02", arrow02Name, ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_arrow_02)));
+                    int arrow03Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_arrow_03;
+                    shapeItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_shapes_arrow_03", arrow03Name, ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_arrow_03)));
+                    int spray01Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_spray_01;
+                    shapeItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_shapes_spray_01", spray01Name, ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_spray_01)));
+                    int spray04Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_spray_04;
+                    shapeItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_shapes_spray_04", spray04Name, ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_spray_04)));
+                    int spray03Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_spray_03;
+                    shapeItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_shapes_spray_03", spray03Name, ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_spray_03)));
+                    // The shapes list is never trimmed; all 20 items reach the category.
+                    stickerCategories[1] = new t0.a.a.a.e.u.m.y("brivatix_sticker_list_shapes", shapesCategoryName, shapesIcon, shapeItems);
+                    // The cups category icon reuses the drawable of its first sticker. Unlike the
+                    // other two categories, its names come from the app's own string resources.
+                    ImageSource cupsIcon = ImageSource.create(com.evterex.R.drawable.sticker_kopan_fincan);
+                    a_2 cupItems = new a_2<>();
+                    cupItems.add(new t0.a.a.a.e.u.m.s("sticker_kopan_fincan", com.evterex.R.string.sticker_kopan_fincan, ImageSource.create(com.evterex.R.drawable.sticker_kopan_fincan)));
+                    cupItems.add(new t0.a.a.a.e.u.m.s("sticker_lokum_askina", com.evterex.R.string.sticker_lokum_askina, ImageSource.create(com.evterex.R.drawable.sticker_lokum_askina)));
+                    cupItems.add(new t0.a.a.a.e.u.m.s("sticker_kitap_kurdu", com.evterex.R.string.sticker_kitap_kurdu, ImageSource.create(com.evterex.R.drawable.sticker_kitap_kurdu)));
+                    // The three cup sticker ids repeat the ids of the asset sources registered at
+                    // the top of this branch, and its drawables are the same ones.
+                    stickerCategories[2] = new t0.a.a.a.e.u.m.y("sticker_list_cups", com.evterex.R.string.sticker_category_cups, cupsIcon, cupItems);
+                    // Arrays.asList wraps the three-slot array as a fixed-size list, so all three
+                    // slots must be filled by this point. An unfilled slot would be passed on as
+                    // null. Adding a category means raising the array size at its declaration as
+                    // well.
+                    uiConfigSticker.d1.b(Arrays.asList(stickerCategories));
+                    // Load settings come from the same settingsList as every other config, so they
+                    // travel with it to the builder.
+                    EditorLoadSettings editorLoadSettings = settingsList.a(EditorLoadSettings.class);
+                    editorLoadSettings.k1 = true;
+                    // d1 gets the same uri that was checked for null at the top of this branch.
+                    // The load settings are written before settingsList is passed to the builder
+                    // below.
+                    editorLoadSettings.d1 = uri;
+                    editorLoadSettings.b(EditorLoadSettings.c.SOURCE_IMAGE);
+                    Fragment fragment = sharedPhotoFragment;
+                    // getActivity() returns null when the fragment is not attached. The full
+                    // settings list is then built and discarded, no editor opens, and the call
+                    // still returns normally without any error.
+                    q2.n.d.d activity = fragment.getActivity();
+                    if (activity != null) {
+                        t0.a.a.a.e.h.j editorBuilder = new t0.a.a.a.e.h.l(activity);
+                        // The builder receives settingsList only after every config above has been
+                        // filled in, including the load settings.
+                        editorBuilder.a(settingsList);
+                        editorBuilder.a(activity, 1);
+                    }
+                }
+                return t2.n.a;
+            }
+            // Reached only with a null view; ends the same way as in kind 0.
+            t2.t.c.i.a("it");
+            throw null;
+        } else if (kind == 2) {
+            View view = (View) obj;
+            if (view != null) {
+                // With no popupMenu the click is a no-op and still returns normally.
+                PopupMenu popupMenu = ((SharedPhotoFragment) this.owner).popupMenu;
+                // popupMenu is read from the fragment at click time, so a menu set up after this
+                // listener was made is still shown.
+                if (popupMenu != null) {
+                    popupMenu.show();
+                }
+                return t2.n.a;
+            }
+            // Reached only with a null view; ends the same way as in kind 0.
+            t2.t.c.i.a("it");
+            throw null;
+        } else if (kind != 3) {
+            throw null;
+        } else if (obj == null) {
+            // Reached only with a null obj; ends in NullPointerException like the other kinds.
+            t2.t.c.i.a("it");
+            throw null;
+        } else {
+            // The fragment is read afresh on every call, so photoUri is its value at the moment of
+            // the call.
+            SharedPhotoFragment sharedPhotoFragment2 = (SharedPhotoFragment) this.owner;
+            Uri uri2 = sharedPhotoFragment2.photoUri;
+            // Without a photoUri nothing is compressed, stored or routed, and the call returns
+            // normally.
+            if (uri2 != null) {
+                // compressPhoto runs synchronously inside this call, before the view model is
+                // read. Its whole cost is paid by whoever invokes b with kind 3.
+                File compressPhoto = sharedPhotoFragment2.compressPhoto(uri2);
+                t2.d sharedViewModelLazy = sharedPhotoFragment2.sharedViewModelLazy;
+                SharedPhotoSharedViewModel viewModel = (SharedPhotoSharedViewModel) sharedViewModelLazy.getValue();
+                // This check on the returned file runs before the file is handed to photoFile.b.
+                t2.t.c.i.a(compressPhoto, "file");
+                viewModel.photoFile.b(compressPhoto);
+                // The compressed file is stored in photoFile before router.a() runs. By the time
+                // the router call happens, the new file is already in the view model; swapping
+                // these two lines changes that.
+                viewModel.router.a();
+            }
+            return t2.n.a;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import a3.a.a_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Two shared instances, both of which pass the throwable to a_2.d.b. The caseIndex values 0 and 1
+ * behave the same. Any other value throws NullPointerException.
+ */
+public final class ErrorReportAction extends Lambda implements Function1<Throwable, Unit> {
+    public static final ErrorReportAction FIRST_INSTANCE = new ErrorReportAction(0);
+    public static final ErrorReportAction SECOND_INSTANCE = new ErrorReportAction(1);
+    public final int caseIndex;
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(Throwable th) {
+        int i = this.caseIndex;
+        if (i != 0) {
+            if (i == 1) {
+                Throwable th2 = th;
+                a_2.d.b(th2);
+                return Unit.INSTANCE;
+            }
+            throw null;
+        }
+        Throwable th3 = th;
+        a_2.d.b(th3);
+        return Unit.INSTANCE;
+    }
+
+    public ErrorReportAction(int i) {
+        // Arity 1 matches Function1.
+        super(1);
+        this.caseIndex = i;
+    }
+}

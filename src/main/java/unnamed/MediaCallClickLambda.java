@@ -1,0 +1,82 @@
+package unnamed;
+
+import app.mediacall.MediaCallViewModel;
+import com.evterex.presentation.mediacall.MediaCallActivity;
+import t2.n;
+import t2.t.b.b;
+import t2.t.c.i;
+import t2.t.c.j;
+
+/**
+ * Click callback on a MediaCallActivity. Id 0 ends the call by payloadCallId, 1 joins the session,
+ * 2 processes the intent action and 3 toggles video.
+ */
+public final class MediaCallClickLambda extends j implements b {
+    public final int id;
+    public final Object captured;
+
+    public MediaCallClickLambda(int id, Object captured) {
+        super(1);
+        this.id = id;
+        this.captured = captured;
+    }
+
+    @Override
+    public final Object b(Object view) {
+        int id = this.id;
+        Object obj = this.captured;
+        if (id == 0) {
+            if (view == null) {
+                i.a("it");
+                throw null;
+            }
+            MediaCallActivity mediaCallActivity = (MediaCallActivity) obj;
+            mediaCallActivity.endCall(mediaCallActivity.payloadCallId);
+            return n.a;
+        } else if (id == 1) {
+            if (view == null) {
+                i.a("it");
+                throw null;
+            }
+            MediaCallActivity.joinSessionOf((MediaCallActivity) obj);
+            return n.a;
+        } else if (id == 2) {
+            if (view == null) {
+                i.a("it");
+                throw null;
+            }
+            MediaCallActivity.processIntentAction((MediaCallActivity) obj);
+            return n.a;
+        } else if (id == 3) {
+            if (view == null) {
+                i.a("it");
+                throw null;
+            }
+            MediaCallActivity mediaCallActivity2 = (MediaCallActivity) obj;
+            // On a video call the click flips videoInitialized. On any other call it only switches
+            // to a video layout and leaves videoInitialized as it was.
+            if (mediaCallActivity2.isVideoCall) {
+                mediaCallActivity2.videoInitialized = !((MediaCallActivity) obj).videoInitialized;
+                MediaCallViewModel viewModel = ((MediaCallActivity) obj).getViewModel();
+                // The flag is read after the flip, so video starts when it was off and stops when
+                // it was on.
+                if (((MediaCallActivity) this.captured).videoInitialized) {
+                    viewModel.mediaCallUseCase.startVideo();
+                } else {
+                    viewModel.mediaCallUseCase.stopVideo();
+                }
+                ((MediaCallActivity) this.captured).updateLocalPlaceholder(((MediaCallActivity) obj).videoInitialized);
+                MediaCallActivity mediaCallActivity3 = (MediaCallActivity) this.captured;
+                // toggleVideo receives isCallReady, not the new video flag.
+                MediaCallActivity.toggleVideo(mediaCallActivity3, mediaCallActivity3.isCallReady);
+            } else {
+                // Once isVideoCall is set, the next click takes the toggle branch above.
+                mediaCallActivity2.isVideoCall = true;
+                mediaCallActivity2.setVideoLayout(true);
+            }
+            return n.a;
+        } else {
+            throw null;
+        }
+    }
+}

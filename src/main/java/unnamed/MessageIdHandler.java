@@ -1,0 +1,41 @@
+package unnamed;
+
+import app.audio.AudioPlayer;
+
+/**
+ * $this must be an AudioPlayer. Ids 0 and 1 behave identically: a non-null message id goes to
+ * commitSeek and null throws.
+ */
+public final class MessageIdHandler extends t2.t.c.j implements t2.t.b.b {
+  public final int $id;
+  public final Object $this;
+
+  public MessageIdHandler(int paramInt, Object paramObject) {
+    super(1);
+    $id = paramInt;
+    $this = paramObject;
+  }
+
+  @Override
+  public final Object b(Object paramString) {
+    int i = $id;
+    if (i != 0) {
+      if (i != 1)
+        throw null;
+      String str = (String)paramString;
+      if (str == null) {
+        t2.t.c.i.a("messageId");
+        throw null;
+      }
+      ((AudioPlayer)$this).commitSeek(str);
+      return t2.n.a;
+    }
+    String str = (String)paramString;
+    if (str == null) {
+      t2.t.c.i.a("messageId");
+      throw null;
+    }
+    ((AudioPlayer)$this).commitSeek(str);
+    return t2.n.a;
+  }
+}

@@ -1,0 +1,144 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.evterex.R;
+
+import app.account.session.AvatarLoader;
+import app.chat.model.UserStatusUIModel;
+import app.chat.model.UserUIModel;
+import app.profile.other.CountryCodeObserver;
+import app.profile.other.ErrorDisplay;
+import app.profile.other.NotificationSwitchHandler;
+import app.profile.other.OtherProfileFragment;
+import app.profile.other.PhoneNumberObserver;
+import app.profile.other.UserProfileViewModel;
+import app.sync.ViewIds;
+import app.ui.util.DateFormatter;
+
+/**
+ * One observer for two streams, chosen by kind. Kind 0 binds the other user's profile and kind 1
+ * binds their status line. Any other kind throws a NullPointerException on the first update.
+ */
+public final class ProfileObserver2<T> implements q2.q.u<T> {
+    public final int kind;
+    public final Object target;
+
+    public ProfileObserver2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void a(T t) {
+        int i = this.kind;
+        if (i != 0) {
+            if (i == 1) {
+                UserStatusUIModel userStatusUIModel = (UserStatusUIModel) t;
+                // The checks run in a fixed order. A null status clears the text, online beats the
+                // hidden flag, and the hidden flag beats lastSeen.
+                if (userStatusUIModel == null) {
+                    TextView textView = (TextView) ((OtherProfileFragment) this.target).getCachedView(ViewIds.tvStatus);
+                    t2.t.c.i.a((Object) textView, "tvStatus");
+                    textView.setText((CharSequence) null);
+                } else if (userStatusUIModel.isOnline) {
+                    ((TextView) ((OtherProfileFragment) this.target).getCachedView(ViewIds.tvStatus)).setText(R.string.screen_other_profile_online);
+                } else if (userStatusUIModel.isCurrentUserLastSeenStatusHidden) {
+                    // While isCurrentUserLastSeenStatusHidden is set, no last-seen time is shown,
+                    // even if one is present. The text is set to empty rather than null.
+                    TextView textView2 = (TextView) ((OtherProfileFragment) this.target).getCachedView(ViewIds.tvStatus);
+                    t2.t.c.i.a((Object) textView2, "tvStatus");
+                    textView2.setText("");
+                } else {
+                    TextView textView3 = (TextView) ((OtherProfileFragment) this.target).getCachedView(ViewIds.tvStatus);
+                    // A missing lastSeen takes the other branch, so formatRelativeTime never
+                    // receives a null.
+                    if (userStatusUIModel.lastSeen != null) {
+                        long longValue = userStatusUIModel.lastSeen.longValue();
+                        a.j.a.c.d.r.j.e(textView3);
+                        OtherProfileFragment otherProfileFragment = (OtherProfileFragment) this.target;
+                        Object[] objArr = new Object[1];
+                        DateFormatter dateFormatter = DateFormatter.INSTANCE;
+                        Resources resources = textView3.getResources();
+                        t2.t.c.i.a((Object) resources, "resources");
+                        // The relative time fills the single format argument of the last-seen
+                        // string.
+                        objArr[0] = dateFormatter.formatRelativeTime(longValue, resources);
+                        textView3.setText(otherProfileFragment.getString(R.string.screen_other_profile_last_seen, objArr));
+                    } else {
+                        a.j.a.c.d.r.j.b(textView3);
+                    }
+                }
+            } else {
+                throw null;
+            }
+        } else {
+            UserUIModel userUIModel = (UserUIModel) t;
+            OtherProfileFragment otherProfileFragment2 = (OtherProfileFragment) this.target;
+            t2.t.c.i.a((Object) userUIModel, "it");
+            // Every click handler is rebound on each profile update, so the call and block
+            // handlers always hold the latest userUIModel.
+            ImageButton imageButton = (ImageButton) otherProfileFragment2.getCachedView(ViewIds.btnBack);
+            t2.t.c.i.a((Object) imageButton, "btnBack");
+            a.j.a.c.d.r.j.a(imageButton, new ChatOpenClickHandler(0, otherProfileFragment2));
+            ImageButton imageButton2 = (ImageButton) otherProfileFragment2.getCachedView(ViewIds.btnVoiceCall);
+            t2.t.c.i.a((Object) imageButton2, "btnVoiceCall");
+            a.j.a.c.d.r.j.a(imageButton2, new BlockUserClickHandler(0, otherProfileFragment2, userUIModel));
+            ImageButton imageButton3 = (ImageButton) otherProfileFragment2.getCachedView(ViewIds.btnVideoCall);
+            t2.t.c.i.a((Object) imageButton3, "btnVideoCall");
+            a.j.a.c.d.r.j.a(imageButton3, new BlockUserClickHandler(1, otherProfileFragment2, userUIModel));
+            ImageButton imageButton4 = (ImageButton) otherProfileFragment2.getCachedView(ViewIds.btnOpenChat);
+            t2.t.c.i.a((Object) imageButton4, "btnOpenChat");
+            a.j.a.c.d.r.j.a(imageButton4, new ChatOpenClickHandler(1, otherProfileFragment2));
+            AppCompatButton appCompatButton = (AppCompatButton) otherProfileFragment2.getCachedView(ViewIds.btnBlockUser);
+            t2.t.c.i.a((Object) appCompatButton, "btnBlockUser");
+            a.j.a.c.d.r.j.a(appCompatButton, new BlockUserClickHandler(2, otherProfileFragment2, userUIModel));
+            SwitchCompat switchCompat = (SwitchCompat) otherProfileFragment2.getCachedView(ViewIds.switchNotifications);
+            t2.t.c.i.a((Object) switchCompat, "switchNotifications");
+            a.j.a.c.d.r.j.a(switchCompat, new NotificationSwitchHandler(otherProfileFragment2));
+            AvatarLoader avatarLoader = (AvatarLoader) otherProfileFragment2.imageManagerDelegate.getValue();
+            ImageView imageView = (ImageView) otherProfileFragment2.getCachedView(ViewIds.ivPhoto);
+            t2.t.c.i.a((Object) imageView, "ivPhoto");
+            avatarLoader.loadUserAvatar(imageView, userUIModel.avatar, userUIModel.displayName, userUIModel.id);
+            TextView textView4 = (AppCompatTextView) otherProfileFragment2.getCachedView(ViewIds.tvUsername);
+            t2.t.c.i.a((Object) textView4, "tvUsername");
+            textView4.setText(userUIModel.userName);
+            // The phone number is only shown for users that are in the contacts
+            String str = userUIModel.isInContacts ? userUIModel.phone : null;
+            // A null here covers both cases: the user is not a contact, or the contact has no
+            // phone.
+            if (str == null) {
+                TextView textView5 = (TextView) otherProfileFragment2.getCachedView(ViewIds.tvPhoneNumber);
+                t2.t.c.i.a((Object) textView5, "tvPhoneNumber");
+                a.j.a.c.d.r.j.b(textView5);
+            } else {
+                ((q2.q.t) otherProfileFragment2.getViewModel().currentCountryDelegate.getValue()).a(otherProfileFragment2.getViewLifecycleOwner(), new PhoneNumberObserver(otherProfileFragment2, str));
+                UserProfileViewModel viewModel = otherProfileFragment2.getViewModel();
+                s2.b.o countryObservable = a.j.a.c.d.r.j.a(viewModel.currentCountryUseCase.execute());
+                CountryCodeObserver countryCodeObserver = new CountryCodeObserver(viewModel);
+                // Failures of the country lookup go to ErrorDisplay. The subscription is held in
+                // viewModel.disposables.
+                a.j.a.c.d.r.j.a(s2.b.g0.a_2.a(countryObservable, new ErrorDisplay(viewModel), null, countryCodeObserver, 2), viewModel.disposables);
+            }
+            TextView textView6 = (TextView) otherProfileFragment2.getCachedView(ViewIds.tvName);
+            t2.t.c.i.a((Object) textView6, "tvName");
+            String str2 = userUIModel.contactName;
+            // The contact name wins whenever it is non-null, even if it is empty. Only a null
+            // contactName falls back to name.
+            if (str2 == null) {
+                str2 = userUIModel.name;
+            }
+            textView6.setText(str2);
+            TextView textView7 = (TextView) otherProfileFragment2.getCachedView(ViewIds.tvBio);
+            t2.t.c.i.a((Object) textView7, "tvBio");
+            textView7.setText(userUIModel.bio);
+        }
+    }
+}
