@@ -1,0 +1,9 @@
+package com.evterex.di
+
+import org.koin.dsl.module
+
+object AppContextHolder {
+
+    val module = module {
+    }
+}
