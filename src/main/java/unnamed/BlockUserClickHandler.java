@@ -15,6 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import app.util.ContextExtensions;
 
 /**
  * Handlers for one user on OtherProfileFragment. Ids 0 and 1 start a media call, passing false and
@@ -43,7 +44,7 @@ public final class BlockUserClickHandler extends Lambda implements Function1 {
                 ((OtherProfileFragment) this.fragment).getViewModel().startMediaCall((UserUIModel) this.user, false);
                 return unit;
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else if (id == 1) {
             View view2 = (View) obj;
@@ -51,7 +52,7 @@ public final class BlockUserClickHandler extends Lambda implements Function1 {
                 ((OtherProfileFragment) this.fragment).getViewModel().startMediaCall((UserUIModel) this.user, true);
                 return unit;
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else if (id == 2) {
             View view3 = (View) obj;
@@ -59,7 +60,7 @@ public final class BlockUserClickHandler extends Lambda implements Function1 {
                 OtherProfileFragment otherProfileFragment = (OtherProfileFragment) this.fragment;
                 String userId = ((UserUIModel) this.user).id;
                 // When this value is null, the click does nothing and no dialog appears.
-                Boolean blocked = (Boolean) otherProfileFragment.getViewModel().getBlocked().a();
+                Boolean blocked = (Boolean) otherProfileFragment.getViewModel().getBlocked().getValue();
                 if (blocked != null) {
                     Intrinsics.checkExpressionValueIsNotNull(blocked, "blocked");
                     // The action, header and body all follow the same blocked flag. Blocked shows
@@ -76,19 +77,16 @@ public final class BlockUserClickHandler extends Lambda implements Function1 {
                     // getContext is null when the fragment is not attached to its host. In that
                     // case no dialog is shown.
                     if (context != null) {
-                        a.j.a.c.d.r.j.a(context,
-                                blocked.booleanValue()
+                        ContextExtensions.showAlertDialog(context, blocked.booleanValue()
                                 ? otherProfileFragment.getString(R.string.screen_other_profile_unblock_user_dialog_header)
-                                : otherProfileFragment.getString(R.string.screen_other_profile_block_user_dialog_header),
-                                blocked.booleanValue()
+                                : otherProfileFragment.getString(R.string.screen_other_profile_block_user_dialog_header), blocked.booleanValue()
                                 ? otherProfileFragment.getString(R.string.screen_other_profile_unblock_user_dialog_body)
-                                : otherProfileFragment.getString(R.string.screen_other_profile_block_user_dialog_body),
-                                true, confirmAction, cancelAction, null, 32);
+                                : otherProfileFragment.getString(R.string.screen_other_profile_block_user_dialog_body), true, confirmAction, cancelAction);
                     }
                 }
                 return unit;
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else {
             throw null;

@@ -27,24 +27,24 @@ public final class CameraCaptureAction extends Lambda implements Function0<Unit>
         int i = this.caseIndex;
         if (i != 0) {
             if (i == 1) {
-                // Case 1: restores the btn_camera image and calls l1.e() on the view, then
+                // Case 1: restores the btn_camera image and stops the video recording, then
                 // disables the button. Nothing here enables it again.
-                a3.a.a_2.a("CAM").a("Rec stop");
+                timber.log.Timber.tag("CAM").d("Rec stop");
                 ((AppCompatImageButton) ((CameraPreviewActivity) this.activity).findCachedView(ViewIds.btnTakePhoto)).setImageResource(R.drawable.btn_camera);
-                ((CameraView) ((CameraPreviewActivity) this.activity).findCachedView(ViewIds.vVisor)).l1.e();
+                ((CameraView) ((CameraPreviewActivity) this.activity).findCachedView(ViewIds.vVisor)).stopVideo();
                 ImageButton btnTakePhoto2 = (AppCompatImageButton) ((CameraPreviewActivity) this.activity).findCachedView(ViewIds.btnTakePhoto);
                 btnTakePhoto2.setEnabled(false);
                 return Unit.INSTANCE;
             }
             throw null;
         }
-        a3.a.a_2.a("CAM").a("Shoot");
-        // The button is disabled before l1.a(...) runs, so a second tap cannot reach it while the
+        timber.log.Timber.tag("CAM").d("Shoot");
+        // The button is disabled before captureImage() runs, so a second tap cannot reach it while the
         // shot is pending.
         ImageButton btnTakePhoto3 = (AppCompatImageButton) ((CameraPreviewActivity) this.activity).findCachedView(ViewIds.btnTakePhoto);
         btnTakePhoto3.setEnabled(false);
         CameraView vVisor2 = (CameraView) ((CameraPreviewActivity) this.activity).findCachedView(ViewIds.vVisor);
-        vVisor2.l1.a(new a.o.a.n(vVisor2, null));
+        vVisor2.captureImage();
         return Unit.INSTANCE;
     }
 

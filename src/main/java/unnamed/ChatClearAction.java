@@ -21,10 +21,10 @@ public final class ChatClearAction extends Lambda implements Function0<Unit> {
         String str = null;
         if (i != 0) {
             if (i == 1) {
-                // The current chat is refreshed before router.a() is called.
+                // The current chat is refreshed before router.exit() is called.
                 ChatViewModel $this$performAction$receiver = (ChatViewModel) this.owner;
                 $this$performAction$receiver.refreshCurrentChat();
-                $this$performAction$receiver.router.a();
+                $this$performAction$receiver.router.exit();
                 return Unit.INSTANCE;
             }
             throw null;
@@ -33,13 +33,13 @@ public final class ChatClearAction extends Lambda implements Function0<Unit> {
         sb.append("History of chat ");
         // If the chat model is absent, str stays null and StringBuilder appends the text "null",
         // giving "History of chat null cleared".
-        ChatUIModel chatUIModel = (ChatUIModel) ((ChatViewModel) this.owner).getChatLiveData().a();
+        ChatUIModel chatUIModel = (ChatUIModel) ((ChatViewModel) this.owner).getChatLiveData().getValue();
         if (chatUIModel != null) {
             str = chatUIModel.name;
         }
         sb.append(str);
         sb.append(" cleared");
-        a3.a.a_2.d.c(sb.toString(), new Object[0]);
+        timber.log.Timber.i(sb.toString(), new Object[0]);
         return Unit.INSTANCE;
     }
 

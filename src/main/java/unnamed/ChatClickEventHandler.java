@@ -35,7 +35,7 @@ public final class ChatClickEventHandler extends Lambda implements Function1 {
                 ((GroupChatDetailsFragment) this.fragment).getViewModel().router.exit();
                 return unit;
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else if (id == 1) {
             View view2 = (View) obj;
@@ -51,7 +51,7 @@ public final class ChatClickEventHandler extends Lambda implements Function1 {
                 }
                 return unit;
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else {
             throw null;

@@ -35,6 +35,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
+import app.util.DataExtensions;
+import io.reactivex.rxkotlin.DisposableKt;
+import app.util.rx.RxExtensions;
 
 /**
  * Click actions for a ChatFragment chosen by kind 0 to 10. The argument is used only by kind 7,
@@ -144,12 +147,12 @@ public final class ChatClickHandler extends Lambda implements Function1 {
                         // quote never carries the older quote nested inside it.
                         if (chatMessage.type == replyAction.code && (options = chatMessage.options) instanceof ReplyMessageOptions) {
                             String text = ((ReplyMessageOptions)options).text;
-                            content = a.j.a.c.d.r.j.a(new TextMessageOptions(text), chatViewModel.gson).toString();
+                            content = DataExtensions.toJson(new TextMessageOptions(text), chatViewModel.gson).toString();
                         } else {
                             MessageOptions originalOptions = chatMessage.options;
                             // With no options, String.valueOf turns the null into the text "null"
                             // for the content.
-                            content = String.valueOf(originalOptions != null ? a.j.a.c.d.r.j.a(originalOptions, chatViewModel.gson) : null);
+                            content = String.valueOf(originalOptions != null ? DataExtensions.toJson(originalOptions, chatViewModel.gson) : null);
                         }
                         boolean isForwarded = chatMessage.isForwarded;
                         MessagePayload quotedMessage = new MessagePayload(quotedId, quotedType, quotedType, authorId, authorName, sentAt, null, content, isForwarded);
@@ -210,25 +213,25 @@ public final class ChatClickHandler extends Lambda implements Function1 {
                                 String editedId = originalMessage.id;
                                 String chatId = message.chatId;
                                 int type = message.type.code;
-                                Long updatedAt = a.j.a.c.d.r.j.a();
+                                Long updatedAt = DataExtensions.currentTimestamp();
                                 String userId = deps.credentials.getUserId();
-                                String content = a.j.a.c.d.r.j.a(message.options, deps.gson).toString();
+                                String content = DataExtensions.toJson(message.options, deps.gson).toString();
                                 MessageEditPayload payload = new MessageEditPayload(editedId, type, chatId, updatedAt, userId, content, null, 64);
-                                s2.b.b editRequest = deps.repository.editMessage(payload);
+                                io.reactivex.Completable editRequest = deps.repository.editMessage(payload);
                                 String keyChatId = message.chatId;
                                 String keyId = deps.credentials.getKeyId();
                                 // Keys are fetched for the pairs (chatId, chatId) and (chatId,
                                 // keyId) and combined by KeyPairZipper. Both are needed before
                                 // ChatRequestMapper can build the request.
-                                s2.b.l keys = s2.b.l.a(deps.keysManager.getKeys(keyChatId, keyChatId), deps.keysManager.getKeys(keyChatId, keyId), KeyPairZipper.INSTANCE);
-                                s2.b.l request = keys.b(new ChatRequestMapper(deps, editedId, message));
+                                io.reactivex.Maybe keys = io.reactivex.Maybe.zip(deps.keysManager.getKeys(keyChatId, keyChatId), deps.keysManager.getKeys(keyChatId, keyId), KeyPairZipper.INSTANCE);
+                                io.reactivex.Maybe request = keys.map(new ChatRequestMapper(deps, editedId, message));
                                 ApiResponseMapper mapper = new ApiResponseMapper<>(deps);
-                                s2.b.d0.b.b.a(mapper, "mapper is null");
-                                s2.b.d0.e.c.i mapped = new s2.b.d0.e.c.i<>(request, mapper);
-                                s2.b.b completable = editRequest.a(new s2.b.d0.e.a.i(mapped));
+                                io.reactivex.internal.functions.ObjectHelper.requireNonNull(mapper, "mapper is null");
+                                io.reactivex.Completable mapped = request.flatMapCompletable(mapper);
+                                io.reactivex.Completable completable = editRequest.andThen(mapped);
                                 // The edit call is handed on together with ChatErrorLogger and
                                 // chatViewModel.disposables.
-                                a.j.a.c.d.r.j.a(s2.b.g0.a_2.a(a.j.a.c.d.r.j.a(completable), ChatErrorLogger.INSTANCE, null, 2), chatViewModel.disposables);
+                                DisposableKt.addTo(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(RxExtensions.applySchedulers(completable), ChatErrorLogger.INSTANCE, () -> kotlin.Unit.INSTANCE), chatViewModel.disposables);
                             }
                         }
                         ChatFragment.setEditState((ChatFragment)this.this$0, ReplyState.createDefault());

@@ -1,15 +1,15 @@
 package unnamed;
 
 import app.chat.contacts.ContactViewHolder;
-import t2.n;
-import t2.t.b.b;
-import t2.t.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One body serves five click callbacks on a ContactViewHolder. Id 0 starts an audio call, 1 a
  * video call, and 2 to 4 an item click. Any other id throws.
  */
-public final class ChatItemClickLambda extends j implements b {
+public final class ChatItemClickLambda extends Lambda implements Function1 {
     public final int id;
     public final Object captured;
 
@@ -20,46 +20,46 @@ public final class ChatItemClickLambda extends j implements b {
     }
 
     @Override
-    public final Object b(Object view) {
+    public final Object invoke(Object view) {
         int id = this.id;
         Object obj = this.captured;
         // Each branch passes getAdapterPosition() as read at click time, so it follows any moves
         // since the row was bound.
         if (id == 0) {
             if (view == null) {
-                t2.t.c.i.a("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                 throw null;
             }
             ((ContactViewHolder) obj).audioCallListener.b(((ContactViewHolder) obj).getAdapterPosition());
-            return n.a;
+            return Unit.INSTANCE;
         } else if (id == 1) {
             if (view == null) {
-                t2.t.c.i.a("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                 throw null;
             }
             ((ContactViewHolder) obj).videoCallListener.b(((ContactViewHolder) obj).getAdapterPosition());
-            return n.a;
+            return Unit.INSTANCE;
         } else if (id == 2) {
             if (view == null) {
-                t2.t.c.i.a("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                 throw null;
             }
             ((ContactViewHolder) obj).itemClickListener.b(((ContactViewHolder) obj).getAdapterPosition());
-            return n.a;
+            return Unit.INSTANCE;
         } else if (id == 3) {
             if (view == null) {
-                t2.t.c.i.a("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                 throw null;
             }
             ((ContactViewHolder) obj).itemClickListener.b(((ContactViewHolder) obj).getAdapterPosition());
-            return n.a;
+            return Unit.INSTANCE;
         } else if (id == 4) {
             if (view == null) {
-                t2.t.c.i.a("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                 throw null;
             }
             ((ContactViewHolder) obj).itemClickListener.b(((ContactViewHolder) obj).getAdapterPosition());
-            return n.a;
+            return Unit.INSTANCE;
         } else {
             throw null;
         }

@@ -1,15 +1,15 @@
 package unnamed;
 
 import app.chat.model.ChatUIModel;
-import t2.n;
-import t2.t.b.a_2;
-import t2.t.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Logs a line naming the captured ChatUIModel. Id 0 reports cleared history, id 1 a deleted chat,
  * and any other id throws.
  */
-public final class ChatLogLambda extends j implements a_2 {
+public final class ChatLogLambda extends Lambda implements Function0 {
     public final int id;
     public final Object captured;
 
@@ -20,15 +20,15 @@ public final class ChatLogLambda extends j implements a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int id = this.id;
         Object obj = this.captured;
         if (id == 0) {
-            a3.a.a_2.d.a("Chat " + ((ChatUIModel) obj).name + " history cleared", new Object[0]);
-            return n.a;
+            timber.log.Timber.d("Chat " + ((ChatUIModel) obj).name + " history cleared", new Object[0]);
+            return Unit.INSTANCE;
         } else if (id == 1) {
-            a3.a.a_2.d.a("Chat " + ((ChatUIModel) obj).name + " deleted", new Object[0]);
-            return n.a;
+            timber.log.Timber.d("Chat " + ((ChatUIModel) obj).name + " deleted", new Object[0]);
+            return Unit.INSTANCE;
         } else {
             throw null;
         }

@@ -36,7 +36,7 @@ public final class ChatMessageAction extends Lambda implements Function0<Unit> {
                 // Only the edit action rejects a null message. Ids 0 and 2 pass argument on
                 // unchecked.
                 if (chatMessage == null) {
-                    Intrinsics.throwParameterIsNullException("originalMessage");
+                    Intrinsics.checkNotNullParameter(null, "originalMessage");
                     throw null;
                 }
                 ChatFragment.setEditState(chatFragment, new ReplyState(true, chatMessage, null));

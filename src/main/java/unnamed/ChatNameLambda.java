@@ -9,7 +9,7 @@ import app.sync.ViewIds;
  * Text-change callbacks from the group-details editor. Kind 0 stores chatName and kind 1 stores
  * chatDescription, the fields the save click reads. Null text or any other kind throws.
  */
-public final class ChatNameLambda extends t2.t.c.j implements t2.t.b.b {
+public final class ChatNameLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object target;
 
@@ -20,7 +20,7 @@ public final class ChatNameLambda extends t2.t.c.j implements t2.t.b.b {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.kind;
         boolean z = true;
         if (i != 0) {
@@ -29,7 +29,7 @@ public final class ChatNameLambda extends t2.t.c.j implements t2.t.b.b {
                 if (str != null) {
                     ((EditGroupChatDetailsFragment) this.target).chatDescription = str;
                 } else {
-                    t2.t.c.i.a("it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                     throw null;
                 }
             } else {
@@ -41,7 +41,7 @@ public final class ChatNameLambda extends t2.t.c.j implements t2.t.b.b {
                 EditGroupChatDetailsFragment editGroupChatDetailsFragment = (EditGroupChatDetailsFragment) this.target;
                 editGroupChatDetailsFragment.chatName = str2;
                 FloatingActionButton floatingActionButton = (FloatingActionButton) editGroupChatDetailsFragment.findViewCached(ViewIds.fab);
-                t2.t.c.i.a((Object) floatingActionButton, "fab");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) floatingActionButton, "fab");
                 // Saving needs a non-empty chat name
                 if (str2.length() <= 0) {
                     z = false;
@@ -50,10 +50,10 @@ public final class ChatNameLambda extends t2.t.c.j implements t2.t.b.b {
                 // enables it because whitespace counts.
                 floatingActionButton.setEnabled(z);
             } else {
-                t2.t.c.i.a("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                 throw null;
             }
         }
-        return t2.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,12 +9,13 @@ import app.chat.model.ChatUIModel;
 import app.sync.ViewIds;
 
 import com.evterex.presentation.main.chat.ChatFragment;
+import app.ui.extensions.ViewExtensions;
 
 /**
  * Kind 0 reloads the chat avatar when the avatar value changes. Kind 1 shows the typing text. Both
  * read state from the view model, and other kinds throw.
  */
-public final class ChatObserver<T> implements q2.q.u<T> {
+public final class ChatObserver<T> implements androidx.lifecycle.Observer<T> {
     public final int kind;
     public final Object viewModel;
     public final Object fragment;
@@ -26,24 +27,24 @@ public final class ChatObserver<T> implements q2.q.u<T> {
     }
 
     @Override
-    public final void a(T obj) {
+    public final void onChanged(T obj) {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
                 String str = (String) obj;
                 TextView textView = (TextView) ((ChatFragment) this.fragment).findChildView(ViewIds.tvTyping);
-                t2.t.c.i.a((Object) textView, "tvTyping");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) textView, "tvTyping");
                 // The text is updated even while the user is blocked. Only the visibility call
                 // below is skipped.
                 textView.setText(str);
                 // The typing indicator stays hidden while the user is blocked
-                if (!t2.t.c.i.a((Object) (Boolean) ((ChatViewModel) this.viewModel).userBlockedLiveData.a(), (Object) true)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) (Boolean) ((ChatViewModel) this.viewModel).userBlockedLiveData.getValue(), (Object) true)) {
                     TextView textView2 = (TextView) ((ChatFragment) this.fragment).findChildView(ViewIds.tvTyping);
-                    t2.t.c.i.a((Object) textView2, "tvTyping");
-                    t2.t.c.i.a((Object) str, "typing");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) textView2, "tvTyping");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) str, "typing");
                     // Visibility follows the text: an empty typing string passes false, and any
                     // non-empty string passes true.
-                    a.j.a.c.d.r.j.a(textView2, str.length() > 0);
+                    ViewExtensions.visible(textView2, str.length() > 0);
                 }
             } else {
                 throw null;
@@ -52,13 +53,13 @@ public final class ChatObserver<T> implements q2.q.u<T> {
             String str2 = (String) obj;
             AvatarLoader avatarLoader = ChatFragment.getAvatarLoader((ChatFragment) this.fragment);
             ImageView imageView = (ImageView) ((ChatFragment) this.fragment).findChildView(ViewIds.ivPhoto);
-            t2.t.c.i.a((Object) imageView, "ivPhoto");
-            String str3 = (String) ((ChatViewModel) this.viewModel).getChatNameLiveData().a();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) imageView, "ivPhoto");
+            String str3 = (String) ((ChatViewModel) this.viewModel).getChatNameLiveData().getValue();
             // A missing chat name becomes "" so the avatar loader always gets a name.
             if (str3 == null) {
                 str3 = "";
             }
-            ChatUIModel chatUIModel = (ChatUIModel) ((ChatViewModel) this.viewModel).getChatLiveData().a();
+            ChatUIModel chatUIModel = (ChatUIModel) ((ChatViewModel) this.viewModel).getChatLiveData().getValue();
             String chatId;
             // The id of the loaded chat is preferred. Without a chat, or without an id, the id the
             // view model was opened with is used.

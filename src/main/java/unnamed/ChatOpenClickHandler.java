@@ -12,7 +12,7 @@ import android.view.View;
  * $this must be an OtherProfileFragment. Id 0 routes back, and id 1 routes back and then opens a
  * chat with the current user.
  */
-public final class ChatOpenClickHandler extends t2.t.c.j implements t2.t.b.b {
+public final class ChatOpenClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public final int $id;
   public final Object $this;
 
@@ -23,33 +23,33 @@ public final class ChatOpenClickHandler extends t2.t.c.j implements t2.t.b.b {
   }
 
   @Override
-  public final Object b(Object paramView) {
+  public final Object invoke(Object paramView) {
     int i = $id;
     if (i != 0) {
       if (i != 1)
         throw null;
       if ((View)paramView == null) {
-        t2.t.c.i.a("it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
         throw null;
       }
       UserProfileViewModel localUserProfileViewModel = ((OtherProfileFragment)$this).getViewModel();
       // The router call runs before the user check, so with no current user it has already
       // happened when the throw occurs.
-      localUserProfileViewModel.router.a();
-      z2.a.a.f localRouter = localUserProfileViewModel.router;
+      localUserProfileViewModel.router.exit();
+      ru.terrakok.cicerone.Router localRouter = localUserProfileViewModel.router;
       UserUIModel localUser = localUserProfileViewModel.currentUser;
       if (localUser == null) {
-        t2.t.c.i.b("user");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("user");
         throw null;
       }
-      localRouter.b(new ChatActivity.ChatActivityIntentBuilder(null, localUser, false, 4));
-      return t2.n.a;
+      localRouter.navigateTo(new ChatActivity.ChatActivityIntentBuilder(null, localUser, false, 4));
+      return kotlin.Unit.INSTANCE;
     }
     if ((View)paramView == null) {
-      t2.t.c.i.a("it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
       throw null;
     }
-    ((OtherProfileFragment)$this).getViewModel().router.a();
-    return t2.n.a;
+    ((OtherProfileFragment)$this).getViewModel().router.exit();
+    return kotlin.Unit.INSTANCE;
   }
 }

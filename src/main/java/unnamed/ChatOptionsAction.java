@@ -16,6 +16,7 @@ import com.evterex.presentation.main.chat.ChatFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Opens message selection in the chat screen for one action: kind 0 for delete and kind 1 for
@@ -33,10 +34,10 @@ public final class ChatOptionsAction extends Lambda implements Function0 {
                 // Delete lists nine sync action codes and forward lists eight. Forward leaves out
                 // SyncAction6 and puts SyncAction11 before SyncAction9. The flag after the list is
                 // true for delete and false for forward.
-                ChatFragment.onMessageClicked((ChatFragment) this.target, new MessageActionState(true, MessageAction.DELETE, a.j.a.c.d.r.j.c(new Integer[]{Integer.valueOf(SyncAction1.INSTANCE.code), Integer.valueOf(SyncAction10.INSTANCE.code), Integer.valueOf(SyncAction2.INSTANCE.code), Integer.valueOf(SyncAction4.INSTANCE.code), Integer.valueOf(SyncAction5.INSTANCE.code), Integer.valueOf(SyncAction9.INSTANCE.code), Integer.valueOf(SyncAction11.INSTANCE.code), Integer.valueOf(SyncAction6.INSTANCE.code), Integer.valueOf(SyncAction3.INSTANCE.code)}), true, null), this.chatOption);
+                ChatFragment.onMessageClicked((ChatFragment) this.target, new MessageActionState(true, MessageAction.DELETE, CollectionsKt.listOf(new Integer[]{Integer.valueOf(SyncAction1.INSTANCE.code), Integer.valueOf(SyncAction10.INSTANCE.code), Integer.valueOf(SyncAction2.INSTANCE.code), Integer.valueOf(SyncAction4.INSTANCE.code), Integer.valueOf(SyncAction5.INSTANCE.code), Integer.valueOf(SyncAction9.INSTANCE.code), Integer.valueOf(SyncAction11.INSTANCE.code), Integer.valueOf(SyncAction6.INSTANCE.code), Integer.valueOf(SyncAction3.INSTANCE.code)}), true, null), this.chatOption);
                 return Unit.INSTANCE;
             case 1:
-                ChatFragment.onMessageClicked((ChatFragment) this.target, new MessageActionState(true, MessageAction.FORWARD, a.j.a.c.d.r.j.c(new Integer[]{Integer.valueOf(SyncAction1.INSTANCE.code), Integer.valueOf(SyncAction10.INSTANCE.code), Integer.valueOf(SyncAction2.INSTANCE.code), Integer.valueOf(SyncAction4.INSTANCE.code), Integer.valueOf(SyncAction5.INSTANCE.code), Integer.valueOf(SyncAction11.INSTANCE.code), Integer.valueOf(SyncAction9.INSTANCE.code), Integer.valueOf(SyncAction3.INSTANCE.code)}), false, null), this.chatOption);
+                ChatFragment.onMessageClicked((ChatFragment) this.target, new MessageActionState(true, MessageAction.FORWARD, CollectionsKt.listOf(new Integer[]{Integer.valueOf(SyncAction1.INSTANCE.code), Integer.valueOf(SyncAction10.INSTANCE.code), Integer.valueOf(SyncAction2.INSTANCE.code), Integer.valueOf(SyncAction4.INSTANCE.code), Integer.valueOf(SyncAction5.INSTANCE.code), Integer.valueOf(SyncAction11.INSTANCE.code), Integer.valueOf(SyncAction9.INSTANCE.code), Integer.valueOf(SyncAction3.INSTANCE.code)}), false, null), this.chatOption);
                 return Unit.INSTANCE;
             default:
                 throw null;

@@ -30,12 +30,12 @@ public final class ChatSendClickHandler extends Lambda implements Function1 {
                 View view = (View) obj;
                 if (view != null) {
                     ChatViewModel viewModel = ((ChatFragment) this.target).getViewModel();
-                    z2.a.a.f router = viewModel.router;
+                    ru.terrakok.cicerone.Router router = viewModel.router;
                     String chatId = viewModel.chatId;
                     // A chat id is required. Without one the click throws, and no screen is
                     // opened.
                     if (chatId == null) {
-                        t2.t.c.i.b("chatId");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatId");
                         throw null;
                     }
                     UserUIModel chat = viewModel.chat;
@@ -44,28 +44,28 @@ public final class ChatSendClickHandler extends Lambda implements Function1 {
                     if (chat != null) {
                         participant = ChatModelMappersKt.toParticipantUiModelFromUser(chat);
                     }
-                    router.b(new ShareContactScreen(chatId, participant));
+                    router.navigateTo(new ShareContactScreen(chatId, participant));
                     return Unit.INSTANCE;
                 }
-                t2.t.c.i.a("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                 throw null;
             case 1:
                 View view2 = (View) obj;
                 if (view2 != null) {
                     ChatViewModel viewModel2 = ((ChatFragment) this.target).getViewModel();
-                    z2.a.a.f router2 = viewModel2.router;
+                    ru.terrakok.cicerone.Router router2 = viewModel2.router;
                     String chatId2 = viewModel2.chatId;
                     if (chatId2 == null) {
-                        t2.t.c.i.b("chatId");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatId");
                         throw null;
                     }
                     UserUIModel chat2 = viewModel2.chat;
                     // This screen takes the chat user as it is, null included, without mapping it
                     // to a participant.
-                    router2.b(new FragmentCreator(chatId2, chat2));
+                    router2.navigateTo(new FragmentCreator(chatId2, chat2));
                     return Unit.INSTANCE;
                 }
-                t2.t.c.i.a("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                 throw null;
             default:
                 throw null;

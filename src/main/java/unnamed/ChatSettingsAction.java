@@ -16,6 +16,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import app.util.rx.RxExtensions;
+import io.reactivex.rxkotlin.DisposableKt;
+import app.util.ContextExtensions;
 
 /**
  * Two chat-list actions for one chat. Id 0 flips mute and id 1 asks to confirm clearing the
@@ -48,23 +51,23 @@ public final class ChatSettingsAction extends Lambda implements Function0 {
                     ChatLoader chatLoader = viewModel.setChatSettingsUseCase;
                     String chatId = chatUIModel.id;
                     if (chatId != null) {
-                        s2.b.u single = a.j.a.c.d.r.j.a(chatLoader.chatRepository.setMuted(chatId, muted));
+                        io.reactivex.Single single = RxExtensions.applySchedulers(chatLoader.chatRepository.setMuted(chatId, muted));
                         if (single == null) {
                             throw null;
                         }
                         // Completable that ignores the single's result
-                        s2.b.d0.e.a.i completable = new s2.b.d0.e.a.i<>(single);
+                        io.reactivex.Completable completable = single.ignoreElement();
                         Intrinsics.checkExpressionValueIsNotNull(completable, "setChatSettingsUseCase.c\u2026         .ignoreElement()");
                         // Errors from the mute request go to ChatRecordErrorLogger.
-                        a.j.a.c.d.r.j.a(s2.b.g0.a_2.a(completable, ChatRecordErrorLogger.INSTANCE, null, 2), viewModel.disposables);
+                        DisposableKt.addTo(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(completable, ChatRecordErrorLogger.INSTANCE, () -> kotlin.Unit.INSTANCE), viewModel.disposables);
                         return unit;
                     }
                     // A null chat id or chat throws a Kotlin null-parameter exception naming that
                     // parameter. A null view model throws a NullPointerException.
-                    Intrinsics.throwParameterIsNullException("chatId");
+                    Intrinsics.checkNotNullParameter(null, "chatId");
                     throw null;
                 }
-                Intrinsics.throwParameterIsNullException("chat");
+                Intrinsics.checkNotNullParameter(null, "chat");
                 throw null;
             }
             throw null;
@@ -80,7 +83,7 @@ public final class ChatSettingsAction extends Lambda implements Function0 {
                 // delete-account confirm string. The cancel pair holds null.
                 Pair confirmAction = new Pair(activity.getResources().getString(R.string.screen_delete_account_dialog_confirm), new ClearChatHistoryAction(chatListFragment, chatUIModel2));
                 Pair cancelAction = new Pair(activity.getResources().getString(R.string.text_cancel), null);
-                a.j.a.c.d.r.j.a(activity, Integer.valueOf(R.string.screen_chat_delete_dialog_header), Integer.valueOf(R.string.screen_chat_delete_dialog_body), true, confirmAction, cancelAction, null, 32);
+                ContextExtensions.showAlertDialog(activity, R.string.screen_chat_delete_dialog_header, R.string.screen_chat_delete_dialog_body, true, confirmAction, cancelAction);
             }
             return unit;
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import a3.a.a_2;
+import timber.log.Timber;
 
 import android.app.Dialog;
 import android.content.res.Resources;
@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.android.ui.view.ext.ObservableUtils;
 import app.sync.ViewIds;
 import app.chat.upload.LoadProgress;
 import app.chat.model.ChatMessage;
@@ -36,6 +35,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import app.ui.extensions.ViewExtensions;
 
 /**
  * One observer that serves many chat-screen streams. caseIndex selects the branch and also fixes
@@ -63,7 +63,7 @@ public final class ChatUpdateObserver<T> implements Observer<T> {
                     // Keep only messages that have options and a positive status
                     ArrayList list = new ArrayList<>();
                     // A message is kept only if options is non-null and status is above zero. For
-                    // example, status 0 or -1 is dropped and reported through a_2.d.b, so the
+                    // example, status 0 or -1 is dropped and reported through Timber.e, so the
                     // shown list can be shorter than the received one.
                     for (Object item : iterable) {
                         ChatMessage message = (ChatMessage) item;
@@ -71,7 +71,7 @@ public final class ChatUpdateObserver<T> implements Observer<T> {
                         if (message.options != null && message.status > 0) {
                             isValid = true;
                         } else {
-                            a_2.d.b("Message has wrong status and/or no options.", new Object[0]);
+                            Timber.e("Message has wrong status and/or no options.", new Object[0]);
                             isValid = false;
                         }
                         if (isValid) {
@@ -87,7 +87,7 @@ public final class ChatUpdateObserver<T> implements Observer<T> {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                     // True only for a LinearLayoutManager whose t() returns 0.
                     boolean isFirstItemVisible = linearLayoutManager != null && linearLayoutManager.t() == 0;
-                    ChatUIModel chatUIModel = (ChatUIModel) chatFragment.getViewModel().getChatLiveData().a();
+                    ChatUIModel chatUIModel = (ChatUIModel) chatFragment.getViewModel().getChatLiveData().getValue();
                     // If the chat model has not arrived yet, canInteract defaults to true.
                     messageListAdapter.canInteract = chatUIModel != null ? chatUIModel.isOneToOne : true;
                     // oldItems and addedItems must be taken before the adapter list is replaced.
@@ -178,7 +178,7 @@ public final class ChatUpdateObserver<T> implements Observer<T> {
                     }
                     if (z) {
                         StickyRecyclerView rvMessages2 = (StickyRecyclerView) chatFragment.findChildView(ViewIds.rvMessages);
-                        ObservableUtils.scrollToBottom(rvMessages2);
+                        ViewExtensions.scrollToBottom(rvMessages2);
                     }
                 }
                 return;
@@ -188,7 +188,7 @@ public final class ChatUpdateObserver<T> implements Observer<T> {
                 // enables them. z2 is just the inverse of the value.
                 Boolean bool = (Boolean) it;
                 TextView tvBlocked = (TextView) ((ChatFragment) this.owner).findChildView(ViewIds.tvBlocked);
-                ObservableUtils.setVisible(tvBlocked, bool.booleanValue());
+                ViewExtensions.visible(tvBlocked, bool.booleanValue());
                 ImageButton btnCall = (ImageButton) ((ChatFragment) this.owner).findChildView(ViewIds.btnCall);
                 boolean z2 = true;
                 btnCall.setEnabled(!bool.booleanValue());
@@ -224,9 +224,9 @@ public final class ChatUpdateObserver<T> implements Observer<T> {
                     if (it9 != null) {
                         MessageListAdapter this$0 = messageListAdapter2;
                         int indexOf = this$0.getItems().indexOf(it9);
-                        s2.b.i0.b bVar = this$0.photoClickSubject;
+                        io.reactivex.subjects.PublishSubject bVar = this$0.photoClickSubject;
                         Pair pair = new Pair(Integer.valueOf(indexOf), loadProgress);
-                        bVar.b(pair);
+                        bVar.onNext(pair);
                     }
                 }
                 return;
@@ -254,9 +254,9 @@ public final class ChatUpdateObserver<T> implements Observer<T> {
                     if (it11 != null) {
                         MessageListAdapter this$02 = messageListAdapter3;
                         int indexOf2 = this$02.getItems().indexOf(it11);
-                        s2.b.i0.b bVar2 = this$02.fileClickSubject;
+                        io.reactivex.subjects.PublishSubject bVar2 = this$02.fileClickSubject;
                         Pair pair2 = new Pair(Integer.valueOf(indexOf2), loadProgress2);
-                        bVar2.b(pair2);
+                        bVar2.onNext(pair2);
                     }
                 }
                 return;
@@ -284,9 +284,9 @@ public final class ChatUpdateObserver<T> implements Observer<T> {
                     if (it13 != null) {
                         MessageListAdapter this$03 = messageListAdapter4;
                         int indexOf3 = this$03.getItems().indexOf(it13);
-                        s2.b.i0.b bVar3 = this$03.locationClickSubject;
+                        io.reactivex.subjects.PublishSubject bVar3 = this$03.locationClickSubject;
                         Pair pair3 = new Pair(Integer.valueOf(indexOf3), loadProgress3);
-                        bVar3.b(pair3);
+                        bVar3.onNext(pair3);
                     }
                 }
                 return;
@@ -312,7 +312,7 @@ public final class ChatUpdateObserver<T> implements Observer<T> {
                     ChatMessage it16 = found;
                     if (it16 != null) {
                         messageListAdapter5.g(messageListAdapter5.getItems().indexOf(it16));
-                        a_2.d.a("---->> Notify message " + it14, new Object[0]);
+                        Timber.d("---->> Notify message " + it14, new Object[0]);
                     }
                 }
                 return;
@@ -348,7 +348,7 @@ public final class ChatUpdateObserver<T> implements Observer<T> {
                 if (!chatFragment.callAvailable) {
                     TextView tvStatus = (TextView) chatFragment.findChildView(ViewIds.tvStatus);
                     Iterable iterable = CollectionsKt.take(list2, 5);
-                    ArrayList arrayList = new ArrayList(ObservableUtils.collectionSizeOrDefault(iterable, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     Iterator it18 = iterable.iterator();
                     while (it18.hasNext()) {
                         arrayList.add(((ParticipantUIModel) it18.next()).getDisplayName());
@@ -368,7 +368,7 @@ public final class ChatUpdateObserver<T> implements Observer<T> {
                 // the label and leaves those states untouched.
                 Boolean it19 = (Boolean) it;
                 TextView tvIsNotParticipant = (TextView) ((ChatFragment) this.owner).findChildView(ViewIds.tvIsNotParticipant);
-                ObservableUtils.setVisible(tvIsNotParticipant, it19.booleanValue());
+                ViewExtensions.visible(tvIsNotParticipant, it19.booleanValue());
                 if (it19.booleanValue()) {
                     ChatFragment.setReplyState$default((ChatFragment) this.owner, ReplyStatus.createDefault(), false, 2);
                     ChatFragment.setEditState((ChatFragment) this.owner, ReplyState.createDefault());
@@ -384,7 +384,7 @@ public final class ChatUpdateObserver<T> implements Observer<T> {
                 // Case 12 follows the same reset sequence as case 11, using its own label.
                 Boolean it20 = (Boolean) it;
                 TextView tvChatIsDeleted = (TextView) ((ChatFragment) this.owner).findChildView(ViewIds.tvChatIsDeleted);
-                ObservableUtils.setVisible(tvChatIsDeleted, it20.booleanValue());
+                ViewExtensions.visible(tvChatIsDeleted, it20.booleanValue());
                 if (it20.booleanValue()) {
                     ChatFragment.setReplyState$default((ChatFragment) this.owner, ReplyStatus.createDefault(), false, 2);
                     ChatFragment.setEditState((ChatFragment) this.owner, ReplyState.createDefault());
@@ -406,14 +406,14 @@ public final class ChatUpdateObserver<T> implements Observer<T> {
                     tvStatus2.setText(null);
                 } else if (it21.isOnline) {
                     TextView tvStatus3 = (TextView) ((ChatFragment) this.owner).findChildView(ViewIds.tvStatus);
-                    ObservableUtils.show(tvStatus3);
+                    ViewExtensions.visible(tvStatus3);
                     ((TextView) ((ChatFragment) this.owner).findChildView(ViewIds.tvStatus)).setText(R.string.screen_other_profile_online);
                 } else {
                     TextView tvStatus4 = (TextView) ((ChatFragment) this.owner).findChildView(ViewIds.tvStatus);
                     Long l = it21.lastSeen;
                     if (l != null) {
                         long lastMessageTime = l.longValue();
-                        ObservableUtils.show(tvStatus4);
+                        ViewExtensions.visible(tvStatus4);
                         Fragment fragment = (ChatFragment) this.owner;
                         Object[] objArr = new Object[1];
                         DateFormatter dateFormatter = DateFormatter.INSTANCE;
@@ -421,7 +421,7 @@ public final class ChatUpdateObserver<T> implements Observer<T> {
                         objArr[0] = dateFormatter.formatRelativeTime(lastMessageTime, resources);
                         tvStatus4.setText(fragment.getString(R.string.screen_other_profile_last_seen, objArr));
                     } else {
-                        ObservableUtils.hide(tvStatus4);
+                        ViewExtensions.gone(tvStatus4);
                     }
                 }
                 return;

@@ -24,6 +24,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import app.ui.extensions.ViewExtensions;
+import io.reactivex.rxkotlin.DisposableKt;
+import kotlin.collections.CollectionsKt;
+import app.util.rx.RxExtensions;
 
 /**
  * One Function1 holding three click handlers for AddMembersFragment, chosen by id. Any other id
@@ -51,20 +55,20 @@ public final class ChatViewClickHandler extends Lambda implements Function1 {
                 AddMembersFragment addMembersFragment = (AddMembersFragment) this.fragment;
                 SearchView searchView = (SearchView) addMembersFragment.findViewCached(ViewIds.searchView);
                 Intrinsics.checkExpressionValueIsNotNull(searchView, "searchView");
-                if (a.j.a.c.d.r.j.d(searchView)) {
+                if (ViewExtensions.isVisible(searchView)) {
                     SearchView searchView2 = (SearchView) addMembersFragment.findViewCached(ViewIds.searchView);
                     Intrinsics.checkExpressionValueIsNotNull(searchView2, "searchView");
-                    a.j.a.c.d.r.j.b(searchView2);
+                    ViewExtensions.gone(searchView2);
                     ((ImageButton) addMembersFragment.findViewCached(ViewIds.btnSearch)).setImageResource(R.drawable.ic_search_black_24);
                     return unit;
                 }
                 SearchView searchView3 = (SearchView) addMembersFragment.findViewCached(ViewIds.searchView);
                 Intrinsics.checkExpressionValueIsNotNull(searchView3, "searchView");
-                a.j.a.c.d.r.j.e(searchView3);
+                ViewExtensions.visible(searchView3);
                 ((ImageButton) addMembersFragment.findViewCached(ViewIds.btnSearch)).setImageResource(R.drawable.ic_close_grey_24);
                 return unit;
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else if (id == 1) {
             View view2 = (View) obj;
@@ -72,7 +76,7 @@ public final class ChatViewClickHandler extends Lambda implements Function1 {
                 ((AddMembersFragment) this.fragment).getViewModel().router.exit();
                 return unit;
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else if (id == 2) {
             View view3 = (View) obj;
@@ -97,11 +101,11 @@ public final class ChatViewClickHandler extends Lambda implements Function1 {
                 }
                 ChatUsersViewModel viewModel = addMembersFragment3.getViewModel();
                 if (viewModel != null) {
-                    ArrayList<String> currentIds = new ArrayList<>(a.j.a.c.d.r.j.a(currentMembers, 10));
+                    ArrayList<String> currentIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(currentMembers, 10));
                     for (UserUIModel member : currentMembers) {
                         currentIds.add(member.id);
                     }
-                    ArrayList<String> selectedIds = new ArrayList<>(a.j.a.c.d.r.j.a(selectedMembers, 10));
+                    ArrayList<String> selectedIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedMembers, 10));
                     for (UserUIModel member : selectedMembers) {
                         selectedIds.add(member.id);
                     }
@@ -125,25 +129,25 @@ public final class ChatViewClickHandler extends Lambda implements Function1 {
                     if (chatId != null) {
                         // With no change, both lists are empty and the add and remove calls still
                         // run with empty lists.
-                        ArrayList<ParticipantDomainEntity> participants = new ArrayList<>(a.j.a.c.d.r.j.a(membersToAdd, 10));
+                        ArrayList<ParticipantDomainEntity> participants = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(membersToAdd, 10));
                         for (UserUIModel member : membersToAdd) {
                             participants.add(ChatModelMappersKt.toParticipantDomainEntity(member));
                         }
-                        s2.b.b addUsers = chatUsersAdder.addUsers(chatId, participants);
+                        io.reactivex.Completable addUsers = chatUsersAdder.addUsers(chatId, participants);
                         ChatUsersRemover chatUsersRemover = viewModel.removeUsersFromChatUseCase;
                         String chatId2 = viewModel.chatId;
                         if (chatId2 != null) {
                             // Removal takes only ids, while addition needs full participant
                             // entities.
-                            ArrayList<String> idsToRemove = new ArrayList<>(a.j.a.c.d.r.j.a(membersToRemove, 10));
+                            ArrayList<String> idsToRemove = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(membersToRemove, 10));
                             for (UserUIModel member : membersToRemove) {
                                 idsToRemove.add(member.id);
                             }
-                            s2.b.b updateUsers = addUsers.b(chatUsersRemover.removeUsers(chatId2, idsToRemove));
+                            io.reactivex.Completable updateUsers = addUsers.andThen(chatUsersRemover.removeUsers(chatId2, idsToRemove));
                             Intrinsics.checkExpressionValueIsNotNull(updateUsers, "addUsersToChatUseCase.ad…sToRemove.map { it.id }))");
-                            s2.b.b scheduledUpdate = a.j.a.c.d.r.j.a(updateUsers);
+                            io.reactivex.Completable scheduledUpdate = RxExtensions.applySchedulers(updateUsers);
                             NavigateHomeAction navigateHomeAction = new NavigateHomeAction(viewModel);
-                            a.j.a.c.d.r.j.a(s2.b.g0.a_2.a(scheduledUpdate, LogChatError.INSTANCE, navigateHomeAction), viewModel.disposables);
+                            DisposableKt.addTo(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(scheduledUpdate, LogChatError.INSTANCE, navigateHomeAction), viewModel.disposables);
                             return unit;
                         }
                         // chatId is read once for each use case. If it is null, an
@@ -157,7 +161,7 @@ public final class ChatViewClickHandler extends Lambda implements Function1 {
                 // A null view model throws a NullPointerException.
                 throw null;
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else {
             throw null;

@@ -13,7 +13,7 @@ import android.view.View;
  * Click handler for the about screen. $this must be an AboutAppFragment, and any $id outside 0 to
  * 4 throws NullPointerException.
  */
-public final class ContactClickHandler extends t2.t.c.j implements t2.t.b.b {
+public final class ContactClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   // Selects which button of the about screen this handler serves
   public final int $id;
   public final Object $this;
@@ -29,7 +29,7 @@ public final class ContactClickHandler extends t2.t.c.j implements t2.t.b.b {
    * and terms info screens.
    */
   @Override
-  public final Object b(Object paramView) {
+  public final Object invoke(Object paramView) {
     int i = $id;
     if (i != 0) {
       if (i != 1) {
@@ -39,28 +39,28 @@ public final class ContactClickHandler extends t2.t.c.j implements t2.t.b.b {
               throw null;
             // A null view ends in throw null before any event is posted.
             if ((View)paramView == null) {
-              t2.t.c.i.a("it");
+              kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
               throw null;
             }
             ((AboutAppFragment)$this).getViewModel().events.b(new InfoFragment.InfoScreen(1, InfoType.TermsInfoType.INSTANCE));
-            return t2.n.a;
+            return kotlin.Unit.INSTANCE;
           }
           if ((View)paramView == null) {
-            t2.t.c.i.a("it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
             throw null;
           }
           ((AboutAppFragment)$this).getViewModel().events.b(new InfoFragment.InfoScreen(1, InfoType.PrivacyPolicyInfoType.INSTANCE));
-          return t2.n.a;
+          return kotlin.Unit.INSTANCE;
         }
         if ((View)paramView == null) {
-          t2.t.c.i.a("it");
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
           throw null;
         }
         ((AboutAppFragment)$this).getViewModel().events.b(new InfoFragment.InfoScreen(1, InfoType.FaqInfoType.INSTANCE));
-        return t2.n.a;
+        return kotlin.Unit.INSTANCE;
       }
       if ((View)paramView == null) {
-        t2.t.c.i.a("it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
         throw null;
       }
       Context localContext = ((AboutAppFragment)$this).getActivity();
@@ -79,13 +79,13 @@ public final class ContactClickHandler extends t2.t.c.j implements t2.t.b.b {
         if (localIntent.resolveActivity(localContext.getPackageManager()) != null)
           localContext.startActivity(localIntent);
       }
-      return t2.n.a;
+      return kotlin.Unit.INSTANCE;
     }
     if ((View)paramView == null) {
-      t2.t.c.i.a("it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
       throw null;
     }
     ((AboutAppFragment)$this).getViewModel().events.a();
-    return t2.n.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -7,7 +7,7 @@ import app.chat.recipient.list.RecipientsAdapter;
  * Kinds 0 and 1 run identical code: they toggle the selection at the given adapter position. The
  * recipient is only null-checked, and the position alone decides what toggles. Other kinds throw.
  */
-public final class ContactSelectLambda extends t2.t.c.j implements t2.t.b.c {
+public final class ContactSelectLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object target;
 
@@ -29,7 +29,7 @@ public final class ContactSelectLambda extends t2.t.c.j implements t2.t.b.c {
                 if (recipientUIModel != null) {
                     RecipientsAdapter.toggleSelection((RecipientsAdapter) this.target, intValue);
                 } else {
-                    t2.t.c.i.a("<anonymous parameter 0>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"<anonymous parameter 0>");
                     throw null;
                 }
             } else {
@@ -41,10 +41,10 @@ public final class ContactSelectLambda extends t2.t.c.j implements t2.t.b.c {
             if (recipientUIModel2 != null) {
                 RecipientsAdapter.toggleSelection((RecipientsAdapter) this.target, intValue2);
             } else {
-                t2.t.c.i.a("<anonymous parameter 0>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"<anonymous parameter 0>");
                 throw null;
             }
         }
-        return t2.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,12 +10,13 @@ import app.confirmcode.ConfirmCodeFragment;
 import com.evterex.R;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.ui.extensions.ViewExtensions;
 
 /**
  * Observers for ConfirmCodeFragment. Id 0 shows the timer text, and id 1 switches between the
  * timer and the resend button. Other ids throw a NullPointerException.
  */
-public final class ContactViewHolder<T> implements q2.q.u<T> {
+public final class ContactViewHolder<T> implements androidx.lifecycle.Observer<T> {
     public final /* synthetic */ int id;
     public final /* synthetic */ Object fragment;
 
@@ -24,8 +25,8 @@ public final class ContactViewHolder<T> implements q2.q.u<T> {
         this.fragment = fragment;
     }
 
-    @Override // q2.q.u
-    public final void a(T value) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(T value) {
         int id = this.id;
         if (id == 0) {
             String timerText = (String) value;
@@ -39,11 +40,11 @@ public final class ContactViewHolder<T> implements q2.q.u<T> {
             Intrinsics.checkExpressionValueIsNotNull(textView2, "tvTimer");
             // The timer gets the negated flag and the button the flag itself, so the two always
             // receive opposite values. A null Boolean throws on unboxing.
-            a.j.a.c.d.r.j.a(textView2, !isButtonVisible.booleanValue());
+            ViewExtensions.visible(textView2, !isButtonVisible.booleanValue());
             AppCompatButton appCompatButton = (AppCompatButton) ((ConfirmCodeFragment) this.fragment).findViewCached(ViewIds.btnResend);
             Intrinsics.checkExpressionValueIsNotNull(appCompatButton, "btnResend");
             Intrinsics.checkExpressionValueIsNotNull(isButtonVisible, "isButtonVisible");
-            a.j.a.c.d.r.j.a(appCompatButton, isButtonVisible.booleanValue());
+            ViewExtensions.visible(appCompatButton, isButtonVisible.booleanValue());
         } else {
             throw null;
         }

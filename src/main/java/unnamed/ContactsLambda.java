@@ -10,13 +10,13 @@ import java.util.Arrays;
 
 import app.chat.recipient.list.ContactsPermissions;
 import app.chat.recipient.list.RecipientsFragment;
-import t2.t.b.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 forwards a permission result to RecipientsFragment. Kind 1 checks the contact permissions
  * and either loads contacts or requests them. Other kinds throw.
  */
-public final class ContactsLambda extends t2.t.c.j implements a_2 {
+public final class ContactsLambda extends kotlin.jvm.internal.Lambda implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -27,17 +27,17 @@ public final class ContactsLambda extends t2.t.c.j implements a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
                 RecipientsFragment recipientsFragment = ((RecipientsFragmentHolder) this.target).fragment;
                 if (recipientsFragment != null) {
-                    q2.n.d.d d = recipientsFragment.requireActivity();
+                    androidx.fragment.app.FragmentActivity d = recipientsFragment.requireActivity();
                     String[] strArr = ContactsPermissions.permissions;
                     // The check receives a copy of the shared ContactsPermissions.permissions
                     // array, not the array itself.
-                    if (w2.a.c.a((Context) d, (String[]) Arrays.copyOf(strArr, strArr.length))) {
+                    if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) d, (String[]) Arrays.copyOf(strArr, strArr.length))) {
                         Activity activity = recipientsFragment.getActivity();
                         Application application = activity != null ? activity.getApplication() : null;
                         // The cast is guarded. If there is no activity, or the application is
@@ -52,9 +52,9 @@ public final class ContactsLambda extends t2.t.c.j implements a_2 {
                         // handling must match that value.
                         recipientsFragment.requestPermissions(ContactsPermissions.permissions, 22);
                     }
-                    return t2.n.a;
+                    return kotlin.Unit.INSTANCE;
                 }
-                t2.t.c.i.a("$this$requestContactsWithPermissionCheck");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"$this$requestContactsWithPermissionCheck");
                 throw null;
             } else {
                 throw null;
@@ -62,6 +62,6 @@ public final class ContactsLambda extends t2.t.c.j implements a_2 {
         } else {
             RecipientsFragment.onPermissionResult(((RecipientsFragmentHolder) this.target).fragment);
         }
-        return t2.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

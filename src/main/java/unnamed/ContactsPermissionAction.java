@@ -38,11 +38,11 @@ public final class ContactsPermissionAction extends Lambda implements Function0 
         } else {
             CreateGroupChatFragment createGroupChatFragment = ((CreateGroupPermissionRequest) this.request).fragment;
             if (createGroupChatFragment != null) {
-                q2.n.d.d requireActivity = createGroupChatFragment.requireActivity();
+                androidx.fragment.app.FragmentActivity requireActivity = createGroupChatFragment.requireActivity();
                 String[] permissions = PermissionsHolder.contactPermissions;
                 // If the check passes, onContactsPermissionGranted runs directly. Otherwise a
                 // request is made with code 12, and the result comes back under that code.
-                if (w2.a.c.a((Context) requireActivity, (String[]) Arrays.copyOf(permissions, permissions.length))) {
+                if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) requireActivity, (String[]) Arrays.copyOf(permissions, permissions.length))) {
                     createGroupChatFragment.onContactsPermissionGranted();
                 } else {
                     createGroupChatFragment.requestPermissions(PermissionsHolder.contactPermissions, 12);
@@ -50,7 +50,7 @@ public final class ContactsPermissionAction extends Lambda implements Function0 
                 return unit;
             }
             // A null fragment throws a Kotlin null-parameter exception.
-            Intrinsics.throwParameterIsNullException("$this$requestContactsWithPermissionCheck");
+            Intrinsics.checkNotNullParameter(null, "$this$requestContactsWithPermissionCheck");
             throw null;
         }
     }

@@ -45,7 +45,7 @@ public final class ContactsPermissionAction2 extends Lambda implements Function0
                 return Unit.INSTANCE;
             }
             // A null fragment ends in an exception here, so nothing is requested.
-            t2.t.c.i.a("$this$requestContactsWithPermissionCheck");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"$this$requestContactsWithPermissionCheck");
             throw null;
         }
         AddMembersFragment.dispatchAction(((PermissionHost) this.target).this$0);

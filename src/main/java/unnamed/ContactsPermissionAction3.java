@@ -35,7 +35,7 @@ public final class ContactsPermissionAction3 extends Lambda implements Function0
             if (i == 1) {
                 ContactsFragment contactsFragment = ((ContactsPermissionHolder) this.receiver).owner;
                 if (contactsFragment == null) {
-                    Intrinsics.throwParameterIsNullException("$this$requestContactsWithPermissionCheck");
+                    Intrinsics.checkNotNullParameter(null, "$this$requestContactsWithPermissionCheck");
                     throw null;
                 }
                 FragmentActivity requireActivity = contactsFragment.requireActivity();

@@ -38,11 +38,11 @@ public final class ContactsPermissionRequestAction extends Lambda implements Fun
         } else {
             ShareContactFragment shareContactFragment = ((ShareContactPermissionRequest) this.request).fragment;
             if (shareContactFragment != null) {
-                q2.n.d.d requireActivity = shareContactFragment.requireActivity();
+                androidx.fragment.app.FragmentActivity requireActivity = shareContactFragment.requireActivity();
                 String[] permissions = ContactPermissions.contactPermissions;
                 // If the check passes, onContactsPermissionGranted runs directly. Otherwise a
                 // request is made with code 23, and the result comes back under that code.
-                if (w2.a.c.a((Context) requireActivity, (String[]) Arrays.copyOf(permissions, permissions.length))) {
+                if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) requireActivity, (String[]) Arrays.copyOf(permissions, permissions.length))) {
                     shareContactFragment.onContactsPermissionGranted();
                 } else {
                     shareContactFragment.requestPermissions(ContactPermissions.contactPermissions, 23);
@@ -50,7 +50,7 @@ public final class ContactsPermissionRequestAction extends Lambda implements Fun
                 return unit;
             }
             // A null fragment throws a Kotlin null-parameter exception.
-            Intrinsics.throwParameterIsNullException("$this$requestContactsWithPermissionCheck");
+            Intrinsics.checkNotNullParameter(null, "$this$requestContactsWithPermissionCheck");
             throw null;
         }
     }

@@ -15,12 +15,15 @@ import android.view.View;
 
 import java.io.File;
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
+import io.reactivex.rxkotlin.DisposableKt;
+import app.util.rx.RxExtensions;
 
 /**
  * $this must be a CreateGroupChatDetailsFragment. Id 0 routes to a new CreateGroupChatScreen and
  * id 1 creates the group. Any other id throws NullPointerException.
  */
-public final class CreateGroupClickHandler extends t2.t.c.j implements t2.t.b.b {
+public final class CreateGroupClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public final int $id;
   public final Object $this;
 
@@ -31,17 +34,17 @@ public final class CreateGroupClickHandler extends t2.t.c.j implements t2.t.b.b 
   }
 
   @Override
-  public final Object b(Object paramView) {
+  public final Object invoke(Object paramView) {
     int i = $id;
     if (i != 0) {
       if (i != 1)
         throw null;
       if ((View)paramView == null) {
-        t2.t.c.i.a("it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
         throw null;
       }
       // Only create the group once it has a non-blank name
-      if (!t2.x.g.b((CharSequence)((CreateGroupChatDetailsFragment)$this).getUsersViewModel().groupName)) {
+      if (!kotlin.text.StringsKt.isBlank((CharSequence)((CreateGroupChatDetailsFragment)$this).getUsersViewModel().groupName)) {
         CreateGroupChatDetailsViewModel viewModel = ((CreateGroupChatDetailsFragment)$this).getViewModel();
         String groupName = ((CreateGroupChatDetailsFragment)$this).getUsersViewModel().groupName;
         String groupDescription = ((CreateGroupChatDetailsFragment)$this).getUsersViewModel().groupDescription;
@@ -58,35 +61,35 @@ public final class CreateGroupClickHandler extends t2.t.c.j implements t2.t.b.b 
         // These checks run after the fields are read but before any participant or request is
         // built. A null field aborts with nothing sent.
         if (groupName == null) {
-          t2.t.c.i.a("groupName");
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"groupName");
           throw null;
         }
         if (groupDescription == null) {
-          t2.t.c.i.a("groupDescription");
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"groupDescription");
           throw null;
         }
         if (members == null) {
-          t2.t.c.i.a("members");
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"members");
           throw null;
         }
         CreateChatUseCase createChatUseCase = viewModel.createChatUseCase;
         // Holds one participant per member, in the order members iterates.
-        ArrayList<ParticipantDomainEntity> participants = new ArrayList<>(a.j.a.c.d.r.j.a(members, 10));
+        ArrayList<ParticipantDomainEntity> participants = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(members, 10));
         for (UserUIModel user : (Iterable<UserUIModel>)members)
           participants.add(ChatModelMappersKt.toParticipantDomainEntity(user));
-        s2.b.u single = a.j.a.c.d.r.j.a(createChatUseCase.repository.createGroupChat(groupName, groupDescription, participants, false, file));
+        io.reactivex.Single single = RxExtensions.applySchedulers(createChatUseCase.repository.createGroupChat(groupName, groupDescription, participants, false, file));
         OpenChatLambda onSuccess = new OpenChatLambda(viewModel);
         // Success goes to OpenChatLambda with this view model and errors go to ErrorLogLambda. The
         // subscription is added to viewModel.disposables.
-        a.j.a.c.d.r.j.a(s2.b.g0.a_2.a(single, ErrorLogLambda.INSTANCE, onSuccess), viewModel.disposables);
+        DisposableKt.addTo(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(single, ErrorLogLambda.INSTANCE, onSuccess), viewModel.disposables);
       }
-      return t2.n.a;
+      return kotlin.Unit.INSTANCE;
     }
     if ((View)paramView == null) {
-      t2.t.c.i.a("it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
       throw null;
     }
-    ((CreateGroupChatDetailsFragment)$this).getViewModel().router.a(new CreateGroupChatScreen(false, 1));
-    return t2.n.a;
+    ((CreateGroupChatDetailsFragment)$this).getViewModel().router.backTo(new CreateGroupChatScreen(false, 1));
+    return kotlin.Unit.INSTANCE;
   }
 }

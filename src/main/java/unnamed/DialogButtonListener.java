@@ -21,9 +21,9 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     if (i != 0) {
       if (i != 1)
         throw null;
-      ((w2.a.b)$this).cancel();
+      ((permissions.dispatcher.PermissionRequest)$this).cancel();
       return;
     }
-    ((w2.a.b)$this).b();
+    ((permissions.dispatcher.PermissionRequest)$this).proceed();
   }
 }

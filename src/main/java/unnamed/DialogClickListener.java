@@ -16,7 +16,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                Function0 callback = (Function0) ((t2.g) this.target).b;
+                Function0 callback = (Function0) ((kotlin.Pair) this.target).getSecond();
                 // If no callback is set, the click does nothing.
                 if (callback != null) {
                     callback.invoke();
@@ -24,7 +24,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             case 1:
-                Function0 callback2 = (Function0) ((t2.g) this.target).b;
+                Function0 callback2 = (Function0) ((kotlin.Pair) this.target).getSecond();
                 if (callback2 != null) {
                     callback2.invoke();
                     return;

@@ -25,6 +25,7 @@ import ly.img.android.pesdk.ui.model.state.UiConfigText;
 import app.filter.presets.r1;
 import app.filter.presets.s1;
 import ui.widget.a_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One function object serves four callbacks. kind picks the branch in b, and owner is cast to
@@ -32,7 +33,7 @@ import ui.widget.a_2;
  * ClassCastException on the first call, not at construction. Any kind outside 0 to 3 ends in throw
  * null.
  */
-public final class EditorClickListener extends t2.t.c.j implements t2.t.b.b {
+public final class EditorClickListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object owner;
 
@@ -47,23 +48,23 @@ public final class EditorClickListener extends t2.t.c.j implements t2.t.b.b {
     }
 
     /**
-     * Every branch that completes returns t2.n.a. For kinds 0 to 2, obj is cast to View before the
+     * Every branch that completes returns kotlin.Unit.INSTANCE. For kinds 0 to 2, obj is cast to View before the
      * null check, so a non-View argument throws ClassCastException. For kind 3 it is only compared
      * with null. A null obj never returns normally: throw null raises NullPointerException if the
      * call before it returns.
      */
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int kind = this.kind;
         if (kind == 0) {
             View view = (View) obj;
             if (view != null) {
                 ((SharedPhotoFragment) this.owner).getViewModel().photoFile.a();
-                return t2.n.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Reached only with a null view; if this call returns, throw null raises
             // NullPointerException.
-            t2.t.c.i.a("it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
             throw null;
         } else if (kind == 1) {
             View view = (View) obj;
@@ -464,9 +465,9 @@ public final class EditorClickListener extends t2.t.c.j implements t2.t.b.b {
                     // for removal. That leaves 54 when each id is present once, as it is in the
                     // list above.
                     t0.a.a.a.f.e<t0.a.a.a.e.u.m.s> stickerList = emoticonCategory.W0;
-                    t2.t.c.i.a(stickerList, "stickerList");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stickerList, "stickerList");
                     // Remove a few of the default emoticons, the first match of each id
-                    for (String removedId : a.j.a.c.d.r.j.a(new String[]{"brivatix_sticker_emoticons_smoking",
+                    for (String removedId : CollectionsKt.listOf(new String[]{"brivatix_sticker_emoticons_smoking",
                             "brivatix_sticker_emoticons_masked", "brivatix_sticker_emoticons_hitman",
                             "brivatix_sticker_emoticons_beer"})) {
                         // The iterator is only read to find the match and is dropped at the break.
@@ -476,7 +477,7 @@ public final class EditorClickListener extends t2.t.c.j implements t2.t.b.b {
                         t0.a.a.a.e.u.m.s match = null;
                         while (iterator.hasNext()) {
                             t0.a.a.a.e.u.m.s candidate = iterator.next();
-                            if (t2.t.c.i.a((Object) candidate.V0, (Object) removedId)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual((Object) candidate.V0, (Object) removedId)) {
                                 match = candidate;
                                 break;
                             }
@@ -567,7 +568,7 @@ public final class EditorClickListener extends t2.t.c.j implements t2.t.b.b {
                     // getActivity() returns null when the fragment is not attached. The full
                     // settings list is then built and discarded, no editor opens, and the call
                     // still returns normally without any error.
-                    q2.n.d.d activity = fragment.getActivity();
+                    androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
                         t0.a.a.a.e.h.j editorBuilder = new t0.a.a.a.e.h.l(activity);
                         // The builder receives settingsList only after every config above has been
@@ -576,10 +577,10 @@ public final class EditorClickListener extends t2.t.c.j implements t2.t.b.b {
                         editorBuilder.a(activity, 1);
                     }
                 }
-                return t2.n.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Reached only with a null view; ends the same way as in kind 0.
-            t2.t.c.i.a("it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
             throw null;
         } else if (kind == 2) {
             View view = (View) obj;
@@ -591,16 +592,16 @@ public final class EditorClickListener extends t2.t.c.j implements t2.t.b.b {
                 if (popupMenu != null) {
                     popupMenu.show();
                 }
-                return t2.n.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Reached only with a null view; ends the same way as in kind 0.
-            t2.t.c.i.a("it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
             throw null;
         } else if (kind != 3) {
             throw null;
         } else if (obj == null) {
             // Reached only with a null obj; ends in NullPointerException like the other kinds.
-            t2.t.c.i.a("it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
             throw null;
         } else {
             // The fragment is read afresh on every call, so photoUri is its value at the moment of
@@ -613,17 +614,17 @@ public final class EditorClickListener extends t2.t.c.j implements t2.t.b.b {
                 // compressPhoto runs synchronously inside this call, before the view model is
                 // read. Its whole cost is paid by whoever invokes b with kind 3.
                 File compressPhoto = sharedPhotoFragment2.compressPhoto(uri2);
-                t2.d sharedViewModelLazy = sharedPhotoFragment2.sharedViewModelLazy;
+                kotlin.Lazy sharedViewModelLazy = sharedPhotoFragment2.sharedViewModelLazy;
                 SharedPhotoSharedViewModel viewModel = (SharedPhotoSharedViewModel) sharedViewModelLazy.getValue();
                 // This check on the returned file runs before the file is handed to photoFile.b.
-                t2.t.c.i.a(compressPhoto, "file");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(compressPhoto, "file");
                 viewModel.photoFile.b(compressPhoto);
-                // The compressed file is stored in photoFile before router.a() runs. By the time
+                // The compressed file is stored in photoFile before router.exit() runs. By the time
                 // the router call happens, the new file is already in the view model; swapping
                 // these two lines changes that.
-                viewModel.router.a();
+                viewModel.router.exit();
             }
-            return t2.n.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

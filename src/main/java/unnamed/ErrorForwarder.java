@@ -32,7 +32,7 @@ public final class ErrorForwarder extends Lambda implements Function1 {
                 ((ContactChatViewModel) this.viewModel).handleError(error);
                 return unit;
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else if (id == 1) {
             Throwable error2 = (Throwable) obj;
@@ -40,7 +40,7 @@ public final class ErrorForwarder extends Lambda implements Function1 {
                 ((ContactChatViewModel) this.viewModel).handleError(error2);
                 return unit;
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else if (id == 2) {
             Throwable error3 = (Throwable) obj;
@@ -48,7 +48,7 @@ public final class ErrorForwarder extends Lambda implements Function1 {
                 ((ContactChatViewModel) this.viewModel).handleError(error3);
                 return unit;
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else {
             throw null;

@@ -33,7 +33,7 @@ public final class ErrorHandler extends Lambda implements Function1 {
                     ((NewChatViewModel) this.receiver).handleError(th);
                     return Unit.INSTANCE;
                 }
-                Intrinsics.throwParameterIsNullException("it");
+                Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             } else if (i == 2) {
                 Throwable th2 = (Throwable) obj;
@@ -41,7 +41,7 @@ public final class ErrorHandler extends Lambda implements Function1 {
                     ((NewChatViewModel) this.receiver).handleError(th2);
                     return Unit.INSTANCE;
                 }
-                Intrinsics.throwParameterIsNullException("it");
+                Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             } else {
                 throw null;
@@ -52,7 +52,7 @@ public final class ErrorHandler extends Lambda implements Function1 {
                 ((NewChatViewModel) this.receiver).handleError(th3);
                 return Unit.INSTANCE;
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
     }

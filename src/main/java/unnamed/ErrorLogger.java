@@ -25,18 +25,18 @@ public final class ErrorLogger extends Lambda implements Function1 {
         if (id == 0) {
             Throwable error = (Throwable) obj;
             if (error != null) {
-                a3.a.a_2.d.b(error);
+                timber.log.Timber.e(error);
                 return Unit.INSTANCE;
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else if (id == 1) {
             Throwable error2 = (Throwable) obj;
             if (error2 != null) {
-                a3.a.a_2.d.b(error2);
+                timber.log.Timber.e(error2);
                 return Unit.INSTANCE;
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else {
             throw null;

@@ -29,7 +29,7 @@ public final class ErrorMessageObserver<T> implements Observer<T> {
                 return;
             case 3:
                 Boolean show = (Boolean) t;
-                t2.t.c.i.a((Object) show, "show");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) show, "show");
                 // Kind 3 shows the attempts-exceeded message only for true. False leaves the
                 // screen unchanged.
                 if (show.booleanValue()) {

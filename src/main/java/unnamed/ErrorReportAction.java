@@ -1,13 +1,13 @@
 package unnamed;
 
-import a3.a.a_2;
+import timber.log.Timber;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Two shared instances, both of which pass the throwable to a_2.d.b. The caseIndex values 0 and 1
+ * Two shared instances, both of which pass the throwable to Timber.e. The caseIndex values 0 and 1
  * behave the same. Any other value throws NullPointerException.
  */
 public final class ErrorReportAction extends Lambda implements Function1<Throwable, Unit> {
@@ -21,13 +21,13 @@ public final class ErrorReportAction extends Lambda implements Function1<Throwab
         if (i != 0) {
             if (i == 1) {
                 Throwable th2 = th;
-                a_2.d.b(th2);
+                Timber.e(th2);
                 return Unit.INSTANCE;
             }
             throw null;
         }
         Throwable th3 = th;
-        a_2.d.b(th3);
+        Timber.e(th3);
         return Unit.INSTANCE;
     }
 

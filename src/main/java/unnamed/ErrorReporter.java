@@ -31,7 +31,7 @@ public final class ErrorReporter extends Lambda implements Function1 {
                 ((UserProfileViewModel) this.viewModel).handleError(error);
                 return Unit.INSTANCE;
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else if (id == 1) {
             Throwable error2 = (Throwable) obj;
@@ -39,7 +39,7 @@ public final class ErrorReporter extends Lambda implements Function1 {
                 ((UserProfileViewModel) this.viewModel).handleError(error2);
                 return Unit.INSTANCE;
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else {
             throw null;

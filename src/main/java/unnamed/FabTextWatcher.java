@@ -29,14 +29,14 @@ public final class FabTextWatcher extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             }
             // Null text is rejected with an exception instead of being stored.
-            t2.t.c.i.a("it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
             throw null;
         }
         String name = (String) obj;
         if (name != null) {
             CreateGroupChatDetailsFragment.usersViewModelOf(((CreateGroupHost) this.target).this$0).chatName = name;
             FloatingActionButton floatingActionButton = (FloatingActionButton) ((CreateGroupHost) this.target).this$0.findChildView(ViewIds.fab);
-            t2.t.c.i.a((Object) floatingActionButton, "fab");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) floatingActionButton, "fab");
             // The button is enabled only while the name is non-empty. The description never
             // changes it.
             if (name.length() > 0) {
@@ -47,7 +47,7 @@ public final class FabTextWatcher extends Lambda implements Function1 {
             floatingActionButton.setEnabled(enabled);
             return Unit.INSTANCE;
         }
-        t2.t.c.i.a("it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
         throw null;
     }
 

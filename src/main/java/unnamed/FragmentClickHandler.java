@@ -11,6 +11,7 @@ import com.evterex.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import app.util.ContextExtensions;
 
 /**
  * One function object for several chat-list actions; kind picks the action and target must be a
@@ -38,8 +39,7 @@ public final class FragmentClickHandler extends Lambda implements Function1 {
                 // Share the app link
                 Fragment fragment = (ChatListFragment)this.target;
                 String header = fragment.getString(R.string.screen_settings_share_app_dialog_header);
-                a.j.a.c.d.r.j.a(fragment, header,
-                        fragment.getString(R.string.screen_settings_share_app_text,
+                ContextExtensions.shareText(fragment, header, fragment.getString(R.string.screen_settings_share_app_text,
                         fragment.getString(R.string.app_link)));
                 return Unit.INSTANCE;
             }

@@ -38,7 +38,7 @@ public final class FullscreenMenuClick extends Lambda implements Function1 {
                     }
                     return Unit.INSTANCE;
                 }
-                Intrinsics.throwParameterIsNullException("it");
+                Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             }
             throw null;
@@ -46,7 +46,7 @@ public final class FullscreenMenuClick extends Lambda implements Function1 {
             ((FullscreenVideoActivity) this.receiver).onBackPressed();
             return Unit.INSTANCE;
         } else {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
     }

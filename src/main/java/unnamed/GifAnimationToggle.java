@@ -13,6 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import app.ui.extensions.ViewExtensions;
 
 /**
  * Click callback for the GIF in a GifImageTarget's view holder. Id 0 starts playback and id 1
@@ -41,7 +42,7 @@ public final class GifAnimationToggle extends Lambda implements Function1 {
                     Intrinsics.checkExpressionValueIsNotNull(imageView, "icGifStart");
                     // The stop runs only when this check on icGifStart is false. Otherwise the
                     // click returns without touching the drawable.
-                    if (!a.j.a.c.d.r.j.d(imageView)) {
+                    if (!ViewExtensions.isVisible(imageView)) {
                         ImageView imageView2 = (ImageView) ((GifImageTarget) this.receiver).viewHolder.findCachedView(ViewIds.ivPhoto);
                         Intrinsics.checkExpressionValueIsNotNull(imageView2, "ivPhoto");
                         Drawable drawable2 = imageView2.getDrawable();
@@ -56,11 +57,11 @@ public final class GifAnimationToggle extends Lambda implements Function1 {
                         }
                         ImageView imageView3 = (ImageView) ((GifImageTarget) this.receiver).viewHolder.findCachedView(ViewIds.icGifStart);
                         Intrinsics.checkExpressionValueIsNotNull(imageView3, "icGifStart");
-                        a.j.a.c.d.r.j.e(imageView3);
+                        ViewExtensions.visible(imageView3);
                     }
                     return Unit.INSTANCE;
                 }
-                Intrinsics.throwParameterIsNullException("it");
+                Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             }
             throw null;
@@ -79,10 +80,10 @@ public final class GifAnimationToggle extends Lambda implements Function1 {
             }
             ImageView imageView5 = (ImageView) ((GifImageTarget) this.receiver).viewHolder.findCachedView(ViewIds.icGifStart);
             Intrinsics.checkExpressionValueIsNotNull(imageView5, "icGifStart");
-            a.j.a.c.d.r.j.b(imageView5);
+            ViewExtensions.gone(imageView5);
             return Unit.INSTANCE;
         } else {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
     }

@@ -7,12 +7,13 @@ import pl.droidsonroids.gif.GifImageView;
 
 import app.chat.holders.ContainerViewHolder;
 import app.sync.ViewIds;
+import app.ui.extensions.ViewExtensions;
 
 /**
  * Click handlers for a GIF message. Kind 0 starts playback, and kind 1 stops it only after a check
  * on the start icon. A null view throws, and so does any other kind.
  */
-public final class GifClickLambda extends t2.t.c.j implements t2.t.b.b {
+public final class GifClickLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object target;
 
@@ -23,25 +24,25 @@ public final class GifClickLambda extends t2.t.c.j implements t2.t.b.b {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
                 if (((View) obj) != null) {
                     ImageView imageView = (ImageView) ((ContainerViewHolder) this.target).findChildView(ViewIds.icGifStart);
-                    t2.t.c.i.a((Object) imageView, "icGifStart");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) imageView, "icGifStart");
                     // When this check on icGifStart returns true, nothing is stopped. Kind 0 makes
                     // the opposite pair of calls on the same two views.
-                    if (!a.j.a.c.d.r.j.d(imageView)) {
+                    if (!ViewExtensions.isVisible(imageView)) {
                         GifImageView gifImageView = (GifImageView) ((ContainerViewHolder) this.target).findChildView(ViewIds.ivGifPhoto);
-                        t2.t.c.i.a((Object) gifImageView, "ivGifPhoto");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) gifImageView, "ivGifPhoto");
                         a.j.a.c.d.r.j.a(gifImageView).stop();
                         ImageView imageView2 = (ImageView) ((ContainerViewHolder) this.target).findChildView(ViewIds.icGifStart);
-                        t2.t.c.i.a((Object) imageView2, "icGifStart");
-                        a.j.a.c.d.r.j.e(imageView2);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) imageView2, "icGifStart");
+                        ViewExtensions.visible(imageView2);
                     }
                 } else {
-                    t2.t.c.i.a("it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                     throw null;
                 }
             } else {
@@ -49,15 +50,15 @@ public final class GifClickLambda extends t2.t.c.j implements t2.t.b.b {
             }
         } else if (((View) obj) != null) {
             GifImageView gifImageView2 = (GifImageView) ((ContainerViewHolder) this.target).findChildView(ViewIds.ivGifPhoto);
-            t2.t.c.i.a((Object) gifImageView2, "ivGifPhoto");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) gifImageView2, "ivGifPhoto");
             a.j.a.c.d.r.j.a(gifImageView2).start();
             ImageView imageView3 = (ImageView) ((ContainerViewHolder) this.target).findChildView(ViewIds.icGifStart);
-            t2.t.c.i.a((Object) imageView3, "icGifStart");
-            a.j.a.c.d.r.j.b(imageView3);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) imageView3, "icGifStart");
+            ViewExtensions.gone(imageView3);
         } else {
-            t2.t.c.i.a("it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
             throw null;
         }
-        return t2.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import app.countrycode.callbacks.CameraPermissionRequest;
  * No-argument action on a PhotoClickHandler's fragment. Id 0 takes a photo and id 1 picks from the
  * gallery, each behind a permission check.
  */
-public final class ImagePermissionAction extends t2.t.c.j implements t2.t.b.a_2 {
+public final class ImagePermissionAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
   public final int $id;
   public final Object $this;
 
@@ -25,7 +25,7 @@ public final class ImagePermissionAction extends t2.t.c.j implements t2.t.b.a_2 
   }
 
   @Override
-  public final Object b() {
+  public final Object invoke() {
     int i = $id;
     if (i != 0) {
       if (i != 1)
@@ -33,19 +33,19 @@ public final class ImagePermissionAction extends t2.t.c.j implements t2.t.b.a_2 
       // A null fragment aborts before any permission check.
       CreateProfileFragment localCreateProfileFragment = ((PhotoClickHandler)$this).fragment;
       if (localCreateProfileFragment == null) {
-        t2.t.c.i.a("$this$pickImageFromGalleryWithPermissionCheck");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"$this$pickImageFromGalleryWithPermissionCheck");
         throw null;
       }
-      q2.n.d.d localActivity = localCreateProfileFragment.requireActivity();
+      androidx.fragment.app.FragmentActivity localActivity = localCreateProfileFragment.requireActivity();
       String[] arrayOfString = Permissions.storagePermissions;
       // Copies are passed, so the shared Permissions arrays are never handed out directly.
-      if (w2.a.c.a((Context)localActivity, (String[])Arrays.copyOf(arrayOfString, arrayOfString.length))) {
+      if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context)localActivity, (String[])Arrays.copyOf(arrayOfString, arrayOfString.length))) {
         localCreateProfileFragment.permissionRequester.openGallery(localCreateProfileFragment);
       } else {
         String[] arrayOfString1 = Permissions.storagePermissions;
         // When the first check fails, this check on the fragment chooses between showing the
         // rationale with a request object and asking the system directly.
-        if (w2.a.c.a(localCreateProfileFragment, Arrays.copyOf(arrayOfString1, arrayOfString1.length))) {
+        if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(localCreateProfileFragment, Arrays.copyOf(arrayOfString1, arrayOfString1.length))) {
           StoragePermissionRequest localRequest = new StoragePermissionRequest(localCreateProfileFragment);
           localCreateProfileFragment.permissionRequester.showGalleryRationale(localCreateProfileFragment.getActivity(), localRequest);
         } else {
@@ -54,27 +54,27 @@ public final class ImagePermissionAction extends t2.t.c.j implements t2.t.b.a_2 
           localCreateProfileFragment.requestPermissions(Permissions.storagePermissions, 13);
         }
       }
-      return t2.n.a;
+      return kotlin.Unit.INSTANCE;
     }
     CreateProfileFragment localCreateProfileFragment = ((PhotoClickHandler)$this).fragment;
     if (localCreateProfileFragment == null) {
-      t2.t.c.i.a("$this$takePhotoWithPermissionCheck");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"$this$takePhotoWithPermissionCheck");
       throw null;
     }
-    q2.n.d.d localActivity = localCreateProfileFragment.requireActivity();
+    androidx.fragment.app.FragmentActivity localActivity = localCreateProfileFragment.requireActivity();
     String[] arrayOfString = Permissions.cameraPermissions;
     // The camera path follows the same three steps: open, rationale, or request.
-    if (w2.a.c.a((Context)localActivity, (String[])Arrays.copyOf(arrayOfString, arrayOfString.length))) {
+    if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context)localActivity, (String[])Arrays.copyOf(arrayOfString, arrayOfString.length))) {
       localCreateProfileFragment.permissionRequester.openCamera(localCreateProfileFragment);
     } else {
       String[] arrayOfString1 = Permissions.cameraPermissions;
-      if (w2.a.c.a(localCreateProfileFragment, Arrays.copyOf(arrayOfString1, arrayOfString1.length))) {
+      if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(localCreateProfileFragment, Arrays.copyOf(arrayOfString1, arrayOfString1.length))) {
         CameraPermissionRequest localRequest = new CameraPermissionRequest(localCreateProfileFragment);
         localCreateProfileFragment.permissionRequester.showCameraRationale(localCreateProfileFragment.getActivity(), localRequest);
       } else {
         localCreateProfileFragment.requestPermissions(Permissions.cameraPermissions, 14);
       }
     }
-    return t2.n.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

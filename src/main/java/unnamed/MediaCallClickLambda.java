@@ -2,16 +2,15 @@ package unnamed;
 
 import app.mediacall.MediaCallViewModel;
 import com.evterex.presentation.mediacall.MediaCallActivity;
-import t2.n;
-import t2.t.b.b;
-import t2.t.c.i;
-import t2.t.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click callback on a MediaCallActivity. Id 0 ends the call by payloadCallId, 1 joins the session,
  * 2 processes the intent action and 3 toggles video.
  */
-public final class MediaCallClickLambda extends j implements b {
+public final class MediaCallClickLambda extends Lambda implements Function1 {
     public final int id;
     public final Object captured;
 
@@ -22,34 +21,34 @@ public final class MediaCallClickLambda extends j implements b {
     }
 
     @Override
-    public final Object b(Object view) {
+    public final Object invoke(Object view) {
         int id = this.id;
         Object obj = this.captured;
         if (id == 0) {
             if (view == null) {
-                i.a("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                 throw null;
             }
             MediaCallActivity mediaCallActivity = (MediaCallActivity) obj;
             mediaCallActivity.endCall(mediaCallActivity.payloadCallId);
-            return n.a;
+            return Unit.INSTANCE;
         } else if (id == 1) {
             if (view == null) {
-                i.a("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                 throw null;
             }
             MediaCallActivity.joinSessionOf((MediaCallActivity) obj);
-            return n.a;
+            return Unit.INSTANCE;
         } else if (id == 2) {
             if (view == null) {
-                i.a("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                 throw null;
             }
             MediaCallActivity.processIntentAction((MediaCallActivity) obj);
-            return n.a;
+            return Unit.INSTANCE;
         } else if (id == 3) {
             if (view == null) {
-                i.a("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                 throw null;
             }
             MediaCallActivity mediaCallActivity2 = (MediaCallActivity) obj;
@@ -74,7 +73,7 @@ public final class MediaCallClickLambda extends j implements b {
                 mediaCallActivity2.isVideoCall = true;
                 mediaCallActivity2.setVideoLayout(true);
             }
-            return n.a;
+            return Unit.INSTANCE;
         } else {
             throw null;
         }

@@ -12,12 +12,13 @@ import app.prefs.SoundPlayer;
 
 import com.evterex.presentation.mediacall.CallService;
 import com.evterex.presentation.mediacall.MediaCallActivity;
+import app.ui.extensions.ViewExtensions;
 
 /**
  * Observer whose case is chosen by switching_field; this$0 must be a MediaCallActivity. Each case
  * unboxes the value as a Boolean, so a null value throws a NullPointerException.
  */
-public final class MediaCallObserver<T> implements q2.q.u {
+public final class MediaCallObserver<T> implements androidx.lifecycle.Observer {
     public final int switching_field;
     public final Object this$0;
     
@@ -27,7 +28,7 @@ public final class MediaCallObserver<T> implements q2.q.u {
     }
     
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         int ord = this.switching_field;
         switch (ord) {
             case 0: {
@@ -74,14 +75,14 @@ public final class MediaCallObserver<T> implements q2.q.u {
                 MediaCallActivity activity = (MediaCallActivity)this.this$0;
                 boolean cameraOff = !cameraEnabled;
                 ImageView imageView = (ImageView)activity.findViewCached(ViewIds.ivUserVideoCameraOff);
-                a.j.a.c.d.r.j.a(imageView, cameraOff);
+                ViewExtensions.visible(imageView, cameraOff);
                 MediaCallActivity.toggleVideo((MediaCallActivity)this.this$0, cameraEnabled.booleanValue());
                 return;
             }
             case 4: {
                 Boolean visible = (Boolean)object;
                 TextView textView = (TextView)((MediaCallActivity)this.this$0).findViewCached(ViewIds.tvConnectionStatus);
-                a.j.a.c.d.r.j.a(textView, visible.booleanValue());
+                ViewExtensions.visible(textView, visible.booleanValue());
                 return;
             }
         }

@@ -31,7 +31,7 @@ public final class MessageErrorAction extends Lambda implements Function2 {
                     ((AudioPlayer) this.target).seekTo(messageId, position);
                     return Unit.INSTANCE;
                 }
-                t2.t.c.i.a("messageId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"messageId");
                 throw null;
             case 1:
                 String messageId2 = (String) obj;
@@ -40,7 +40,7 @@ public final class MessageErrorAction extends Lambda implements Function2 {
                     ((AudioPlayer) this.target).seekTo(messageId2, position2);
                     return Unit.INSTANCE;
                 }
-                t2.t.c.i.a("messageId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"messageId");
                 throw null;
             default:
                 throw null;

@@ -35,11 +35,11 @@ public final class MessageFileAction extends Lambda implements Function3 {
             // becomes 2.
             long longValue = ((Number) obj3).longValue();
             if (messageId == null) {
-                Intrinsics.throwParameterIsNullException("messageId");
+                Intrinsics.checkNotNullParameter(null, "messageId");
                 throw null;
             }
             if (path == null) {
-                Intrinsics.throwParameterIsNullException("path");
+                Intrinsics.checkNotNullParameter(null, "path");
                 throw null;
             }
             ((MessageFileHandler) this.receiver).updateMessageFile(messageId, path, longValue);
@@ -49,11 +49,11 @@ public final class MessageFileAction extends Lambda implements Function3 {
         String path = (String) obj2;
         long longValue = ((Number) obj3).longValue();
         if (messageId == null) {
-            Intrinsics.throwParameterIsNullException("messageId");
+            Intrinsics.checkNotNullParameter(null, "messageId");
             throw null;
         }
         if (path == null) {
-            Intrinsics.throwParameterIsNullException("path");
+            Intrinsics.checkNotNullParameter(null, "path");
             throw null;
         }
         ((MessageFileHandler) this.receiver).updateMessageFile(messageId, path, longValue);

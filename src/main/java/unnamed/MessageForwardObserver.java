@@ -19,10 +19,10 @@ public final class MessageForwardObserver extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                ((NewChatViewModel) this.target).screenState.b((UserStatusUIModel) obj);
+                ((NewChatViewModel) this.target).screenState.setValue((UserStatusUIModel) obj);
                 return Unit.INSTANCE;
             case 1:
-                ((NewChatViewModel) this.target).screenState.b((UserStatusUIModel) obj);
+                ((NewChatViewModel) this.target).screenState.setValue((UserStatusUIModel) obj);
                 return Unit.INSTANCE;
             default:
                 throw null;

@@ -6,7 +6,7 @@ import app.audio.AudioPlayer;
  * $this must be an AudioPlayer. Ids 0 and 1 behave identically: a non-null message id goes to
  * commitSeek and null throws.
  */
-public final class MessageIdHandler extends t2.t.c.j implements t2.t.b.b {
+public final class MessageIdHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public final int $id;
   public final Object $this;
 
@@ -17,25 +17,25 @@ public final class MessageIdHandler extends t2.t.c.j implements t2.t.b.b {
   }
 
   @Override
-  public final Object b(Object paramString) {
+  public final Object invoke(Object paramString) {
     int i = $id;
     if (i != 0) {
       if (i != 1)
         throw null;
       String str = (String)paramString;
       if (str == null) {
-        t2.t.c.i.a("messageId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"messageId");
         throw null;
       }
       ((AudioPlayer)$this).commitSeek(str);
-      return t2.n.a;
+      return kotlin.Unit.INSTANCE;
     }
     String str = (String)paramString;
     if (str == null) {
-      t2.t.c.i.a("messageId");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"messageId");
       throw null;
     }
     ((AudioPlayer)$this).commitSeek(str);
-    return t2.n.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -31,14 +31,14 @@ public final class NoOpViewConsumer extends Lambda implements Function1 {
             if (absContact != null) {
                 return unit;
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else if (id == 1) {
             AbsContact absContact2 = (AbsContact) obj;
             if (absContact2 != null) {
                 return unit;
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else {
             throw null;

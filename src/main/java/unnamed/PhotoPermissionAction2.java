@@ -47,7 +47,7 @@ public final class PhotoPermissionAction2 extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             }
             // A null fragment throws instead of prompting, in both branches.
-            t2.t.c.i.a("$this$pickImageFromGalleryWithPermissionCheck");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"$this$pickImageFromGalleryWithPermissionCheck");
             throw null;
         }
         EditGroupChatDetailsFragment editGroupChatDetailsFragment2 = ((PermissionRequestClickHandler) this.target).fragment;
@@ -61,7 +61,7 @@ public final class PhotoPermissionAction2 extends Lambda implements Function0 {
             editGroupChatDetailsFragment2.requestPermissions(ChatPermissions.CAMERA_PERMISSIONS, 16);
             return Unit.INSTANCE;
         }
-        t2.t.c.i.a("$this$takePhotoWithPermissionCheck");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"$this$takePhotoWithPermissionCheck");
         throw null;
     }
 

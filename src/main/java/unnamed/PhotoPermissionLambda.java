@@ -5,16 +5,16 @@ import java.util.Arrays;
 import app.chat.admin.CreateGroupChatDetailsFragment;
 import app.chat.admin.Permissions;
 import app.chat.admin.PhotoClickHandler;
-import t2.n;
-import t2.t.b.a_2;
-import t2.t.c.j;
-import w2.a.c;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Zero-argument callback on a PhotoClickHandler's fragment. Id 0 takes a photo and id 1 picks from
  * the gallery, each behind a permission check. Any other id throws.
  */
-public final class PhotoPermissionLambda extends j implements a_2 {
+public final class PhotoPermissionLambda extends Lambda implements Function0 {
     public final int id;
     public final Object captured;
 
@@ -25,36 +25,36 @@ public final class PhotoPermissionLambda extends j implements a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int id = this.id;
         Object obj = this.captured;
         if (id == 0) {
             CreateGroupChatDetailsFragment fragment = ((PhotoClickHandler) obj).fragment;
             String[] strArr = Permissions.takePhoto;
             if (fragment == null) {
-                t2.t.c.i.a("$this$takePhotoWithPermissionCheck");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"$this$takePhotoWithPermissionCheck");
                 throw null;
-            } else if (c.a(fragment.requireActivity(), (String[]) Arrays.copyOf(strArr, strArr.length))) {
+            } else if (PermissionUtils.hasSelfPermissions(fragment.requireActivity(), (String[]) Arrays.copyOf(strArr, strArr.length))) {
                 fragment.photoPicker.takePhoto(fragment);
             } else {
                 // Request code 11 here and 10 for the gallery tell the two flows apart in the
                 // permission result callback.
                 fragment.requestPermissions(Permissions.takePhoto, 11);
             }
-            return n.a;
+            return Unit.INSTANCE;
         }
         if (id == 1) {
             CreateGroupChatDetailsFragment fragment = ((PhotoClickHandler) obj).fragment;
             String[] strArr = Permissions.pickImageFromGallery;
             if (fragment == null) {
-                t2.t.c.i.a("$this$pickImageFromGalleryWithPermissionCheck");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"$this$pickImageFromGalleryWithPermissionCheck");
                 throw null;
-            } else if (c.a(fragment.requireActivity(), (String[]) Arrays.copyOf(strArr, strArr.length))) {
+            } else if (PermissionUtils.hasSelfPermissions(fragment.requireActivity(), (String[]) Arrays.copyOf(strArr, strArr.length))) {
                 fragment.photoPicker.pickImage(fragment);
             } else {
                 fragment.requestPermissions(Permissions.pickImageFromGallery, 10);
             }
-            return n.a;
+            return Unit.INSTANCE;
         }
         throw null;
     }

@@ -10,12 +10,13 @@ import com.evterex.R;
 
 import app.countrycode.callbacks.CreateProfileFragment;
 import app.sync.ViewIds;
+import app.ui.extensions.ViewExtensions;
 
 /**
  * Observer bound to a CreateProfileFragment. Id 0 drives the confirm button, and ids 1 and 2 react
  * to unit events with username errors.
  */
-public final class ProfileFormObserver<T> implements q2.q.u<T> {
+public final class ProfileFormObserver<T> implements androidx.lifecycle.Observer<T> {
   public final int $id;
   public final Object $this;
 
@@ -25,27 +26,27 @@ public final class ProfileFormObserver<T> implements q2.q.u<T> {
   }
 
   @Override
-  public final void a(T paramT) {
+  public final void onChanged(T paramT) {
     int i = $id;
     if (i != 0) {
       if (i != 1) {
         if (i != 2)
           throw null;
         // Id 2 sets the empty-username error text on layoutUsername and turns error display on.
-        t2.n localUnit = (t2.n)paramT;
+        kotlin.Unit localUnit = (kotlin.Unit)paramT;
         CreateProfileFragment localCreateProfileFragment = (CreateProfileFragment)$this;
         TextView localTextView = (TextView)localCreateProfileFragment.findCachedView(ViewIds.tvUsernameDescription);
-        t2.t.c.i.a(localTextView, "tvUsernameDescription");
-        a.j.a.c.d.r.j.a(localTextView, false);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localTextView, "tvUsernameDescription");
+        ViewExtensions.visible(localTextView, false);
         TextInputLayout localLayout = (TextInputLayout)localCreateProfileFragment.findCachedView(ViewIds.layoutUsername);
-        t2.t.c.i.a(localLayout, "layoutUsername");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localLayout, "layoutUsername");
         localLayout.setError(localCreateProfileFragment.getString(R.string.screen_create_profile_username_empty_error));
         TextInputLayout localLayout1 = (TextInputLayout)localCreateProfileFragment.findCachedView(ViewIds.layoutUsername);
-        t2.t.c.i.a(localLayout1, "layoutUsername");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localLayout1, "layoutUsername");
         localLayout1.setErrorEnabled(true);
         return;
       }
-      t2.n localUnit = (t2.n)paramT;
+      kotlin.Unit localUnit = (kotlin.Unit)paramT;
       // Id 1 hands the error update to the fragment, passing true.
       CreateProfileFragment.access$updateUsernameError((CreateProfileFragment)$this, true);
       return;
@@ -53,8 +54,8 @@ public final class ProfileFormObserver<T> implements q2.q.u<T> {
     // setEnabled unboxes the Boolean, so a null value cannot reach it.
     Boolean localBoolean = (Boolean)paramT;
     Button localButton = (AppCompatButton)((CreateProfileFragment)$this).findCachedView(ViewIds.btnConfirm);
-    t2.t.c.i.a(localButton, "btnConfirm");
-    t2.t.c.i.a(localBoolean, "it");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localButton, "btnConfirm");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localBoolean, "it");
     localButton.setEnabled(localBoolean);
   }
 }

@@ -15,6 +15,7 @@ import app.chat.holders.ReplyAvatarHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import app.ui.extensions.ViewExtensions;
 
 /**
  * Click action on a reply holder. Kind 0 downloads the photo at the source url while tracking
@@ -36,11 +37,11 @@ public final class ProfileImageLoader extends Lambda implements Function1 {
                     // if it is found.
                     ProgressBar progressBar = (ProgressBar) ((ReplyAvatarHolder) this.target).findCachedView(ViewIds.pbDownloadingCircular);
                     if (progressBar != null) {
-                        a.j.a.c.d.r.j.b(progressBar);
+                        ViewExtensions.gone(progressBar);
                     }
                     ProgressBar progressBar2 = (ProgressBar) ((ReplyAvatarHolder) this.target).findCachedView(ViewIds.pbCircular);
                     if (progressBar2 != null) {
-                        a.j.a.c.d.r.j.e(progressBar2);
+                        ViewExtensions.visible(progressBar2);
                     }
                     ReplyAvatarHolder replyAvatarHolder = (ReplyAvatarHolder) this.target;
                     String url = ((PhotoMessageOptions) this.source).path.url;
@@ -52,30 +53,30 @@ public final class ProfileImageLoader extends Lambda implements Function1 {
                     // progress for that url can reach this holder from the first byte.
                     ProgressDispatcher.listeners.put(url, mediaProgressListener);
                     // the image request carries the user's access token
-                    a.f.a.s.o.j.a_2 headersBuilder = new a.f.a.s.o.j.a_2();
+                    com.bumptech.glide.load.model.LazyHeaders.Builder headersBuilder = new com.bumptech.glide.load.model.LazyHeaders.Builder();
                     // The header value is taken once, when the request is built.
-                    headersBuilder.a("Access-Token", replyAvatarHolder.authManager.getAccessToken());
-                    a.f.a.s.o.j headers = headersBuilder.a();
-                    a.f.a.s.o.g glideUrl = new a.f.a.s.o.g(url, headers);
-                    a.f.a.m<Drawable> request = a.f.a.e.d(replyAvatarHolder.containerView.getContext()).a(glideUrl);
+                    headersBuilder.addHeader("Access-Token", replyAvatarHolder.authManager.getAccessToken());
+                    com.bumptech.glide.load.model.LazyHeaders headers = headersBuilder.build();
+                    com.bumptech.glide.load.model.GlideUrl glideUrl = new com.bumptech.glide.load.model.GlideUrl(url, headers);
+                    com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(replyAvatarHolder.containerView.getContext()).load(glideUrl);
                     ImageView imageView = (ImageView) replyAvatarHolder.findCachedView(ViewIds.ivPhoto);
                     // The image is delivered into ivPhoto through a PhotoTarget, which also
                     // receives the url.
-                    request.a(new PhotoTarget(replyAvatarHolder, url, imageView), null, request.b());
+                    request.into(new PhotoTarget(replyAvatarHolder, url, imageView));
                     return Unit.INSTANCE;
                 }
-                t2.t.c.i.a("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                 throw null;
             case 1:
                 View view2 = (View) obj;
                 if (view2 != null) {
                     ProgressBar progressBar3 = (ProgressBar) ((ReplyAvatarHolder) this.target).findCachedView(ViewIds.pbDownloadingCircular);
                     if (progressBar3 != null) {
-                        a.j.a.c.d.r.j.e(progressBar3);
+                        ViewExtensions.visible(progressBar3);
                     }
                     ProgressBar progressBar4 = (ProgressBar) ((ReplyAvatarHolder) this.target).findCachedView(ViewIds.pbCircular);
                     if (progressBar4 != null) {
-                        a.j.a.c.d.r.j.b(progressBar4);
+                        ViewExtensions.gone(progressBar4);
                     }
                     // The bar is set back to 0 so the next load starts from an empty bar.
                     ProgressBar progressBar5 = (ProgressBar) ((ReplyAvatarHolder) this.target).findCachedView(ViewIds.pbCircular);
@@ -85,7 +86,7 @@ public final class ProfileImageLoader extends Lambda implements Function1 {
                     ReplyAvatarHolder.loadAvatar((ReplyAvatarHolder) this.target, ((PhotoMessageOptions) this.source).path.id);
                     return Unit.INSTANCE;
                 }
-                t2.t.c.i.a("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                 throw null;
             default:
                 throw null;

@@ -20,6 +20,7 @@ import app.presentation.signup.EditProfileFragment;
 import app.sync.ViewIds;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.ui.extensions.ViewExtensions;
 
 /**
  * LiveData observer for EditProfileFragment. Id 0 calls showUsernameError, id 1 shows the
@@ -46,7 +47,7 @@ public final class ProfileObserver<T> implements Observer<T> {
                 Intrinsics.checkExpressionValueIsNotNull(textView, "tvUsernameDescription");
                 // Sets the empty-username message on layoutUsername and enables its error state.
                 // The observed value is ignored.
-                a.j.a.c.d.r.j.a(textView, false);
+                ViewExtensions.visible(textView, false);
                 TextInputLayout textInputLayout = (TextInputLayout) editProfileFragment5.findCachedView(ViewIds.layoutUsername);
                 Intrinsics.checkExpressionValueIsNotNull(textInputLayout, "layoutUsername");
                 textInputLayout.setError(editProfileFragment5.getString(R.string.screen_create_profile_username_empty_error));
@@ -102,15 +103,15 @@ public final class ProfileObserver<T> implements Observer<T> {
                     avatarLoader.loadContactAvatar(imageButton, avatarUIModel, displayName, currentUser != null ? currentUser.id : null);
                     ImageView imageView = (ImageView) editProfileFragment4.findCachedView(ViewIds.ivPhotoStub);
                     Intrinsics.checkExpressionValueIsNotNull(imageView, "ivPhotoStub");
-                    a.j.a.c.d.r.j.e(imageView);
+                    ViewExtensions.visible(imageView);
                     return;
                 }
                 ImageView imageView2 = (ImageView) editProfileFragment4.findCachedView(ViewIds.ivPhotoStub);
                 Intrinsics.checkExpressionValueIsNotNull(imageView2, "ivPhotoStub");
-                a.j.a.c.d.r.j.b(imageView2);
+                ViewExtensions.gone(imageView2);
                 ImageButton imageButton2 = (ImageButton) editProfileFragment4.findCachedView(ViewIds.ivPhoto);
                 Intrinsics.checkExpressionValueIsNotNull(imageButton2, "ivPhoto");
-                a.j.a.c.d.r.j.e(imageButton2);
+                ViewExtensions.visible(imageButton2);
             } else if (i == 3) {
                 ((EditProfileFragment) this.receiver).getViewModel2().router.exit();
             } else {

@@ -22,12 +22,15 @@ import app.profile.other.PhoneNumberObserver;
 import app.profile.other.UserProfileViewModel;
 import app.sync.ViewIds;
 import app.ui.util.DateFormatter;
+import app.ui.extensions.ViewExtensions;
+import app.util.rx.RxExtensions;
+import io.reactivex.rxkotlin.DisposableKt;
 
 /**
  * One observer for two streams, chosen by kind. Kind 0 binds the other user's profile and kind 1
  * binds their status line. Any other kind throws a NullPointerException on the first update.
  */
-public final class ProfileObserver2<T> implements q2.q.u<T> {
+public final class ProfileObserver2<T> implements androidx.lifecycle.Observer<T> {
     public final int kind;
     public final Object target;
 
@@ -37,7 +40,7 @@ public final class ProfileObserver2<T> implements q2.q.u<T> {
     }
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
@@ -46,7 +49,7 @@ public final class ProfileObserver2<T> implements q2.q.u<T> {
                 // hidden flag, and the hidden flag beats lastSeen.
                 if (userStatusUIModel == null) {
                     TextView textView = (TextView) ((OtherProfileFragment) this.target).getCachedView(ViewIds.tvStatus);
-                    t2.t.c.i.a((Object) textView, "tvStatus");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) textView, "tvStatus");
                     textView.setText((CharSequence) null);
                 } else if (userStatusUIModel.isOnline) {
                     ((TextView) ((OtherProfileFragment) this.target).getCachedView(ViewIds.tvStatus)).setText(R.string.screen_other_profile_online);
@@ -54,7 +57,7 @@ public final class ProfileObserver2<T> implements q2.q.u<T> {
                     // While isCurrentUserLastSeenStatusHidden is set, no last-seen time is shown,
                     // even if one is present. The text is set to empty rather than null.
                     TextView textView2 = (TextView) ((OtherProfileFragment) this.target).getCachedView(ViewIds.tvStatus);
-                    t2.t.c.i.a((Object) textView2, "tvStatus");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) textView2, "tvStatus");
                     textView2.setText("");
                 } else {
                     TextView textView3 = (TextView) ((OtherProfileFragment) this.target).getCachedView(ViewIds.tvStatus);
@@ -62,18 +65,18 @@ public final class ProfileObserver2<T> implements q2.q.u<T> {
                     // receives a null.
                     if (userStatusUIModel.lastSeen != null) {
                         long longValue = userStatusUIModel.lastSeen.longValue();
-                        a.j.a.c.d.r.j.e(textView3);
+                        ViewExtensions.visible(textView3);
                         OtherProfileFragment otherProfileFragment = (OtherProfileFragment) this.target;
                         Object[] objArr = new Object[1];
                         DateFormatter dateFormatter = DateFormatter.INSTANCE;
                         Resources resources = textView3.getResources();
-                        t2.t.c.i.a((Object) resources, "resources");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) resources, "resources");
                         // The relative time fills the single format argument of the last-seen
                         // string.
                         objArr[0] = dateFormatter.formatRelativeTime(longValue, resources);
                         textView3.setText(otherProfileFragment.getString(R.string.screen_other_profile_last_seen, objArr));
                     } else {
-                        a.j.a.c.d.r.j.b(textView3);
+                        ViewExtensions.gone(textView3);
                     }
                 }
             } else {
@@ -82,33 +85,33 @@ public final class ProfileObserver2<T> implements q2.q.u<T> {
         } else {
             UserUIModel userUIModel = (UserUIModel) t;
             OtherProfileFragment otherProfileFragment2 = (OtherProfileFragment) this.target;
-            t2.t.c.i.a((Object) userUIModel, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) userUIModel, "it");
             // Every click handler is rebound on each profile update, so the call and block
             // handlers always hold the latest userUIModel.
             ImageButton imageButton = (ImageButton) otherProfileFragment2.getCachedView(ViewIds.btnBack);
-            t2.t.c.i.a((Object) imageButton, "btnBack");
-            a.j.a.c.d.r.j.a(imageButton, new ChatOpenClickHandler(0, otherProfileFragment2));
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) imageButton, "btnBack");
+            ViewExtensions.onClick(imageButton, new ChatOpenClickHandler(0, otherProfileFragment2));
             ImageButton imageButton2 = (ImageButton) otherProfileFragment2.getCachedView(ViewIds.btnVoiceCall);
-            t2.t.c.i.a((Object) imageButton2, "btnVoiceCall");
-            a.j.a.c.d.r.j.a(imageButton2, new BlockUserClickHandler(0, otherProfileFragment2, userUIModel));
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) imageButton2, "btnVoiceCall");
+            ViewExtensions.onClick(imageButton2, new BlockUserClickHandler(0, otherProfileFragment2, userUIModel));
             ImageButton imageButton3 = (ImageButton) otherProfileFragment2.getCachedView(ViewIds.btnVideoCall);
-            t2.t.c.i.a((Object) imageButton3, "btnVideoCall");
-            a.j.a.c.d.r.j.a(imageButton3, new BlockUserClickHandler(1, otherProfileFragment2, userUIModel));
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) imageButton3, "btnVideoCall");
+            ViewExtensions.onClick(imageButton3, new BlockUserClickHandler(1, otherProfileFragment2, userUIModel));
             ImageButton imageButton4 = (ImageButton) otherProfileFragment2.getCachedView(ViewIds.btnOpenChat);
-            t2.t.c.i.a((Object) imageButton4, "btnOpenChat");
-            a.j.a.c.d.r.j.a(imageButton4, new ChatOpenClickHandler(1, otherProfileFragment2));
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) imageButton4, "btnOpenChat");
+            ViewExtensions.onClick(imageButton4, new ChatOpenClickHandler(1, otherProfileFragment2));
             AppCompatButton appCompatButton = (AppCompatButton) otherProfileFragment2.getCachedView(ViewIds.btnBlockUser);
-            t2.t.c.i.a((Object) appCompatButton, "btnBlockUser");
-            a.j.a.c.d.r.j.a(appCompatButton, new BlockUserClickHandler(2, otherProfileFragment2, userUIModel));
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) appCompatButton, "btnBlockUser");
+            ViewExtensions.onClick(appCompatButton, new BlockUserClickHandler(2, otherProfileFragment2, userUIModel));
             SwitchCompat switchCompat = (SwitchCompat) otherProfileFragment2.getCachedView(ViewIds.switchNotifications);
-            t2.t.c.i.a((Object) switchCompat, "switchNotifications");
-            a.j.a.c.d.r.j.a(switchCompat, new NotificationSwitchHandler(otherProfileFragment2));
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) switchCompat, "switchNotifications");
+            ViewExtensions.onCheckedChanged(switchCompat, new NotificationSwitchHandler(otherProfileFragment2));
             AvatarLoader avatarLoader = (AvatarLoader) otherProfileFragment2.imageManagerDelegate.getValue();
             ImageView imageView = (ImageView) otherProfileFragment2.getCachedView(ViewIds.ivPhoto);
-            t2.t.c.i.a((Object) imageView, "ivPhoto");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) imageView, "ivPhoto");
             avatarLoader.loadUserAvatar(imageView, userUIModel.avatar, userUIModel.displayName, userUIModel.id);
             TextView textView4 = (AppCompatTextView) otherProfileFragment2.getCachedView(ViewIds.tvUsername);
-            t2.t.c.i.a((Object) textView4, "tvUsername");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) textView4, "tvUsername");
             textView4.setText(userUIModel.userName);
             // The phone number is only shown for users that are in the contacts
             String str = userUIModel.isInContacts ? userUIModel.phone : null;
@@ -116,19 +119,19 @@ public final class ProfileObserver2<T> implements q2.q.u<T> {
             // phone.
             if (str == null) {
                 TextView textView5 = (TextView) otherProfileFragment2.getCachedView(ViewIds.tvPhoneNumber);
-                t2.t.c.i.a((Object) textView5, "tvPhoneNumber");
-                a.j.a.c.d.r.j.b(textView5);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) textView5, "tvPhoneNumber");
+                ViewExtensions.gone(textView5);
             } else {
-                ((q2.q.t) otherProfileFragment2.getViewModel().currentCountryDelegate.getValue()).a(otherProfileFragment2.getViewLifecycleOwner(), new PhoneNumberObserver(otherProfileFragment2, str));
+                ((androidx.lifecycle.MutableLiveData) otherProfileFragment2.getViewModel().currentCountryDelegate.getValue()).observe(otherProfileFragment2.getViewLifecycleOwner(), new PhoneNumberObserver(otherProfileFragment2, str));
                 UserProfileViewModel viewModel = otherProfileFragment2.getViewModel();
-                s2.b.o countryObservable = a.j.a.c.d.r.j.a(viewModel.currentCountryUseCase.execute());
+                io.reactivex.Observable countryObservable = RxExtensions.applySchedulers(viewModel.currentCountryUseCase.execute());
                 CountryCodeObserver countryCodeObserver = new CountryCodeObserver(viewModel);
                 // Failures of the country lookup go to ErrorDisplay. The subscription is held in
                 // viewModel.disposables.
-                a.j.a.c.d.r.j.a(s2.b.g0.a_2.a(countryObservable, new ErrorDisplay(viewModel), null, countryCodeObserver, 2), viewModel.disposables);
+                DisposableKt.addTo(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(countryObservable, new ErrorDisplay(viewModel), () -> kotlin.Unit.INSTANCE, countryCodeObserver), viewModel.disposables);
             }
             TextView textView6 = (TextView) otherProfileFragment2.getCachedView(ViewIds.tvName);
-            t2.t.c.i.a((Object) textView6, "tvName");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) textView6, "tvName");
             String str2 = userUIModel.contactName;
             // The contact name wins whenever it is non-null, even if it is empty. Only a null
             // contactName falls back to name.
@@ -137,7 +140,7 @@ public final class ProfileObserver2<T> implements q2.q.u<T> {
             }
             textView6.setText(str2);
             TextView textView7 = (TextView) otherProfileFragment2.getCachedView(ViewIds.tvBio);
-            t2.t.c.i.a((Object) textView7, "tvBio");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) textView7, "tvBio");
             textView7.setText(userUIModel.bio);
         }
     }

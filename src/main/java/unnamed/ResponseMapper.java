@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Mapper for UserStatusDomainEntity. Ids 0 and 1 run identical bodies, so FIRST_INSTANCE and
  * SECOND_INSTANCE give the same result for the same input.
  */
-public final class ResponseMapper<T, R> implements s2.b.c0.g<T, R> {
+public final class ResponseMapper<T, R> implements io.reactivex.functions.Function<T, R> {
     public static final ResponseMapper FIRST_INSTANCE = new ResponseMapper(0);
     public static final ResponseMapper SECOND_INSTANCE = new ResponseMapper(1);
     public final /* synthetic */ int id;
@@ -17,7 +17,7 @@ public final class ResponseMapper<T, R> implements s2.b.c0.g<T, R> {
         this.id = id;
     }
 
-    @Override // s2.b.c0.g
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         int id = this.id;
         if (id == 0) {
@@ -27,14 +27,14 @@ public final class ResponseMapper<T, R> implements s2.b.c0.g<T, R> {
             if (userStatusDomainEntity != null) {
                 return a.j.a.c.d.r.j.a(userStatusDomainEntity);
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else if (id == 1) {
             UserStatusDomainEntity userStatusDomainEntity2 = (UserStatusDomainEntity) obj;
             if (userStatusDomainEntity2 != null) {
                 return a.j.a.c.d.r.j.a(userStatusDomainEntity2);
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else {
             throw null;

@@ -19,10 +19,10 @@ public final class ResultForwardObserver extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                ((ContactChatViewModel) this.target).viewState.b((UserStatusUIModel) obj);
+                ((ContactChatViewModel) this.target).viewState.setValue((UserStatusUIModel) obj);
                 return Unit.INSTANCE;
             case 1:
-                ((ContactChatViewModel) this.target).viewState.b((UserStatusUIModel) obj);
+                ((ContactChatViewModel) this.target).viewState.setValue((UserStatusUIModel) obj);
                 return Unit.INSTANCE;
             default:
                 throw null;

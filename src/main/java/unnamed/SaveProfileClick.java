@@ -20,6 +20,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import app.util.ContextExtensions;
+import app.util.rx.RxExtensions;
+import io.reactivex.rxkotlin.DisposableKt;
 
 /**
  * Click callbacks on EditProfileFragment. Id 0 leaves the screen without saving, and id 1 saves
@@ -42,14 +45,14 @@ public final class SaveProfileClick extends Lambda implements Function1 {
             if (i == 1) {
                 // A null view throws before anything is read or saved.
                 if (((View) obj) == null) {
-                    Intrinsics.throwParameterIsNullException("it");
+                    Intrinsics.checkNotNullParameter(null, "it");
                     throw null;
                 }
                 // getActivity is null when the fragment is not attached, and the helper call is
                 // then skipped.
                 FragmentActivity activity = ((EditProfileFragment) this.receiver).getActivity();
                 if (activity != null) {
-                    a.j.a.c.d.r.j.a(activity);
+                    ContextExtensions.hideKeyboard(activity);
                 }
                 ProfileDataViewModel viewModel = ((EditProfileFragment) this.receiver).getViewModel3();
                 AppCompatEditText usernameText = (TextInputEditText) ((EditProfileFragment) this.receiver).findCachedView(ViewIds.etUsername);
@@ -66,11 +69,11 @@ public final class SaveProfileClick extends Lambda implements Function1 {
                 // text fields.
                 File photoFile = ((EditProfileFragment) this.receiver).photoFile;
                 // LastSeenToggleFunction is applied to the update before subscribing.
-                s2.b.u request = a.j.a.c.d.r.j.a(viewModel.profileInteractor.updateProfile(username, name, bio, photoFile), new LastSeenToggleFunction(viewModel));
+                io.reactivex.Single request = RxExtensions.withProgress(viewModel.profileInteractor.updateProfile(username, name, bio, photoFile), new LastSeenToggleFunction(viewModel));
                 UserSavedFunction onSuccess = new UserSavedFunction(viewModel);
                 // Failures go to ChangesErrorHandler and success goes to UserSavedFunction. The
                 // subscription is passed along with viewModel.disposables.
-                a.j.a.c.d.r.j.a(s2.b.g0.a.a(request, new ChangesErrorHandler(viewModel), onSuccess), viewModel.disposables);
+                DisposableKt.addTo(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(request, new ChangesErrorHandler(viewModel), onSuccess), viewModel.disposables);
                 return Unit.INSTANCE;
             }
             throw null;
@@ -79,12 +82,12 @@ public final class SaveProfileClick extends Lambda implements Function1 {
             // saving.
             FragmentActivity activity = ((EditProfileFragment) this.receiver).getActivity();
             if (activity != null) {
-                a.j.a.c.d.r.j.a(activity);
+                ContextExtensions.hideKeyboard(activity);
             }
             ((EditProfileFragment) this.receiver).getViewModel2().router.exit();
             return Unit.INSTANCE;
         } else {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
     }

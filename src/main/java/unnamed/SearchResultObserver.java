@@ -23,6 +23,7 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import app.util.rx.RxExtensions;
 
 /**
  * Observer for chat search results. Id 0 gets a Pair whose first part lists the matching messages.
@@ -58,7 +59,7 @@ public final class SearchResultObserver<T> implements Observer<T> {
                         ((SearchChatView) chatFragment.findChildView(ViewIds.searchMessageView)).setSearchResults((List) pair.getFirst(), new MessageScrollAction(messageListAdapter2, chatFragment, pair));
                         return;
                     }
-                    Intrinsics.throwParameterIsNullException("textToHighlight");
+                    Intrinsics.checkNotNullParameter(null, "textToHighlight");
                     throw null;
                 }
             } else {
@@ -72,14 +73,14 @@ public final class SearchResultObserver<T> implements Observer<T> {
             if (messageListAdapter3 != null) {
                 ChatViewModel chatViewModel = chatFragment2.getChatViewModel();
                 Intrinsics.checkExpressionValueIsNotNull(searchResult, "searchResult");
-                List currentMessages = t2.q.g.c((Iterable) messageListAdapter3.getCurrentList());
+                List currentMessages = kotlin.collections.CollectionsKt.toList((Iterable) messageListAdapter3.getCurrentList());
                 if (chatViewModel == null) {
                     throw null;
                 }
                 // If either the hit list or the shown list is empty, the result is published at
                 // once without reloading.
                 if (currentMessages == null) {
-                    Intrinsics.throwParameterIsNullException("currentMessages");
+                    Intrinsics.checkNotNullParameter(null, "currentMessages");
                     throw null;
                 } else if ((!((List) searchResult.getFirst()).isEmpty()) && (!currentMessages.isEmpty())) {
                     // Pick the oldest message among the search results
@@ -140,26 +141,26 @@ public final class SearchResultObserver<T> implements Observer<T> {
                             // chatId must be set before a search reaches this point. Otherwise an
                             // uninitialized-property exception is thrown.
                             if (str2 != null) {
-                                s2.b.h b2 = messageRepoHolder.messageRepo.observeMessages(str2, startTime).b();
+                                io.reactivex.Flowable b2 = messageRepoHolder.messageRepo.observeMessages(str2, startTime).distinctUntilChanged();
                                 Intrinsics.checkExpressionValueIsNotNull(b2, "messageRepo.observeMessa\u2026  .distinctUntilChanged()");
-                                s2.b.h loaded = b2.a(new MessagesLoader(messageRepoHolder, str2));
+                                io.reactivex.Flowable loaded = b2.flatMap(new MessagesLoader(messageRepoHolder, str2));
                                 Intrinsics.checkExpressionValueIsNotNull(loaded, "this.flatMap { messages \u2026 ).toFlowable()\n        }");
-                                s2.b.h e = a.j.a.c.d.r.j.a(loaded).e(new MessagesMapper(chatViewModel));
+                                io.reactivex.Flowable e = RxExtensions.applySchedulers(loaded).map(new MessagesMapper(chatViewModel));
                                 Intrinsics.checkExpressionValueIsNotNull(e, "messagesInteractor.obser\u2026ources)\n                }");
                                 // searchResult is handed to ChatListUpdater together with the view
                                 // model, so the reload path does not publish it here.
-                                chatViewModel.disposable = s2.b.g0.a.a(e, ThrowableLogger3.instance, null, new ChatListUpdater(chatViewModel, searchResult), 2);
+                                chatViewModel.disposable = io.reactivex.rxkotlin.SubscribersKt.subscribeBy(e, ThrowableLogger3.instance, () -> kotlin.Unit.INSTANCE, new ChatListUpdater(chatViewModel, searchResult));
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("chatId");
                             throw null;
                         }
                         // The hit is already loaded, so the result is published directly.
-                        chatViewModel.getLoadSearchResult2().b(searchResult);
+                        chatViewModel.getLoadSearchResult2().setValue(searchResult);
                         return;
                     }
                 } else {
-                    chatViewModel.getLoadSearchResult2().b(searchResult);
+                    chatViewModel.getLoadSearchResult2().setValue(searchResult);
                 }
             }
         }

@@ -10,12 +10,13 @@ import android.widget.ImageButton;
 import androidx.appcompat.widget.SearchView;
 
 import com.evterex.R;
+import app.ui.extensions.ViewExtensions;
 
 /**
  * $this must be a CreateGroupChatFragment. Id 0 toggles search, id 1 leaves the screen and id 2
  * continues with the selection. Other ids throw NullPointerException.
  */
-public final class SearchToggleClickHandler extends t2.t.c.j implements t2.t.b.b {
+public final class SearchToggleClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public final int $id;
   public final Object $this;
 
@@ -26,14 +27,14 @@ public final class SearchToggleClickHandler extends t2.t.c.j implements t2.t.b.b
   }
 
   @Override
-  public final Object b(Object paramView) {
+  public final Object invoke(Object paramView) {
     int i = $id;
     if (i != 0) {
       if (i != 1) {
         if (i != 2)
           throw null;
         if ((View)paramView == null) {
-          t2.t.c.i.a("it");
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
           throw null;
         }
         ((CreateGroupChatFragment)$this).getUsersViewModel().members.clear();
@@ -41,38 +42,38 @@ public final class SearchToggleClickHandler extends t2.t.c.j implements t2.t.b.b
         // members now mirrors selectedUsers even if the screen does not advance. The details
         // screen opens only with two or more users, so one selected user stays here.
         if (((CreateGroupChatFragment)$this).selectedUsers.size() > 1)
-          ((CreateGroupChatFragment)$this).getViewModel().router.b(new CreateGroupChatDetailsFragment.FragmentFactory());
-        return t2.n.a;
+          ((CreateGroupChatFragment)$this).getViewModel().router.navigateTo(new CreateGroupChatDetailsFragment.FragmentFactory());
+        return kotlin.Unit.INSTANCE;
       }
       // The keyboard is hidden before the router call.
       if ((View)paramView == null) {
-        t2.t.c.i.a("it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
         throw null;
       }
       ((CreateGroupChatFragment)$this).hideKeyboard();
-      ((CreateGroupChatFragment)$this).getViewModel().router.a();
-      return t2.n.a;
+      ((CreateGroupChatFragment)$this).getViewModel().router.exit();
+      return kotlin.Unit.INSTANCE;
     }
     if ((View)paramView == null) {
-      t2.t.c.i.a("it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
       throw null;
     }
     CreateGroupChatFragment localCreateGroupChatFragment = (CreateGroupChatFragment)$this;
     SearchView localSearchView = (SearchView)localCreateGroupChatFragment.findCachedView(ViewIds.searchView);
-    t2.t.c.i.a(localSearchView, "searchView");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localSearchView, "searchView");
     // The button icon follows the branch taken: the search icon after this one, the close icon
     // after the other. Each branch looks the views up again.
-    if (a.j.a.c.d.r.j.d(localSearchView)) {
+    if (ViewExtensions.isVisible(localSearchView)) {
       SearchView localSearchView1 = (SearchView)localCreateGroupChatFragment.findCachedView(ViewIds.searchView);
-      t2.t.c.i.a(localSearchView1, "searchView");
-      a.j.a.c.d.r.j.b(localSearchView1);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localSearchView1, "searchView");
+      ViewExtensions.gone(localSearchView1);
       ((ImageButton)localCreateGroupChatFragment.findCachedView(ViewIds.btnSearch)).setImageResource(R.drawable.ic_search_black_24);
     } else {
       SearchView localSearchView1 = (SearchView)localCreateGroupChatFragment.findCachedView(ViewIds.searchView);
-      t2.t.c.i.a(localSearchView1, "searchView");
-      a.j.a.c.d.r.j.e(localSearchView1);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localSearchView1, "searchView");
+      ViewExtensions.visible(localSearchView1);
       ((ImageButton)localCreateGroupChatFragment.findCachedView(ViewIds.btnSearch)).setImageResource(R.drawable.ic_close_grey_24);
     }
-    return t2.n.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -14,13 +14,14 @@ import app.presentation.profile.account.AccountFragment;
 import app.presentation.signup.EditProfileScreen;
 import app.presentation.signup.FocusTarget;
 import app.ui.aboutapp.AboutAppFragment;
+import app.util.ContextExtensions;
 
 /**
  * Click handler for settings rows, selected by kind. 0, 1 and 2 open profile editing focused on
  * name, bio or nothing. 3 is the last-seen dialog, 4 share, 5 blocked users, 6 account and 7
  * about. A null view or any other kind throws.
  */
-public final class SettingsClickLambda extends t2.t.c.j implements t2.t.b.b {
+public final class SettingsClickLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object target;
 
@@ -31,14 +32,14 @@ public final class SettingsClickLambda extends t2.t.c.j implements t2.t.b.b {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 if (((View) obj) != null) {
                     ((ProfileFragment) this.target).getViewModel().navigation.b(new EditProfileScreen(FocusTarget.NAME));
                     break;
                 } else {
-                    t2.t.c.i.a("it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                     throw null;
                 }
             case 1:
@@ -46,7 +47,7 @@ public final class SettingsClickLambda extends t2.t.c.j implements t2.t.b.b {
                     ((ProfileFragment) this.target).getViewModel().navigation.b(new EditProfileScreen(FocusTarget.BIO));
                     break;
                 } else {
-                    t2.t.c.i.a("it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                     throw null;
                 }
             case 2:
@@ -54,7 +55,7 @@ public final class SettingsClickLambda extends t2.t.c.j implements t2.t.b.b {
                     ((ProfileFragment) this.target).getViewModel().navigation.b(new EditProfileScreen(FocusTarget.NOTHING));
                     break;
                 } else {
-                    t2.t.c.i.a("it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                     throw null;
                 }
             case 3:
@@ -65,38 +66,38 @@ public final class SettingsClickLambda extends t2.t.c.j implements t2.t.b.b {
                     // label with kind 0. That pairing, not the list position, decides what a
                     // choice does.
                     SwitchStateAction switchStateAction = new SwitchStateAction(1, profileFragment);
-                    t2.g visibleOption = new t2.g<>(string, switchStateAction);
+                    kotlin.Pair visibleOption = new kotlin.Pair<>(string, switchStateAction);
                     String string2 = profileFragment.getString(R.string.screen_settings_last_seen_status_invisible);
                     SwitchStateAction switchStateAction2 = new SwitchStateAction(0, profileFragment);
-                    t2.g invisibleOption = new t2.g<>(string2, switchStateAction2);
+                    kotlin.Pair invisibleOption = new kotlin.Pair<>(string2, switchStateAction2);
                     String string3 = profileFragment.getString(R.string.text_cancel);
                     UnitProvider unitProvider = UnitProvider.instance;
                     // Cancel gets the shared UnitProvider.instance instead of a SwitchStateAction.
-                    t2.g cancelOption = new t2.g<>(string3, unitProvider);
+                    kotlin.Pair cancelOption = new kotlin.Pair<>(string3, unitProvider);
                     Context context = profileFragment.getContext();
                     // Without a context the click has no visible effect, and the option pairs
                     // built above go unused.
                     if (context != null) {
                         String string4 = profileFragment.getString(R.string.screen_settings_last_seen_status);
-                        t2.t.c.i.a((Object) string4, "getString(R.string.scree\u2026ettings_last_seen_status)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) string4, "getString(R.string.scree\u2026ettings_last_seen_status)");
                         // The dialog lists the options in the order visible, invisible, cancel.
-                        a.j.a.c.d.r.j.a(context, string4, t2.q.g.a(visibleOption, invisibleOption, cancelOption));
+                        ContextExtensions.showListDialog(context, string4, kotlin.collections.CollectionsKt.listOf(visibleOption, invisibleOption, cancelOption));
                     }
                     break;
                 } else {
-                    t2.t.c.i.a("it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                     throw null;
                 }
             case 4:
                 if (((View) obj) != null) {
                     Fragment fragment = (ProfileFragment) this.target;
                     String string5 = fragment.getString(R.string.screen_settings_share_app_dialog_header);
-                    t2.t.c.i.a((Object) string5, "getString(R.string.scree\u2026_share_app_dialog_header)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) string5, "getString(R.string.scree\u2026_share_app_dialog_header)");
                     // The share text takes the app link string as its only format argument.
-                    a.j.a.c.d.r.j.a(fragment, string5, fragment.getString(R.string.screen_settings_share_app_text, fragment.getString(R.string.app_link)));
+                    ContextExtensions.shareText(fragment, string5, fragment.getString(R.string.screen_settings_share_app_text, fragment.getString(R.string.app_link)));
                     break;
                 } else {
-                    t2.t.c.i.a("it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                     throw null;
                 }
             case 5:
@@ -104,7 +105,7 @@ public final class SettingsClickLambda extends t2.t.c.j implements t2.t.b.b {
                     ((ProfileFragment) this.target).getViewModel().navigation.b(new BlockedUsersFragmentFactory());
                     break;
                 } else {
-                    t2.t.c.i.a("it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                     throw null;
                 }
             case 6:
@@ -112,7 +113,7 @@ public final class SettingsClickLambda extends t2.t.c.j implements t2.t.b.b {
                     ((ProfileFragment) this.target).getViewModel().navigation.b(new AccountFragment.Screen());
                     break;
                 } else {
-                    t2.t.c.i.a("it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                     throw null;
                 }
             case 7:
@@ -120,12 +121,12 @@ public final class SettingsClickLambda extends t2.t.c.j implements t2.t.b.b {
                     ((ProfileFragment) this.target).getViewModel().navigation.b(new AboutAppFragment.Screen());
                     break;
                 } else {
-                    t2.t.c.i.a("it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                     throw null;
                 }
             default:
                 throw null;
         }
-        return t2.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

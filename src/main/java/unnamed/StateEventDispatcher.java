@@ -6,7 +6,7 @@ import app.chat.handlers.ChatViewModel;
  * $this must be a ChatViewModel. Ids 0, 1 and 2 pass the pair unchanged to searchResultLiveData,
  * fileDownloadLiveData and fileDownloadStatusLiveData.
  */
-public final class StateEventDispatcher extends t2.t.c.j implements t2.t.b.b {
+public final class StateEventDispatcher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public final int $id;
   public final Object $this;
 
@@ -17,22 +17,22 @@ public final class StateEventDispatcher extends t2.t.c.j implements t2.t.b.b {
   }
 
   @Override
-  public final Object b(Object paramg) {
+  public final Object invoke(Object paramg) {
     int i = $id;
     if (i != 0) {
       if (i != 1) {
         if (i != 2)
           throw null;
-        t2.g localPair = (t2.g)paramg;
-        ((ChatViewModel)$this).fileDownloadStatusLiveData.b(localPair);
-        return t2.n.a;
+        kotlin.Pair localPair = (kotlin.Pair)paramg;
+        ((ChatViewModel)$this).fileDownloadStatusLiveData.setValue(localPair);
+        return kotlin.Unit.INSTANCE;
       }
-      t2.g localPair = (t2.g)paramg;
-      ((ChatViewModel)$this).fileDownloadLiveData.b(localPair);
-      return t2.n.a;
+      kotlin.Pair localPair = (kotlin.Pair)paramg;
+      ((ChatViewModel)$this).fileDownloadLiveData.setValue(localPair);
+      return kotlin.Unit.INSTANCE;
     }
-    t2.g localPair = (t2.g)paramg;
-    ((ChatViewModel)$this).searchResultLiveData.b(localPair);
-    return t2.n.a;
+    kotlin.Pair localPair = (kotlin.Pair)paramg;
+    ((ChatViewModel)$this).searchResultLiveData.setValue(localPair);
+    return kotlin.Unit.INSTANCE;
   }
 }

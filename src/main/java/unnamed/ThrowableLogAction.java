@@ -1,6 +1,6 @@
 package unnamed;
 
-import a3.a.a_2;
+import timber.log.Timber;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -25,34 +25,34 @@ public final class ThrowableLogAction extends Lambda implements Function1 {
                 Throwable th = (Throwable) obj;
                 // Null is rejected with an exception in every kind, before anything is reported.
                 if (th == null) {
-                    t2.t.c.i.a("it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                     throw null;
                 }
-                a_2.d.b(th);
+                Timber.e(th);
                 return Unit.INSTANCE;
             case 1:
                 Throwable th2 = (Throwable) obj;
                 if (th2 == null) {
-                    t2.t.c.i.a("it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                     throw null;
                 }
-                a_2.d.b(th2);
+                Timber.e(th2);
                 return Unit.INSTANCE;
             case 2:
                 Throwable th3 = (Throwable) obj;
                 if (th3 == null) {
-                    t2.t.c.i.a("it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                     throw null;
                 }
-                a_2.d.b(th3);
+                Timber.e(th3);
                 return Unit.INSTANCE;
             case 3:
                 Throwable th4 = (Throwable) obj;
                 if (th4 == null) {
-                    t2.t.c.i.a("it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                     throw null;
                 }
-                a_2.d.b(th4);
+                Timber.e(th4);
                 return Unit.INSTANCE;
             default:
                 throw null;

@@ -1,13 +1,13 @@
 package unnamed;
 
-import a3.a.a_2;
+import timber.log.Timber;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Both shared instances pass the throwable to a_2.d.b in the same way, so they differ only in
+ * Both shared instances pass the throwable to Timber.e in the same way, so they differ only in
  * kind. Other kinds throw a NullPointerException.
  */
 public final class ThrowableLogger extends Lambda implements Function1 {
@@ -26,12 +26,12 @@ public final class ThrowableLogger extends Lambda implements Function1 {
         switch (ord) {
             case 0: {
                 Throwable th = (Throwable)object;
-                a_2.d.b(th);
+                Timber.e(th);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Throwable th = (Throwable)object;
-                a_2.d.b(th);
+                Timber.e(th);
                 return Unit.INSTANCE;
             }
         }

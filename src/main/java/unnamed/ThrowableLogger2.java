@@ -1,6 +1,6 @@
 package unnamed;
 
-import a3.a.a_2;
+import timber.log.Timber;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -22,18 +22,18 @@ public final class ThrowableLogger2 extends Lambda implements Function1 {
                 Throwable th = (Throwable) obj;
                 // A null Throwable ends in an exception instead of being reported.
                 if (th == null) {
-                    t2.t.c.i.a("it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                     throw null;
                 }
-                a_2.d.b(th);
+                Timber.e(th);
                 return Unit.INSTANCE;
             case 1:
                 Throwable th2 = (Throwable) obj;
                 if (th2 == null) {
-                    t2.t.c.i.a("it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                     throw null;
                 }
-                a_2.d.b(th2);
+                Timber.e(th2);
                 return Unit.INSTANCE;
             default:
                 throw null;

@@ -33,7 +33,7 @@ public final class ThrowableReporter extends Lambda implements Function1 {
                     ((ChatViewModel) this.receiver).handleError(th);
                     return Unit.INSTANCE;
                 }
-                Intrinsics.throwParameterIsNullException("it");
+                Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             }
             throw null;
@@ -43,7 +43,7 @@ public final class ThrowableReporter extends Lambda implements Function1 {
             ((ChatViewModel) this.receiver).handleError(th2);
             return Unit.INSTANCE;
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 }

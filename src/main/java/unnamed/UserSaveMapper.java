@@ -3,14 +3,14 @@ package unnamed;
 import app.messaging.sync.UserSyncMapper;
 import app.domain.entity.UserDomainEntity;
 
-import s2.b.c0.g;
+import io.reactivex.functions.Function;
 
 /**
  * Each kind writes the user to one repository of userSyncUseCase: contacts, chats or chat
  * participants. It returns a single built from that call and the same user, which the next step
  * receives.
  */
-public final class UserSaveMapper<T, R> implements g {
+public final class UserSaveMapper<T, R> implements Function {
     public final Object this$0;
     public final int switching_field;
     
@@ -25,17 +25,17 @@ public final class UserSaveMapper<T, R> implements g {
         switch (ord) {
             case 0: {
                 UserDomainEntity user = (UserDomainEntity)object;
-                s2.b.u single = ((UserSyncMapper)this.this$0).userSyncUseCase.contactsRepository.saveUser(user).a(user);
+                io.reactivex.Single single = ((UserSyncMapper)this.this$0).userSyncUseCase.contactsRepository.saveUser(user).toSingleDefault(user);
                 return single;
             }
             case 1: {
                 UserDomainEntity user = (UserDomainEntity)object;
-                s2.b.u single = ((UserSyncMapper)this.this$0).userSyncUseCase.chatsRepository.updateChats(user).a(user);
+                io.reactivex.Single single = ((UserSyncMapper)this.this$0).userSyncUseCase.chatsRepository.updateChats(user).toSingleDefault(user);
                 return single;
             }
             case 2: {
                 UserDomainEntity user = (UserDomainEntity)object;
-                s2.b.u single = ((UserSyncMapper)this.this$0).userSyncUseCase.chatParticipantsRepository.update(user).a(user);
+                io.reactivex.Single single = ((UserSyncMapper)this.this$0).userSyncUseCase.chatParticipantsRepository.update(user).toSingleDefault(user);
                 return single;
             }
         }

@@ -9,12 +9,15 @@ import app.domain.usecase.auth.RequestCodeUseCase;
 
 import android.os.Bundle;
 import android.view.View;
+import com.evterex.util.PhoneExtensions;
+import app.util.rx.RxExtensions;
+import io.reactivex.rxkotlin.DisposableKt;
 
 /**
  * $this must be a ConfirmCodeFragment. Id 0 requests a new code and id 1 routes back. Other ids
  * throw NullPointerException.
  */
-public final class VerificationClickHandler extends t2.t.c.j implements t2.t.b.b {
+public final class VerificationClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public final int $id;
   public final Object $this;
 
@@ -25,20 +28,20 @@ public final class VerificationClickHandler extends t2.t.c.j implements t2.t.b.b
   }
 
   @Override
-  public final Object b(Object paramView) {
+  public final Object invoke(Object paramView) {
     int i = $id;
     if (i != 0) {
       if (i != 1)
         throw null;
       if ((View)paramView == null) {
-        t2.t.c.i.a("it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
         throw null;
       }
-      ((ConfirmCodeFragment)$this).getViewModel().router.a();
-      return t2.n.a;
+      ((ConfirmCodeFragment)$this).getViewModel().router.exit();
+      return kotlin.Unit.INSTANCE;
     }
     if ((View)paramView == null) {
-      t2.t.c.i.a("it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
       throw null;
     }
     ConfirmCodeFragment.hideInvalidCode((ConfirmCodeFragment)$this);
@@ -53,8 +56,7 @@ public final class VerificationClickHandler extends t2.t.c.j implements t2.t.b.b
     // PHONE_NUMBER_EXTRA throws, and no request is sent.
     String str = (String)(!(localObject instanceof String) ? null : localObject);
     if (str == null) {
-      a.j.a.c.d.r.j.a("Arg CODE_NUMBER_EXTRA is missing");
-      throw null;
+      throw new IllegalStateException("Arg CODE_NUMBER_EXTRA is missing");
     }
     Bundle localBundle1 = ((ConfirmCodeFragment)$this).getArguments();
     Object localObject1;
@@ -64,8 +66,7 @@ public final class VerificationClickHandler extends t2.t.c.j implements t2.t.b.b
       localObject1 = null;
     String phoneNumber = (String)(!(localObject1 instanceof String) ? null : localObject1);
     if (phoneNumber == null) {
-      a.j.a.c.d.r.j.a("Arg PHONE_NUMBER_EXTRA is missing");
-      throw null;
+      throw new IllegalStateException("Arg PHONE_NUMBER_EXTRA is missing");
     }
     // Both flags are cleared before the new request, so a resend starts without them.
     localViewModel.threeTimesBlocked = false;
@@ -73,16 +74,16 @@ public final class VerificationClickHandler extends t2.t.c.j implements t2.t.b.b
     RequestCodeUseCase requestCodeUseCase = localViewModel.requestCodeUseCase;
     // The code number goes before the phone number, so "1" and "5550100" become "15550100" before
     // the helper call.
-    String text = a.j.a.c.d.r.j.f(str + phoneNumber);
+    String text = PhoneExtensions.normalize(str + phoneNumber);
     if (text == null) {
-      t2.t.c.i.a("text");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"text");
       throw null;
     }
     // EmitResendVisibility is attached to the request itself. Success goes to SaveOtpId and errors
     // to ShowErrorMessage, and the subscription joins disposables.
-    s2.b.u single = a.j.a.c.d.r.j.a(requestCodeUseCase.repository.requestCode(text), new EmitResendVisibility(localViewModel));
+    io.reactivex.Single single = RxExtensions.withProgress(requestCodeUseCase.repository.requestCode(text), new EmitResendVisibility(localViewModel));
     SaveOtpId onSuccess = new SaveOtpId(localViewModel);
-    a.j.a.c.d.r.j.a(s2.b.g0.a_2.a(single, new ShowErrorMessage(localViewModel), onSuccess), localViewModel.disposables);
-    return t2.n.a;
+    DisposableKt.addTo(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(single, new ShowErrorMessage(localViewModel), onSuccess), localViewModel.disposables);
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -19,7 +19,7 @@ import java.io.File;
  * Kind 0 trims the source file to the selected range, kind 1 compresses the
  * trimmed file when it exceeds the size limit.
  */
-public final class VideoProcessor<T, R> implements s2.b.c0.g {
+public final class VideoProcessor<T, R> implements io.reactivex.functions.Function {
     public final int kind;
     public final Object target;
 
@@ -29,8 +29,8 @@ public final class VideoProcessor<T, R> implements s2.b.c0.g {
      */
     @Override
     public final Object apply(Object obj) {
-        s2.b.u compressed;
-        s2.b.u single = null;
+        io.reactivex.Single compressed;
+        io.reactivex.Single single = null;
         switch (this.kind) {
             case 0:
                 File file = (File) obj;
@@ -41,8 +41,8 @@ public final class VideoProcessor<T, R> implements s2.b.c0.g {
                     // passes through unchanged.
                     if (videoTrimmer.startTime <= 0 && videoTrimmer.endTime >= videoTrimmer.videoDuration) {
                         Log.i("VIDEO-PROCESS", "Doesn't need trim.");
-                        single = s2.b.u.a(file);
-                        t2.t.c.i.a((Object) single, "Single.just(srcFile)");
+                        single = io.reactivex.Single.just(file);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) single, "Single.just(srcFile)");
                     } else {
                         Log.i("VIDEO-PROCESS", "Needs need trim.");
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
@@ -53,7 +53,7 @@ public final class VideoProcessor<T, R> implements s2.b.c0.g {
                             // Key 9 is METADATA_KEY_DURATION, the length in milliseconds as text.
                             // It is used here to find how much room is left after the end point.
                             String duration = mediaMetadataRetriever.extractMetadata(9);
-                            t2.t.c.i.a((Object) duration, "MediaMetadataRetriever()\u2026er.METADATA_KEY_DURATION)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) duration, "MediaMetadataRetriever()\u2026er.METADATA_KEY_DURATION)");
                             long parseLong = Long.parseLong(duration);
                             long minLength = 1000;
                             VideoTrimmer videoTrimmer2 = (VideoTrimmer) this.target;
@@ -88,15 +88,15 @@ public final class VideoProcessor<T, R> implements s2.b.c0.g {
                             Log.i("TRIMM", "src: " + file.getAbsolutePath());
                             Log.i("TRIMM", "startMs: " + startMs);
                             Log.i("TRIMM", "endMs: " + endMs);
-                            single = s2.b.u.a(file).f(new VideoTrimFunction<>(videoTrimmer3, file, startMs, endMs)).c(TrimSuccessLogger.INSTANCE).a(TrimFailureLogger.INSTANCE);
-                            t2.t.c.i.a((Object) single, "Single.just(src)\n       \u2026MM\", \"trim failed\", it) }");
+                            single = io.reactivex.Single.just(file).map(new VideoTrimFunction<>(videoTrimmer3, file, startMs, endMs)).doOnSuccess(TrimSuccessLogger.INSTANCE).doOnError(TrimFailureLogger.INSTANCE);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) single, "Single.just(src)\n       \u2026MM\", \"trim failed\", it) }");
                         } else {
-                            t2.t.c.i.b("src");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("src");
                             throw null;
                         }
                     }
                 } else {
-                    t2.t.c.i.a("srcFile");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"srcFile");
                     throw null;
                 }
                 break;
@@ -109,21 +109,21 @@ public final class VideoProcessor<T, R> implements s2.b.c0.g {
                     // The comparison is strict, so a size equal to the limit is compressed.
                     if (sizeMb < ((VideoTrimmer) this.target).maxFileSizeMb) {
                         Log.i("VIDEO-PROCESS", "Doesn't need compression. Size: " + sizeMb + " Mb");
-                        compressed = s2.b.u.a(trimmedFile);
-                        t2.t.c.i.a((Object) compressed, "Single.just(trimmedFile)");
+                        compressed = io.reactivex.Single.just(trimmedFile);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) compressed, "Single.just(trimmedFile)");
                     } else {
                         Log.i("VIDEO-PROCESS", "Needs compression. Size: " + sizeMb + " Mb and must be " + ((VideoTrimmer) this.target).maxFileSizeMb + " Mb");
                         VideoTrimmer videoTrimmer4 = (VideoTrimmer) this.target;
                         if (videoTrimmer4 == null) {
                             throw null;
                         }
-                        compressed = s2.b.u.a(new CompressSource(videoTrimmer4, trimmedFile)).c(CompressSizeLogger.INSTANCE).a(CompressFailureLogger.INSTANCE);
-                        t2.t.c.i.a((Object) compressed, "Single.create<File> { em\u2026 \"compress failed\", it) }");
+                        compressed = io.reactivex.Single.create(new CompressSource(videoTrimmer4, trimmedFile)).doOnSuccess(CompressSizeLogger.INSTANCE).doOnError(CompressFailureLogger.INSTANCE);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) compressed, "Single.create<File> { em\u2026 \"compress failed\", it) }");
                     }
                     single = compressed;
                     break;
                 } else {
-                    t2.t.c.i.a("trimmedFile");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"trimmedFile");
                     throw null;
                 }
             default:

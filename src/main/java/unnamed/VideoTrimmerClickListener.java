@@ -11,7 +11,8 @@ import app.resources.TrimSuccessHandler;
 
 import java.io.File;
 
-import s2.b.z.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxkotlin.DisposableKt;
 
 /**
  * Click handler for the trimmer buttons. Kind 0 cancels, kind 1 confirms and starts processing,
@@ -44,14 +45,14 @@ public final class VideoTrimmerClickListener implements View.OnClickListener {
                 // compresses the trimmed file if needed.
                 if (uri != null) {
                     // trim, then compress if needed, off the main thread
-                    s2.b.u single = s2.b.u.a(new File(uri.getPath())).b(new ProcessingStartConsumer(videoTrimmer2)).a(new VideoProcessor(0, videoTrimmer2)).a(new VideoProcessor(1, videoTrimmer2)).a(new TrimFunction(videoTrimmer2)).b(s2.b.h0.a_2.b_3).a(a_2.a());
-                    t2.t.c.i.a((Object) single, "Single.just(File(src.pat\u2026dSchedulers.mainThread())");
+                    io.reactivex.Single single = io.reactivex.Single.just(new File(uri.getPath())).doOnSubscribe(new ProcessingStartConsumer(videoTrimmer2)).flatMap(new VideoProcessor(0, videoTrimmer2)).flatMap(new VideoProcessor(1, videoTrimmer2)).flatMap(new TrimFunction(videoTrimmer2)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) single, "Single.just(File(src.pat\u2026dSchedulers.mainThread())");
                     TrimErrorHandler trimErrorHandler = new TrimErrorHandler(videoTrimmer2);
-                    a.j.a.c.d.r.j.a(s2.b.g0.a_2.a(single, new TrimSuccessHandler(videoTrimmer2), trimErrorHandler), videoTrimmer2.compositeDisposable);
+                    DisposableKt.addTo(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(single, new TrimSuccessHandler(videoTrimmer2), trimErrorHandler), videoTrimmer2.compositeDisposable);
                     return;
                 }
                 // Without a video uri, confirm throws here, and the buttons stay disabled.
-                t2.t.c.i.b("src");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("src");
                 throw null;
             case 2:
                 VideoTrimmer.togglePlayback((VideoTrimmer) this.target);

@@ -1,15 +1,15 @@
 package unnamed;
 
 import app.chat.handlers.clicks.ChatClickHandler;
-import t2.n;
-import t2.t.b.b;
-import t2.t.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click callback on a ChatClickHandler. Id 0 calls primaryHandler and id 1 calls secondaryHandler,
  * each after rejecting a null view. Any other id throws.
  */
-public final class ViewClickLambda extends j implements b {
+public final class ViewClickLambda extends Lambda implements Function1 {
     public final int id;
     public final Object captured;
 
@@ -20,23 +20,23 @@ public final class ViewClickLambda extends j implements b {
     }
 
     @Override
-    public final Object b(Object view) {
+    public final Object invoke(Object view) {
         int id = this.id;
         Object obj = this.captured;
         if (id == 0) {
             if (view == null) {
-                t2.t.c.i.a("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                 throw null;
             }
             ((ChatClickHandler) obj).primaryHandler.b();
-            return n.a;
+            return Unit.INSTANCE;
         } else if (id == 1) {
             if (view == null) {
-                t2.t.c.i.a("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                 throw null;
             }
             ((ChatClickHandler) obj).secondaryHandler.b();
-            return n.a;
+            return Unit.INSTANCE;
         } else {
             throw null;
         }

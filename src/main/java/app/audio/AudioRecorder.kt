@@ -63,10 +63,10 @@ class AudioRecorder(private val audioCacheManager: AudioCacheManager) : MediaRec
             // second catch and yields 0.
             duration.toLong()
         } catch (e: NumberFormatException) {
-            a3.a.a_2.d.a(e, "Can't parse voice file")
+            timber.log.Timber.d(e, "Can't parse voice file")
             0
         } catch (e: RuntimeException) {
-            a3.a.a_2.d.a(e, "Can't set source to MediaMetadataRetriever to extract duration")
+            timber.log.Timber.d(e, "Can't set source to MediaMetadataRetriever to extract duration")
             0
         }
 

@@ -14,6 +14,7 @@ import java.util.Collections
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
+import app.util.voiceDirectoryPath
 
 /**
  * The type Media audio player.
@@ -69,13 +70,13 @@ class MediaAudioPlayer(
                     mediaPlayer?.setDataSource(it, Uri.fromFile(voiceFile))
                     success = true
                 } catch (e: Exception) {
-                    a3.a.a_2.d.b(e)
+                    timber.log.Timber.e(e)
                 }
             }
         }
 
         if (!success) {
-            a3.a.a_2.a("AUD").b("Local audio file failed -> play from remote")
+            timber.log.Timber.tag("AUD").e("Local audio file failed -> play from remote")
             // The remote fallback sends the access token as a request header.
             val headers = Collections.singletonMap("Access-Token", authManager.accessToken)
             mediaPlayer?.setDataSource(context!!, Uri.parse(state.path), headers)
@@ -239,7 +240,7 @@ class MediaAudioPlayer(
                 getVoiceFile(context, messageId).exists()
 
         fun getVoiceFile(context: Context, messageId: String): File {
-            val path = a.j.a.c.d.r.j.b(context)
+            val path = voiceDirectoryPath(context)
             val fileName = "voice_message_$messageId.aac"
             // The file name is appended to path with no separator added, so id 42 gives
             // voice_message_42.aac straight after path.

@@ -1,6 +1,6 @@
 package app.audio
 
-import s2.b.o
+import io.reactivex.Observable
 
 /**
  * The interface Play state channel.
@@ -19,5 +19,5 @@ interface PlayStateChannel {
      *
      * @param observer the observer
      */
-    fun subscribe(observer: o<AudioPlayer.PlayState>)
+    fun subscribe(observer: Observable<AudioPlayer.PlayState>)
 }

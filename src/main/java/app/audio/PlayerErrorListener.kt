@@ -8,7 +8,7 @@ import android.media.MediaPlayer
 object PlayerErrorListener : MediaPlayer.OnErrorListener {
 
     override fun onError(mediaPlayer: MediaPlayer?, what: Int, extra: Int): Boolean {
-        a3.a.a_2.a("AUD").b("Media player error: what - $what, extra - $extra")
+        timber.log.Timber.tag("AUD").e("Media player error: what - $what, extra - $extra")
         // Returning true marks the error handled, so the completion listener is not called.
         return true
     }

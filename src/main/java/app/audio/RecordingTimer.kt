@@ -20,7 +20,7 @@ class RecordingTimer(private val recorder: AudioRecorder, millisInFuture: Long, 
     override fun onTick(millisUntilFinished: Long) {
         // Assumes the timer started at RECORDING_MAX_TIME: 899000 ms left gives 1000 ms elapsed.
         recorder.durationUpdates.onNext(RECORDING_MAX_TIME - millisUntilFinished)
-        a3.a.a_2.a("AUD").e("DUR: ${(RECORDING_MAX_TIME - millisUntilFinished)}")
+        timber.log.Timber.tag("AUD").w("DUR: ${(RECORDING_MAX_TIME - millisUntilFinished)}")
     }
 
     override fun onFinish() {

@@ -10,6 +10,7 @@ import app.ui.base.list.BaseViewHolder
 import app.ui.base.list.DiffListAdapter
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.vh_blocked_user.*
+import app.ui.extensions.onClick
 
 class BlockedUsersAdapter(
     private val imageManager: AvatarLoader,

@@ -16,10 +16,13 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_blocked_users.*
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import presentation.emptystate.EmptyStateView
 import presentation.emptystate.BlockedUsersEmptyParams
 import ru.terrakok.cicerone.android.support.SupportAppScreen
+import app.ui.extensions.gone
+import app.ui.extensions.visible
+import app.ui.extensions.onClick
 
 class BlockedUsersFragment : BaseFragment() {
 

@@ -1,5 +1,6 @@
 package app.confirmcode
 
+import app.util.showSoftInput
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -11,13 +12,12 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.evterex.R
-import app.ext.inVisible
-import app.ext.onClick
-import app.ext.showKeyboard
-import app.ext.visible
 import app.ui.base.BaseFragment
 import app.ui.fragment.FragmentFactoryHolder
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.ui.extensions.invisible
+import app.ui.extensions.onClick
+import app.ui.extensions.visible
 
 /**
  * Bundle keys that Factory writes and onViewCreated reads.
@@ -82,7 +82,7 @@ class ConfirmCodeFragment : BaseFragment() {
                     }
                 }
             }
-            .also { otpInput -> activity?.showKeyboard(otpInput) }
+            .also { otpInput -> otpInput.showSoftInput() }
 
         // Each observer is tied to viewLifecycleOwner, so it is dropped with the view and added
         // again when the view is recreated.
@@ -91,7 +91,7 @@ class ConfirmCodeFragment : BaseFragment() {
             if (it) {
                 view.findViewById<AppCompatButton>(R.id.btnResend).visible()
             } else
-                view.findViewById<AppCompatButton>(R.id.btnResend).inVisible()
+                view.findViewById<AppCompatButton>(R.id.btnResend).invisible()
         })
 
         viewModel.codeInputError.observe(
@@ -171,7 +171,7 @@ class ConfirmCodeFragment : BaseFragment() {
 
     private fun hideInvalidCode() {
         requireView().findViewById<TextView>(R.id.tvInvalidCodeMsg)
-            .let { it.inVisible() }
+            .let { it.invisible() }
         requireView().findViewById<PinEntryEditText>(R.id.otpInput)
             .apply {
                 setError(false)

@@ -9,14 +9,14 @@ import app.domain.model.ErrorCode
 import app.domain.usecase.auth.CheckCodeUseCase
 import app.domain.usecase.auth.RequestCodeUseCase
 import app.domain.usecase.socket.WsConnectionUseCase
-import app.ext.applySchedulers
-import app.ext.call
 import app.ext.toErrorCode
-import app.ext.withProgress
 import app.ui.base.BaseViewModel
 import com.evterex.presentation.main.MainActivity
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import app.util.rx.applySchedulers
+import app.ui.extensions.call
+import app.util.rx.withProgress
 
 /**
  * Drives OTP confirmation: holds the otp id, keeps the block flags set from server conflicts, and
@@ -24,7 +24,7 @@ import io.reactivex.rxkotlin.subscribeBy
  */
 class ConfirmCodeViewModel(
     application: Application,
-    val router: z2.a.a.f,
+    val router: ru.terrakok.cicerone.Router,
     val requestCodeUseCase: RequestCodeUseCase,
     val checkCodeUseCase: CheckCodeUseCase,
     val wsConnectionUseCase: WsConnectionUseCase
@@ -92,11 +92,11 @@ class ConfirmCodeViewModel(
                 .withProgress { progress.value = it }
                 .map { newUser: Boolean ->
                     wsConnectionUseCase.socketManager.connect()
-                    a3.a.a_2.d.a("---->> Connecting sockets")
+                    timber.log.Timber.d("---->> Connecting sockets")
                     if (newUser) {
-                        router.c(CreateProfileScreen())
+                        router.newRootScreen(CreateProfileScreen())
                     } else {
-                        router.c(MainActivity.Screen())
+                        router.newRootScreen(MainActivity.Screen())
                     }
                 }
                 .ignoreElement()

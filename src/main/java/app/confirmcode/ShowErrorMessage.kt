@@ -9,7 +9,7 @@ class ShowErrorMessage(
      * from here.
      */
     override fun invoke(error: Throwable) {
-        a3.a.a_2.d.b(error)
+        timber.log.Timber.e(error)
         viewModel.modalError.value = error.message
     }
 }

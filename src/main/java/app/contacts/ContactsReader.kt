@@ -1,6 +1,5 @@
 package app.contacts
 
-import a.j.a.c.d.r.j
 import android.content.Context
 import android.provider.ContactsContract
 import android.telephony.TelephonyManager
@@ -8,6 +7,7 @@ import app.contacts.model.Contact
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat
+import com.evterex.util.normalize
 
 class ContactsReader(private val context: Context) {
 
@@ -74,12 +74,12 @@ class ContactsReader(private val context: Context) {
                     } catch (e: NumberParseException) {
                         // Unparseable numbers get the device country code unless they already start with "+".
                         val phoneToNormalize = phone.replace("\\D+", "")
-                        j.g(phoneToNormalize)
+                        phoneToNormalize.normalize()
                             .let { normalized -> if (normalized.startsWith("+")) normalized else "$deviceCountryCode$normalized" }
                     }
 
                     // Dashes are removed so the same number is stored in one form.
-                    contact.phones.add(j.f(phoneE164).replace("-", ""))
+                    contact.phones.add(phoneE164.normalize().replace("-", ""))
                 }
             }
             cursor.close()

@@ -1,11 +1,11 @@
 package app.contacts2
 
-import a.j.a.c.d.r.j
 import android.os.Bundle
 import android.view.View
 import presentation.emptystate.EmptyStateOptions
 import tab.BaseTabFragment
 import tab.Tab
+import app.util.setSoftInputMode
 
 class ContactsScreenFragment : BaseTabFragment(ContactsTabsFragment.ContactsTabsFactory(), Tab.CONTACTS) {
 
@@ -21,14 +21,14 @@ class ContactsScreenFragment : BaseTabFragment(ContactsTabsFragment.ContactsTabs
         super.onHiddenChanged(hidden)
         val flags = if (hidden) 32 else 48
         // Skipped when the fragment has no activity.
-        activity?.let { j.a(it, flags) }
+        activity?.let { it.setSoftInputMode(flags) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Applies the shown-state value on first display, since onHiddenChanged is not called
         // then.
-        activity?.let { j.a(it, 48) }
+        activity?.let { it.setSoftInputMode(48) }
     }
 
     override fun onDestroyView() {

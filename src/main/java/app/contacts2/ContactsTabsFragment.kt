@@ -16,7 +16,7 @@ import app.ui.fragment.FragmentFactoryHolder
 import app.ui.subnav.SubnavFragment
 import com.google.android.material.tabs.TabLayout
 import com.evterex.R
-import q2.n.d.v
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Hosts the contacts pager tabs and sends search text to every Filterable page.
@@ -50,11 +50,11 @@ class ContactsTabsFragment : SubnavFragment(), SearchView.OnQueryTextListener {
 
     override fun getLayoutId() = R.layout.fragment_contacts
 
-    override fun b(query: String?): Boolean {
+    override fun onQueryTextSubmit(query: String?): Boolean {
         return false
     }
 
-    override fun a(query: String?): Boolean {
+    override fun onQueryTextChange(query: String?): Boolean {
         // A null or empty query clears focus and hides the keyboard, posted so it runs after the
         // current event.
         if (query == null || query.isEmpty()) {
@@ -110,7 +110,7 @@ class ContactsTabsFragment : SubnavFragment(), SearchView.OnQueryTextListener {
     class ContactsTabsFactory : FragmentFactoryHolder({ContactsTabsFragment()})
 
     inner class ContactsPagerAdapter(fm: FragmentManager)
-        : v(fm) {
+        : FragmentPagerAdapter(fm) {
 
         // Read from resources when the adapter is built, which requires an attached fragment.
         val tabTitles: Array<String> = resources.getStringArray(R.array.contacts_screen_tab_titles)

@@ -1,6 +1,5 @@
 package app.contacts2
 
-import a.j.a.c.d.r.j
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.sync.ViewIds
 import com.evterex.R
 import kotlinx.android.extensions.LayoutContainer
+import app.ui.extensions.onClick
+import app.ui.extensions.inflate
 
 internal class PhoneAdapter(
         val itemClickListener: (String) -> Unit
@@ -27,13 +28,13 @@ internal class PhoneAdapter(
 
             // A new handler on each bind captures this row's phone, so a recycled view reports its
             // current number.
-            j.a(containerView, PhoneClickHandler(holder, phone))
+            containerView.onClick(PhoneClickHandler(holder, phone))
         }
     }
 
     override fun getItemCount(): Int = phones.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = PhoneViewHolder(j.a(parent, R.layout.vh_phone, false, 2), itemClickListener)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = PhoneViewHolder(parent.inflate(R.layout.vh_phone), itemClickListener)
 
     class PhoneViewHolder( override val containerView: View,
                            val itemClickListener: (String) -> Unit) : RecyclerView.ViewHolder(containerView), LayoutContainer

@@ -1,11 +1,11 @@
 package app.crypto
 
-import a3.a.a_2
+import timber.log.Timber
 import org.libsodium.jni.NaCl
 import org.libsodium.jni.SodiumJNI
 import org.libsodium.jni.encoders.Encoder
 import org.libsodium.jni.encoders.Hex
-import t2.r.h.d
+import org.libsodium.jni.crypto.Util
 import java.util.Arrays
 
 class SodiumMessageCipher : MessageCipher {
@@ -22,10 +22,10 @@ class SodiumMessageCipher : MessageCipher {
         val senderPublicKeyBytes = hexEncoder.decode(senderPublicKey) // user2 pub key
         val chatPrivateKeyBytes = hexEncoder.decode(chatPrivateKey) // user priv
 
-        d.a(chatPrivateKeyBytes, 32)
-        d.a(senderPublicKeyBytes, 32)
-        d.a(chatPrivateKeyBytes, 32)
-        d.a(nonce, 24)
+        Util.checkLength(chatPrivateKeyBytes, 32)
+        Util.checkLength(senderPublicKeyBytes, 32)
+        Util.checkLength(chatPrivateKeyBytes, 32)
+        Util.checkLength(nonce, 24)
         // crypto_box_open expects the cipher text behind 16 zero bytes
         val paddedCipherText = ByteArray(cipherText.size + 16)
         Arrays.fill(paddedCipherText, 0.toByte())
@@ -50,7 +50,7 @@ class SodiumMessageCipher : MessageCipher {
         // Kotlin's String(ByteArray) and toByteArray both use UTF-8, so text round-trips between
         // encrypt and decrypt.
         val decryptedMessage = String(decryptedBytes)
-        a_2.d.a("---->> Message decrypted, raw is $decryptedBytes")
+        Timber.d("---->> Message decrypted, raw is $decryptedBytes")
         return decryptedMessage
     }
 
@@ -65,11 +65,11 @@ class SodiumMessageCipher : MessageCipher {
         val chatPublicKeyBytes = hexEncoder.decode(chatPublicKey) // user2 pub key
         val senderPrivateKeyBytes = hexEncoder.decode(senderPrivateKey) // user priv
 
-        d.a(senderPrivateKeyBytes, 32)
-        d.a(chatPublicKeyBytes, 32)
-        d.a(senderPrivateKeyBytes, 32)
+        Util.checkLength(senderPrivateKeyBytes, 32)
+        Util.checkLength(chatPublicKeyBytes, 32)
+        Util.checkLength(senderPrivateKeyBytes, 32)
         val messageBytes = message.toByteArray()
-        d.a(nonce, 24)
+        Util.checkLength(nonce, 24)
         // crypto_box expects the message behind 32 zero bytes
         val paddedMessage = ByteArray(messageBytes.size + 32)
         Arrays.fill(paddedMessage, 0.toByte())

@@ -5,11 +5,11 @@ import app.chat.contacts2.ChatMuteUseCase
 import kotlin.jvm.internal.Lambda
 
 /** Builds a [ChatMuteUseCase] from the registered [LocalStorage]. */
-class ApiClientFactory(private val scope: f0.a.d.a.a_2) : Lambda<Any>(1), (f0.a.a.e.a_2) -> Any {
+class ApiClientFactory(private val scope: org.koin.core.scope.Scope) : Lambda<Any>(1), (org.koin.core.parameter.ParametersHolder) -> Any {
 
-    override fun invoke(parameters: f0.a.a.e.a_2): Any = run {
+    override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any = run {
         // Only LocalStorage is looked up. Each call wraps it in a separate ChatMuteUseCase.
-        ChatMuteUseCase(scope.f.a.a(f0.a.a.a.g("", LocalStorage::class, null, f0.a.a.e.b.b))
+        ChatMuteUseCase(scope.get<LocalStorage>()
                 as LocalStorage)
     }
 

@@ -12,53 +12,18 @@ import com.google.gson.Gson
 /**
  * Resolves its dependencies from [scope] and builds a [ChatRepository].
  */
-class ApiRepositoryFactory(val scope: f0.a.d.a.a_2) : (f0.a.a.e.a_2) -> Any {
-    override fun invoke(parameters: f0.a.a.e.a_2): Any {
-        val dao = scope.f.a.a(f0.a.a.a.g(
-            "",
-            ChatDao::class,
-            null,
-            f0.a.a.e.b.b
-        )) as ChatDao
-        val api = scope.f.a.a(f0.a.a.a.g(
-            "",
-            ChatApi::class,
-            null,
-            f0.a.a.e.b.b
-        )) as ChatApi
-        val contactRepository = scope.f.a.a(f0.a.a.a.g(
-            "",
-            ContactRepository::class,
-            null,
-            f0.a.a.e.b.b
-        )) as ContactRepository
-        val userApi = scope.f.a.a(f0.a.a.a.g(
-            "",
-            UserApi::class,
-            null,
-            f0.a.a.e.b.b
-        )) as UserApi
+class ApiRepositoryFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+    override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
+        val dao = scope.get<ChatDao>() as ChatDao
+        val api = scope.get<ChatApi>() as ChatApi
+        val contactRepository = scope.get<ContactRepository>() as ContactRepository
+        val userApi = scope.get<UserApi>() as UserApi
         // The AuthManager binding is passed as sessionManager. Only the class key affects
         // resolution, not the local name.
-        val sessionManager = scope.f.a.a(f0.a.a.a.g(
-            "",
-            AuthManager::class,
-            null,
-            f0.a.a.e.b.b
-        )) as AuthManager
-        val gson = scope.f.a.a(f0.a.a.a.g(
-            "",
-            Gson::class,
-            null,
-            f0.a.a.e.b.b
-        )) as Gson
+        val sessionManager = scope.get<AuthManager>() as AuthManager
+        val gson = scope.get<Gson>() as Gson
         // All seven lookups run before construction. Any one that throws leaves no ChatRepository.
-        val appContext = scope.f.a.a(f0.a.a.a.g(
-            "",
-            Context::class,
-            null,
-            f0.a.a.e.b.b
-        )) as Context
+        val appContext = scope.get<Context>() as Context
         // Named arguments keep each resolved value on its own parameter if ChatRepository's
         // constructor is reordered.
         return ChatRepository(

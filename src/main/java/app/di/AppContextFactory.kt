@@ -1,10 +1,12 @@
 package app.di
 
+import org.koin.android.ext.koin.androidContext
+
 /**
  * Declared as Any, so callers must cast the value themselves.
  */
-class AppContextFactory(@JvmField val scope: f0.a.d.a.a_2) : Function1<f0.a.a.e.a_2, Any> {
-    override fun invoke(it: f0.a.a.e.a_2): Any {
-        return ContextProviders.provide(t2.r.h.d.a(scope).applicationContext)
+class AppContextFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any {
+        return ContextProviders.provide(scope.androidContext().applicationContext)
     }
 }

@@ -19,6 +19,7 @@ import app.data.media.MediaCache
 import app.data.media.MediaLoader
 import app.data.media.upload.UploadManager
 import app.network.ApiClient
+import app.network.ServerSettings
 import app.network.ApiFactory
 import app.data.network.HttpClientProvider
 import app.voip.model.CallApi
@@ -54,7 +55,7 @@ import app.service.PushHandler
 import app.ui.navigation.ScreenNavigator
 import com.evterex.data.db.AppDatabase
 import org.koin.android.ext.koin.androidContext
-import org.koin.dsl.module.module
+import org.koin.dsl.module
 
 /**
  * Every definition is a `single`, so each type gets one shared instance per Koin context. `get()`
@@ -125,30 +126,5 @@ fun createApiService(authManager: AuthManager, context: Context): ApiFactory {
         in 24..Int.MAX_VALUE -> context.resources.configuration.locales[0]
         else -> context.resources.configuration.locale
     }
-    return ApiClient(authManager, language, "https://api.example/api/v1/")
-}
-
-// Migrates the preferences when the stored DB version differs from the current one.
-fun getMigratedPrefs(context: Context): SharedPreferences {
-    return context.getSharedPreferences("prefs", Context.MODE_PRIVATE).also { prefs ->
-        val dbVersionPref = prefs.getInt("DB_VERSION_PREFS_KEY", -1)
-        // -1 means no version was ever stored, as on a fresh install, so `j.a` runs only when an
-        // older or newer stored version differs from 24.
-        if (dbVersionPref != -1 && dbVersionPref != 24) {
-            j.a(prefs)
-        }
-        // Writing 24 on every call makes the check above fire only once per version change.
-        // `apply()` commits asynchronously, so the write is not guaranteed on disk before this
-        // returns.
-        prefs.edit().putInt("DB_VERSION_PREFS_KEY", 24).apply()
-    }
-}
-
-fun createDatabase(context: Context): AppDatabase {
-    // Without a matching migration, Room drops and recreates all tables, so local data is lost on
-    // a schema change. WAL lets reads proceed while a write is in progress.
-    return Room.databaseBuilder(context, AppDatabase::class.java, "laffdb")
-        .setJournalMode(RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING)
-        .fallbackToDestructiveMigration()
-        .build()
+    return ApiClient(authManager, language, ServerSettings.baseUrl(context))
 }

@@ -2,15 +2,13 @@ package app.di
 
 import app.data.local.LocalUserSource
 import app.chat.contacts2.ChatParticipantsHolder
-import f0.a.a.a.g
-import f0.a.a.e.b
-import f0.a.d.a.a_2
+import org.koin.core.scope.Scope
 
-class BookDaoProviderModule(private val component: a_2) : (f0.a.a.e.a_2) -> Any {
+class BookDaoProviderModule(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
   /**
    * parameters is unused, and a mismatched resolved type fails the cast with ClassCastException.
    */
-  override fun invoke(parameters: f0.a.a.e.a_2): Any {
-    return ChatParticipantsHolder(component.f.a.a(g("", LocalUserSource::class, null, b.b)) as LocalUserSource)
+  override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
+    return ChatParticipantsHolder(component.get<LocalUserSource>() as LocalUserSource)
   }
 }

@@ -2,15 +2,13 @@ package app.di
 
 import app.repo.remote.RemoteRepository
 import app.user.UserInteractor
-import f0.a.a.a.g
-import f0.a.a.e.b
-import f0.a.d.a.a_2
+import org.koin.core.scope.Scope
 
-class BookRepoProviderModule(private val component: a_2) : (f0.a.a.e.a_2) -> Any {
+class BookRepoProviderModule(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
   /**
    * parameters is unused, and the RemoteRepository is resolved by its class and then cast.
    */
-  override fun invoke(parameters: f0.a.a.e.a_2): Any {
-    return UserInteractor(component.f.a.a(g("", RemoteRepository::class, null, b.b)) as RemoteRepository)
+  override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
+    return UserInteractor(component.get<RemoteRepository>() as RemoteRepository)
   }
 }

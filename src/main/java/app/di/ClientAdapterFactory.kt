@@ -3,19 +3,12 @@ package app.di
 import app.contacts.usecase.ChatUsersUseCase
 import app.repo.book.BookRepository
 
-class ClientAdapterFactory(private val scope: f0.a.d.a.a_2) : Function1<f0.a.a.e.a_2, Any> {
-    override fun invoke(parametersHolder: f0.a.a.e.a_2): Any {
+class ClientAdapterFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+    override fun invoke(parametersHolder: org.koin.core.parameter.ParametersHolder): Any {
         // ChatUsersUseCase receives a BookRepository, not a chat type. The cast fails if the
         // lookup returns anything else.
         return ChatUsersUseCase(
-            scope.f.a.a(
-                f0.a.a.a.g(
-                    "",
-                    BookRepository::class,
-                    null,
-                    f0.a.a.e.b.b
-                )
-            ) as BookRepository
+            scope.get<BookRepository>() as BookRepository
         )
     }
 }

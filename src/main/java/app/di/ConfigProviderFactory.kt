@@ -1,10 +1,8 @@
 package app.di
 
-import j3.ConfigHolder
-
-object ConfigProviderFactory : Function1<f0.a.a.e.a_2, Any> {
+object ConfigProviderFactory : Function1<org.koin.core.parameter.ParametersHolder, Any> {
     /**
-     * Unlike ProviderFactory, this returns the router's a member, read again on every call.
+     * Unlike ProviderFactory, this returns the router's navigator holder, read again on every call.
      */
-    override fun invoke(parametersHolder: f0.a.a.e.a_2): Any = ConfigHolder.router.a
+    override fun invoke(parametersHolder: org.koin.core.parameter.ParametersHolder): Any = NavigationModules.cicerone.navigatorHolder
 }

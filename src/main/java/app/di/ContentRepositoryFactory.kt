@@ -10,16 +10,16 @@ import com.google.gson.Gson
 /**
  * Builds ChatMessageDeps from five scope entries, each keyed by its class.
  */
-class ContentRepositoryFactory(@JvmField val scope: f0.a.d.a.a_2) : Function1<f0.a.a.e.a_2, ChatMessageDeps> {
-    override fun invoke(it: f0.a.a.e.a_2): ChatMessageDeps {
+class ContentRepositoryFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, ChatMessageDeps> {
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): ChatMessageDeps {
         // Arguments follow the constructor order; a cast that does not match the entry throws
         // ClassCastException.
         return ChatMessageDeps(
-            scope.f.a.a(f0.a.a.a.g("", ServerApi::class, null, f0.a.a.e.b)) as ServerApi,
-            scope.f.a.a(f0.a.a.a.g("", AuthManager::class, null, f0.a.a.e.b)) as AuthManager,
-            scope.f.a.a(f0.a.a.a.g("", Gson::class, null, f0.a.a.e.b)) as Gson,
-            scope.f.a.a(f0.a.a.a.g("", KeysRepository::class, null, f0.a.a.e.b)) as KeysRepository,
-            scope.f.a.a(f0.a.a.a.g("", MessageCipher::class, null, f0.a.a.e.b)) as MessageCipher
+            scope.get<ServerApi>() as ServerApi,
+            scope.get<AuthManager>() as AuthManager,
+            scope.get<Gson>() as Gson,
+            scope.get<KeysRepository>() as KeysRepository,
+            scope.get<MessageCipher>() as MessageCipher
         )
     }
 }

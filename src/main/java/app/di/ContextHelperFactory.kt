@@ -3,10 +3,10 @@ package app.di
 import android.content.Context
 import app.contacts.ContactsReader
 
-class ContextHelperFactory(private val scope: f0.a.d.a.a_2) : Function1<f0.a.a.e.a_2, Any> {
+class ContextHelperFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
 
-    override fun invoke(p1: f0.a.a.e.a_2) : Any {
-        val context = scope.f.a.a(f0.a.a.a.g("", Context::class, null, f0.a.a.e.b.b)) as Context
+    override fun invoke(p1: org.koin.core.parameter.ParametersHolder) : Any {
+        val context = scope.get<Context>() as Context
         // Every invoke builds a new ContactsReader around the resolved Context.
         return ContactsReader(context)
     }

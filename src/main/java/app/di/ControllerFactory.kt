@@ -9,26 +9,26 @@ import app.ui.util.NetworkMonitor
 import kotlin.jvm.internal.Lambda
 
 /** Builds a [WebSocketService] from the instances registered in [parent]. */
-class ControllerFactory(private val parent: f0.a.d.a.a_2) : Lambda<Any>(1), (f0.a.a.e.a_2) -> Any {
+class ControllerFactory(private val parent: org.koin.core.scope.Scope) : Lambda<Any>(1), (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * The declared return type is Any, so callers must cast the result to WebSocketService.
      */
-    override fun invoke(parameters: f0.a.a.e.a_2): Any {
+    override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
         // The named arguments tie each lookup to its parameter, so reordering these lines cannot
         // swap instances. Evaluation still follows the written order, and the first failing lookup
         // throws.
         return WebSocketService(
-            chatRouter = parent.f.a.a(f0.a.a.a.g("", ChatRouter::class, null, f0.a.a.e.b.b))
+            chatRouter = parent.get<ChatRouter>()
                     as ChatRouter,
-            gsonHolder = parent.f.a.a(f0.a.a.a.g("", GsonHolder::class, null, f0.a.a.e.b.b))
+            gsonHolder = parent.get<GsonHolder>()
                     as GsonHolder,
-            lastSyncStore = parent.f.a.a(f0.a.a.a.g("", LastSyncStore::class, null, f0.a.a.e.b.b))
+            lastSyncStore = parent.get<LastSyncStore>()
                     as LastSyncStore,
-            contactsSyncState = parent.f.a.a(f0.a.a.a.g("", ContactsSyncState::class, null, f0.a.a.e.b.b))
+            contactsSyncState = parent.get<ContactsSyncState>()
                     as ContactsSyncState,
-            authComponent = parent.f.a.a(f0.a.a.a.g("", AuthComponent::class, null, f0.a.a.e.b.b))
+            authComponent = parent.get<AuthComponent>()
                     as AuthComponent,
-            networkMonitor = parent.f.a.a(f0.a.a.a.g("", NetworkMonitor::class, null, f0.a.a.e.b.b))
+            networkMonitor = parent.get<NetworkMonitor>()
                     as NetworkMonitor
         )
     }

@@ -6,14 +6,9 @@ import app.settings.SettingsLoader
 /**
  * Resolves its dependency from [scope] and builds a [SettingsLoader].
  */
-class CoverMapperFactory(val scope: f0.a.d.a.a_2) : (f0.a.a.e.a_2) -> Any {
-    override fun invoke(parameters: f0.a.a.e.a_2): Any {
-        val remoteRepository = scope.f.a.a(f0.a.a.a.g(
-            "",
-            RemoteRepository::class,
-            null,
-            f0.a.a.e.b.b
-        )) as RemoteRepository
+class CoverMapperFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+    override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
+        val remoteRepository = scope.get<RemoteRepository>() as RemoteRepository
         // Positional argument, so SettingsLoader's first parameter must keep accepting a
         // RemoteRepository for this to compile.
         return SettingsLoader(remoteRepository)

@@ -7,17 +7,10 @@ import app.country.repository.CountryRepository
  * Builds a CountryRepository. Its only dependency, a CountryDataSource, is looked up from the held
  * scope on every call.
  */
-class DataWrapperFactory(private val scope: f0.a.d.a.a_2) : Function1<f0.a.a.e.a_2, Any> {
-    override fun invoke(parametersHolder: f0.a.a.e.a_2): Any {
+class DataWrapperFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+    override fun invoke(parametersHolder: org.koin.core.parameter.ParametersHolder): Any {
         return CountryRepository(
-            scope.f.a.a(
-                f0.a.a.a.g(
-                    "",
-                    CountryDataSource::class,
-                    null,
-                    f0.a.a.e.b.b
-                )
-            ) as CountryDataSource
+            scope.get<CountryDataSource>() as CountryDataSource
         )
     }
 }

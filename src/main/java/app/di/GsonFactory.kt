@@ -2,8 +2,8 @@ package app.di
 
 import com.google.gson.Gson
 
-object GsonFactory : Function1<f0.a.a.e.a_2, Gson> {
-    override fun invoke(it: f0.a.a.e.a_2): Gson {
+object GsonFactory : Function1<org.koin.core.parameter.ParametersHolder, Gson> {
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Gson {
         // Plain default Gson with no adapters or naming policy configured.
         return Gson()
     }

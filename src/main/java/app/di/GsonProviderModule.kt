@@ -2,15 +2,13 @@ package app.di
 
 import app.json.GsonProvider
 import com.google.gson.Gson
-import f0.a.a.a.g
-import f0.a.a.e.b
-import f0.a.d.a.a_2
+import org.koin.core.scope.Scope
 
-class GsonProviderModule(private val component: a_2) : (f0.a.a.e.a_2) -> Any {
+class GsonProviderModule(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
   /**
    * Wraps the resolved Gson instance, and parameters are not read.
    */
-  override fun invoke(parameters: f0.a.a.e.a_2): Any {
-    return GsonProvider(component.f.a.a(g("", Gson::class, null, b.b)) as Gson)
+  override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
+    return GsonProvider(component.get<Gson>() as Gson)
   }
 }

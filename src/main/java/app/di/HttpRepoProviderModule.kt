@@ -2,15 +2,13 @@ package app.di
 
 import app.repo.remote.RemoteRepository
 import app.user.UserHolder
-import f0.a.a.a.g
-import f0.a.a.e.b
-import f0.a.d.a.a_2
+import org.koin.core.scope.Scope
 
-class HttpRepoProviderModule(private val component: a_2) : (f0.a.a.e.a_2) -> Any {
+class HttpRepoProviderModule(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
   /**
    * Uses the same RemoteRepository lookup as BookRepoProviderModule, but wraps it in UserHolder.
    */
-  override fun invoke(parameters: f0.a.a.e.a_2): Any {
-    return UserHolder(component.f.a.a(g("", RemoteRepository::class, null, b.b)) as RemoteRepository)
+  override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
+    return UserHolder(component.get<RemoteRepository>() as RemoteRepository)
   }
 }

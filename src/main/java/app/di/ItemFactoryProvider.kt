@@ -3,9 +3,9 @@ package app.di
 import app.messaging.sync.SyncWorkTag
 
 // Builds a new SyncWorkTag; needs nothing from the scope.
-object ItemFactoryProvider : (f0.a.a.e.a_2) -> Any {
+object ItemFactoryProvider : (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * Each call returns a new SyncWorkTag, and the argument is ignored.
      */
-    override fun invoke(it: f0.a.a.e.a_2): Any = SyncWorkTag()
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = SyncWorkTag()
 }

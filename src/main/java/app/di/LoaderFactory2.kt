@@ -2,8 +2,8 @@ package app.di
 
 import app.ui.util.NetworkMonitor
 
-object LoaderFactory2 : Function1<f0.a.a.e.a_2, NetworkMonitor> {
-    override fun invoke(it: f0.a.a.e.a_2): NetworkMonitor {
+object LoaderFactory2 : Function1<org.koin.core.parameter.ParametersHolder, NetworkMonitor> {
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): NetworkMonitor {
         // Needs nothing from scope; each call makes a new NetworkMonitor.
         return NetworkMonitor()
     }

@@ -8,28 +8,13 @@ import com.evterex.data.db.AppDatabase
 /**
  * Resolves its dependencies from [scope] and builds an [UnreadRepository].
  */
-class LocalStoreFactory(val scope: f0.a.d.a.a_2) : (f0.a.a.e.a_2) -> Any {
-    override fun invoke(parameters: f0.a.a.e.a_2): Any {
+class LocalStoreFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+    override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
         // AppDatabase, SharedPreferences and Gson are each resolved by class. The Gson key is the
         // one the chat and user repository factories also use.
-        val db = scope.f.a.a(f0.a.a.a.g(
-            "",
-            AppDatabase::class,
-            null,
-            f0.a.a.e.b.b
-        )) as AppDatabase
-        val prefs = scope.f.a.a(f0.a.a.a.g(
-            "",
-            SharedPreferences::class,
-            null,
-            f0.a.a.e.b.b
-        )) as SharedPreferences
-        val gson = scope.f.a.a(f0.a.a.a.g(
-            "",
-            Gson::class,
-            null,
-            f0.a.a.e.b.b
-        )) as Gson
+        val db = scope.get<AppDatabase>() as AppDatabase
+        val prefs = scope.get<SharedPreferences>() as SharedPreferences
+        val gson = scope.get<Gson>() as Gson
         // Named arguments tie db, prefs and gson to their parameters.
         return UnreadRepository(
             db = db,

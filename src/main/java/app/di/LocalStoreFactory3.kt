@@ -4,12 +4,12 @@ import android.content.Context
 import app.country.repository.CountryRepositoryImpl
 import com.evterex.data.db.AppDatabase
 
-class LocalStoreFactory3(@JvmField val scope: f0.a.d.a.a_2) : Function1<f0.a.a.e.a_2, CountryRepositoryImpl> {
-    override fun invoke(it: f0.a.a.e.a_2): CountryRepositoryImpl {
+class LocalStoreFactory3(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, CountryRepositoryImpl> {
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): CountryRepositoryImpl {
         // Keyed by Context, not Application, so the scope needs a Context entry.
         return CountryRepositoryImpl(
-            (scope.f.a.a(f0.a.a.a.g("", Context::class, null, f0.a.a.e.b)) as Context),
-            (scope.f.a.a(f0.a.a.a.g("", AppDatabase::class, null, f0.a.a.e.b)) as AppDatabase)
+            (scope.get<Context>() as Context),
+            (scope.get<AppDatabase>() as AppDatabase)
         )
     }
 }

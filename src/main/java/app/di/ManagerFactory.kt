@@ -12,20 +12,20 @@ import app.repo.draft.DraftRepository
 import com.google.gson.Gson
 
 // Builds the chat event router from the dependencies registered in the scope.
-class ManagerFactory(private val scope: f0.a.d.a.a_2) : Function1<f0.a.a.e.a_2, Any> {
+class ManagerFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
 
-    override fun invoke(p1: f0.a.a.e.a_2) : Any {
+    override fun invoke(p1: org.koin.core.parameter.ParametersHolder) : Any {
         // Each lookup is cast to the type it was requested by; if the registered instance has
         // another type, the cast throws ClassCastException and no router is built.
-        val deps = scope.f.a.a(f0.a.a.a.g("", MessageSenderDeps::class, null, f0.a.a.e.b.b)) as MessageSenderDeps
-        val messageSender = scope.f.a.a(f0.a.a.a.g("", MessageSender::class, null, f0.a.a.e.b.b)) as MessageSender
-        val pendingEventStore = scope.f.a.a(f0.a.a.a.g("", PendingEventStore::class, null, f0.a.a.e.b.b)) as PendingEventStore
-        val userSyncUseCase = scope.f.a.a(f0.a.a.a.g("", UserSyncUseCase::class, null, f0.a.a.e.b.b)) as UserSyncUseCase
-        val sessionInitializer = scope.f.a.a(f0.a.a.a.g("", SessionInitializer::class, null, f0.a.a.e.b.b)) as SessionInitializer
-        val syncWorkTag = scope.f.a.a(f0.a.a.a.g("", SyncWorkTag::class, null, f0.a.a.e.b.b)) as SyncWorkTag
-        val gson = scope.f.a.a(f0.a.a.a.g("", Gson::class, null, f0.a.a.e.b.b)) as Gson
-        val lastSyncStore = scope.f.a.a(f0.a.a.a.g("", LastSyncStore::class, null, f0.a.a.e.b.b)) as LastSyncStore
-        val draftRepository = scope.f.a.a(f0.a.a.a.g("", DraftRepository::class, null, f0.a.a.e.b.b)) as DraftRepository
+        val deps = scope.get<MessageSenderDeps>() as MessageSenderDeps
+        val messageSender = scope.get<MessageSender>() as MessageSender
+        val pendingEventStore = scope.get<PendingEventStore>() as PendingEventStore
+        val userSyncUseCase = scope.get<UserSyncUseCase>() as UserSyncUseCase
+        val sessionInitializer = scope.get<SessionInitializer>() as SessionInitializer
+        val syncWorkTag = scope.get<SyncWorkTag>() as SyncWorkTag
+        val gson = scope.get<Gson>() as Gson
+        val lastSyncStore = scope.get<LastSyncStore>() as LastSyncStore
+        val draftRepository = scope.get<DraftRepository>() as DraftRepository
         // Arguments are positional, so this order must match the ChatEventRouter constructor; the
         // nine values come from nine separate lookups.
         return ChatEventRouter(deps, messageSender, pendingEventStore, userSyncUseCase, sessionInitializer, syncWorkTag, gson, lastSyncStore, draftRepository)

@@ -4,13 +4,13 @@ import android.app.Application
 import app.chat.lifecycle.AuthRefreshHandler
 import app.presentation.profile.account.AccountViewModel
 
-class NavigationServiceFactory(@JvmField val scope: f0.a.d.a.a_2) : Function1<f0.a.a.e.a_2, AccountViewModel> {
-    override fun invoke(it: f0.a.a.e.a_2): AccountViewModel {
-        // The last argument is the z2.a.a.f entry, which appModule registers as Single.
+class NavigationServiceFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, AccountViewModel> {
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): AccountViewModel {
+        // The last argument is the ru.terrakok.cicerone.Router entry, which appModule registers as Single.
         return AccountViewModel(
-            scope.f.a.a(f0.a.a.a.g("", Application::class, null, f0.a.a.e.b)) as Application,
-            scope.f.a.a(f0.a.a.a.g("", AuthRefreshHandler::class, null, f0.a.a.e.b)) as AuthRefreshHandler,
-            scope.f.a.a(f0.a.a.a.g("", z2.a.a.f::class, null, f0.a.a.e.b)) as z2.a.a.f
+            scope.get<Application>() as Application,
+            scope.get<AuthRefreshHandler>() as AuthRefreshHandler,
+            scope.get<ru.terrakok.cicerone.Router>() as ru.terrakok.cicerone.Router
         )
     }
 }

@@ -2,16 +2,14 @@ package app.di
 
 import app.messaging.sync.PendingEventStore
 import app.repo.note.NoteRepository
-import f0.a.a.a.g
-import f0.a.a.e.b
-import f0.a.d.a.a_2
+import org.koin.core.scope.Scope
 
-class NoteStoreProviderModule(private val component: a_2) : (f0.a.a.e.a_2) -> Any {
+class NoteStoreProviderModule(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
   /**
    * PendingEventStore gets the NoteRepository registered in the component, and parameters go
    * unread.
    */
-  override fun invoke(parameters: f0.a.a.e.a_2): Any {
-    return PendingEventStore(component.f.a.a(g("", NoteRepository::class, null, b.b)) as NoteRepository)
+  override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
+    return PendingEventStore(component.get<NoteRepository>() as NoteRepository)
   }
 }

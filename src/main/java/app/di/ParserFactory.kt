@@ -2,9 +2,9 @@ package app.di
 
 import app.crypto.SodiumMessageCipher
 
-object ParserFactory : Function1<f0.a.a.e.a_2, Any> {
+object ParserFactory : Function1<org.koin.core.parameter.ParametersHolder, Any> {
     /**
      * Needs no lookups, so every call constructs a fresh SodiumMessageCipher.
      */
-    override fun invoke(parametersHolder: f0.a.a.e.a_2): Any = SodiumMessageCipher()
+    override fun invoke(parametersHolder: org.koin.core.parameter.ParametersHolder): Any = SodiumMessageCipher()
 }

@@ -1,13 +1,13 @@
 package app.di
 
 import app.sync.work.WorkQueue
-import f0.a.a.e.a_2
+import org.koin.core.parameter.ParametersHolder
 
-object PlainProviderModule : ((a_2) -> Any) {
+object PlainProviderModule : ((ParametersHolder) -> Any) {
   /**
    * Builds a new WorkQueue on every call and ignores parameters.
    */
-  override fun invoke(parameters: a_2): Any {
+  override fun invoke(parameters: ParametersHolder): Any {
     return WorkQueue()
   }
 }

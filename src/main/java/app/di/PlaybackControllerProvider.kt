@@ -3,15 +3,13 @@ package app.di
 import android.app.Application
 import app.chat.lifecycle.AuthLogoutHandler
 import app.account.profile.deleteaccount.DeleteAccountViewModel
-import f0.a.a.a.g
-import f0.a.a.e.b
-import z2.a.a.f
+import ru.terrakok.cicerone.Router
 
 // Builds a DeleteAccountViewModel from instances resolved in the scope.
-class PlaybackControllerProvider(val injector: f0.a.d.a.a_2) : (f0.a.a.e.a_2) -> Any {
+class PlaybackControllerProvider(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * Arguments are positional, so this lookup order must match the constructor's parameters. Any
      * failed cast throws before construction.
      */
-    override fun invoke(it: f0.a.a.e.a_2): Any = DeleteAccountViewModel((injector.f.a.a(g("", Application::class, null, b.b)) as Application), (injector.f.a.a(g("", AuthLogoutHandler::class, null, b.b)) as AuthLogoutHandler), (injector.f.a.a(g("", f::class, null, b.b)) as f))
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = DeleteAccountViewModel((injector.get<Application>() as Application), (injector.get<AuthLogoutHandler>() as AuthLogoutHandler), (injector.get<Router>() as Router))
 }

@@ -27,7 +27,7 @@ import com.google.gson.Gson
 import kotlin.jvm.internal.Lambda
 
 /** Builds a [ChatViewModel] from the instances registered in [scope]. */
-class PrimaryRepositoryFactory(private val scope: f0.a.d.a.a_2) : Lambda<Any>(1), (f0.a.a.e.a_2) -> Any {
+class PrimaryRepositoryFactory(private val scope: org.koin.core.scope.Scope) : Lambda<Any>(1), (org.koin.core.parameter.ParametersHolder) -> Any {
 
     /**
      * Each call builds a new ChatViewModel, so any reuse has to come from whoever invokes this.
@@ -35,36 +35,36 @@ class PrimaryRepositoryFactory(private val scope: f0.a.d.a.a_2) : Lambda<Any>(1)
      * throws ClassCastException, and a null result throws NullPointerException, before the
      * constructor runs.
      */
-    override fun invoke(parameters: f0.a.a.e.a_2): Any {
+    override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
         // The arguments are positional and must follow ChatViewModel's parameter order. The casts
         // fix each argument's static type, so a reorder that stops matching the constructor fails
         // to compile. Kotlin evaluates the lookups left to right, so the first failing one stops
         // the rest.
         return ChatViewModel(
-            scope.f.a.a(f0.a.a.a.g("", Application::class, null, f0.a.a.e.b.b)) as Application,
-            scope.f.a.a(f0.a.a.a.g("", Gson::class, null, f0.a.a.e.b.b)) as Gson,
-            scope.f.a.a(f0.a.a.a.g("", ChatIdResolver::class, null, f0.a.a.e.b.b)) as ChatIdResolver,
-            scope.f.a.a(f0.a.a.a.g("", ChatMuteUseCase::class, null, f0.a.a.e.b.b)) as ChatMuteUseCase,
-            scope.f.a.a(f0.a.a.a.g("", ChatFlagSetter::class, null, f0.a.a.e.b.b)) as ChatFlagSetter,
-            scope.f.a.a(f0.a.a.a.g("", ChatLoader::class, null, f0.a.a.e.b.b)) as ChatLoader,
-            scope.f.a.a(f0.a.a.a.g("", ChatAttachmentSender::class, null, f0.a.a.e.b.b)) as ChatAttachmentSender,
-            scope.f.a.a(f0.a.a.a.g("", ChatMessageDeps::class, null, f0.a.a.e.b.b)) as ChatMessageDeps,
-            scope.f.a.a(f0.a.a.a.g("", MessageDependencies::class, null, f0.a.a.e.b.b)) as MessageDependencies,
-            scope.f.a.a(f0.a.a.a.g("", ChatMessageSender::class, null, f0.a.a.e.b.b)) as ChatMessageSender,
-            scope.f.a.a(f0.a.a.a.g("", ProfileRepositoryHolder::class, null, f0.a.a.e.b.b)) as ProfileRepositoryHolder,
-            scope.f.a.a(f0.a.a.a.g("", UserProvider::class, null, f0.a.a.e.b.b)) as UserProvider,
-            scope.f.a.a(f0.a.a.a.g("", OtherParticipantFinder::class, null, f0.a.a.e.b.b)) as OtherParticipantFinder,
-            scope.f.a.a(f0.a.a.a.g("", MessageRepoHolder::class, null, f0.a.a.e.b.b)) as MessageRepoHolder,
-            scope.f.a.a(f0.a.a.a.g("", ChatContactsUseCase::class, null, f0.a.a.e.b.b)) as ChatContactsUseCase,
-            scope.f.a.a(f0.a.a.a.g("", ParticipantsUseCase::class, null, f0.a.a.e.b.b)) as ParticipantsUseCase,
-            scope.f.a.a(f0.a.a.a.g("", ChatListDependencies::class, null, f0.a.a.e.b.b)) as ChatListDependencies,
-            scope.f.a.a(f0.a.a.a.g("", FileDownloadUseCase::class, null, f0.a.a.e.b.b)) as FileDownloadUseCase,
-            scope.f.a.a(f0.a.a.a.g("", ChatPreferences::class, null, f0.a.a.e.b.b)) as ChatPreferences,
-            scope.f.a.a(f0.a.a.a.g("", UploadMessageSender::class, null, f0.a.a.e.b.b)) as UploadMessageSender,
-            scope.f.a.a(f0.a.a.a.g("", UploadTrackingGuard::class, null, f0.a.a.e.b.b)) as UploadTrackingGuard,
-            scope.f.a.a(f0.a.a.a.g("", DownloadNotifierHolder::class, null, f0.a.a.e.b.b)) as DownloadNotifierHolder,
-            scope.f.a.a(f0.a.a.a.g("", ImageUrlStore::class, null, f0.a.a.e.b.b)) as ImageUrlStore,
-            scope.f.a.a(f0.a.a.a.g("", z2.a.a.f::class, null, f0.a.a.e.b.b)) as z2.a.a.f
+            scope.get<Application>() as Application,
+            scope.get<Gson>() as Gson,
+            scope.get<ChatIdResolver>() as ChatIdResolver,
+            scope.get<ChatMuteUseCase>() as ChatMuteUseCase,
+            scope.get<ChatFlagSetter>() as ChatFlagSetter,
+            scope.get<ChatLoader>() as ChatLoader,
+            scope.get<ChatAttachmentSender>() as ChatAttachmentSender,
+            scope.get<ChatMessageDeps>() as ChatMessageDeps,
+            scope.get<MessageDependencies>() as MessageDependencies,
+            scope.get<ChatMessageSender>() as ChatMessageSender,
+            scope.get<ProfileRepositoryHolder>() as ProfileRepositoryHolder,
+            scope.get<UserProvider>() as UserProvider,
+            scope.get<OtherParticipantFinder>() as OtherParticipantFinder,
+            scope.get<MessageRepoHolder>() as MessageRepoHolder,
+            scope.get<ChatContactsUseCase>() as ChatContactsUseCase,
+            scope.get<ParticipantsUseCase>() as ParticipantsUseCase,
+            scope.get<ChatListDependencies>() as ChatListDependencies,
+            scope.get<FileDownloadUseCase>() as FileDownloadUseCase,
+            scope.get<ChatPreferences>() as ChatPreferences,
+            scope.get<UploadMessageSender>() as UploadMessageSender,
+            scope.get<UploadTrackingGuard>() as UploadTrackingGuard,
+            scope.get<DownloadNotifierHolder>() as DownloadNotifierHolder,
+            scope.get<ImageUrlStore>() as ImageUrlStore,
+            scope.get<ru.terrakok.cicerone.Router>() as ru.terrakok.cicerone.Router
         )
     }
 }

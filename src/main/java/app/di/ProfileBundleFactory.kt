@@ -7,26 +7,16 @@ import app.contacts.usecase.GetTtUsersUseCase
 /**
  * Resolves its dependencies from [scope] and builds a [ContactsStore].
  */
-class ProfileBundleFactory(val scope: f0.a.d.a.a_2) : (f0.a.a.e.a_2) -> Any {
+class ProfileBundleFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * The declared return type is Any, so nothing outside this body promises a ContactsStore. Each
      * cast below throws if the scope returns another type.
      */
-    override fun invoke(parameters: f0.a.a.e.a_2): Any {
+    override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
         // Each lookup is keyed only by the class literal. The local name has no effect on what is
         // resolved.
-        val getContacts = scope.f.a.a(f0.a.a.a.g(
-            "",
-            GetContactsUseCase::class,
-            null,
-            f0.a.a.e.b.b
-        )) as GetContactsUseCase
-        val ttUsersUseCase = scope.f.a.a(f0.a.a.a.g(
-            "",
-            GetTtUsersUseCase::class,
-            null,
-            f0.a.a.e.b.b
-        )) as GetTtUsersUseCase
+        val getContacts = scope.get<GetContactsUseCase>() as GetContactsUseCase
+        val ttUsersUseCase = scope.get<GetTtUsersUseCase>() as GetTtUsersUseCase
         return ContactsStore(
             getContacts = getContacts,
             ttUsersUseCase = ttUsersUseCase

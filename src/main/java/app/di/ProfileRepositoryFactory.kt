@@ -8,22 +8,22 @@ import com.google.gson.Gson
 import kotlin.jvm.internal.Lambda
 
 /** Builds a [ForwardViewModel] from the instances registered in [scope]. */
-class ProfileRepositoryFactory(private val scope: f0.a.d.a.a_2) : Lambda<Any>(1), (f0.a.a.e.a_2) -> Any {
+class ProfileRepositoryFactory(private val scope: org.koin.core.scope.Scope) : Lambda<Any>(1), (org.koin.core.parameter.ParametersHolder) -> Any {
 
-    override fun invoke(parameters: f0.a.a.e.a_2): Any = run {
+    override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any = run {
         // The argument order here differs from PrimaryRepositoryFactory, with ChatMessageSender
         // before ChatIdResolver. The order must keep matching ForwardViewModel's parameters. Each
         // call builds a new instance.
         ForwardViewModel(
-            scope.f.a.a(f0.a.a.a.g("", Application::class, null, f0.a.a.e.b.b))
+            scope.get<Application>()
                     as Application,
-            scope.f.a.a(f0.a.a.a.g("", ChatMessageSender::class, null, f0.a.a.e.b.b))
+            scope.get<ChatMessageSender>()
                     as ChatMessageSender,
-            scope.f.a.a(f0.a.a.a.g("", ChatIdResolver::class, null, f0.a.a.e.b.b))
+            scope.get<ChatIdResolver>()
                     as ChatIdResolver,
-            scope.f.a.a(f0.a.a.a.g("", z2.a.a.f::class, null, f0.a.a.e.b.b))
-                    as z2.a.a.f,
-            scope.f.a.a(f0.a.a.a.g("", Gson::class, null, f0.a.a.e.b.b))
+            scope.get<ru.terrakok.cicerone.Router>()
+                    as ru.terrakok.cicerone.Router,
+            scope.get<Gson>()
                     as Gson
         )
     }

@@ -1,10 +1,8 @@
 package app.di
 
-import j3.ConfigHolder
-
-object ProviderFactory : Function1<f0.a.a.e.a_2, Any> {
+object ProviderFactory : Function1<org.koin.core.parameter.ParametersHolder, Any> {
     /**
-     * Reads ConfigHolder.router on each call. The cast fails unless it is a z2.a.a.f.
+     * Reads the shared Cicerone's router on each call. The cast fails unless it is a ru.terrakok.cicerone.Router.
      */
-    override fun invoke(parametersHolder: f0.a.a.e.a_2): Any = ConfigHolder.router as z2.a.a.f
+    override fun invoke(parametersHolder: org.koin.core.parameter.ParametersHolder): Any = NavigationModules.cicerone.router as ru.terrakok.cicerone.Router
 }

@@ -2,16 +2,14 @@ package app.di
 
 import app.repo.remote.RemoteRepository
 import app.validation.UsernameChecker
-import f0.a.a.a.g
-import f0.a.a.e.b
-import f0.a.d.a.a_2
+import org.koin.core.scope.Scope
 
-class RemoteRepoProviderModule(private val component: a_2) : (f0.a.a.e.a_2) ->
+class RemoteRepoProviderModule(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) ->
     Any {
   /**
    * Resolves RemoteRepository by class for UsernameChecker, and the parameters argument is unused.
    */
-  override fun invoke(parameters: f0.a.a.e.a_2): Any {
-    return UsernameChecker(component.f.a.a(g("", RemoteRepository::class, null, b.b)) as RemoteRepository)
+  override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
+    return UsernameChecker(component.get<RemoteRepository>() as RemoteRepository)
   }
 }

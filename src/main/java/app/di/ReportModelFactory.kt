@@ -7,22 +7,12 @@ import app.chat.contacts2.FileDownloadUseCase
 /**
  * Resolves its dependencies from [scope] and builds a [FileDownloadUseCase].
  */
-class ReportModelFactory(val scope: f0.a.d.a.a_2) : (f0.a.a.e.a_2) -> Any {
-    override fun invoke(parameters: f0.a.a.e.a_2): Any {
+class ReportModelFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+    override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
         // Both lookups must succeed before FileDownloadUseCase exists. The LocalStorage key is the
         // same one the UserSyncUseCase factory uses.
-        val storage = scope.f.a.a(f0.a.a.a.g(
-            "",
-            LocalStorage::class,
-            null,
-            f0.a.a.e.b.b
-        )) as LocalStorage
-        val workManagerHolder = scope.f.a.a(f0.a.a.a.g(
-            "",
-            WorkManagerHolder::class,
-            null,
-            f0.a.a.e.b.b
-        )) as WorkManagerHolder
+        val storage = scope.get<LocalStorage>() as LocalStorage
+        val workManagerHolder = scope.get<WorkManagerHolder>() as WorkManagerHolder
         return FileDownloadUseCase(
             storage = storage,
             workManagerHolder = workManagerHolder

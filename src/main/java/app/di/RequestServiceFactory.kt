@@ -7,16 +7,16 @@ import app.chat.data.repository.ChatDao
 import app.chat.repository.ChatRepositoryImpl2
 import com.google.gson.Gson
 
-class RequestServiceFactory(private val scope: f0.a.d.a.a_2) : Function1<f0.a.a.e.a_2, Any> {
-    override fun invoke(parametersHolder: f0.a.a.e.a_2): Any {
+class RequestServiceFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+    override fun invoke(parametersHolder: org.koin.core.parameter.ParametersHolder): Any {
         // ChatRepositoryImpl2 takes ChatApi before ChatDao, unlike ChatRepositoryImpl in
         // SyncServiceFactory. Keep each list in its own constructor's order.
         return ChatRepositoryImpl2(
-            scope.f.a.a(f0.a.a.a.g("", ChatApi::class, null, f0.a.a.e.b.b)) as ChatApi,
-            scope.f.a.a(f0.a.a.a.g("", ChatDao::class, null, f0.a.a.e.b.b)) as ChatDao,
-            scope.f.a.a(f0.a.a.a.g("", AuthManager::class, null, f0.a.a.e.b.b)) as AuthManager,
-            scope.f.a.a(f0.a.a.a.g("", Gson::class, null, f0.a.a.e.b.b)) as Gson,
-            scope.f.a.a(f0.a.a.a.g("", Context::class, null, f0.a.a.e.b.b)) as Context
+            scope.get<ChatApi>() as ChatApi,
+            scope.get<ChatDao>() as ChatDao,
+            scope.get<AuthManager>() as AuthManager,
+            scope.get<Gson>() as Gson,
+            scope.get<Context>() as Context
         )
     }
 }

@@ -6,14 +6,9 @@ import app.chat.repository.UnreadChatRepository
 /**
  * Resolves its dependency from [scope] and builds an [UnreadChatRepository].
  */
-class ResponseMapperFactory(val scope: f0.a.d.a.a_2) : (f0.a.a.e.a_2) -> Any {
-    override fun invoke(parameters: f0.a.a.e.a_2): Any {
-        val store = scope.f.a.a(f0.a.a.a.g(
-            "",
-            UnreadStore::class,
-            null,
-            f0.a.a.e.b.b
-        )) as UnreadStore
+class ResponseMapperFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+    override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
+        val store = scope.get<UnreadStore>() as UnreadStore
         // The single UnreadStore lookup is the only input. If it throws, no repository is created.
         return UnreadChatRepository(
             store = store

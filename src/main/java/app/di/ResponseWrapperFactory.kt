@@ -3,19 +3,12 @@ package app.di
 import app.chat.event.data.ChatEventRepositoryImpl
 import app.chat.events.ChatEventRepository
 
-class ResponseWrapperFactory(private val scope: f0.a.d.a.a_2) : Function1<f0.a.a.e.a_2, Any> {
-    override fun invoke(parametersHolder: f0.a.a.e.a_2): Any {
+class ResponseWrapperFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+    override fun invoke(parametersHolder: org.koin.core.parameter.ParametersHolder): Any {
         // The dependency is requested by the ChatEventRepository type, so whatever is bound to
         // that type gets wrapped here.
         return ChatEventRepositoryImpl(
-            scope.f.a.a(
-                f0.a.a.a.g(
-                    "",
-                    ChatEventRepository::class,
-                    null,
-                    f0.a.a.e.b.b
-                )
-            ) as ChatEventRepository
+            scope.get<ChatEventRepository>() as ChatEventRepository
         )
     }
 }

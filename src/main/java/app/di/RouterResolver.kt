@@ -5,13 +5,13 @@ import app.user.api.UserApi
 import kotlin.jvm.internal.Lambda
 
 /** Creates the [UserApi] service through the registered [ApiFactory]. */
-class RouterResolver(private val scope: f0.a.d.a.a_2) : Lambda<Any>(1), (f0.a.a.e.a_2) -> Any {
+class RouterResolver(private val scope: org.koin.core.scope.Scope) : Lambda<Any>(1), (org.koin.core.parameter.ParametersHolder) -> Any {
 
     /**
      * ApiFactory is fetched on every call and asked for a UserApi by its Java class.
      */
-    override fun invoke(parameters: f0.a.a.e.a_2): Any = run {
-        (scope.f.a.a(f0.a.a.a.g("", ApiFactory::class, null, f0.a.a.e.b.b))
+    override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any = run {
+        (scope.get<ApiFactory>()
                 as ApiFactory).create<UserApi>(UserApi::class.java)
     }
 }

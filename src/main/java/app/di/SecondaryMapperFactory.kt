@@ -3,9 +3,9 @@ package app.di
 import app.countries.usecase.CountriesHolder
 import app.repo.shelf.ShelfRepository
 
-class SecondaryMapperFactory(@JvmField val scope: f0.a.d.a.a_2) : Function1<f0.a.a.e.a_2, CountriesHolder> {
-    override fun invoke(it: f0.a.a.e.a_2): CountriesHolder {
+class SecondaryMapperFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, CountriesHolder> {
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): CountriesHolder {
         // Same ShelfRepository key as ActionFactory, but yields a CountriesHolder instead.
-        return CountriesHolder((scope.f.a.a(f0.a.a.a.g("", ShelfRepository::class, null, f0.a.a.e.b)) as ShelfRepository))
+        return CountriesHolder((scope.get<ShelfRepository>() as ShelfRepository))
     }
 }

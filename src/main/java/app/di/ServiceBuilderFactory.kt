@@ -6,46 +6,18 @@ import app.countries.usecase.CountriesHolder
 import app.countries.usecase.CountriesRepoHolder
 
 /**
- * Builds CountryCodeViewModel from four lookups in constructor order: Application, z2.a.a.f,
+ * Builds CountryCodeViewModel from four lookups in constructor order: Application, ru.terrakok.cicerone.Router,
  * CountriesHolder, CountriesRepoHolder.
  */
-class ServiceBuilderFactory(private val scope: f0.a.d.a.a_2) : Function1<f0.a.a.e.a_2, Any> {
-    override fun invoke(parametersHolder: f0.a.a.e.a_2): Any {
+class ServiceBuilderFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+    override fun invoke(parametersHolder: org.koin.core.parameter.ParametersHolder): Any {
         // All lookups run top to bottom before the constructor. The first result that fails its
         // cast ends the call with an exception.
         return CountryCodeViewModel(
-            scope.f.a.a(
-                f0.a.a.a.g(
-                    "",
-                    Application::class,
-                    null,
-                    f0.a.a.e.b.b
-                )
-            ) as Application,
-            scope.f.a.a(
-                f0.a.a.a.g(
-                    "",
-                    z2.a.a.f::class,
-                    null,
-                    f0.a.a.e.b.b
-                )
-            ) as z2.a.a.f,
-            scope.f.a.a(
-                f0.a.a.a.g(
-                    "",
-                    CountriesHolder::class,
-                    null,
-                    f0.a.a.e.b.b
-                )
-            ) as CountriesHolder,
-            scope.f.a.a(
-                f0.a.a.a.g(
-                    "",
-                    CountriesRepoHolder::class,
-                    null,
-                    f0.a.a.e.b.b
-                )
-            ) as CountriesRepoHolder
+            scope.get<Application>() as Application,
+            scope.get<ru.terrakok.cicerone.Router>() as ru.terrakok.cicerone.Router,
+            scope.get<CountriesHolder>() as CountriesHolder,
+            scope.get<CountriesRepoHolder>() as CountriesRepoHolder
         )
     }
 }

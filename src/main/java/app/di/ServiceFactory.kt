@@ -5,15 +5,15 @@ import app.user.UserHolder
 import app.user.UserStore
 import app.blockedusers.BlockedUsersViewModel
 
-class ServiceFactory(@JvmField val scope: f0.a.d.a.a_2) : Function1<f0.a.a.e.a_2, BlockedUsersViewModel> {
-    override fun invoke(it: f0.a.a.e.a_2): BlockedUsersViewModel {
-        // Four entries in constructor order; the last is z2.a.a.f, the same entry
+class ServiceFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, BlockedUsersViewModel> {
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): BlockedUsersViewModel {
+        // Four entries in constructor order; the last is ru.terrakok.cicerone.Router, the same entry
         // NavigationServiceFactory takes.
         return BlockedUsersViewModel(
-            scope.f.a.a(f0.a.a.a.g("", Application::class, null, f0.a.a.e.b)) as Application,
-            scope.f.a.a(f0.a.a.a.g("", UserStore::class, null, f0.a.a.e.b)) as UserStore,
-            (scope.f.a.a(f0.a.a.a.g("", UserHolder::class, null, f0.a.a.e.b)) as UserHolder),
-            scope.f.a.a(f0.a.a.a.g("", z2.a.a.f::class, null, f0.a.a.e.b)) as z2.a.a.f
+            scope.get<Application>() as Application,
+            scope.get<UserStore>() as UserStore,
+            (scope.get<UserHolder>() as UserHolder),
+            scope.get<ru.terrakok.cicerone.Router>() as ru.terrakok.cicerone.Router
         )
     }
 }

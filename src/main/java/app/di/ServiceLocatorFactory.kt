@@ -3,19 +3,19 @@ package app.di
 import android.app.Application
 import app.countries.usecase.GetCountriesUseCase
 import app.account.profile.CountryViewModel
-import org.koin.core.parameter.ParameterList
-import org.koin.dsl.context.ModuleDefinition
-import z2.a.a.f
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import ru.terrakok.cicerone.Router
 
 /**
  * Builds a CountryViewModel. The passed parameters are ignored, and all three dependencies must be
  * registered in the scope.
  */
-class ServiceLocatorFactory(private val scope: ModuleDefinition) : Function1<ParameterList, Any> {
+class ServiceLocatorFactory(private val scope: Scope) : Function1<ParametersHolder, Any> {
 
-    override fun invoke(parametersHolder: ParameterList): Any {
+    override fun invoke(parametersHolder: ParametersHolder): Any {
         val andropp = scope.get<Application>()
-        val routerBR = scope.get<f>()
+        val routerBR = scope.get<Router>()
         val viewmoat = scope.get<GetCountriesUseCase>()
         return CountryViewModel(andropp, routerBR, viewmoat)
     }

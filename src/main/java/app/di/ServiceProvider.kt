@@ -9,14 +9,12 @@ import app.sync.work.WorkQueue
 import app.auth.push.AuthComponent
 import app.ui.main.MainViewModel
 import app.ui.util.NetworkMonitor
-import f0.a.a.a.g
-import f0.a.a.e.b
 
 // Builds a MainViewModel from instances resolved in the scope.
-class ServiceProvider(val injector: f0.a.d.a.a_2) : (f0.a.a.e.a_2) -> Any {
+class ServiceProvider(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * Eight positional lookups run left to right. A null or wrongly typed result at any step
      * throws and leaves MainViewModel unbuilt. The result is typed Any, so callers cast it back.
      */
-    override fun invoke(it: f0.a.a.e.a_2): Any = MainViewModel((injector.f.a.a(g("", Application::class, null, b.b)) as Application), (injector.f.a.a(g("", NetworkMonitor::class, null, b.b)) as NetworkMonitor), (injector.f.a.a(g("", ChatUsersUseCase::class, null, b.b)) as ChatUsersUseCase), (injector.f.a.a(g("", AuthComponent::class, null, b.b)) as AuthComponent), (injector.f.a.a(g("", ChatDependencies::class, null, b.b)) as ChatDependencies), (injector.f.a.a(g("", UpdateStateHolder::class, null, b.b)) as UpdateStateHolder), (injector.f.a.a(g("", ConnectorHolder::class, null, b.b)) as ConnectorHolder), (injector.f.a.a(g("", WorkQueue::class, null, b.b)) as WorkQueue))
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = MainViewModel((injector.get<Application>() as Application), (injector.get<NetworkMonitor>() as NetworkMonitor), (injector.get<ChatUsersUseCase>() as ChatUsersUseCase), (injector.get<AuthComponent>() as AuthComponent), (injector.get<ChatDependencies>() as ChatDependencies), (injector.get<UpdateStateHolder>() as UpdateStateHolder), (injector.get<ConnectorHolder>() as ConnectorHolder), (injector.get<WorkQueue>() as WorkQueue))
 }

@@ -3,9 +3,9 @@ package app.di
 import app.chat.keys.KeysRepository
 import app.repo.search.SearchRepository
 
-class SessionManagerFactory(@JvmField val scope: f0.a.d.a.a_2) : Function1<f0.a.a.e.a_2, KeysRepository> {
-    override fun invoke(it: f0.a.a.e.a_2): KeysRepository {
+class SessionManagerFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, KeysRepository> {
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): KeysRepository {
         // This KeysRepository takes only a SearchRepository from the same scope.
-        return KeysRepository((scope.f.a.a(f0.a.a.a.g("", SearchRepository::class, null, f0.a.a.e.b)) as SearchRepository))
+        return KeysRepository((scope.get<SearchRepository>() as SearchRepository))
     }
 }

@@ -7,21 +7,11 @@ import app.chat.lifecycle.AuthLogoutHandler
 /**
  * Resolves its dependencies from [scope] and builds an [AuthLogoutHandler].
  */
-class SettingsBundleFactory(val scope: f0.a.d.a.a_2) : (f0.a.a.e.a_2) -> Any {
-    override fun invoke(parameters: f0.a.a.e.a_2): Any {
+class SettingsBundleFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+    override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
         // Lookups run in order. If either one throws, no AuthLogoutHandler is built.
-        val remoteUserSource = scope.f.a.a(f0.a.a.a.g(
-            "",
-            RemoteUserSource::class,
-            null,
-            f0.a.a.e.b.b
-        )) as RemoteUserSource
-        val authManager = scope.f.a.a(f0.a.a.a.g(
-            "",
-            AuthManager::class,
-            null,
-            f0.a.a.e.b.b
-        )) as AuthManager
+        val remoteUserSource = scope.get<RemoteUserSource>() as RemoteUserSource
+        val authManager = scope.get<AuthManager>() as AuthManager
         // Named arguments keep remoteUserSource and authManager on the right parameters if the
         // constructor order changes.
         return AuthLogoutHandler(

@@ -4,12 +4,12 @@ import app.prefs.SoundPlayer
 import kotlin.jvm.internal.Lambda
 
 /** Creates a new [SoundPlayer]; it needs no registered dependencies. */
-class StateHolderFactory : Lambda<Any>(1), (f0.a.a.e.a_2) -> Any {
+class StateHolderFactory : Lambda<Any>(1), (org.koin.core.parameter.ParametersHolder) -> Any {
 
     /**
      * This factory holds no scope, so a missing registration cannot break it.
      */
-    override fun invoke(parameters: f0.a.a.e.a_2): Any = run {
+    override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any = run {
         SoundPlayer()
     }
 }

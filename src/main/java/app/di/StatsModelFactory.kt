@@ -8,30 +8,15 @@ import app.contacts.usecase.GetTtUsersUseCase
 /**
  * Resolves its dependencies from [scope] and builds a [GetTtUsersUseCase].
  */
-class StatsModelFactory(val scope: f0.a.d.a.a_2) : (f0.a.a.e.a_2) -> Any {
-    override fun invoke(parameters: f0.a.a.e.a_2): Any {
+class StatsModelFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+    override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
         // The BookRepository binding is passed as sectionRepo. Only the class key affects
         // resolution.
-        val sectionRepo = scope.f.a.a(f0.a.a.a.g(
-            "",
-            BookRepository::class,
-            null,
-            f0.a.a.e.b.b
-        )) as BookRepository
-        val localUserSource = scope.f.a.a(f0.a.a.a.g(
-            "",
-            LocalUserSource::class,
-            null,
-            f0.a.a.e.b.b
-        )) as LocalUserSource
+        val sectionRepo = scope.get<BookRepository>() as BookRepository
+        val localUserSource = scope.get<LocalUserSource>() as LocalUserSource
         // Resolved by RemoteRepository::class and passed as remoteUserSource. The UserSyncUseCase
         // factory fills a parameter of that name with a ServerApi instead.
-        val remoteUserSource = scope.f.a.a(f0.a.a.a.g(
-            "",
-            RemoteRepository::class,
-            null,
-            f0.a.a.e.b.b
-        )) as RemoteRepository
+        val remoteUserSource = scope.get<RemoteRepository>() as RemoteRepository
         return GetTtUsersUseCase(
             sectionRepo = sectionRepo,
             localUserSource = localUserSource,

@@ -1,13 +1,13 @@
 package app.di
 
 import app.sync.work.WorkManagerHolder
-import f0.a.a.e.a_2
+import org.koin.core.parameter.ParametersHolder
 
-object StubProviderModule : ((a_2) -> Any) {
+object StubProviderModule : ((ParametersHolder) -> Any) {
   /**
    * Each call constructs a new WorkManagerHolder, and parameters are ignored.
    */
-  override fun invoke(parameters: a_2): Any {
+  override fun invoke(parameters: ParametersHolder): Any {
     return WorkManagerHolder()
   }
 }

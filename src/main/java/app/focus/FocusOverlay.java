@@ -392,8 +392,8 @@ public class FocusOverlay extends SizedLayer {
         float imageRotation = transform.getRotation();
         float[] retval = new float[]{focusPoint[0], focusPoint[1]};
         rotatePoints(cropRect.centerX(), cropRect.centerY(), imageRotation, retval);
-        retval[0] = t2.r.h.d.a(retval[0], cropRect.left, cropRect.right);
-        retval[1] = t2.r.h.d.a(retval[1], cropRect.top, cropRect.bottom);
+        retval[0] = kotlin.ranges.RangesKt.coerceIn(retval[0], cropRect.left, cropRect.right);
+        retval[1] = kotlin.ranges.RangesKt.coerceIn(retval[1], cropRect.top, cropRect.bottom);
         rotatePoints(cropRect.centerX(), cropRect.centerY(), -imageRotation, retval);
         // The focus center shifts by however far that step moved the point, so the next move event
         // starts from the adjusted point rather than the raw drag position.

@@ -1,6 +1,6 @@
 package app.mediacall
 
-import a3.a.a_2
+import timber.log.Timber
 import app.voip.model.CallEndStatus
 
 /**
@@ -8,7 +8,7 @@ import app.voip.model.CallEndStatus
  */
 class CallTimeoutAction(private val viewModel: MediaCallViewModel) : () -> Unit {
     override fun invoke() {
-        a_2.d.c("---> It's about timeout")
+        Timber.i("---> It's about timeout")
         if(!viewModel.connected) {
             viewModel.endCall(CallEndStatus.Missed, viewModel.sessionToken)
             viewModel.callEnded.value = true

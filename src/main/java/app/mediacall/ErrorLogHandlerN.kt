@@ -1,10 +1,10 @@
 package app.mediacall
 
-import a3.a.a_2
+import timber.log.Timber
 
 /**
- * Throwable callback that only hands the error to a_2.d.b; nothing is rethrown.
+ * Throwable callback that only hands the error to Timber.e; nothing is rethrown.
  */
 object ErrorLogHandlerN : (Throwable) -> Unit {
-    override fun invoke(it: Throwable) = a_2.d.b(it)
+    override fun invoke(it: Throwable) = Timber.e(it)
 }

@@ -1,7 +1,6 @@
 package app.mediacall
 
-import a.j.a.c.d.r.j
-import a3.a.a_2
+import timber.log.Timber
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
@@ -22,6 +21,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxkotlin.addTo
+import app.util.rx.applySchedulers
 
 /**
  * Runs one media call: builds the session, routes its callbacks into LiveData and reports how the
@@ -81,7 +82,7 @@ class MediaCallViewModel(
             }
         }
         mediaCallUseCase.onVideoEnabledChanged = { value ->
-            a_2.d.a("--->> Video call state is $value")
+            Timber.d("--->> Video call state is $value")
             videoCallState.value = value
         }
         mediaCallUseCase.onVideoDisableWarning = { value ->
@@ -112,7 +113,7 @@ class MediaCallViewModel(
         val duration = callDuration.value?.toInt() ?: 0
         // The session is torn down only after the end status is reported; on error, the error is
         // only logged and the session stays up.
-        j.a(j.a(initMediaCallUseCase.startCall(type, callId, duration))
+        initMediaCallUseCase.startCall(type, callId, duration).applySchedulers()
                 .subscribeBy(onError = EndCallErrorLogHandler, onComplete = {
                     mediaCallUseCase.let {
                         // Unpublish and unsubscribe before disconnecting; each step is skipped
@@ -121,18 +122,18 @@ class MediaCallViewModel(
                         it.subscriber?.let { subscriber -> it.session?.unsubscribe(subscriber) }
                         it.session?.disconnect()
                     }
-                }), disposables)
+                }).addTo(disposables)
     }
 
     private fun startCallTimer() {
         // The first value, 0, arrives after one second, so at 60 s the duration reads 59.
-        val dis = j.a(Observable.interval(1, 1, TimeUnit.SECONDS, Schedulers.computation()))
+        val dis = Observable.interval(1, 1, TimeUnit.SECONDS, Schedulers.computation()).applySchedulers()
                 .subscribeBy(onError = ErrorLogHandlerU, onNext = { callDuration.value = it })
-        j.a(dis, disposables)
+        dis.addTo(disposables)
         timerDisposable = dis
     }
 
     object EndCallErrorLogHandler : (Throwable) -> Unit {
-        override fun invoke(e: Throwable) = a_2.d.b(e)
+        override fun invoke(e: Throwable) = Timber.e(e)
     }
 }

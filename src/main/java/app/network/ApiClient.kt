@@ -15,7 +15,7 @@ import okhttp3.Route
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import y2.c0.a.h
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -62,7 +62,7 @@ class ApiClient(
 
         Retrofit.Builder().apply {
             addConverterFactory(GsonConverterFactory.create(Gson()))
-            addCallAdapterFactory(h(null, false))
+            addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             baseUrl(baseUrl)
             client(clientBuilder.build())
         }.build()

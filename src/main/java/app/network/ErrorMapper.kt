@@ -1,6 +1,6 @@
 package app.network
 
-import a3.a.a_2
+import timber.log.Timber
 import app.account.session.AuthManager
 import app.domain.entity.AppError
 import app.domain.entity.DomainError
@@ -27,7 +27,7 @@ class ErrorMapper(
                                 Gson().fromJson(it, ErrorBody::class.java)
                             }
                     }.onFailure {
-                        a_2.d.b(it)
+                        Timber.e(it)
                     }
                         .getOrNull()
                 // Without a parsable body the status code is ignored, so even a 401 becomes

@@ -1,6 +1,6 @@
 package app.network
 
-import a3.a.a_2
+import timber.log.Timber
 import okhttp3.logging.HttpLoggingInterceptor
 
 /**
@@ -8,7 +8,7 @@ import okhttp3.logging.HttpLoggingInterceptor
  */
 class LogListener(private val apiClient: ApiClient) : HttpLoggingInterceptor.Logger {
     override fun log(message: String) {
-        a_2.a("REST").c(message)
+        Timber.tag("REST").i(message)
         apiClient.authManager.userId
     }
 }

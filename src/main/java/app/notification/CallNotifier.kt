@@ -14,14 +14,14 @@ import app.contacts.usecase.GetContactsUseCase
 import com.evterex.domain.usecase.mediacall.ParseVoIpMessageOptionsUseCase
 import com.evterex.presentation.mediacall.MediaCallActivity
 import com.evterex.presentation.splash.SplashActivity
-import org.koin.standalone.KoinComponent
-import org.koin.standalone.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class CallNotifier(
     private val context: Context
 ) : NotificationBuilder(context), KoinComponent {
 
-    override fun handle(type: String, message: a.j.c.o.b.a_2?, data: Map<String, String>): NotificationDispatcher.Data? {
+    override fun handle(type: String, message: com.google.firebase.messaging.RemoteMessage.Notification?, data: Map<String, String>): NotificationDispatcher.Data? {
         // Requires a "payload" key. A JsonParseException here is not caught and reaches the
         // dispatcher.
         val call: VoIpMessageOptions? = data.getValue("payload").let {

@@ -16,8 +16,8 @@ import com.evterex.domain.usecase.chats.CountUnreadMessagesUseCase
 import app.contacts.usecase.GetContactsUseCase
 import com.evterex.domain.usecase.splash.ParsePayloadUseCase
 import com.evterex.presentation.splash.SplashActivity
-import org.koin.standalone.KoinComponent
-import org.koin.standalone.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class MessageNotifier(
     private val context: Context
@@ -25,7 +25,7 @@ class MessageNotifier(
 
     override fun handle(
         type: String,
-        message: a.j.c.o.b.a_2?,
+        message: com.google.firebase.messaging.RemoteMessage.Notification?,
         data: Map<String, String>
     ): NotificationDispatcher.Data {
         val notificationBody = data["title"] ?: ""

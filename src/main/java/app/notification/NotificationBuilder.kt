@@ -15,7 +15,7 @@ abstract class NotificationBuilder(
 ) {
     abstract fun handle(
         type: String,
-        message: a.j.c.o.b.a_2?,
+        message: com.google.firebase.messaging.RemoteMessage.Notification?,
         data: Map<String, String>
     ): NotificationDispatcher.Data?
 

@@ -16,8 +16,8 @@ class NotificationDispatcher(
     /**
      * Only "message" and "end_call" types can post. Any other type is logged and dropped.
      */
-    fun handleNotification(type: String, message: a.j.c.o.b.a_2?, data: Map<String, String>) {
-        a3.a.a_2.d.c("Notification \ntype: $type, \ndata: $data")
+    fun handleNotification(type: String, message: com.google.firebase.messaging.RemoteMessage.Notification?, data: Map<String, String>) {
+        timber.log.Timber.i("Notification \ntype: $type, \ndata: $data")
         val notificationData: Data? = when (type) {
             "message" -> {
                 messageNotifier.handle(type, message, data)

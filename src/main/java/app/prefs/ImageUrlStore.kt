@@ -2,7 +2,7 @@ package app.prefs
 
 import android.content.SharedPreferences
 
-class ImageUrlStore(private val prefs: SharedPreferences) {
+class ImageUrlStore(val prefs: SharedPreferences) {
 
     /**
      * Held in memory only, so the first save after creating this instance always writes.

@@ -8,8 +8,8 @@ class ChatIdEmptyHandler(private val viewModel: SplashViewModel)
     override fun invoke(user: UserUIModel) {
         user.userName.run {
             // An empty or whitespace-only name counts as no profile yet.
-            if (isBlank()) viewModel.splashFlow.b(SplashState.CreateProfileState)
-            else viewModel.splashFlow.b(SplashState.MainState)
+            if (isBlank()) viewModel.splashFlow.value = SplashState.CreateProfileState
+            else viewModel.splashFlow.value = SplashState.MainState
         }
     }
 

@@ -13,7 +13,7 @@ class ChatIdObserver(private val activity: SplashActivity)
     override fun onChanged(data: NotificationPayload?) {
         // A null payload skips saving the chat id but still opens the main screen.
         data?.let {
-            activity.obtainViewModel().chatIdHandler
+            activity.viewModel.chatIdHandler
                 .preferences.edit { putString("chat_id", it.chatId) }
         }
         val intent = MainActivity.Navigator().newIntent(activity)

@@ -5,7 +5,7 @@ class ProfileErrorHandler(private val viewModel: SplashViewModel)
 
     override fun invoke(error: Throwable) {
         // Any profile fetch failure sends the user back to authentication.
-        viewModel.splashFlow.b(SplashState.AuthState)
+        viewModel.splashFlow.value = SplashState.AuthState
     }
 
 }

@@ -2,6 +2,7 @@ package app.sync
 
 import com.evterex.App
 import io.reactivex.functions.Function
+import app.util.rx.applySchedulers
 
 class AppConfigMapper(
     private val app: App
@@ -10,5 +11,5 @@ class AppConfigMapper(
      * The incoming value is ignored; every call starts a fresh session update.
      */
     override fun apply(it: a.i.b.a.a.a.a): Any =
-        a.j.a.c.d.r.j.a(app.session.api.update())
+        app.session.api.update().applySchedulers()
 }

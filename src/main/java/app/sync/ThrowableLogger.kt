@@ -5,6 +5,6 @@ package app.sync
  */
 object ThrowableLogger : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
-        a3.a.a.d.b(p1)
+        timber.log.Timber.e(p1)
     }
 }

@@ -17,7 +17,7 @@ import com.crashlytics.android.Crashlytics
 import com.downloader.PRDownloader
 import com.downloader.PRDownloaderConfig
 import com.facebook.stetho.Stetho
-import com.evterex.data.provider.CurrentChatDataProvider
+import app.prefs.CurrentIdsStore
 import com.evterex.data.provider.contacts.ContactJobService
 import app.api.user.response.UpdateResponse
 import com.evterex.di.AppContextHolder
@@ -26,11 +26,13 @@ import com.evterex.di.DomainModules
 import app.di.NavigationModules
 import com.evterex.di.PresentationModules
 import app.account.session.AuthManager
-import com.evterex.domain.manager.AppUpdateManager
-import com.evterex.domain.usecase.contacts.SyncContactsUseCase
-import com.evterex.domain.usecase.websocket.WSConnectionUseCase
+import app.domain.state.UpdateStateHolder
+import app.contacts.usecase.ChatUsersUseCase
+import app.connector.ConnectorHolder
 import app.ui.util.CrashlyticsTree
-import com.evterex.util.NetworkManager
+import app.ui.util.NetworkMonitor
+import app.util.hasPermission
+import app.util.rx.applySchedulers
 import com.squareup.leakcanary.LeakCanary
 import com.squareup.leakcanary.RefWatcher
 import io.fabric.sdk.android.Fabric
@@ -39,7 +41,9 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import org.koin.android.ext.android.inject
-import org.koin.android.ext.android.startKoin
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.libsodium.jni.NaCl
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -48,18 +52,24 @@ class App : Application(), LifecycleObserver {
      * These are resolved lazily from Koin on first use, so nothing may touch them before startKoin
      * runs in onCreate.
      */
-    private val socketConnection: WSConnectionUseCase by inject()
-    private val currentChatDataProvider: CurrentChatDataProvider by inject()
-    private val syncContactsUseCase: SyncContactsUseCase by inject()
+    private val socketConnection: ConnectorHolder by inject()
+    private val currentChatDataProvider: CurrentIdsStore by inject()
+    private val syncContactsUseCase: ChatUsersUseCase by inject()
     private val authManager: AuthManager by inject()
-    private val appUpdateManager: AppUpdateManager by inject()
-    private val networkManager: NetworkManager by inject()
+    private val appUpdateManager: UpdateStateHolder by inject()
+    private val networkManager: NetworkMonitor by inject()
 
     private var connectionDisposable: Disposable? = null
 
     private var isInForeground = false
 
-    private lateinit var leakWatcher: RefWatcher
+    lateinit var refWatcher: RefWatcher
+
+    /**
+     * Set when AuthActivity or MainActivity is closed for good. SplashActivity stays under them
+     * and finishes on its next resume, so the app exits instead of showing the splash again.
+     */
+    var exitRequested = false
 
     /**
      * Registering here means ON_START and ON_STOP for the whole process reach this class, rather
@@ -98,9 +108,9 @@ class App : Application(), LifecycleObserver {
 
         // This replaces the subscription from the previous start. ON_STOP disposes it, so a check
         // that is still pending never connects while in the background.
-        connectionDisposable = networkManager.checkConnection(this)
+        connectionDisposable = networkManager.observeConnectivity(this).firstOrError()
             .flatMap {
-                appUpdateManager.checkAppUpdate()
+                appUpdateManager.updateApi.checkUpdate()
             }
             .subscribeBy(
                 onError = { Timber.e(it) },
@@ -131,7 +141,7 @@ class App : Application(), LifecycleObserver {
 
     override fun onCreate() {
         super.onCreate()
-        f0.d.a.a_2.a()
+        NaCl.sodium()
 
         Realm.init(this)
         val config = RealmConfiguration.Builder()
@@ -142,7 +152,7 @@ class App : Application(), LifecycleObserver {
 
         Fabric.with(this, Crashlytics())
 
-        leakWatcher = LeakCanary.install(this)
+        refWatcher = LeakCanary.install(this)
 
         Timber.plant(CrashlyticsTree())
 
@@ -162,7 +172,10 @@ class App : Application(), LifecycleObserver {
             PresentationModules.module
         )
 
-        startKoin(this, modules)
+        startKoin {
+            androidContext(this@App)
+            modules(modules)
+        }
 
         scheduleContactSync()
 
@@ -208,7 +221,7 @@ class App : Application(), LifecycleObserver {
         var needsUpdate = false
         try {
             val currentVersion = "1.5".toFloat()
-            val newVersion = response.androidBuildVersion.toFloat()
+            val newVersion = response.androidBuildVer!!.toFloat()
             val buildType = BuildConfig.BUILD_TYPE
             if (buildType == "release" && newVersion > currentVersion) {
                 needsUpdate = true

@@ -7,15 +7,15 @@ import androidx.appcompat.widget.AppCompatButton
 
 import com.evterex.R
 
-import presentation.extensions.getString
-import presentation.extensions.hide
-import presentation.extensions.invisible
-import presentation.extensions.onClick
-import presentation.extensions.show
 
 import kotlinx.android.extensions.LayoutContainer
 
 import java.util.HashMap
+import app.ui.extensions.getString
+import app.ui.extensions.gone
+import app.ui.extensions.invisible
+import app.ui.extensions.onClick
+import app.ui.extensions.visible
 
 internal class EmptyStateView(
     override val containerView: View,
@@ -41,13 +41,13 @@ internal class EmptyStateView(
     // blocked-users and invite-header params pass.
     when (state.descriptionRes) {
       null -> (findCachedView(R.id.tvDescription) as TextView).invisible()
-      -1 -> (findCachedView(R.id.tvDescription) as TextView).hide()
+      -1 -> (findCachedView(R.id.tvDescription) as TextView).gone()
       else -> (findCachedView(R.id.tvDescription) as TextView).text = getString(state.descriptionRes)
     }
     when (state.buttonRes) {
-      null -> (findCachedView(R.id.btnAction) as AppCompatButton).hide()
+      null -> (findCachedView(R.id.btnAction) as AppCompatButton).gone()
       else -> {
-        (findCachedView(R.id.btnAction) as AppCompatButton).show()
+        (findCachedView(R.id.btnAction) as AppCompatButton).visible()
         (findCachedView(R.id.btnAction) as AppCompatButton).text = getString(state.buttonRes)
         (findCachedView(R.id.btnAction) as AppCompatButton).onClick {
           onActionClick?.invoke(Unit)
@@ -57,13 +57,13 @@ internal class EmptyStateView(
     // The compose button is only touched for InviteHeaderParams and keeps its layout state
     // otherwise.
     if (state is EmptyStateParams.InviteHeaderParams) {
-      (findCachedView(R.id.btnCompose) as AppCompatButton).show()
+      (findCachedView(R.id.btnCompose) as AppCompatButton).visible()
       (findCachedView(R.id.btnCompose) as AppCompatButton).onClick {
         onComposeClick?.invoke(Unit)
       }
     }
 
     // Shown only after every child is bound.
-    containerView.show()
+    containerView.visible()
   }
 }

@@ -17,9 +17,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
 import com.evterex.R
+import app.ui.extensions.gone
+import app.ui.extensions.visible
 
-import presentation.extensions.hide
-import presentation.extensions.show
 
 /**
  * A vertical `TabView`.
@@ -90,11 +90,11 @@ internal class TabView(context: Context, attrs: AttributeSet? = null, defStyleAt
   }
 
   fun hideBadge() {
-    badge.hide()
+    badge.gone()
   }
 
   fun showBadge() {
-    badge.show()
+    badge.visible()
   }
 
   init {

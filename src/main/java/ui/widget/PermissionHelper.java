@@ -48,7 +48,7 @@ public class PermissionHelper {
                     || permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION)){
                 continue;
             }
-            if (q2.i.f.a_2.a(ctx, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(ctx, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

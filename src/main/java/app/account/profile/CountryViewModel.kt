@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import app.chat.model.CountryCode
 import app.countries.usecase.GetCountriesUseCase
 import app.ui.subnav.SubnavViewModel
-import z2.a.a.f
+import ru.terrakok.cicerone.Router
 
 class CountryViewModel(app: Application,
-                       val router: f,
+                       val router: Router,
                        private val getCurrentCountryCodeUseCase: GetCountriesUseCase)
     : SubnavViewModel(app) {
     /**

@@ -6,6 +6,6 @@ internal class LastSeenToggleFunction(private val viewModel: ProfileDataViewMode
      * Forwards the in-progress flag to viewModel.progress, as SettingsToggleFunction does.
      */
     override fun invoke(isChecked: Boolean) {
-        viewModel.progress.b(isChecked)
+        viewModel.progress.setValue(isChecked)
     }
 }

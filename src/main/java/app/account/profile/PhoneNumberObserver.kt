@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.chat.model.CountryCode
 import app.sync.ViewIds
-import a.j.a.c.d.r.j
+import com.evterex.util.formatPhoneNumber
 
 class PhoneNumberObserver<T>(private val presenter: ProfileFragment,
                              private val countryCode: String?)
@@ -18,6 +18,6 @@ class PhoneNumberObserver<T>(private val presenter: ProfileFragment,
         presenter
                 .requireView()
                 .findViewById<TextView>(ViewIds.tvPhoneNumber)
-                .text = this.countryCode?.let { j.b(it, countryCode.countryCode) }
+                .text = this.countryCode?.let { it.formatPhoneNumber(countryCode.countryCode) }
     }
 }

@@ -39,7 +39,7 @@ class ProfileDataViewModel(
      * Publishes the UI model and keeps the entity, which the fragment's click handlers read.
      */
     internal fun updateUser(user: UserDomainEntity) {
-        userLiveData.b(user.toUserUiModel())
+        userLiveData.setValue(user.toUserUiModel())
         currentUser = user
     }
 

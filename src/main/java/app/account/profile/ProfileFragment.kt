@@ -16,29 +16,34 @@ import app.chat.model.UserUIModel
 import app.chat.model.UserSettingsUIModel
 import app.sync.ViewIds
 import com.evterex.R
-import f0.a.a.e.b
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.ui.extensions.gone
+import app.ui.extensions.visible
+import app.ui.extensions.invisible
+import app.util.rx.withProgress
 
 class ProfileFragment : SubnavFragment() {
 
-    override val viewModel: ProfileViewModel by t2.r.h.d.a(this, ProfileViewModel::class, null, null, null, b.b)
+    override val viewModel: ProfileViewModel by viewModel()
 
     /**
      * Gets ParentActivityProvider, which needs the fragment attached when it is called.
      */
-    private val profileDataViewModel: ProfileDataViewModel by t2.r.h.d.a(
-        this, ProfileDataViewModel::class, null, null, ParentActivityProvider(this), b.b
+    private val profileDataViewModel: ProfileDataViewModel by viewModel(
+        owner = ParentActivityProvider(this)
     )
 
     /**
      * Loads the user's photo.
      */
     private val imageManager: AvatarLoader by lazy {
-        t2.r.h.d.a(this).a.a(f0.a.a.a.g("", AvatarLoader::class, null, b.b)) as AvatarLoader
+        get<AvatarLoader>()
     }
 
     /**
@@ -46,11 +51,11 @@ class ProfileFragment : SubnavFragment() {
      */
     private var viewCache: HashMap<Int, View?>? = null
 
-    class ProfileFragmentFactory : z2.a.a.h.a.b() {
-        override fun a(): Fragment = ProfileFragment()
+    class ProfileFragmentFactory : ru.terrakok.cicerone.android.support.SupportAppScreen() {
+        override fun getFragment(): Fragment = ProfileFragment()
     }
 
-    override val layoutId get() = R.layout.fragment_profile
+    override fun getLayoutId(): Int = R.layout.fragment_profile
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -7,6 +7,6 @@ internal class SettingsToggleFunction(private val viewModel: ProfileDataViewMode
      * into showProgress.
      */
     override fun invoke(isChecked: Boolean) {
-        viewModel.progress.b(isChecked)
+        viewModel.progress.setValue(isChecked)
     }
 }

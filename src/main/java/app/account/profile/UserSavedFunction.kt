@@ -7,6 +7,6 @@ internal class UserSavedFunction(private val viewModel: ProfileDataViewModel) :
     override fun invoke(updatedUser: UserDomainEntity) {
         // The shown user is refreshed before the save is signalled to observers.
         viewModel.updateUser(updatedUser)
-        viewModel.onChangesSaved.b(Unit)
+        viewModel.onChangesSaved.setValue(Unit)
     }
 }

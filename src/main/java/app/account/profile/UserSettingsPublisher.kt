@@ -7,7 +7,7 @@ internal class UserSettingsPublisher(private val viewModel: ProfileDataViewModel
     (UserSettingsDomainEntity) -> Unit {
     override fun invoke(userSettings: UserSettingsDomainEntity) {
         // Only the last-seen flag is carried into the UI model the fragment observes.
-        viewModel.userSettingsLiveData.b(
+        viewModel.userSettingsLiveData.setValue(
             UserSettingsUIModel(userSettings.isLastSeenStatusHidden)
         )
     }

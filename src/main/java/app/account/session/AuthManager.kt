@@ -1,22 +1,23 @@
 package app.account.session
 
-import a3.a.a_2
+import timber.log.Timber
 import android.content.SharedPreferences
 import app.api.user.response.Token
 import app.ui.lifecycle.ScreenLifecycle
 import com.evterex.data.db.AppDatabase
 import com.evterex.presentation.auth.AuthActivity
 import io.reactivex.Completable
-import z2.a.a.f
+import ru.terrakok.cicerone.Router
+import app.util.rx.applySchedulers
 
 /**
  * Holds the session: tokens and user id in preferences, plus the logout that wipes local data and
  * returns to the auth screen.
  */
 class AuthManager(
-    private val sharedPrefs: SharedPreferences,
+    val sharedPrefs: SharedPreferences,
     private val db: AppDatabase,
-    private val router: f,
+    private val router: Router,
     private val connector: ScreenLifecycle
 ) {
 
@@ -44,6 +45,13 @@ class AuthManager(
         return getUserId().validateOrEmpty()
     }
 
+    /**
+     * Written once sign-in returns the user; getUserId reads it back under the same key.
+     */
+    fun saveUserId(userId: String?) {
+        sharedPrefs.putString("USER_ID_PREFS_KEY", userId)
+    }
+
     fun getUserId(): String? {
         return sharedPrefs.getString("USER_ID_PREFS_KEY", null)
     }
@@ -58,7 +66,7 @@ class AuthManager(
     }
 
     fun logError(exception: Exception) {
-        a_2.d.b(exception.localizedMessage)
+        Timber.e(exception.localizedMessage)
         // Always logs out with isUserBlock false, so the auth screen opens in its normal mode.
         logout(false)
     }
@@ -70,18 +78,18 @@ class AuthManager(
             db.userDao().deleteAll()
             db.chatDao().deleteAll()
 
-            db.contactDao().clear()
+            db.contactsDao().deleteAll()
             db.messageDao().deleteAll()
             db.participantDao().clear()
-            db.eventDao().deleteAll()
-            db.blockedUserDao().deleteAll()
-            db.keyDao().clearKeys()
+            db.chatEventsDao().deleteAll()
+            db.blockedUsersDao().deleteAll()
+            db.keysDao().clearKeys()
         }.applySchedulers().subscribe()
 
         // Removes tokens and user id, so isLoggedIn() is false from here on.
         sharedPrefs.clear()
         connector.disconnect()
-        router.d(AuthActivity.AuthStarter(isUserBlock))
+        router.replaceScreen(AuthActivity.AuthStarter(isUserBlock))
     }
 
     private fun String?.validateOrEmpty(): String {

@@ -1,6 +1,7 @@
 package app.auth.phone
 
-import a3.a.a
+import app.util.showSoftInput
+import timber.log.Timber
 import android.os.Bundle
 import android.text.TextWatcher
 import android.view.View
@@ -14,15 +15,14 @@ import com.evterex.presentation.view.phonenumber.SelectCountryCodeListener
 import app.ui.fragment.FragmentFactoryHolder
 import app.ui.util.InputFormatWatcher
 import app.ui.util.KeyboardShifter
-import com.evterex.util.setClickListener
-import com.evterex.util.setSoftInputMode
-import com.evterex.util.showKeyboard
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_phone_number.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.ui.extensions.onClick
+import app.util.setSoftInputMode
 
 internal class PhoneNumberFragment : BaseFragment() {
 
@@ -31,8 +31,7 @@ internal class PhoneNumberFragment : BaseFragment() {
     override val viewModel: PhoneNumberViewModel
         get() = viewModelLazy.value
 
-    override val layoutId: Int
-        get() = R.layout.fragment_phone_number
+    override fun getLayoutId(): Int = R.layout.fragment_phone_number
 
     var textWatcher: TextWatcher? = null
 
@@ -48,7 +47,7 @@ internal class PhoneNumberFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onNext = { viewModel.currentCountry.value = it },
-                    onError = { a.d.b(it) }
+                    onError = { Timber.e(it) }
                 )
                 .addTo(viewModel.disposables)
     }
@@ -88,7 +87,7 @@ internal class PhoneNumberFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // auto-open soft keyboard
-        activity?.showKeyboard(etPhoneNumber)
+        etPhoneNumber.showSoftInput()
 
         // The keyboard shifter exists only while an activity is attached; otherwise layoutHelper
         // stays null and the hooks above do nothing.
@@ -121,9 +120,8 @@ internal class PhoneNumberFragment : BaseFragment() {
         // The same watcher handles both text changes and focus changes.
         countryCodeEditText.onFocusChangeListener = inputFormatWatcher
 
-        val currentStatus = inputFormatWatcher.a()
         // Hint built from the input mask
-        countryCodeEditText.hint = currentStatus.a(currentStatus.a, "")
+        countryCodeEditText.hint = inputFormatWatcher.placeholder()
 
         // The country code can't be typed. It changes only through the picker, which updates
         // currentCountry.
@@ -133,7 +131,7 @@ internal class PhoneNumberFragment : BaseFragment() {
 
         // The button is enabled only after the watcher validated the number. The masked country
         // code is normalized in requestCode.
-        btnSend.setClickListener {
+        btnSend.onClick {
             val formattedCountryCode = etCountryCode.text.toString()
             val rawPhoneNumber = etPhoneNumber.text.toString()
 
@@ -171,7 +169,7 @@ internal class PhoneNumberFragment : BaseFragment() {
             override fun onSelectCountryCode() {
                 // The keyboard is hidden before leaving for the picker.
                 hideKeyboard()
-                viewModel.router.b(CountryCodeFragment.CountryCodeFragmentFactory())
+                viewModel.router.navigateTo(CountryCodeFragment.CountryCodeFragmentFactory())
             }
         }
     }

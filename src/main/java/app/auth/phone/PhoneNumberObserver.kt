@@ -6,10 +6,10 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.evterex.R
 import app.chat.model.CountryCode
 import app.ui.util.DelayedPhoneTextWatcher
-import com.evterex.util.digitsOnly
-import com.evterex.util.setEditable
 import kotlinx.android.synthetic.main.fragment_phone_number.*
 import kotlinx.android.synthetic.main.view_phone_number.view.*
+import com.evterex.util.digitsOnly
+import app.ui.extensions.setEditable
 
 internal class PhoneNumberObserver(private val viewModel: PhoneNumberViewModel,
                                    private val fragment: PhoneNumberFragment)

@@ -10,16 +10,16 @@ import com.evterex.domain.usecase.country.GetCurrentCountryCodeUseCase
 import app.confirmcode.ConfirmCodeFragment
 import app.ui.base.BaseViewModel
 import app.chat.model.CountryCode
-import com.evterex.util.normalize
 import com.evterex.util.toApiErrorCode
-import com.evterex.util.withProgress
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import z2.a.a.f
+import ru.terrakok.cicerone.Router
+import com.evterex.util.normalize
+import app.util.rx.withProgress
 
 internal class PhoneNumberViewModel(
     application: Application,
-    val router: f,
+    val router: Router,
     val requestCodeUseCase: RequestCodeUseCase,
     val getCurrentCountryCodeUseCase: GetCurrentCountryCodeUseCase
 ) : BaseViewModel(application) {
@@ -55,7 +55,7 @@ internal class PhoneNumberViewModel(
             .invoke((countryCode + phoneNumber).normalize())
             .withProgress { progress.value = it }
             .subscribeBy(onSuccess = {
-                router.b(
+                router.navigateTo(
                     ConfirmCodeFragment.ConfirmCodeScreen(
                         countryCode.normalize(),
                         phoneNumber,

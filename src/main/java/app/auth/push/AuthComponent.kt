@@ -4,8 +4,8 @@ import app.account.session.AuthManager
 import app.api.user.AuthApi
 import app.network.ErrorMapper
 import io.reactivex.disposables.Disposable
-import org.koin.standalone.KoinComponent
-import org.koin.standalone.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class AuthComponent : KoinComponent {
 

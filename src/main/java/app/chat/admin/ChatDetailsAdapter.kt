@@ -6,13 +6,13 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.account.session.AvatarLoader
 import app.chat.model.UserUIModel
-import app.ui.extensions.hide
-import app.ui.extensions.inflate
-import app.ui.extensions.onClick
 import app.ui.util.AvatarFactory
 import com.evterex.R
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.vh_contact_create_group_chat_details.*
+import app.ui.extensions.gone
+import app.ui.extensions.inflate
+import app.ui.extensions.onClick
 
 class ChatDetailsAdapter(
         private val imageManager: AvatarLoader,
@@ -52,7 +52,7 @@ class ChatDetailsAdapter(
             h.tvStatus.text = model.status
             // The remove button is hidden before itemBinder runs, so itemBinder decides whether it
             // shows.
-            h.btnRemove.hide()
+            h.btnRemove.gone()
             itemBinder(h)
         }
     }

@@ -10,7 +10,6 @@ import app.chat.handlers.ChatInputViewModel
 import app.photo.picker.ImagePicker
 import app.profile.other.OtherProfileScreen
 import app.ui.base.BaseFragment
-import app.ui.extensions.onClick
 import com.evterex.R
 import kotlinx.android.synthetic.main.fragment_group_chat_create_details.*
 import kotlinx.android.synthetic.main.vh_header_create_group_chat_details.view.*
@@ -19,10 +18,10 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.dispatcher.PermissionUtils
 import ru.terrakok.cicerone.android.support.SupportAppScreen
+import app.ui.extensions.onClick
 
 internal class CreateGroupChatDetailsFragment : BaseFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_group_chat_create_details
+    override fun getLayoutId(): Int = R.layout.fragment_group_chat_create_details
     override val viewModel: CreateGroupChatDetailsViewModel by viewModel()
     private val usersViewModel: ChatInputViewModel by sharedViewModel()
     private val imageManager: AvatarLoader by inject()

@@ -2,16 +2,16 @@ package app.chat.admin
 
 import android.view.View
 import android.view.ViewGroup
+import app.ui.extensions.replaceBy
+import app.ui.extensions.replaceSelectionBy
+import com.evterex.R
+import kotlinx.android.extensions.LayoutContainer
+import kotlinx.android.synthetic.main.vh_header_create_group_chat_details.*
 import app.ui.extensions.afterTextChanged
 import app.ui.extensions.getString
 import app.ui.extensions.inflate
 import app.ui.extensions.onTextChanged
-import app.ui.extensions.replaceBy
-import app.ui.extensions.replaceSelectionBy
-import app.ui.extensions.showSoftInput
-import com.evterex.R
-import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.vh_header_create_group_chat_details.*
+import app.util.showSoftInput
 
 internal class GroupDetailsHeaderHolder(override val containerView: View) : ChatDetailsAdapter.ContainerViewHolder(containerView), LayoutContainer {
 

@@ -3,9 +3,9 @@ package app.chat.blur
 import android.view.MenuItem
 import android.widget.PopupMenu
 import app.core.presentation.main.chat.recipients.list.SourceChatArgs
-import app.core.utils.alert
 import com.evterex.R
 import permissions.dispatcher.PermissionUtils
+import app.util.withPermissions
 
 class PhotoMenuItemClickListener(private val fragment: SharedPhotoFragment) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -20,7 +20,7 @@ class PhotoMenuItemClickListener(private val fragment: SharedPhotoFragment) : Po
             R.id.action_save -> {
                 // The rationale alert comes first. Its action downloads at once if permitted, else
                 // requests with code 24.
-                fragment.activity?.alert(
+                fragment.activity?.withPermissions(
                     R.string.permission_file_download_rationale,
                     listOf("android.permission.WRITE_EXTERNAL_STORAGE"),
                     {

@@ -15,10 +15,6 @@ import app.ui.base.BaseFragment
 import app.ui.subnav.router.BackHandler
 import presentation.emptystate.EmptyStateOptions
 import app.ui.util.DateFormatter
-import app.core.utils.alert
-import app.core.utils.applySchedulers
-import app.core.utils.click
-import app.core.utils.gone
 import app.image.cache.ImageSaver
 import com.bumptech.glide.Glide
 import com.evterex.R
@@ -34,6 +30,10 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen
 import timber.log.Timber
 import unnamed.EditorClickListener
 import java.io.File
+import app.util.withPermissions
+import app.util.rx.applySchedulers
+import app.ui.extensions.onClick
+import app.ui.extensions.gone
 
 /**
  * Shows one photo in one of two layouts. Mode MODE_DOWNLOADED_MESSAGE_CONTENT is a received
@@ -119,7 +119,7 @@ class SharedPhotoFragment : BaseFragment(), BackHandler, PermissionCallback {
         }
 
         if (mode == MODE_DOWNLOADED_MESSAGE_CONTENT) {
-            image.click(ToggleHeaderOnClick(this))
+            image.onClick(ToggleHeaderOnClick(this))
         }
 
         popupMenu = PopupMenu(requireContext(), btnMenu).apply {
@@ -127,10 +127,10 @@ class SharedPhotoFragment : BaseFragment(), BackHandler, PermissionCallback {
             setOnMenuItemClickListener(PhotoMenuItemClickListener(this@SharedPhotoFragment))
         }
 
-        btnBack.click(EditorClickListener(0, this))
-        tvEdit.click(EditorClickListener(1, this))
-        btnMenu.click(EditorClickListener(2, this))
-        fabSend.click(EditorClickListener(3, this))
+        btnBack.onClick(EditorClickListener(0, this))
+        tvEdit.onClick(EditorClickListener(1, this))
+        btnMenu.onClick(EditorClickListener(2, this))
+        fabSend.onClick(EditorClickListener(3, this))
 
     }
 
@@ -216,7 +216,7 @@ class SharedPhotoFragment : BaseFragment(), BackHandler, PermissionCallback {
                 // can pick save again.
                 if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions)) {
                     // permission denied and won't ask again
-                    activity?.alert(
+                    activity?.withPermissions(
                         R.string.permission_file_download_rationale_no_again,
                         NoOpAction
                     )

@@ -4,14 +4,13 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.account.session.AvatarLoader
 import app.chat.model.AbsContact
-import app.ui.ext.clearConstraints
-import app.ui.ext.dimenPixelSize
-import app.ui.ext.hide
-import app.ui.ext.setMargins
-import app.ui.ext.show
 import com.evterex.R
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.vh_contact.*
+import app.ui.extensions.dimenPixelSize
+import app.ui.extensions.gone
+import app.ui.extensions.setMargins
+import app.ui.extensions.visible
 
 /** ViewHolder that represents [AbsContact]s. */
 class ContactViewHolder(
@@ -36,16 +35,16 @@ class ContactViewHolder(
         } else if (isLastInGroup) {
             root.setMargins(bottom = topBottomMargin)
         } else {
-            root.clearConstraints()
+            root.setMargins(top = 0, bottom = 0)
         }
 
         if (isFirstInGroup) {
-            tvLetter.show()
+            tvLetter.visible()
             // The header is the first character of the id, capitalized; for example, id "anna"
             // shows "A". An empty id makes first() throw.
             tvLetter.text = model.id.first().toString().capitalize()
         } else {
-            tvLetter.hide()
+            tvLetter.gone()
         }
     }
 

@@ -20,6 +20,7 @@ import app.ui.util.DateFormatter
 import com.evterex.R
 import com.evterex.presentation.view.fastscroll.FastScrollRecyclerView
 import unnamed.ChatItemClickLambda
+import app.ui.extensions.onClick
 
 class ContactsAdapter(
     private val imageManager: AvatarLoader,
@@ -109,11 +110,11 @@ class ContactsAdapter(
                     vh.containerView.findViewById<ImageButton>(R.id.btnVideoCall).show()
                 }
                 vh.containerView.findViewById<ImageButton>(R.id.btnAudioCall)
-                    .setOnClick(ChatItemClickLambda(0, vh))
+                    .onClick(ChatItemClickLambda(0, vh))
                 vh.containerView.findViewById<ImageButton>(R.id.btnVideoCall)
-                    .setOnClick(ChatItemClickLambda(1, vh))
+                    .onClick(ChatItemClickLambda(1, vh))
                 vh.containerView.findViewById<ConstraintLayout>(R.id.root)
-                    .setOnClick(ChatItemClickLambda(2, vh))
+                    .onClick(ChatItemClickLambda(2, vh))
             }
 
             is ContactUIModel -> {
@@ -123,7 +124,7 @@ class ContactsAdapter(
                     item.name,
                     null
                 )
-                if (vh.isLastItem) vh.containerView.findViewById<ConstraintLayout>(R.id.root).setOnClick(ChatItemClickLambda(3, vh))
+                if (vh.isLastItem) vh.containerView.findViewById<ConstraintLayout>(R.id.root).onClick(ChatItemClickLambda(3, vh))
                 if (vh.isFirstItem) {
                     vh.containerView.findViewById<AppCompatButton>(R.id.btnInvite).apply {
                         show()
@@ -131,7 +132,7 @@ class ContactsAdapter(
                     }
                     // This runs after the isLastItem branch, so a row that is first and last gets
                     // the empty handler.
-                    vh.containerView.findViewById<ConstraintLayout>(R.id.root).setOnClick { }
+                    vh.containerView.findViewById<ConstraintLayout>(R.id.root).onClick { }
                 } else {
                     vh.containerView.findViewById<AppCompatButton>(R.id.btnInvite).hide()
                 }
@@ -156,7 +157,7 @@ class ContactsAdapter(
 
     override fun getSectionName(position: Int): String {
         with(allContacts) {
-            return t2.x.g.a(t2.r.h.d.a(get(position).getDisplayName()).toString())
+            return get(position).getDisplayName().trim().toString().capitalize()
         }
     }
 

@@ -1,7 +1,6 @@
 package app.chat.contacts2
 
-import a.j.a.c.d.r.j
-import a3.a.a_2
+import timber.log.Timber
 import android.annotation.SuppressLint
 import app.account.session.AuthManager
 import app.chat.keys.KeysRepository
@@ -33,6 +32,8 @@ import com.google.gson.Gson
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.rxkotlin.subscribeBy
+import app.util.toJson
+import app.util.currentTimestamp
 
 /**
  * Saves each message locally as plain payload with the sender id, then sends an encrypted copy to
@@ -80,7 +81,7 @@ class ChatMessageSender(
                 chatRepository.createChat(
                     null,
                     null,
-                    j.b(otherParticipants),
+                    listOf(otherParticipants),
                     true,
                     null
                 )
@@ -131,7 +132,7 @@ class ChatMessageSender(
                     .sendMessage(createMessagePayload(chatMessageDto, sendEncrypted = true, null, isForwarded))
                     .ignoreElement()
             }
-            .subscribeBy(onError = { a_2.d.b(it) })
+            .subscribeBy(onError = { Timber.e(it) })
     }
 
     fun sendChatEvent(chatId: String?, eventType: String?, dataToSend: ChatEventDomainEntity?) =
@@ -156,10 +157,7 @@ class ChatMessageSender(
                     .sendEvent(
                         TransactionalMessage
                             .create(
-                                j.a(
-                                    ChatReadPayload(chatId, updatedAt),
-                                    gson
-                                ),
+                                ChatReadPayload(chatId, updatedAt).toJson(gson),
                                 EventType.ChatRead,
                                 null
                             )
@@ -172,7 +170,7 @@ class ChatMessageSender(
         sentAt: Long?,
         isForwarded: Boolean
     ): MessageSendPayload {
-        val currentTime = j.a()
+        val currentTime = currentTimestamp()
         // The encrypted send always uses the current time. The local save uses sentAt only when it
         // lies in the future: with now 1000, sentAt 1500 gives 1500 and sentAt 800 gives 1000.
         val timeToSend = if (sendEncrypted || sentAt == null || currentTime >= sentAt) {
@@ -222,7 +220,7 @@ class ChatMessageSender(
             is MessageType.Contact -> payload.options = (message.options as ContactMessageOptions).encodeOptions(sendEncrypted, chatPublicKey, senderPrivateKey)
             is MessageType.Voice -> payload.options = (message.options as VoiceMessageOptions).encodeOptions(sendEncrypted, chatPublicKey, senderPrivateKey)
             is MessageType.Video -> payload.options = (message.options as VideoMessageOptions).encodeOptions(sendEncrypted, chatPublicKey, senderPrivateKey)
-            else -> a_2.d.b("ADD PAYLOAD OPTION FOR THIS TYPE: ${message.type} !!!")
+            else -> Timber.e("ADD PAYLOAD OPTION FOR THIS TYPE: ${message.type} !!!")
         }
         return payload
     }

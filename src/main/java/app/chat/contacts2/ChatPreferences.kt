@@ -1,7 +1,7 @@
 package app.chat.contacts2
 
+import com.evterex.preferences.put
 import app.prefs.CurrentIdsStore
-import app.util.prefs.StringBuilderHelper
 
 class ChatPreferences(
     private val chatDataProvider: CurrentIdsStore
@@ -9,8 +9,8 @@ class ChatPreferences(
 
     fun saveCurrentChat(chatId: String?, userId: String?) {
         // Both ids are written on every call, so the stored chat and user stay paired.
-        StringBuilderHelper.putString(chatDataProvider.prefs, "curr_chat_id", chatId)
-        StringBuilderHelper.putString(chatDataProvider.prefs, "curr_user_id", userId)
+        chatDataProvider.prefs.put("curr_chat_id", chatId)
+        chatDataProvider.prefs.put("curr_user_id", userId)
     }
 
 }

@@ -2,8 +2,9 @@ package app.chat.contacts2
 
 import app.chat.payload.MessageEditPayload
 import app.domain.entity.ChatMessageDTO
-import app.util.ObservableUtils
 import io.reactivex.functions.Function
+import app.util.currentTimestamp
+import app.util.toJson
 
 internal class ChatRequestMapper(
     private val builder: ChatMessageDeps,
@@ -20,10 +21,10 @@ internal class ChatRequestMapper(
             messageChatId = chatId,
             type = options.type.value,
             editedMessageId = options.chatId,
-            edited = ObservableUtils.currentTimestamp(),
+            edited = currentTimestamp(),
             editedBy = actionId,
             chatOptions = builder.cryptor.encrypt(
-                ObservableUtils.toJsonObject(options.options, builder.gson).toString(),
+                options.options.toJson(builder.gson).toString(),
                 (chatIdCrypted as String?), (contentCrypted ?: "")
             )
         )

@@ -2,10 +2,10 @@ package app.chat.contacts2
 
 import app.domain.entity.ChatBundle
 import app.domain.entity.UserDomainEntity
-import s2.b.c0.g
+import io.reactivex.functions.Function
 
 class ContactsChatMapper<T, R>(val userSession: ChatListLoader,
-    val chatList: List<ChatBundle>): g<T, R> {
+    val chatList: List<ChatBundle>): Function<T, R> {
 
     override fun apply(contacts: T): R {
         @Suppress("UNCHECKED_CAST")

@@ -3,9 +3,9 @@ package app.chat.contacts2
 import app.chat.payload.MessageDeletePayload
 import app.messaging.model.TransactionalMessage
 import app.chat.router.EventType
-import app.util.ObservableUtils
 import io.reactivex.Completable
 import io.reactivex.functions.Function
+import app.util.toJson
 
 class MessageDeleteUseCase(
     private val deps: MessageDependencies,
@@ -20,7 +20,7 @@ class MessageDeleteUseCase(
         val payload = MessageDeletePayload(chatId, messageId, forAll)
         // The payload is serialised with the shared Gson before being wrapped as a MessageDelete
         // event.
-        val data = ObservableUtils.toJsonObject(payload, deps.gson)
+        val data = payload.toJson(deps.gson)
         val message = TransactionalMessage.create(data, EventType.MessageDelete, null)
         return deps.messageRepository.saveAction(message)
     }

@@ -1,6 +1,6 @@
 package app.chat.contacts2
 
-class NonEmptyListFilter<T> : s2.b.c0.i<T> {
+class NonEmptyListFilter<T> : io.reactivex.functions.Predicate<T> {
 
     /**
      * Passes only non-empty lists; a value that is not a List throws ClassCastException.
@@ -11,10 +11,10 @@ class NonEmptyListFilter<T> : s2.b.c0.i<T> {
         private val instance =
             NonEmptyListFilter<List<Any>>()
 
-        fun <T> instance(): s2.b.c0.i<List<T>> {
+        fun <T> instance(): io.reactivex.functions.Predicate<List<T>> {
             // safe to cast since we return a filter that cares only about list size
             @Suppress("UNCHECKED_CAST")
-            return instance as s2.b.c0.i<List<T>>
+            return instance as io.reactivex.functions.Predicate<List<T>>
         }
     }
 }

@@ -9,6 +9,10 @@ import com.evterex.R
 import kotlinx.android.synthetic.main.vh_contact.*
 import kotlinx.android.synthetic.main.vh_new_chat_header.tvInviteFriends
 import kotlinx.android.synthetic.main.vh_new_chat_header.tvNewGroupChat
+import app.ui.extensions.gone
+import app.ui.extensions.visible
+import app.ui.extensions.invisible
+import app.ui.extensions.onClick
 
 /**
  * Adds an optional header row above the base contact list. While hasHeader is true, every contact

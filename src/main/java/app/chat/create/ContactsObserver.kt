@@ -6,6 +6,7 @@ import app.chat.model.toUserUiModel
 import app.domain.entity.UserDomainEntity
 import com.evterex.R
 import com.evterex.presentation.view.fastscroll.FastScrollRecyclerView
+import app.ui.extensions.gone
 
 class ContactsObserver<T>(val view: CreateChatFragment) : Observer<T> {
     override fun onChanged(t: T) {

@@ -3,7 +3,7 @@ package app.chat.create
 import android.app.Application
 import app.contacts.usecase.GetTtUsersUseCase
 import app.ui.base.BaseViewModel
-import z2.a.a.f
+import ru.terrakok.cicerone.Router
 
 /**
  * Only holds its dependencies; this class has no behaviour of its own.
@@ -11,5 +11,5 @@ import z2.a.a.f
 class ContactsViewModel  constructor(
     application: Application,
     val getUsersUseCase: GetTtUsersUseCase,
-    val router: f
+    val router: Router
 ) : BaseViewModel(application)

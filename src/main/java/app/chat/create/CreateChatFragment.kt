@@ -13,7 +13,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import a.j.a.c.d.r.j
 import com.evterex.App
 import com.evterex.R
 import app.sync.ViewIds
@@ -34,6 +33,12 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.dispatcher.PermissionUtils
 import ru.terrakok.cicerone.android.support.SupportAppScreen
+import app.util.shareText
+import app.ui.extensions.gone
+import app.ui.extensions.visible
+import app.ui.extensions.isVisible
+import app.ui.extensions.onClick
+import app.util.rx.toLiveData
 
 /**
  * It is responsible for allowing creating a new chat.
@@ -52,22 +57,22 @@ class CreateChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
      */
     private val adapter = ContactsAdapter(
         onClick = {
-            viewModel.router.a(ChatScreens.Root())
-            viewModel.router.b(ChatActivity.ChatScreen(null, it as UserUIModel))
+            viewModel.router.backTo(ChatScreens.Root())
+            viewModel.router.navigateTo(ChatActivity.ChatScreen(null, it as UserUIModel))
         },
         emptySearchResultsAction = {
             if (it == 0) {
                 errorState?.bindState()
             } else {
-                j.b(requireView().findViewById<View>(ViewIds.viewEmptyState))
+                requireView().findViewById<View>(ViewIds.viewEmptyState).gone()
             }
         },
         imageManager = imageManager,
         createGroupChatAction = {
-            viewModel.router.b(CreateGroupScreen(true))
+            viewModel.router.navigateTo(CreateGroupScreen(true))
         },
         inviteFriendsAction = {
-            j.a(this, getString(R.string.screen_settings_share_app_dialog_header), getString(R.string.screen_settings_share_app_text, getString(R.string.app_link)))
+            this.shareText(getString(R.string.screen_settings_share_app_dialog_header), getString(R.string.screen_settings_share_app_text, getString(R.string.app_link)))
         }
     )
 
@@ -97,17 +102,17 @@ class CreateChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
         val permission = ContextCompat.checkSelfPermission(viewModel.app, Manifest.permission.READ_CONTACTS)
 
         if (permission == PackageManager.PERMISSION_GRANTED) {
-            j.e(requireView().findViewById<FastScrollRecyclerView>(ViewIds.rvContacts))
-            j.b(requireView().findViewById<View>(ViewIds.viewEmptyState))
+            requireView().findViewById<FastScrollRecyclerView>(ViewIds.rvContacts).visible()
+            requireView().findViewById<View>(ViewIds.viewEmptyState).gone()
             requireView().findViewById<FastScrollRecyclerView>(ViewIds.rvContacts).layoutManager = LinearLayoutManager(context)
             requireView().findViewById<FastScrollRecyclerView>(ViewIds.rvContacts).adapter = adapter
             // Observed with viewLifecycleOwner, so delivery stops when the view is destroyed even
             // though the fragment itself may stay alive.
-            j.b(viewModel.getUsersUseCase.execute()
-                .compose(RegisteredUserFilter))
+            viewModel.getUsersUseCase.execute()
+                .compose(RegisteredUserFilter).toLiveData()
                 .observe(viewLifecycleOwner, ContactsObserver(this))
         } else {
-            j.b(requireView().findViewById<FastScrollRecyclerView>(ViewIds.rvContacts))
+            requireView().findViewById<FastScrollRecyclerView>(ViewIds.rvContacts).gone()
             loadingState?.bindState()
         }
     }
@@ -181,18 +186,18 @@ class CreateChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
             params = EmptySearchParams()
         )
         // Toggles the search field and swaps the button icon between search and close.
-        j.a(requireView().findViewById<ImageButton>(ViewIds.btnSearch)) {
-            if (j.d(requireView().findViewById<SearchView>(ViewIds.searchView))) {
-                j.b(requireView().findViewById<SearchView>(ViewIds.searchView))
+        requireView().findViewById<ImageButton>(ViewIds.btnSearch).onClick {
+            if (requireView().findViewById<SearchView>(ViewIds.searchView).isVisible()) {
+                requireView().findViewById<SearchView>(ViewIds.searchView).gone()
                 requireView().findViewById<ImageButton>(ViewIds.btnSearch).setImageResource(R.drawable.ic_search_gray)
             } else {
-                j.e(requireView().findViewById<SearchView>(ViewIds.searchView))
+                requireView().findViewById<SearchView>(ViewIds.searchView).visible()
                 requireView().findViewById<ImageButton>(ViewIds.btnSearch).setImageResource(R.drawable.ic_close_gray)
             }
         }
-        j.a(requireView().findViewById<ImageButton>(ViewIds.btnBack)) {
+        requireView().findViewById<ImageButton>(ViewIds.btnBack).onClick {
             hideKeyboard()
-            viewModel.router.a()
+            viewModel.router.exit()
         }
         // getDimension already returns pixels scaled from sp. Passing the value as PX avoids
         // scaling it a second time.

@@ -8,11 +8,11 @@ import app.chat.model.AbsContact
 import app.chat.model.UserUIModel
 import app.chat.contacts.ContactsAdapter
 import app.ui.util.AvatarFactory
-import app.ui.util.inflate
-import app.ui.util.setCheckListener
-import app.ui.util.setChecked
 import com.evterex.R
 import kotlinx.android.synthetic.main.vh_contact_create_group.*
+import app.ui.extensions.inflate
+import app.ui.extensions.onClick
+import app.ui.extensions.visible
 
 class ContactSelectionAdapter(imageManager: AvatarLoader,
                               clickListener: (AbsContact) -> Unit,
@@ -53,10 +53,10 @@ class ContactSelectionAdapter(imageManager: AvatarLoader,
         }
         groupContactViewHolder.tvName.text = userUiModel.displayName
         // Set on every bind, so a recycled holder never keeps the previous contact's listener.
-        groupContactViewHolder.checkClickListener.setCheckListener(CheckClickListener(groupContactViewHolder))
+        groupContactViewHolder.checkClickListener.onClick(CheckClickListener(groupContactViewHolder))
         // selectionHandler decides the check mark each time, so a recycled row never shows the
         // last contact's state.
         val hasChecked = selectionHandler(userUiModel)
-        groupContactViewHolder.ivCheck.setChecked(hasChecked)
+        groupContactViewHolder.ivCheck.visible(hasChecked)
     }
 }

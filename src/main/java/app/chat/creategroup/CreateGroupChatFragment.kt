@@ -19,11 +19,6 @@ import app.chat.model.UserUIModel
 import app.chat.model.toUserUiModel
 import app.domain.entity.UserDomainEntity
 import app.ui.base.BaseFragment
-import app.util.disappear
-import app.util.isVisible
-import app.util.safeClick
-import app.util.show
-import app.util.toLiveData
 import com.evterex.App
 import com.evterex.R
 import kotlinx.android.synthetic.main.fragment_group_chat_create.*
@@ -34,14 +29,19 @@ import presentation.emptystate.EmptyStateParams
 import presentation.emptystate.EmptyStateView
 import unnamed.ContactsPermissionAction
 import unnamed.SearchToggleClickHandler
-import w2.a.c
-import z2.a.a.h.a.b
+import permissions.dispatcher.PermissionUtils
+import ru.terrakok.cicerone.android.support.SupportAppScreen
+import app.ui.extensions.gone
+import app.ui.extensions.isVisible
+import app.ui.extensions.setOnSafeClickListener
+import app.ui.extensions.visible
+import app.util.rx.toLiveData
 
 /**
  * Adapter, shared selection and empty-state holders are fragment fields, so they outlive a
  * destroyed view. The lateinit holder must be set in onViewCreated before loadContacts runs.
  */
-class CreateGroupChatFragment : BaseFragment(), Filterable, SearchView.m {
+class CreateGroupChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTextListener {
     override fun getLayoutId() = R.layout.fragment_group_chat_create
     override val viewModel by viewModel<CreateGroupChatViewModel>()
     private val usersViewModel by sharedViewModel<GroupChatUsersSharedViewModel>(
@@ -67,7 +67,7 @@ class CreateGroupChatFragment : BaseFragment(), Filterable, SearchView.m {
         if (it == 0)
             searchEmptyStateHolder?.bindState()
         else
-            viewEmptyState.disappear()
+            viewEmptyState.gone()
     }) { user -> selectedUsers.contains(user) }
 
     companion object {
@@ -86,8 +86,8 @@ class CreateGroupChatFragment : BaseFragment(), Filterable, SearchView.m {
         )
 
         if (status == PackageManager.PERMISSION_GRANTED) {
-            rvContacts.show()
-            viewEmptyState.disappear()
+            rvContacts.visible()
+            viewEmptyState.gone()
             rvContacts.layoutManager = LinearLayoutManager(context)
             rvContacts.adapter = contactsAdapter
             viewModel.getUsersUseCase.invoke()
@@ -103,7 +103,7 @@ class CreateGroupChatFragment : BaseFragment(), Filterable, SearchView.m {
                         contactsAdapter.setItems(items)
                     } else {
                         if (items.isNotEmpty())
-                            viewEmptyState.disappear()
+                            viewEmptyState.gone()
                         contactsAdapter.setItems(items)
                     }
                 })
@@ -111,7 +111,7 @@ class CreateGroupChatFragment : BaseFragment(), Filterable, SearchView.m {
         } else {
             // Without the permission the list is hidden. Only the allow-access state is shown, and
             // its button starts the request.
-            rvContacts.disappear()
+            rvContacts.gone()
             permissionStateHolder?.bindState()
         }
     }
@@ -144,10 +144,10 @@ class CreateGroupChatFragment : BaseFragment(), Filterable, SearchView.m {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only request code 12 is handled here. Any other code gets only the super call.
         if (requestCode == 12) {
-            if (c.a(*grantResults))
+            if (PermissionUtils.verifyPermissions(*grantResults))
                 onContactsPermissionGranted()
             else {
-                if (!c.a(this, *PermissionsHolder.contactPermissions))
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PermissionsHolder.contactPermissions))
                     permissionManager.markAsked(Manifest.permission.READ_CONTACTS)
             }
         }
@@ -215,13 +215,13 @@ class CreateGroupChatFragment : BaseFragment(), Filterable, SearchView.m {
         searchView.setOnQueryTextListener(this)
 
         loadContacts()
-        btnSearch.safeClick(SearchToggleClickHandler(0, this))
-        btnBack.safeClick(SearchToggleClickHandler(1, this))
+        btnSearch.setOnSafeClickListener(SearchToggleClickHandler(0, this))
+        btnBack.setOnSafeClickListener(SearchToggleClickHandler(1, this))
 
-        fab.safeClick(SearchToggleClickHandler(2, this))
+        fab.setOnSafeClickListener(SearchToggleClickHandler(2, this))
     }
 
-    override fun a(query: String?): Boolean {
+    override fun onQueryTextChange(query: String?): Boolean {
         // The focus clear and keyboard hide are posted, so they run after the SearchView finishes
         // handling the current event.
         if (query.isNullOrEmpty()) {
@@ -241,13 +241,13 @@ class CreateGroupChatFragment : BaseFragment(), Filterable, SearchView.m {
     /**
      * Always returns false for this callback.
      */
-    override fun b(newText: String?) = false
+    override fun onQueryTextSubmit(newText: String?) = false
 
     /**
      * The default of false keeps the participants already held in the shared view model.
      */
-    class Screen(private val clearParticipants: Boolean = false) : b() {
-        override fun a(): Fragment {
+    class Screen(private val clearParticipants: Boolean = false) : SupportAppScreen() {
+        override fun getFragment(): Fragment {
             return CreateGroupChatFragment().apply {
                 arguments = Bundle().apply {
                     putBoolean(CLEAR_PARTICIPANTS_EXTRA, clearParticipants)

@@ -3,7 +3,7 @@ package app.chat.creategroup
 import android.app.Application
 import app.contacts.usecase.GetTtUsersUseCase
 import app.ui.base.BaseViewModel
-import z2.a.a.f
+import ru.terrakok.cicerone.Router
 
 /**
  * The fragment calls getUsersUseCase directly. The Application passed here also serves the
@@ -11,6 +11,6 @@ import z2.a.a.f
  */
 class CreateGroupChatViewModel(
     application: Application,
-    val router: f,
+    val router: Router,
     val getUsersUseCase: GetTtUsersUseCase
 ) : BaseViewModel(application)

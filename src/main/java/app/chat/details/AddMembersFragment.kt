@@ -26,6 +26,9 @@ import permissions.dispatcher.PermissionUtils
 import presentation.emptystate.EmptyStateParams
 import presentation.emptystate.EmptyStateView
 import ru.terrakok.cicerone.android.support.SupportAppScreen
+import app.ui.extensions.gone
+import app.ui.extensions.visible
+import app.ui.extensions.onClick
 
 /**
  * Contact picker for adding members to a group chat. It is Filterable and a query listener so that

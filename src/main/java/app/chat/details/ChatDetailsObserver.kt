@@ -3,13 +3,12 @@ package app.chat.details
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.domain.entity.ChatEntity
-import app.ui.extensions.gone
-import app.ui.extensions.setGoneOrVisible
-import app.ui.extensions.visible
 import app.ui.util.AvatarFactory
 import com.evterex.R
 import kotlinx.android.synthetic.main.fragment_group_chat_details.btnEditChat
 import kotlinx.android.synthetic.main.item_chat_details_header.*
+import app.ui.extensions.gone
+import app.ui.extensions.visible
 
 class ChatDetailsObserver<T>(
     private val view: GroupChatDetailsFragment,
@@ -60,8 +59,8 @@ class ChatDetailsObserver<T>(
         }
 
         val isMe = view.viewModel.isCurrentUser(view.viewModel.authManager.getUserId())
-        binder.btnAddMembers.setGoneOrVisible(isMe)
-        view.btnEditChat.setGoneOrVisible(isMe)
+        binder.btnAddMembers.visible(isMe)
+        view.btnEditChat.visible(isMe)
         // With isMe false, the add and edit buttons are hidden and the members adapter is
         // read-only.
         view.adapter.isReadOnly = !isMe

@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import app.chat.model.toUserUiModel
 import app.domain.entity.UserDomainEntity
 import kotlinx.android.synthetic.main.fragment_group_chat_add_members.*
+import app.ui.extensions.gone
 
 class ContactsObserver(private val fragment: AddMembersFragment) : Observer<List<UserDomainEntity>> {
     override fun onChanged(data: List<UserDomainEntity>) {

@@ -25,14 +25,15 @@ import java.io.File
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.ui.extensions.visible
 
 /**
  * Header and footer rows are built by viewCreators, which must be declared above adapter.
  */
 class EditGroupChatDetailsFragment : BaseFragment() {
 
-    class ScreenFactory(val chatId: String) : z2.a.a.h.a.b() {
-        override fun a(): Fragment =
+    class ScreenFactory(val chatId: String) : ru.terrakok.cicerone.android.support.SupportAppScreen() {
+        override fun getFragment(): Fragment =
             EditGroupChatDetailsFragment().apply {
                 // The chat id travels in the arguments so a recreated fragment can still read it.
                 arguments = Bundle().apply {
@@ -45,8 +46,7 @@ class EditGroupChatDetailsFragment : BaseFragment() {
         private const val CHAT_ID_EXTRA = "CHAT_ID_EXTRA_456997"
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_group_chat_details_edit
+    override fun getLayoutId(): Int = R.layout.fragment_group_chat_details_edit
 
     override val viewModel: ChatDetailsViewModel by viewModel()
 
@@ -94,10 +94,10 @@ class EditGroupChatDetailsFragment : BaseFragment() {
         // A request code is acted on only when the grant check passes. Any other code is ignored.
         when (requestCode) {
             16 -> when {
-                w2.a.c.a(*grantResults) -> permissionHelper.openCamera(this)
+                permissions.dispatcher.PermissionUtils.verifyPermissions(*grantResults) -> permissionHelper.openCamera(this)
             }
             15 -> when {
-                w2.a.c.a(*grantResults) -> permissionHelper.pickImage(this)
+                permissions.dispatcher.PermissionUtils.verifyPermissions(*grantResults) -> permissionHelper.pickImage(this)
             }
         }
     }

@@ -6,9 +6,10 @@ import androidx.annotation.IdRes
 import androidx.appcompat.widget.AppCompatButton
 import app.chat.admin.ChatDetailsAdapter
 import app.sync.ViewIds
-import app.util.ObservableUtils
 import com.evterex.R
 import kotlinx.android.extensions.LayoutContainer
+import app.ui.extensions.inflate
+import app.ui.extensions.onClick
 
 class FooterViewHolder(override val containerView: View) :
     ChatDetailsAdapter.ContainerViewHolder(containerView), LayoutContainer {
@@ -34,7 +35,7 @@ class FooterViewHolder(override val containerView: View) :
         // The cast throws if the view is missing or is not an AppCompatButton.
         val button = findItemView(ViewIds.button) as AppCompatButton
         // The listener is wrapped, so the click passes no View to it.
-        ObservableUtils.setOnClickListener(button) {
+        button.onClick {
             listener()
         }
     }
@@ -44,7 +45,7 @@ class FooterViewHolder(override val containerView: View) :
          * Inflates the footer layout against parent and wraps it in a new holder.
          */
         fun create(parent: ViewGroup): FooterViewHolder {
-            val inflate = ObservableUtils.inflate(parent, R.layout.vh_footer_group_chat_details)
+            val inflate = parent.inflate(R.layout.vh_footer_group_chat_details)
             return FooterViewHolder(inflate)
         }
     }

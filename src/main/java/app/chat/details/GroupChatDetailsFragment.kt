@@ -17,8 +17,6 @@ import app.ui.base.BaseFragment
 import app.ui.fragment.FragmentFactoryHolder
 import app.ui.subnav.router.BackHandler
 import app.ui.util.DateFormatter
-import app.ui.util.inflate
-import app.ui.util.setOnSafeClickListener
 import com.evterex.R
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -27,6 +25,8 @@ import kotlinx.android.synthetic.main.vh_header_group_chat_details.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.ui.extensions.inflate
+import app.ui.extensions.setOnSafeClickListener
 
 class GroupChatDetailsFragment : BaseFragment(), BackHandler {
 

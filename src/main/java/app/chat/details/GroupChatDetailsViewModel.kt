@@ -15,9 +15,9 @@ import app.domain.usecase.chat.SetChatSettingsUseCase
 import app.domain.usecase.chat.UserStatusInteractor
 import app.domain.usecase.user.GetUsersUseCase
 import app.ui.base.BaseViewModel
-import app.ui.util.applySchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import app.util.rx.applySchedulers
 
 /**
  * Holds the state of the group chat details screen; every subscription goes into disposables so it
@@ -31,7 +31,7 @@ class GroupChatDetailsViewModel(application: Application,
                                 val leaveChatUseCase: LeaveChatUseCase,
                                 val clearChatHistoryUseCase: ClearChatHistoryUseCase,
                                 val userStatusInteractor: UserStatusInteractor,
-                                val router: z2.a.a.f) : BaseViewModel(application) {
+                                val router: ru.terrakok.cicerone.Router) : BaseViewModel(application) {
 
     val chatLiveData = MutableLiveData<Chat>()
     val statusLiveData = MutableLiveData<UserStatusUi>()

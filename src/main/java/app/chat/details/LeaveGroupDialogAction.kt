@@ -1,10 +1,10 @@
 package app.chat.details
 
-import app.ui.util.applySchedulers
-import app.ui.util.showAlertDialog
 import com.evterex.R
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import app.util.rx.applySchedulers
+import app.util.showAlertDialog
 
 /**
  * Shows the leave-group confirmation; confirming either leaves the chat or clears its local

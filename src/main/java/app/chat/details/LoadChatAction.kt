@@ -1,7 +1,7 @@
 package app.chat.details
 
-import app.util.ObservableUtils
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 class LoadChatAction(private val fragment: EditGroupChatDetailsFragment) : () -> Unit {
     override fun invoke() {
@@ -11,9 +11,7 @@ class LoadChatAction(private val fragment: EditGroupChatDetailsFragment) : () ->
         val chatId = viewModel.chatId
         // Runs setMuted on the IO scheduler. Errors are only logged, and completion navigates
         // back.
-        val observable = ObservableUtils.subscribeOnIo(
-            deleteChatUseCase.setMuted(chatId, false)
-        )
+        val observable = deleteChatUseCase.setMuted(chatId, false).subscribeOn(Schedulers.io())
 
         val subscribe = observable.subscribeBy(onError = LogAddUsersError, onComplete = NavigateBackAction(viewModel))
         // Keeping the subscription in the view model's disposables ties it to that view model.

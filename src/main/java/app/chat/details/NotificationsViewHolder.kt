@@ -6,8 +6,8 @@ import androidx.appcompat.widget.SwitchCompat
 import app.account.session.AvatarLoader
 import app.chat.admin.ChatDetailsAdapter
 import app.sync.ViewIds
-import app.util.ObservableUtils
 import kotlinx.android.extensions.LayoutContainer
+import app.ui.extensions.onCheckedChanged
 
 class NotificationsViewHolder(
     override val containerView: View,
@@ -35,6 +35,6 @@ class NotificationsViewHolder(
     fun setOnCheckedChangeListener(listener: (Boolean) -> Unit) {
         // The cast throws if the switch is missing or is not a SwitchCompat.
         val view = findItemView(ViewIds.switchNotifications) as SwitchCompat
-        ObservableUtils.setOnCheckedChangeListener(view, listener)
+        view.onCheckedChanged(listener)
     }
 }

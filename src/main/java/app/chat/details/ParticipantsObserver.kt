@@ -3,11 +3,11 @@ package app.chat.details
 import androidx.lifecycle.Observer
 import app.chat.model.UserUIModel
 import app.chat.model.toUserStatusUi
-import app.ui.util.applySchedulers
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
+import app.util.rx.applySchedulers
 
 /**
  * Runs for each new participant list: stores the count, fills the adapter, then starts polling and

@@ -3,6 +3,7 @@ package app.chat.details
 import androidx.lifecycle.Observer
 import app.chat.admin.AdminViewHolder
 import app.domain.entity.ChatEntity
+import app.ui.extensions.gone
 
 class RemoveButtonObserver(private val fragment: GroupChatDetailsFragment,
                            private val holder: AdminViewHolder) : Observer<ChatEntity> {

@@ -1,7 +1,7 @@
 package app.chat.details
 
-import app.util.ObservableUtils
 import com.evterex.R
+import app.util.showAlertDialog
 
 class ShowDeleteChatDialogAction(private val fragment: EditGroupChatDetailsFragment) : () -> Unit {
     override fun invoke() {
@@ -17,13 +17,6 @@ class ShowDeleteChatDialogAction(private val fragment: EditGroupChatDetailsFragm
         // Cancel has no action and only closes the dialog.
         val onCancelData = textCancel to null
 
-        ObservableUtils.showDialog(
-            activity,
-            R.string.screen_chat_delete_dialog_header,
-            R.string.screen_chat_delete_dialog_body,
-            true,
-            onConfirm,
-            onCancelData
-        )
+        activity.showAlertDialog(R.string.screen_chat_delete_dialog_header, R.string.screen_chat_delete_dialog_body, true, onConfirm, onCancelData)
     }
 }

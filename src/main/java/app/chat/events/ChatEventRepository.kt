@@ -1,7 +1,7 @@
 package app.chat.events
 
 import app.data.model.ChatEventDbEntity
-import app.chat.domain.model.MobileChatEvent
+import app.domain.entity.ChatEventDomainEntity
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Maybe
@@ -12,7 +12,7 @@ interface ChatEventRepository {
     /**
      * Emits the whole event list each time, not individual changes.
      */
-    fun observeEvents(): Flowable<List<MobileChatEvent>>
+    fun observeEvents(): Flowable<List<ChatEventDomainEntity>>
 
     fun deleteEvents(ids: List<String>): Completable
 
@@ -25,5 +25,5 @@ interface ChatEventRepository {
     /**
      * Blocking call, unlike the reactive methods; it runs on the caller's thread.
      */
-    fun getEvents(): List<MobileChatEvent>
+    fun getEvents(): List<ChatEventDomainEntity>
 }

@@ -1,7 +1,7 @@
 package app.chat.events
 
 import app.data.model.ChatEventDbEntity
-import app.chat.domain.model.MobileChatEvent
+import app.domain.entity.ChatEventDomainEntity
 import com.evterex.data.db.AppDatabase
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -16,7 +16,7 @@ class ChatEventRepositoryImpl(
     /**
      * Each list the DAO emits is converted in full to domain events.
      */
-    override fun observeEvents(): Flowable<List<MobileChatEvent>> =
+    override fun observeEvents(): Flowable<List<ChatEventDomainEntity>> =
         database.chatEventsDao().getEvents().map(EventListMapper)
 
     /**
@@ -43,15 +43,22 @@ class ChatEventRepositoryImpl(
     /**
      * Reads synchronously, so it blocks the calling thread.
      */
-    override fun getEvents(): List<MobileChatEvent> =
+    override fun getEvents(): List<ChatEventDomainEntity> =
         database.chatEventsDao().getEventsSync().map { it.toMobileChatEvent() }
 
     /**
      * Stateless, so one shared instance serves every emission.
      */
-    private object EventListMapper : Function<List<ChatEventDbEntity>, List<MobileChatEvent>> {
+    private object EventListMapper : Function<List<ChatEventDbEntity>, List<ChatEventDomainEntity>> {
 
-        override fun apply(events: List<ChatEventDbEntity>): List<MobileChatEvent> =
+        override fun apply(events: List<ChatEventDbEntity>): List<ChatEventDomainEntity> =
             events.map(ChatEventDbEntity::toMobileChatEvent)
     }
 }
+
+/**
+ * The stored event as the domain layer sees it, field for field.
+ */
+private fun ChatEventDbEntity.toMobileChatEvent() = ChatEventDomainEntity(
+    id, payload, type, createdAt, objectId, parentId, deliveryStatus, deliveryTime
+)

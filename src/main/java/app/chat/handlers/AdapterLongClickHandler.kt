@@ -1,12 +1,12 @@
 package app.chat.handlers
 
-import a.j.a.c.d.r.j
 import app.chat.model.ChatMessage
 import app.chat.router.SyncAction
 import app.message.options.FileMessageOptions
 import app.ui.util.MediaFileUtils
 import com.evterex.R
 import com.evterex.presentation.main.chat.ChatFragment
+import app.util.showListDialog
 
 class AdapterLongClickHandler(private val fragment: ChatFragment) : (ChatMessage, Int) -> Unit {
     override fun invoke(message: ChatMessage, position: Int) {
@@ -41,26 +41,17 @@ class AdapterLongClickHandler(private val fragment: ChatFragment) : (ChatMessage
 
         // A deleted message offers only delete, whatever its type.
         if (message.isDeleted) {
-            options = j.a(deletePair)
+            options = listOf(deletePair)
         } else {
             options = when (message.type) {
                 // Reply is dropped while busy; edit also needs an own, selectable message and is
                 // dropped while busy.
-                SyncAction.SyncAction1.instance.code -> j.a(
-                    if (isBusy) null else replyPair,
-                    forwardPair, copyPair, if (isBusy || !isOwn || !fragment.canSelectMessage(
+                SyncAction.SyncAction1.instance.code -> listOfNotNull(if (isBusy) null else replyPair, forwardPair, copyPair, if (isBusy || !isOwn || !fragment.canSelectMessage(
                             message
                         )
-                    ) null else editPair, deletePair
-                )
-                SyncAction.SyncAction2.instance.code -> j.a(
-                    if (isBusy) null else replyPair,
-                    forwardPair, copyPair, deletePair
-                )
-                SyncAction.SyncAction3.instance.code -> j.a(
-                    if (isBusy) null else replyPair,
-                    forwardPair, deletePair
-                )
+                    ) null else editPair, deletePair)
+                SyncAction.SyncAction2.instance.code -> listOfNotNull(if (isBusy) null else replyPair, forwardPair, copyPair, deletePair)
+                SyncAction.SyncAction3.instance.code -> listOfNotNull(if (isBusy) null else replyPair, forwardPair, deletePair)
                 SyncAction.SyncAction4.instance.code -> {
                     // The extension is the text after the last dot, so "a/b.tar.gz" gives "gz".
                     // Options for this type must be FileMessageOptions, and absent options give
@@ -69,36 +60,19 @@ class AdapterLongClickHandler(private val fragment: ChatFragment) : (ChatMessage
                         (it as FileMessageOptions).path.split(".").last()
                     } ?: ""
                     val isExtensionOk = MediaFileUtils.canSave(message.messageId, extension)
-                    j.a(
-                        if (isBusy) null else replyPair,
-                        forwardPair,
-                        if (isExtensionOk) savePair else null,
-                        deletePair
-                    )
+                    listOfNotNull(if (isBusy) null else replyPair, forwardPair, if (isExtensionOk) savePair else null, deletePair)
                 }
                 // This type offers only delete, even when not busy.
-                SyncAction.SyncAction6.instance.code -> j.a(deletePair)
+                SyncAction.SyncAction6.instance.code -> listOf(deletePair)
                 // Save is always offered here; for the file and SyncAction5 types,
                 // MediaFileUtils.canSave decides.
-                SyncAction.SyncAction9.instance.code -> j.a(
-                    if (isBusy) null else replyPair,
-                    forwardPair, savePair, deletePair
-                )
-                SyncAction.SyncAction10.instance.code -> j.a(
-                    if (isBusy) null else replyPair,
-                    forwardPair, copyPair, if (isBusy || !isOwn || !fragment.canSelectMessage(
+                SyncAction.SyncAction9.instance.code -> listOfNotNull(if (isBusy) null else replyPair, forwardPair, savePair, deletePair)
+                SyncAction.SyncAction10.instance.code -> listOfNotNull(if (isBusy) null else replyPair, forwardPair, copyPair, if (isBusy || !isOwn || !fragment.canSelectMessage(
                             message
                         )
-                    ) null else editPair, deletePair
-                )
-                SyncAction.SyncAction11.instance.code -> j.a(
-                    if (isBusy) null else replyPair,
-                    forwardPair, deletePair
-                )
-                SyncAction.SyncAction5.instance.code -> j.a(
-                    if (isBusy) null else replyPair,
-                    forwardPair, if (MediaFileUtils.canSave(message.messageId)) savePair else null, deletePair
-                )
+                    ) null else editPair, deletePair)
+                SyncAction.SyncAction11.instance.code -> listOfNotNull(if (isBusy) null else replyPair, forwardPair, deletePair)
+                SyncAction.SyncAction5.instance.code -> listOfNotNull(if (isBusy) null else replyPair, forwardPair, if (MediaFileUtils.canSave(message.messageId)) savePair else null, deletePair)
                 else -> null
             }
         }
@@ -107,8 +81,7 @@ class AdapterLongClickHandler(private val fragment: ChatFragment) : (ChatMessage
             fragment.hideKeyboard()
             // Without a context, the keyboard is still hidden but no dialog appears.
             fragment.context?.let { context ->
-                j.a(context, fragment.getString(R.string.title_message),
-                    it, R.style.DialogStyle)
+                context.showListDialog(fragment.getString(R.string.title_message), it, R.style.DialogStyle)
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.chat.handlers
 
-import s2.b.c0.i
+import io.reactivex.functions.Predicate
 
 /**
  * Returns its input unchanged, so the result is true exactly when the value is true.
  */
-object BooleanFilter : i<Boolean> {
+object BooleanFilter : Predicate<Boolean> {
     override fun a(t: Boolean): Boolean {
         return t
     }

@@ -2,9 +2,9 @@ package app.chat.handlers
 
 import android.Manifest
 import android.view.View
-import app.util.ObservableUtils
 import com.evterex.R
 import com.evterex.presentation.main.chat.ChatFragment
+import app.util.withPermissions
 
 class CameraPermissionClick(private val fragment: ChatFragment) : (View) -> Unit {
     override fun invoke(view: View) {
@@ -12,7 +12,7 @@ class CameraPermissionClick(private val fragment: ChatFragment) : (View) -> Unit
         fragment.activity?.also {
             // Camera, storage and audio permissions are checked together under one camera
             // rationale.
-            ObservableUtils.checkPermissionForContext(it, R.string.permission_camera_rationale, listOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO), DownloadRetryAction(this))
+            it.withPermissions(R.string.permission_camera_rationale, listOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO), DownloadRetryAction(this))
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.chat.handlers
 
 import android.view.View
-import app.ui.util.requestPermissionsWithRationale
 import com.evterex.R
 import com.evterex.presentation.main.chat.ChatFragment
+import app.util.withPermissions
 
 /**
  * Requests camera, storage and audio permissions in one prompt. Nothing happens when the fragment
@@ -11,7 +11,7 @@ import com.evterex.presentation.main.chat.ChatFragment
  */
 class ChatCameraPermissionClick(private val fragment: ChatFragment) : (View) -> Unit {
     override fun invoke(view: View) {
-        fragment.activity?.requestPermissionsWithRationale(
+        fragment.activity?.withPermissions(
             R.string.permission_camera_rationale,
             listOf(
                 "android.permission.CAMERA",

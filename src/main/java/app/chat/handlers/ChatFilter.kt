@@ -1,9 +1,9 @@
 package app.chat.handlers
 
 import app.domain.entity.ChatBundle
-import s2.b.c0.g
+import io.reactivex.functions.Function
 
-object ChatFilter : g<List<ChatBundle>, List<ChatBundle>> {
+object ChatFilter : Function<List<ChatBundle>, List<ChatBundle>> {
 
     override fun apply(chats: List<ChatBundle>): List<ChatBundle> = chats.filter {
         // Drops reported chats, and invisible chats that have no messages yet.

@@ -14,11 +14,6 @@ import app.ui.subnav.router.BackHandler
 import com.evterex.presentation.dialog.listener.ActionsClickListener
 import presentation.emptystate.EmptyStateView
 import presentation.emptystate.EmptyStateParams
-import com.evterex.presentation.extensions.applySchedulers
-import com.evterex.presentation.extensions.gone
-import com.evterex.presentation.extensions.isVisible
-import com.evterex.presentation.extensions.setOnSafeClickListener
-import com.evterex.presentation.extensions.visible
 import app.chat.list.ChatListAdapter
 import com.evterex.presentation.main.chat.navigation.ChatScreens
 import app.chat.model.ChatUIModel
@@ -31,6 +26,11 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 import timber.log.Timber
+import app.util.rx.applySchedulers
+import app.ui.extensions.gone
+import app.ui.extensions.isVisible
+import app.ui.extensions.setOnSafeClickListener
+import app.ui.extensions.visible
 
 /**
  * Back presses are always consumed here: canGoBack exits the router and returns true.

@@ -11,6 +11,8 @@ import app.chat.list.ChatDiffCallback
 import app.chat.model.ChatUIModel
 import app.sync.ViewIds
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import app.ui.extensions.gone
+import app.ui.extensions.visible
 
 // Renders an updated chat list: toggles the empty placeholder, diffs the data
 // against the adapter and scrolls to the top when the number of chats changes.

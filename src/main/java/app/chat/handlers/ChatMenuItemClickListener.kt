@@ -2,13 +2,13 @@ package app.chat.handlers
 
 import android.view.MenuItem
 import android.widget.PopupMenu
-import app.ui.util.applySchedulers
-import app.ui.util.toDisposable
 import com.evterex.R
 import com.evterex.presentation.main.chat.ChatFragment
 import com.evterex.presentation.model.toParticipantDomainEntityFromUi
 import com.evterex.presentation.model.toParticipantUiModelFromUser
 import io.reactivex.rxkotlin.subscribeBy
+import app.util.rx.applySchedulers
+import io.reactivex.rxkotlin.addTo
 
 class ChatMenuItemClickListener(private val fragment: ChatFragment) : PopupMenu.OnMenuItemClickListener {
 
@@ -48,7 +48,7 @@ class ChatMenuItemClickListener(private val fragment: ChatFragment) : PopupMenu.
                         .applySchedulers()
                         .ignoreElement()
                         .subscribeBy(onError = ChatSettingsErrorLogger)
-                        .toDisposable(chatViewModel.disposables)
+                        .addTo(chatViewModel.disposables)
                 }
                 else -> return false
             }

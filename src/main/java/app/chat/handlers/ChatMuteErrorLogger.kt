@@ -1,12 +1,12 @@
 package app.chat.handlers
 
-import a3.a.a_2
+import timber.log.Timber
 
 /**
  * Stateless shared error callback for mute setting subscriptions.
  */
 object ChatMuteErrorLogger : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        a_2.d.b(e)
+        Timber.e(e)
     }
 }

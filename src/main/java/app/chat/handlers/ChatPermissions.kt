@@ -4,8 +4,8 @@ import android.Manifest
 import app.chat.model.ChatMessage
 import app.domain.entity.FileDomainEntity
 import com.evterex.presentation.main.chat.ChatFragment
-import w2.a.a_2
-import w2.a.c
+import permissions.dispatcher.GrantableRequest
+import permissions.dispatcher.PermissionUtils
 
 val recordPermissions = arrayOf(Manifest.permission.RECORD_AUDIO)
 val readPermissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -25,8 +25,8 @@ val downloadPermissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,
  * Each callback is held until the permission result arrives. Storing a new request replaces any
  * earlier pending one.
  */
-var pendingDownloadCallback: a_2? = null
-var pendingVideoCallback: a_2? = null
+var pendingDownloadCallback: GrantableRequest? = null
+var pendingVideoCallback: GrantableRequest? = null
 
 fun ChatFragment.downloadFileWithPermissionCheck(
     messageId: String,
@@ -34,7 +34,7 @@ fun ChatFragment.downloadFileWithPermissionCheck(
 ) {
     // Without write permission the download is deferred: a callback is stored and request code 4
     // is used.
-    if (c.a(requireActivity(), *writePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *writePermissions)) {
         downloadFile(messageId, fileInfo)
     } else {
         pendingDownloadCallback = PermissionRequestCallback(this, messageId, fileInfo)
@@ -43,7 +43,7 @@ fun ChatFragment.downloadFileWithPermissionCheck(
 }
 
 fun ChatFragment.playVideoClickWithPermissionCheck(message: ChatMessage) {
-    if (c.a(requireActivity(), *readPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *readPermissions)) {
         playVideoClick(message)
     } else {
         // The video is deferred under request code 6 with a WeakMessageTask built from the
@@ -54,7 +54,7 @@ fun ChatFragment.playVideoClickWithPermissionCheck(message: ChatMessage) {
 }
 
 fun ChatFragment.takePhotoWithPermissionCheck() {
-    if (c.a(requireActivity(), *photoPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *photoPermissions)) {
         takePhoto()
     } else {
         // Unlike the download and video checks, no callback is stored here; the request code is 8.

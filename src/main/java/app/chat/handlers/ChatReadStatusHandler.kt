@@ -1,7 +1,7 @@
 package app.chat.handlers
 
-import app.ui.util.toDisposable
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxkotlin.addTo
 
 class ChatReadStatusHandler(private val viewModel: ChatViewModel, private val chatId: String) : (Long) -> Unit {
     override fun invoke(lastReadTime: Long) {
@@ -9,6 +9,6 @@ class ChatReadStatusHandler(private val viewModel: ChatViewModel, private val ch
         viewModel.userStatusInteractor
             .markAsRead(listOf(chatId))
             .subscribeBy(onError = ChatReadErrorLogger)
-            .toDisposable(viewModel.disposables)
+            .addTo(viewModel.disposables)
     }
 }

@@ -1,12 +1,12 @@
 package app.chat.handlers
 
-import a3.a.a_2
+import timber.log.Timber
 import app.chat.search.SearchErrorLogger
 import app.chat.search.SearchResultPoster
-import app.util.rx.applySchedulers
-import app.util.rx.untilCleared
 import com.evterex.presentation.main.chat.ChatFragment
 import io.reactivex.rxkotlin.subscribeBy
+import app.util.rx.applySchedulers
+import io.reactivex.rxkotlin.addTo
 
 /** Searches the messages of the current chat for the trimmed query. */
 class ChatSearchHandler(
@@ -21,11 +21,11 @@ class ChatSearchHandler(
             viewModel.searchInteractor.repository.searchMessages(chatId, text.trim())
                 .applySchedulers()
                 .subscribeBy(SearchErrorLogger, SearchResultPoster(viewModel, text))
-                .untilCleared(viewModel.disposables)
+                .addTo(viewModel.disposables)
         } else {
             // Without a chat id nothing is searched and no result is posted; the case is only
             // logged.
-            a_2.d.b("SearchViewModel: chatId is null, can't perform search")
+            Timber.e("SearchViewModel: chatId is null, can't perform search")
         }
     }
 }

@@ -12,9 +12,9 @@ class ChatSearchListener(
     /**
      * Returns false for every query.
      */
-    override fun b(query: String?): Boolean = false
+    override fun onQueryTextSubmit(query: String?): Boolean = false
 
-    override fun a(query: String?): Boolean {
+    override fun onQueryTextChange(query: String?): Boolean {
         // Focus clearing and hiding the keyboard are posted, so they run after the current view
         // event completes.
         if (query.isNullOrEmpty()) {

@@ -56,9 +56,6 @@ import app.sync.work.EnqueueTask
 import app.sync.work.PhotoUploadEnqueueAction
 import app.ui.base.BaseViewModel
 import app.ui.util.Optional
-import app.ui.util.applySchedulers
-import app.ui.util.subscribeAndProcess
-import app.ui.util.subscribeSafely
 import app.user.UserProvider
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
 import com.google.gson.Gson
@@ -75,11 +72,14 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import org.koin.standalone.KoinComponent
-import org.koin.standalone.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import timber.log.Timber
 import java.io.File
 import java.util.UUID
+import app.util.rx.applySchedulers
+import app.util.rx.subscribeOnNext
+import app.util.rx.subscribeSafely
 
 class ChatViewModel(
     application: Application,
@@ -175,19 +175,19 @@ class ChatViewModel(
 
     init {
         sendMessageUseCase.fileProgressRepository.observeDownloadProgress()
-            .subscribeAndProcess {
+            .subscribeOnNext {
                 fileDownloadLiveData.value = it
             }
             .addTo(disposables)
 
         sendMessageUseCase.fileProgressRepository.observeUploadProgress()
-            .subscribeAndProcess {
+            .subscribeOnNext {
                 fileUploadStatusLiveData.value = it
             }
             .addTo(disposables)
 
         sendMessageUseCase.fileProgressRepository.observeSendProgress()
-            .subscribeAndProcess {
+            .subscribeOnNext {
                 fileSendStatusLiveData.value = it
             }
             .addTo(disposables)

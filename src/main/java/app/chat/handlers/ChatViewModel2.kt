@@ -27,7 +27,7 @@ import app.util.ObservableUtils
 import com.google.gson.Gson
 import com.evterex.R
 import com.evterex.presentation.main.chat.ChatActivity
-import z2.a.a.f
+import ru.terrakok.cicerone.Router
 
 class ChatViewModel2(
     app: Application,
@@ -42,7 +42,7 @@ class ChatViewModel2(
     private val clearChatHistoryUseCase: ChatFlagSetter,
     private val getUsersUseCase: GetTtUsersUseCase,
     private val sendPushTokenUseCase: ReadyCompletableProvider,
-    private val router: f,
+    private val router: Router,
     private val dataLoadManager: ContactsSyncState,
     private val updateManager: UpdateStateHolder,
     private val gson: Gson
@@ -54,7 +54,7 @@ class ChatViewModel2(
     val chatsLiveData = MutableLiveData<List<ChatUIModel>>()
     fun openChat(item: ChatUIModel) {
         val creator = ChatActivity.ChatActivityIntentBuilder(item.id, null, isPaginating)
-        router.b(creator)
+        router.navigateTo(creator)
     }
 
     companion object {
@@ -100,11 +100,7 @@ class ChatViewModel2(
             // Empty when there is no last message or it has no options.
             val messageRecipientName =
                 messageModel?.options?.let { options ->
-                    ObservableUtils.retrieveRecipientName(
-                        options,
-                        viewModel.getApp(),
-                        creatorId
-                    )
+                    ObservableUtils.retrieveRecipientName(options, viewModel.getApp(), creatorId)
                 } ?: ""
             val isGroup = chat.chat.isGroup()
             // True when no participant other than the current user is undeleted. A null isDeleted

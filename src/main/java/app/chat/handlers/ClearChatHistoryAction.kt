@@ -1,10 +1,10 @@
 package app.chat.handlers
 
-import com.evterex.presentation.extensions.applySchedulers
 import app.chat.model.ChatUIModel
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
+import app.util.rx.applySchedulers
 
 class ClearChatHistoryAction(
   private val listFragment: ChatListFragment,

@@ -3,8 +3,6 @@ package app.chat.handlers
 import android.annotation.SuppressLint
 import tab.BaseTabFragment
 import tab.Tab
-import app.util.rx.subscribeOnNext
-import app.util.rx.untilCleared
 import com.google.android.material.snackbar.Snackbar
 import com.evterex.R
 import com.evterex.util.NetworkManager
@@ -12,6 +10,8 @@ import app.ui.util.TimeState
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import presentation.emptystate.EmptyStateOptions
+import app.util.rx.subscribeOnNext
+import io.reactivex.rxkotlin.addTo
 
 @SuppressLint("ValidFragment")
 class ConnectivityChatFragment : BaseTabFragment(ChatListFragment.ChatListFragmentFactory(), Tab.CHAT)
@@ -58,7 +58,7 @@ class ConnectivityChatFragment : BaseTabFragment(ChatListFragment.ChatListFragme
                     }
                 }
             }
-        }.untilCleared(disposables)
+        }.addTo(disposables)
     }
 
     override fun onDestroyView() {

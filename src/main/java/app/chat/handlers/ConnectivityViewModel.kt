@@ -2,11 +2,11 @@ package app.chat.handlers
 
 import android.app.Application
 import app.ui.base.BaseViewModel
-import app.util.rx.subscribeOnNext
-import app.util.rx.untilCleared
 import com.evterex.R
 import com.evterex.util.NetworkManager
 import app.ui.util.TimeState
+import app.util.rx.subscribeOnNext
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Posts a no-internet message when connectivity is lost, throttled to once every 9 seconds.
@@ -32,6 +32,6 @@ class ConnectivityViewModel(
                     getSnackBarMessage2().post(getString(R.string.no_internet_connection))
                 }
             }
-        }.untilCleared(disposables)
+        }.addTo(disposables)
     }
 }

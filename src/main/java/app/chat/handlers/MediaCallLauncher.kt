@@ -1,6 +1,5 @@
 package app.chat.handlers
 
-import a.j.a.c.d.r.j
 import android.os.Handler
 import android.os.Looper
 import app.chat.model.InitCallDTO
@@ -22,7 +21,7 @@ class MediaCallLauncher(
         // holder.user the sole participant.
         if (user.isPresent()) {
 
-            val usersIds = j.b(holder.user.id)
+            val usersIds = listOf(holder.user.id)
             // The activity is started from the application context, not from a screen.
             val appInstance = holder.viewModel.getApplication<App>().applicationContext
 

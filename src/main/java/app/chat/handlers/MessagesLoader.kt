@@ -8,7 +8,7 @@ class MessagesLoader(
 ) : (List<UserDomainEntity>) -> Unit {
     override fun invoke(participants: List<UserDomainEntity>) {
         // Authors are published before the first load of 20 messages starts.
-        viewModel.authorsLiveData.b(participants)
+        viewModel.authorsLiveData.setValue(participants)
         viewModel.loadMessages(20)
     }
 }

@@ -1,8 +1,8 @@
 package app.chat.handlers
 
-import s2.b.c0.i
+import io.reactivex.functions.Predicate
 
-object NonEmptyListPredicate : i<List<*>> {
+object NonEmptyListPredicate : Predicate<List<*>> {
 
     /**
      * True only for lists with at least one element, whatever the element type.

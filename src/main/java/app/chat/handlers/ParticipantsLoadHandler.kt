@@ -1,9 +1,9 @@
 package app.chat.handlers
 
 import app.domain.entity.UserDomainEntity
-import app.ui.util.applySchedulers
 import com.evterex.presentation.model.toParticipantUiModel
 import io.reactivex.rxkotlin.subscribeBy
+import app.util.rx.applySchedulers
 
 /**
  * Stores loaded participants in the view model and observes the companion user when one exists.

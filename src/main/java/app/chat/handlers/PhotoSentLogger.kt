@@ -1,12 +1,12 @@
 package app.chat.handlers
 
-import a3.a.a_2
+import timber.log.Timber
 
 object PhotoSentLogger : () -> Unit {
     /**
      * Success callback for photo sends; it only writes a log line.
      */
     override fun invoke() {
-        a_2.d.c("Photo message sent")
+        Timber.i("Photo message sent")
     }
 }

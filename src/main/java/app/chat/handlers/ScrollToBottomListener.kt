@@ -1,10 +1,10 @@
 package app.chat.handlers
 
-import a.j.a.c.d.r.j
 import android.view.View
 import com.evterex.R
 import com.evterex.presentation.main.chat.ChatFragment
 import com.evterex.presentation.view.stickyheader.StickyRecyclerView
+import app.ui.extensions.scrollToBottom
 
 class ScrollToBottomListener(private val fragment: ChatFragment) : View.OnLayoutChangeListener {
     override fun onLayoutChange(
@@ -22,7 +22,7 @@ class ScrollToBottomListener(private val fragment: ChatFragment) : View.OnLayout
                     // have lost its views during the 200 ms delay; a null view skips the scroll.
                     val view = fragment.`_$_findCachedViewById`(R.id.rvMessages) as StickyRecyclerView?
                     if (view != null) {
-                        j.a(view)
+                        view.scrollToBottom()
                     }
                 }
             }, 200)

@@ -1,12 +1,12 @@
 package app.chat.handlers
 
-import a3.a.a_2
+import timber.log.Timber
 
 /**
- * Does the same as ThrowableLogger2, forwarding the error to a_2.d.b.
+ * Does the same as ThrowableLogger2, forwarding the error to Timber.e.
  */
 object SecondaryThrowableLogger : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        a_2.d.b(e)
+        Timber.e(e)
     }
 }

@@ -1,7 +1,7 @@
 package app.chat.handlers
 
 import com.evterex.presentation.main.chat.ChatFragment
-import w2.a.c
+import permissions.dispatcher.PermissionUtils
 
 class StartRecordAction(private val fragment: ChatFragment) : () -> Unit {
 
@@ -9,7 +9,7 @@ class StartRecordAction(private val fragment: ChatFragment) : () -> Unit {
         val activity = fragment.requireActivity()
         val permissions = ChatPermissions.RECORD_PERMISSIONS
 
-        if (c.a(activity, *permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, *permissions)) {
             fragment.startVoiceRecording()
         } else {
             // Recording does not start here without the permissions; request code 7 identifies

@@ -1,12 +1,12 @@
 package app.chat.handlers
 
-import a3.a.a_2
+import timber.log.Timber
 
 /**
- * Forwards any error it receives to a_2.d.b, and nothing else.
+ * Forwards any error it receives to Timber.e, and nothing else.
  */
 object ThrowableLogger2 : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        a_2.d.b(error)
+        Timber.e(error)
     }
 }

@@ -1,10 +1,10 @@
 package app.chat.handlers
 
-import a3.a.a_2
+import timber.log.Timber
 
 object ThrowableLogger6 : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
-        // Hands each error to a_2.d.b and returns; nothing is rethrown here.
-        a_2.d.b(t)
+        // Hands each error to Timber.e and returns; nothing is rethrown here.
+        Timber.e(t)
     }
 }

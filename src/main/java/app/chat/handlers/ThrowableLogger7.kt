@@ -1,6 +1,6 @@
 package app.chat.handlers
 
-import a3.a.a_2
+import timber.log.Timber
 
 object ThrowableLogger7 : (Throwable) -> Unit {
 
@@ -8,6 +8,6 @@ object ThrowableLogger7 : (Throwable) -> Unit {
      * Every throwable is passed on as is; nothing is filtered or rethrown.
      */
     override fun invoke(e: Throwable) {
-        a_2.d.b(e)
+        Timber.e(e)
     }
 }

@@ -1,19 +1,16 @@
 package app.chat.handlers
 
-import a.j.a.c.d.r.j
-import app.rx.adapters.a_2
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 
 class ToggleStateHandler(private val viewModel: ChatViewModel2) :(Pair<Boolean, Boolean>)->Unit {
     override fun invoke(pair: Pair<Boolean, Boolean>) {
         // Blocked only when both flags are false; for example, (false, true) is not blocked and
         // sends the push token.
         val isBlocked: Boolean = !pair.first && !pair.second
-        viewModel.getProgress2().b(isBlocked)
+        viewModel.getProgress2().setValue(isBlocked)
         if (!isBlocked) {
-            j.a(
-                a_2.a(viewModel.sendPushTokenUseCase.execute(), SendPushTokenErrorHandler(viewModel), null, 2),
-                viewModel.disposables
-            )
+            viewModel.sendPushTokenUseCase.execute().subscribeBy(onError = SendPushTokenErrorHandler(viewModel)).addTo(viewModel.disposables)
         }
 
     }

@@ -13,7 +13,7 @@ class TypingIndicatorUpdater(
         val application = viewModel.getApplication<App>()
         val statusLiveData = viewModel.searchQueryLiveData
 
-        val chat = viewModel.getChatLiveData().a()
+        val chat = viewModel.getChatLiveData().getValue()
         // Branch order matters: a one-to-one chat shows only the bare phrase, whatever the count.
         // A null chat falls through to the count checks. For example, ["A", "B"] gives "A, B "
         // plus the plural phrase.
@@ -29,7 +29,7 @@ class TypingIndicatorUpdater(
                 application.resources.getString(R.string.chat_several_typing)
             else -> ""
         }
-        statusLiveData.b(typingText)
+        statusLiveData.setValue(typingText)
 
         // A running timer is cancelled before the new one starts, so only one countdown runs.
         // Ticks come every tenth of the duration, e.g. 3000 ms gives 300 ms ticks.

@@ -4,9 +4,9 @@ import a.j.a.c.d.r.j
 import app.chat.model.ChatUIModel
 import app.chat.model.toChatUiModel
 import app.domain.entity.ChatEntity
-import s2.b.c0.g
+import io.reactivex.functions.Function
 
-object UiModelMapper : g<ChatEntity, ChatUIModel> {
+object UiModelMapper : Function<ChatEntity, ChatUIModel> {
     /**
      * Every entity is converted with j.c() and 0, the same arguments UiModelMapper2 uses.
      */

@@ -4,9 +4,9 @@ import a.j.a.c.d.r.j
 import app.chat.model.ChatUIModel
 import app.chat.model.toChatUiModel
 import app.domain.entity.ChatEntity
-import q2.c.a.c.a_2
+import androidx.arch.core.util.Function
 
-object UiModelMapper2 : a_2<ChatEntity?, ChatUIModel?> {
+object UiModelMapper2 : Function<ChatEntity?, ChatUIModel?> {
     /**
      * A null entity maps to null instead of failing.
      */

@@ -1,6 +1,6 @@
 package app.chat.handlers
 
-import a3.a.a_2
+import timber.log.Timber
 import android.os.Handler
 import androidx.work.Constraints
 import androidx.work.NetworkType
@@ -11,8 +11,6 @@ import app.audio.RecordResult
 import app.domain.entity.FileDomainEntity
 import app.domain.entity.FileStatus
 import app.domain.entity.MessageDomainEntity
-import app.ui.util.applySchedulers
-import app.ui.util.toDisposable
 import com.evterex.data.websocket.enums.MessageType
 import com.evterex.data.websocket.model.messageoptions.VoiceMessageOptions
 import com.evterex.data.worker.UploadVoiceWorker
@@ -20,6 +18,8 @@ import com.evterex.presentation.main.chat.ChatFragment
 import com.evterex.presentation.model.toParticipantDomainEntity
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
+import app.util.rx.applySchedulers
+import io.reactivex.rxkotlin.addTo
 
 class VoiceRecordResultHandler(private val fragment: ChatFragment) : (RecordResult) -> Unit {
     override fun invoke(result: RecordResult) {
@@ -28,7 +28,7 @@ class VoiceRecordResultHandler(private val fragment: ChatFragment) : (RecordResu
         when (result.reason) {
             RecordEndReason.RECORD_DONE -> fragment.stopVoiceMessage()
             RecordEndReason.RECYCLER_DETECTED -> fragment.stopVoiceMessage()
-            RecordEndReason.RECORD_CANCELLED -> a_2.a("AUD").c("Record is cancelled")
+            RecordEndReason.RECORD_CANCELLED -> Timber.tag("AUD").i("Record is cancelled")
             else -> {
             }
         }
@@ -95,7 +95,7 @@ class VoiceRecordResultHandler(private val fragment: ChatFragment) : (RecordResu
                         onError = VoiceUploadErrorLogger,
                         onSuccess = VoiceUploadWorkIdHandler(viewModel, chatMessageDto)
                     )
-                    .toDisposable(viewModel.disposables)
+                    .addTo(viewModel.disposables)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.chat.handlers
 
-import a3.a.a_2
+import timber.log.Timber
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageButton
@@ -74,7 +74,7 @@ class VoiceRecordTouchListener(
                                 audioRecorder.recordResults.putData(
                                     RecordResult(RecordEndReason.RECORD_CANCELLED, null, 0L, audioRecorder.recordId))
                             }
-                            a_2.a("AUD").e("CANCELED BY USER")
+                            Timber.tag("AUD").w("CANCELED BY USER")
                             audioRecorder.file?.delete()
                         }
                         fragment.hideVoiceMessageView()

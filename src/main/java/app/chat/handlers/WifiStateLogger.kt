@@ -1,12 +1,12 @@
 package app.chat.handlers
 
-import a.i.b.a.a.a.a_2
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity
 import android.net.NetworkInfo
 
-class WifiStateLogger(private val viewModel: ChatViewModel) : (a_2) -> Unit {
-    override fun invoke(t: a_2) {
+class WifiStateLogger(private val viewModel: ChatViewModel) : (Connectivity) -> Unit {
+    override fun invoke(t: Connectivity) {
         // Only the CONNECTED state stores true; every other network state stores false.
-        viewModel.isEditingLiveData.b(t.a_5 == NetworkInfo.State.CONNECTED)
-        a3.a.a_2.d.b("--->> is wifi connected = ${viewModel.isEditingLiveData.a()}")
+        viewModel.isEditingLiveData.setValue(t.state() == NetworkInfo.State.CONNECTED)
+        timber.log.Timber.e("--->> is wifi connected = ${viewModel.isEditingLiveData.getValue()}")
     }
 }

@@ -8,13 +8,13 @@ import androidx.core.content.ContextCompat
 import app.chat.model.ChatMessage
 import app.message.options.VoIpMessageOptions
 import app.sync.ViewIds
-import app.ui.ext.hide
-import app.ui.ext.onClick
-import app.ui.ext.onLongClick
-import app.ui.ext.show
 import app.ui.util.DateFormatter
 import app.voip.model.CallEndStatus
 import com.evterex.R
+import app.ui.extensions.gone
+import app.ui.extensions.onClick
+import app.ui.extensions.onLongClick
+import app.ui.extensions.visible
 
 /**
  * Renders a call event as exactly one text label, chosen from the end reason and from whether
@@ -42,7 +42,7 @@ class CallViewHolder(container: View, val userId: String) : MessageViewHolder(co
                     // otherwise a label from an earlier bind could stay visible.
                     hideCallLabels()
                     with(containerView.findViewById<TextView>(ViewIds.tvMissedCall)) {
-                        show()
+                        visible()
                         text = context.getString(R.string.screen_media_call_missed, time)
                     }
                 }
@@ -53,7 +53,7 @@ class CallViewHolder(container: View, val userId: String) : MessageViewHolder(co
                 else -> {
                     hideCallLabels()
                     with(containerView.findViewById<TextView>(ViewIds.tvIncomingCall)) {
-                        show()
+                        visible()
                         text = context.getString(R.string.screen_media_call_incoming, time)
                     }
                 }
@@ -66,7 +66,7 @@ class CallViewHolder(container: View, val userId: String) : MessageViewHolder(co
                 else -> {
                     hideCallLabels()
                     with(containerView.findViewById<TextView>(ViewIds.tvDeclinedCall)) {
-                        show()
+                        visible()
                         text = context.getString(R.string.screen_media_call_declined, time)
                     }
                 }
@@ -93,20 +93,20 @@ class CallViewHolder(container: View, val userId: String) : MessageViewHolder(co
      * Hides the video labels too, though this holder only ever shows voice ones.
      */
     private fun hideCallLabels() {
-        containerView.findViewById<TextView>(ViewIds.tvMissedCall).hide()
-        containerView.findViewById<TextView>(ViewIds.tvMissedVideoCall).hide()
-        containerView.findViewById<TextView>(ViewIds.tvIncomingCall).hide()
-        containerView.findViewById<TextView>(ViewIds.tvIncomingVideoCall).hide()
-        containerView.findViewById<TextView>(ViewIds.tvOutgoingCall).hide()
-        containerView.findViewById<TextView>(ViewIds.tvOutgoingVideoCall).hide()
-        containerView.findViewById<TextView>(ViewIds.tvDeclinedCall).hide()
-        containerView.findViewById<TextView>(ViewIds.tvDeclinedVideoCall).hide()
+        containerView.findViewById<TextView>(ViewIds.tvMissedCall).gone()
+        containerView.findViewById<TextView>(ViewIds.tvMissedVideoCall).gone()
+        containerView.findViewById<TextView>(ViewIds.tvIncomingCall).gone()
+        containerView.findViewById<TextView>(ViewIds.tvIncomingVideoCall).gone()
+        containerView.findViewById<TextView>(ViewIds.tvOutgoingCall).gone()
+        containerView.findViewById<TextView>(ViewIds.tvOutgoingVideoCall).gone()
+        containerView.findViewById<TextView>(ViewIds.tvDeclinedCall).gone()
+        containerView.findViewById<TextView>(ViewIds.tvDeclinedVideoCall).gone()
     }
 
     private fun showOutgoingCall(time: String) {
         hideCallLabels()
         with(containerView.findViewById<TextView>(ViewIds.tvOutgoingCall)) {
-            show()
+            visible()
             text = context.getString(R.string.screen_media_call_outgoing, time)
         }
     }

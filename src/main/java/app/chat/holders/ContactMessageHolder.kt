@@ -9,6 +9,8 @@ import app.chat.model.ChatMessage
 import app.message.options.ContactMessageOptions
 import app.ui.util.AvatarColors
 import app.ui.util.DateFormatter
+import app.ui.extensions.onClick
+import app.ui.extensions.onLongClick
 
 class ContactMessageHolder(
         containerView: View,

@@ -6,6 +6,10 @@ import app.chat.model.ChatMessage
 import app.message.options.ContactMessageOptions
 import app.ui.util.DateFormatter
 import com.evterex.R
+import app.ui.extensions.onClick
+import app.ui.extensions.onLongClick
+import app.ui.extensions.visible
+import app.ui.extensions.setTime
 
 /**
  * Renders a shared contact with avatar, name, phone, delivery status and an add-contact button.
@@ -37,8 +41,8 @@ class ContactMessageViewHolder(
 
         containerView.tvContactName.setStyledText(contactName.orEmpty(), searchQuery)
         containerView.tvPhoneNumber.setStyledText(phone.orEmpty(), searchQuery)
-        setFormattedTime(model.time, DateFormatter, containerView.tvTime)
-        containerView.selection.setVisible(isSelected)
+        containerView.tvTime.setTime(model.time, DateFormatter)
+        containerView.selection.visible(isSelected)
         // Status codes outside these four leave the current icon unchanged.
         when (model.status) {
             PendingStatus.code -> containerView.ivStatus.setImageResource(R.drawable.ic_pending)
@@ -46,14 +50,14 @@ class ContactMessageViewHolder(
             DeliveredStatus.code -> containerView.ivStatus.setImageResource(R.drawable.ic_delivered)
             ReadStatus.code -> containerView.ivStatus.setImageResource(R.drawable.ic_read)
         }
-        containerView.tvForwarded.setVisible(model.isForwarded)
-        containerView.setOnClick {
+        containerView.tvForwarded.visible(model.isForwarded)
+        containerView.onClick {
             click(model, adapterPosition)
         }
-        containerView.setOnLongClick {
+        containerView.onLongClick {
             longClick(model, adapterPosition)
         }
-        containerView.btnAddContact.setOnClick {
+        containerView.btnAddContact.onClick {
             // Passes the raw nullable values, not the empty-string fallbacks used for display.
             addContactClick(contactName, phone)
         }

@@ -1,8 +1,8 @@
 package app.chat.holders
 
 import app.image.cache.ProgressGlideModule
-import app.ui.extensions.visible
 import kotlinx.android.synthetic.main.item_message_media.view.*
+import app.ui.extensions.visible
 
 class DownloadProgressListener(val adapter: ContainerViewHolder) : ProgressGlideModule.ProgressListener {
     // Asks for a callback on every 1% of progress.

@@ -13,15 +13,7 @@ import app.message.options.FileMessageOptions
 import app.sync.ViewIds
 import app.ui.base.list.PageDataConsumer
 import app.ui.base.list.PageDataSubscriber
-import app.ui.extensions.addTo
-import app.ui.extensions.makeGone
-import app.ui.extensions.makeInvisible
-import app.ui.extensions.makeVisible
-import app.ui.extensions.onClick
-import app.ui.extensions.onLongClick
-import app.ui.extensions.setDate
 import app.ui.extensions.setMessageStatus
-import app.ui.extensions.setVisible
 import app.ui.util.DateFormatter
 import app.ui.util.MediaFileUtils
 import com.evterex.R
@@ -30,6 +22,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import java.net.URLDecoder
 import java.util.Locale
+import io.reactivex.rxkotlin.addTo
+import app.ui.extensions.gone
+import app.ui.extensions.invisible
+import app.ui.extensions.visible
+import app.ui.extensions.onClick
+import app.ui.extensions.onLongClick
+import app.ui.extensions.setTime
 
 /**
  * Row for a file message. It shows the name, size and extension, and switches between upload
@@ -66,25 +65,25 @@ class FileMessageHolder(containerView: View,
             val extension = stringPath.replace(".", "")
             // A blank extension is only logged, and the file lookup still runs with it.
             if (extension.isBlank()) {
-                a3.a.a_2.d.b("Unknown file extension: $stringPath")
+                timber.log.Timber.e("Unknown file extension: $stringPath")
             }
             // Downloaded only if a file exists for this message id with this extension. Otherwise
             // the row is reset to the not-downloaded state.
             if (MediaFileUtils.hasFile(model.messageId, extension)) {
                 showDownloaded()
             } else {
-                containerView.findViewById<ProgressBar>(ViewIds.pbUpload).makeGone()
-                containerView.findViewById<ProgressBar>(ViewIds.pbDownload).makeVisible()
+                containerView.findViewById<ProgressBar>(ViewIds.pbUpload).gone()
+                containerView.findViewById<ProgressBar>(ViewIds.pbDownload).visible()
                 // Reset to 0 because recycled holders may carry progress from another message.
                 containerView.findViewById<ProgressBar>(ViewIds.pbDownload).progress = 0
-                containerView.findViewById<ImageView>(ViewIds.ivFileDownloaded).makeInvisible()
-                containerView.findViewById<ImageView>(ViewIds.icDownload).makeVisible()
+                containerView.findViewById<ImageView>(ViewIds.ivFileDownloaded).invisible()
+                containerView.findViewById<ImageView>(ViewIds.icDownload).visible()
             }
         }
-        containerView.findViewById<TextView>(ViewIds.tvTime).setDate(model.time, DateFormatter)
+        containerView.findViewById<TextView>(ViewIds.tvTime).setTime(model.time, DateFormatter)
         setMessageStatus(model.status, containerView.findViewById<ImageView>(ViewIds.ivStatus))
-        containerView.findViewById<View>(ViewIds.selection).setVisible(isSelected)
-        containerView.findViewById<TextView>(ViewIds.tvForwarded).setVisible(model.isForwarded)
+        containerView.findViewById<View>(ViewIds.selection).visible(isSelected)
+        containerView.findViewById<TextView>(ViewIds.tvForwarded).visible(model.isForwarded)
         // Tapping the upload bar hands this message to the cancel callback.
         containerView.findViewById<ProgressBar>(ViewIds.pbUpload).onClick { onUploadCancelClick(model) }
         // adapterPosition is read at click time, so it reflects the row's current position.
@@ -93,10 +92,10 @@ class FileMessageHolder(containerView: View,
     }
 
     fun showDownloaded() {
-        containerView.findViewById<ProgressBar>(ViewIds.pbUpload).makeGone()
-        containerView.findViewById<ProgressBar>(ViewIds.pbDownload).makeGone()
-        containerView.findViewById<ImageView>(ViewIds.ivFileDownloaded).makeVisible()
-        containerView.findViewById<ImageView>(ViewIds.icDownload).makeGone()
+        containerView.findViewById<ProgressBar>(ViewIds.pbUpload).gone()
+        containerView.findViewById<ProgressBar>(ViewIds.pbDownload).gone()
+        containerView.findViewById<ImageView>(ViewIds.ivFileDownloaded).visible()
+        containerView.findViewById<ImageView>(ViewIds.icDownload).gone()
     }
 
     /**
@@ -109,13 +108,13 @@ class FileMessageHolder(containerView: View,
                 .map { it.second }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {
-                    a3.a.a_2.d.b(it)
+                    timber.log.Timber.e(it)
                 }, onNext = {
                     if (it.progress < 100) {
-                        containerView.findViewById<ProgressBar>(ViewIds.pbUpload).makeVisible()
-                        containerView.findViewById<ProgressBar>(ViewIds.pbDownload).makeGone()
-                        containerView.findViewById<ImageView>(ViewIds.ivFileDownloaded).makeInvisible()
-                        containerView.findViewById<ImageView>(ViewIds.icDownload).makeGone()
+                        containerView.findViewById<ProgressBar>(ViewIds.pbUpload).visible()
+                        containerView.findViewById<ProgressBar>(ViewIds.pbDownload).gone()
+                        containerView.findViewById<ImageView>(ViewIds.ivFileDownloaded).invisible()
+                        containerView.findViewById<ImageView>(ViewIds.icDownload).gone()
                         containerView.findViewById<ProgressBar>(ViewIds.pbUpload).progress = it.progress
                     } else {
                         showDownloaded()
@@ -133,13 +132,13 @@ class FileMessageHolder(containerView: View,
                 .map { it.second }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {
-                    a3.a.a_2.d.b(it)
+                    timber.log.Timber.e(it)
                 }, onNext = {
                     if (it.progress < 100) {
-                        containerView.findViewById<ProgressBar>(ViewIds.pbUpload).makeGone()
-                        containerView.findViewById<ProgressBar>(ViewIds.pbDownload).makeVisible()
-                        containerView.findViewById<ImageView>(ViewIds.ivFileDownloaded).makeInvisible()
-                        containerView.findViewById<ImageView>(ViewIds.icDownload).makeVisible()
+                        containerView.findViewById<ProgressBar>(ViewIds.pbUpload).gone()
+                        containerView.findViewById<ProgressBar>(ViewIds.pbDownload).visible()
+                        containerView.findViewById<ImageView>(ViewIds.ivFileDownloaded).invisible()
+                        containerView.findViewById<ImageView>(ViewIds.icDownload).visible()
                         containerView.findViewById<ProgressBar>(ViewIds.pbDownload).progress = it.progress
                     } else {
                         showDownloaded()

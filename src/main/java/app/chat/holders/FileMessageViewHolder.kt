@@ -1,5 +1,7 @@
 package app.chat.holders
 
+import app.ui.util.MediaFileUtils
+import io.reactivex.rxkotlin.addTo
 import android.content.res.Configuration
 import android.text.format.Formatter
 import android.view.View
@@ -7,16 +9,8 @@ import app.chat.model.ChatMessage
 import app.chat.upload.LoadProgress
 import app.message.options.FileMessageOptions
 import app.ui.base.list.PageDataConsumer
-import app.ui.extensions.gone
-import app.ui.extensions.invisible
-import app.ui.extensions.isVisible
-import app.ui.extensions.onClick
-import app.ui.extensions.onLongClick
-import app.ui.extensions.tack
-import app.ui.extensions.visible
 import app.ui.util.AvatarColors
 import app.ui.util.DateFormatter
-import app.ui.util.hasFile
 import com.evterex.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -25,6 +19,11 @@ import kotlinx.android.synthetic.main.item_message_file.view.*
 import timber.log.Timber
 import java.net.URLDecoder
 import java.util.Locale
+import app.ui.extensions.gone
+import app.ui.extensions.invisible
+import app.ui.extensions.onClick
+import app.ui.extensions.onLongClick
+import app.ui.extensions.visible
 
 class FileMessageViewHolder(containerView: View, val showName: Boolean) :
     MessageListAdapter.MessageViewHolder(containerView), PageDataConsumer {
@@ -64,7 +63,7 @@ class FileMessageViewHolder(containerView: View, val showName: Boolean) :
             path.replace(".", "").let { ext ->
                 if (ext.isBlank()) Timber.e("Unknown file extension: $path")
                 // An already stored file shows the downloaded state straight away.
-                if (hasFile(model.messageId, ext)) {
+                if (MediaFileUtils.hasFile(model.messageId, ext)) {
                     showDownloadCompleted()
                 }
                 else {
@@ -82,10 +81,10 @@ class FileMessageViewHolder(containerView: View, val showName: Boolean) :
         containerView.tvTime.text = model.time formatBy DateFormatter
 
         // Hide or show selection
-        containerView.selection.isVisible = isSelected
+        containerView.selection.visible(isSelected)
         // Visibility is set on every bind so a recycled holder does not keep the previous row's
         // state.
-        containerView.tvForwarded.isVisible = model.isForwarded
+        containerView.tvForwarded.visible(model.isForwarded)
 
         // Show author name
         if (showName.not()) {
@@ -131,6 +130,6 @@ class FileMessageViewHolder(containerView: View, val showName: Boolean) :
                     }
                     else showDownloadCompleted()
                 }
-            ) tack disposables
+            ).addTo(disposables)
     }
 }

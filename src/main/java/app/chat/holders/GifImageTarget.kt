@@ -1,11 +1,11 @@
 package app.chat.holders
 
 import android.widget.ImageView
-import app.ui.extensions.onClick
-import app.ui.extensions.onLongClick
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.target.ImageViewTarget
 import kotlinx.android.synthetic.main.item_message_media.view.*
+import app.ui.extensions.onClick
+import app.ui.extensions.onLongClick
 
 class GifImageTarget(
     val viewHolder: MediaMessageHolder,

@@ -1,10 +1,10 @@
 package app.chat.holders
 
+import kotlinx.android.synthetic.main.item_message_photo.*
+import pl.droidsonroids.gif.GifDrawable
 import app.ui.extensions.gone
 import app.ui.extensions.onClick
 import app.ui.extensions.visible
-import kotlinx.android.synthetic.main.item_message_photo.*
-import pl.droidsonroids.gif.GifDrawable
 
 class GifPhotoLoader(private val holder: ContainerViewHolder, private val onLoaded: () -> Unit) :
     Function1<ByteArray, Unit> {

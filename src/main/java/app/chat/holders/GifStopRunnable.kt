@@ -1,8 +1,8 @@
 package app.chat.holders
 
-import app.ui.extensions.visible
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import kotlinx.android.synthetic.main.item_message_media.view.*
+import app.ui.extensions.visible
 
 class GifStopRunnable(val target: GifImageTarget) : Runnable {
     // Stops the animation only if the drawable is a GIF. The play icon is shown either way.

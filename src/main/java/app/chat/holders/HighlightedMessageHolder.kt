@@ -7,11 +7,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.chat.model.ChatMessage
 import app.sync.ViewIds
-import app.ui.extensions.onClick
-import app.ui.extensions.onLongClick
-import app.ui.extensions.setDate
 import app.ui.util.DateFormatter
 import com.evterex.R
+import app.ui.extensions.onClick
+import app.ui.extensions.onLongClick
+import app.ui.extensions.setTime
 
 /**
  * Marks selection with a tinted foreground on root instead of a selection view. It shows no status
@@ -21,7 +21,7 @@ class HighlightedMessageHolder(container: View) : MessageViewHolder(container) {
 
     override fun bind(model: ChatMessage, isSelected: Boolean, tag: String?,
                       click: (ChatMessage, Int) -> Unit, longClick: (ChatMessage, Int) -> Unit) {
-        containerView.findViewById<TextView>(ViewIds.tvTime).setDate(model.time, DateFormatter)
+        containerView.findViewById<TextView>(ViewIds.tvTime).setTime(model.time, DateFormatter)
         containerView.onClick { click(model, adapterPosition) }
         containerView.onLongClick { longClick(model, adapterPosition) }
         // A foreground is always set, transparent when unselected, so a recycled row loses an

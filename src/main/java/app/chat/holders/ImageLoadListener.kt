@@ -1,12 +1,12 @@
 package app.chat.holders
 
 import app.image.cache.ProgressGlideModule
-import app.ui.extensions.gone
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import kotlinx.android.synthetic.main.item_message_media.view.*
+import app.ui.extensions.gone
 
 class ImageLoadListener(val holder: ThumbnailBytesLoader) : RequestListener<ByteArray> {
     override fun onResourceReady(

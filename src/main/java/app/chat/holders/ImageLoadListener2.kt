@@ -3,12 +3,12 @@ package app.chat.holders
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.widget.ProgressBar
-import app.ui.extensions.gone
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.evterex.R
+import app.ui.extensions.gone
 
 /**
  * Handles image loading for a ReplyAvatarHolder. The progress bar is hidden only on success. On

@@ -21,13 +21,7 @@ import app.sync.ViewIds.tvForwarded
 import app.sync.ViewIds.tvTime
 import app.ui.base.list.PageDataReceiver
 import app.ui.util.DateFormatter
-import app.ui.util.addTo
-import app.ui.util.click
-import app.ui.util.gone
-import app.ui.util.isVisible
-import app.ui.util.longClick
 import app.ui.util.statusIcon
-import app.ui.util.visible
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
@@ -38,6 +32,12 @@ import io.reactivex.rxkotlin.subscribeBy
 import pl.droidsonroids.gif.GifImageView
 import timber.log.Timber
 import java.util.Locale
+import io.reactivex.rxkotlin.addTo
+import app.ui.extensions.onClick
+import app.ui.extensions.gone
+import app.ui.extensions.isVisible
+import app.ui.extensions.onLongClick
+import app.ui.extensions.visible
 
 /**
  * Binds a photo or gif message and, as a PageDataReceiver, shows upload progress for the row it
@@ -127,8 +127,8 @@ class MediaMessageHolder(
 
         // adapterPosition is read when the click happens, not at bind time, so a row that moved
         // after binding reports its current position.
-        containerView.click { click.invoke(model, adapterPosition) }
-        containerView.longClick { longClick.invoke(model, adapterPosition) }
+        containerView.onClick { click.invoke(model, adapterPosition) }
+        containerView.onLongClick { longClick.invoke(model, adapterPosition) }
     }
 
     override fun onNextPage(observable: Observable<Pair<Int, LoadProgress>>) {

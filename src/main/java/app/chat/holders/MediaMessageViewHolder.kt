@@ -9,12 +9,6 @@ import app.chat.model.ChatMessage
 import app.chat.upload.LoadProgress
 import app.sync.ViewIds
 import app.ui.base.list.PageDataReceiver
-import app.ui.extensions.addTo
-import app.ui.extensions.hide
-import app.ui.extensions.onClick
-import app.ui.extensions.onLongClick
-import app.ui.extensions.setVisible
-import app.ui.extensions.show
 import app.ui.util.AvatarColors
 import app.ui.util.DateFormatter
 import app.ui.util.progress.ProgressInterceptor
@@ -31,6 +25,11 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import pl.droidsonroids.gif.GifImageView
 import timber.log.Timber
+import io.reactivex.rxkotlin.addTo
+import app.ui.extensions.gone
+import app.ui.extensions.onClick
+import app.ui.extensions.onLongClick
+import app.ui.extensions.visible
 
 /**
  * Binds a photo or GIF message and listens for load progress pairs of (adapter position, progress)
@@ -55,9 +54,9 @@ class MediaMessageViewHolder(containerView: View,
                         // hides it.
                         loadProgress.progress < 100 -> {
                             containerView.findViewById<ProgressBar>(ViewIds.pbCircular).progress = loadProgress.progress
-                            containerView.findViewById<ProgressBar>(ViewIds.pbCircular).show()
+                            containerView.findViewById<ProgressBar>(ViewIds.pbCircular).visible()
                         }
-                        else -> containerView.findViewById<ProgressBar>(ViewIds.pbCircular).hide()
+                        else -> containerView.findViewById<ProgressBar>(ViewIds.pbCircular).gone()
                     }
                 }).addTo(disposables)
     }
@@ -81,7 +80,7 @@ class MediaMessageViewHolder(containerView: View,
                     val position = adapterPosition
                     val photoOptions = model.options as? PhotoMessageOptions
                     if (photoOptions != null) {
-                        holder.containerView.findViewById<ProgressBar>(ViewIds.pbCircular).hide()
+                        holder.containerView.findViewById<ProgressBar>(ViewIds.pbCircular).gone()
                         holder.containerView.onClick { holder.click(model, position) }
                         holder.containerView.onLongClick { holder.longClick(model, position) }
                         val url = photoOptions.path.original
@@ -102,8 +101,8 @@ class MediaMessageViewHolder(containerView: View,
                     holder.containerView.findViewById<ImageView>(ViewIds.icGifStart).onClick { holder.playGif() }
                     holder.containerView.findViewById<GifImageView>(ViewIds.ivGifPhoto).onClick { holder.pauseGif() }
                     holder.containerView.findViewById<TextView>(ViewIds.tvTime).text = DateFormatter.format(model.time)
-                    holder.containerView.findViewById<View>(ViewIds.selection).setVisible(isSelected)
-                    holder.containerView.findViewById<TextView>(ViewIds.tvForwarded).setVisible(model.isForwarded)
+                    holder.containerView.findViewById<View>(ViewIds.selection).visible(isSelected)
+                    holder.containerView.findViewById<TextView>(ViewIds.tvForwarded).visible(model.isForwarded)
                 }
                 else -> {
                     val holder = ReplyAvatarHolder(containerView, isOwnMessage, authManager, click, longClick)
@@ -113,7 +112,7 @@ class MediaMessageViewHolder(containerView: View,
                         // Own photos load straight from the network with a placeholder. Other
                         // people's photos are first looked up only in the cache.
                         if (holder.isOwnMessage) {
-                            holder.containerView.findViewById<ProgressBar>(ViewIds.pbDownloadingCircular).hide()
+                            holder.containerView.findViewById<ProgressBar>(ViewIds.pbDownloadingCircular).gone()
                             val url = photoOptions.path.original
                             val headers = LazyHeaders.Builder().addHeader("Access-Token", holder.accessToken).build()
                             val glideUrl = GlideUrl(url, headers)
@@ -122,7 +121,7 @@ class MediaMessageViewHolder(containerView: View,
                                     .apply(RequestOptions().placeholder(R.drawable.placeholder))
                                     .into(holder.containerView.findViewById<ImageView>(ViewIds.ivPhoto))
                         } else {
-                            holder.containerView.findViewById<ProgressBar>(ViewIds.pbDownloadingCircular).show()
+                            holder.containerView.findViewById<ProgressBar>(ViewIds.pbDownloadingCircular).visible()
                             val path = photoOptions.path
                             val url = path.original
                             val thumbnail = path.thumbnail
@@ -145,8 +144,8 @@ class MediaMessageViewHolder(containerView: View,
                         holder.containerView.findViewById<ImageView>(ViewIds.ivPhoto).setImageResource(R.drawable.placeholder)
                     }
                     holder.containerView.findViewById<TextView>(ViewIds.tvTime).text = DateFormatter.format(model.time)
-                    holder.containerView.findViewById<View>(ViewIds.selection).setVisible(isSelected)
-                    holder.containerView.findViewById<TextView>(ViewIds.tvForwarded).setVisible(model.isForwarded)
+                    holder.containerView.findViewById<View>(ViewIds.selection).visible(isSelected)
+                    holder.containerView.findViewById<TextView>(ViewIds.tvForwarded).visible(model.isForwarded)
                     holder.containerView.onClick { holder.click(model, position) }
                     holder.containerView.onLongClick { holder.longClick(model, position) }
                 }
@@ -155,14 +154,14 @@ class MediaMessageViewHolder(containerView: View,
             // for photo messages.
             containerView.apply {
                 findViewById<TextView>(ViewIds.tvTime).text = DateFormatter.format(model.time)
-                findViewById<View>(ViewIds.selection).setVisible(isSelected)
-                findViewById<TextView>(ViewIds.tvForwarded).setVisible(model.isForwarded)
+                findViewById<View>(ViewIds.selection).visible(isSelected)
+                findViewById<TextView>(ViewIds.tvForwarded).visible(model.isForwarded)
             }
 
             // When the name is hidden, tvName is not touched here.
             if (!isNameHidden) {
                 containerView.findViewById<TextView>(ViewIds.tvName).apply {
-                    show()
+                    visible()
                     setTextColor(AvatarColors.ColorResolver.colorForUserOrDefault(model.authorId))
                     text = model.authorDisplayName
                 }

@@ -1,20 +1,19 @@
 package app.chat.holders
 
+import app.ui.util.AvatarColors
 import android.view.View
 import app.chat.model.ChatMessage
 import app.message.options.LocationMessageOptions
-import app.ui.extensions.onClick
-import app.ui.extensions.onLongClick
-import app.ui.extensions.setFormattedTime
-import app.ui.extensions.setGoneOrVisible
-import app.ui.extensions.visible
-import app.ui.util.ColorResolver
 import app.ui.util.DateFormatter
 import app.ui.util.MapUrlBuilder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.evterex.R
 import kotlinx.android.synthetic.main.item_message_location.*
+import app.ui.extensions.onClick
+import app.ui.extensions.onLongClick
+import app.ui.extensions.setTime
+import app.ui.extensions.visible
 
 class MessageViewHolder(
     containerView: View,
@@ -38,17 +37,17 @@ class MessageViewHolder(
         } else {
             ivPhoto.setImageResource(R.drawable.placeholder)
         }
-        tvTime.setFormattedTime(model.time, DateFormatter)
+        tvTime.setTime(model.time, DateFormatter)
         if (!showName) {
             tvName.visible()
-            tvName.setTextColor(ColorResolver.colorFor(model.authorId))
+            tvName.setTextColor(AvatarColors.colorForUser(model.authorId))
             tvName.text = model.authorDisplayName
         }
 
         // Both views are set on every bind, because a recycled holder keeps the previous message's
         // state.
-        selection.setGoneOrVisible(isSelected)
-        tvForwarded.setGoneOrVisible(model.isForwarded)
+        selection.visible(isSelected)
+        tvForwarded.visible(model.isForwarded)
         // adapterPosition is read when the click happens, not at bind time, so it stays current
         // after items move.
         containerView.onClick {

@@ -6,14 +6,14 @@ import android.widget.TextView
 import app.chat.model.ChatMessage
 import app.message.options.LocationMessageOptions
 import app.sync.ViewIds
-import app.ui.extensions.onClick
-import app.ui.extensions.onLongClick
-import app.ui.extensions.setDate
 import app.ui.extensions.setMessageStatus
-import app.ui.extensions.setVisible
 import app.ui.util.DateFormatter
 import app.ui.util.MapUrlBuilder
 import com.evterex.R
+import app.ui.extensions.onClick
+import app.ui.extensions.onLongClick
+import app.ui.extensions.setTime
+import app.ui.extensions.visible
 
 /**
  * The image comes from map coordinates of a location message. Any other options get the
@@ -28,19 +28,19 @@ class PhotoMessageHolder(containerView: View) : MessageViewHolder(containerView)
         val options = model.options as? LocationMessageOptions
         // Only location options carry the latitude and longitude needed for the map URL.
         if (options != null) {
-            a.f.a.e.d(containerView.context)
-                    .a(MapUrlBuilder.buildUrl(options.latitude, options.longitude))
-                    .a(a.f.a.w.f().a(R.drawable.placeholder))
-                    .a(ivPhoto)
+            com.bumptech.glide.Glide.with(containerView.context)
+                    .load(MapUrlBuilder.buildUrl(options.latitude, options.longitude))
+                    .apply(com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.placeholder))
+                    .into(ivPhoto)
         } else {
             // Resetting to the placeholder keeps a recycled view from showing a previous message's
             // image.
             ivPhoto.setImageResource(R.drawable.placeholder)
         }
-        containerView.findViewById<TextView>(ViewIds.tvTime).setDate(model.time, DateFormatter)
-        containerView.findViewById<View>(ViewIds.selection).setVisible(isSelected)
+        containerView.findViewById<TextView>(ViewIds.tvTime).setTime(model.time, DateFormatter)
+        containerView.findViewById<View>(ViewIds.selection).visible(isSelected)
         setMessageStatus(model.status, containerView.findViewById<ImageView>(ViewIds.ivStatus), true)
-        containerView.findViewById<TextView>(ViewIds.tvForwarded).setVisible(model.isForwarded)
+        containerView.findViewById<TextView>(ViewIds.tvForwarded).visible(model.isForwarded)
         containerView.onClick { click(model, adapterPosition) }
         containerView.onLongClick { longClick(model, adapterPosition) }
     }

@@ -2,8 +2,8 @@ package app.chat.holders
 
 import android.view.View
 import app.chat.model.ChatMessage
-import app.ui.extensions.isVisible
 import kotlinx.android.synthetic.main.item_message_file.*
+import app.ui.extensions.isVisible
 
 class ProgressCheckAction(
     private val holder: ReplyAvatarHolder,
@@ -12,10 +12,10 @@ class ProgressCheckAction(
 ) : Function1<View, Unit> {
     override fun invoke(view: View) {
         // Clicks do nothing while either progress indicator is visible.
-        if (holder.pbDownloadingCircular.isVisible) {
+        if (holder.pbDownloadingCircular.isVisible()) {
             return
         }
-        if (holder.pbCircular.isVisible) {
+        if (holder.pbCircular.isVisible()) {
             return
         }
 

@@ -1,5 +1,6 @@
 package app.chat.holders
 
+import app.ui.util.AvatarColors
 import android.graphics.drawable.ColorDrawable
 import android.view.MotionEvent
 import android.view.View
@@ -22,22 +23,20 @@ import app.message.types.PhotoMessageType
 import app.message.types.TextMessageType
 import app.message.types.VideoMessageType
 import app.message.types.VoiceMessageType
-import app.ui.extensions.getString
-import app.ui.extensions.hide
 import app.ui.extensions.loadLocation
 import app.ui.extensions.parseOptions
-import app.ui.extensions.setOnClick
-import app.ui.extensions.setOnViewClick
 import app.ui.extensions.setStatusIcon
-import app.ui.extensions.setTime
-import app.ui.extensions.setVisibleIf
-import app.ui.extensions.show
 import app.ui.util.DateFormatter
-import app.ui.util.getColorForUser
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.evterex.R
 import kotlinx.android.synthetic.main.item_message_reply.view.*
+import app.ui.extensions.getString
+import app.ui.extensions.gone
+import app.ui.extensions.onClick
+import app.ui.extensions.onLongClick
+import app.ui.extensions.setTime
+import app.ui.extensions.visible
 
 class ReplyViewHolder(containerView: View,
                       private val imageManager: AvatarLoader,
@@ -82,10 +81,10 @@ class ReplyViewHolder(containerView: View,
                 else -> {
                     containerReply.tvReplyAuthor.text = message.replyAuthorName
                     drawable?.let {
-                        it.setTint(repliedMessage.senderId.getColorForUser())
+                        it.setTint(AvatarColors.colorForUser(repliedMessage.senderId))
                         containerReply.vReplyColor.background = it
                     }
-                    containerReply.tvReplyAuthor.setTextColor(repliedMessage.senderId.getColorForUser())
+                    containerReply.tvReplyAuthor.setTextColor(AvatarColors.colorForUser(repliedMessage.senderId))
                 }
             }
 
@@ -127,7 +126,7 @@ class ReplyViewHolder(containerView: View,
             when(repliedMessage.messageType) {
                 LocationMessageType.code -> {
                     with(containerReply.cvImageContainer) {
-                        show()
+                        visible()
                     }
                     if (parsedOptions is LocationMessageOptions) {
                         containerReply.ivRepliedImage.loadLocation(
@@ -136,14 +135,14 @@ class ReplyViewHolder(containerView: View,
                     }
                 }
                 PhotoMessageType.code -> {
-                    containerReply.cvImageContainer.show()
+                    containerReply.cvImageContainer.visible()
                     imageManager.loadUrl(containerReply.ivRepliedImage, (parsedOptions
                         as? PhotoMessageOptions)
                         ?.path
                         ?.thumb)
                 }
                 VideoMessageType.code -> {
-                    containerReply.cvImageContainer.show()
+                    containerReply.cvImageContainer.visible()
 
                     imageManager.loadUrl(containerReply.ivRepliedImage, (parsedOptions
                         as? VideoMessageOptions)
@@ -152,12 +151,12 @@ class ReplyViewHolder(containerView: View,
                 }
                 ContactMessageType.code -> {
                     val contactOptions = parsedOptions as ContactMessageOptions
-                    containerReply.cvImageContainer.show()
+                    containerReply.cvImageContainer.visible()
                     imageManager.loadContactAvatar(containerReply
                         .ivRepliedImage, contactOptions.avatarUrl, contactOptions.contactName, null)
                 }
                 else -> {
-                    containerReply.cvImageContainer.hide()
+                    containerReply.cvImageContainer.gone()
                 }
             }
 
@@ -169,20 +168,20 @@ class ReplyViewHolder(containerView: View,
                 false -> R.color.transparent
             }))
 
-            tvEdited.setVisibleIf(message.isEdited)
+            tvEdited.visible(message.isEdited)
 
-            setOnViewClick { onClick(message, adapterPosition) }
-            setOnClick { onLongClick(message, adapterPosition) }
+            this.onClick { onClick(message, adapterPosition) }
+            this.onLongClick { onLongClick(message, adapterPosition) }
 
             // Set by the long click so the following ACTION_UP does not also count as a click
             var suppress = false
 
-            tvMessage.setOnClick {
+            tvMessage.onLongClick {
                 suppress = true
                 onLongClick(message, adapterPosition)
             }
 
-            tvMessage.setOnViewClick {
+            tvMessage.onClick {
                 onClick(message, adapterPosition)
             }
 

@@ -17,19 +17,18 @@ import app.message.options.TextMessageOptions
 import app.message.options.VideoMessageOptions
 import app.message.options.VoiceMessageOptions
 import app.ui.extensions.fromJson
-import app.ui.extensions.getString
-import app.ui.extensions.gone
 import app.ui.extensions.loadLocation
-import app.ui.extensions.setOnLongTapListener
-import app.ui.extensions.setOnTapListener
-import app.ui.extensions.setVisibility
-import app.ui.extensions.visible
 import app.ui.util.AvatarColors
 import app.ui.util.DateFormatter
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.evterex.R
 import kotlinx.android.synthetic.main.item_message_reply_other.view.*
+import app.ui.extensions.getString
+import app.ui.extensions.gone
+import app.ui.extensions.onLongClick
+import app.ui.extensions.onClick
+import app.ui.extensions.visible
 
 class ReplyViewHolder(
     containerView: View,
@@ -181,7 +180,7 @@ class ReplyViewHolder(
             else -> containerView.containerReply.cvImageContainer.gone()
         }
 
-        containerView.tvEdited.setVisibility(msg.isEdited)
+        containerView.tvEdited.visible(msg.isEdited)
 
         containerView.tvName.visible()
         containerView.tvName.setTextColor(AvatarColors.colorForUserOrDefault(msg.authorId))
@@ -201,15 +200,15 @@ class ReplyViewHolder(
         containerView.apply {
             // adapterPosition is read when the tap happens, not at bind time, so it reflects later
             // moves.
-            setOnTapListener { onClick(msg, adapterPosition) }
-            setOnLongTapListener { onLongClick(msg, adapterPosition) }
+            this.onClick { onClick(msg, adapterPosition) }
+            this.onLongClick { onLongClick(msg, adapterPosition) }
             // Each bind gets its own flag, shared by the long-tap and touch listeners below.
             var longClickTriggered = false
-            tvMessage.setOnLongTapListener {
+            tvMessage.onLongClick {
                 longClickTriggered = true
                 onLongClick(msg, adapterPosition)
             }
-            tvMessage.setOnTapListener { onClick(msg, adapterPosition) }
+            tvMessage.onClick { onClick(msg, adapterPosition) }
             // Consume the ACTION_UP that ends a long press so it is not also handled as a tap.
             tvMessage.setOnTouchListener { v, event ->
                 if (event.action == MotionEvent.ACTION_UP && longClickTriggered) {

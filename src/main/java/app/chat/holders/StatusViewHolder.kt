@@ -1,5 +1,6 @@
 package app.chat.holders
 
+import app.ui.extensions.setTime
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.FrameLayout
@@ -9,12 +10,11 @@ import androidx.core.content.ContextCompat
 import app.chat.model.ChatMessage
 import app.ui.base.MessageViewHolderBase
 import app.ui.util.DateFormatter
-import app.ui.util.onClick
-import app.ui.util.onLongClick
 import app.ui.util.setMessageStatus
-import app.ui.util.setTimeText
 import com.evterex.R
 import java.util.HashMap
+import app.ui.extensions.onClick
+import app.ui.extensions.onLongClick
 
 /**
  * Shows time, delivery status and a selection tint, and forwards taps with the current position.
@@ -30,11 +30,7 @@ class StatusViewHolder(container: View) : MessageViewHolderBase(container) {
         click: (message: ChatMessage, position: Int) -> Unit,
         longClick: (message: ChatMessage, position: Int) -> Unit
     ) {
-        setTimeText(
-            model.time,
-            DateFormatter,
-            findCachedView<TextView>(R.id.tvTime)
-        )
+        findCachedView<TextView>(R.id.tvTime).setTime(model.time, DateFormatter)
         containerView.onClick { click(model, adapterPosition) }
         containerView.onLongClick { longClick(model, adapterPosition) }
         // The tint is set on every bind, transparent when unselected, so a reused row never keeps

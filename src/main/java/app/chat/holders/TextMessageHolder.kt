@@ -13,6 +13,8 @@ import app.chat.model.ChatMessage
 import app.message.options.TextMessageOptions
 import app.ui.util.DateFormatter
 import app.ui.util.AvatarColors
+import app.ui.extensions.onClick
+import app.ui.extensions.onLongClick
 
 class TextMessageHolder(
         containerView: View,

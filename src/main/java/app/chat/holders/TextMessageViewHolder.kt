@@ -12,13 +12,13 @@ import androidx.emoji.widget.EmojiAppCompatTextView
 import app.chat.model.ChatMessage
 import app.sync.ViewIds
 import app.ui.extensions.bindStatus
-import app.ui.extensions.hide
-import app.ui.extensions.onClick
-import app.ui.extensions.onLongClick
-import app.ui.extensions.setVisible
 import app.ui.util.DateFormatter
 import com.evterex.R
 import com.evterex.data.websocket.model.messageoptions.TextMessageOptions
+import app.ui.extensions.gone
+import app.ui.extensions.onClick
+import app.ui.extensions.onLongClick
+import app.ui.extensions.visible
 
 /**
  * Binds a plain text message, with search highlighting, status, selection tint and the edited
@@ -39,9 +39,9 @@ class TextMessageViewHolder(containerView: View) : MessageListAdapter.MessageVie
             findViewById<EmojiAppCompatTextView>(ViewIds.tvMessage).setStyledText(
                     (model.options as TextMessageOptions).message, query)
 
-            findViewById<ConstraintLayout>(ViewIds.containerReply).hide()
+            findViewById<ConstraintLayout>(ViewIds.containerReply).gone()
             findViewById<TextView>(ViewIds.tvTime).text = DateFormatter.format(model.time)
-            findViewById<TextView>(ViewIds.tvForwarded).setVisible(model.isForwarded)
+            findViewById<TextView>(ViewIds.tvForwarded).visible(model.isForwarded)
             bindStatus(model.status, findViewById<ImageView>(ViewIds.ivStatus))
 
             // Selection is drawn as a foreground tint so the bubble's own background stays as it
@@ -52,7 +52,7 @@ class TextMessageViewHolder(containerView: View) : MessageListAdapter.MessageVie
                     )
             )
 
-            findViewById<TextView>(ViewIds.tvEdited).setVisible(model.isEdited)
+            findViewById<TextView>(ViewIds.tvEdited).visible(model.isEdited)
 
             onClick { click(model, adapterPosition) }
             onLongClick { longClick(model, adapterPosition) }

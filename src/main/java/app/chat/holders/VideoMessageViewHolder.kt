@@ -19,6 +19,11 @@ import com.evterex.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
+import app.ui.extensions.onClick
+import app.ui.extensions.onLongClick
+import app.ui.extensions.visible
+import io.reactivex.rxkotlin.addTo
+import app.ui.extensions.setTime
 
 /**
  * Renders a video message: preview image, a download or progress state, and play controls. It also
@@ -48,9 +53,9 @@ class VideoMessageViewHolder(
         duration = vo?.duration ?: 0L
         // With no VideoMessageOptions, nothing past this point is rebound.
         if (vo == null) return
-        setFormattedTime(model.time, DateFormatter, containerView.tvTime)
-        containerView.selection.setVisible(isSelected)
-        containerView.tvForwarded.setVisible(model.isForwarded)
+        containerView.tvTime.setTime(model.time, DateFormatter)
+        containerView.selection.visible(isSelected)
+        containerView.tvForwarded.visible(model.isForwarded)
         if (!isGroupChat) {
             containerView.tvName.show()
             containerView.tvName.setTextColor(AvatarColors.colorForUserOrDefault(model.authorId))
@@ -64,7 +69,7 @@ class VideoMessageViewHolder(
             containerView.ivDownloadingImage.setImageResource(R.drawable.ic_download)
             // Starts the download through the shared click callback. The icon then turns into a
             // close icon and stops taking clicks, so each bind allows one tap.
-            containerView.ivDownloadingImage.setOnClick {
+            containerView.ivDownloadingImage.onClick {
                 click(model, adapterPosition)
                 containerView.ivDownloadingImage.setImageResource(R.drawable.ic_close_white)
                 containerView.ivDownloadingImage.isClickable = false
@@ -91,9 +96,9 @@ class VideoMessageViewHolder(
         } else {
             containerView.tvDuration.text = (model.options as VideoMessageOptions).size.formatFileSize()
         }
-        containerView.btnPlay.setOnClick { playVideoClick(model) }
-        containerView.setOnClick { click(model, adapterPosition) }
-        containerView.setOnLongClick { longClick(model, adapterPosition) }
+        containerView.btnPlay.onClick { playVideoClick(model) }
+        containerView.onClick { click(model, adapterPosition) }
+        containerView.onLongClick { longClick(model, adapterPosition) }
     }
 
     /**
@@ -127,10 +132,10 @@ class VideoMessageViewHolder(
      * download icon are hidden.
      */
     private fun setLoading(value: Boolean) {
-        containerView.btnPlay.setVisible(value)
+        containerView.btnPlay.visible(value)
         containerView.pbCircular.progress = 0
-        containerView.pbCircular.setVisible(!value)
-        containerView.ivDownloadingImage.setVisible(!value)
+        containerView.pbCircular.visible(!value)
+        containerView.ivDownloadingImage.visible(!value)
     }
 
     override fun onFirstPage(observable: Observable<Pair<Int, LoadProgress>>) {

@@ -11,13 +11,7 @@ import app.chat.model.ChatMessage
 import app.chat.upload.LoadProgress
 import app.message.options.VideoMessageOptions
 import app.ui.util.FileSizeFormatter
-import app.rx.adapters.addTo
 import app.rx.adapters.bindStatusIcon
-import app.rx.adapters.getMediaDirectory
-import app.rx.adapters.gone
-import app.rx.adapters.onClick
-import app.rx.adapters.onLongClick
-import app.rx.adapters.visible
 import app.ui.base.list.PageDataConsumer
 import app.ui.base.list.PageDataReceiver
 import app.ui.base.list.PageDataSubscriber
@@ -32,6 +26,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 import java.io.File
+import io.reactivex.rxkotlin.addTo
+import app.util.mediaDirectory
+import app.ui.extensions.gone
+import app.ui.extensions.onClick
+import app.ui.extensions.onLongClick
+import app.ui.extensions.visible
 
 /**
  * Binds one video message and tracks its download or upload progress from streams of (adapter
@@ -92,7 +92,7 @@ class VideoMessageViewHolder2(containerView: View,
                 containerView.findViewById<ImageView>(R.id.ivDownloadingImage).onClick(DownloadCancelClick(this, click, model))
             }
 
-            var imgPath = getMediaDirectory()
+            var imgPath = mediaDirectory()
 
             // For example, messageId 42 gives "thumb_42.jpg" inside the media directory.
             val fullName = "thumb_" + model.messageId + ".jpg"

@@ -20,19 +20,17 @@ import app.message.options.VoiceMessageOptions
 import app.ui.base.list.PageDataReceiver
 import app.ui.base.list.PageDataSubscriber
 import app.ui.util.DateFormatter
-import app.util.ext.hide
-import app.util.ext.onClick
-import app.util.ext.onLongClick
-import app.util.ext.save
-import app.util.ext.setVisible
-import app.util.ext.show
 import app.util.ext.showMessageStatus
-import app.util.ext.toObservable
 import com.evterex.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
+import app.ui.extensions.gone
+import app.ui.extensions.onClick
+import app.ui.extensions.onLongClick
+import io.reactivex.rxkotlin.addTo
+import app.ui.extensions.visible
 
 /**
  * Holder for voice messages.
@@ -82,7 +80,7 @@ class VoiceMessageViewHolder(
 
         // Show time and forwarded status
         containerView.findViewById<TextView>(R.id.tvTime).text = DateFormatter.formatTime(model.time)
-        containerView.findViewById<TextView>(R.id.tvForwarded).setVisible(model.isForwarded)
+        containerView.findViewById<TextView>(R.id.tvForwarded).visible(model.isForwarded)
 
         // Show message status
         val status = model.status
@@ -116,7 +114,7 @@ class VoiceMessageViewHolder(
             }
             // Any other opened state maps to 0, which hides the microphone instead of setting an
             // empty image.
-            containerView.findViewById<ImageView>(R.id.ivMicrophone).setVisible(micDrawable > 0)
+            containerView.findViewById<ImageView>(R.id.ivMicrophone).visible(micDrawable > 0)
             if (micDrawable != 0) {
                 containerView.findViewById<ImageView>(R.id.ivMicrophone)
                     .setImageResource(micDrawable)
@@ -132,13 +130,13 @@ class VoiceMessageViewHolder(
         // cancel stay visible.
         if (model.status == PendingStatus.value) {
             setDownloading(false)
-            containerView.findViewById<ImageView>(R.id.ivDownloadingProgressImage).hide()
-            containerView.findViewById<ImageView>(R.id.ivUploadCancel).show()
+            containerView.findViewById<ImageView>(R.id.ivDownloadingProgressImage).gone()
+            containerView.findViewById<ImageView>(R.id.ivUploadCancel).visible()
         } else {
-            containerView.findViewById<ImageView>(R.id.ivUploadCancel).hide()
+            containerView.findViewById<ImageView>(R.id.ivUploadCancel).gone()
         }
         // Show selection overlay
-        containerView.findViewById<View>(R.id.selection).setVisible(selected)
+        containerView.findViewById<View>(R.id.selection).visible(selected)
         // Listeners are set again on every bind, replacing the ones from the item this holder
         // showed before.
         containerView.onClick { click(model, adapterPosition) }
@@ -202,7 +200,7 @@ class VoiceMessageViewHolder(
                     else R.drawable.ic_play_grey
                 )
             })
-            .save(disposables)
+            .addTo(disposables)
     }
 
     /**
@@ -218,12 +216,12 @@ class VoiceMessageViewHolder(
             .subscribeBy({ Timber.e(it) }, onNext = {
                 if (it.progress < 100) {
                     setDownloading(false)
-                    containerView.findViewById<ImageView>(R.id.ivDownloadingProgressImage).hide()
-                    containerView.findViewById<ImageView>(R.id.ivUploadCancel).show()
+                    containerView.findViewById<ImageView>(R.id.ivDownloadingProgressImage).gone()
+                    containerView.findViewById<ImageView>(R.id.ivUploadCancel).visible()
                     containerView.findViewById<ProgressBar>(R.id.pbDownloadingCircular).progress = it.progress
                 }
             })
-            .save(disposables)
+            .addTo(disposables)
     }
 
     /**
@@ -243,7 +241,7 @@ class VoiceMessageViewHolder(
                     setDownloading(true)
                 }
             })
-            .save(disposables)
+            .addTo(disposables)
     }
 
     /**
@@ -255,10 +253,10 @@ class VoiceMessageViewHolder(
     fun setDownloading(newState: Boolean) {
         // true shows the play button and microphone and hides the progress circle and queue icon.
         // false does the reverse. The two groups are never visible together.
-        containerView.findViewById<ImageButton>(R.id.btnPlayPause).setVisible(newState)
-        containerView.findViewById<ImageView>(R.id.ivMicrophone).setVisible(newState)
-        containerView.findViewById<ProgressBar>(R.id.pbDownloadingCircular).setVisible(!newState)
-        containerView.findViewById<ImageView>(R.id.ivDownloadingProgressImage).setVisible(!newState)
+        containerView.findViewById<ImageButton>(R.id.btnPlayPause).visible(newState)
+        containerView.findViewById<ImageView>(R.id.ivMicrophone).visible(newState)
+        containerView.findViewById<ProgressBar>(R.id.pbDownloadingCircular).visible(!newState)
+        containerView.findViewById<ImageView>(R.id.ivDownloadingProgressImage).visible(!newState)
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.chat.holders
 
+import app.ui.extensions.setTime
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -21,18 +22,16 @@ import app.ui.base.MessageViewHolderBase
 import app.ui.base.list.PageDataReceiver
 import app.ui.util.AvatarColors
 import app.ui.util.DateFormatter
-import app.ui.util.collectIn
-import app.ui.util.onClick
-import app.ui.util.onLongClick
-import app.ui.util.setTimeText
-import app.ui.util.setVisible
-import app.ui.util.show
-import app.ui.util.withDefaultSchedulers
 import com.evterex.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.HashMap
+import io.reactivex.rxkotlin.addTo
+import app.ui.extensions.onClick
+import app.ui.extensions.onLongClick
+import app.ui.extensions.visible
+import app.util.rx.applySchedulers
 
 /**
  * Row for a voice message. It switches between download and playback UI, and takes play state,
@@ -84,14 +83,10 @@ class VoiceMessageViewHolder2(
         findCachedView<SeekBar>(R.id.sbProgress).max =
             (model.options as VoiceMessageOptions).duration.toInt()
         voiceUrl = (model.options as VoiceMessageOptions).path
-        setTimeText(
-            model.time,
-            DateFormatter,
-            findCachedView<TextView>(R.id.tvTime)
-        )
-        setVisible(findCachedView<View>(R.id.tvForwarded), model.isForwarded)
+        findCachedView<TextView>(R.id.tvTime).setTime(model.time, DateFormatter)
+        findCachedView<View>(R.id.tvForwarded).visible(model.isForwarded)
         if (!hideName) {
-            show(findCachedView<View>(R.id.tvName))
+            findCachedView<View>(R.id.tvName).visible()
             // Colour comes from the author id, so one author always gets the same colour.
             findCachedView<TextView>(R.id.tvName).setTextColor(
                 AvatarColors.colorForUser(
@@ -124,12 +119,12 @@ class VoiceMessageViewHolder2(
                     0
             }
             // 0 means no icon, so it is hidden and no resource is set.
-            setVisible(findCachedView<ImageView>(R.id.ivMicrophone), iconResId > 0)
+            findCachedView<ImageView>(R.id.ivMicrophone).visible(iconResId > 0)
             if (iconResId != 0) {
                 findCachedView<ImageView>(R.id.ivMicrophone).setImageResource(iconResId)
             }
         }
-        setVisible(findCachedView<View>(R.id.selection), showSelection)
+        findCachedView<View>(R.id.selection).visible(showSelection)
         // adapterPosition is read at tap time, so it follows item moves.
         containerView.onClick { click(model, adapterPosition) }
         containerView.onLongClick { longClick(model, adapterPosition) }
@@ -179,7 +174,7 @@ class VoiceMessageViewHolder2(
                     findCachedView<ImageButton>(R.id.btnPlayPause).setImageResource(if (it.isPlaying) R.drawable.ic_pause_grey else R.drawable.ic_play_grey)
                 }
             )
-            .collectIn(compositeDisposable)
+            .addTo(compositeDisposable)
     }
 
     /**
@@ -187,7 +182,7 @@ class VoiceMessageViewHolder2(
      * or completion shows the play controls.
      */
     override fun onNextPage(observable: Observable<Pair<Int, LoadProgress>>) {
-        observable.filter({ it.first == adapterPosition }).map(MessageExtractor).withDefaultSchedulers()
+        observable.filter({ it.first == adapterPosition }).map(MessageExtractor).applySchedulers()
             .subscribeBy(
                 onError = ErrorLogger2,
                 onComplete = { setDownloadVisible(true) },
@@ -200,17 +195,17 @@ class VoiceMessageViewHolder2(
                     }
                 }
             )
-            .collectIn(compositeDisposable)
+            .addTo(compositeDisposable)
     }
 
     /**
      * Playback controls and download indicators are never visible together.
      */
     private fun setDownloadVisible(isDownloaded: Boolean) {
-        setVisible(findCachedView<View>(R.id.btnPlayPause), isDownloaded)
-        setVisible(findCachedView<View>(R.id.ivMicrophone), isDownloaded)
-        setVisible(findCachedView<View>(R.id.pbDownloadingCircular), !isDownloaded)
-        setVisible(findCachedView<View>(R.id.ivDownloadingProgressImage), !isDownloaded)
+        findCachedView<View>(R.id.btnPlayPause).visible(isDownloaded)
+        findCachedView<View>(R.id.ivMicrophone).visible(isDownloaded)
+        findCachedView<View>(R.id.pbDownloadingCircular).visible(!isDownloaded)
+        findCachedView<View>(R.id.ivDownloadingProgressImage).visible(!isDownloaded)
     }
 
     override fun setCallbacks(

@@ -1,6 +1,5 @@
 package app.chat.list
 
-import a.j.a.c.d.r.j
 import app.chat.model.ChatUIModel
 
 /**
@@ -10,9 +9,6 @@ import app.chat.model.ChatUIModel
 internal class ChatDateComparator<T> : Comparator<T> {
 
     override fun compare(o1: T, o2: T): Int {
-        return j.a(
-            (o2 as ChatUIModel).lastMsgDTO?.let { it.time },
-            (o1 as ChatUIModel).lastMsgDTO?.let { it.time }
-        )
+        return compareValues((o2 as ChatUIModel).lastMsgDTO?.let { it.time }, (o1 as ChatUIModel).lastMsgDTO?.let { it.time })
     }
 }

@@ -18,6 +18,11 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
+import app.ui.extensions.inflate
+import app.ui.extensions.visible
+import app.ui.extensions.gone
+import app.ui.extensions.onLongClick
+import app.ui.extensions.onClick
 
 /**
  * Adapter for the chat list. Rows come from filteredItems, not items, so a change to items shows
@@ -64,11 +69,11 @@ open class ChatListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> EmptyStateViewHolder(j.a(parent, R.layout.view_search_empty_state, false, 2))
+            0 -> EmptyStateViewHolder(parent.inflate(R.layout.view_search_empty_state))
             // The click lambdas look up the position in filteredItems when the click happens, not
             // when the holder is created.
             1 -> ChatViewHolder(
-                j.a(parent, R.layout.vh_chat, false, 2),
+                parent.inflate(R.layout.vh_chat),
                 imageManager,
                 { idx: Int ->
                     onItemClick.invoke(filteredItems[idx])
@@ -172,11 +177,11 @@ open class ChatListAdapter(
                 // Both branches set the typeface and colour because holders are recycled between
                 // read and unread chats.
                 holder.tvUnreadCount.text = item.unreadCount.toString()
-                j.e(holder.tvUnreadCount)
+                holder.tvUnreadCount.visible()
                 holder.tvStatus.typeface = Typeface.create(holder.tvStatus.typeface, Typeface.BOLD)
                 holder.tvStatus.setTextColor(ContextCompat.getColor(holder.containerView.context, R.color.black))
             } else {
-                j.b(holder.tvUnreadCount)
+                holder.tvUnreadCount.gone()
                 holder.tvStatus.typeface = Typeface.create(holder.tvStatus.typeface, Typeface.NORMAL)
                 holder.tvStatus.setTextColor(ContextCompat.getColor(holder.containerView.context, R.color.dark_gray))
             }
@@ -186,21 +191,21 @@ open class ChatListAdapter(
             // The status icon appears only when the current user wrote the last message and it is
             // not a service message. With no last message, the icon is hidden.
             if (isOutcomeMessage) {
-                j.e(holder.ivMessageStatus)
+                holder.ivMessageStatus.visible()
                 j.a(item.lastMsgDTO?.status, holder.ivMessageStatus, false, 4)
             } else {
-                j.b(holder.ivMessageStatus)
+                holder.ivMessageStatus.gone()
             }
 
             // Listeners are reattached on every bind. A negative adapterPosition means the holder
             // is no longer in the list, so the event is dropped.
-            j.a(holder.root, { ->
+            holder.root.onLongClick({ ->
                 if (holder.adapterPosition >= 0) {
                     holder.longClickListener(holder.adapterPosition)
                 }
             })
 
-            j.a(holder.root, { _: View ->
+            holder.root.onClick({ _: View ->
                 if (holder.adapterPosition >= 0) {
                     holder.clickListener(holder.adapterPosition)
                 }

@@ -1,8 +1,7 @@
 package app.chat.location
 
 import android.app.Application
-import a.j.a.c.d.r.j
-import a3.a.a_2
+import timber.log.Timber
 import app.chat.contacts2.ChatIdResolver
 import app.chat.contacts2.ChatMessageSender
 import app.chat.model.ParticipantUIModel
@@ -12,7 +11,9 @@ import app.contacts.usecase.GetTtUsersUseCase
 import app.domain.entity.ChatMessageDTO
 import app.ui.base.BaseViewModel
 import io.reactivex.rxkotlin.subscribeBy
-import z2.a.a.f
+import ru.terrakok.cicerone.Router
+import io.reactivex.rxkotlin.addTo
+import app.util.rx.applySchedulers
 
 class ChatViewModel(
     application: Application,
@@ -20,7 +21,7 @@ class ChatViewModel(
     private val getUserUseCase: GetTtUsersUseCase,
     private val sendMessageUseCase: ChatMessageSender,
     private val createChatUseCase: ChatIdResolver,
-    val router: f
+    val router: Router
 ) : BaseViewModel(application) {
 
     /**
@@ -32,21 +33,18 @@ class ChatViewModel(
     var location: ParticipantUIModel? = null
 
     /**
-     * Success and failure both call router.a(). Failures are also passed to a_2.d.b first. The
+     * Success and failure both call router.exit(). Failures are also passed to Timber.e first. The
      * subscription is added to disposables.
      */
     fun sendMessage(message: ChatMessageDTO, participant: ParticipantUIModel?) {
-        val completable = j.a(sendMessageUseCase.sendChatMessage(message, participant?.toParticipantDomainEntityFromUi(), null))
-        j.a(
-            completable.subscribeBy(
+        val completable = sendMessageUseCase.sendChatMessage(message, participant?.toParticipantDomainEntityFromUi(), null).applySchedulers()
+        completable.subscribeBy(
                 onError = { error ->
-                    a_2.d.b(error)
-                    router.a()
+                    Timber.e(error)
+                    router.exit()
                 },
                 onComplete = {
-                    router.a()
-                }),
-            disposables
-        )
+                    router.exit()
+                }).addTo(disposables)
     }
 }

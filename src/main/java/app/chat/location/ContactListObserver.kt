@@ -4,9 +4,9 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.chat.model.toContactUiModel
 import app.domain.entity.ContactDomainEntity
-import app.ui.util.hide
-import app.ui.util.isVisible
 import com.evterex.R
+import app.ui.extensions.gone
+import app.ui.extensions.isVisible
 
 class ContactListObserver<T : Any>(
     private val owner: ShareContactFragment
@@ -19,13 +19,13 @@ class ContactListObserver<T : Any>(
             .map { it.toContactUiModel() }
         // The empty state is bound only if it is not already showing; the list is submitted in
         // every case.
-        if (items.isEmpty() && !owner.requireView().findViewById<View>(R.id.viewEmptyState).isVisible) {
+        if (items.isEmpty() && !owner.requireView().findViewById<View>(R.id.viewEmptyState).isVisible()) {
             owner.emptyListStateHolder.bindState()
             owner.contactsAdapter.submitList(items)
             return
         }
         if (items.isNotEmpty()) {
-            owner.requireView().findViewById<View>(R.id.viewEmptyState).hide()
+            owner.requireView().findViewById<View>(R.id.viewEmptyState).gone()
         }
         owner.contactsAdapter.submitList(items)
     }

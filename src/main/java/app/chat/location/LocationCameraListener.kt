@@ -1,25 +1,17 @@
 package app.chat.location
 
-import a.j.a.c.d.r.j
-import a.j.a.c.h.b
-import a.j.a.c.h.b.b_2
-import a.j.a.c.h.g.c
-import android.os.RemoteException
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
+import app.ui.util.toCameraUpdate
 
 /**
  * Null positions are ignored.
  */
-class LocationCameraListener(private val map: b) : b_2 {
-    override fun a(latLng: LatLng?) {
+class LocationCameraListener(private val map: GoogleMap) : GoogleMap.OnMapClickListener {
+    override fun onMapClick(latLng: LatLng?) {
         latLng?.let { position ->
-            val cameraUpdate = j.a(position)
-            try {
-                map.a.b(cameraUpdate.a)
-            } catch (e: RemoteException) {
-                // RemoteException is a checked exception. It is rethrown wrapped in c.
-                throw c(e)
-            }
+            val cameraUpdate = position.toCameraUpdate()
+            map.animateCamera(cameraUpdate)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.location
 
-import w2.a.a_2
+import permissions.dispatcher.GrantableRequest
 
 internal object LocationPermissions2 {
     val permissions: Array<String> = arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION)
@@ -8,5 +8,5 @@ internal object LocationPermissions2 {
     /**
      * Shared mutable holder. Whatever is assigned stays referenced until it is reset.
      */
-    internal var callback: a_2? = null
+    internal var callback: GrantableRequest? = null
 }

@@ -20,14 +20,6 @@ import app.message.type.LocationType
 import app.ui.base.BaseFragment
 import app.ui.subnav.router.BackHandler
 import app.ui.util.WeakLocationListener
-import app.ui.util.applySchedulers
-import app.ui.util.disposeWith
-import app.ui.util.onClick
-import app.ui.util.showAlertDialog
-import app.ui.util.showPermissionRationale
-import app.ui.util.toCameraUpdate
-import app.ui.util.toLatLng
-import app.ui.util.withPermissionRationale
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
@@ -40,6 +32,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.dispatcher.PermissionUtils
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 import timber.log.Timber
+import app.util.rx.applySchedulers
+import io.reactivex.rxkotlin.addTo
+import app.ui.extensions.onClick
+import app.util.showAlertDialog
+import app.util.appSettingsAlert
+import app.ui.util.toCameraUpdate
+import app.ui.util.toLatLng
+import app.util.withPermissions
 
 /**
  * Screen for picking a location: the map center is the chosen point, its address is shown while
@@ -64,7 +64,7 @@ class LocationPickerFragment : BaseFragment(), OnMapReadyCallback, BackHandler {
         if (googleMap != null) {
             // The rationale is shown before the permission check; the map still works without it,
             // just without the user's position.
-            activity?.withPermissionRationale(
+            activity?.withPermissions(
                 R.string.permission_location_rationale,
                 listOf("android.permission.ACCESS_FINE_LOCATION"),
                 {
@@ -262,7 +262,7 @@ class LocationPickerFragment : BaseFragment(), OnMapReadyCallback, BackHandler {
                     LocationPermissions.pendingRequest?.grant()
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *LocationPermissions.locationPermissions)) {
-                        activity?.showPermissionRationale(R.string.permission_location_rationale, NoOpAction)
+                        activity?.appSettingsAlert(R.string.permission_location_rationale, NoOpAction)
                     }
                 }
                 // Always cleared after a result, so a stale request is never granted later.
@@ -302,7 +302,7 @@ class LocationPickerFragment : BaseFragment(), OnMapReadyCallback, BackHandler {
                         onComplete = {
                             viewModel.router.exit()
                         }
-                    ).disposeWith(viewModel.disposables)
+                    ).addTo(viewModel.disposables)
             }
         }
         (childFragmentManager.findFragmentById(R.id.map) as? SupportMapFragment)?.getMapAsync(this)

@@ -2,12 +2,12 @@ package app.chat.location
 
 import android.app.Application
 import app.ui.base.BaseViewModel
-import z2.a.a.f
+import ru.terrakok.cicerone.Router
 
 /**
  * Holds only the router and adds no state or behaviour of its own.
  */
 internal class LocationViewModel(
     application: Application,
-    private val router: f
+    private val router: Router
 ) : BaseViewModel(application)

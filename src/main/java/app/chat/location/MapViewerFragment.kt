@@ -5,23 +5,26 @@ import android.location.Address
 import android.location.Geocoder
 import android.net.Uri
 import android.os.Bundle
-import android.os.RemoteException
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import a.j.a.c.d.r.j
-import a.j.a.c.h.b
-import a.j.a.c.h.d
-import a3.a.a_2
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.MarkerOptions
+import timber.log.Timber
 import app.sync.ViewIds
 import app.ui.base.BaseFragment
 import app.ui.base.BaseViewModel
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.evterex.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.ui.extensions.onClick
+import app.ui.util.toCameraUpdate
 
-class MapViewerFragment : BaseFragment(), d {
+class MapViewerFragment : BaseFragment(), OnMapReadyCallback {
 
     companion object {
 
@@ -38,14 +41,14 @@ class MapViewerFragment : BaseFragment(), d {
         }
     }
 
-    class MapFragmentFactory(val latitude: Double, val longitude: Double) : z2.a.a.h.a.b() {
+    class MapFragmentFactory(val latitude: Double, val longitude: Double) : ru.terrakok.cicerone.android.support.SupportAppScreen() {
 
-        override fun a(): Fragment = MapViewerFragment.newInstance(latitude, longitude)
+        override fun getFragment(): Fragment = MapViewerFragment.newInstance(latitude, longitude)
     }
 
-    private val viewModelLazy = t2.r.h.d.a(this, LocationViewModel::class, null, null, null, f0.a.a.e.b.b)
+    private val viewModelLazy = viewModel<LocationViewModel>()
 
-    override fun getViewModel(): BaseViewModel = viewModelLazy.value
+    override val viewModel: BaseViewModel get() = viewModelLazy.value
 
     override fun getLayoutId(): Int = R.layout.fragment_map_viewer
 
@@ -56,18 +59,18 @@ class MapViewerFragment : BaseFragment(), d {
         // get plus a safe cast lets a missing or non-Double value reach the fallback, where
         // getDouble would quietly return 0.0.
         val latitude = arguments?.get("LATITUDE_EXTRA") as? Double
-            ?: j.a("Arg LATITUDE_EXTRA is missing")
+            ?: error("Arg LATITUDE_EXTRA is missing")
         val longitude = arguments?.get("LONGITUDE_EXTRA") as? Double
-            ?: j.a("Arg LONGITUDE_EXTRA is missing")
-        // Must be set before the map fragment gets this callback, because a(map) and the open-maps
+            ?: error("Arg LONGITUDE_EXTRA is missing")
+        // Must be set before the map fragment gets this callback, because onMapReady and the open-maps
         // button read the lateinit location.
         location = LatLng(latitude, longitude)
 
-        j.a(view.findViewById<ImageButton>(ViewIds.btnBack)) {
-            viewModelLazy.value.router.a()
+        view.findViewById<ImageButton>(ViewIds.btnBack).onClick {
+            viewModelLazy.value.router.exit()
         }
 
-        j.a(view.findViewById<ImageButton>(ViewIds.btnOpenMaps)) {
+        view.findViewById<ImageButton>(ViewIds.btnOpenMaps).onClick {
             // Coordinates are joined as "lat,lng", e.g. query=52.5,13.4.
             val uri = Uri.parse("https://www.google.com/maps/search/?api=1&query=${location.latitude},${location.longitude}")
             startActivity(Intent(Intent.ACTION_VIEW, uri))
@@ -75,16 +78,16 @@ class MapViewerFragment : BaseFragment(), d {
 
         // If the child under R.id.map is missing or of another type, no map callback is
         // registered.
-        val mapFragment = childFragmentManager.b(R.id.map) as? SupportMapFragment
-        mapFragment?.a(this)
+        val mapFragment = childFragmentManager.findFragmentById(R.id.map) as? SupportMapFragment
+        mapFragment?.getMapAsync(this)
     }
 
-    override fun a(map: b?) {
+    override fun onMapReady(map: GoogleMap?) {
         if (map == null) return
 
         // With permission already held, my-location is turned on now; otherwise the callback waits
         // in LocationPermissions for the result.
-        if (w2.a.c.a(requireActivity(), *LocationPermissions.permissions)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(requireActivity(), *LocationPermissions.permissions)) {
             enableMyLocation(map)
         } else {
             LocationPermissions.callback = LocationPermissionCallback(this, map)
@@ -92,31 +95,18 @@ class MapViewerFragment : BaseFragment(), d {
             requestPermissions(LocationPermissions.permissions, 25)
         }
 
-        map.a(LocationCameraListener(map))
-        map.a(j.a(location, 17f))
+        map.setOnMapClickListener(LocationCameraListener(map))
+        map.moveCamera(location.toCameraUpdate(17f))
 
         // Marker at the shared location, drawn with the pin icon
-        val locationMarker = a.j.a.c.h.g.b()
-        locationMarker.a_5 = location
-        val icon = try {
-            val descriptorFactory = j.d_3
-            q2.y.t.a(descriptorFactory, "IBitmapDescriptorFactory is not initialized")
-            a.j.a.c.h.g.a_2(descriptorFactory.a(R.drawable.pin_location))
-        } catch (e: RemoteException) {
-            throw a.j.a.c.h.g.c(e)
-        }
-        locationMarker.V0 = icon
-        try {
-            val marker = map.a.a(locationMarker)
-            if (marker != null) {
-                q2.y.t.b(marker)
-            }
-        } catch (e: RemoteException) {
-            throw a.j.a.c.h.g.c(e)
-        }
+        val locationMarker = MarkerOptions()
+        locationMarker.position(location)
+        val icon = BitmapDescriptorFactory.fromResource(R.drawable.pin_location)
+        locationMarker.icon(icon)
+        map.addMarker(locationMarker)
 
         // Shows the address of the camera target, falling back to the country name
-        val latLng = map.a().a
+        val latLng = map.cameraPosition.target
         val geocoder = Geocoder(requireContext())
         try {
             // getFromLocation blocks the calling thread and can throw; a null result also fails
@@ -130,7 +120,7 @@ class MapViewerFragment : BaseFragment(), d {
             val locationString: String = if (addressLine.isNullOrEmpty()) address.countryName else addressLine
             if (locationString.isNotEmpty()) requireView().findViewById<TextView>(ViewIds.tvAddress).text = locationString
         } catch (e: Exception) {
-            a_2.d.b(e)
+            Timber.e(e)
         }
     }
 
@@ -138,20 +128,16 @@ class MapViewerFragment : BaseFragment(), d {
         super.onDestroyView()
     }
 
-    fun enableMyLocation(map: b) {
-        try {
-            map.a.b(true)
-        } catch (e: RemoteException) {
-            throw a.j.a.c.h.g.c(e)
-        }
+    fun enableMyLocation(map: GoogleMap) {
+        map.isMyLocationEnabled = true
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if (requestCode == 25) {
-            if (w2.a.c.a(*grantResults)) {
-                LocationPermissions.callback?.a()
+            if (permissions.dispatcher.PermissionUtils.verifyPermissions(*grantResults)) {
+                LocationPermissions.callback?.grant()
             }
             // Cleared whatever the outcome, so the stored callback runs at most once and is not
             // kept afterwards.

@@ -33,6 +33,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.dispatcher.PermissionUtils
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 import unnamed.ContactsPermissionRequestAction
+import app.ui.extensions.onClick
+import app.util.rx.applySchedulers
 
 class ShareContactFragment : BaseFragment(), Filterable, SearchView.OnQueryTextListener,
     BackHandler {

@@ -4,12 +4,12 @@ import app.message.options.MessageOptions
 import app.message.options.TextMessageOptions
 import app.message.state.ContentOpenedState.UNOPENENED
 import app.message.types.MESSAGE_SERVICE_TYPE
-import app.util.currentEpochNanos
 import android.content.res.Resources
 import com.evterex.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import app.util.currentTimestamp
 
 data class ChatMessage(
         val messageId: String,
@@ -34,7 +34,7 @@ data class ChatMessage(
     /**
      * true when the message is older than 2 hours ([time] is in nanoseconds)
      */
-    fun isExpired() = ((currentEpochNanos() - time) / 1_000_000) > 7_200_000L
+    fun isExpired() = ((currentTimestamp() - time) / 1_000_000) > 7_200_000L
 
     companion object {
 

@@ -1,7 +1,6 @@
 package app.chat.newchat
 
-import a.j.a.c.d.r.j
-import a3.a.a_2.d
+import timber.log.Timber
 import androidx.lifecycle.Observer
 import app.chat.model.UserUIModel
 import app.ui.model.toUserStatusUi
@@ -9,6 +8,10 @@ import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.fragment_contacts_users_tab.*
+import io.reactivex.rxkotlin.addTo
+import app.ui.extensions.isVisible
+import app.ui.extensions.gone
+import app.util.rx.applySchedulers
 
 class ContactsObserver(
         private val fragment: UserContactsFragment
@@ -18,48 +21,39 @@ class ContactsObserver(
     override fun onChanged(list: List<UserUIModel>) {
         with(fragment) {
             with(viewModel) {
-                if (list.isEmpty() && !j.d(viewEmptyState)) {
+                if (list.isEmpty() && !viewEmptyState.isVisible()) {
                     contactsEmptyState?.bindState()
                 } else if (list.isNotEmpty()) {
-                    j.b(viewEmptyState)
+                    viewEmptyState.gone()
                     adapter.setItems(list)
                 }
                 // The subscriptions below all use this snapshot of ids, not later lists.
                 list.map { it.id }
                         .let { users ->
                             // poll the statuses every 30 seconds, starting right away
-                            j.a(
-                                    j.a(Observable.interval(0L, 30000L, TimeUnit.MILLISECONDS))
+                            Observable.interval(0L, 30000L, TimeUnit.MILLISECONDS).applySchedulers()
                                             .subscribeBy(
-                                                    onError = { d.b(it) },
+                                                    onError = { Timber.e(it) },
                                                     onNext = StatusPollAction(this, users)
-                                            ),
-                                    disposables
-                            )
+                                            ).addTo(disposables)
                             // This stream and the settings-driven stream below both write
                             // screenState, so the last emission wins.
-                            j.a(
-                                    j.a(userStatusInteractor
+                            userStatusInteractor
                                             .observeStatuses(users)
-                                            .map { it.toUserStatusUi() })
+                                            .map { it.toUserStatusUi() }.applySchedulers()
                                             .subscribeBy(
-                                                    onError = { d.b(it) },
+                                                    onError = { Timber.e(it) },
                                                     onNext = { screenState.value = it }
-                                            ),
-                                    disposables
-                            )
+                                            ).addTo(disposables)
                             // Settings emissions go through UserStatusMapper, which ignores the
                             // settings and returns the status stream for the same ids.
-                            j.a(
-                                    j.a(observeUserSettingsUseCase.execute()
+                            observeUserSettingsUseCase.execute()
                                             .a(UserStatusMapper(this, users))
-                                            .map { it.toUserStatusUi() })
+                                            .map { it.toUserStatusUi() }.applySchedulers()
                                             .subscribeBy(
-                                                    onError = { d.b(it) },
+                                                    onError = { Timber.e(it) },
                                                     onNext = { screenState.value = it }
-                                            ),
-                                    disposables
-                            )
+                                            ).addTo(disposables)
                         }
             }
         }

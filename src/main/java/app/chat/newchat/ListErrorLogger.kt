@@ -1,12 +1,12 @@
 package app.chat.newchat
 
-import a3.a.a_2.d
+import timber.log.Timber
 
 /**
  * Single shared instance (private constructor) used as an Rx onError handler.
  */
 class ListErrorLogger private constructor() : (Throwable) -> Unit {
-    override fun invoke(error: Throwable) = d.b(error)
+    override fun invoke(error: Throwable) = Timber.e(error)
 
     companion object {
         val instance = ListErrorLogger()

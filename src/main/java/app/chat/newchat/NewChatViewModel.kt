@@ -1,6 +1,6 @@
 package app.chat.newchat
 
-import a3.a.a_2
+import timber.log.Timber
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -20,7 +20,8 @@ import app.user.UserExistenceChecker
 import io.reactivex.Completable
 import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.subscribeBy
-import z2.a.a.f
+import ru.terrakok.cicerone.Router
+import app.util.rx.applySchedulers
 
 class NewChatViewModel(
     application: Application,
@@ -30,7 +31,7 @@ class NewChatViewModel(
     private val userStatusInteractor: ParticipantsUseCase,
     private val observeUserSettingsUseCase: SettingsLoader,
     private val isUserBlockedUseCase: UserExistenceChecker,
-    private val router: f,
+    private val router: Router,
 ) : BaseViewModel(application) {
 
     val screenState: MutableLiveData<UserStatusUIModel> = MutableLiveData()
@@ -97,7 +98,7 @@ class NewChatViewModel(
 
     object ErrorLogger : (Throwable) -> Unit {
         override fun invoke(error: Throwable) {
-            a_2.d.b(error)
+            Timber.e(error)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.chat.newchat
 
-import a.j.a.c.d.r.j
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxkotlin.addTo
 
 class StatusPollAction(
         private val viewModel: TTUsersViewModel,
@@ -12,11 +12,8 @@ class StatusPollAction(
      * The tick value is ignored; each tick refreshes statuses for the fixed user list.
      */
     override fun invoke(tick: Long) {
-        j.a(
-                viewModel.userStatusInteractor
+        viewModel.userStatusInteractor
                         .refreshStatuses(users)
-                        .subscribeBy(onError = ListErrorLogger.instance),
-                viewModel.disposables
-        )
+                        .subscribeBy(onError = ListErrorLogger.instance).addTo(viewModel.disposables)
     }
 }

@@ -1,6 +1,5 @@
 package app.chat.newchat
 
-import a.j.a.c.d.r.j
 import android.os.Bundle
 import android.view.View
 import android.widget.Filter
@@ -19,7 +18,10 @@ import com.evterex.di.manager.ImageManager
 import com.evterex.presentation.main.chat.ChatActivity
 import kotlinx.android.synthetic.main.fragment_contacts_users_tab.*
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.util.sendSms
+import app.ui.extensions.gone
+import app.ui.extensions.visible
 
 class UserContactsFragment : BaseFragment(), Filterable {
 
@@ -40,17 +42,17 @@ class UserContactsFragment : BaseFragment(), Filterable {
                     is PhoneContactUIModel -> {
                         // Tapping a phone contact builds the share text with the app link for a
                         // number from its phoneNumbers; no chat is opened.
-                        val phoneNumber = t2.q.g.a(it.phoneNumbers)
+                        val phoneNumber = it.phoneNumbers.first()
                         val shareText = getString(R.string.screen_settings_share_app_text,
                                 getString(R.string.app_link))
-                        j.b(this, phoneNumber, shareText)
+                        this.sendSms(phoneNumber, shareText)
                     }
                     is UserUIModel -> {
                         // The keyboard is hidden even when chat is disabled; a disabled user's tap
                         // does nothing else.
                         hideKeyboard()
                         if (!it.isChatDisabled) {
-                            viewModel.router.b(
+                            viewModel.router.navigateTo(
                                     ChatActivity.ChatActivityIntentBuilder(null, it)
                             )
                         }
@@ -63,7 +65,7 @@ class UserContactsFragment : BaseFragment(), Filterable {
                     // other.
                     noResultsState?.bindState()
                 } else {
-                    j.b(viewEmptyState)
+                    viewEmptyState.gone()
                 }
             },
             audioCallClickListener = {
@@ -84,7 +86,7 @@ class UserContactsFragment : BaseFragment(), Filterable {
             }
     )
 
-    override val layoutId: Int get() = R.layout.fragment_contacts_users_tab
+    override fun getLayoutId(): Int = R.layout.fragment_contacts_users_tab
 
     /**
      * A new filter instance is returned on every call.
@@ -97,7 +99,7 @@ class UserContactsFragment : BaseFragment(), Filterable {
         contactsEmptyState = EmptyStateView(viewEmptyState, EmptyContactsState())
         noResultsState = EmptyStateView(viewEmptyState, EmptySearchState())
         viewModel.screenState.observe(this, Observer { adapter.updateLastSeen(it, resources) })
-        j.e(rvContacts)
+        rvContacts.visible()
         rvContacts.layoutManager = LinearLayoutManager(context)
         rvContacts.adapter = adapter
         // Observing with viewLifecycleOwner detaches ContactsObserver when the view is destroyed.

@@ -1,7 +1,7 @@
 package app.chat.repository
 
 import a.j.a.c.d.r.j
-import a3.a.a_2
+import timber.log.Timber
 import android.content.Context
 import app.account.session.AuthManager
 import app.chat.api.ChatApi
@@ -23,6 +23,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Single
+import app.util.toJson
 
 class ChatRepositoryImpl2(
     val remoteDataSource: ChatApi,
@@ -37,9 +38,9 @@ class ChatRepositoryImpl2(
      * the save completes, and save errors propagate.
      */
     override fun savePendingMessage(remotePayload: MessageSendPayload): Single<MessageSendPayload> {
-        val event = TransactionalMessage.create(j.a(remotePayload, gson), EventType.MessageSend, null)
+        val event = TransactionalMessage.create(remotePayload.toJson(gson), EventType.MessageSend, null)
         // Only the message id is passed here, not the payload body.
-        a_2.d.b("---->> Pending event id is ${remotePayload.messageId}")
+        Timber.e("---->> Pending event id is ${remotePayload.messageId}")
         return localDataSource
             .savePendingEvent(event, remotePayload.messageId, remotePayload.chatId)
             .toSingleDefault(remotePayload)
@@ -66,7 +67,7 @@ class ChatRepositoryImpl2(
     }
 
     override fun findChat(id: String): Single<ChatMessagesDbEntity> {
-        return localDataSource.findChat(id)
+        return localDataSource.findMessage(id)
     }
 
     override fun postEvent(event: TransactionalMessage): Completable =
@@ -78,8 +79,8 @@ class ChatRepositoryImpl2(
 
     override fun savePendingEdit(remotePayload: MessageEditPayload): Single<MessageEditPayload> {
         // This mirrors savePendingMessage but tags the event as MessageEdit.
-        val event = TransactionalMessage.create(j.a(remotePayload, gson), EventType.MessageEdit, null)
-        a_2.d.b("---->> Pending event id is ${remotePayload.messageId}")
+        val event = TransactionalMessage.create(remotePayload.toJson(gson), EventType.MessageEdit, null)
+        Timber.e("---->> Pending event id is ${remotePayload.messageId}")
         return localDataSource
             .savePendingEvent(event, remotePayload.messageId, remotePayload.chatId)
             .toSingleDefault(remotePayload)
@@ -154,7 +155,7 @@ class ChatRepositoryImpl2(
         // id with no local user.
         return localDataSource
             .getAuthorIds(chatId).flatMap { idList ->
-                localDataSource.observeMessagesByIds(idList)
+                localDataSource.getUsersByIds(idList)
                     .map(UserListMapper)
                     .flatMap(MissingUserFetcher(this, idList))
             }

@@ -1,6 +1,6 @@
 package app.chat.repository
 
-import a3.a.a_2
+import timber.log.Timber
 import app.data.model.ChatParticipantsDbEntity
 import app.domain.entity.ApiErrorCode
 import app.domain.entity.UserDomainEntity
@@ -31,7 +31,7 @@ class DeletedAccountFallback(
                 errorBody = Gson().fromJson(it, ErrorBody::class.java)
             }
         } catch (t: Throwable) {
-            a_2.d.b(t)
+            Timber.e(t)
         }
 
         // The placeholder uses the stored participant's id, an empty second field and the

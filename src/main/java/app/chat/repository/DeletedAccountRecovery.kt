@@ -1,6 +1,6 @@
 package app.chat.repository
 
-import a3.a.a_2
+import timber.log.Timber
 import app.domain.entity.ApiErrorCode
 import app.domain.entity.UserDomainEntity
 import app.network.ErrorBody
@@ -21,7 +21,7 @@ class DeletedAccountRecovery(private val parent: MissingUserFetcher) : Function<
                 errorBody = Gson().fromJson(it, ErrorBody::class.java)
             }
         } catch (t: Throwable) {
-            a_2.d.b(t)
+            Timber.e(t)
         }
 
         if (errorBody != null && errorBody!!.code == ApiErrorCode.E4015.code) {

@@ -21,12 +21,12 @@ class FileRepositoryImpl(
         chatsLocalDataSource.getQueuedFiles(fileType)
 
     override fun deleteFile(fileId: String): Completable =
-        chatsLocalDataSource.deleteMessage(fileId)
+        chatsLocalDataSource.deleteFile(fileId)
 
     override fun findFileByMessage(messageId: String): Maybe<ChatFilesQueueDbEntity> {
-        return chatsLocalDataSource.observeUnread(messageId)
+        return chatsLocalDataSource.findFileByMessage(messageId)
     }
 
     override fun removeFile(fileId: String): Completable =
-        chatsLocalDataSource.deleteChat(fileId)
+        chatsLocalDataSource.deleteFile(fileId)
 }

@@ -11,11 +11,11 @@ import app.chat.api.ChatApi
 import app.domain.entity.UserStatusDomainEntity
 import app.domain.repository.status.UserStatusStore
 import app.util.toDomainUserStatus
-import app.util.toJson
 import com.google.gson.Gson
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.functions.Function
+import app.util.toJson
 
 class UserStatusRepositoryImpl(private val userLocalDataSource: UserRepository,
                                private val userStatusLocalDataSource: UserStatusLocalDataSource,

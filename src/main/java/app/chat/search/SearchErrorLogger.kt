@@ -3,10 +3,10 @@ package app.chat.search
 internal object SearchErrorLogger : (Throwable) -> Unit {
 
     /**
-     * Passes search failures to a3.a.a_2.d.b without rethrowing.
+     * Passes search failures to timber.log.Timber.e without rethrowing.
      */
     override fun invoke(error: Throwable) {
-        a3.a.a_2.d.b(error)
+        timber.log.Timber.e(error)
     }
 
 }

@@ -1,7 +1,6 @@
 package app.chat.sync
 
 import app.chat.upload.LoadProgress
-import app.util.ObservableUtils
 import com.downloader.Error
 import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
@@ -10,6 +9,7 @@ import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 import timber.log.Timber
 import java.io.File
+import app.util.downloadDirectoryPath
 
 class DownloadFileCompletable(
 	private val worker: DownloadFilesWorker,
@@ -21,7 +21,7 @@ class DownloadFileCompletable(
 		try {
 			// Only gates on the cache dir existing. The download goes to downloadDirectoryPath.
 			worker.context.externalCacheDir?.let {
-				val dirPath = ObservableUtils.downloadDirectoryPath()
+				val dirPath = downloadDirectoryPath()
 
 				val dir = File(dirPath)
 				if (dir.exists() || dir.mkdirs()) {

@@ -3,9 +3,9 @@ package app.chat.sync
 import app.data.model.ChatFilesQueueDbEntity
 import app.domain.entity.AttachedFile
 import app.message.options.FileMessageOptions
-import app.util.toJson
 import com.evterex.data.worker.UploadFilesWorker
 import io.reactivex.functions.Function
+import app.util.toJson
 
 internal class FileMessageSender(
     private val worker: UploadFilesWorker,

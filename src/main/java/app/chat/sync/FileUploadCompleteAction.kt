@@ -1,6 +1,6 @@
 package app.chat.sync
 
-import a3.a.a
+import timber.log.Timber
 import app.data.model.ChatFilesQueueDbEntity
 import com.evterex.data.worker.UploadFilesWorker
 import io.reactivex.functions.Action
@@ -15,6 +15,6 @@ internal class FileUploadCompleteAction(
      */
     override fun run() {
         worker.logWorkerError("Upload chain complete")
-        a.a(worker.tag).a("On uploadFile(): uploading complete: $pendingMessage")
+        Timber.tag(worker.tag).d("On uploadFile(): uploading complete: $pendingMessage")
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.sync
 
-import a3.a.a
+import timber.log.Timber
 import app.data.model.ChatFilesQueueDbEntity
 import com.evterex.data.worker.UploadFilesWorker
 import io.reactivex.functions.Consumer
@@ -15,7 +15,7 @@ internal class FileUploadErrorLogger(
      */
     override fun accept(throwable: Throwable) {
         worker.logWorkerError("Upload error ", throwable)
-        a.a(worker.tag)
-            .a(throwable, "On uploadFile(): uploading error: $pendingMessage")
+        Timber.tag(worker.tag)
+            .d(throwable, "On uploadFile(): uploading error: $pendingMessage")
     }
 }

@@ -9,6 +9,7 @@ import com.evterex.data.worker.DownloadImagesWorker
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 import java.io.File
+import app.util.currentTimestamp
 
 class ImageDownloadCompletable(
 	private val worker: DownloadImagesWorker,
@@ -29,7 +30,7 @@ class ImageDownloadCompletable(
 			if (dir.exists() || dir.mkdirs()) {
 				// The name comes from the current time, so repeat downloads of one url get
 				// separate files.
-				val imageName = "${ObservableUtils.currentTimeMillis()}.jpg"
+				val imageName = "${currentTimestamp()}.jpg"
 				worker.chatsRepository.imageProgressObservable.onNext(fileId to LoadProgress.started())
 				PRDownloader.download(fileName, dirPath, imageName)
 					.setHeader("Access-Token", worker.authManager.accessToken)

@@ -1,6 +1,6 @@
 package app.chat.sync
 
-import a3.a.a
+import timber.log.Timber
 import app.data.model.ChatFilesQueueDbEntity
 import com.evterex.data.worker.UploadImagesWorker
 
@@ -8,8 +8,8 @@ internal class ImageQueueLoader(
     private val worker: UploadImagesWorker
 ) : (List<ChatFilesQueueDbEntity>) -> Unit {
     override fun invoke(queueFromDb: List<ChatFilesQueueDbEntity>) {
-        a.a("UploadImagesWorkerTag")
-            .a("On updateQueue(): ${queueFromDb.size} new items")
+        Timber.tag("UploadImagesWorkerTag")
+            .d("On updateQueue(): ${queueFromDb.size} new items")
         // Appends to the end and keeps the existing entries. Duplicates are not filtered out.
         worker.pendingFiles.addAll(queueFromDb)
     }

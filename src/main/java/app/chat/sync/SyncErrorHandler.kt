@@ -13,7 +13,7 @@ class SyncErrorHandler(val task: SyncWorker.SyncTask) : Function<Throwable, Comp
 
     override fun apply(e: Throwable): CompletableSource {
         task.worker.log("OTHER_EVENT", e)
-        Timber.d.b(e)
+        Timber.e(e)
         return Completable.complete()
     }
 }

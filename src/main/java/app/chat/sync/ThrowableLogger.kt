@@ -9,6 +9,6 @@ import timber.log.Timber
 object ThrowableLogger : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
-        Timber.d.b(throwable)
+        Timber.e(throwable)
     }
 }

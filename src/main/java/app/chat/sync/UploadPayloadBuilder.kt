@@ -1,11 +1,11 @@
 package app.chat.sync
 
-import app.util.ObservableUtils
 import app.data.model.ChatFilesQueueDbEntity
 import app.chat.payload.MessageSendPayload
 import com.evterex.data.worker.UploadImagesWorker
 import io.reactivex.Completable
 import io.reactivex.functions.Function
+import app.util.currentTimestamp
 
 class UploadPayloadBuilder(
 	private val worker: UploadImagesWorker,
@@ -13,7 +13,7 @@ class UploadPayloadBuilder(
 ) : Function<MessageWithKeys, Completable> {
 	override fun apply(messageWithKeys: MessageWithKeys): Completable {
 		// The timestamp is taken when this runs, not when the message was stored.
-		val userTimestamp = ObservableUtils.currentTimeMillis()
+		val userTimestamp = currentTimestamp()
 		val messageRequestBody =
 			MessageSendPayload(
 				messageWithKeys.message.id,

@@ -20,10 +20,7 @@ class UploadRequestMapper(
 	override fun apply(attachedImage: AttachedImage): Single<*> {
 		return worker.messageRepository.patchUser(
 			queueEntity.messageId,
-			ObservableUtils.toRequestParams(
-				PhotoMessageOptions(imagePath = ImagePath(thumbnail = attachedImage.thumb, middle = attachedImage.original)),
-				worker.gson
-			)
+			ObservableUtils.toRequestParams(PhotoMessageOptions(imagePath = ImagePath(thumbnail = attachedImage.thumb, middle = attachedImage.original)), worker.gson)
 		)
 	}
 }

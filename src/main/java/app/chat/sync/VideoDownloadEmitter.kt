@@ -54,9 +54,9 @@ class VideoDownloadEmitter(
                         override fun onError(error: Error?) {
                             if (error != null) {
                                 if (error.isConnectionError) {
-                                    Timber.d.a(error.connectionException ?: Throwable("unspecified"), "Video download connection error")
+                                    Timber.d(error.connectionException ?: Throwable("unspecified"), "Video download connection error")
                                 } else if (error.isServerError) {
-                                    Timber.d.b("Video download server error: ${error.serverErrorMessage}")
+                                    Timber.e("Video download server error: ${error.serverErrorMessage}")
                                 }
                             }
                             // For server errors connectionException is null, so the error state

@@ -2,10 +2,10 @@ package app.chat.sync
 
 import app.domain.entity.AttachedFile
 import app.message.options.VoiceMessageOptions
-import app.util.toJson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import io.reactivex.functions.Function
+import app.util.toJson
 
 internal class VoiceMessageJsonMapper(
     private val uploadStep: VoiceUploadStep,

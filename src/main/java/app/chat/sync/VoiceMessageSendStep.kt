@@ -2,9 +2,9 @@ package app.chat.sync
 
 import app.data.model.ChatFilesQueueDbEntity
 import app.chat.payload.MessageSendPayload
-import app.util.currentTimestamp
 import com.evterex.data.worker.UploadVoiceWorker
 import io.reactivex.functions.Function
+import app.util.currentTimestamp
 
 internal class VoiceMessageSendStep(
     private val worker: UploadVoiceWorker,

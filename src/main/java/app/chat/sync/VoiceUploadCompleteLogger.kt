@@ -1,6 +1,6 @@
 package app.chat.sync
 
-import a3.a.a
+import timber.log.Timber
 import app.data.model.ChatFilesQueueDbEntity
 
 /**
@@ -10,7 +10,7 @@ internal class VoiceUploadCompleteLogger(
     private val pendingMessage: ChatFilesQueueDbEntity
 ) : () -> Unit {
     override fun invoke() {
-        a.a("UploadVoiceWorkerTag").a(
+        Timber.tag("UploadVoiceWorkerTag").d(
             "On uploadVoiceMessage(): uploading complete: $pendingMessage"
         )
     }

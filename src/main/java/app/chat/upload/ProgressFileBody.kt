@@ -1,6 +1,5 @@
 package app.chat.upload
 
-import app.util.isGif
 
 import io.reactivex.subjects.PublishSubject
 
@@ -9,7 +8,8 @@ import java.io.File
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
-import buffers.BufferedSink
+import okio.BufferedSink
+import app.util.isGif
 
 class ProgressFileBody(val file: File, val messageId: String, val progressSubject: PublishSubject<Pair<String, LoadProgress>>) : RequestBody() {
 

@@ -86,7 +86,7 @@ class ContactRepositoryImpl(
     override fun observeUsersByIds(id: String): Flowable<Optional<UserDbEntity>> {
         // The single id is wrapped in a list to reuse the multi-id query. Only the first row is
         // kept.
-        return database.userDao().observeUsersByIds(listOf(id)).map { list ->
+        return database.userDao().getUsersFlowable(listOf(id)).map { list ->
             if (list.isEmpty())
                 Optional.empty()
             else Optional.of(list.first())

@@ -1,9 +1,9 @@
 package app.contacts.usecase
 
 import app.domain.entity.ContactDomainEntity
-import s2.b.c0.f
+import io.reactivex.functions.Consumer
 
-class ContactsConsumer<T>(val store: ContactsStore) : f<T> {
+class ContactsConsumer<T>(val store: ContactsStore) : Consumer<T> {
     @Suppress("UNCHECKED_CAST")
     override fun a(contacts: T) {
         // Replaces the stored contacts, then re-emits the merge with the last users received.

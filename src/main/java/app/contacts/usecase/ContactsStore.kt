@@ -5,12 +5,12 @@ import app.chat.model.toContactUiModel
 import app.chat.model.toUserUiModel
 import app.domain.entity.ContactDomainEntity
 import app.domain.entity.UserDomainEntity
-import s2.b.i0.b
+import io.reactivex.subjects.PublishSubject
 
 class ContactsStore(val getContactsUseCase: GetContactsUseCase,
                      val getTtUsersUseCase: GetTtUsersUseCase
 ) {
-    val contactsSubject = b<List<AbsContact>>()
+    val contactsSubject = PublishSubject.create<List<AbsContact>>()
     var contacts = emptyList<ContactDomainEntity>()
     var users = emptyList<UserDomainEntity>()
 
@@ -27,7 +27,7 @@ class ContactsStore(val getContactsUseCase: GetContactsUseCase,
                 .map { it.toUserUiModel() }
 
             // Contacts come first, then users; either list is empty until its consumer first runs.
-            store.contactsSubject.b(remainingContacts + usersList)
+            store.contactsSubject.onNext(remainingContacts + usersList)
         }
     }
 }

@@ -10,6 +10,6 @@ class GetTtUsersUseCase(val repository: app.repo.book.BookRepository,
     /**
      * Reads only repository; UserBlockStatusMapper reads userRepository.
      */
-    fun getUsers(): s2.b.h<List<UserDomainEntity>> =
+    fun getUsers(): io.reactivex.Flowable<List<UserDomainEntity>> =
         repository.observeAll()
 }

@@ -1,12 +1,12 @@
 package app.contacts.usecase
 
-import s2.b.c0.g
-import s2.b.o
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 
-class ListToSingleMapper<T, R> : g<T, R> {
+class ListToSingleMapper<T, R> : Function<T, R> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun apply(value: T): R = o.a(value as List<Any>) as R
+    override fun apply(value: T): R = Observable.fromIterable(value as List<Any>) as R
 
     companion object {
         /**
@@ -15,8 +15,8 @@ class ListToSingleMapper<T, R> : g<T, R> {
         private val instance = ListToSingleMapper<List<Any>, Any>()
 
         @Suppress("UNCHECKED_CAST")
-        fun <T, R> instance(): g<T, R> =
+        fun <T, R> instance(): Function<T, R> =
             instance
-                    as g<T, R>
+                    as Function<T, R>
     }
 }

@@ -1,9 +1,9 @@
 package app.contacts.usecase
 
 import app.domain.entity.UserDomainEntity
-import s2.b.c0.i
+import io.reactivex.functions.Predicate
 
-class NotBlockedFilter<T> : i<T> {
+class NotBlockedFilter<T> : Predicate<T> {
     /**
      * Keeps users whose deleted flag is false; a non-user fails the cast.
      */
@@ -11,7 +11,7 @@ class NotBlockedFilter<T> : i<T> {
 
     companion object {
         @Suppress("UNCHECKED_CAST")
-        fun <T> instance(): i<T> = instance as i<T>
+        fun <T> instance(): Predicate<T> = instance as Predicate<T>
 
         private val instance = NotBlockedFilter<Any>()
     }

@@ -1,9 +1,9 @@
 package app.contacts.usecase
 
 import app.domain.entity.UserDomainEntity
-import s2.b.c0.f
+import io.reactivex.functions.Consumer
 
-class UsersConsumer<T>(val store: ContactsStore) : f<T> {
+class UsersConsumer<T>(val store: ContactsStore) : Consumer<T> {
     @Suppress("UNCHECKED_CAST")
     override fun a(t: T) {
         // Replaces the stored users, then re-emits the merge with the current contacts.

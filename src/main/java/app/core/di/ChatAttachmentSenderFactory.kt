@@ -4,10 +4,10 @@ import app.chat.contacts2.ChatAttachmentSender
 import app.data.local.LocalStorage
 
 // Builds the chat attachment sender from the resolved local storage.
-class ChatAttachmentSenderFactory(@JvmField val scope: f0.a.d.a.a_2) : (f0.a.a.e.a_2) -> ChatAttachmentSender {
+class ChatAttachmentSenderFactory(@JvmField val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> ChatAttachmentSender {
     /**
      * Each call builds a new sender from local storage alone; the cast throws on null.
      */
-    override fun invoke(p: f0.a.a.e.a_2): ChatAttachmentSender =
-        ChatAttachmentSender(scope.f.a.a(f0.a.a.a.g("", LocalStorage::class, null, f0.a.a.e.b.b)) as LocalStorage)
+    override fun invoke(p: org.koin.core.parameter.ParametersHolder): ChatAttachmentSender =
+        ChatAttachmentSender(scope.get<LocalStorage>() as LocalStorage)
 }

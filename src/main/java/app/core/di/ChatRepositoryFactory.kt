@@ -8,17 +8,17 @@ import com.google.gson.Gson
 import com.evterex.data.db.AppDatabase
 
 // Builds the chat repository, resolving each dependency from the module's container without parameters.
-class ChatRepositoryFactory(@JvmField val scope: f0.a.d.a.a_2) : (f0.a.a.e.a_2) -> ChatRepositoryImpl {
+class ChatRepositoryFactory(@JvmField val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> ChatRepositoryImpl {
     /**
      * Arguments are evaluated in the order written, so a failing lookup stops every later one.
      * Each `as` cast throws if the container returns null or another type.
      */
-    override fun invoke(p: f0.a.a.e.a_2): ChatRepositoryImpl =
+    override fun invoke(p: org.koin.core.parameter.ParametersHolder): ChatRepositoryImpl =
         ChatRepositoryImpl(
-            db = scope.f.a.a(f0.a.a.a.g("", AppDatabase::class, null, f0.a.a.e.b.b)) as AppDatabase,
-            authManager = scope.f.a.a(f0.a.a.a.g("", AuthManager::class, null, f0.a.a.e.b.b)) as AuthManager,
-            prefs = scope.f.a.a(f0.a.a.a.g("", SharedPreferences::class, null, f0.a.a.e.b.b)) as SharedPreferences,
-            gson = scope.f.a.a(f0.a.a.a.g("", Gson::class, null, f0.a.a.e.b.b)) as Gson,
-            unreadStore = scope.f.a.a(f0.a.a.a.g("", UnreadStore::class, null, f0.a.a.e.b.b)) as UnreadStore
+            db = scope.get<AppDatabase>() as AppDatabase,
+            authManager = scope.get<AuthManager>() as AuthManager,
+            prefs = scope.get<SharedPreferences>() as SharedPreferences,
+            gson = scope.get<Gson>() as Gson,
+            unreadStore = scope.get<UnreadStore>() as UnreadStore
         )
 }

@@ -7,18 +7,16 @@ import app.account.session.AuthManager
 import app.data.local.LocalStorage
 
 // Builds the message sender dependencies, resolving each one from the module's container.
-class MessageSenderDepsFactory(@JvmField val scope: f0.a.d.a.a_2) : (f0.a.a.e.a_2) -> MessageSenderDeps {
+class MessageSenderDepsFactory(@JvmField val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> MessageSenderDeps {
     /**
      * The parameter named db receives LocalStorage, not a database class. Lookups run in the order
      * written, and any null or mismatched result makes its cast throw.
      */
-    override fun invoke(p: f0.a.a.e.a_2): MessageSenderDeps =
+    override fun invoke(p: org.koin.core.parameter.ParametersHolder): MessageSenderDeps =
         MessageSenderDeps(
-            db = scope.f.a.a(f0.a.a.a.g("", LocalStorage::class, null, f0.a.a.e.b.b)) as LocalStorage,
-            keys = scope.f.a.a(f0.a.a.a.g("", KeysRepository::class, null, f0.a.a.e.b.b)) as KeysRepository,
-            authManager = scope.f.a.a(f0.a.a.a.g("", AuthManager::class, null, f0.a.a.e.b.b)) as AuthManager,
-            firstMessageHandler = scope.f.a.a(
-                f0.a.a.a.g("", FirstMessageHandler::class, null, f0.a.a.e.b.b)
-            ) as FirstMessageHandler
+            db = scope.get<LocalStorage>() as LocalStorage,
+            keys = scope.get<KeysRepository>() as KeysRepository,
+            authManager = scope.get<AuthManager>() as AuthManager,
+            firstMessageHandler = scope.get<FirstMessageHandler>() as FirstMessageHandler
         )
 }

@@ -5,12 +5,12 @@ import app.profile.ProfileFetcher
 import app.repo.remote.RemoteRepository
 
 // Builds the profile fetcher from the resolved remote repository and auth manager.
-class ProfileFetcherFactory(@JvmField val scope: f0.a.d.a.a_2) : (f0.a.a.e.a_2) -> ProfileFetcher {
+class ProfileFetcherFactory(@JvmField val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> ProfileFetcher {
     /**
      * Arguments bind by position: the remote repository goes first and the auth manager second.
      */
-    override fun invoke(p: f0.a.a.e.a_2): ProfileFetcher = ProfileFetcher(
-        scope.f.a.a(f0.a.a.a.g("", RemoteRepository::class, null, f0.a.a.e.b.b)) as RemoteRepository,
-        scope.f.a.a(f0.a.a.a.g("", AuthManager::class, null, f0.a.a.e.b.b)) as AuthManager
+    override fun invoke(p: org.koin.core.parameter.ParametersHolder): ProfileFetcher = ProfileFetcher(
+        scope.get<RemoteRepository>() as RemoteRepository,
+        scope.get<AuthManager>() as AuthManager
     )
 }

@@ -1,12 +1,12 @@
 package app.countries.usecase
 
 import app.chat.model.CountryCode
-import s2.b.o
+import io.reactivex.Observable
 
 class GetCountriesUseCase(val countriesRepository: app.repo.shelf.ShelfRepository) {
 
     /**
      * Returns observeShelf unchanged, so every emission comes straight from the repository.
      */
-    fun getCountries(): o<CountryCode> = countriesRepository.observeShelf()
+    fun getCountries(): Observable<CountryCode> = countriesRepository.observeShelf()
 }

@@ -94,3 +94,8 @@ class CountryRepositoryImpl(private val context:Context,private val database: Ap
         return list
     }
 }
+
+/**
+ * The stored country as the picker shows it: dial code, name, flag, ISO code.
+ */
+private fun CountryDbEntity.toCountryDomainEntity() = CountryCode(countryCode, countryName, codeFlag, uniCode)

@@ -22,13 +22,15 @@ import java.io.File
 import java.util.Locale
 import kotlinx.android.synthetic.main.fragment_create_profile.*
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.dispatcher.PermissionUtils
+import app.ui.extensions.gone
+import app.ui.extensions.onClick
+import app.util.rx.withProgress
 
 class CreateProfileFragment : BaseFragment() {
 
-  override val layoutId: Int
-    get() = R.layout.fragment_create_profile
+  override fun getLayoutId(): Int = R.layout.fragment_create_profile
   override val viewModel: CreateProfileViewModel by viewModel()
 
   private val imageManager: ImageManager by inject()
@@ -163,7 +165,7 @@ class CreateProfileFragment : BaseFragment() {
           .withProgress { viewModel.progress.value = it }
           .subscribeBy(
               onError = viewModel::showErrorMessage,
-              onSuccess = { viewModel.router.d(MainActivity.Navigator()) })
+              onSuccess = { viewModel.router.replaceScreen(MainActivity.Navigator()) })
           .addTo(viewModel.disposables)
     }
 

@@ -18,7 +18,7 @@ import io.reactivex.rxkotlin.addTo
  */
 class CreateProfileViewModel(
     application: Application,
-    val router: z2.a.a.f,
+    val router: ru.terrakok.cicerone.Router,
     val updateProfileUseCase: ProfileUpdater,
     val isUserExistsUseCase: UsernameChecker,
     val sendPushTokenUseCase: ReadyCompletableProvider

@@ -1,10 +1,10 @@
 package app.countrycode.callbacks
 
 /**
- * Only passes the throwable to a3.a.a_2.d.b; nothing is shown to the user.
+ * Only passes the throwable to timber.log.Timber.e; nothing is shown to the user.
  */
 class LogError : Function1<Throwable, Unit> {
     override fun invoke(it: Throwable) {
-        a3.a.a_2.d.b(it)
+        timber.log.Timber.e(it)
     }
 }

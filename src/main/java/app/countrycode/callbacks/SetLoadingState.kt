@@ -1,6 +1,6 @@
 package app.countrycode.callbacks
-
 import app.ui.extensions.clearValue
+
 
 /**
  * Availability is the inverse of the checking flag; confirm state is recomputed either way.

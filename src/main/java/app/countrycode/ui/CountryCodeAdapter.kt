@@ -8,14 +8,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.model.CountryCode
-import app.ui.extensions.getDimensionPixelSize
-import app.ui.extensions.inflate
-import app.ui.extensions.invisible
-import app.ui.extensions.show
 import app.ui.extensions.updatePadding
 import com.evterex.R
 import com.evterex.presentation.view.fastscroll.FastScrollRecyclerView
 import kotlinx.android.extensions.LayoutContainer
+import app.ui.extensions.dimenPixelSize
+import app.ui.extensions.inflate
+import app.ui.extensions.invisible
+import app.ui.extensions.visible
 
 /**
  * Every position refers to filteredCountries, not countries, so both must keep the same
@@ -61,7 +61,7 @@ class CountryCodeAdapter(
         }
         holder.containerView.findViewById<TextView>(R.id.tvLetter).run {
             if (headerLetter) {
-                show()
+                visible()
                 text = country.countryName.first().toString().capitalize()
             } else {
                 // Recycled rows would otherwise keep a letter from an earlier bind.
@@ -125,6 +125,6 @@ class CountryCodeAdapter(
         /**
          * Resolved once per holder and reused on every bind.
          */
-        val topBottomMargin = getDimensionPixelSize(R.dimen.vh_contact_top_bottom_margin)
+        val topBottomMargin = dimenPixelSize(R.dimen.vh_contact_top_bottom_margin)
     }
 }

@@ -6,9 +6,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.base.BaseFragment
-import app.ui.extensions.onClick
-import app.ui.extensions.setEnable
-import app.ui.extensions.setTextListener
 import app.ui.fragment.FragmentFactoryHolder
 import app.ui.subnav.router.BackHandler
 import com.evterex.R
@@ -18,9 +15,12 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.ui.extensions.onClick
+import app.ui.extensions.setEditable
+import app.ui.extensions.onTextChanged
 
 /**
- * Screen for searching and picking a country; back presses are routed through router.a().
+ * Screen for searching and picking a country; back presses are routed through router.exit().
  */
 class CountryCodeFragment : BaseFragment(), BackHandler {
 
@@ -29,7 +29,7 @@ class CountryCodeFragment : BaseFragment(), BackHandler {
     override val viewModel by viewModel<CountryCodeViewModel>()
 
     /**
-     * The selected country is stored on the io scheduler, and router.a() runs only after it
+     * The selected country is stored on the io scheduler, and router.exit() runs only after it
      * completes; errors go to handleError. The subscription is held in the view model's
      * disposables, and the filtered count is ignored.
      */
@@ -50,26 +50,26 @@ class CountryCodeFragment : BaseFragment(), BackHandler {
         requireView().findViewById<FastScrollRecyclerView>(R.id.rvCountryList).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<ImageView>(R.id.imvAction).onClick {
             requireView().findViewById<EditText>(R.id.edtHeader).run {
-                setEnable(true)
+                setEditable(true)
                 requestFocus()
             }
         }
         requireView().findViewById<ImageView>(R.id.imvBack).onClick {
-            viewModel.router.a()
+            viewModel.router.exit()
         }
         requireView().findViewById<EditText>(R.id.edtHeader).run {
             // Search stays disabled until imvAction enables and focuses it.
-            setEnable(false)
-            setTextListener(SearchTextListener(this@CountryCodeFragment))
+            setEditable(false)
+            onTextChanged(SearchTextListener(this@CountryCodeFragment))
             onFocusChangeListener = FocusChangeListener(this@CountryCodeFragment)
         }
     }
 
     /**
-     * Returns true in every case, after calling router.a().
+     * Returns true in every case, after calling router.exit().
      */
     override fun canGoBack(): Boolean {
-        viewModel.router.a()
+        viewModel.router.exit()
         return true
     }
 

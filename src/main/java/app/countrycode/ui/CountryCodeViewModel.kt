@@ -11,7 +11,7 @@ import app.ui.base.BaseViewModel
 
 class CountryCodeViewModel(
     application: Application,
-    val router: z2.a.a.f,
+    val router: ru.terrakok.cicerone.Router,
     val selectCountryCodeUseCase: CountriesHolder,
     getAllCountryCodesUseCase: CountriesRepoHolder
 ) : BaseViewModel(application) {

@@ -2,8 +2,8 @@ package app.countrycode.ui
 
 import android.view.View
 import android.widget.ImageView
-import app.ui.extensions.setVisible
 import com.evterex.R
+import app.ui.extensions.visible
 
 class FocusChangeListener(private val fragment: CountryCodeFragment) : View.OnFocusChangeListener {
     /**
@@ -11,6 +11,6 @@ class FocusChangeListener(private val fragment: CountryCodeFragment) : View.OnFo
      * leaves.
      */
     override fun onFocusChange(view: View, newFocus: Boolean) {
-        fragment.requireView().findViewById<ImageView>(R.id.imvAction).setVisible(!newFocus)
+        fragment.requireView().findViewById<ImageView>(R.id.imvAction).visible(!newFocus)
     }
 }

@@ -1,10 +1,10 @@
 package app.countrycode.ui
 
 /**
- * Completion callback for selecting a country; it calls router.a().
+ * Completion callback for selecting a country; it calls router.exit().
  */
 class NavigateBackAction(val viewModel: CountryCodeViewModel) : () -> Unit {
     override operator fun invoke() {
-        viewModel.router.a()
+        viewModel.router.exit()
     }
 }

@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.data.model.BlockedUserDbEntity;
@@ -8,15 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import q2.u.l;
-import q2.u.u.b;
 
 public class BlockedUserQuery implements Callable<List<BlockedUserDbEntity>> {
-    public final l query;
+    public final RoomSQLiteQuery query;
 
     public final BlockedUserDao owner;
 
-    public BlockedUserQuery(BlockedUserDao owner, l query) {
+    public BlockedUserQuery(BlockedUserDao owner, RoomSQLiteQuery query) {
         this.owner = owner;
         this.query = query;
     }
@@ -24,9 +26,9 @@ public class BlockedUserQuery implements Callable<List<BlockedUserDbEntity>> {
     @Override
     public List<BlockedUserDbEntity> call() {
         final List<BlockedUserDbEntity> result;
-        Cursor cursor = b.a(owner.database, query, false, null);
+        Cursor cursor = DBUtil.query(owner.database, query, false, null);
         try {
-            final int idIndex = p2.a.a.a.a_2.b(cursor, "id");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             result = new ArrayList<BlockedUserDbEntity>(cursor.getCount());
             while (cursor.moveToNext()) {
                 final BlockedUserDbEntity _item;
@@ -43,6 +45,6 @@ public class BlockedUserQuery implements Callable<List<BlockedUserDbEntity>> {
 
     @Override
     public void finalize() {
-        query.b();
+        query.release();
     }
 }

@@ -1,5 +1,16 @@
 package app.data.dao;
 
+import androidx.collection.ArrayMap;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.data.model.AvatarDbEntity;
@@ -9,136 +20,142 @@ import app.data.model.ChatUnreadDbEntity;
 import app.data.model.ChatsDbEntity;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
+
+import androidx.lifecycle.LiveData;
+
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 @SuppressWarnings("unchecked")
 public final class ChatDaoImpl extends ChatsDao {
-  public final q2.u.j __db;
+  public final RoomDatabase __db;
 
-  public final q2.u.d<ChatsDbEntity> __insertionAdapterOfChatsDbEntity;
+  public final EntityInsertionAdapter<ChatsDbEntity> __insertionAdapterOfChatsDbEntity;
 
-  public final q2.u.r __preparedStmtOfDeleteById;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  public final q2.u.r __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public final q2.u.r __preparedStmtOfMarkDeleted;
+  public final SharedSQLiteStatement __preparedStmtOfMarkDeleted;
 
-  public final q2.u.r __preparedStmtOfUpdateDeletedLocal;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateDeletedLocal;
 
-  public final q2.u.r __preparedStmtOfUpdateCreatedBy;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateCreatedBy;
 
-  public ChatDaoImpl(q2.u.j database) {
+  public ChatDaoImpl(RoomDatabase database) {
     this.__db = database;
-    this.__insertionAdapterOfChatsDbEntity = new q2.u.d<ChatsDbEntity>(database) {
+    this.__insertionAdapterOfChatsDbEntity = new EntityInsertionAdapter<ChatsDbEntity>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `chats` (`id`,`name`,`participants_count`,`is_encrypted`,`created_at`,`type`,`updated_at`,`description`,`created_by`,`muted`,`other_user_id`,`deleted`,`deleted_local`,`avatarId`,`avatar_small_path`,`avatar_medium_path`,`avatar_original_path`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(q2.w.a.f.f stmt, ChatsDbEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ChatsDbEntity value) {
         if (value.id == null) {
-          stmt.a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a.bindString(1, value.id);
+          stmt.bindString(1, value.id);
         }
         if (value.name == null) {
-          stmt.a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a.bindString(2, value.name);
+          stmt.bindString(2, value.name);
         }
-        stmt.a.bindLong(3, value.participantsCount);
+        stmt.bindLong(3, value.participantsCount);
         final int _tmp;
         _tmp = value.isEncrypted ? 1 : 0;
-        stmt.a.bindLong(4, _tmp);
-        stmt.a.bindLong(5, value.createdAt);
-        stmt.a.bindLong(6, value.type);
-        stmt.a.bindLong(7, value.updatedAt);
+        stmt.bindLong(4, _tmp);
+        stmt.bindLong(5, value.createdAt);
+        stmt.bindLong(6, value.type);
+        stmt.bindLong(7, value.updatedAt);
         if (value.description == null) {
-          stmt.a.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a.bindString(8, value.description);
+          stmt.bindString(8, value.description);
         }
         if (value.createdBy == null) {
-          stmt.a.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a.bindString(9, value.createdBy);
+          stmt.bindString(9, value.createdBy);
         }
         final int _tmp_1;
         _tmp_1 = value.isMuted ? 1 : 0;
-        stmt.a.bindLong(10, _tmp_1);
+        stmt.bindLong(10, _tmp_1);
         if (value.otherUserId == null) {
-          stmt.a.bindNull(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a.bindString(11, value.otherUserId);
+          stmt.bindString(11, value.otherUserId);
         }
         final int _tmp_2;
         _tmp_2 = value.isDeleted ? 1 : 0;
-        stmt.a.bindLong(12, _tmp_2);
+        stmt.bindLong(12, _tmp_2);
         final int _tmp_3;
         _tmp_3 = value.isLocalDeleted ? 1 : 0;
-        stmt.a.bindLong(13, _tmp_3);
+        stmt.bindLong(13, _tmp_3);
         final AvatarDbEntity _tmpAvatarDbEntity = value.avatarDbEntity;
         if (_tmpAvatarDbEntity != null) {
           if (_tmpAvatarDbEntity.avatarId == null) {
-            stmt.a.bindNull(14);
+            stmt.bindNull(14);
           } else {
-            stmt.a.bindString(14, _tmpAvatarDbEntity.avatarId);
+            stmt.bindString(14, _tmpAvatarDbEntity.avatarId);
           }
           if (_tmpAvatarDbEntity.avatarSmallPath == null) {
-            stmt.a.bindNull(15);
+            stmt.bindNull(15);
           } else {
-            stmt.a.bindString(15, _tmpAvatarDbEntity.avatarSmallPath);
+            stmt.bindString(15, _tmpAvatarDbEntity.avatarSmallPath);
           }
           if (_tmpAvatarDbEntity.avatarMediumPath == null) {
-            stmt.a.bindNull(16);
+            stmt.bindNull(16);
           } else {
-            stmt.a.bindString(16, _tmpAvatarDbEntity.avatarMediumPath);
+            stmt.bindString(16, _tmpAvatarDbEntity.avatarMediumPath);
           }
           if (_tmpAvatarDbEntity.avatarOriginalPath == null) {
-            stmt.a.bindNull(17);
+            stmt.bindNull(17);
           } else {
-            stmt.a.bindString(17, _tmpAvatarDbEntity.avatarOriginalPath);
+            stmt.bindString(17, _tmpAvatarDbEntity.avatarOriginalPath);
           }
         } else {
-          stmt.a.bindNull(14);
-          stmt.a.bindNull(15);
-          stmt.a.bindNull(16);
-          stmt.a.bindNull(17);
+          stmt.bindNull(14);
+          stmt.bindNull(15);
+          stmt.bindNull(16);
+          stmt.bindNull(17);
         }
       }
     };
-    this.__preparedStmtOfDeleteById = new q2.u.r(database) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM chats WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new q2.u.r(database) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM chats";
         return _query;
       }
     };
-    this.__preparedStmtOfMarkDeleted = new q2.u.r(database) {
+    this.__preparedStmtOfMarkDeleted = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "UPDATE chats SET deleted = 1 WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateDeletedLocal = new q2.u.r(database) {
+    this.__preparedStmtOfUpdateDeletedLocal = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "UPDATE chats SET deleted_local = ? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateCreatedBy = new q2.u.r(database) {
+    this.__preparedStmtOfUpdateCreatedBy = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "UPDATE chats SET created_by =? WHERE id = ?";
         return _query;
       }
@@ -146,46 +163,46 @@ public final class ChatDaoImpl extends ChatsDao {
   }
 
   @Override
-  public void insert(ChatsDbEntity chats) {
-    __db.b();
-    __db.c();
+  public void addChat(ChatsDbEntity chats) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfChatsDbEntity.a(chats);
-      __db.h();
+      __insertionAdapterOfChatsDbEntity.insert(chats);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public ChatsDbEntity getChatById(String id) {
     final String _sql = "SELECT * FROM chats WHERE id = ?";
-    final q2.u.l _statement = q2.u.l.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (id == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, id);
     }
-    __db.b();
-    final Cursor _cursor = q2.u.u.b.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = p2.a.a.a.a_2.b(_cursor, "id");
-      final int _cursorIndexOfName = p2.a.a.a.a_2.b(_cursor, "name");
-      final int _cursorIndexOfParticipantsCount = p2.a.a.a.a_2.b(_cursor, "participants_count");
-      final int _cursorIndexOfIsEncrypted = p2.a.a.a.a_2.b(_cursor, "is_encrypted");
-      final int _cursorIndexOfCreatedAt = p2.a.a.a.a_2.b(_cursor, "created_at");
-      final int _cursorIndexOfType = p2.a.a.a.a_2.b(_cursor, "type");
-      final int _cursorIndexOfUpdatedAt = p2.a.a.a.a_2.b(_cursor, "updated_at");
-      final int _cursorIndexOfDescription = p2.a.a.a.a_2.b(_cursor, "description");
-      final int _cursorIndexOfCreatedBy = p2.a.a.a.a_2.b(_cursor, "created_by");
-      final int _cursorIndexOfIsMuted = p2.a.a.a.a_2.b(_cursor, "muted");
-      final int _cursorIndexOfOtherUserId = p2.a.a.a.a_2.b(_cursor, "other_user_id");
-      final int _cursorIndexOfIsDeleted = p2.a.a.a.a_2.b(_cursor, "deleted");
-      final int _cursorIndexOfIsLocalDeleted = p2.a.a.a.a_2.b(_cursor, "deleted_local");
-      final int _cursorIndexOfAvatarId = p2.a.a.a.a_2.b(_cursor, "avatarId");
-      final int _cursorIndexOfAvatarSmallPath = p2.a.a.a.a_2.b(_cursor, "avatar_small_path");
-      final int _cursorIndexOfAvatarMediumPath = p2.a.a.a.a_2.b(_cursor, "avatar_medium_path");
-      final int _cursorIndexOfAvatarOriginalPath = p2.a.a.a.a_2.b(_cursor, "avatar_original_path");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfParticipantsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "participants_count");
+      final int _cursorIndexOfIsEncrypted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_encrypted");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "created_by");
+      final int _cursorIndexOfIsMuted = CursorUtil.getColumnIndexOrThrow(_cursor, "muted");
+      final int _cursorIndexOfOtherUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "other_user_id");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      final int _cursorIndexOfIsLocalDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_local");
+      final int _cursorIndexOfAvatarId = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarId");
+      final int _cursorIndexOfAvatarSmallPath = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_small_path");
+      final int _cursorIndexOfAvatarMediumPath = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_medium_path");
+      final int _cursorIndexOfAvatarOriginalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_original_path");
       final ChatsDbEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpPk = _cursor.getString(_cursorIndexOfId);
@@ -242,54 +259,153 @@ public final class ChatDaoImpl extends ChatsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteChat(String id) {
-    __db.b();
-    final q2.w.a.f.f _stmt = __preparedStmtOfDeleteById.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     if (id == null) {
-      _stmt.a.bindNull(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.a.bindString(1, id);
+      _stmt.bindString(1, id);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.a();
-      __db.h();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } catch (Throwable t) {
-      __db.e();
-      __preparedStmtOfDeleteById.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteById.release(_stmt);
       throw t;
     }
-    __db.e();
+    __db.endTransaction();
     // Release the cached statement
-    final q2.u.r _preparedStmt = __preparedStmtOfDeleteById;
-    if (_stmt == _preparedStmt.c) {
-      _preparedStmt.a.set(false);
+    __preparedStmtOfDeleteById.release(_stmt);
+  }
+
+  @Override
+  public void addChats(final List<ChatsDbEntity> chats) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfChatsDbEntity.insert(chats);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
     }
   }
 
-  public final void loadParticipants(final q2.f.a_2<String, ArrayList<ChatParticipantsDbEntity>> _map) {
+  @Override
+  public void deleteAll() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+
+  @Override
+  public void markDeleted(final String chatId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkDeleted.acquire();
+    bindString(_stmt, 1, chatId);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfMarkDeleted.release(_stmt);
+    }
+  }
+
+  @Override
+  public void updateDeletedLocal(final String chatId, final boolean deletedLocal) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDeletedLocal.acquire();
+    _stmt.bindLong(1, deletedLocal ? 1 : 0);
+    bindString(_stmt, 2, chatId);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateDeletedLocal.release(_stmt);
+    }
+  }
+
+  @Override
+  public void updateCreatedBy(final String chatId, final String createdBy) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCreatedBy.acquire();
+    bindString(_stmt, 1, createdBy);
+    bindString(_stmt, 2, chatId);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateCreatedBy.release(_stmt);
+    }
+  }
+
+  @Override
+  public Flowable<ChatsDbEntity> observeChat(final String chatId) {
+    return RxRoom.createFlowable(__db, false, new String[]{"chats"}, new ChatLoader(this, byId(chatId)));
+  }
+
+  @Override
+  public LiveData<ChatsDbEntity> getChatLiveData(final String chatId) {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"chats"}, false, new ChatSnapshotLoader(this, byId(chatId)));
+  }
+
+  @Override
+  public Maybe<ChatsDbEntity> findChat(final String chatId) {
+    return Maybe.fromCallable(new ChatQuery(this, byId(chatId)));
+  }
+
+  private static RoomSQLiteQuery byId(final String chatId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM chats WHERE id = ?", 1);
+    bindString(_statement, 1, chatId);
+    return _statement;
+  }
+
+  private static void bindString(final androidx.sqlite.db.SupportSQLiteProgram stmt, final int index, final String value) {
+    if (value == null) {
+      stmt.bindNull(index);
+    } else {
+      stmt.bindString(index, value);
+    }
+  }
+
+  public final void loadParticipants(final ArrayMap<String, ArrayList<ChatParticipantsDbEntity>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Query in batches of at most 999 keys
-    if (_map.c > 999) {
-      q2.f.a_2<String, ArrayList<ChatParticipantsDbEntity>> _tmpInnerMap = new q2.f.a_2<String, ArrayList<ChatParticipantsDbEntity>>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<ChatParticipantsDbEntity>> _tmpInnerMap = new ArrayMap<String, ArrayList<ChatParticipantsDbEntity>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.c;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.c(_mapIndex), _map.e(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           loadParticipants(_tmpInnerMap);
-          _tmpInnerMap = new q2.f.a_2<String, ArrayList<ChatParticipantsDbEntity>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<ChatParticipantsDbEntity>>(999);
           _tmpIndex = 0;
         }
       }
@@ -301,11 +417,11 @@ public final class ChatDaoImpl extends ChatsDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `chat_id`,`user_id`,`name`,`user_name`,`created_at`,`is_initiator`,`status`,`id` FROM `participants` WHERE `chat_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q2.u.u.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final q2.u.l _stmt = q2.u.l.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -315,20 +431,20 @@ public final class ChatDaoImpl extends ChatsDao {
       }
       _argIndex ++;
     }
-    final Cursor _cursor = q2.u.u.b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = p2.a.a.a.a_2.a(_cursor, "chat_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "chat_id");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfChatId = p2.a.a.a.a_2.a(_cursor, "chat_id");
-      final int _cursorIndexOfUserId = p2.a.a.a.a_2.a(_cursor, "user_id");
-      final int _cursorIndexOfName = p2.a.a.a.a_2.a(_cursor, "name");
-      final int _cursorIndexOfUserName = p2.a.a.a.a_2.a(_cursor, "user_name");
-      final int _cursorIndexOfCreatedAt = p2.a.a.a.a_2.a(_cursor, "created_at");
-      final int _cursorIndexOfIsInitiator = p2.a.a.a.a_2.a(_cursor, "is_initiator");
-      final int _cursorIndexOfStatus = p2.a.a.a.a_2.a(_cursor, "status");
-      final int _cursorIndexOfId = p2.a.a.a.a_2.a(_cursor, "id");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndex(_cursor, "chat_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "user_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndex(_cursor, "user_name");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "created_at");
+      final int _cursorIndexOfIsInitiator = CursorUtil.getColumnIndex(_cursor, "is_initiator");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
       while(_cursor.moveToNext()) {
         final String _tmpKey = _cursor.getString(_itemKeyIndex);
         final ArrayList<ChatParticipantsDbEntity> _tmpRelation = _map.get(_tmpKey);
@@ -393,24 +509,24 @@ public final class ChatDaoImpl extends ChatsDao {
     }
   }
 
-  public final void loadUnreads(final q2.f.a_2<String, ArrayList<ChatUnreadDbEntity>> _map) {
+  public final void loadUnreads(final ArrayMap<String, ArrayList<ChatUnreadDbEntity>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Query in batches of at most 999 keys
-    if (_map.c > 999) {
-      q2.f.a_2<String, ArrayList<ChatUnreadDbEntity>> _tmpInnerMap = new q2.f.a_2<String, ArrayList<ChatUnreadDbEntity>>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<ChatUnreadDbEntity>> _tmpInnerMap = new ArrayMap<String, ArrayList<ChatUnreadDbEntity>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.c;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.c(_mapIndex), _map.e(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           loadUnreads(_tmpInnerMap);
-          _tmpInnerMap = new q2.f.a_2<String, ArrayList<ChatUnreadDbEntity>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<ChatUnreadDbEntity>>(999);
           _tmpIndex = 0;
         }
       }
@@ -422,11 +538,11 @@ public final class ChatDaoImpl extends ChatsDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `chat_id`,`unread` FROM `chat_unread` WHERE `chat_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q2.u.u.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final q2.u.l _stmt = q2.u.l.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -436,14 +552,14 @@ public final class ChatDaoImpl extends ChatsDao {
       }
       _argIndex ++;
     }
-    final Cursor _cursor = q2.u.u.b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = p2.a.a.a.a_2.a(_cursor, "chat_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "chat_id");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfChatId = p2.a.a.a.a_2.a(_cursor, "chat_id");
-      final int _cursorIndexOfUnread = p2.a.a.a.a_2.a(_cursor, "unread");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndex(_cursor, "chat_id");
+      final int _cursorIndexOfUnread = CursorUtil.getColumnIndex(_cursor, "unread");
       while(_cursor.moveToNext()) {
         final String _tmpKey = _cursor.getString(_itemKeyIndex);
         final ArrayList<ChatUnreadDbEntity> _tmpRelation = _map.get(_tmpKey);
@@ -470,24 +586,24 @@ public final class ChatDaoImpl extends ChatsDao {
     }
   }
 
-  public final void loadMessages(final q2.f.a_2<String, ArrayList<ChatMessagesDbEntity>> _map) {
+  public final void loadMessages(final ArrayMap<String, ArrayList<ChatMessagesDbEntity>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Query in batches of at most 999 keys
-    if (_map.c > 999) {
-      q2.f.a_2<String, ArrayList<ChatMessagesDbEntity>> _tmpInnerMap = new q2.f.a_2<String, ArrayList<ChatMessagesDbEntity>>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<ChatMessagesDbEntity>> _tmpInnerMap = new ArrayMap<String, ArrayList<ChatMessagesDbEntity>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.c;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.c(_mapIndex), _map.e(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           loadMessages(_tmpInnerMap);
-          _tmpInnerMap = new q2.f.a_2<String, ArrayList<ChatMessagesDbEntity>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<ChatMessagesDbEntity>>(999);
           _tmpIndex = 0;
         }
       }
@@ -499,11 +615,11 @@ public final class ChatDaoImpl extends ChatsDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`chat_id`,`user_id`,`type`,`is_forwarded`,`is_edited`,`is_deleted`,`created_at`,`status`,`unread`,`options`,`searchable_content`,`message_content_opened_status` FROM `messages` WHERE `chat_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q2.u.u.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final q2.u.l _stmt = q2.u.l.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -513,25 +629,25 @@ public final class ChatDaoImpl extends ChatsDao {
       }
       _argIndex ++;
     }
-    final Cursor _cursor = q2.u.u.b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = p2.a.a.a.a_2.a(_cursor, "chat_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "chat_id");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = p2.a.a.a.a_2.a(_cursor, "id");
-      final int _cursorIndexOfChatId = p2.a.a.a.a_2.a(_cursor, "chat_id");
-      final int _cursorIndexOfUserId = p2.a.a.a.a_2.a(_cursor, "user_id");
-      final int _cursorIndexOfType = p2.a.a.a.a_2.a(_cursor, "type");
-      final int _cursorIndexOfIsForwarded = p2.a.a.a.a_2.a(_cursor, "is_forwarded");
-      final int _cursorIndexOfIsEdited = p2.a.a.a.a_2.a(_cursor, "is_edited");
-      final int _cursorIndexOfIsDeleted = p2.a.a.a.a_2.a(_cursor, "is_deleted");
-      final int _cursorIndexOfCreatedAt = p2.a.a.a.a_2.a(_cursor, "created_at");
-      final int _cursorIndexOfStatus = p2.a.a.a.a_2.a(_cursor, "status");
-      final int _cursorIndexOfUnread = p2.a.a.a.a_2.a(_cursor, "unread");
-      final int _cursorIndexOfOptions = p2.a.a.a.a_2.a(_cursor, "options");
-      final int _cursorIndexOfSearchableContent = p2.a.a.a.a_2.a(_cursor, "searchable_content");
-      final int _cursorIndexOfMessageContentOpenedStatus = p2.a.a.a.a_2.a(_cursor, "message_content_opened_status");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndex(_cursor, "chat_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "user_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+      final int _cursorIndexOfIsForwarded = CursorUtil.getColumnIndex(_cursor, "is_forwarded");
+      final int _cursorIndexOfIsEdited = CursorUtil.getColumnIndex(_cursor, "is_edited");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndex(_cursor, "is_deleted");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "created_at");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+      final int _cursorIndexOfUnread = CursorUtil.getColumnIndex(_cursor, "unread");
+      final int _cursorIndexOfOptions = CursorUtil.getColumnIndex(_cursor, "options");
+      final int _cursorIndexOfSearchableContent = CursorUtil.getColumnIndex(_cursor, "searchable_content");
+      final int _cursorIndexOfMessageContentOpenedStatus = CursorUtil.getColumnIndex(_cursor, "message_content_opened_status");
       while(_cursor.moveToNext()) {
         final String _tmpKey = _cursor.getString(_itemKeyIndex);
         final ArrayList<ChatMessagesDbEntity> _tmpRelation = _map.get(_tmpKey);

@@ -6,6 +6,8 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import app.data.model.ChatEventDbEntity
+import io.reactivex.Flowable
+import io.reactivex.Maybe
 
 @Dao
 abstract class ChatEventsDao {
@@ -29,4 +31,31 @@ abstract class ChatEventsDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertEvents(events: List<ChatEventDbEntity>)
+
+    /**
+     * Writes the events and hands back the same list.
+     */
+    @Transaction
+    open fun insert(events: List<ChatEventDbEntity>): List<ChatEventDbEntity> {
+        insertEvents(events)
+        return events
+    }
+
+    @Query("SELECT * FROM events")
+    abstract fun getEvents(): Flowable<List<ChatEventDbEntity>>
+
+    @Query("SELECT * FROM events")
+    abstract fun getEventsSync(): List<ChatEventDbEntity>
+
+    @Query("SELECT * FROM events WHERE id = :id")
+    abstract fun getEvent(id: String): Maybe<ChatEventDbEntity>
+
+    @Query("DELETE FROM events WHERE id = :id")
+    abstract fun delete(id: String)
+
+    @Query("DELETE FROM events WHERE id IN (:ids)")
+    abstract fun delete(ids: List<String>)
+
+    @Query("DELETE FROM events")
+    abstract fun deleteAll()
 }

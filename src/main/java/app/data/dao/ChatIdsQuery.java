@@ -1,20 +1,21 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import q2.u.l;
-import q2.u.u.b;
 
 public class ChatIdsQuery implements Callable<List<String>> {
-    public final l query;
+    public final RoomSQLiteQuery query;
 
     public final ContactDaoImpl owner;
 
-    public ChatIdsQuery(ContactDaoImpl owner, l query) {
+    public ChatIdsQuery(ContactDaoImpl owner, RoomSQLiteQuery query) {
         this.owner = owner;
         this.query = query;
     }
@@ -22,7 +23,7 @@ public class ChatIdsQuery implements Callable<List<String>> {
     @Override
     public List<String> call() {
         final List<String> result;
-        Cursor cursor = b.a(owner.database, query, false, null);
+        Cursor cursor = DBUtil.query(owner.__db, query, false, null);
         try {
             result = new ArrayList<String>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -36,6 +37,6 @@ public class ChatIdsQuery implements Callable<List<String>> {
 
     @Override
     public void finalize() {
-        query.b();
+        query.release();
     }
 }

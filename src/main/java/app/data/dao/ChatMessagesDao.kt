@@ -5,7 +5,10 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.data.model.ChatMessagesDbEntity
-import s2.b.u
+import com.google.gson.JsonObject
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 @Dao
 abstract class ChatMessagesDao {
@@ -19,12 +22,57 @@ abstract class ChatMessagesDao {
      * SQL IN keeps no order, so rows may not follow the order of ids, and unknown ids are simply
      * absent.
      */
-    @Query("SELECT * FROM chatmessages WHERE id IN (:ids)")
-    abstract fun observeMessagesByIds(ids: List<String>): u<List<ChatMessagesDbEntity>>
+    @Query("SELECT * FROM messages WHERE id IN (:ids)")
+    abstract fun observeMessagesByIds(ids: List<String>): Single<List<ChatMessagesDbEntity>>
 
     /**
      * Returns null when no message has this id.
      */
-    @Query("SELECT * FROM chatmessages WHERE id = :messageId LIMIT 1")
+    @Query("SELECT * FROM messages WHERE id = :messageId LIMIT 1")
     abstract fun getMessageById(messageId: String): ChatMessagesDbEntity?
+
+    @Query("DELETE FROM messages")
+    abstract fun deleteAll()
+
+    @Query("DELETE FROM messages WHERE chat_id = :chatId")
+    abstract fun deleteMessagesForChat(chatId: String)
+
+    /**
+     * Only rows strictly older than createdAt go; rows with a NULL created_at stay.
+     */
+    @Query("DELETE FROM messages WHERE chat_id = :chatId AND created_at < :createdAt")
+    abstract fun deleteMessagesBefore(chatId: String, createdAt: Long)
+
+    @Query("DELETE FROM messages WHERE id = :messageId")
+    abstract fun deleteMessage(messageId: String)
+
+    @Query("DELETE FROM messages WHERE id IN (:ids)")
+    abstract fun deleteMessages(ids: List<String>)
+
+    @Query("UPDATE messages SET options = :options WHERE id = :messageId")
+    abstract fun updateOptions(messageId: String, options: String?)
+
+    @Query("UPDATE messages SET options = :options, searchable_content = :options, is_edited = 1 WHERE id = :messageId")
+    abstract fun markEdited(messageId: String, options: String)
+
+    /**
+     * The newest `limit` messages of the chat, newest first, again after every change.
+     */
+    @Query("SELECT * FROM messages WHERE chat_id = :chatId ORDER BY created_at DESC LIMIT :limit")
+    abstract fun observeMessages(chatId: String, limit: Int): Flowable<List<ChatMessagesDbEntity>>
+
+    @Query("SELECT * FROM messages WHERE chat_id = :chatId AND created_at >= :since ORDER BY created_at DESC")
+    abstract fun observeMessagesSince(chatId: String, since: Long): Flowable<List<ChatMessagesDbEntity>>
+
+    @Query("SELECT * FROM messages WHERE chat_id = :chatId AND searchable_content LIKE '%' || :text || '%' ORDER BY created_at DESC")
+    abstract fun searchInChat(chatId: String, text: String): Single<List<ChatMessagesDbEntity>>
+
+    @Query("SELECT DISTINCT user_id FROM messages WHERE chat_id = :chatId")
+    abstract fun getAuthorIds(chatId: String): Single<List<String>>
+
+    @Query("SELECT options FROM messages WHERE id = :messageId")
+    abstract fun getOptions(messageId: String): Maybe<JsonObject>
+
+    @Query("SELECT unread FROM chat_unread WHERE chat_id = :chatId")
+    abstract fun countUnread(chatId: String): Maybe<Long>
 }

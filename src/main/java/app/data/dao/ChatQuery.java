@@ -1,52 +1,53 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.data.model.AvatarDbEntity;
 import app.data.model.ChatsDbEntity;
-import p2.a.a.a.a_2;
-import q2.u.l;
-import q2.u.u.b;
 
 import java.util.concurrent.Callable;
 
 public class ChatQuery implements Callable<ChatsDbEntity> {
     public final ChatDaoImpl holder;
-    public final l statement;
+    public final RoomSQLiteQuery statement;
 
-    public ChatQuery(ChatDaoImpl chatDaoImpl, l query) {
+    public ChatQuery(ChatDaoImpl chatDaoImpl, RoomSQLiteQuery query) {
         this.holder = chatDaoImpl;
         this.statement = query;
     }
 
     @Override
     public void finalize() {
-        this.statement.b();
+        this.statement.release();
     }
 
     @Override
     public ChatsDbEntity call() {
         ChatsDbEntity chatsDbEntity = null;
-        Cursor cursor = b.a(holder.database, statement, false, null);
+        Cursor cursor = DBUtil.query(holder.__db, statement, false, null);
         try {
-            int idIndex = a_2.b(cursor, "id");
-            int nameIndex = a_2.b(cursor, "name");
-            int participantsCountIndex = a_2.b(cursor, "participants_count");
-            int isEncryptedIndex = a_2.b(cursor, "is_encrypted");
-            int createdAtIndex = a_2.b(cursor, "created_at");
-            int typeIndex = a_2.b(cursor, "type");
-            int updatedAtIndex = a_2.b(cursor, "updated_at");
-            int descriptionIndex = a_2.b(cursor, "description");
-            int createdByIndex = a_2.b(cursor, "created_by");
-            int mutedIndex = a_2.b(cursor, "muted");
-            int otherUserIdIndex = a_2.b(cursor, "other_user_id");
-            int deletedIndex = a_2.b(cursor, "deleted");
-            int deletedLocalIndex = a_2.b(cursor, "deleted_local");
-            int avatarIdIndex = a_2.b(cursor, "avatarId");
-            int avatarSmallPathIndex = a_2.b(cursor, "avatar_small_path");
-            int avatarMediumPathIndex = a_2.b(cursor, "avatar_medium_path");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int participantsCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "participants_count");
+            int isEncryptedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_encrypted");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int createdByIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_by");
+            int mutedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "muted");
+            int otherUserIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "other_user_id");
+            int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleted");
+            int deletedLocalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleted_local");
+            int avatarIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatarId");
+            int avatarSmallPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_small_path");
+            int avatarMediumPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_medium_path");
             AvatarDbEntity   avatar;
-            int avatarOriginalPathIndex = a_2.b(cursor, "avatar_original_path");
+            int avatarOriginalPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_original_path");
             if (cursor.moveToFirst()) {
                 String id = cursor.getString(idIndex);
                 String name = cursor.getString(nameIndex);

@@ -1,40 +1,73 @@
 package app.data.dao;
 
+import androidx.collection.ArrayMap;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+
 import android.database.Cursor;
 
+import app.chat.data.repository.ChatDao;
+import app.data.model.ChatDetailsDbEntity;
 import app.data.model.ChatMessagesDbEntity;
 import app.data.model.ChatParticipantsDbEntity;
 import app.data.model.ChatUnreadDbEntity;
-import p2.a.a.a.a_2;
-import q2.u.j;
-import q2.u.l;
-import q2.u.u.b;
-import q2.u.u.c;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
-public final class ChatRelationLoader extends ChatDao {
-    public final j database;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
-    public ChatRelationLoader(j database) {
+public final class ChatRelationLoader extends ChatDao {
+    public final RoomDatabase database;
+
+    public ChatRelationLoader(RoomDatabase database) {
+        super(database);
         this.database = database;
     }
 
-    public final void loadUnreadCounts(q2.f.a_2<String, ArrayList<ChatUnreadDbEntity>> map) {
+    @Override
+    public Flowable<List<ChatDetailsDbEntity>> observeChats() {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM chats ORDER BY updated_at DESC", 0);
+        return RxRoom.createFlowable(database, true, new String[]{"messages", "participants", "chat_unread", "chats"}, new ConversationListQuery(this, _statement));
+    }
+
+    @Override
+    public Single<List<ChatDetailsDbEntity>> getChats() {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM chats ORDER BY updated_at DESC", 0);
+        return RxRoom.createSingle(new ConversationListQuery(this, _statement));
+    }
+
+    @Override
+    public Flowable<List<ChatDetailsDbEntity>> observeChatDetails(String chatId) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM chats WHERE id = ?", 1);
+        if (chatId == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, chatId);
+        }
+        return RxRoom.createFlowable(database, true, new String[]{"messages", "participants", "chat_unread", "chats"}, new ConversationListQueryAlt(this, _statement));
+    }
+
+    public final void loadUnreadCounts(ArrayMap<String, ArrayList<ChatUnreadDbEntity>> map) {
         Set<String> __mapKeySet = map.keySet();
         if (!__mapKeySet.isEmpty()) {
             // Large key sets are queried in batches of at most 999 keys
-            if (map.c > 999) {
-                q2.f.a_2<String, ArrayList<ChatUnreadDbEntity>> _tmpInnerMap = new q2.f.a_2<String, ArrayList<ChatUnreadDbEntity>>(999);
+            if (map.size() > 999) {
+                ArrayMap<String, ArrayList<ChatUnreadDbEntity>> _tmpInnerMap = new ArrayMap<String, ArrayList<ChatUnreadDbEntity>>(999);
                 int index;
                 int tmpIndex;
                 int size;
-                for (size = map.c, index = 0, tmpIndex = 0; index < size; index++) {
-                    _tmpInnerMap.put(map.c(index), map.e(index));
+                for (size = map.size(), index = 0, tmpIndex = 0; index < size; index++) {
+                    _tmpInnerMap.put(map.keyAt(index), map.valueAt(index));
                     if (++tmpIndex == 999) {
                         loadUnreadCounts(_tmpInnerMap);
-                        _tmpInnerMap = new q2.f.a_2<String, ArrayList<ChatUnreadDbEntity>>(999);
+                        _tmpInnerMap = new ArrayMap<String, ArrayList<ChatUnreadDbEntity>>(999);
                         tmpIndex = 0;
                     }
                 }
@@ -47,9 +80,9 @@ public final class ChatRelationLoader extends ChatDao {
             StringBuilder sb = new StringBuilder();
             sb.append("SELECT `chat_id`,`unread` FROM `chat_unread` WHERE `chat_id` IN (");
             int size = __mapKeySet.size();
-            c.a(sb, size);
+            StringUtil.appendPlaceholders(sb, size);
             sb.append(")");
-            l _statement = l.a(sb.toString(), 0 + size);
+            RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sb.toString(), 0 + size);
             int _argIndex = 1;
             for (String _item : __mapKeySet) {
                 if (_item == null) {
@@ -59,14 +92,14 @@ public final class ChatRelationLoader extends ChatDao {
                 }
                 _argIndex++;
             }
-            Cursor _cursor = b.a(database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(database, _statement, false, null);
             try {
-                int _itemKeyIndex = a_2.a(_cursor, "chat_id");
+                int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "chat_id");
                 if (_itemKeyIndex == -1) {
                     return;
                 }
-                int _cursorIndexOfChatId = a_2.a(_cursor, "chat_id");
-                int _cursorIndexOfUnread = a_2.a(_cursor, "unread");
+                int _cursorIndexOfChatId = CursorUtil.getColumnIndex(_cursor, "chat_id");
+                int _cursorIndexOfUnread = CursorUtil.getColumnIndex(_cursor, "unread");
                 while (_cursor.moveToNext()) {
                     ArrayList<ChatUnreadDbEntity> _tmpRelation = map.get(_cursor.getString(_itemKeyIndex));
                     if (_tmpRelation != null) {
@@ -80,20 +113,20 @@ public final class ChatRelationLoader extends ChatDao {
         }
     }
 
-    public final void loadMessages(q2.f.a_2<String, ArrayList<ChatMessagesDbEntity>> map) {
+    public final void loadMessages(ArrayMap<String, ArrayList<ChatMessagesDbEntity>> map) {
         Set<String> __mapKeySet = map.keySet();
         if (!__mapKeySet.isEmpty()) {
             // Large key sets are queried in batches of at most 999 keys
-            if (map.c > 999) {
-                q2.f.a_2<String, ArrayList<ChatMessagesDbEntity>> _tmpInnerMap = new q2.f.a_2<String, ArrayList<ChatMessagesDbEntity>>(999);
+            if (map.size() > 999) {
+                ArrayMap<String, ArrayList<ChatMessagesDbEntity>> _tmpInnerMap = new ArrayMap<String, ArrayList<ChatMessagesDbEntity>>(999);
                 int index;
                 int tmpIndex;
                 int size;
-                for (size = map.c, index = 0, tmpIndex = 0; index < size; index++) {
-                    _tmpInnerMap.put(map.c(index), map.e(index));
+                for (size = map.size(), index = 0, tmpIndex = 0; index < size; index++) {
+                    _tmpInnerMap.put(map.keyAt(index), map.valueAt(index));
                     if (++tmpIndex == 999) {
                         loadMessages(_tmpInnerMap);
-                        _tmpInnerMap = new q2.f.a_2<String, ArrayList<ChatMessagesDbEntity>>(999);
+                        _tmpInnerMap = new ArrayMap<String, ArrayList<ChatMessagesDbEntity>>(999);
                         tmpIndex = 0;
                     }
                 }
@@ -106,9 +139,9 @@ public final class ChatRelationLoader extends ChatDao {
             StringBuilder sb = new StringBuilder();
             sb.append("SELECT `id`,`chat_id`,`user_id`,`type`,`is_forwarded`,`is_edited`,`is_deleted`,`created_at`,`status`,`unread`,`options`,`searchable_content`,`message_content_opened_status` FROM `messages` WHERE `chat_id` IN (");
             int size = __mapKeySet.size();
-            c.a(sb, size);
+            StringUtil.appendPlaceholders(sb, size);
             sb.append(")");
-            l _statement = l.a(sb.toString(), 0 + size);
+            RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sb.toString(), 0 + size);
             int _argIndex = 1;
             for (String _item : __mapKeySet) {
                 if (_item == null) {
@@ -118,25 +151,25 @@ public final class ChatRelationLoader extends ChatDao {
                 }
                 _argIndex++;
             }
-            Cursor _cursor = b.a(database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(database, _statement, false, null);
             try {
-                int _itemKeyIndex = a_2.a(_cursor, "chat_id");
+                int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "chat_id");
                 if (_itemKeyIndex == -1) {
                     return;
                 }
-                int _cursorIndexOfId = a_2.a(_cursor, "id");
-                int _cursorIndexOfChatId = a_2.a(_cursor, "chat_id");
-                int _cursorIndexOfUserId = a_2.a(_cursor, "user_id");
-                int _cursorIndexOfType = a_2.a(_cursor, "type");
-                int _cursorIndexOfIsForwarded = a_2.a(_cursor, "is_forwarded");
-                int _cursorIndexOfIsEdited = a_2.a(_cursor, "is_edited");
-                int _cursorIndexOfIsDeleted = a_2.a(_cursor, "is_deleted");
-                int _cursorIndexOfCreatedAt = a_2.a(_cursor, "created_at");
-                int _cursorIndexOfStatus = a_2.a(_cursor, "status");
-                int _cursorIndexOfUnread = a_2.a(_cursor, "unread");
-                int _cursorIndexOfOptions = a_2.a(_cursor, "options");
-                int _cursorIndexOfSearchableContent = a_2.a(_cursor, "searchable_content");
-                int _cursorIndexOfMessageContentOpenedStatus = a_2.a(_cursor, "message_content_opened_status");
+                int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+                int _cursorIndexOfChatId = CursorUtil.getColumnIndex(_cursor, "chat_id");
+                int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "user_id");
+                int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+                int _cursorIndexOfIsForwarded = CursorUtil.getColumnIndex(_cursor, "is_forwarded");
+                int _cursorIndexOfIsEdited = CursorUtil.getColumnIndex(_cursor, "is_edited");
+                int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndex(_cursor, "is_deleted");
+                int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "created_at");
+                int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+                int _cursorIndexOfUnread = CursorUtil.getColumnIndex(_cursor, "unread");
+                int _cursorIndexOfOptions = CursorUtil.getColumnIndex(_cursor, "options");
+                int _cursorIndexOfSearchableContent = CursorUtil.getColumnIndex(_cursor, "searchable_content");
+                int _cursorIndexOfMessageContentOpenedStatus = CursorUtil.getColumnIndex(_cursor, "message_content_opened_status");
                 while (_cursor.moveToNext()) {
                     ArrayList<ChatMessagesDbEntity> _tmpRelation = map.get(_cursor.getString(_itemKeyIndex));
                     if (_tmpRelation != null) {
@@ -150,20 +183,20 @@ public final class ChatRelationLoader extends ChatDao {
         }
     }
 
-    public final void loadParticipants(q2.f.a_2<String, ArrayList<ChatParticipantsDbEntity>> map) {
+    public final void loadParticipants(ArrayMap<String, ArrayList<ChatParticipantsDbEntity>> map) {
         Set<String> __mapKeySet = map.keySet();
         if (!__mapKeySet.isEmpty()) {
             // Large key sets are queried in batches of at most 999 keys
-            if (map.c > 999) {
-                q2.f.a_2<String, ArrayList<ChatParticipantsDbEntity>> _tmpInnerMap = new q2.f.a_2<>(999);
+            if (map.size() > 999) {
+                ArrayMap<String, ArrayList<ChatParticipantsDbEntity>> _tmpInnerMap = new ArrayMap<>(999);
                 int index;
                 int tmpIndex;
                 int size;
-                for (size = map.c, index = 0, tmpIndex = 0; index < size; index++) {
-                    _tmpInnerMap.put(map.c(index), map.e(index));
+                for (size = map.size(), index = 0, tmpIndex = 0; index < size; index++) {
+                    _tmpInnerMap.put(map.keyAt(index), map.valueAt(index));
                     if (++tmpIndex == 999) {
                         loadParticipants(_tmpInnerMap);
-                        _tmpInnerMap = new q2.f.a_2<>(999);
+                        _tmpInnerMap = new ArrayMap<>(999);
                         tmpIndex = 0;
                     }
                 }
@@ -176,9 +209,9 @@ public final class ChatRelationLoader extends ChatDao {
             StringBuilder sb = new StringBuilder();
             sb.append("SELECT `chat_id`,`user_id`,`name`,`user_name`,`created_at`,`is_initiator`,`status`,`id` FROM `participants` WHERE `chat_id` IN (");
             int size = __mapKeySet.size();
-            c.a(sb, size);
+            StringUtil.appendPlaceholders(sb, size);
             sb.append(")");
-            l _statement = l.a(sb.toString(), 0 + size);
+            RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sb.toString(), 0 + size);
             int _argIndex = 1;
             for (String _item : __mapKeySet) {
                 if (_item == null) {
@@ -188,20 +221,20 @@ public final class ChatRelationLoader extends ChatDao {
                 }
                 _argIndex++;
             }
-            Cursor _cursor = b.a(database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(database, _statement, false, null);
             try {
-                int _itemKeyIndex = a_2.a(_cursor, "chat_id");
+                int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "chat_id");
                 if (_itemKeyIndex == -1) {
                     return;
                 }
-                int _cursorIndexOfChatId = a_2.a(_cursor, "chat_id");
-                int _cursorIndexOfUserId = a_2.a(_cursor, "user_id");
-                int _cursorIndexOfName = a_2.a(_cursor, "name");
-                int _cursorIndexOfUserName = a_2.a(_cursor, "user_name");
-                int _cursorIndexOfCreatedAt = a_2.a(_cursor, "created_at");
-                int _cursorIndexOfIsInitiator = a_2.a(_cursor, "is_initiator");
-                int _cursorIndexOfStatus = a_2.a(_cursor, "status");
-                int _cursorIndexOfId = a_2.a(_cursor, "id");
+                int _cursorIndexOfChatId = CursorUtil.getColumnIndex(_cursor, "chat_id");
+                int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "user_id");
+                int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+                int _cursorIndexOfUserName = CursorUtil.getColumnIndex(_cursor, "user_name");
+                int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "created_at");
+                int _cursorIndexOfIsInitiator = CursorUtil.getColumnIndex(_cursor, "is_initiator");
+                int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+                int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
                 while (_cursor.moveToNext()) {
                     ArrayList<ChatParticipantsDbEntity> _tmpRelation = map.get(_cursor.getString( _itemKeyIndex));
                     if (_tmpRelation != null) {

@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.data.model.AvatarDbEntity;
@@ -11,39 +15,39 @@ import java.util.concurrent.Callable;
  * Builds one ChatsDbEntity from the first row of its query, or returns null when the query yields
  * nothing.
  */
-public class ChatSnapshotLoader implements Callable<Object> {
+public class ChatSnapshotLoader implements Callable<ChatsDbEntity> {
     public final ChatDaoImpl chatDao;
-    public final q2.u.l query;
+    public final RoomSQLiteQuery query;
 
-    public ChatSnapshotLoader(ChatDaoImpl chatDao, q2.u.l query) {
+    public ChatSnapshotLoader(ChatDaoImpl chatDao, RoomSQLiteQuery query) {
         this.chatDao = chatDao;
         this.query = query;
     }
 
     @Override
-    public Object call() {
+    public ChatsDbEntity call() {
         // The cursor is closed in finally on every call, including when a column read or the
         // constructor throws.
-        Cursor cursor = q2.u.u.b.a(this.chatDao.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.chatDao.__db, this.query, false, null);
         try {
             ChatsDbEntity chatsDbEntity;
-            int idIndex = p2.a.a.a.a_2.b(cursor, "id");
-            int nameIndex = p2.a.a.a.a_2.b(cursor, "name");
-            int participantsCountIndex = p2.a.a.a.a_2.b(cursor, "participants_count");
-            int isEncryptedIndex = p2.a.a.a.a_2.b(cursor, "is_encrypted");
-            int createdAtIndex = p2.a.a.a.a_2.b(cursor, "created_at");
-            int typeIndex = p2.a.a.a.a_2.b(cursor, "type");
-            int updatedAtIndex = p2.a.a.a.a_2.b(cursor, "updated_at");
-            int descriptionIndex = p2.a.a.a.a_2.b(cursor, "description");
-            int createdByIndex = p2.a.a.a.a_2.b(cursor, "created_by");
-            int mutedIndex = p2.a.a.a.a_2.b(cursor, "muted");
-            int otherUserIdIndex = p2.a.a.a.a_2.b(cursor, "other_user_id");
-            int deletedIndex = p2.a.a.a.a_2.b(cursor, "deleted");
-            int deletedLocalIndex = p2.a.a.a.a_2.b(cursor, "deleted_local");
-            int avatarIdIndex = p2.a.a.a.a_2.b(cursor, "avatarId");
-            int avatarSmallPathIndex = p2.a.a.a.a_2.b(cursor, "avatar_small_path");
-            int avatarMediumPathIndex = p2.a.a.a.a_2.b(cursor, "avatar_medium_path");
-            int avatarOriginalPathIndex = p2.a.a.a.a_2.b(cursor, "avatar_original_path");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int participantsCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "participants_count");
+            int isEncryptedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_encrypted");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int createdByIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_by");
+            int mutedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "muted");
+            int otherUserIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "other_user_id");
+            int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleted");
+            int deletedLocalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleted_local");
+            int avatarIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatarId");
+            int avatarSmallPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_small_path");
+            int avatarMediumPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_medium_path");
+            int avatarOriginalPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_original_path");
             if (cursor.moveToFirst()) {
                 String id = cursor.getString(idIndex);
                 String name = cursor.getString(nameIndex);
@@ -80,6 +84,6 @@ public class ChatSnapshotLoader implements Callable<Object> {
     public void finalize() {
         // The query stays bound until this callable is finalized, so every call() runs the same
         // query.
-        this.query.b();
+        this.query.release();
     }
 }

@@ -1,45 +1,74 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import android.database.Cursor;
+
 import app.data.model.ChatUnreadDbEntity;
 
-import q2.u.d;
-import q2.u.j;
-import q2.w.a.f.f;
 
 public final class ChatUnreadDao extends DeliveryDao {
-    public final j database;
+    public final RoomDatabase database;
 
-    public final d<ChatUnreadDbEntity> insertAdapter;
+    public final EntityInsertionAdapter<ChatUnreadDbEntity> insertAdapter;
 
-    public ChatUnreadDao(final j database) {
+    public ChatUnreadDao(final RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new d<ChatUnreadDbEntity>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<ChatUnreadDbEntity>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `chat_unread` (`chat_id`,`unread`) VALUES (?,?)";
             }
 
             @Override
-            public void a(f stmt, ChatUnreadDbEntity value) {
+            public void bind(SupportSQLiteStatement stmt, ChatUnreadDbEntity value) {
                 if (value.chatId == null) {
-                    stmt.a.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a.bindString(1, value.chatId);
+                    stmt.bindString(1, value.chatId);
                 }
-                stmt.a.bindLong(2, value.unread);
+                stmt.bindLong(2, value.unread);
             }
         };
     }
 
     @Override
-    public void insert(final ChatUnreadDbEntity event) {
-        this.database.b();
-        this.database.c();
+    public void insertUnread(final ChatUnreadDbEntity event) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.a(event);
-            this.database.h();
+            this.insertAdapter.insert(event);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public ChatUnreadDbEntity getUnread(final String chatId) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_unread WHERE chat_id = ?", 1);
+        if (chatId == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, chatId);
+        }
+        this.database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(this.database, query, false, null);
+        try {
+            final int chatIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chat_id");
+            final int unreadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unread");
+            if (cursor.moveToFirst()) {
+                return new ChatUnreadDbEntity(cursor.getString(chatIdIndex), cursor.getInt(unreadIndex));
+            }
+            return null;
+        } finally {
+            cursor.close();
+            query.release();
         }
     }
 }

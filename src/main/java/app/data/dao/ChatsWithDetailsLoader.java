@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.collection.ArrayMap;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.data.model.AvatarDbEntity;
@@ -18,9 +23,9 @@ import java.util.concurrent.Callable;
  */
 public class ChatsWithDetailsLoader implements Callable<Object> {
     public final ChatDaoImpl chatDao;
-    public final q2.u.l query;
+    public final RoomSQLiteQuery query;
 
-    public ChatsWithDetailsLoader(ChatDaoImpl chatDao, q2.u.l query) {
+    public ChatsWithDetailsLoader(ChatDaoImpl chatDao, RoomSQLiteQuery query) {
         this.chatDao = chatDao;
         this.query = query;
     }
@@ -29,32 +34,32 @@ public class ChatsWithDetailsLoader implements Callable<Object> {
     public Object call() {
         // c() comes before any read, and e() sits in the outer finally, so both bracket the main
         // query and all three related loads.
-        this.chatDao.database.c();
+        this.chatDao.__db.beginTransaction();
         try {
-            Cursor cursor = q2.u.u.b.a(this.chatDao.database, this.query, true, null);
+            Cursor cursor = DBUtil.query(this.chatDao.__db, this.query, true, null);
             try {
-                int idIndex = p2.a.a.a.a_2.b(cursor, "id");
-                int nameIndex = p2.a.a.a.a_2.b(cursor, "name");
-                int participantsCountIndex = p2.a.a.a.a_2.b(cursor, "participants_count");
-                int isEncryptedIndex = p2.a.a.a.a_2.b(cursor, "is_encrypted");
-                int createdAtIndex = p2.a.a.a.a_2.b(cursor, "created_at");
-                int typeIndex = p2.a.a.a.a_2.b(cursor, "type");
-                int updatedAtIndex = p2.a.a.a.a_2.b(cursor, "updated_at");
-                int descriptionIndex = p2.a.a.a.a_2.b(cursor, "description");
-                int createdByIndex = p2.a.a.a.a_2.b(cursor, "created_by");
-                int mutedIndex = p2.a.a.a.a_2.b(cursor, "muted");
-                int otherUserIdIndex = p2.a.a.a.a_2.b(cursor, "other_user_id");
-                int deletedIndex = p2.a.a.a.a_2.b(cursor, "deleted");
-                int deletedLocalIndex = p2.a.a.a.a_2.b(cursor, "deleted_local");
-                int avatarIdIndex = p2.a.a.a.a_2.b(cursor, "avatarId");
-                int avatarSmallPathIndex = p2.a.a.a.a_2.b(cursor, "avatar_small_path");
-                int avatarMediumPathIndex = p2.a.a.a.a_2.b(cursor, "avatar_medium_path");
-                int avatarOriginalPathIndex = p2.a.a.a.a_2.b(cursor, "avatar_original_path");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int participantsCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "participants_count");
+                int isEncryptedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_encrypted");
+                int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+                int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
+                int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                int createdByIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_by");
+                int mutedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "muted");
+                int otherUserIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "other_user_id");
+                int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleted");
+                int deletedLocalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleted_local");
+                int avatarIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatarId");
+                int avatarSmallPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_small_path");
+                int avatarMediumPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_medium_path");
+                int avatarOriginalPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_original_path");
 
                 // First pass: collect chat ids so related rows can be loaded in bulk
-                q2.f.a_2<String, ArrayList<ChatMessagesDbEntity>> messagesByChat = new q2.f.a_2<>();
-                q2.f.a_2<String, ArrayList<ChatParticipantsDbEntity>> participantsByChat = new q2.f.a_2<>();
-                q2.f.a_2<String, ArrayList<ChatUnreadDbEntity>> unreadsByChat = new q2.f.a_2<>();
+                ArrayMap<String, ArrayList<ChatMessagesDbEntity>> messagesByChat = new ArrayMap<>();
+                ArrayMap<String, ArrayList<ChatParticipantsDbEntity>> participantsByChat = new ArrayMap<>();
+                ArrayMap<String, ArrayList<ChatUnreadDbEntity>> unreadsByChat = new ArrayMap<>();
                 // Every distinct chat id gets one empty list in each map. A repeated id keeps the
                 // list already created.
                 while (cursor.moveToNext()) {
@@ -123,13 +128,13 @@ public class ChatsWithDetailsLoader implements Callable<Object> {
                 }
                 // Reached only after every row is built. An exception while reading skips h() but
                 // not e().
-                this.chatDao.database.h();
+                this.chatDao.__db.setTransactionSuccessful();
                 return chats;
             } finally {
                 cursor.close();
             }
         } finally {
-            this.chatDao.database.e();
+            this.chatDao.__db.endTransaction();
         }
     }
 
@@ -137,6 +142,6 @@ public class ChatsWithDetailsLoader implements Callable<Object> {
     public void finalize() {
         // The query is only touched again here, so call() can run more than once with the same
         // bound query.
-        this.query.b();
+        this.query.release();
     }
 }

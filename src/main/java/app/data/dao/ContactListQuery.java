@@ -1,8 +1,11 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
-import p2.a.a.a.a_2;
 
 import java.util.concurrent.Callable;
 
@@ -12,41 +15,41 @@ import java.util.concurrent.Callable;
  */
 public class ContactListQuery implements Callable {
 
-    public final q2.u.l query;
+    public final RoomSQLiteQuery query;
 
     public final UserDaoImpl dao;
 
-    public ContactListQuery(UserDaoImpl dao, q2.u.l query) {
+    public ContactListQuery(UserDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     /**
-     * Runs only when the garbage collector finalizes this object, at no fixed time, so query.b()
+     * Runs only when the garbage collector finalizes this object, at no fixed time, so query.release()
      * may come long after the last call().
      */
     @Override
     public void finalize() {
-        query.b();
+        query.release();
     }
 
     @Override
     public java.lang.Object call() {
-        final Cursor cursor = q2.u.u.b.a(dao.__database,  query, false, null);
+        final Cursor cursor = DBUtil.query(dao.database,  query, false, null);
         try {
             // Each column index is looked up once, before the loop, and then used for every row.
-            final int indexId = a_2.b(cursor, "id");
-            final int indexPhone = a_2.b(cursor, "phone");
-            final int indexUserName = a_2.b(cursor, "user_name");
-            final int indexName = a_2.b(cursor, "name");
-            final int indexContactName = a_2.b(cursor, "contact_name");
-            final int indexBio = a_2.b(cursor, "bio");
-            final int indexDeleted = a_2.b(cursor, "deleted");
-            final int indexIsInContacts = a_2.b(cursor, "isInContacts");
-            final int indexId_1 = a_2.b(cursor, "avatarId");
-            final int indexSmallPath = a_2.b(cursor, "avatar_small_path");
-            final int indexMediumPath = a_2.b(cursor, "avatar_medium_path");
-            final int indexOriginalPath = a_2.b(cursor, "avatar_original_path");
+            final int indexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int indexPhone = CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+            final int indexUserName = CursorUtil.getColumnIndexOrThrow(cursor, "user_name");
+            final int indexName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            final int indexContactName = CursorUtil.getColumnIndexOrThrow(cursor, "contact_name");
+            final int indexBio = CursorUtil.getColumnIndexOrThrow(cursor, "bio");
+            final int indexDeleted = CursorUtil.getColumnIndexOrThrow(cursor, "deleted");
+            final int indexIsInContacts = CursorUtil.getColumnIndexOrThrow(cursor, "isInContacts");
+            final int indexId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "avatarId");
+            final int indexSmallPath = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_small_path");
+            final int indexMediumPath = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_medium_path");
+            final int indexOriginalPath = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_original_path");
             // Sized to the row count. An empty cursor gives an empty list, never null.
             final java.util.ArrayList<app.data.model.UserDbEntity> _result = new java.util.ArrayList<app.data.model.UserDbEntity>(cursor.getCount());
             while (cursor.moveToNext()) {

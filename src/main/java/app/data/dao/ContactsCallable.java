@@ -1,9 +1,12 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.data.model.ContactDbEntity;
-import p2.a.a.a.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,30 +18,30 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public class ContactsCallable implements Callable<List<ContactDbEntity>> {
-  public final q2.u.l query;
+  public final RoomSQLiteQuery query;
 
   public final ContactDaoImpl __contactDao;
 
-  public ContactsCallable(final ContactDaoImpl __contactDao, final q2.u.l inputAliasOfQueryAlias) {
+  public ContactsCallable(final ContactDaoImpl __contactDao, final RoomSQLiteQuery inputAliasOfQueryAlias) {
     this.__contactDao = __contactDao;
     this.query = inputAliasOfQueryAlias;
   }
 
   @Override
   public void finalize() {
-    query.b();
+    query.release();
   }
 
   @Override
   public List<ContactDbEntity> call() {
-    final Cursor _cursor = q2.u.u.b.a(__contactDao.__db, query, false, null);
+    final Cursor _cursor = DBUtil.query(__contactDao.__db, query, false, null);
     try {
       // Columns are found by name once per call, so the column order of the query does not matter.
-      final int _cursorIndexOfId = a_2.b(_cursor, "id");
-      final int _cursorIndexOfName = a_2.b(_cursor, "name");
-      final int _cursorIndexOfPhones = a_2.b(_cursor, "phones");
-      final int _cursorIndexOfEmails = a_2.b(_cursor, "emails");
-      final int _cursorIndexOfPhoto = a_2.b(_cursor, "photo");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPhones = CursorUtil.getColumnIndexOrThrow(_cursor, "phones");
+      final int _cursorIndexOfEmails = CursorUtil.getColumnIndexOrThrow(_cursor, "emails");
+      final int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
       // The list is presized to the row count. A query with no rows yields an empty list, never
       // null.
       final List<ContactDbEntity> _result = new ArrayList<ContactDbEntity>(_cursor.getCount());

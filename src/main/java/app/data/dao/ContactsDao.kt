@@ -6,6 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import app.data.model.ContactDbEntity
+import io.reactivex.Flowable
 
 @Dao
 abstract class ContactsDao {
@@ -24,4 +25,10 @@ abstract class ContactsDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertAll(contacts: List<ContactDbEntity>)
+
+    @Query("SELECT * FROM contacts")
+    abstract fun getAll(): List<ContactDbEntity>
+
+    @Query("SELECT * FROM contacts")
+    abstract fun observeContacts(): Flowable<List<ContactDbEntity>>
 }

@@ -1,8 +1,12 @@
 package app.data.dao;
 
+import androidx.collection.ArrayMap;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
-import p2.a.a.a.a_2;
 
 import java.util.concurrent.Callable;
 
@@ -12,53 +16,53 @@ import java.util.concurrent.Callable;
  */
 public class ConversationListQueryAlt implements Callable {
 
-    public final q2.u.l query;
+    public final RoomSQLiteQuery query;
 
     public final ChatRelationLoader dao;
 
-    public ConversationListQueryAlt(ChatRelationLoader dao, q2.u.l query) {
+    public ConversationListQueryAlt(ChatRelationLoader dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     /**
-     * Runs only when the garbage collector finalizes this object, so query.b() has no fixed time
+     * Runs only when the garbage collector finalizes this object, so query.release() has no fixed time
      * relative to call().
      */
     @Override
     public void finalize() {
-        query.b();
+        query.release();
     }
 
     @Override
     public java.lang.Object call() {
-        // The matching dao.__database.e() sits in the outer finally, so it runs whether the body
-        // returns or throws. dao.__database.h() is reached only when both passes finish, so after
+        // The matching dao.database.endTransaction() sits in the outer finally, so it runs whether the body
+        // returns or throws. dao.database.setTransactionSuccessful() is reached only when both passes finish, so after
         // an exception e() runs without h() before it.
-        dao.__database.c();
+        dao.database.beginTransaction();
         try {
-            final Cursor cursor = q2.u.u.b.a(dao.__database,  query, true, null);
+            final Cursor cursor = DBUtil.query(dao.database,  query, true, null);
             try {
-                final int indexId = a_2.b(cursor, "id");
-                final int indexName = a_2.b(cursor, "name");
-                final int indexParticipants = a_2.b(cursor, "participants_count");
-                final int indexIsEncrypted = a_2.b(cursor, "is_encrypted");
-                final int indexCreatedAt = a_2.b(cursor, "created_at");
-                final int indexType = a_2.b(cursor, "type");
-                final int indexUpdatedAt = a_2.b(cursor, "updated_at");
-                final int indexDescription = a_2.b(cursor, "description");
-                final int indexCreatedBy = a_2.b(cursor, "created_by");
-                final int indexMuted = a_2.b(cursor, "muted");
-                final int indexOtherUserId = a_2.b(cursor, "other_user_id");
-                final int indexIsDeleted = a_2.b(cursor, "deleted");
-                final int indexDeletedLocal = a_2.b(cursor, "deleted_local");
-                final int indexId_1 = a_2.b(cursor, "avatarId");
-                final int indexSmallPath = a_2.b(cursor, "avatar_small_path");
-                final int indexMediumPath = a_2.b(cursor, "avatar_medium_path");
-                final int indexOriginalPath = a_2.b(cursor, "avatar_original_path");
-                final q2.f.a_2<String, java.util.ArrayList<app.data.model.ChatMessagesDbEntity>> _collectionMessages = new q2.f.a_2<String, java.util.ArrayList<app.data.model.ChatMessagesDbEntity>>();
-                final q2.f.a_2<String, java.util.ArrayList<app.data.model.ChatParticipantsDbEntity>> _collectionParticipants = new q2.f.a_2<String, java.util.ArrayList<app.data.model.ChatParticipantsDbEntity>>();
-                final q2.f.a_2<String, java.util.ArrayList<app.data.model.ChatUnreadDbEntity>> _collectionUnreadCounts = new q2.f.a_2<String, java.util.ArrayList<app.data.model.ChatUnreadDbEntity>>();
+                final int indexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                final int indexName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                final int indexParticipants = CursorUtil.getColumnIndexOrThrow(cursor, "participants_count");
+                final int indexIsEncrypted = CursorUtil.getColumnIndexOrThrow(cursor, "is_encrypted");
+                final int indexCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+                final int indexType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                final int indexUpdatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
+                final int indexDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                final int indexCreatedBy = CursorUtil.getColumnIndexOrThrow(cursor, "created_by");
+                final int indexMuted = CursorUtil.getColumnIndexOrThrow(cursor, "muted");
+                final int indexOtherUserId = CursorUtil.getColumnIndexOrThrow(cursor, "other_user_id");
+                final int indexIsDeleted = CursorUtil.getColumnIndexOrThrow(cursor, "deleted");
+                final int indexDeletedLocal = CursorUtil.getColumnIndexOrThrow(cursor, "deleted_local");
+                final int indexId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "avatarId");
+                final int indexSmallPath = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_small_path");
+                final int indexMediumPath = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_medium_path");
+                final int indexOriginalPath = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_original_path");
+                final ArrayMap<String, java.util.ArrayList<app.data.model.ChatMessagesDbEntity>> _collectionMessages = new ArrayMap<String, java.util.ArrayList<app.data.model.ChatMessagesDbEntity>>();
+                final ArrayMap<String, java.util.ArrayList<app.data.model.ChatParticipantsDbEntity>> _collectionParticipants = new ArrayMap<String, java.util.ArrayList<app.data.model.ChatParticipantsDbEntity>>();
+                final ArrayMap<String, java.util.ArrayList<app.data.model.ChatUnreadDbEntity>> _collectionUnreadCounts = new ArrayMap<String, java.util.ArrayList<app.data.model.ChatUnreadDbEntity>>();
                 // First pass: each map gets one empty list per distinct id. A repeated id keeps
                 // the list already there, so rows sharing an id end up sharing the same three
                 // lists.
@@ -171,14 +175,14 @@ public class ConversationListQueryAlt implements Callable {
                 }
                 // Reached only after every row is mapped, just before the return inside the outer
                 // try.
-                dao.__database.h();
+                dao.database.setTransactionSuccessful();
                 return _result;
             } finally {
-                // The cursor is closed before dao.__database.e() runs in the outer finally.
+                // The cursor is closed before dao.database.endTransaction() runs in the outer finally.
                 cursor.close();
             }
         } finally {
-            dao.__database.e();
+            dao.database.endTransaction();
         }
     }
 }

@@ -1,9 +1,12 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.data.model.CountryDbEntity;
-import p2.a.a.a.a_2;
 
 import java.util.concurrent.Callable;
 
@@ -13,30 +16,30 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public class CountryCallable implements Callable<CountryDbEntity> {
-  public final q2.u.l query;
+  public final RoomSQLiteQuery query;
 
   public final CountryDaoImpl __countryDao;
 
   public CountryCallable(final CountryDaoImpl __countryDao,
-      final q2.u.l inputAliasOfQueryAlias) {
+      final RoomSQLiteQuery inputAliasOfQueryAlias) {
     this.__countryDao = __countryDao;
     this.query = inputAliasOfQueryAlias;
   }
 
   @Override
   public void finalize() {
-    query.b();
+    query.release();
   }
 
   @Override
   public CountryDbEntity call() {
-    final Cursor _cursor = q2.u.u.b.a(__countryDao.__db, query, false, null);
+    final Cursor _cursor = DBUtil.query(__countryDao.__db, query, false, null);
     try {
-      final int _cursorIndexOfId = a_2.b(_cursor, "id");
-      final int _cursorIndexOfDialCode = a_2.b(_cursor, "dial_code");
-      final int _cursorIndexOfName = a_2.b(_cursor, "name");
-      final int _cursorIndexOfCode = a_2.b(_cursor, "code");
-      final int _cursorIndexOfFlag = a_2.b(_cursor, "flag");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDialCode = CursorUtil.getColumnIndexOrThrow(_cursor, "dial_code");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "flag");
       final CountryDbEntity _result;
       // Only the first row is mapped. The result is null when the query returns no rows, so
       // callers must handle null.

@@ -1,48 +1,56 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.data.model.CountryDbEntity;
-import p2.a.a.a.a_2;
+import io.reactivex.Observable;
 
 @SuppressWarnings("unchecked")
-public final class CountryDaoImpl implements BlockedUsersDao {
-  public final q2.u.j __db;
+public final class CountryDaoImpl implements CountryDao {
+  public final RoomDatabase __db;
 
-  public final q2.u.d<CountryDbEntity> __insertionAdapterOfCountryDbEntity;
+  public final EntityInsertionAdapter<CountryDbEntity> __insertionAdapterOfCountryDbEntity;
 
-  public CountryDaoImpl(final q2.u.j __db) {
+  public CountryDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCountryDbEntity = new q2.u.d<CountryDbEntity>(__db) {
+    this.__insertionAdapterOfCountryDbEntity = new EntityInsertionAdapter<CountryDbEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Every column, id included, is bound from the entity. Inserting an entity whose id is
         // already stored overwrites that row.
         return "INSERT OR REPLACE INTO `country` (`id`,`dial_code`,`name`,`code`,`flag`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void a(final q2.w.a.f.f stmt, final CountryDbEntity value) {
-        stmt.a.bindLong(1, value.id);
-        if (value.dialCode == null) {
-          stmt.a.bindNull(2);
+      public void bind(final SupportSQLiteStatement stmt, final CountryDbEntity value) {
+        stmt.bindLong(1, value.id);
+        if (value.countryCode == null) {
+          stmt.bindNull(2);
         } else {
-          stmt.a.bindString(2, value.dialCode);
+          stmt.bindString(2, value.countryCode);
         }
-        if (value.name == null) {
-          stmt.a.bindNull(3);
+        if (value.countryName == null) {
+          stmt.bindNull(3);
         } else {
-          stmt.a.bindString(3, value.name);
+          stmt.bindString(3, value.countryName);
         }
-        if (value.code == null) {
-          stmt.a.bindNull(4);
+        if (value.uniCode == null) {
+          stmt.bindNull(4);
         } else {
-          stmt.a.bindString(4, value.code);
+          stmt.bindString(4, value.uniCode);
         }
-        if (value.flag == null) {
-          stmt.a.bindNull(5);
+        if (value.codeFlag == null) {
+          stmt.bindNull(5);
         } else {
-          stmt.a.bindString(5, value.flag);
+          stmt.bindString(5, value.codeFlag);
         }
       }
     };
@@ -52,30 +60,32 @@ public final class CountryDaoImpl implements BlockedUsersDao {
    * b() runs before c(), and the insert runs between c() and h(). If the insert throws, h() is
    * skipped, and e() in finally still runs.
    */
+  @Override
   public void insert(final CountryDbEntity country) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCountryDbEntity.a(country);
-      __db.h();
+      __insertionAdapterOfCountryDbEntity.insert(country);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
+  @Override
   public CountryDbEntity getCountry() {
     // With no WHERE or ORDER BY, this returns whichever row the cursor yields first, or null when
     // the table is empty.
     final String _sql = "SELECT * FROM country ";
-    final q2.u.l _statement = q2.u.l.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = q2.u.u.b.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.b(_cursor, "id");
-      final int _cursorIndexOfDialCode = a_2.b(_cursor, "dial_code");
-      final int _cursorIndexOfName = a_2.b(_cursor, "name");
-      final int _cursorIndexOfCode = a_2.b(_cursor, "code");
-      final int _cursorIndexOfFlag = a_2.b(_cursor, "flag");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDialCode = CursorUtil.getColumnIndexOrThrow(_cursor, "dial_code");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "flag");
       final CountryDbEntity _result;
       // Only the first row is read, and any further rows are ignored.
       if(_cursor.moveToFirst()) {
@@ -98,7 +108,16 @@ public final class CountryDaoImpl implements BlockedUsersDao {
       _cursor.close();
       // Unlike the callables, this method owns its statement and releases it with b() as soon as
       // the cursor is closed.
-      _statement.b();
+      _statement.release();
     }
+  }
+
+  /**
+   * Emits the stored country now and again after every change of the table.
+   */
+  @Override
+  public Observable<CountryDbEntity> observeCountry() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM country ", 0);
+    return RxRoom.createObservable(__db, false, new String[]{"country"}, new CountryCallable(this, _statement));
   }
 }

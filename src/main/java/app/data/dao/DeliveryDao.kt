@@ -3,6 +3,7 @@ package app.data.dao
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
+import androidx.room.Query
 import app.data.model.ChatUnreadDbEntity
 
 @Dao
@@ -13,4 +14,10 @@ abstract class DeliveryDao {
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertUnread(unread: ChatUnreadDbEntity)
+
+    /**
+     * Null when the chat has no unread row.
+     */
+    @Query("SELECT * FROM chat_unread WHERE chat_id = :chatId")
+    abstract fun getUnread(chatId: String): ChatUnreadDbEntity?
 }

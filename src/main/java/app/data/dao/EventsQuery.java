@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.data.model.ChatEventDbEntity;
@@ -11,15 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import q2.u.l;
-import q2.u.u.b;
 
 public class EventsQuery implements Callable<List<ChatEventDbEntity>> {
-    public final l query;
+    public final RoomSQLiteQuery query;
 
     public final EventDao owner;
 
-    public EventsQuery(EventDao owner, l query) {
+    public EventsQuery(EventDao owner, RoomSQLiteQuery query) {
         this.owner = owner;
         this.query = query;
     }
@@ -27,16 +29,16 @@ public class EventsQuery implements Callable<List<ChatEventDbEntity>> {
     @Override
     public List<ChatEventDbEntity> call() {
         final List<ChatEventDbEntity> result;
-        Cursor cursor = b.a(owner.database, query, false, null);
+        Cursor cursor = DBUtil.query(owner.database, query, false, null);
         try {
-            final int idIndex = p2.a.a.a.a_2.b(cursor, "id");
-            final int payloadIndex = p2.a.a.a.a_2.b(cursor, "payload");
-            final int typeIndex = p2.a.a.a.a_2.b(cursor, "type");
-            final int createdAtIndex = p2.a.a.a.a_2.b(cursor, "timestamp");
-            final int objectIdIndex = p2.a.a.a.a_2.b(cursor, "object_id");
-            final int parentIdIndex = p2.a.a.a.a_2.b(cursor, "parent_id");
-            final int deliveryStatusIndex = p2.a.a.a.a_2.b(cursor, "delivery_status");
-            final int deliveryTimeIndex = p2.a.a.a.a_2.b(cursor, "delivery_time");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int payloadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "payload");
+            final int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            final int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            final int objectIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "object_id");
+            final int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parent_id");
+            final int deliveryStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "delivery_status");
+            final int deliveryTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "delivery_time");
             result = new ArrayList<ChatEventDbEntity>(cursor.getCount());
             while (cursor.moveToNext()) {
                 final ChatEventDbEntity _item;
@@ -71,6 +73,6 @@ public class EventsQuery implements Callable<List<ChatEventDbEntity>> {
 
     @Override
     public void finalize() {
-        query.b();
+        query.release();
     }
 }

@@ -1,18 +1,19 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import q2.u.l;
-import q2.u.u.b;
 
 public class FirstStringQuery implements Callable<String> {
-    public final l query;
+    public final RoomSQLiteQuery query;
 
     public final UserDaoImpl owner;
 
-    public FirstStringQuery(UserDaoImpl owner, l query) {
+    public FirstStringQuery(UserDaoImpl owner, RoomSQLiteQuery query) {
         this.owner = owner;
         this.query = query;
     }
@@ -20,7 +21,7 @@ public class FirstStringQuery implements Callable<String> {
     @Override
     public String call() {
         final String result;
-        Cursor cursor = b.a(owner.database, query, false, null);
+        Cursor cursor = DBUtil.query(owner.database, query, false, null);
         try {
             if (cursor.moveToFirst()) {
                 result = cursor.getString(0);
@@ -35,6 +36,6 @@ public class FirstStringQuery implements Callable<String> {
 
     @Override
     public void finalize() {
-        query.b();
+        query.release();
     }
 }

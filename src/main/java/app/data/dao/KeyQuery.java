@@ -1,20 +1,22 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.data.model.KeyDbEntity;
 
 import java.util.concurrent.Callable;
 
-import q2.u.l;
-import q2.u.u.b;
 
 public class KeyQuery implements Callable<KeyDbEntity> {
-    public final l query;
+    public final RoomSQLiteQuery query;
 
     public final KeyDao owner;
 
-    public KeyQuery(KeyDao owner, l query) {
+    public KeyQuery(KeyDao owner, RoomSQLiteQuery query) {
         this.owner = owner;
         this.query = query;
     }
@@ -22,16 +24,16 @@ public class KeyQuery implements Callable<KeyDbEntity> {
     @Override
     public KeyDbEntity call() {
         final KeyDbEntity result;
-        Cursor cursor = b.a(owner.database, query, false, null);
+        Cursor cursor = DBUtil.query(owner.database, query, false, null);
         try {
-            final int idIndex = p2.a.a.a.a_2.b(cursor, "id");
-            final int keyIdIndex = p2.a.a.a.a_2.b(cursor, "key_id");
-            final int chatIdIndex = p2.a.a.a.a_2.b(cursor, "chat_id");
-            final int ownerTypeIndex = p2.a.a.a.a_2.b(cursor, "type");
-            final int publicKeyIdIndex = p2.a.a.a.a_2.b(cursor, "public_key_id");
-            final int publicKeyValueIndex = p2.a.a.a.a_2.b(cursor, "public_key_value");
-            final int privateKeyIdIndex = p2.a.a.a.a_2.b(cursor, "private_key_id");
-            final int privateKeyValueIndex = p2.a.a.a.a_2.b(cursor, "private_key_value");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int keyIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key_id");
+            final int chatIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chat_id");
+            final int ownerTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            final int publicKeyIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "public_key_id");
+            final int publicKeyValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "public_key_value");
+            final int privateKeyIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "private_key_id");
+            final int privateKeyValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "private_key_value");
             if (cursor.moveToFirst()) {
                 final String _tmpKeyHolderId;
                 _tmpKeyHolderId = cursor.getString(idIndex);
@@ -61,6 +63,6 @@ public class KeyQuery implements Callable<KeyDbEntity> {
 
     @Override
     public void finalize() {
-        query.b();
+        query.release();
     }
 }

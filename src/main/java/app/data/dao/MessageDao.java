@@ -1,5 +1,16 @@
 package app.data.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.storage.JsonConverters;
@@ -9,147 +20,153 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+
+import com.google.gson.JsonObject;
+
 /**
  * Reads and writes rows of the `messages` table. Every write statement is built once here in the
  * constructor and kept in a field.
  */
-public final class MessageDao extends ContactViewHolder {
+public final class MessageDao extends ChatMessagesDao {
     public final JsonConverters __jsonConverters = new JsonConverters();
-    public final q2.u.j database;
-    public final q2.u.d<ChatMessagesDbEntity> messageInsertionAdapter;
-    public final q2.u.r updateOptionsStatement;
-    public final q2.u.r deleteAllStatement;
-    public final q2.u.r deleteByChatIdStatement;
-    public final q2.u.r deleteOlderByChatIdStatement;
-    public final q2.u.r deleteByIdStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<ChatMessagesDbEntity> messageInsertionAdapter;
+    public final SharedSQLiteStatement updateOptionsStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final SharedSQLiteStatement deleteByChatIdStatement;
+    public final SharedSQLiteStatement deleteOlderByChatIdStatement;
+    public final SharedSQLiteStatement deleteByIdStatement;
 
-    public MessageDao(q2.u.j database) {
+    public MessageDao(RoomDatabase database) {
         this.database = database;
         // Binds one ChatMessagesDbEntity to the 13 placeholders of the INSERT below. Bind
         // positions 1 to 13 follow the column list in that SQL, so adding or reordering a column
         // means changing both together.
-        messageInsertionAdapter = new q2.u.d(database) {
+        messageInsertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public void a(q2.w.a.f.f statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 ChatMessagesDbEntity entity = (ChatMessagesDbEntity) value;
                 String id = entity.id;
                 // Nullable fields are bound with bindNull, so a null field is stored as SQL NULL.
                 if (id == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, id);
+                    statement.bindString(1, id);
                 }
                 String chatId = entity.chatId;
                 if (chatId == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, chatId);
+                    statement.bindString(2, chatId);
                 }
                 String userId = entity.userId;
                 if (userId == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, userId);
+                    statement.bindString(3, userId);
                 }
                 long type = entity.type;
-                statement.a.bindLong(4, type);
+                statement.bindLong(4, type);
                 // Booleans are stored as 1 or 0. The readers turn any non-zero value back into
                 // true.
                 long isForwarded = (long) (entity.isForwarded ? 1 : 0);
-                statement.a.bindLong(5, isForwarded);
+                statement.bindLong(5, isForwarded);
                 long isEdited = (long) (entity.isEdited ? 1 : 0);
-                statement.a.bindLong(6, isEdited);
+                statement.bindLong(6, isEdited);
                 long isDeleted = (long) (entity.isDeleted ? 1 : 0);
-                statement.a.bindLong(7, isDeleted);
+                statement.bindLong(7, isDeleted);
                 Long createdAt = entity.createdAt;
                 // createdAt and unread are boxed and may be null. They are stored as NULL, and the
                 // readers check isNull so they come back as null rather than 0.
                 if (createdAt == null) {
-                    statement.a.bindNull(8);
+                    statement.bindNull(8);
                 } else {
                     long longValue = createdAt;
-                    statement.a.bindLong(8, longValue);
+                    statement.bindLong(8, longValue);
                 }
                 long status = entity.status;
-                statement.a.bindLong(9, status);
-                Integer unread = entity.unread;
+                statement.bindLong(9, status);
+                Integer unread = entity.unreadCount;
                 if (unread == null) {
-                    statement.a.bindNull(10);
+                    statement.bindNull(10);
                 } else {
                     long unreadValue = unread.intValue();
-                    statement.a.bindLong(10, unreadValue);
+                    statement.bindLong(10, unreadValue);
                 }
                 String options = entity.options;
                 if (options == null) {
-                    statement.a.bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a.bindString(11, options);
+                    statement.bindString(11, options);
                 }
                 String searchableContent = entity.searchableContent;
                 if (searchableContent == null) {
-                    statement.a.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a.bindString(12, searchableContent);
+                    statement.bindString(12, searchableContent);
                 }
-                long openedStatus = entity.messageContentOpenedStatus;
-                statement.a.bindLong(13, openedStatus);
+                long openedStatus = entity.messageContentStatus;
+                statement.bindLong(13, openedStatus);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE means a row that conflicts with an existing one replaces it instead
                 // of failing the insert.
                 return "INSERT OR REPLACE INTO `messages` (`id`,`chat_id`,`user_id`,`type`,`is_forwarded`,`is_edited`,`is_deleted`,`created_at`,`status`,`unread`,`options`,`searchable_content`,`message_content_opened_status`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
         // The deletion adapter is created but not kept
-        new q2.u.c(database) {
+        new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public void a(q2.w.a.f.f statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 String id = ((ChatMessagesDbEntity) value).id;
                 if (id == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, id);
+                    statement.bindString(1, id);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `messages` WHERE `id` = ?";
             }
         };
-        updateOptionsStatement = new q2.u.r(database) {
+        updateOptionsStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Placeholder order is options first, then id.
                 return "UPDATE messages SET options = ? WHERE id = ?";
             }
         };
-        deleteAllStatement = new q2.u.r(database) {
+        deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM messages";
             }
         };
-        deleteByChatIdStatement = new q2.u.r(database) {
+        deleteByChatIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM messages WHERE chat_id = ?";
             }
         };
-        deleteOlderByChatIdStatement = new q2.u.r(database) {
+        deleteOlderByChatIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Only rows strictly older than the given created_at are removed. Rows whose
                 // created_at is NULL never match, because a comparison with NULL is not true in
                 // SQL.
                 return "DELETE FROM messages WHERE chat_id = ? AND created_at < ?";
             }
         };
-        deleteByIdStatement = new q2.u.r(database) {
+        deleteByIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM messages WHERE id = ?";
             }
         };
@@ -160,15 +177,15 @@ public final class MessageDao extends ContactViewHolder {
      * 3.
      */
     @Override
-    public s2.b.u<List<ChatMessagesDbEntity>> observeMessagesByIds(List<String> ids) {
+    public Single<List<ChatMessagesDbEntity>> observeMessagesByIds(List<String> ids) {
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT ");
         builder.append("*");
         builder.append(" FROM messages WHERE id IN (");
         int size = ids.size();
-        q2.u.u.c.a(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         // The argument count must equal the number of placeholders appended above.
-        q2.u.l query = q2.u.l.a(builder.append(")").toString(), size + 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size + 0);
         int index = 1;
         // Positions are 1-based and follow list order. A duplicate id binds twice but still
         // matches each row only once.
@@ -180,27 +197,27 @@ public final class MessageDao extends ContactViewHolder {
             }
             index++;
         }
-        return q2.u.o.a(new Callable() {
+        return RxRoom.createSingle(new Callable() {
             @Override
             public Object call() {
                 // Nothing is read when the method returns. The cursor is opened only inside
                 // call(), and it is closed in finally even if a row fails to read.
-                Cursor cursor = q2.u.u.b.a(MessageDao.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(MessageDao.this.database, query, false, null);
                 ArrayList messages;
                 try {
-                    int idIndex = p2.a.a.a.a_2.b(cursor, "id");
-                    int chatIdIndex = p2.a.a.a.a_2.b(cursor, "chat_id");
-                    int userIdIndex = p2.a.a.a.a_2.b(cursor, "user_id");
-                    int typeIndex = p2.a.a.a.a_2.b(cursor, "type");
-                    int isForwardedIndex = p2.a.a.a.a_2.b(cursor, "is_forwarded");
-                    int isEditedIndex = p2.a.a.a.a_2.b(cursor, "is_edited");
-                    int isDeletedIndex = p2.a.a.a.a_2.b(cursor, "is_deleted");
-                    int createdAtIndex = p2.a.a.a.a_2.b(cursor, "created_at");
-                    int statusIndex = p2.a.a.a.a_2.b(cursor, "status");
-                    int unreadIndex = p2.a.a.a.a_2.b(cursor, "unread");
-                    int optionsIndex = p2.a.a.a.a_2.b(cursor, "options");
-                    int searchableContentIndex = p2.a.a.a.a_2.b(cursor, "searchable_content");
-                    int openedStatusIndex = p2.a.a.a.a_2.b(cursor, "message_content_opened_status");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int chatIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chat_id");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int isForwardedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_forwarded");
+                    int isEditedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_edited");
+                    int isDeletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_deleted");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int unreadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unread");
+                    int optionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "options");
+                    int searchableContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "searchable_content");
+                    int openedStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_content_opened_status");
                     // Presized to the row count, so the list never grows while filling.
                     messages = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -232,7 +249,7 @@ public final class MessageDao extends ContactViewHolder {
             // bound query.
             @Override
             public void finalize() {
-                query.b();
+                query.release();
             }
         });
     }
@@ -241,25 +258,25 @@ public final class MessageDao extends ContactViewHolder {
     public void insertMessages(List<ChatMessagesDbEntity> messages) {
         // e() is in finally, so it runs even when the insert throws. h() is reached only after
         // every message has been passed to the adapter.
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            messageInsertionAdapter.a(messages);
-            database.h();
+            messageInsertionAdapter.insert(messages);
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
     @Override
     public void insertMessage(ChatMessagesDbEntity message) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            messageInsertionAdapter.a(message);
-            database.h();
+            messageInsertionAdapter.insert(message);
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
@@ -267,29 +284,29 @@ public final class MessageDao extends ContactViewHolder {
     public ChatMessagesDbEntity getMessageById(String messageId) {
         // A null messageId is bound as NULL. "id = NULL" never matches, so the method then returns
         // null.
-        q2.u.l query = q2.u.l.a("SELECT * FROM messages WHERE id = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE id = ?", 1);
         if (messageId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, messageId);
         }
-        database.b();
-        Cursor cursor = q2.u.u.b.a(database, query, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         ChatMessagesDbEntity message;
         try {
-            int idIndex = p2.a.a.a.a_2.b(cursor, "id");
-            int chatIdIndex = p2.a.a.a.a_2.b(cursor, "chat_id");
-            int userIdIndex = p2.a.a.a.a_2.b(cursor, "user_id");
-            int typeIndex = p2.a.a.a.a_2.b(cursor, "type");
-            int isForwardedIndex = p2.a.a.a.a_2.b(cursor, "is_forwarded");
-            int isEditedIndex = p2.a.a.a.a_2.b(cursor, "is_edited");
-            int isDeletedIndex = p2.a.a.a.a_2.b(cursor, "is_deleted");
-            int createdAtIndex = p2.a.a.a.a_2.b(cursor, "created_at");
-            int statusIndex = p2.a.a.a.a_2.b(cursor, "status");
-            int unreadIndex = p2.a.a.a.a_2.b(cursor, "unread");
-            int optionsIndex = p2.a.a.a.a_2.b(cursor, "options");
-            int searchableContentIndex = p2.a.a.a.a_2.b(cursor, "searchable_content");
-            int openedStatusIndex = p2.a.a.a.a_2.b(cursor, "message_content_opened_status");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int chatIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chat_id");
+            int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int isForwardedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_forwarded");
+            int isEditedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_edited");
+            int isDeletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_deleted");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int unreadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unread");
+            int optionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "options");
+            int searchableContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "searchable_content");
+            int openedStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_content_opened_status");
             // Only the first row is read. No match gives null.
             if (cursor.moveToFirst()) {
                 String id = cursor.getString(idIndex);
@@ -312,10 +329,175 @@ public final class MessageDao extends ContactViewHolder {
             }
         } finally {
             // Unlike the observable query, this one is used once, so both cursor.close() and
-            // query.b() run here in finally.
+            // query.release() run here in finally.
             cursor.close();
-            query.b();
+            query.release();
         }
         return message;
+    }
+
+    @Override
+    public void deleteAll() {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = deleteAllStatement.acquire();
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            deleteAllStatement.release(statement);
+        }
+    }
+
+    @Override
+    public void deleteMessagesForChat(String chatId) {
+        execute(deleteByChatIdStatement, chatId);
+    }
+
+    @Override
+    public void deleteMessagesBefore(String chatId, long createdAt) {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = deleteOlderByChatIdStatement.acquire();
+        bindString(statement, 1, chatId);
+        statement.bindLong(2, createdAt);
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            deleteOlderByChatIdStatement.release(statement);
+        }
+    }
+
+    @Override
+    public void deleteMessage(String messageId) {
+        execute(deleteByIdStatement, messageId);
+    }
+
+    @Override
+    public void deleteMessages(List<String> ids) {
+        StringBuilder builder = new StringBuilder();
+        builder.append("DELETE FROM messages WHERE id IN (");
+        StringUtil.appendPlaceholders(builder, ids.size());
+        builder.append(")");
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = database.compileStatement(builder.toString());
+        int index = 1;
+        for (String id : ids) {
+            bindString(statement, index, id);
+            index++;
+        }
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void updateOptions(String messageId, String options) {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = updateOptionsStatement.acquire();
+        bindString(statement, 1, options);
+        bindString(statement, 2, messageId);
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            updateOptionsStatement.release(statement);
+        }
+    }
+
+    @Override
+    public void markEdited(String messageId, String options) {
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = database.compileStatement(
+                "UPDATE messages SET options = ?, searchable_content = ?, is_edited = 1 WHERE id = ?");
+        bindString(statement, 1, options);
+        bindString(statement, 2, options);
+        bindString(statement, 3, messageId);
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public Flowable<List<ChatMessagesDbEntity>> observeMessages(String chatId, int limit) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE chat_id = ? ORDER BY created_at DESC LIMIT ?", 2);
+        bindString(query, 1, chatId);
+        query.bindLong(2, limit);
+        return RxRoom.createFlowable(database, false, new String[]{"messages"}, new MessageListQuery(this, query));
+    }
+
+    @Override
+    public Flowable<List<ChatMessagesDbEntity>> observeMessagesSince(String chatId, long since) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE chat_id = ? AND created_at >= ? ORDER BY created_at DESC", 2);
+        bindString(query, 1, chatId);
+        query.bindLong(2, since);
+        return RxRoom.createFlowable(database, false, new String[]{"messages"}, new MessageRowsQuery(this, query));
+    }
+
+    @Override
+    public Single<List<ChatMessagesDbEntity>> searchInChat(String chatId, String text) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE chat_id = ? AND searchable_content LIKE '%' || ? || '%' ORDER BY created_at DESC", 2);
+        bindString(query, 1, chatId);
+        bindString(query, 2, text);
+        return RxRoom.createSingle(new MessageListQuery2(this, query));
+    }
+
+    @Override
+    public Single<List<String>> getAuthorIds(String chatId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT user_id FROM messages WHERE chat_id = ?", 1);
+        bindString(query, 1, chatId);
+        return RxRoom.createSingle(new StringListQuery2(this, query));
+    }
+
+    @Override
+    public Maybe<JsonObject> getOptions(String messageId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT options FROM messages WHERE id = ?", 1);
+        bindString(query, 1, messageId);
+        return Maybe.fromCallable(new MessageOptionsLoader(this, query)).cast(JsonObject.class);
+    }
+
+    @Override
+    public Maybe<Long> countUnread(String chatId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT unread FROM chat_unread WHERE chat_id = ?", 1);
+        bindString(query, 1, chatId);
+        return Maybe.fromCallable(new LongValueQuery(this, query));
+    }
+
+    /**
+     * Runs a one-argument statement in its own transaction and hands it back.
+     */
+    private void execute(SharedSQLiteStatement sharedStatement, String argument) {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = sharedStatement.acquire();
+        bindString(statement, 1, argument);
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            sharedStatement.release(statement);
+        }
+    }
+
+    private static void bindString(androidx.sqlite.db.SupportSQLiteProgram program, int index, String value) {
+        if (value == null) {
+            program.bindNull(index);
+        } else {
+            program.bindString(index, value);
+        }
     }
 }

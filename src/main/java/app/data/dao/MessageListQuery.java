@@ -1,8 +1,11 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
-import p2.a.a.a.a_2;
 
 import java.util.concurrent.Callable;
 
@@ -12,42 +15,42 @@ import java.util.concurrent.Callable;
  */
 public class MessageListQuery implements Callable {
 
-    public final q2.u.l query;
+    public final RoomSQLiteQuery query;
 
     public final MessageDao dao;
 
-     public MessageListQuery(MessageDao dao, q2.u.l query) {
+     public MessageListQuery(MessageDao dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     /**
-     * Runs only when the garbage collector finalizes this object, so query.b() may come long after
+     * Runs only when the garbage collector finalizes this object, so query.release() may come long after
      * the last call().
      */
     @Override
     public void finalize() {
-        query.b();
+        query.release();
     }
 
     @Override
     public java.lang.Object call() {
-        final Cursor cursor = q2.u.u.b.a(dao.__database,  query, false, null);
+        final Cursor cursor = DBUtil.query(dao.database,  query, false, null);
         try {
             // Column indexes are looked up once here and reused for every row.
-            final int indexId = a_2.b(cursor, "id");
-            final int indexChatId = a_2.b(cursor, "chat_id");
-            final int indexUserId = a_2.b(cursor, "user_id");
-            final int indexMsgType = a_2.b(cursor, "type");
-            final int indexIsForward = a_2.b(cursor, "is_forwarded");
-            final int indexIsEdited = a_2.b(cursor, "is_edited");
-            final int indexIsDeleted = a_2.b(cursor, "is_deleted");
-            final int indexCreatedAt = a_2.b(cursor, "created_at");
-            final int indexStatus = a_2.b(cursor, "status");
-            final int indexUnread = a_2.b(cursor, "unread");
-            final int indexOptions = a_2.b(cursor, "options");
-            final int indexSearchableContent = a_2.b(cursor, "searchable_content");
-            final int indexMessageContentOpenedStatus = a_2.b(cursor, "message_content_opened_status");
+            final int indexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int indexChatId = CursorUtil.getColumnIndexOrThrow(cursor, "chat_id");
+            final int indexUserId = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            final int indexMsgType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            final int indexIsForward = CursorUtil.getColumnIndexOrThrow(cursor, "is_forwarded");
+            final int indexIsEdited = CursorUtil.getColumnIndexOrThrow(cursor, "is_edited");
+            final int indexIsDeleted = CursorUtil.getColumnIndexOrThrow(cursor, "is_deleted");
+            final int indexCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+            final int indexStatus = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            final int indexUnread = CursorUtil.getColumnIndexOrThrow(cursor, "unread");
+            final int indexOptions = CursorUtil.getColumnIndexOrThrow(cursor, "options");
+            final int indexSearchableContent = CursorUtil.getColumnIndexOrThrow(cursor, "searchable_content");
+            final int indexMessageContentOpenedStatus = CursorUtil.getColumnIndexOrThrow(cursor, "message_content_opened_status");
             // Sized to the row count. An empty cursor gives an empty list, never null.
             final java.util.ArrayList<app.data.model.ChatMessagesDbEntity> _result = new java.util.ArrayList<app.data.model.ChatMessagesDbEntity>(cursor.getCount());
             while (cursor.moveToNext()) {

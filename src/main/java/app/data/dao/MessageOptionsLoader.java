@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import com.google.gson.JsonObject;
@@ -11,9 +14,9 @@ import java.util.concurrent.Callable;
  */
 public class MessageOptionsLoader implements Callable<Object> {
     public final MessageDao messageDao;
-    public final q2.u.l query;
+    public final RoomSQLiteQuery query;
 
-    public MessageOptionsLoader(MessageDao messageDao, q2.u.l query) {
+    public MessageOptionsLoader(MessageDao messageDao, RoomSQLiteQuery query) {
         this.messageDao = messageDao;
         this.query = query;
     }
@@ -21,7 +24,7 @@ public class MessageOptionsLoader implements Callable<Object> {
     @Override
     public Object call() {
         Object object = null;
-        Cursor cursor = q2.u.u.b.a(this.messageDao.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.messageDao.database, this.query, false, null);
         try {
             if (cursor.moveToFirst()) {
                 // Only column 0 is read, so the query must select the wanted column first.
@@ -40,6 +43,6 @@ public class MessageOptionsLoader implements Callable<Object> {
 
     @Override
     public void finalize() {
-        this.query.b();
+        this.query.release();
     }
 }

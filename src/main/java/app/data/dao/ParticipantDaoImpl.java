@@ -1,83 +1,95 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.model.ChatParticipantsDbEntity;
 import app.data.model.UserDbEntity;
 
 import java.util.List;
 
+import io.reactivex.Single;
+
 @SuppressWarnings("unchecked")
-public final class ParticipantDaoImpl extends UsersDaoBase {
-  public final q2.u.j __db;
+public final class ParticipantDaoImpl extends ChatParticipantsDao {
+  public final RoomDatabase __db;
 
-  public final q2.u.d<ChatParticipantsDbEntity> __insertionAdapterOfChatParticipantsDbEntity;
+  public final EntityInsertionAdapter<ChatParticipantsDbEntity> __insertionAdapterOfChatParticipantsDbEntity;
 
-  public final q2.u.r __preparedStmtOfDeleteByUserId;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteParticipant;
 
-  public final q2.u.r __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByUserId;
 
-  public ParticipantDaoImpl(final q2.u.j __db) {
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
+  public ParticipantDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfChatParticipantsDbEntity = new q2.u.d<ChatParticipantsDbEntity>(__db) {
+    this.__insertionAdapterOfChatParticipantsDbEntity = new EntityInsertionAdapter<ChatParticipantsDbEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Parameter positions follow this column list, so id is the eighth parameter. The binder
         // below must keep the same order.
         return "INSERT OR REPLACE INTO `participants` (`chat_id`,`user_id`,`name`,`user_name`,`created_at`,`is_initiator`,`status`,`id`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(final q2.w.a.f.f stmt,
+      public void bind(final SupportSQLiteStatement stmt,
           final ChatParticipantsDbEntity value) {
         if (value.chatId == null) {
-          stmt.a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a.bindString(1, value.chatId);
+          stmt.bindString(1, value.chatId);
         }
         if (value.userId == null) {
-          stmt.a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a.bindString(2, value.userId);
+          stmt.bindString(2, value.userId);
         }
         if (value.name == null) {
-          stmt.a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a.bindString(3, value.name);
+          stmt.bindString(3, value.name);
         }
         if (value.userName == null) {
-          stmt.a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a.bindString(4, value.userName);
+          stmt.bindString(4, value.userName);
         }
-        stmt.a.bindLong(5, value.createdAt);
+        stmt.bindLong(5, value.createdAt);
         final int _tmp;
         // is_initiator is stored as 1 or 0. Readers treat any nonzero value as true.
         _tmp = value.isInitiator ? 1 : 0;
-        stmt.a.bindLong(6, _tmp);
-        stmt.a.bindLong(7, value.status);
+        stmt.bindLong(6, _tmp);
+        stmt.bindLong(7, value.status);
         if (value.id == null) {
-          stmt.a.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a.bindString(8, value.id);
+          stmt.bindString(8, value.id);
         }
       }
     };
-    new q2.u.r(__db) {
+    this.__preparedStmtOfDeleteParticipant = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM participants WHERE chat_id = ? AND user_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByUserId = new q2.u.r(__db) {
+    this.__preparedStmtOfDeleteByUserId = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM participants WHERE user_id=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new q2.u.r(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM participants";
         return _query;
       }
@@ -89,17 +101,17 @@ public final class ParticipantDaoImpl extends UsersDaoBase {
    * argument count equals ids.size(), so an empty list gives a count of 0.
    */
   @Override
-  public s2.b.u<List<UserDbEntity>> getUsersByIds(final List<String> ids) {
+  public Single<List<UserDbEntity>> getUsersByIds(final List<String> ids) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     _stringBuilder.append(" FROM users WHERE id IN (");
     final int _inputSize = ids.size();
-    q2.u.u.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final q2.u.l _statement = q2.u.l.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     // Ids are bound at positions 1..n in list order, and a null id is bound as NULL. For example,
     // three ids take positions 1, 2 and 3.
     int _argIndex = 1;
@@ -113,6 +125,86 @@ public final class ParticipantDaoImpl extends UsersDaoBase {
     }
     // All binding is finished before the statement is handed to UsersCallable, which owns it from
     // here.
-    return q2.u.o.a(new UsersCallable(this, _statement));
+    return RxRoom.createSingle(new UsersCallable(this, _statement));
+  }
+
+  @Override
+  public void insertParticipants(final List<ChatParticipantsDbEntity> participants) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfChatParticipantsDbEntity.insert(participants);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public Single<List<ChatParticipantsDbEntity>> getParticipants(final String chatId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM participants WHERE chat_id = ?", 1);
+    if (chatId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, chatId);
+    }
+    return RxRoom.createSingle(new ParticipantsCallable(this, _statement));
+  }
+
+  @Override
+  public void deleteParticipant(final String chatId, final String userId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteParticipant.acquire();
+    if (chatId == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, chatId);
+    }
+    if (userId == null) {
+      _stmt.bindNull(2);
+    } else {
+      _stmt.bindString(2, userId);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteParticipant.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteByUserId(final String userId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUserId.acquire();
+    if (userId == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, userId);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteByUserId.release(_stmt);
+    }
+  }
+
+  @Override
+  public void clear() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
+    }
   }
 }

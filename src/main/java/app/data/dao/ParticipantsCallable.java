@@ -1,9 +1,12 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.data.model.ChatParticipantsDbEntity;
-import p2.a.a.a.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,34 +18,34 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public class ParticipantsCallable implements Callable<List<ChatParticipantsDbEntity>> {
-  public final q2.u.l query;
+  public final RoomSQLiteQuery query;
 
   public final ParticipantDaoImpl __participantDao;
 
   public ParticipantsCallable(final ParticipantDaoImpl __participantDao,
-      final q2.u.l inputAliasOfQueryAlias) {
+      final RoomSQLiteQuery inputAliasOfQueryAlias) {
     this.__participantDao = __participantDao;
     this.query = inputAliasOfQueryAlias;
   }
 
   @Override
   public void finalize() {
-    query.b();
+    query.release();
   }
 
   @Override
   public List<ChatParticipantsDbEntity> call() {
-    final Cursor _cursor = q2.u.u.b.a(__participantDao.__db, query, false, null);
+    final Cursor _cursor = DBUtil.query(__participantDao.__db, query, false, null);
     try {
-      final int _cursorIndexOfChatId = a_2.b(_cursor, "chat_id");
-      final int _cursorIndexOfUserId = a_2.b(_cursor, "user_id");
-      final int _cursorIndexOfName = a_2.b(_cursor, "name");
-      final int _cursorIndexOfUserName = a_2.b(_cursor, "user_name");
-      final int _cursorIndexOfCreatedAt = a_2.b(_cursor, "created_at");
-      final int _cursorIndexOfIsInitiator = a_2.b(_cursor, "is_initiator");
-      final int _cursorIndexOfStatus = a_2.b(_cursor, "status");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfIsInitiator = CursorUtil.getColumnIndexOrThrow(_cursor, "is_initiator");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       // id is read last, matching its place in the insert column list and in the constructor.
-      final int _cursorIndexOfId = a_2.b(_cursor, "id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final List<ChatParticipantsDbEntity> _result = new ArrayList<ChatParticipantsDbEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ChatParticipantsDbEntity _item;

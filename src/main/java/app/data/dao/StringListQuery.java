@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -10,26 +13,26 @@ import java.util.concurrent.Callable;
  */
 public class StringListQuery implements Callable {
 
-    public final q2.u.l query;
+    public final RoomSQLiteQuery query;
 
     public final UserDaoImpl dao;
 
-     public StringListQuery(UserDaoImpl dao, q2.u.l query) {
+     public StringListQuery(UserDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     /**
-     * Runs only at garbage collection, so query.b() may come long after the last call().
+     * Runs only at garbage collection, so query.release() may come long after the last call().
      */
     @Override
     public void finalize() {
-        query.b();
+        query.release();
     }
 
     @Override
     public java.lang.Object call() {
-        final Cursor cursor = q2.u.u.b.a(dao.__database,  query, false, null);
+        final Cursor cursor = DBUtil.query(dao.database,  query, false, null);
         try {
             final java.util.ArrayList<String> _result = new java.util.ArrayList<String>(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -1,9 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
-import q2.u.l;
-import q2.u.u.b;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,21 +12,21 @@ import java.util.concurrent.Callable;
 
 public class StringListQuery2 implements Callable<List<String>> {
     public final MessageDao holder;
-    public final l statement;
+    public final RoomSQLiteQuery statement;
 
-    public StringListQuery2(MessageDao dao, l query) {
+    public StringListQuery2(MessageDao dao, RoomSQLiteQuery query) {
         this.holder = dao;
         this.statement = query;
     }
 
     @Override
     public void finalize() {
-        this.statement.b();
+        this.statement.release();
     }
 
     @Override
     public List<String> call() {
-        Cursor cursor = b.a(holder.database, statement, false, null);
+        Cursor cursor = DBUtil.query(holder.database, statement, false, null);
         try {
             ArrayList<String> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {

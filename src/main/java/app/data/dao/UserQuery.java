@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.data.model.AvatarDbEntity;
@@ -7,15 +11,13 @@ import app.data.model.UserDbEntity;
 
 import java.util.concurrent.Callable;
 
-import q2.u.l;
-import q2.u.u.b;
 
 public class UserQuery implements Callable<UserDbEntity> {
-    public final l query;
+    public final RoomSQLiteQuery query;
 
     public final UserDaoImpl owner;
 
-    public UserQuery(UserDaoImpl owner, l query) {
+    public UserQuery(UserDaoImpl owner, RoomSQLiteQuery query) {
         this.owner = owner;
         this.query = query;
     }
@@ -23,20 +25,20 @@ public class UserQuery implements Callable<UserDbEntity> {
     @Override
     public UserDbEntity call() {
         final UserDbEntity result;
-        Cursor cursor = b.a(owner.database, query, false, null);
+        Cursor cursor = DBUtil.query(owner.database, query, false, null);
         try {
-            final int _cursorIndexOfId = p2.a.a.a.a_2.b(cursor, "id");
-            final int _cursorIndexOfPhone = p2.a.a.a.a_2.b(cursor, "phone");
-            final int _cursorIndexOfUserName = p2.a.a.a.a_2.b(cursor, "user_name");
-            final int _cursorIndexOfName = p2.a.a.a.a_2.b(cursor, "name");
-            final int _cursorIndexOfContactName = p2.a.a.a.a_2.b(cursor, "contact_name");
-            final int _cursorIndexOfBio = p2.a.a.a.a_2.b(cursor, "bio");
-            final int _cursorIndexOfDeleted = p2.a.a.a.a_2.b(cursor, "deleted");
-            final int _cursorIndexOfIsInContacts = p2.a.a.a.a_2.b(cursor, "isInContacts");
-            final int _cursorIndexOfAvatarId = p2.a.a.a.a_2.b(cursor, "avatarId");
-            final int _cursorIndexOfAvatarSmallPath = p2.a.a.a.a_2.b(cursor, "avatar_small_path");
-            final int _cursorIndexOfAvatarMediumPath = p2.a.a.a.a_2.b(cursor, "avatar_medium_path");
-            final int _cursorIndexOfAvatarOriginalPath = p2.a.a.a.a_2.b(cursor, "avatar_original_path");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(cursor, "user_name");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(cursor, "contact_name");
+            final int _cursorIndexOfBio = CursorUtil.getColumnIndexOrThrow(cursor, "bio");
+            final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(cursor, "deleted");
+            final int _cursorIndexOfIsInContacts = CursorUtil.getColumnIndexOrThrow(cursor, "isInContacts");
+            final int _cursorIndexOfAvatarId = CursorUtil.getColumnIndexOrThrow(cursor, "avatarId");
+            final int _cursorIndexOfAvatarSmallPath = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_small_path");
+            final int _cursorIndexOfAvatarMediumPath = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_medium_path");
+            final int _cursorIndexOfAvatarOriginalPath = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_original_path");
             if (cursor.moveToFirst()) {
                 final String _tmpId;
                 _tmpId = cursor.getString(_cursorIndexOfId);
@@ -85,6 +87,6 @@ public class UserQuery implements Callable<UserDbEntity> {
 
     @Override
     public void finalize() {
-        query.b();
+        query.release();
     }
 }

@@ -1,70 +1,72 @@
 package app.data.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.data.model.UserSessionDbEntity;
-import p2.a.a.a.a_2;
-import q2.u.c;
-import q2.u.d;
-import q2.u.j;
-import q2.u.l;
-import q2.u.o;
-import q2.u.r;
-import q2.u.u.b;
-import q2.w.a.f.f;
-import s2.b.h;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class UserStatusDao implements UsersDao {
-    public final j database;
-    public final d<UserSessionDbEntity> insertAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<UserSessionDbEntity> insertAdapter;
 
-    public UserStatusDao(j database) {
+    public UserStatusDao(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new d<UserSessionDbEntity>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<UserSessionDbEntity>(database) {
             @Override
-            public void a(f statement, UserSessionDbEntity userSessionDbEntity) {
+            public void bind(SupportSQLiteStatement statement, UserSessionDbEntity userSessionDbEntity) {
                 String str = userSessionDbEntity.userId;
                 if (str == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, str);
+                    statement.bindString(1, str);
                 }
-                statement.a.bindLong(2, userSessionDbEntity.lastSeen);
+                statement.bindLong(2, userSessionDbEntity.lastSeen);
                 long online = 1;
                 if (!userSessionDbEntity.isOnline) {
                     online = 0;
                 }
-                statement.a.bindLong(3, online);
+                statement.bindLong(3, online);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `userstatus` (`userId`,`lastseen`,`isonline`) VALUES (?,?,?)";
             }
         };
-        new c<UserSessionDbEntity>(database) {
+        new EntityDeletionOrUpdateAdapter<UserSessionDbEntity>(database) {
             @Override
-            public void a(f statement, UserSessionDbEntity userSessionDbEntity) {
+            public void bind(SupportSQLiteStatement statement, UserSessionDbEntity userSessionDbEntity) {
                 String str = userSessionDbEntity.userId;
                 if (str == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, str);
+                    statement.bindString(1, str);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `userstatus` WHERE `userId` = ?";
             }
         };
-        new r(database) {
+        new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM users";
             }
         };
@@ -72,26 +74,26 @@ public final class UserStatusDao implements UsersDao {
 
     @Override
     public void insertUsers(List<UserSessionDbEntity> list) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.a(list);
-            this.database.h();
+            this.insertAdapter.insert(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public h<List<UserSessionDbEntity>> observeUsersByIds(List<String> list) {
+    public Flowable<List<UserSessionDbEntity>> observeUsersByIds(List<String> list) {
         StringBuilder sb = new StringBuilder();
         sb.append("SELECT ");
         sb.append("*");
         sb.append(" FROM userstatus WHERE userId IN (");
         int size = list.size();
-        q2.u.u.c.a(sb, size);
+        StringUtil.appendPlaceholders(sb, size);
         sb.append(")");
-        final l statement = l.a(sb.toString(), size + 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sb.toString(), size + 0);
         int stringCount = 1;
         for (String str : list) {
             if (str == null) {
@@ -101,14 +103,14 @@ public final class UserStatusDao implements UsersDao {
             }
             stringCount++;
         }
-        return o.a(this.database, false, new String[]{"userstatus"}, new Callable<List<UserSessionDbEntity>>() {
+        return RxRoom.createFlowable(this.database, false, new String[]{"userstatus"}, new Callable<List<UserSessionDbEntity>>() {
             @Override
             public List<UserSessionDbEntity> call() {
-                Cursor query = b.a(UserStatusDao.this.database, statement, false, null);
+                Cursor query = DBUtil.query(UserStatusDao.this.database, statement, false, null);
                 try {
-                    int userIdIndex = a_2.b(query, "userId");
-                    int lastSeenIndex = a_2.b(query, "lastseen");
-                    int isOnlineIndex = a_2.b(query, "isonline");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(query, "userId");
+                    int lastSeenIndex = CursorUtil.getColumnIndexOrThrow(query, "lastseen");
+                    int isOnlineIndex = CursorUtil.getColumnIndexOrThrow(query, "isonline");
                     ArrayList<UserSessionDbEntity> arrayList = new ArrayList<>(query.getCount());
                     while (query.moveToNext()) {
                         String string = query.getString(userIdIndex);
@@ -127,28 +129,28 @@ public final class UserStatusDao implements UsersDao {
 
             @Override
             public void finalize() {
-                statement.b();
+                statement.release();
             }
         });
     }
 
     @Override
-    public h<UserSessionDbEntity> observeUser(final String str) {
-        final l statement = l.a("SELECT * FROM userstatus WHERE userId = ?", 1);
+    public Flowable<UserSessionDbEntity> observeUser(final String str) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM userstatus WHERE userId = ?", 1);
         if (str == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, str);
         }
-        return o.a(this.database, false, new String[]{"userstatus"}, new Callable<UserSessionDbEntity>() {
+        return RxRoom.createFlowable(this.database, false, new String[]{"userstatus"}, new Callable<UserSessionDbEntity>() {
             @Override
             public UserSessionDbEntity call() {
                 UserSessionDbEntity userSessionDbEntity = null;
-                Cursor query = b.a(UserStatusDao.this.database, statement, false, null);
+                Cursor query = DBUtil.query(UserStatusDao.this.database, statement, false, null);
                 try {
-                    int userIdIndex = a_2.b(query, "userId");
-                    int lastSeenIndex = a_2.b(query, "lastseen");
-                    int isOnlineIndex = a_2.b(query, "isonline");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(query, "userId");
+                    int lastSeenIndex = CursorUtil.getColumnIndexOrThrow(query, "lastseen");
+                    int isOnlineIndex = CursorUtil.getColumnIndexOrThrow(query, "isonline");
                     if (query.moveToFirst()) {
                         String string = query.getString(userIdIndex);
                         long lastSeen = query.getLong(lastSeenIndex);
@@ -166,7 +168,7 @@ public final class UserStatusDao implements UsersDao {
 
             @Override
             public void finalize() {
-                statement.b();
+                statement.release();
             }
         });
     }

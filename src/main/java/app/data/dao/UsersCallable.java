@@ -1,10 +1,13 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.data.model.AvatarDbEntity;
 import app.data.model.UserDbEntity;
-import p2.a.a.a.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,39 +19,39 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public class UsersCallable implements Callable<List<UserDbEntity>> {
-  public final q2.u.l query;
+  public final RoomSQLiteQuery query;
 
   public final ParticipantDaoImpl __participantDao;
 
   public UsersCallable(final ParticipantDaoImpl __participantDao,
-      final q2.u.l inputAliasOfQueryAlias) {
+      final RoomSQLiteQuery inputAliasOfQueryAlias) {
     this.__participantDao = __participantDao;
     this.query = inputAliasOfQueryAlias;
   }
 
   @Override
   public void finalize() {
-    query.b();
+    query.release();
   }
 
   @Override
   public List<UserDbEntity> call() {
-    final Cursor _cursor = q2.u.u.b.a(__participantDao.__db, query, false, null);
+    final Cursor _cursor = DBUtil.query(__participantDao.__db, query, false, null);
     try {
-      final int _cursorIndexOfId = a_2.b(_cursor, "id");
-      final int _cursorIndexOfPhone = a_2.b(_cursor, "phone");
-      final int _cursorIndexOfUserName = a_2.b(_cursor, "user_name");
-      final int _cursorIndexOfName = a_2.b(_cursor, "name");
-      final int _cursorIndexOfContactName = a_2.b(_cursor, "contact_name");
-      final int _cursorIndexOfBio = a_2.b(_cursor, "bio");
-      final int _cursorIndexOfDeleted = a_2.b(_cursor, "deleted");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_name");
+      final int _cursorIndexOfBio = CursorUtil.getColumnIndexOrThrow(_cursor, "bio");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
       // isInContacts and avatarId are looked up by these exact names, unlike the snake_case
       // columns beside them. The names must match the column names precisely.
-      final int _cursorIndexOfIsInContacts = a_2.b(_cursor, "isInContacts");
-      final int _cursorIndexOfAvatarId = a_2.b(_cursor, "avatarId");
-      final int _cursorIndexOfSmall = a_2.b(_cursor, "avatar_small_path");
-      final int _cursorIndexOfMedium = a_2.b(_cursor, "avatar_medium_path");
-      final int _cursorIndexOfOriginal = a_2.b(_cursor, "avatar_original_path");
+      final int _cursorIndexOfIsInContacts = CursorUtil.getColumnIndexOrThrow(_cursor, "isInContacts");
+      final int _cursorIndexOfAvatarId = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarId");
+      final int _cursorIndexOfSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_small_path");
+      final int _cursorIndexOfMedium = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_medium_path");
+      final int _cursorIndexOfOriginal = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_original_path");
       final List<UserDbEntity> _result = new ArrayList<UserDbEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final UserDbEntity _item;

@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.data.model.UserSessionDbEntity
-import s2.b.h
+import io.reactivex.Flowable
 
 @Dao
 interface UsersDao {
@@ -14,10 +14,10 @@ interface UsersDao {
      * Rows come back in table order, not in the order of usersIds.
      */
     @Query("SELECT * FROM users WHERE id IN (:usersIds)")
-    fun observeUsersByIds(usersIds: List<String>): h<List<UserSessionDbEntity>>
+    fun observeUsersByIds(usersIds: List<String>): Flowable<List<UserSessionDbEntity>>
 
     @Query("SELECT * FROM users WHERE id = :id")
-    fun observeUser(id: String): h<UserSessionDbEntity>
+    fun observeUser(id: String): Flowable<UserSessionDbEntity>
 
     /**
      * REPLACE removes and rewrites rows whose id already exists.

@@ -1,10 +1,9 @@
 package app.data.errors
 
 import app.network.ErrorMapper
-import app.util.applyCompletableDefaults
-import app.util.applySingleDefaults
 import io.reactivex.Completable
 import io.reactivex.Single
+import app.util.rx.applySchedulers
 
 /** Replaces stream errors with the ones produced by [mapper]. */
 open class ErrorHandler(
@@ -16,12 +15,12 @@ open class ErrorHandler(
      */
     fun mapErrorCompletable(completable: Completable): Completable =
             completable.onErrorResumeNext(ErrorToCompletableFunction(this))
-                    .applyCompletableDefaults()
+                    .applySchedulers()
 
     /**
      * Same order as for Completable: map errors first, then apply defaults.
      */
     fun <R> mapErrorSingle(single: Single<R>): Single<R> =
             single.onErrorResumeNext(ErrorToSingleFunction<R>(this))
-                    .applySingleDefaults()
+                    .applySchedulers()
 }

@@ -24,9 +24,9 @@ import app.domain.entity.TypingSignalDomainEntity
 import app.domain.entity.UserDomainEntity
 import app.ui.util.Optional
 import java.io.File
-import s2.b.b
-import s2.b.h
-import s2.b.u
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 /**
  * Chat and attachment storage contract; most writes return b, reads return u or h.
@@ -35,66 +35,66 @@ interface LocalStorage {
     /**
      * avatarUri may be null, so a chat can be created without an avatar file.
      */
-    fun createChat(name: String, description: String, users: List<ParticipantDomainEntity>, isSecretChat: Boolean, avatarUri: File?): u<ChatCreationUserIdPayload>
-    fun createChatByName(name: String, description: String, participants: List<ParticipantDomainEntity>, isSecretChat: Boolean, pin: String?): u<ChatCreationUserObjPayload>
-    fun setArchived(id: String, type: Boolean): b
-    fun saveUpdates(chats: List<ChatCreationUserObjPayload>): b
-    fun updateStatus(type: String, filter: ChatCreationUserObjPayloadV2): b
+    fun createChat(name: String, description: String, users: List<ParticipantDomainEntity>, isSecretChat: Boolean, avatarUri: File?): Single<ChatCreationUserIdPayload>
+    fun createChatByName(name: String, description: String, participants: List<ParticipantDomainEntity>, isSecretChat: Boolean, pin: String?): Single<ChatCreationUserObjPayload>
+    fun setArchived(id: String, type: Boolean): Completable
+    fun saveUpdates(chats: List<ChatCreationUserObjPayload>): Completable
+    fun updateStatus(type: String, filter: ChatCreationUserObjPayloadV2): Completable
     fun observeChat(id: String): LiveData<ChatEntity>
     /**
      * Returns nothing, so callers get no completion signal to chain on.
      */
     fun sendMessage(type: TypingSignalPayloadRemote)
-    fun saveChat(type: UserLeaveChatPayload): b
-    fun saveMessage(type: UserProfileDeletedPayload): b
-    fun saveUser(user: UserDomainEntity): b
-    fun updateCount(id: String, count: Int): b
-    fun uploadFile(id: String, uri: File?): u<Avatar>
-    fun uploadAttachment(chatId: String, messageId: String, file: Avatar?, mime: String): u<ChatEntity>
-    fun updateFlag(id: String, chatId: Boolean): b
-    fun deleteMessage(type: ChatDeletePayload, id: String): b
-    fun editMessage(id: String, text: String, data: FileDomainEntity): b
-    fun updateMessageState(type: ChatDeletePayload, id: String): b
-    fun updateLastSeen(id: String, lastSeenMs: Long, type: Boolean): b
-    fun updateProfile(id: String, avatarUri: String, name: FileDomainEntity): b
-    fun setPinned(id: String, pinned: Boolean): u<ChatEntity>
-    fun fetchDownload(filter: ChatEditPayloadRemote): u<ChatEntity>
-    fun fetchUpload(response: ChatMutePayload): u<ChatEntity>
-    fun fetchAllMessages(): u<List<ChatBundle>>
-    fun observeAllMessages(): h<List<ChatBundle>>
+    fun saveChat(type: UserLeaveChatPayload): Completable
+    fun saveMessage(type: UserProfileDeletedPayload): Completable
+    fun saveUser(user: UserDomainEntity): Completable
+    fun updateCount(id: String, count: Int): Completable
+    fun uploadFile(id: String, uri: File?): Single<Avatar>
+    fun uploadAttachment(chatId: String, messageId: String, file: Avatar?, mime: String): Single<ChatEntity>
+    fun updateFlag(id: String, chatId: Boolean): Completable
+    fun deleteMessage(type: ChatDeletePayload, id: String): Completable
+    fun editMessage(id: String, text: String, data: FileDomainEntity): Completable
+    fun updateMessageState(type: ChatDeletePayload, id: String): Completable
+    fun updateLastSeen(id: String, lastSeenMs: Long, type: Boolean): Completable
+    fun updateProfile(id: String, avatarUri: String, name: FileDomainEntity): Completable
+    fun setPinned(id: String, pinned: Boolean): Single<ChatEntity>
+    fun fetchDownload(filter: ChatEditPayloadRemote): Single<ChatEntity>
+    fun fetchUpload(response: ChatMutePayload): Single<ChatEntity>
+    fun fetchAllMessages(): Single<List<ChatBundle>>
+    fun observeAllMessages(): Flowable<List<ChatBundle>>
     /**
      * observePresence, observeConnection and observeTyping share this exact stream type.
      */
-    fun observePresence(): s2.b.i0.b<Pair<String, LoadProgress>>
+    fun observePresence(): io.reactivex.subjects.PublishSubject<Pair<String, LoadProgress>>
     /**
      * Absence is signalled by an empty Optional rather than null.
      */
-    fun observeMessages(id: String): h<Optional<ChatBundle>>
-    fun observeConnection(): s2.b.i0.b<Pair<String, LoadProgress>>
-    fun setMuted(id: String, muted: Boolean): b
-    fun observeTyping(): s2.b.i0.b<Pair<String, LoadProgress>>
-    fun downloadFile(id: String, messageId: String, file: File?): u<AttachedImage>
-    fun uploadThumbnail(chatId: String, messageId: String, file: File?): u<AttachedImage>
+    fun observeMessages(id: String): Flowable<Optional<ChatBundle>>
+    fun observeConnection(): io.reactivex.subjects.PublishSubject<Pair<String, LoadProgress>>
+    fun setMuted(id: String, muted: Boolean): Completable
+    fun observeTyping(): io.reactivex.subjects.PublishSubject<Pair<String, LoadProgress>>
+    fun downloadFile(id: String, messageId: String, file: File?): Single<AttachedImage>
+    fun uploadThumbnail(chatId: String, messageId: String, file: File?): Single<AttachedImage>
     /**
      * Both files are non-null here, unlike single-file calls that accept null.
      */
-    fun downloadWithThumbnail(chatId: String, messageId: String, file: File, new: File): u<AttachedVideo>
-    fun uploadChunk(chatId: String, messageId: String, file: File): u<AttachedFile>
+    fun downloadWithThumbnail(chatId: String, messageId: String, file: File, new: File): Single<AttachedVideo>
+    fun uploadChunk(chatId: String, messageId: String, file: File): Single<AttachedFile>
     /**
      * Long progress allows values beyond Int range.
      */
-    fun downloadChunk(chatId: String, messageId: String, file: File, downloaded: String, progress: Long): u<AttachedFile>
+    fun downloadChunk(chatId: String, messageId: String, file: File, downloaded: String, progress: Long): Single<AttachedFile>
     /**
      * Like sendMessage, returns nothing to await or chain.
      */
     fun clearHistory(id: String)
-    fun saveLastSeen(payloads: Map<String, Long>, userId: Boolean): b
-    fun saveDraft(message: ChatChangedAdminPayload): b
-    fun observeUser(userId: String): h<TypingSignalDomainEntity>
-    fun observeChatById(chatId: String): h<ChatEntity>
-    fun saveAttachment(chatId: ChatCreationUserObjPayloadV2): b
+    fun saveLastSeen(payloads: Map<String, Long>, userId: Boolean): Completable
+    fun saveDraft(message: ChatChangedAdminPayload): Completable
+    fun observeUser(userId: String): Flowable<TypingSignalDomainEntity>
+    fun observeChatById(chatId: String): Flowable<ChatEntity>
+    fun saveAttachment(chatId: ChatCreationUserObjPayloadV2): Completable
     /**
      * Unlike observeChatById, a one-off read whose result may hold no chat.
      */
-    fun observeChatInfo(id: String): u<Optional<ChatEntity>>
+    fun observeChatInfo(id: String): Single<Optional<ChatEntity>>
 }

@@ -10,51 +10,51 @@ import app.domain.entity.MessageDTO
 import app.domain.entity.UserDomainEntity
 import app.messaging.model.TransactionalMessage
 import com.google.gson.JsonObject
-import s2.b.b
-import s2.b.h
-import s2.b.l
-import s2.b.u
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
- * Mixes b writes with u, l and h reads; JsonObject comes from Gson.
+ * Mixes b writes with u, Maybe and h reads; JsonObject comes from Gson.
  */
 interface ServerApi {
-    fun deleteItem(item: String): b
-    fun saveRecord(record: ChatMessagesDbEntity): b
-    fun setSettings(userId: String, type: RemoveUserFromChatPayload): b
-    fun updateUsers(value: List<MessageSendPayload>, propName: EntityType): b
-    fun deleteUsers(filter: List<String>): b
-    fun fetchItems(id: String): l<Long>
-    fun deleteAction(type: TransactionalMessage): b
-    fun deleteContacts(userId: List<MessageEditPayload>): b
-    fun saveContact(type: MessageEditPayload): b
-    fun updateCategories(chatIds: List<String>, type: Int): b
-    fun updateSettings(userId: String, type: RemoveUserFromChatPayload): b
-    fun saveAction(chatId: TransactionalMessage): b
-    fun updateAvatar(chatId: String, avatar: AddUserToChatUserObjPayload): b
-    fun updateUserWithMeta(user: MessageSendPayload, type: EntityType): b
-    fun updateProfileInfo(userIds: String, name: EntityType): b
+    fun deleteItem(item: String): Completable
+    fun saveRecord(record: ChatMessagesDbEntity): Completable
+    fun setSettings(userId: String, type: RemoveUserFromChatPayload): Completable
+    fun updateUsers(value: List<MessageSendPayload>, propName: EntityType): Completable
+    fun deleteUsers(filter: List<String>): Completable
+    fun fetchItems(id: String): Maybe<Long>
+    fun deleteAction(type: TransactionalMessage): Completable
+    fun deleteContacts(userId: List<MessageEditPayload>): Completable
+    fun saveContact(type: MessageEditPayload): Completable
+    fun updateCategories(chatIds: List<String>, type: Int): Completable
+    fun updateSettings(userId: String, type: RemoveUserFromChatPayload): Completable
+    fun saveAction(chatId: TransactionalMessage): Completable
+    fun updateAvatar(chatId: String, avatar: AddUserToChatUserObjPayload): Completable
+    fun updateUserWithMeta(user: MessageSendPayload, type: EntityType): Completable
+    fun updateProfileInfo(userIds: String, name: EntityType): Completable
     /**
      * Returns a MessageSendPayload, unlike the other writes that return b.
      */
-    fun createUser(user: MessageSendPayload): u<MessageSendPayload>
-    fun blockUsers(userId: List<String>): b
-    fun fetchRecord(id: String): u<ChatMessagesDbEntity>
+    fun createUser(user: MessageSendPayload): Single<MessageSendPayload>
+    fun blockUsers(userId: List<String>): Completable
+    fun fetchRecord(id: String): Single<ChatMessagesDbEntity>
     /**
      * Yields a raw Gson JsonObject, so callers read fields themselves.
      */
-    fun fetchRawJson(result: String): l<JsonObject>
-    fun fetchContact(query: MessageEditPayload): u<MessageEditPayload>
+    fun fetchRawJson(result: String): Maybe<JsonObject>
+    fun fetchContact(query: MessageEditPayload): Single<MessageEditPayload>
     /**
      * Sends the JsonObject as given, with no typed payload in between.
      */
-    fun patchUser(userId: String, patch: JsonObject): b
-    fun fetchUserWithMeta(phones: MessageSendPayload, type: EntityType): u<MessageSendPayload>
+    fun patchUser(userId: String, patch: JsonObject): Completable
+    fun fetchUserWithMeta(phones: MessageSendPayload, type: EntityType): Single<MessageSendPayload>
     /**
      * query is a Long here, while observeItems takes an Int.
      */
-    fun observeItemsSince(result: String, query: Long): h<List<MessageDTO>>
-    fun observeItems(result: String, query: Int): h<List<MessageDTO>>
-    fun fetchUserList(userId: String): u<List<UserDomainEntity>>
-    fun searchItems(userIds: String, type: String): u<List<MessageDTO>>
+    fun observeItemsSince(result: String, query: Long): Flowable<List<MessageDTO>>
+    fun observeItems(result: String, query: Int): Flowable<List<MessageDTO>>
+    fun fetchUserList(userId: String): Single<List<UserDomainEntity>>
+    fun searchItems(userIds: String, type: String): Single<List<MessageDTO>>
 }

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Holds one row per blocked user id and nothing else.
  */
-@Entity(tableName = "blockedusers")
+@Entity(tableName = "blocked_users")
 data class BlockedUserDbEntity (
-    @PrimaryKey val id: String
+    @PrimaryKey @JvmField val id: String
 )

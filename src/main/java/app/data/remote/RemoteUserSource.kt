@@ -1,16 +1,16 @@
 package app.data.remote
 
 import app.api.user.request.DeviceInfo
-import s2.b.b
-import s2.b.u
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface RemoteUserSource {
-    fun fetchLoginToken(phoneNumber: String): u<String>
+    fun fetchLoginToken(phoneNumber: String): Single<String>
     /**
      * Pairs a login token with a code; device info accompanies the check.
      */
-    fun verifyCode(loginToken: String, code: String, deviceInfo: DeviceInfo): u<Boolean>
-    fun logout(): b
-    fun deleteAccount(): b
-    fun clearCredentials(): b
+    fun verifyCode(loginToken: String, code: String, deviceInfo: DeviceInfo): Single<Boolean>
+    fun logout(): Completable
+    fun deleteAccount(): Completable
+    fun clearCredentials(): Completable
 }

@@ -6,5 +6,5 @@ class UpdateStateHolder(val updateApi: UpdateApi) {
     /**
      * Created once with the holder and typed to carry Boolean values.
      */
-    val state = s2.b.i0.a_2<Boolean>()
+    val state = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
 }

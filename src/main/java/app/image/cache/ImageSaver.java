@@ -23,16 +23,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import u2.a0;
-import u2.b0;
-import u2.g0;
-import u2.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import buffers.h;
-import buffers.o;
-import buffers.v;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
 
-import a3.a.a_2;
+import timber.log.Timber;
 
 /**
  * Saves a scaled copy of an image, given by its source uri, into the external cache directory.
@@ -109,31 +108,31 @@ public class ImageSaver {
         File outputFile = new File(outputPath);
         outputUri = Uri.fromFile(outputFile);
 
-        h source = null;
-        v sink = null;
-        y client = new y();
-        g0 response = null;
+        BufferedSource source = null;
+        Sink sink = null;
+        OkHttpClient client = new OkHttpClient();
+        Response response = null;
         try {
-            b0.a_2 requestBuilder = new b0.a_2();
-            requestBuilder.a(inputUri.toString());
-            response = ((a0) client.a(requestBuilder.a())).g();
-            source = response.Y0.source();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(inputUri.toString());
+            response = client.newCall(requestBuilder.build()).execute();
+            source = response.body().source();
 
             OutputStream outputStream = context.getContentResolver().openOutputStream(outputUri);
             if (outputStream == null) {
                 throw new IllegalStateException("OutputStream for given output Uri " + outputUri + " is null");
             }
-            sink = o.a(outputStream);
+            sink = Okio.sink(outputStream);
 
-            source.a(sink); // copy all bytes to file
+            source.readAll(sink); // copy all bytes to file
 
         } finally {
             BitmapLoadUtils.close(source);
             BitmapLoadUtils.close(sink);
             if (response != null) {
-                BitmapLoadUtils.close(response.Y0);
+                BitmapLoadUtils.close(response.body());
             }
-            client.a_5.a();
+            client.dispatcher().cancelAll();
         }
 
     }
@@ -145,7 +144,7 @@ public class ImageSaver {
      */
     public final void resolveUri(Uri uri) throws IOException {
         String inputUriScheme = uri.getScheme();
-        a_2.d.a("Uri scheme: " + inputUriScheme, new Object[0]);
+        Timber.d("Uri scheme: " + inputUriScheme, new Object[0]);
         if ("http".equals(inputUriScheme) || "https".equals(inputUriScheme)) {
             try {
                 downloadToOutput(uri);
@@ -211,7 +210,7 @@ public class ImageSaver {
         try {
         	parcelFileDescriptor = context.getContentResolver().openFileDescriptor(outputUri, "r");
         } catch(java.io.FileNotFoundException e) {
-        	a_2.d.b(e);
+        	Timber.e(e);
         	return null;
         }
         Bitmap scaledBitmap = null;
@@ -294,7 +293,7 @@ public class ImageSaver {
 	        }
 	        
 	        if(scaledBitmap == null) {
-	            a_2.d.b("scaledBitmap is null!", new Object[0]);
+	            Timber.e("scaledBitmap is null!", new Object[0]);
 	            return null;
 	        } else {
 

@@ -1,6 +1,10 @@
 package app.image.cache;
 
-import a.f.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
 import android.content.Context;
 import android.os.Handler;
@@ -10,42 +14,42 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import u2.b0;
-import u2.g0;
-import u2.h0;
-import u2.u;
-import u2.v;
-import u2.w;
-import u2.y;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import buffers.h;
-import buffers.o;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Registers a loader factory whose client interceptor wraps every response body in
  * ProgressResponseBody. Reading that body then reports download progress to listeners registered
  * under the request url.
  */
-public class ProgressGlideModule extends a.f.a.u.a_2 {
+public class ProgressGlideModule extends AppGlideModule {
     @Override
-    public void a(Context context, a.f.a.e glide, k registry) {
-        y.b clientBuilder = new y.b();
-        clientBuilder.f.add(new v() {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(new Interceptor() {
             @Override
-            public g0 intercept(v.a_2 chain) {
-                b0 request = ((u2.m0.f.f) chain).f;
-                g0 originalResponse = ((u2.m0.f.f) chain).a(request);
+            public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+                Request request = chain.request();
+                Response originalResponse = chain.proceed(request);
                 // A new dispatcher is made per response. The listener and percent maps are static,
                 // so every response shares the same registrations.
                 final ProgressDispatcher progressDispatcher = new ProgressDispatcher();
-                g0.a_2 responseBuilder = new g0.a_2(originalResponse);
-                responseBuilder.g = new ProgressResponseBody(request.a_5, originalResponse.Y0, progressDispatcher);
-                return responseBuilder.a();
+                Response.Builder responseBuilder = originalResponse.newBuilder();
+                responseBuilder.body(new ProgressResponseBody(request.url(), originalResponse.body(), progressDispatcher));
+                return responseBuilder.build();
             }
         });
-        y okHttpClient = new y(clientBuilder);
-        a.f.a.r.a.b.a_2 factory =  new a.f.a.r.a.b.a_2(okHttpClient);
-        registry.a_5.b(a.f.a.s.o.g.class, InputStream.class, factory);
+        OkHttpClient okHttpClient = clientBuilder.build();
+        OkHttpUrlLoader.Factory factory =  new OkHttpUrlLoader.Factory(okHttpClient);
+        registry.replace(GlideUrl.class, InputStream.class, factory);
     }
 
     /**
@@ -60,14 +64,14 @@ public class ProgressGlideModule extends a.f.a.u.a_2 {
     public interface ProgressTarget {
     }
 
-    public static class ProgressResponseBody extends h0 {
-        public final u url;
-        public final h0 responseBody;
+    public static class ProgressResponseBody extends ResponseBody {
+        public final HttpUrl url;
+        public final ResponseBody responseBody;
         public final ProgressTarget listener;
-        public h bufferedSource;
+        public BufferedSource bufferedSource;
 
 
-        public ProgressResponseBody(u url, h0 responseBody, ProgressTarget
+        public ProgressResponseBody(HttpUrl url, ResponseBody responseBody, ProgressTarget
                 listener) {
             this.url = url;
             this.responseBody = responseBody;
@@ -80,15 +84,15 @@ public class ProgressGlideModule extends a.f.a.u.a_2 {
         }
 
         @Override
-        public w contentType() {
+        public MediaType contentType() {
             return responseBody.contentType();
         }
 
         @Override
-        public h source() {
+        public BufferedSource source() {
             // Wrapped once and cached, so repeated source() calls share one byte counter.
             if (bufferedSource == null) {
-                bufferedSource = o.a(new ProgressSource(this, responseBody.source()));
+                bufferedSource = Okio.buffer(new ProgressSource(this, responseBody.source()));
             }
             
             return bufferedSource;

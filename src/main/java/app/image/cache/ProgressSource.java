@@ -1,21 +1,23 @@
 package app.image.cache;
 
-import buffers.f;
-import buffers.k;
-import buffers.w;
+import java.io.IOException;
 
-public class ProgressSource extends k {
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
+
+public class ProgressSource extends ForwardingSource {
     public final ProgressGlideModule.ProgressResponseBody progressBody;
     public long totalBytesRead = 0;
 
-    public ProgressSource(ProgressGlideModule.ProgressResponseBody progressBody, w source) {
+    public ProgressSource(ProgressGlideModule.ProgressResponseBody progressBody, Source source) {
         super(source);
         this.progressBody = progressBody;
     }
 
     @Override
-    public long c(f sink, long byteCount) {
-        long bytesRead = a_5.c(sink, byteCount);
+    public long read(Buffer sink, long byteCount) throws IOException {
+        long bytesRead = super.read(sink, byteCount);
         long fullLength = progressBody.responseBody.contentLength();
         // At end of stream the total is set to the full length, so the last report shows
         // completion.
@@ -25,7 +27,7 @@ public class ProgressSource extends k {
             totalBytesRead += bytesRead;
         }
         ProgressGlideModule.ProgressDispatcher dispatcher = (ProgressGlideModule.ProgressDispatcher) progressBody.listener;
-        String url = progressBody.url.i;
+        String url = progressBody.url.toString();
         ProgressGlideModule.ProgressListener listener = ProgressGlideModule.ProgressDispatcher.listeners.get(url);
         if (listener != null) {
             // On completion the registrations are removed, but the final report is still posted

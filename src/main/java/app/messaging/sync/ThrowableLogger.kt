@@ -1,12 +1,12 @@
 package app.messaging.sync
 
-import a3.a.a_2
+import timber.log.Timber
 
 /**
- * Error callback that passes each throwable on to a_2.d.b.
+ * Error callback that passes each throwable on to Timber.e.
  */
 object ThrowableLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        a_2.d.b(throwable)
+        Timber.e(throwable)
     }
 }

@@ -1,12 +1,12 @@
 package app.messaging.sync
 
-import a3.a.a_2
+import timber.log.Timber
 
 /**
- * Same forwarding as ThrowableLogger: each throwable goes to a_2.d.b.
+ * Same forwarding as ThrowableLogger: each throwable goes to Timber.e.
  */
 object ThrowableReporter : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        a_2.d.b(throwable)
+        Timber.e(throwable)
     }
 }

@@ -6,9 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import app.util.showTextToast
 import com.evterex.R
 import com.evterex.presentation.common.CameraPreviewActivity
+import app.util.showToast
 
 class CameraCapture {
 
@@ -43,7 +43,7 @@ class CameraCapture {
             else -> {
                 // Only result codes other than OK and CANCELED reach here; a plain cancel stays
                 // silent.
-                context?.showTextToast(R.string.text_cannot_retrieve_selected_image)
+                context?.showToast(R.string.text_cannot_retrieve_selected_image)
             }
         }
     }

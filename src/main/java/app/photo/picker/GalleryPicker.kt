@@ -5,8 +5,8 @@ import android.app.Activity.RESULT_OK
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.util.showTextToast
 import com.evterex.R
+import app.util.showToast
 
 class GalleryPicker {
 
@@ -25,7 +25,7 @@ class GalleryPicker {
             RESULT_OK -> tempUri = data?.data
             RESULT_CANCELED -> {}
             else -> {
-                context?.showTextToast(R.string.text_cannot_retrieve_selected_image)
+                context?.showToast(R.string.text_cannot_retrieve_selected_image)
             }
         }
 

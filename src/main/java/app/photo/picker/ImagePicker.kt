@@ -7,13 +7,13 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.util.onClick
 import app.util.requestPermission
-import app.util.showTextToast
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.evterex.R
 import com.yalantis.ucrop.UCrop
 import permissions.dispatcher.PermissionRequest
+import app.ui.extensions.onClick
+import app.util.showToast
 
 /**
  * Request codes 1 (gallery), 2 (camera) and UCrop.REQUEST_CROP share one handler and must stay
@@ -134,10 +134,10 @@ class ImagePicker {
                     if (croppedUri != null) {
                         callback(croppedUri)
                     } else {
-                        context?.showTextToast(R.string.text_cannot_retrieve_cropped_image)
+                        context?.showToast(R.string.text_cannot_retrieve_cropped_image)
                     }
                 } else if (resultCode != RESULT_CANCELED) {
-                    context?.showTextToast(R.string.text_cannot_retrieve_cropped_image)
+                    context?.showToast(R.string.text_cannot_retrieve_cropped_image)
                 }
             }
         }

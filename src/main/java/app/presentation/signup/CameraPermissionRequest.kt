@@ -5,12 +5,12 @@ import java.lang.ref.WeakReference
 /**
  * Requests the camera permission for the fragment, if it is still alive.
  */
-class CameraPermissionRequest(target: EditProfileFragment) : w2.a.b {
+class CameraPermissionRequest(target: EditProfileFragment) : permissions.dispatcher.PermissionRequest {
     /**
      * Does nothing once the fragment has been collected. Code 18 is handled in
      * onRequestPermissionsResult.
      */
-    override fun b() {
+    override fun proceed() {
         (fragmentRef.get() ?: return).requestPermissions(PermissionConstants.CAMERA_PERMISSIONS, 18)
     }
 

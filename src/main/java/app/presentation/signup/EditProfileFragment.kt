@@ -28,6 +28,7 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
+import app.ui.extensions.onClick
 
 class EditProfileFragment : BaseFragment() {
 
@@ -37,8 +38,8 @@ class EditProfileFragment : BaseFragment() {
      * Stores the target by enum name; onViewCreated turns it back with FocusTarget.valueOf, so the
      * argument must stay an exact constant name.
      */
-    class EditProfileScreen(private val focusAt: FocusTarget) : z2.a.a.h.a.b() {
-        override fun a(): Fragment {
+    class EditProfileScreen(private val focusAt: FocusTarget) : ru.terrakok.cicerone.android.support.SupportAppScreen() {
+        override fun getFragment(): Fragment {
             return EditProfileFragment().apply {
                 arguments = bundleOf(
                     ARG_FOCUS_AT to focusAt.name
@@ -236,10 +237,10 @@ class EditProfileFragment : BaseFragment() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 18: camera request, 17: storage request
         if (requestCode == 18) {
-            if (w2.a.c.a(*grantResults)) {
+            if (permissions.dispatcher.PermissionUtils.verifyPermissions(*grantResults)) {
                 imagePicker.openCamera(this)
             }
-        } else if (requestCode == 17 && w2.a.c.a(*grantResults)) {
+        } else if (requestCode == 17 && permissions.dispatcher.PermissionUtils.verifyPermissions(*grantResults)) {
             imagePicker.openGallery(this)
         }
     }

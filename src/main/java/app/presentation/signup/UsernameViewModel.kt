@@ -4,11 +4,11 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.ui.base.BaseViewModel
 import app.validation.UsernameChecker
-import z2.a.a.f
+import ru.terrakok.cicerone.Router
 
 class UsernameViewModel(
     application: Application,
-    val router: f,
+    val router: Router,
     val isUserExistsUseCase: UsernameChecker
 ) : BaseViewModel(application) {
 

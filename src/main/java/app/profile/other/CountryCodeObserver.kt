@@ -9,6 +9,6 @@ class CountryCodeObserver(
      * Forwards every country code to currentCountry without any filtering.
      */
     override fun invoke(countryCode: CountryCodeUIModel) {
-        viewModel.currentCountry.b(countryCode)
+        viewModel.currentCountry.setValue(countryCode)
     }
 }

@@ -3,4 +3,4 @@ package app.profile.other
 /**
  * Unlike ErrorDisplay, these errors never reach viewModel.handleError.
  */
-val ErrorLogger: (Throwable) -> Unit = { a3.a.a_2.d.b(it) }
+val ErrorLogger: (Throwable) -> Unit = { timber.log.Timber.e(it) }

@@ -1,5 +1,6 @@
 package app.profile.other
 
+import io.reactivex.rxkotlin.subscribeBy
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton
@@ -10,14 +11,19 @@ import app.chat.model.UserStatusUIModel
 import app.di.manager.ImageManager
 import com.evterex.R
 import java.util.concurrent.TimeUnit
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import io.reactivex.rxkotlin.addTo
+import app.ui.extensions.onCheckedChanged
+import app.util.rx.applySchedulers
 
 /**
  * Profile of another user, chosen by the id stored in the arguments under USER_ID_EXTRA_KEY.
  */
 class OtherProfileFragment : app.ui.base.BaseFragment(), app.ui.subnav.router.BackHandler {
-    override val viewModel: OtherProfileViewModel by t2.r.h.d.a(this, OtherProfileViewModel::class, null, null, null, f0.a.a.e.b.b)
-    private val imageManager by a.j.a.c.d.r.j.a {
-            t2.r.h.d.a(this).a.a(f0.a.a.a.g("", ImageManager::class, null, f0.a.a.e.b.b))
+    override val viewModel: OtherProfileViewModel by viewModel()
+    private val imageManager by lazy {
+            get<ImageManager>()
         }
 
     override fun getLayoutId(): Int = R.layout.fragment_profile_other
@@ -35,32 +41,32 @@ class OtherProfileFragment : app.ui.base.BaseFragment(), app.ui.subnav.router.Ba
         super.onViewCreated(view, bundle)
         // A missing or non-String argument takes the fallback branch; ProfileRoute always stores a
         // String.
-        val userId = arguments?.get(USER_ID_EXTRA_KEY) as? String ?: a.j.a.c.d.r.j.a("Arg $USER_ID_EXTRA_KEY is missing")
+        val userId = arguments?.get(USER_ID_EXTRA_KEY) as? String ?: error("Arg $USER_ID_EXTRA_KEY is missing")
 
         // Update user status
-        a.j.a.c.d.r.j.a(s2.b.g0.a_2.a(a.j.a.c.d.r.j.a(s2.b.o.a(0L, 30000L, TimeUnit.MILLISECONDS)), { viewModel.handleError(it) }, null, { _: Long ->
-            a.j.a.c.d.r.j.a(s2.b.g0.a_2.a(viewModel.userStatusInteractor.refreshStatuses(a.j.a.c.d.r.j.b(viewModel.user.id)), ErrorLogger, null, 2), viewModel.disposables)
-        }, 2), viewModel.disposables)
+        io.reactivex.Observable.interval(0L, 30000L, TimeUnit.MILLISECONDS).applySchedulers().subscribeBy(onError = { viewModel.handleError(it) }, onNext = { _: Long ->
+            viewModel.userStatusInteractor.refreshStatuses(listOf(viewModel.user.id)).subscribeBy(onError = ErrorLogger).addTo(viewModel.disposables)
+        }).addTo(viewModel.disposables)
         // Statuses are observed by the argument id, not viewModel.user, so they can arrive before
         // the user loads.
-        a.j.a.c.d.r.j.a(s2.b.g0.a_2.a(a.j.a.c.d.r.j.a(viewModel.userStatusInteractor.userStatusRepository.observeStatus(userId)).e(UserStatusMapper), { viewModel.handleError(it) }, null, {
-            viewModel.userState.b(it)
-        }, 2), viewModel.disposables)
+        viewModel.userStatusInteractor.userStatusRepository.observeStatus(userId).applySchedulers().map(UserStatusMapper).subscribeBy(onError = { viewModel.handleError(it) }, onNext = {
+            viewModel.userState.setValue(it)
+        }).addTo(viewModel.disposables)
 
         // chatLiveData must be assigned here, before it is observed further down.
         val chatId = viewModel.createChatUseCase.createChatId(null, userId)
         viewModel.chatLiveData = viewModel.getChatsUseCase.chatRepository.observeChat(chatId)
         // An empty Optional exits the screen; each present user replaces viewModel.user and
         // re-checks its blocked state.
-        a.j.a.c.d.r.j.a(s2.b.g0.a_2.a(a.j.a.c.d.r.j.a(viewModel.getUsersUseCase.usersRepository.observeUser(userId).e(OptionalUserMapper)), ExceptionLogger, null, {
+        viewModel.getUsersUseCase.usersRepository.observeUser(userId).map(OptionalUserMapper).applySchedulers().subscribeBy(onError = ExceptionLogger, onNext = {
             it.value?.apply {
                 viewModel.user = this
-                viewModel.userLiveData.b(viewModel.user)
-                a.j.a.c.d.r.j.a(s2.b.g0.a_2.a(a.j.a.c.d.r.j.a(viewModel.isUserBlockedUseCase.execute(viewModel.user.id)), ErrorDisplay(viewModel), { blocked: Boolean ->
-                    viewModel.isUserBlocked.b(blocked)
-                }), viewModel.disposables)
+                viewModel.userLiveData.setValue(viewModel.user)
+                viewModel.isUserBlockedUseCase.execute(viewModel.user.id).applySchedulers().subscribeBy(onError = ErrorDisplay(viewModel), onSuccess = { blocked: Boolean ->
+                    viewModel.isUserBlocked.setValue(blocked)
+                }).addTo(viewModel.disposables)
             } ?: viewModel.router.exit()
-        }, 2), viewModel.disposables)
+        }).addTo(viewModel.disposables)
 
         // requireView() is safe inside these observers because they are tied to
         // viewLifecycleOwner.
@@ -97,10 +103,10 @@ class OtherProfileFragment : app.ui.base.BaseFragment(), app.ui.subnav.router.Ba
                 val isMuted = it.isMuted
                 // Order matters: BooleanNoOp is passed before isChecked changes, and the
                 // updateChatSettings callback only after.
-                a.j.a.c.d.r.j.a(requireView().findViewById<SwitchCompat>(R.id.switchNotifications), BooleanNoOp)
+                requireView().findViewById<SwitchCompat>(R.id.switchNotifications).onCheckedChanged(BooleanNoOp)
                 // Notifications show as on exactly when the chat is not muted.
                 requireView().findViewById<SwitchCompat>(R.id.switchNotifications).isChecked = !isMuted
-                a.j.a.c.d.r.j.a(requireView().findViewById<SwitchCompat>(R.id.switchNotifications)) { _: Boolean ->
+                requireView().findViewById<SwitchCompat>(R.id.switchNotifications).applySchedulers() { _: Boolean ->
                     viewModel.updateChatSettings()
                 }
             }

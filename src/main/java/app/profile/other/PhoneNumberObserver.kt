@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.chat.model.CountryCodeUIModel
 import com.evterex.R
+import com.evterex.util.formatPhoneNumber
 
 class PhoneNumberObserver(
     private val fragment: OtherProfileFragment,
@@ -13,6 +14,6 @@ class PhoneNumberObserver(
      * A null countryCode throws at !!, so only non-null values may be posted.
      */
     override fun onChanged(countryCode: CountryCodeUIModel?) {
-        fragment.requireView().findViewById<TextView>(R.id.tvPhoneNumber).text = a.j.a.c.d.r.j.b(phoneNumber, countryCode!!.countryCode)
+        fragment.requireView().findViewById<TextView>(R.id.tvPhoneNumber).text = phoneNumber.formatPhoneNumber(countryCode!!.countryCode)
     }
 }

@@ -2,8 +2,7 @@ package app.profile.other
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import a.j.a.c.d.r.j
-import a3.a.a_2
+import timber.log.Timber
 import app.chat.contacts2.ChatAttachmentSender
 import app.chat.contacts2.ChatDependencies
 import app.chat.contacts2.ChatIdResolver
@@ -23,8 +22,10 @@ import app.user.UserInteractor
 import com.evterex.App
 import com.evterex.presentation.mediacall.MediaCallActivity
 import io.reactivex.rxkotlin.subscribeBy
-import q2.q.t
-import z2.a.a.f
+import androidx.lifecycle.MutableLiveData
+import ru.terrakok.cicerone.Router
+import io.reactivex.rxkotlin.addTo
+import app.util.rx.applySchedulers
 
 class UserProfileViewModel(
     application: Application,
@@ -38,16 +39,16 @@ class UserProfileViewModel(
     private val setChatSettingsUseCase: ChatLoader,
     private val userStatusInteractor: ParticipantsUseCase,
     private val checkUserChatUseCase: ChatAttachmentSender,
-    private val router: f,
+    private val router: Router,
 ) : BaseViewModel(application) {
 
     /**
      * Each of these is created on first access, not at construction.
      */
-    val currentCountry by lazy { t<String?>() }
-    val isUserBlocked by lazy { t<Boolean>() }
-    val userLiveData by lazy { t<UserUIModel?>() }
-    val userState = t<UserStatusUIModel>()
+    val currentCountry by lazy { MutableLiveData<String?>() }
+    val isUserBlocked by lazy { MutableLiveData<Boolean>() }
+    val userLiveData by lazy { MutableLiveData<UserUIModel?>() }
+    val userState = MutableLiveData<UserStatusUIModel>()
 
     /**
      * Both user and chatLiveData must be assigned before updateChatSettings or
@@ -67,9 +68,7 @@ class UserProfileViewModel(
 
         // The call screen opens only through the sendOfAttachmentAllowed callback. Errors are only
         // logged and not shown.
-        j.a(
-            j.a(
-                checkUserChatUseCase.sendAttachment(
+        checkUserChatUseCase.sendAttachment(
                     chatId = chatId,
                     user = user.toParticipantDomainEntity(),
                     input = true,
@@ -78,27 +77,22 @@ class UserProfileViewModel(
                             MediaCallActivity.createIntent(context, initCallDTO)
                         )
                     },
-                ),
-            ).subscribeBy(onError = { a_2.d.b(it) }),
-            disposables,
-        )
+                ).applySchedulers().subscribeBy(onError = { Timber.e(it) }).addTo(disposables)
     }
 
     fun updateChatSettings() {
         // Mute is toggled. A missing chat or value counts as unmuted, so the first call mutes.
         val isMute = !(chatLiveData.value?.isMuted ?: false)
         val chatId = createChatUseCase.resolveChatId(null, user.id)
-        val single = j.a(
-            setChatSettingsUseCase.setChatSettings(
+        val single = setChatSettingsUseCase.setChatSettings(
                 chatId = chatId,
                 users = listOf(user.toParticipantDomainEntity()),
                 isMuteChanged = true,
                 isMuted = isMute,
-            ),
-        )
+            ).applySchedulers()
         // Only completion matters here. The emitted value is discarded and failures are just
         // logged.
-        j.a(single.ignoreElement().subscribeBy(onError = { a_2.d.b(it) }), disposables)
+        single.ignoreElement().subscribeBy(onError = { Timber.e(it) }).addTo(disposables)
     }
 
 
@@ -109,29 +103,23 @@ class UserProfileViewModel(
             if (blocked) {
                 // If the user is currently blocked, this unblocks them. The state flips and the
                 // callback runs only after success.
-                j.a(
-                    j.a(deleteUserFromBlockedUseCase.repository.unblockUser(userId)).subscribeBy(
+                deleteUserFromBlockedUseCase.repository.unblockUser(userId).applySchedulers().subscribeBy(
                         onError = { handleError(it) },
                         onComplete = {
-                            isUserBlocked.b(false)
+                            isUserBlocked.setValue(false)
                             callback()
                         },
-                    ),
-                    disposables,
-                )
+                    ).addTo(disposables)
             } else {
                 // Otherwise this blocks the user. On error, handleError runs and both the state
                 // change and the callback are skipped.
-                j.a(
-                    j.a(addUserToBlockedUseCase.repository.blockUser(userId)).subscribeBy(
+                addUserToBlockedUseCase.repository.blockUser(userId).applySchedulers().subscribeBy(
                         onError = { handleError(it) },
                         onComplete = {
-                            isUserBlocked.b(true)
+                            isUserBlocked.setValue(true)
                             callback()
                         },
-                    ),
-                    disposables,
-                )
+                    ).addTo(disposables)
             }
         }
     }

@@ -1,19 +1,19 @@
 package app.repo.note
 
 import app.domain.entity.ChatEventDomainEntity
-import s2.b.b
-import s2.b.h
-import s2.b.l
-import s2.b.u
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 interface NoteRepository {
-    fun observeNotes(): h<List<ChatEventDomainEntity>>
+    fun observeNotes(): Flowable<List<ChatEventDomainEntity>>
     /**
      * Returns the list directly instead of wrapping it like the other members.
      */
     fun getNotes(): List<ChatEventDomainEntity>
-    fun getNote(id: String): l<ChatEventDomainEntity>
-    fun deleteNote(id: String): b
-    fun deleteNotes(ids: List<String>): b
-    fun saveNotes(notes: List<ChatEventDomainEntity>): u<List<ChatEventDomainEntity>>
+    fun getNote(id: String): Maybe<ChatEventDomainEntity>
+    fun deleteNote(id: String): Completable
+    fun deleteNotes(ids: List<String>): Completable
+    fun saveNotes(notes: List<ChatEventDomainEntity>): Single<List<ChatEventDomainEntity>>
 }

@@ -4,36 +4,36 @@ import app.domain.entity.Avatar
 import app.domain.entity.UserDomainEntity
 import app.domain.entity.UserSettingsDomainEntity
 import java.io.File
-import s2.b.b
-import s2.b.h
-import s2.b.l
-import s2.b.u
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 interface RemoteRepository {
-    fun observeBook(id: String): l<UserDomainEntity>
+    fun observeBook(id: String): Maybe<UserDomainEntity>
 
-    fun checkExists(token: String): u<Boolean>
-    fun uploadFile(file: File): u<Avatar>
-    fun uploadProfile(profile: UserSettingsDomainEntity): b
-    fun updateProfile(profile: UserSettingsDomainEntity): b
+    fun checkExists(token: String): Single<Boolean>
+    fun uploadFile(file: File): Single<Avatar>
+    fun uploadProfile(profile: UserSettingsDomainEntity): Completable
+    fun updateProfile(profile: UserSettingsDomainEntity): Completable
 
-    fun logout(): b
-    fun removeBook(title: String): b
-    fun markRead(id: String): b
-    fun isFavorite(id: String): u<Boolean>
+    fun logout(): Completable
+    fun removeBook(title: String): Completable
+    fun markRead(id: String): Completable
+    fun isFavorite(id: String): Single<Boolean>
 
     /**
      * Emits a nullable Boolean, so consumers must treat null as a third state besides true and
      * false.
      */
-    fun observeFlag(id: String): h<Boolean?>
-    fun observeProfile(): h<UserSettingsDomainEntity>
+    fun observeFlag(id: String): Flowable<Boolean?>
+    fun observeProfile(): Flowable<UserSettingsDomainEntity>
 
-    fun fetchPage(chatId: String, force: Boolean): u<UserDomainEntity>
-    fun fetchAllBooks(): u<List<UserDomainEntity>>
-    fun fetchBooks(ids: List<String>): u<List<UserDomainEntity>>
+    fun fetchPage(chatId: String, force: Boolean): Single<UserDomainEntity>
+    fun fetchAllBooks(): Single<List<UserDomainEntity>>
+    fun fetchBooks(ids: List<String>): Single<List<UserDomainEntity>>
     /**
      * Unlike fetchPage, this needs both a chat id and a user id plus a secret.
      */
-    fun fetchBook(chatId: String, userId: String, secret: String): u<UserDomainEntity>
+    fun fetchBook(chatId: String, userId: String, secret: String): Single<UserDomainEntity>
 }

@@ -2,10 +2,10 @@ package app.repo.search
 
 import app.chat.keys.ChatWithKeysDto
 import app.domain.entity.KeyDomainEntity
-import s2.b.l
+import io.reactivex.Maybe
 
 interface SearchRepository {
-    fun searchPages(query: String, bookTitle: String): l<KeyDomainEntity>
+    fun searchPages(query: String, bookTitle: String): Maybe<KeyDomainEntity>
     fun saveHistory(items: List<ChatWithKeysDto>)
     /**
      * Nullable result, unlike searchPages, so callers must handle a missing page.

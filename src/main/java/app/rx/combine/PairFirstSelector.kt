@@ -1,11 +1,11 @@
 package app.rx.combine
 
-import s2.b.c0.c
+import io.reactivex.functions.BiFunction
 
 /**
  * Combiner that keeps the first value and ignores the second one.
  */
 @Suppress("UNCHECKED_CAST")
-object PairFirstSelector : c<Any, Long, Any> {
+object PairFirstSelector : BiFunction<Any, Long, Any> {
     override fun a(t1: Any, t2: Long): Any = t1
 }

@@ -145,7 +145,7 @@ public abstract class Settings2<EventEnum extends Enum> {
         }
         ObserverList listeners = eventListeners;
         listeners.lock.lock();
-        listeners.observers.remove(evenListener);
+        listeners.items.remove(evenListener);
         listeners.lock.unlock();
     }
 

@@ -13,7 +13,7 @@ class VendorIdProvider(
         if (vendorId != null) return vendorId
 
         // Fall back to the Firebase instance id, then to a random UUID
-        vendorId = FirebaseInstanceId.getInstance().a()
+        vendorId = FirebaseInstanceId.getInstance().id
         vendorId?.also { store.prefs.edit().putString(VENDOR_ID_KEY, it).apply() }
         if (vendorId != null) return vendorId
 

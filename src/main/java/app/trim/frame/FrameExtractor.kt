@@ -5,13 +5,13 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import com.jallaza.videotrim.view.TimelineView
 import kotlin.math.ceil
-import s2.b.c0.g
+import io.reactivex.functions.Function
 
 /**
  * Extracts frames from the video and returns them as bitmaps scaled to the view's frame size.
  */
 class FrameExtractor(private val view: TimelineView, private val frameCount: Int) :
-    g<Uri, List<Bitmap>> {
+    Function<Uri, List<Bitmap>> {
 
     override fun apply(uri: Uri): List<Bitmap> {
         val retriever = MediaMetadataRetriever()

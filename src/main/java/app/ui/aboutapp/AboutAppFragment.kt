@@ -10,10 +10,10 @@ import androidx.fragment.app.Fragment
 import app.ui.aboutapp.info.InfoFragment
 import app.ui.aboutapp.info.InfoType
 import app.ui.base.BaseFragment
-import app.util.onClick
 import com.evterex.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.terrakok.cicerone.android.support.SupportAppScreen
+import app.ui.extensions.onClick
 
 /**
  * Root of the About screen; each button either leaves the screen or opens an info page through the

@@ -4,24 +4,26 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.ui.main.StatusBarActivity
-import app.util.createProgressDialog
-import app.util.hideKeyboard
-import app.util.showAlertDialog
 import com.google.android.material.snackbar.Snackbar
 import com.evterex.App
 import com.evterex.R
-import q2.b.k.h
+import app.util.createProgressDialog
+import app.util.hideKeyboard
+import app.util.showAlertDialog
 
 abstract class BaseFragment : Fragment() {
 
 	abstract fun getLayoutId(): Int
-	abstract fun getViewModel(): BaseViewModel?
-	abstract fun unbindViews()
+	abstract val viewModel: BaseViewModel?
 
-	var progressDialog: h? = null
+	/** Drops the subclass's view references; called once the view is destroyed. */
+	open fun unbindViews() {}
+
+	var progressDialog: AlertDialog? = null
 
 	override fun onCreateView(
 		inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -36,7 +38,7 @@ abstract class BaseFragment : Fragment() {
 
 		// Observers are tied to the view lifecycle, so they stop at onDestroyView and are not
 		// stacked up when the view is created again.
-		getViewModel()?.modalError?.observe(viewLifecycleOwner, Observer {
+		viewModel?.modalError?.observe(viewLifecycleOwner, Observer {
 			context?.showAlertDialog(
 				getString(R.string.text_error),
 				it,
@@ -46,13 +48,13 @@ abstract class BaseFragment : Fragment() {
 			)
 		})
 
-		getViewModel()?.snackBarMessage?.observe(viewLifecycleOwner, Observer {
+		viewModel?.snackBarMessage?.observe(viewLifecycleOwner, Observer {
 			Snackbar
 				.make(view, it, Snackbar.LENGTH_LONG)
 				.show()
 		})
 
-		getViewModel()?.progress?.observe(viewLifecycleOwner, Observer { progress ->
+		viewModel?.progress?.observe(viewLifecycleOwner, Observer { progress ->
 			showProgress(progress)
 		}
 		)

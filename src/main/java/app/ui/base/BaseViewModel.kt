@@ -8,7 +8,7 @@ import app.domain.entity.AppError
 import app.ui.util.SingleLiveEvent
 import com.evterex.App
 import com.evterex.R
-import s2.b.a0.b
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -20,14 +20,14 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
 	val progress: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 	val snackBarMessage: MutableLiveData<String> by lazy { MutableLiveData<String>() }
 
-	val disposables = b()
+	val disposables = CompositeDisposable()
 	val app: App
 		get() = getApplication<App>()
 
 	fun getString(@StringRes id: Int): String = app.getString(id)
 
 	override fun onCleared() {
-		disposables.a()
+		disposables.clear()
 	}
 
 	/**
@@ -36,7 +36,7 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
 	 */
 	fun handleError(e: Throwable) {
 		val error: String? = when (e) {
-			is AppError.SystemError -> getString(R.string.system_error)
+			is AppError.UnknownError -> getString(R.string.system_error)
 			is AppError.NetworkError -> getString(R.string.network_error)
 			is AppError.ApiError.Unauthorized -> getString(R.string.unknown_error)
 			else -> null

@@ -16,10 +16,7 @@ class FragmentNavigator(val activity: FragmentActivity, @IdRes containerId: Int)
 		// The extra fragment manager calls follow every batch, including the one sent by
 		// navigateTo.
 		super.applyCommands(commands)
-		with(activity.supportFragmentManager) {
-			d(true)
-			g()
-		}
+		activity.supportFragmentManager.executePendingTransactions()
 	}
 
 	override fun setupFragmentTransaction(

@@ -6,7 +6,7 @@ import org.koin.android.ext.android.inject
 import ru.terrakok.cicerone.NavigatorHolder
 import ru.terrakok.cicerone.Screen
 import ru.terrakok.cicerone.commands.Command
-import app.handlers.e
+import ru.terrakok.cicerone.commands.Replace
 
 abstract class NavigationActivity : StatusBarActivity {
 
@@ -37,6 +37,6 @@ abstract class NavigationActivity : StatusBarActivity {
 		FragmentNavigator(
 			this,
 			containerId
-		).applyCommands(arrayOf<Command>(e(screen)))
+		).applyCommands(arrayOf<Command>(Replace(screen)))
 	}
 }

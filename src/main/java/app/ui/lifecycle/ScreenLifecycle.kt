@@ -1,13 +1,19 @@
 package app.ui.lifecycle
 
+/**
+ * The socket connection as the app drives it: connected when the app comes to the foreground,
+ * disconnected when it goes to the background or the user logs out.
+ */
 interface ScreenLifecycle {
 
-    fun onStart()
+    fun connect()
 
     /**
-     * Visibility comes in as one flag rather than separate show and hide calls.
+     * The app went to the background (App passes true); the state comes in as one flag rather
+     * than separate calls.
      */
-    fun setVisible(visible: Boolean)
+    fun disconnect(fromBackground: Boolean)
 
-    fun destroy()
+    /** Closes the connection for good (logout). */
+    fun disconnect()
 }

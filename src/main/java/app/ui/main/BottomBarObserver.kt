@@ -3,11 +3,11 @@ package app.ui.main
 import com.evterex.R
 import com.evterex.presentation.main.MainActivity
 import com.evterex.presentation.view.bottombar.BottomBar
-import q2.q.u
+import androidx.lifecycle.Observer
 
-class BottomBarObserver(private val activity: MainActivity) : u<Boolean> {
+class BottomBarObserver(private val activity: MainActivity) : Observer<Boolean> {
 
-    override fun a(visible: Boolean) {
+    override fun onChanged(visible: Boolean) {
         // Only the tab at index 1 is toggled. The bar is looked up again on every change.
         if (visible) {
             activity.findViewById<BottomBar>(R.id.bottomBar).getTab(1).show()

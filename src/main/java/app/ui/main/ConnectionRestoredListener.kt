@@ -9,7 +9,7 @@ class ConnectionRestoredListener(private val viewModel: MainViewModel) : (Boolea
     override fun invoke(connected: Boolean) {
         // Losing the connection emits nothing. Only true is forwarded.
         if (connected) {
-            viewModel.noInternetEvent.b(true)
+            viewModel.noInternetEvent.setValue(true)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.app.ActivityCompat
 import app.account.session.ContactPermissionRequest
 import com.evterex.presentation.main.MainActivity
-import w2.a.c
+import permissions.dispatcher.PermissionUtils
 
 class ContactsPermissionTask(private val activity: MainActivity) : Runnable {
 
@@ -22,7 +22,7 @@ class ContactsPermissionTask(private val activity: MainActivity) : Runnable {
                 onGranted = { activity.viewModel.syncContacts() },
                 onDenied = {
                     val perms = ContactsPermissions.CONTACTS_PERMISSIONS
-                    if (c.a(activity, *perms)) {
+                    if (PermissionUtils.hasSelfPermissions(activity, *perms)) {
                         // This branch runs when the check on the contacts permissions passes after
                         // a denial.
                         activity.resetSession()

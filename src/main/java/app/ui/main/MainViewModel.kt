@@ -1,7 +1,6 @@
 package app.ui.main
 
 import android.app.Application
-import a.j.a.c.d.r.j
 import app.auth.push.AuthComponent
 import app.chat.contacts2.ChatDependencies
 import app.connector.ConnectorHolder
@@ -12,7 +11,11 @@ import app.ui.base.BaseViewModel
 import app.ui.util.NetworkMonitor
 import app.ui.util.TimeState
 import com.evterex.R
-import q2.q.t
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.rxkotlin.addTo
+import app.util.rx.applySchedulers
+import app.util.rx.subscribeOnNext
+import app.util.rx.subscribeSafely
 
 class MainViewModel(
     application: Application,
@@ -28,11 +31,10 @@ class MainViewModel(
     /**
      * ConnectionRestoredListener writes true here when connectivity returns.
      */
-    val noInternetEvent = t<Boolean>()
+    val noInternetEvent = MutableLiveData<Boolean>()
 
     init {
-        j.a(
-            j.a(networkManager.observeConnectivity(getApplication())) { connected ->
+        networkManager.observeConnectivity(getApplication()).applySchedulers().subscribeOnNext { connected ->
                 if (!connected) {
                     // Сообщение об отсутствии сети показывается не чаще одного раза в 9 секунд
                     val now = System.currentTimeMillis()
@@ -44,25 +46,23 @@ class MainViewModel(
                         // The timestamp lives in TimeState, so the throttle is shared by every
                         // instance instead of reset per view model.
                         TimeState.lastTimestamp = now
-                        snackBarMessageEvent.a(getString(R.string.no_internet_connection))
+                        snackBarMessage.postValue(getString(R.string.no_internet_connection))
                     }
                 }
-            },
-            disposables,
-        )
+            }.addTo(disposables)
     }
 
     /**
      * Called from ContactsPermissionTask when the contacts permission is granted.
      */
     fun syncContacts() {
-        j.a(j.b(syncContactUseCase.repository.syncContacts()), disposables)
+        syncContactUseCase.repository.syncContacts().subscribeSafely().addTo(disposables)
     }
 
     companion object {
         /**
          * This lives on the companion, so one instance is shared by every MainViewModel.
          */
-        val connectionState = t<Boolean>()
+        val connectionState = MutableLiveData<Boolean>()
     }
 }

@@ -4,15 +4,15 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.snackbar.Snackbar
 import com.evterex.presentation.main.MainActivity
-import q2.q.u
+import androidx.lifecycle.Observer
 
-class SnackbarObserver(private val activity: MainActivity) : u<String> {
+class SnackbarObserver(private val activity: MainActivity) : Observer<String> {
 
-    override fun a(message: String?) {
+    override fun onChanged(message: String?) {
         // Returns without showing anything when the content view has no child. The message may be
         // null.
         val root = (activity.findViewById<View>(android.R.id.content) as? ViewGroup)
             ?.getChildAt(0) ?: return
-        Snackbar.a(root, message, 0).f()
+        Snackbar.make(root, message, 0).show()
     }
 }

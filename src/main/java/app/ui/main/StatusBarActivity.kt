@@ -4,9 +4,10 @@ import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.view.WindowManager
-import q2.b.k.i
+import androidx.appcompat.app.AppCompatActivity
+import presentation.emptystate.EmptyStateOptions
 
-abstract class StatusBarActivity : i() {
+abstract class StatusBarActivity : AppCompatActivity() {
 
     fun applyStatusBarStyle(options: EmptyStateOptions?) {
         // Null options leave the window untouched.

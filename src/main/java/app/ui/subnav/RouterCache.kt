@@ -1,13 +1,13 @@
 package app.ui.subnav
 
 import java.util.HashMap
-import z2.a.a.b
-import z2.a.a.f
+import ru.terrakok.cicerone.Cicerone
+import ru.terrakok.cicerone.Router
 
 class RouterCache {
     /**
      * JvmField exposes the map as a plain field to Java callers. Entries are keyed by string.
      */
     @JvmField
-    val routerHolders = HashMap<String, b<f>>()
+    val routerHolders = HashMap<String, Cicerone<Router>>()
 }

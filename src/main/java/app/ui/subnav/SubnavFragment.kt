@@ -6,16 +6,16 @@ import app.ui.subnav.router.RouterProvider
 
 abstract class SubnavFragment : BaseFragment() {
 
-    override fun getViewModel(): SubnavViewModel? = null
+    override val viewModel: SubnavViewModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Subclasses that return no view model skip the parent lookup entirely.
-        getViewModel()?.let {
+        viewModel?.let {
             // Throws if the parent fragment is not a RouterProvider, so view-model screens must be
             // hosted by one.
             val parent = parentFragment as RouterProvider
-            parent.getRouter()
+            parent.router
         }
     }
 

@@ -1,11 +1,11 @@
 package app.ui.util
 
-import a.j.a.c.d.r.j
 import android.app.Activity
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import app.util.setSoftInputMode
 
 /**
  * Moves containerView up so watched views stay above the soft keyboard, by comparing the visible
@@ -24,7 +24,7 @@ internal class KeyboardShifter(
     private var keyboardBottom = 0
 
     fun watchViews(vararg conditions: () -> View?) {
-        j.a(activity, overlayId)
+        activity.setSoftInputMode(overlayId)
 
         val window = activity.window
         val listener = ViewTreeObserver.OnGlobalLayoutListener {

@@ -1,7 +1,8 @@
 package app.ui.util
 
-import a.j.a.c.d.r.j
 import java.io.File
+import app.util.mediaDirectory
+import app.util.downloadDirectoryPath
 
 internal object MediaFileUtils {
     /**
@@ -24,8 +25,8 @@ internal object MediaFileUtils {
         // E.g. messageId 42 gives video_42.mp4.
         val fileName = "video_$messageId.mp4"
 
-        // The name is appended to the j.i() result with no separator added.
-        return j.i() + fileName
+        // The name is appended to the mediaDirectory() result with no separator added.
+        return mediaDirectory() + fileName
     }
 
     /**
@@ -50,6 +51,6 @@ internal object MediaFileUtils {
             "file_$messageId" + "${if (extension.isBlank()) "" else ".$extension"}"
 
         // As with videos, no separator is inserted before the file name.
-        return j.e() + fileName
+        return downloadDirectoryPath() + fileName
     }
 }

@@ -3,6 +3,6 @@ package app.ui.util
 object ThrowableLogger : Function1<Throwable, Unit> {
     override fun invoke(throwable: Throwable) {
         // Same delegation as ErrorLogger; the throwable is not rethrown here.
-        a3.a.a_2.d.b(throwable)
+        timber.log.Timber.e(throwable)
     }
 }

@@ -57,14 +57,14 @@ class UserRepositoryImpl(
         }
 
     override fun saveUser(user: UserDbEntity) {
-        database.usersDao().insert(user)
+        database.userDao().insert(user)
     }
 
     override fun getUserByPhone(phone: String): Maybe<UserDbEntity> =
-        database.usersDao().getContactByPhone(phone)
+        database.userDao().getContactByPhone(phone)
 
     override fun getUserById(userId: String): Maybe<UserDbEntity> =
-        database.usersDao().getContact(userId)
+        database.userDao().getContact(userId)
 
     override fun blockUser(userId: String) {
         // Synchronous, so it runs on the caller's thread.
@@ -77,7 +77,7 @@ class UserRepositoryImpl(
 
     override fun saveBlockedUsers(blockedUsers: BlockedUsers) {
         // All ids go in as one list rather than one insert per user.
-        database.blockedUsersDao().insert(blockedUsers.blockedUsers.map(String::toDbEntity))
+        database.blockedUsersDao().insert(blockedUsers.blockedUsers.orEmpty().map(String::toDbEntity))
     }
 
     override fun observeBlockedUsers(): Flowable<List<BlockedUserDbEntity>> =
@@ -89,3 +89,8 @@ class UserRepositoryImpl(
     override fun isUserBlocked(userId: String): Boolean =
         database.blockedUsersDao().get(userId) != null
 }
+
+/**
+ * The blocked_users row of one user id.
+ */
+private fun String.toDbEntity() = BlockedUserDbEntity(this)

@@ -2,7 +2,6 @@ package app.video.trim
 
 import app.trim.listener.TrimListener
 import app.util.StorageUtils
-import app.util.showToast
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -13,6 +12,7 @@ import android.util.Log
 import com.evterex.presentation.common.videotrim.TrimActivity
 import timber.log.Timber
 import java.io.File
+import app.util.showToast
 
 class VideoTrimCallback(private val activity: TrimActivity,
                         private val messageId: String) : TrimListener {

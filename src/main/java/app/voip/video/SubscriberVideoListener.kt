@@ -1,11 +1,11 @@
 package app.voip.video
 
-import a3.a.a_2
+import timber.log.Timber
 import com.opentok.android.SubscriberKit
 
 class SubscriberVideoListener(private val owner: VideoSessionManager) : SubscriberKit.VideoListener {
     override fun onVideoDataReceived(kit: SubscriberKit?) {
-        a_2.d.a("---->> OnVideoReceived")
+        Timber.d("---->> OnVideoReceived")
     }
 
     override fun onVideoDisableWarning(kit: SubscriberKit?) {
@@ -18,14 +18,14 @@ class SubscriberVideoListener(private val owner: VideoSessionManager) : Subscrib
     }
 
     override fun onVideoDisabled(kit: SubscriberKit?, reason: String?) {
-        a_2.d.a("---->> OnVideoDisabled $reason")
+        Timber.d("---->> OnVideoDisabled $reason")
         // The remote view is cleared before listeners hear that video is off.
         owner.clearSubscriberContainer()
         owner.onVideoEnabledChanged(false)
     }
 
     override fun onVideoEnabled(kit: SubscriberKit?, reason: String?) {
-        a_2.d.a("---->> OnVideoEnabled $reason")
+        Timber.d("---->> OnVideoEnabled $reason")
         // Re-adding the remote view also re-adds the own view unless muted.
         owner.showSubscriberVideo()
         owner.onVideoEnabledChanged(true)

@@ -1,6 +1,6 @@
 package app.voip.video
 
-import a3.a.a_2
+import timber.log.Timber
 import android.content.Context
 import android.opengl.GLSurfaceView
 import com.opentok.android.AudioDeviceManager
@@ -65,7 +65,7 @@ class VideoSessionManager : Session.SessionListener {
                 containers?.myContainer?.removeAllViews()
                 containers?.myContainer?.addView(publisher.view)
             }
-            a_2.d.a("------->>> My Video Added")
+            Timber.d("------->>> My Video Added")
         }
     }
 
@@ -91,17 +91,17 @@ class VideoSessionManager : Session.SessionListener {
                 setPublishAudio(!audioMuted)
                 setPublisherListener(object : PublisherKit.PublisherListener {
                     override fun onError(kit: PublisherKit?, error: OpentokError?) {
-                        a_2.d.a("--->> TokBox error on publisher $error")
+                        Timber.d("--->> TokBox error on publisher $error")
                         onFailed()
                     }
 
                     override fun onStreamCreated(kit: PublisherKit?, stream: Stream?) {
-                        a_2.d.a("--->> TokBox stream created $stream")
+                        Timber.d("--->> TokBox stream created $stream")
                         onPublisherStreamCreated()
                     }
 
                     override fun onStreamDestroyed(kit: PublisherKit?, stream: Stream?) {
-                        a_2.d.a("--->> TokBox destroyed stream $stream $kit")
+                        Timber.d("--->> TokBox destroyed stream $stream $kit")
                     }
                 })
             }.also {
@@ -123,11 +123,11 @@ class VideoSessionManager : Session.SessionListener {
             hidePublisherVideo()
             containers = null
         }
-        a_2.d.a("--->> TokBox disconnected")
+        Timber.d("--->> TokBox disconnected")
     }
 
     override fun onError(session: Session?, error: OpentokError?) {
-        a_2.d.a("--->> TokBox error on session $error")
+        Timber.d("--->> TokBox error on session $error")
         onFailed()
     }
 
@@ -143,7 +143,7 @@ class VideoSessionManager : Session.SessionListener {
 
     override fun onStreamReceived(session: Session?, stream: Stream?) {
         //region Add subscriber
-        a_2.d.c("--->> TokBox stream received $stream")
+        Timber.i("--->> TokBox stream received $stream")
         // Only the first received stream is subscribed; later streams are ignored while a
         // subscriber is held.
         if (subscriber == null) {
@@ -179,7 +179,7 @@ class VideoSessionManager : Session.SessionListener {
             }
         }
         //endregion
-        a_2.d.a("----->> Other user video added")
+        Timber.d("----->> Other user video added")
         //region Show publishers video
         if (!videoMuted)
             // Own video is shown with the remote one unless muted.

@@ -3,7 +3,7 @@ package app.voip.video
 import app.voip.model.CallApi
 import app.voip.model.CallEndStatus
 import app.voip.model.VoIpCallEndRequest
-import s2.b.b
+import io.reactivex.Completable
 
 class VoIpCallRepository(private val voIpApi: CallApi) {
 

@@ -9,12 +9,11 @@ import android.content.SharedPreferences
 import android.os.Build
 import app.chat.payload.VoIpCallResponse
 import app.notification.NotificationDispatcher
-import app.rx.adapters.asObservable
 import app.voip.model.VoIpEndCallPayload
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
-import com.evterex.data.provider.CurrentChatDataProvider
+import app.prefs.CurrentIdsStore
 import com.evterex.data.websocket.WSConnection
 import app.account.session.AuthManager
 import com.evterex.di.manager.DataLoadManager
@@ -22,15 +21,15 @@ import com.evterex.domain.usecase.auth.SendPushTokenUseCase
 import com.evterex.presentation.mediacall.CallService
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
-import org.koin.standalone.KoinComponent
-import org.koin.standalone.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import timber.log.Timber
 
 class NotificationCenterService : FirebaseMessagingService(),
     KoinComponent {
 
     private val gson: Gson by inject()
-    private val chatDataProvider: CurrentChatDataProvider by inject()
+    private val chatDataProvider: CurrentIdsStore by inject()
     private val authManager: AuthManager by inject()
     // Declared for injection but not used by this service
     private val dataLoadManager: DataLoadManager by inject()
@@ -49,7 +48,7 @@ class NotificationCenterService : FirebaseMessagingService(),
                 prefs.edit().putString("push-token", token).apply()
             }
             .andThen(sendPushTokenUseCase.sendPushToken())
-            .asObservable()
+            .toObservable<Unit>()
             .subscribe(
                 {  },
                 {

@@ -10,8 +10,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.jallaza.videotrim.view.RangeSeekbarView
 import com.jallaza.videotrim.view.TimelineView
 import com.jallaza.videotrim.view.VideoProgressView
-import s2.b.a0.b
-import s2.b.u
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Single
 import android.content.Context
 import android.media.MediaPlayer
 import android.net.Uri
@@ -128,7 +128,7 @@ class VideoTrimmer @JvmOverloads public constructor(
 	private val confirmButton: FloatingActionButton
 	private val cancelButton: ImageButton
 	
-	private val compositeDisposable = b()
+	private val compositeDisposable = CompositeDisposable()
 	
 	/**
 	 * Both processors are created on first access, which happens through the companion getters.
@@ -469,9 +469,9 @@ class VideoTrimmer @JvmOverloads public constructor(
 		 * @param videoFile input video file
 		 * @return the video together with its thumbnail path
 		 */
-		fun prepareThumbnail(trimmer: VideoTrimmer, videoFile: File): u<VideoWithThumb> {
-			return u.a(videoFile)
-				.f(ThumbnailGenerator(trimmer, videoFile))
+		fun prepareThumbnail(trimmer: VideoTrimmer, videoFile: File): Single<VideoWithThumb> {
+			return Single.just(videoFile)
+				.map(ThumbnailGenerator(trimmer, videoFile))
 		}
 	}
 }

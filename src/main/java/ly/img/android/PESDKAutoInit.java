@@ -19,8 +19,8 @@ import brivatix.core.LicenseException;
 import brivatix.core.LicenseHolder;
 import brivatix.core.LicenseInfo;
 import sdk.runtime.core.LicenseValidator;
-import sdk.runtime.core.R;
 import brivatix.core.SdkHelper;
+import com.evterex.R;
 
 /**
  * Implicitly initialize the PESDK when the {@link ContentProvider} inits.
@@ -38,7 +38,7 @@ public class PESDKAutoInit extends ContentProvider {
         if (context == null) {
             throw new RuntimeException("PESDKAutoInit do not get context, please contact support and tell us the Device and the BuildSDK version");
         }
-        String licenseSource = context.getResources().getString(R.brivatix_pesdk_license_path);
+        String licenseSource = context.getResources().getString(R.string.brivatix_pesdk_license_path);
         LicenseInfo licenseInfo;
         // Setup runs only while SdkHelper.initialized is false.
         if (!SdkHelper.initialized) {
@@ -75,7 +75,7 @@ public class PESDKAutoInit extends ContentProvider {
                     m.invoke(null);
                     Field versionName = pesdkInitClass.getDeclaredField("VERSION_NAME");
                     versionName.setAccessible(true);
-                    SdkHelper.appName = (String) versionName.get(null);
+                    SdkHelper.sdkString = (String) versionName.get(null);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -111,7 +111,7 @@ public class PESDKAutoInit extends ContentProvider {
                 }
 
                 // Stored before validation, so it stays set even when validation fails.
-                LicenseHolder.licenseInfo = licenseInfo;
+                LicenseHolder.license = licenseInfo;
                 LicenseValidator validator = LicenseHolder.validator;
                 LicenseValidator.Result result;
                 // The signature is checked before the values. Either failure becomes an invalid

@@ -9,17 +9,19 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.sync.ViewIds
 import app.ui.base.BaseFragment
-import a.j.a.c.d.r.j
 import com.evterex.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import z2.a.a.h.a.b
+import ru.terrakok.cicerone.android.support.SupportAppScreen
+import app.ui.extensions.onCheckedChanged
+import app.ui.extensions.onClick
+import app.util.showAlertDialog
 
 class DeleteAccountFragment : BaseFragment() {
     /**
      * Returns a new fragment instance on every call.
      */
-    class FragmentProvider : b() {
-        override fun a(): Fragment {
+    class FragmentProvider : SupportAppScreen() {
+        override fun getFragment(): Fragment {
             return DeleteAccountFragment()
         }
     }
@@ -29,21 +31,15 @@ class DeleteAccountFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        j.a(requireView().findViewById<ImageButton>(ViewIds.btnBack),
-                DeleteAccountClickHandler(0, this))
+        requireView().findViewById<ImageButton>(ViewIds.btnBack).onClick(DeleteAccountClickHandler(0, this))
 
-        j.a(requireView().findViewById<AppCompatButton>(ViewIds.btnDeleteAccount),
-                DeleteAccountClickHandler(1, this))
+        requireView().findViewById<AppCompatButton>(ViewIds.btnDeleteAccount).onClick(DeleteAccountClickHandler(1, this))
 
         // Indexes 0 to 3 must match the four entries in the view model's array.
-        j.a(requireView().findViewById<CheckBox>(ViewIds.cbListItem1),
-                CheckBoxListener(0, this))
-        j.a(requireView().findViewById<CheckBox>(ViewIds.cbListItem2),
-                CheckBoxListener(1, this))
-        j.a(requireView().findViewById<CheckBox>(ViewIds.cbListItem3),
-                CheckBoxListener(2, this))
-        j.a(requireView().findViewById<CheckBox>(ViewIds.cbListItem4),
-                CheckBoxListener(3, this))
+        requireView().findViewById<CheckBox>(ViewIds.cbListItem1).onCheckedChanged(CheckBoxListener(0, this))
+        requireView().findViewById<CheckBox>(ViewIds.cbListItem2).onCheckedChanged(CheckBoxListener(1, this))
+        requireView().findViewById<CheckBox>(ViewIds.cbListItem3).onCheckedChanged(CheckBoxListener(2, this))
+        requireView().findViewById<CheckBox>(ViewIds.cbListItem4).onCheckedChanged(CheckBoxListener(3, this))
 
         // The live data has no value until a check box changes. Until then, the button keeps the
         // enabled state it has in the layout.
@@ -68,21 +64,14 @@ class DeleteAccountFragment : BaseFragment() {
         : (View) -> Unit {
         override fun invoke(view: View) {
             when (index) {
-                0 -> fragment.viewModel.router.a()
+                0 -> fragment.viewModel.router.exit()
                 // Deletion starts only after the user confirms in the dialog. The cancel button
                 // has no action.
                 1 -> fragment.activity?.let { activity ->
-                    j.a(activity,
-                            R.string.screen_delete_account_delete_account_question,
-                            R.string.screen_delete_account_delete_account_dialog_body,
-                            true,
-                            activity.resources
+                    activity.showAlertDialog(R.string.screen_delete_account_delete_account_question, R.string.screen_delete_account_delete_account_dialog_body, true, activity.resources
                                     .getString(R.string.screen_delete_account_dialog_confirm)
-                                    to SignOutAction(fragment),
-                            activity.resources
-                                    .getString(R.string.text_cancel) to null,
-                            null,
-                            32)
+                                    to SignOutAction(fragment), activity.resources
+                                    .getString(R.string.text_cancel) to null)
                 }
                 else -> throw NullPointerException()
             }

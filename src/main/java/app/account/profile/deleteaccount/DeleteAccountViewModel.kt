@@ -4,11 +4,11 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.chat.lifecycle.AuthLogoutHandler
 import app.ui.base.BaseViewModel
-import z2.a.a.f
+import ru.terrakok.cicerone.Router
 
 class DeleteAccountViewModel(application: Application,
                              val deleteAccountUseCase: AuthLogoutHandler,
-                             val router: f)
+                             val router: Router)
     : BaseViewModel(application) {
 
     /**

@@ -4,10 +4,10 @@ import app.chat.events.ChatEventRepository
 import app.data.model.ChatEventDbEntity
 import app.domain.entity.ChatEventDomainEntity
 import app.repo.note.NoteRepository
-import s2.b.b
-import s2.b.h
-import s2.b.l
-import s2.b.u
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * Adapts the event data source to NoteRepository, converting between database and domain entities
@@ -17,7 +17,7 @@ class ChatEventRepositoryImpl(
     private val dataSource: ChatEventRepository
 ) : NoteRepository {
 
-    override fun observeNotes(): h<List<ChatEventDomainEntity>> {
+    override fun observeNotes(): Flowable<List<ChatEventDomainEntity>> {
         return dataSource.observeEvents()
     }
 
@@ -29,9 +29,9 @@ class ChatEventRepositoryImpl(
      * Builds the domain entity field by field in the same order as ChatEventEntityMapper; keep
      * both in step when a field is added.
      */
-    override fun getNote(id: String): l<ChatEventDomainEntity> {
+    override fun getNote(id: String): Maybe<ChatEventDomainEntity> {
         return dataSource.getEvent(id)
-            .b {
+            .map {
                 ChatEventDomainEntity(it.id,
                     it.payload,
                     it.type,
@@ -48,7 +48,7 @@ class ChatEventRepositoryImpl(
      * An empty list is passed through as an empty save, and the saved rows are mapped back to
      * domain entities before being emitted.
      */
-    override fun saveNotes(events: List<ChatEventDomainEntity>): u<List<ChatEventDomainEntity>> {
+    override fun saveNotes(events: List<ChatEventDomainEntity>): Single<List<ChatEventDomainEntity>> {
         return dataSource.saveEvents(events.map {
             ChatEventDbEntity(it.id,
                 it.payload,
@@ -59,14 +59,14 @@ class ChatEventRepositoryImpl(
                 it.deliveryStatus,
                 it.deliveryTime
             )
-        }).f { it.map(ChatEventEntityMapper) }
+        }).map { it.map(ChatEventEntityMapper) }
     }
 
-    override fun deleteNote(id: String): b {
+    override fun deleteNote(id: String): Completable {
         return dataSource.deleteEvent(id)
     }
 
-    override fun deleteNotes(ids: List<String>): b {
+    override fun deleteNotes(ids: List<String>): Completable {
         return dataSource.deleteEvents(ids)
     }
 

@@ -1,10 +1,10 @@
 package app.chat.recipient.list
 
 /**
- * Error callback in this package; the throwable goes to a3.a.a_2.d.b unchanged.
+ * Error callback in this package; the throwable goes to timber.log.Timber.e unchanged.
  */
 internal object ErrorLogger : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        a3.a.a_2.d.b(error)
+        timber.log.Timber.e(error)
     }
 }

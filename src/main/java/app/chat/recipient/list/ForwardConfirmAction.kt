@@ -12,7 +12,7 @@ class ForwardConfirmAction(
     : () -> Unit {
 
     override fun invoke() {
-        viewModel.getProgress2().b(false)
+        viewModel.getProgress2().setValue(false)
         // Only a single target can be opened directly. With several recipients the user just goes
         // back.
         if (recipients.size == 1) {
@@ -20,18 +20,16 @@ class ForwardConfirmAction(
             // The first forwarded message decides the source chat, so the list must not be empty.
             // Forwarding into the same chat only goes back instead of reopening it.
             if (chatId == viewModel.recipients.first().chatId) {
-                viewModel.router.a() // Прекратить пересылку и вернуть пользователя назад
+                viewModel.router.exit() // Прекратить пересылку и вернуть пользователя назад
             } else {
                 // open the target chat as the new root screen
-                viewModel.router.a(
-                        z2.a.a.i.b(null),
-                        z2.a.a.i.e(ChatActivity.ChatActivityIntentBuilder(
+                viewModel.router.newRootScreen(ChatActivity.ChatActivityIntentBuilder(
                                 recipient = chatId,
                                 responseHandler = null
-                        )))
+                        ))
             }
         } else {
-            viewModel.router.a() // Прекратить пересылку и вернуть пользователя назад
+            viewModel.router.exit() // Прекратить пересылку и вернуть пользователя назад
         }
     }
 

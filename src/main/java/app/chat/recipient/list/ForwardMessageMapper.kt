@@ -10,10 +10,10 @@ import app.domain.entity.ParticipantDomainEntity
 import app.message.options.ForwardedMessageOptions
 import app.message.options.ReplyMessageOptions
 import app.message.options.ReplyMessageParser
-import app.util.toJson
 import io.reactivex.Flowable
 import io.reactivex.functions.Function
 import java.util.UUID
+import app.util.toJson
 
 /**
  * Sends the messages to be forwarded to the given recipient

@@ -16,7 +16,7 @@ class ForwardViewModel(
         application: Application,
         val sendMessageUseCase: ChatMessageSender,
         val createChatUseCase: ChatIdResolver,
-        val router: z2.a.a.f,
+        val router: ru.terrakok.cicerone.Router,
         val gson: Gson
 ) : BaseViewModel(application) {
 

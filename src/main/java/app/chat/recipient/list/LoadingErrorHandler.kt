@@ -9,8 +9,8 @@ class LoadingErrorHandler(private val viewModel: ForwardViewModel) : (Throwable)
      * Runs for any Throwable from loading and does not rethrow it.
      */
     override fun invoke(e: Throwable) {
-        viewModel.getProgress2().b(false)
-        a3.a.a_2.d.b(e)
+        viewModel.getProgress2().setValue(false)
+        timber.log.Timber.e(e)
     }
 
 }

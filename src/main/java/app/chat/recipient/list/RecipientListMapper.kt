@@ -2,7 +2,7 @@ package app.chat.recipient.list
 
 import app.chat.model.RecipientUIModel
 import com.evterex.R
-import s2.b.c0.g
+import io.reactivex.functions.Function
 
 /**
  * Builds the sectioned recipient list in this order: frequent chats, recent chats, then contacts
@@ -10,7 +10,7 @@ import s2.b.c0.g
  */
 internal class RecipientListMapper(
         private val viewModel: RecipientsViewModel
-) : g<Pair<List<RecipientUIModel>, List<RecipientUIModel>>, List<RecipientUIModel>> {
+) : Function<Pair<List<RecipientUIModel>, List<RecipientUIModel>>, List<RecipientUIModel>> {
 
     override fun apply(composition: Pair<List<RecipientUIModel>, List<RecipientUIModel>>): List<RecipientUIModel> {
         if (composition.first.isEmpty() && composition.second.isEmpty()) {

@@ -10,6 +10,6 @@ internal class RecipientListUpdater(
      * Receives the final sectioned list and passes it to recipientsLiveData.
      */
     override fun invoke(value: List<RecipientUIModel>) {
-        viewModel.recipientsLiveData.b(value)
+        viewModel.recipientsLiveData.setValue(value)
     }
 }

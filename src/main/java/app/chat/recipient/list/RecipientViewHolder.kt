@@ -9,12 +9,11 @@ import app.account.session.AvatarLoader
 import app.chat.model.ChatType
 import app.chat.model.RecipientUIModel
 import app.sync.ViewIds
-import app.util.hide
-import app.util.inflate
-import app.util.onClick
-import app.util.setVisible
-import app.util.show
 import com.evterex.R
+import app.ui.extensions.gone
+import app.ui.extensions.inflate
+import app.ui.extensions.onClick
+import app.ui.extensions.visible
 
 class RecipientViewHolder(
         containerView: View,
@@ -41,10 +40,10 @@ class RecipientViewHolder(
         containerView.findViewById<TextView>(ViewIds.tvName)
                 .text = model.name
         containerView.findViewById<ImageView>(ViewIds.ivCheck)
-                .setVisible(model.isSelected)
+                .visible(model.isSelected)
         if (model.isGroupChat) {
             containerView.findViewById<TextView>(ViewIds.tvSub)
-                    .show()
+                    .visible()
             // At most five names are shown. Seven participants show the first five, joined by ",
             // ".
             val txt = model.participantNames.take(5).joinToString(", ")
@@ -52,7 +51,7 @@ class RecipientViewHolder(
                     .setText(txt)
         } else {
             // Hidden explicitly, so a recycled view does not keep a previous group's names.
-            containerView.findViewById<TextView>(ViewIds.tvSub).hide()
+            containerView.findViewById<TextView>(ViewIds.tvSub).gone()
         }
         imageManager.loadContactAvatarByKey(
                 imageView = containerView.findViewById(ViewIds.ivPhoto),

@@ -9,9 +9,9 @@ import app.account.session.AvatarLoader
 import app.chat.model.ChatType
 import app.chat.model.RecipientUIModel
 import app.ui.base.list.BaseViewHolder
-import app.util.inflate
 import com.evterex.R
 import kotlinx.android.extensions.LayoutContainer
+import app.ui.extensions.inflate
 
 /**
  * Positions always index visibleRecipients. allRecipients is the unfiltered source, and

@@ -24,10 +24,6 @@ import app.contacts.usecase.NotBlockedFilter
 import app.contacts.usecase.UserBlockStatusMapper
 import app.sync.ViewIds
 import app.ui.base.BaseFragment
-import app.ui.extensions.click
-import app.ui.extensions.invisible
-import app.ui.extensions.visible
-import app.util.rx.applySchedulers
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.evterex.R
@@ -45,15 +41,17 @@ import presentation.emptystate.AllowAccessParams
 import presentation.emptystate.EmptyContactsParams
 import presentation.emptystate.EmptySearchParams
 import presentation.emptystate.EmptyStateController
+import app.ui.extensions.onClick
+import app.ui.extensions.invisible
+import app.ui.extensions.visible
+import app.util.rx.applySchedulers
 
 class RecipientsFragment : BaseFragment(), SearchView.OnQueryTextListener {
 
     override fun getLayoutId() = R.layout.fragment_recipients
 
-    private val viewModel: RecipientsViewModel by viewModel()
+    override val viewModel: RecipientsViewModel by viewModel()
     private val forwardViewModel: ForwardSharedViewModel by sharedViewModel()
-
-    override fun getViewModel2() = viewModel
 
     private val imageManager: ImageManager by inject()
     private val permissionManager: PermissionManager by inject()
@@ -165,7 +163,7 @@ class RecipientsFragment : BaseFragment(), SearchView.OnQueryTextListener {
 
         refreshRecipients()
 
-        requireView().findViewById<ImageButton>(ViewIds.btnSearch).click {
+        requireView().findViewById<ImageButton>(ViewIds.btnSearch).onClick {
             // Reacts only while the search button is visible. It swaps the app bars, clears the
             // query and scrolls to the top.
             if (requireView().findViewById<ImageButton>(ViewIds.btnSearch).visibility == View.VISIBLE) {
@@ -178,7 +176,7 @@ class RecipientsFragment : BaseFragment(), SearchView.OnQueryTextListener {
 
         // Reverses the search button: restores the first app bar, clears the query and hides the
         // keyboard.
-        requireView().findViewById<ImageButton>(ViewIds.btnBack).click {
+        requireView().findViewById<ImageButton>(ViewIds.btnBack).onClick {
             requireView().findViewById<LinearLayout>(ViewIds.layoutAppBarSearch).visible(true)
             requireView().findViewById<LinearLayout>(ViewIds.layoutAppBarSearch1).visible(false)
             requireView().findViewById<SearchView>(ViewIds.searchView).setQuery("", false)
@@ -189,7 +187,7 @@ class RecipientsFragment : BaseFragment(), SearchView.OnQueryTextListener {
             }
         }
 
-        requireView().findViewById<FloatingActionButton>(ViewIds.fabSend).click {
+        requireView().findViewById<FloatingActionButton>(ViewIds.fabSend).onClick {
             recipientsAdapter.run {
                 // Sends to both selected chats and selected users.
                 forwardViewModel.sendMessagesTo(selectedRecipients, selectedUsers)
@@ -259,11 +257,11 @@ class RecipientsFragment : BaseFragment(), SearchView.OnQueryTextListener {
         }
     }
 
-    class Screen(val sourceChatId: String) : z2.a.a.h.a.b() {
+    class Screen(val sourceChatId: String) : ru.terrakok.cicerone.android.support.SupportAppScreen() {
         /**
          * Building through newInstance ensures the source chat id argument is always set.
          */
-        override fun a(): Fragment = newInstance(sourceChatId)
+        override fun getFragment(): Fragment = newInstance(sourceChatId)
     }
 
     companion object {

@@ -13,7 +13,7 @@ class RecipientsViewModel(
         val getUsersUseCase: GetTtUsersUseCase,
         val getChatsUseCase: ChatDependencies,
         val authManager: AuthManager,
-        val router: z2.a.a.f) : BaseViewModel(application) {
+        val router: ru.terrakok.cicerone.Router) : BaseViewModel(application) {
 
     /**
      * Holds the latest sectioned recipient list, written by RecipientListUpdater.

@@ -7,19 +7,20 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.Fragment
 import app.account.profile.deleteaccount.DeleteAccountFragment
 import app.ui.base.BaseFragment
-import a.j.a.c.d.r.j
 import com.evterex.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import z2.a.a.h.a.b
+import ru.terrakok.cicerone.android.support.SupportAppScreen
+import app.ui.extensions.onClick
+import app.util.showAlertDialog
 
 class AccountFragment : BaseFragment() {
 
     /**
      * Creates a new AccountFragment on every call, never a shared instance.
      */
-    class AccountFragmentFactory : b() {
+    class AccountFragmentFactory : SupportAppScreen() {
 
-        override fun a(): Fragment {
+        override fun getFragment(): Fragment {
             return AccountFragment()
         }
 
@@ -38,30 +39,21 @@ class AccountFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // requireView() cannot throw here because onViewCreated runs after the view exists.
-        j.a(requireView().findViewById<ImageButton>(R.id.btnBack)) {
-            viewModel.router.a()
+        requireView().findViewById<ImageButton>(R.id.btnBack).onClick {
+            viewModel.router.exit()
         }
 
-        j.a(requireView().findViewById<AppCompatButton>(R.id.btnSignOut)) {
+        requireView().findViewById<AppCompatButton>(R.id.btnSignOut).onClick {
             // If the fragment is detached, activity is null and the tap does nothing.
             activity?.apply {
                 // the trailing null and 32 leave the last parameter at its default
-                j.a(
-                    this,
-                    R.string.screen_account_sign_out_question,
-                    R.string.screen_account_sign_out_dialog_body,
-                    true,
-                    Pair(getString(R.string.screen_account_sign_out), SignOutAction(this@AccountFragment)),
-                    Pair(getString(R.string.text_cancel), null),
-                    null,
-                    32
-                )
+                this.showAlertDialog(R.string.screen_account_sign_out_question, R.string.screen_account_sign_out_dialog_body, true, Pair(getString(R.string.screen_account_sign_out), SignOutAction(this@AccountFragment)), Pair(getString(R.string.text_cancel), null))
             }
         }
 
         // A fresh provider is passed on each tap.
-        j.a(requireView().findViewById<AppCompatButton>(R.id.btnDeleteAccount)) {
-            viewModel.router.b(DeleteAccountFragment.FragmentProvider())
+        requireView().findViewById<AppCompatButton>(R.id.btnDeleteAccount).onClick {
+            viewModel.router.navigateTo(DeleteAccountFragment.FragmentProvider())
         }
     }
 

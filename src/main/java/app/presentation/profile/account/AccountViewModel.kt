@@ -3,7 +3,7 @@ package app.presentation.profile.account
 import android.app.Application
 import app.chat.lifecycle.AuthRefreshHandler
 import app.ui.base.BaseViewModel
-import z2.a.a.f
+import ru.terrakok.cicerone.Router
 
 /**
  * Koin supplies these, and the fragment calls signOutUseCase and router directly.
@@ -11,5 +11,5 @@ import z2.a.a.f
 class AccountViewModel(
     application: Application,
     val signOutUseCase: AuthRefreshHandler,
-    val router: f
+    val router: Router
 ) : BaseViewModel(application)

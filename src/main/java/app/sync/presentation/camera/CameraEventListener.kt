@@ -1,47 +1,50 @@
 package app.sync.presentation.camera
 
-import a.o.a.f
-import a.o.a.g
-import a.o.a.i
-import a.o.a.j
-import a.o.a.k
-import a3.a.a_2
+import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
 import com.evterex.presentation.common.CameraPreviewActivity
-import s2.b.u
+import com.wonderkiln.camerakit.CameraKitError
+import com.wonderkiln.camerakit.CameraKitEvent
+import com.wonderkiln.camerakit.CameraKitEventListener
+import com.wonderkiln.camerakit.CameraKitImage
+import com.wonderkiln.camerakit.CameraKitVideo
+import io.reactivex.Single
 import java.io.File
 import java.io.FileOutputStream
+import io.reactivex.rxkotlin.addTo
+import app.util.rx.applySchedulers
 
 class CameraEventListener(
-        val activity: CameraPreviewActivity) : i {
+        val activity: CameraPreviewActivity) : CameraKitEventListener {
 
     /**
      * Left empty, so events of this type have no effect here.
      */
-    override fun a(event: k) {
+    override fun onVideo(event: CameraKitVideo) {
 
     }
 
-    override fun a(event: g) {
-        a_2.a("CAM").a("Event: ${event.a}: ${event.a()}")
+    override fun onEvent(event: CameraKitEvent) {
+        Timber.tag("CAM").d("Event: ${event.type}: ${event.message}")
     }
 
     /**
      * Logs the error and its optional cause before closing the preview screen.
      */
-    override fun a(event: f) {
-        a_2.a("CAM").b("Event: ${event.a}: ${event.a()}")
-        event.d?.let {
-            a_2.a("CAM").b(it)
+    override fun onError(event: CameraKitError) {
+        Timber.tag("CAM").e("Event: ${event.type}: ${event.message}")
+        event.exception?.let {
+            Timber.tag("CAM").e(it)
         }
         CameraPreviewActivity.finishActivity(activity)
     }
 
-    override fun a(event: j) {
+    override fun onImage(event: CameraKitImage) {
         // The bytes always go to one fixed cache file, so each capture replaces the previous
         // photo.
-        event.d.run {
-            val photoSingle = u.a(this)
-                    .f(s2.b.c0.g<ByteArray, File> {
+        event.jpeg.run {
+            val photoSingle = Single.just(this)
+                    .map(io.reactivex.functions.Function<ByteArray, File> {
                         val directory = activity.cacheDir
                         val fileName = "PhotoImage.png"
                         val photoFile = File(directory, fileName)
@@ -53,16 +56,14 @@ class CameraEventListener(
                         fileOutputStream.close()
                         photoFile
                     })
-            val uriSingle = a.j.a.c.d.r.j.a(photoSingle).f(FileToUriMapper)
+            val uriSingle = photoSingle.applySchedulers().map(FileToUriMapper)
             // On failure the error is logged and the screen closes. On success the file URI goes
             // back through GoBackWithPhotoFunction. The subscription is tied to the activity's
             // disposables.
-            a.j.a.c.d.r.j.a(
-                    s2.b.g0.a_2.a(uriSingle, {
-                        a_2.a("CAM").a(it, "Can't write image to file")
+            uriSingle.subscribeBy(onError = {
+                        Timber.tag("CAM").d(it, "Can't write image to file")
                         CameraPreviewActivity.finishActivity(activity)
-                    }, GoBackWithPhotoFunction(activity)),
-                    activity.disposables)
+                    }, onSuccess = GoBackWithPhotoFunction(activity)).addTo(activity.disposables)
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.sync.presentation.camera
 
-import a.o.a.n
 import app.sync.ViewIds
 import com.evterex.presentation.common.CameraPreviewActivity
 import com.wonderkiln.camerakit.CameraView
@@ -12,7 +11,7 @@ class CameraStartAction(val activity: CameraPreviewActivity) : (Any?) -> Unit {
      */
     override fun invoke(p1: Any?) {
         activity.findViewById<CameraView>(ViewIds.vVisor).let {
-            it.l1.a(n(it, null))
+            it.captureImage()
         }
     }
 }

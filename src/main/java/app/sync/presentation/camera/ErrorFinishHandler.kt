@@ -1,6 +1,6 @@
 package app.sync.presentation.camera
 
-import a3.a.a_2
+import timber.log.Timber
 import com.evterex.presentation.common.CameraPreviewActivity
 
 class ErrorFinishHandler(val activity: CameraPreviewActivity) : (Throwable) -> Unit {
@@ -9,7 +9,7 @@ class ErrorFinishHandler(val activity: CameraPreviewActivity) : (Throwable) -> U
      * Logs the throwable first, then finishes the activity, so any error ends this screen.
      */
     override fun invoke(p1: Throwable) {
-        a_2.d.b(p1)
+        Timber.e(p1)
         activity.finish()
     }
 }

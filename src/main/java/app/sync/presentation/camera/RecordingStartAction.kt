@@ -1,8 +1,6 @@
 package app.sync.presentation.camera
 
-import a.o.a.g
-import a.o.a.o
-import a3.a.a_2
+import timber.log.Timber
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
@@ -11,6 +9,7 @@ import app.ui.util.DateFormatter
 import com.evterex.R
 import com.evterex.presentation.common.CameraPreviewActivity
 import com.wonderkiln.camerakit.CameraView
+import app.ui.extensions.visible
 
 class RecordingStartAction(val activity: CameraPreviewActivity) : () -> Unit {
 
@@ -20,9 +19,9 @@ class RecordingStartAction(val activity: CameraPreviewActivity) : () -> Unit {
      */
     override fun invoke() {
         val timerTextView = activity.findViewById<TextView>(ViewIds.tvDuration).also {
-            a.j.a.c.d.r.j.e(it)
+            it.visible()
         }
-        a_2.a("CAM").a("Rec start")
+        Timber.tag("CAM").d("Rec start")
         timerTextView.text = DateFormatter.formatRecordTime(0)
         activity.findViewById<AppCompatImageButton>(ViewIds.btnTakePhoto)
                 .setImageResource(R.drawable.btn_camera_rec)
@@ -30,7 +29,7 @@ class RecordingStartAction(val activity: CameraPreviewActivity) : () -> Unit {
         activity.findViewById<ImageButton>(ViewIds.btnBack).isEnabled = false
         activity.findViewById<CameraView>(ViewIds.vVisor).let {
             // Passes this action to the callback so it can reach the activity.
-            it.l1.a(null, o(it, VideoRecordedListener<g>(this)))
+            it.captureVideo(VideoRecordedListener(this))
         }
 
     }

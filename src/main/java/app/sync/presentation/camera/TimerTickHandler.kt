@@ -1,6 +1,6 @@
 package app.sync.presentation.camera
 
-import a3.a.a_2
+import timber.log.Timber
 import android.widget.TextView
 import app.sync.ViewIds
 import app.ui.util.DateFormatter
@@ -13,6 +13,6 @@ class TimerTickHandler(val activity: CameraPreviewActivity) : (Any?) -> Unit {
         val millis = (p1 as Number).toLong()
         val timerTextView = activity.findViewById<TextView>(ViewIds.tvDuration)
         timerTextView.text = DateFormatter.formatRecordTime(millis)
-        a_2.a("CAM").a("Time: ${DateFormatter.formatRecordTime(millis)}")
+        Timber.tag("CAM").d("Time: ${DateFormatter.formatRecordTime(millis)}")
     }
 }

@@ -2,28 +2,27 @@ package app.sync.presentation.camera
 
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import a.o.a.g
-import a.o.a.h
-import a.o.a.k
-import a3.a.a_2
+import timber.log.Timber
 import com.evterex.presentation.common.CameraPreviewActivity
+import com.wonderkiln.camerakit.CameraKitEventCallback
+import com.wonderkiln.camerakit.CameraKitVideo
 
-class VideoRecordedListener<T : g>(
-        val startAction: RecordingStartAction) : h {
+class VideoRecordedListener(
+        val startAction: RecordingStartAction) : CameraKitEventCallback<CameraKitVideo> {
 
     /**
-     * Casts the event to k. Any other event type throws a ClassCastException here.
+     * Receives the recorded video.
      */
-    override fun a(event: g) {
-        val videoResult = event as k
+    override fun callback(event: CameraKitVideo) {
+        val videoResult = event
 
         val mmr = MediaMetadataRetriever()
         val activity = startAction.activity
-        mmr.setDataSource(activity, Uri.fromFile(videoResult.d))
+        mmr.setDataSource(activity, Uri.fromFile(videoResult.videoFile))
         mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
         mmr.release()
-        a_2.a("CAM").c(videoResult.d.absolutePath)
+        Timber.tag("CAM").i(videoResult.videoFile.absolutePath)
         // The retriever is already released before the trimmer opens on the same file.
-        CameraPreviewActivity.openTrimmer(activity, videoResult.d)
+        CameraPreviewActivity.openTrimmer(activity, videoResult.videoFile)
     }
 }

@@ -9,11 +9,10 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.ui.base.BaseFragment
-import app.util.error
-import app.util.onClick
 import com.evterex.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.terrakok.cicerone.android.support.SupportAppScreen
+import app.ui.extensions.onClick
 
 class InfoFragment : BaseFragment() {
 

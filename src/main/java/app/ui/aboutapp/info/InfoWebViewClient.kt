@@ -7,10 +7,10 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
-import app.util.visible
 import com.evterex.R
 import java.io.BufferedInputStream
 import java.io.InputStream
+import app.ui.extensions.visible
 
 class InfoWebViewClient(private val fragment: InfoFragment) : WebViewClient() {
     /**

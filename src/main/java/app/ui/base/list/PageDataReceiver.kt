@@ -1,11 +1,11 @@
 package app.ui.base.list
 
 import app.chat.upload.LoadProgress
-import s2.b.o
+import io.reactivex.Observable
 
 interface PageDataReceiver {
 	/**
 	 * Receives the stream for each page after the first one.
 	 */
-	fun onNextPage(itemsStream: o<Pair<Int, LoadProgress>>)
+	fun onNextPage(itemsStream: Observable<Pair<Int, LoadProgress>>)
 }

@@ -1,9 +1,9 @@
 package app.ui.contacts.chat
 
-import a3.a.a_2.d
+import timber.log.Timber
 
 class ChatErrorLogger private constructor() : (Throwable) -> Unit {
-    override fun invoke(error: Throwable) = d.b(error)
+    override fun invoke(error: Throwable) = Timber.e(error)
 
     companion object {
         val instance = ChatErrorLogger()

@@ -1,7 +1,7 @@
 package app.ui.contacts.chat
 
-import a.j.a.c.d.r.j
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxkotlin.addTo
 
 class ChatStatusPoller(
     private val viewModel: ContactChatViewModel,
@@ -12,11 +12,8 @@ class ChatStatusPoller(
      * The tick value is ignored; every tick starts a new refresh for the same contact list.
      */
     override fun invoke(tick: Long) {
-        j.a(
-            viewModel.userStatusInteractor
+        viewModel.userStatusInteractor
                 .refreshStatuses(contacts)
-                .subscribeBy(onError = ChatErrorLogger.instance),
-            viewModel.disposables
-        )
+                .subscribeBy(onError = ChatErrorLogger.instance).addTo(viewModel.disposables)
     }
 }

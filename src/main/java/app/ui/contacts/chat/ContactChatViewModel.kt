@@ -1,7 +1,6 @@
 package app.ui.contacts.chat
 
-import a.j.a.c.d.r.j
-import a3.a.a_2.d
+import timber.log.Timber
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.domain.usecase.chat.CheckUserChatUseCase
@@ -20,7 +19,9 @@ import com.evterex.App
 import com.evterex.presentation.mediacall.MediaCallActivity
 import io.reactivex.internal.operators.completable.CompletableEmpty
 import io.reactivex.rxkotlin.subscribeBy
-import z2.a.a.f
+import ru.terrakok.cicerone.Router
+import io.reactivex.rxkotlin.addTo
+import app.util.rx.applySchedulers
 
 class ContactChatViewModel(
     app: Application,
@@ -30,13 +31,13 @@ class ContactChatViewModel(
     val userStatusInteractor: UserStatusInteractor,
     val observeUserSettingsUseCase: ObserveUserSettingsUseCase,
     val isUserBlockedUseCase: IsUserBlockedUseCase,
-    val router: f
+    val router: Router
 ) : BaseViewModel(app) {
     val viewState = MutableLiveData<UserStatusUIModel>()
     val chatListLiveData = MutableLiveData<List<AbsContact>>()
 
     private class BlockErrorLogger private constructor() : (Throwable) -> Unit {
-        override fun invoke(error: Throwable) = d.b(error)
+        override fun invoke(error: Throwable) = Timber.e(error)
 
         companion object {
             val instance = BlockErrorLogger()
@@ -55,7 +56,7 @@ class ContactChatViewModel(
                     // The chat is created before the check runs, and its result goes to both the
                     // check and the call DTO.
                     val chat = createChatUseCase.execute(null, user.id)
-                    val contacts = j.b(user.id)
+                    val contacts = listOf(user.id)
                     checkUserChatUseCase.execute(
                         chat,
                         user.toContactUiModel(),
@@ -76,6 +77,6 @@ class ContactChatViewModel(
             }
         // Errors from the block check or chat creation end up in BlockErrorLogger instead of being
         // thrown.
-        j.a(j.a(completable).subscribeBy(onError = BlockErrorLogger.instance), disposables)
+        completable.applySchedulers().subscribeBy(onError = BlockErrorLogger.instance).addTo(disposables)
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.contacts.chat
 
-import a3.a.a_2.d
+import timber.log.Timber
 
 /**
  * Single shared instance (private constructor) used as an Rx onError handler.
  */
 class ContactErrorLogger private constructor() : (Throwable) -> Unit {
-    override fun invoke(error: Throwable) = d.b(error)
+    override fun invoke(error: Throwable) = Timber.e(error)
 
     companion object {
         val instance = ContactErrorLogger()

@@ -33,9 +33,10 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.dispatcher.PermissionUtils
 import java.util.concurrent.TimeUnit
+import app.util.rx.applySchedulers
 
 class ContactsListFragment : BaseFragment(), Filterable {
 

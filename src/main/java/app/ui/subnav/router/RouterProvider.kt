@@ -1,10 +1,10 @@
 package app.ui.subnav.router
 
-import z2.a.a.f
+import ru.terrakok.cicerone.Router
 
 /**
  * SubnavFragment casts its parent fragment to this type, so hosting fragments must implement it.
  */
 interface RouterProvider {
-    fun getRouter(): f
+    val router: Router
 }

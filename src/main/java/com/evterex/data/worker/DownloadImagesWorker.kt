@@ -3,7 +3,6 @@ package com.evterex.data.worker
 import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import a.j.a.c.d.r.j
 import com.evterex.data.sync.ErrorLogger
 import app.chat.sync.ImageDownloadCompletable
 import app.account.session.AuthManager
@@ -16,9 +15,9 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import org.koin.standalone.KoinComponent
-import org.koin.standalone.inject
-import q2.c0.e
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Each run handles only the head of the image download queue. Later entries are picked up by the
@@ -59,9 +58,9 @@ class DownloadImagesWorker(
                 val file = queueList.first()
                 // The removal is subscribed here but not awaited. The result below is emitted
                 // without waiting for it to finish.
-                j.a(filesRepository.removeFileFromQueue(file.id)
+                filesRepository.removeFileFromQueue(file.id)
                     .subscribeOn(Schedulers.io())
-                    .subscribeBy(onError = ErrorLogger), disposables)
+                    .subscribeBy(onError = ErrorLogger).addTo(disposables)
                 Single.just(queueList)
             }
             // Run again while more files are left in the queue

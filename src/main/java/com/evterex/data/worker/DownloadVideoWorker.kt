@@ -13,9 +13,8 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import org.koin.standalone.KoinComponent
-import org.koin.standalone.inject
-import q2.c0.e
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Each run handles only the head of the video download queue. Later entries are picked up by the

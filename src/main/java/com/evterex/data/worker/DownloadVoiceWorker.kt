@@ -11,8 +11,8 @@ import com.evterex.domain.repository.chats.ChatsRepository
 import com.evterex.domain.repository.chats.FilesRepository
 import io.reactivex.Completable
 import io.reactivex.Single
-import org.koin.standalone.KoinComponent
-import org.koin.standalone.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * WorkManager's default factory supplies only the context and parameters, so the other

@@ -35,16 +35,16 @@ import com.evterex.data.websocket.model.payload.toChatPayload
 import com.evterex.data.websocket.model.payload.toChatWithKeys
 import app.account.session.AuthManager
 import com.evterex.di.manager.DataLoadManager
-import com.evterex.domain.repository.sync.SyncRepository
+import app.repo.draft.DraftRepository
 import app.ui.util.Optional
-import com.evterex.util.subscribeAndForget
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import org.koin.standalone.KoinComponent
-import org.koin.standalone.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import timber.log.Timber
+import app.util.rx.subscribeSafely
 
 /**
  * Synchronization worker that processes events from the server (messages, chats, contacts).
@@ -65,7 +65,7 @@ class SyncWorker(
     private val authManager: AuthManager by inject()
     private val keysManager: SecureKeysManager by inject()
     private val cryptor: Cryptor by inject()
-    private val syncRepo: SyncRepository by inject()
+    private val syncRepo: DraftRepository by inject()
 
     /**
      * Messages of pages handled so far that still await a delivery receipt. They are sent and the
@@ -98,7 +98,7 @@ class SyncWorker(
         val eventId = inputData.getString("id") ?: ""
         // doOnError below only logs, and the error itself is passed on.
         return sync
-            .andThen(Completable.fromAction { syncRepo.deletePayload(eventId) })
+            .andThen(Completable.fromAction { syncRepo.deleteDraft(eventId) })
             .toSingle {
                 Timber.tag("SyncWorkerTag").e("On createWork(): Result.success()")
                 ListenableWorker.Result.success()
@@ -341,7 +341,7 @@ class SyncWorker(
         // created and removed in the same page are cleared here too, though never applied.
         Observable.fromIterable(handledEvents.map { it.id }.chunked(100))
             .flatMapCompletable { ids -> handler.removePendingEvents(ids) }
-            .subscribeAndForget()
+            .subscribeSafely()
         log("removePendingEvents processed ${timeString()}")
         log("OTHER_EVENT_STATS")
         logEventCounts(otherEvents)

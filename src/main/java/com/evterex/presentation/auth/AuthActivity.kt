@@ -1,6 +1,5 @@
 package com.evterex.presentation.auth
 
-import a.j.a.c.d.r.j
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -12,6 +11,9 @@ import app.ui.base.NavigationActivity
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.terrakok.cicerone.android.support.SupportAppScreen
+import io.reactivex.rxkotlin.addTo
+import app.util.hideKeyboard
+import app.util.rx.applySchedulers
 
 class AuthActivity : NavigationActivity(R.id.container) {
 
@@ -22,7 +24,7 @@ class AuthActivity : NavigationActivity(R.id.container) {
      */
     override fun finish() {
         super.finish()
-        (application as App).authFinished = true
+        (application as App).exitRequested = true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,14 +51,11 @@ class AuthActivity : NavigationActivity(R.id.container) {
         // creation, including recreation.
         val wasUserBlock = intent.extras?.get("WAS_USER_BLOCK_EXTRA") as? Boolean
         if (wasUserBlock == true) {
-            j.d(this)
+            this.hideKeyboard()
         }
 
-        j.a(
-            j.a(viewModel.updateChecker.updates)
-                .subscribeBy(onError = ThrowableLogger, onNext = UpdateAvailableHandler(viewModel)),
-            viewModel.disposables
-        )
+        viewModel.updateChecker.updates.applySchedulers()
+                .subscribeBy(onError = ThrowableLogger, onNext = UpdateAvailableHandler(viewModel)).addTo(viewModel.disposables)
         viewModel.updateAvailable.observe(this, ProgressObserver(this))
     }
 

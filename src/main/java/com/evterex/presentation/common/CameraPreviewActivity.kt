@@ -1,6 +1,5 @@
 package com.evterex.presentation.common
 
-import a.j.a.c.d.r.j
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -19,6 +18,8 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.activity_camera_preview.*
 import pub.devrel.easypermissions.EasyPermissions
+import io.reactivex.rxkotlin.addTo
+import app.ui.extensions.onClick
 
 class CameraPreviewActivity : Activity() {
 
@@ -41,16 +42,13 @@ class CameraPreviewActivity : Activity() {
                 this
             )
         )
-        j.a(btnChangeCamera) { vVisor.toggleFacing() }
+        btnChangeCamera.onClick { vVisor.toggleFacing() }
         // 2. on photo click
         if (useForAvatar) {
             // take(1) passes only the first tap, so repeated taps cannot start a second capture.
-            j.a(
-                RxView.clicks(btnTakePhoto)
+            RxView.clicks(btnTakePhoto)
                     .take(1)
-                    .subscribeBy(onError = ErrorFinishHandler(this), onNext = CameraStartAction(this)),
-                disposables
-            )
+                    .subscribeBy(onError = ErrorFinishHandler(this), onNext = CameraStartAction(this)).addTo(disposables)
         } else {
             // The hold listener is attached only if the permissions are already granted when the
             // activity is created.
@@ -95,7 +93,7 @@ class CameraPreviewActivity : Activity() {
             }
         }
         // 3. close
-        j.a(btnBack) { finish() }
+        btnBack.onClick { finish() }
     }
 
     override fun onDestroy() {

@@ -13,7 +13,6 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.account.session.PermissionRequester
 import app.sync.work.WorkInfoObserver
 import app.prefs.SoundPlayer
-import app.core.rx.applySchedulers
 import app.ui.base.NavigationActivity
 import app.core.ui.base.fragment.back.BackPressHandler
 import app.ui.main.ActivityCloseObserver
@@ -37,7 +36,8 @@ import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.android.synthetic.main.activity_bottom_navigation.bottomBar
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import w2.a.c
+import permissions.dispatcher.PermissionUtils
+import app.util.rx.applySchedulers
 
 class MainActivity : NavigationActivity(R.id.ab_global_container), LifecycleObserver {
   private val delayMillis = 1000L
@@ -46,8 +46,8 @@ class MainActivity : NavigationActivity(R.id.ab_global_container), LifecycleObse
   private val soundManager by inject<SoundPlayer>()
   private val permissionManager by inject<PermissionRequester>()
 
-  class Navigator : z2.a.a.h.a.b() {
-    override fun a(context: Context): Intent = Intent(context, MainActivity::class.java)
+  class Navigator : ru.terrakok.cicerone.android.support.SupportAppScreen() {
+    override fun getActivityIntent(context: Context): Intent = Intent(context, MainActivity::class.java)
   }
 
   init {
@@ -132,9 +132,9 @@ class MainActivity : NavigationActivity(R.id.ab_global_container), LifecycleObse
 
     // 19 is the request code of the contacts permission request
     if (requestCode == 19) {
-      if (c.a(*grantResults)) {
+      if (PermissionUtils.verifyPermissions(*grantResults)) {
         resetSession()
-      } else if (!c.a(this, *ContactsPermissions.CONTACTS_PERMISSIONS)) {
+      } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *ContactsPermissions.CONTACTS_PERMISSIONS)) {
         permissionManager.markAsked(Manifest.permission.READ_CONTACTS)
       }
     }
@@ -170,7 +170,7 @@ class MainActivity : NavigationActivity(R.id.ab_global_container), LifecycleObse
     } else {
       val currentFragment = supportFragmentManager.fragments.firstOrNull { it.isVisible }
       if (currentFragment !is BackPressHandler || !currentFragment.handleBackPress()) {
-        (application as App).isClosedByUser = true
+        (application as App).exitRequested = true
         finish()
       }
     }

@@ -19,12 +19,12 @@ import app.chat.payload.VoIpCallResponse
 import app.voip.model.CallEndStatus
 import app.contacts.usecase.GetContactsUseCase
 import com.evterex.domain.usecase.mediacall.InitMediaCallUseCase
-import com.evterex.presentation.extensions.withDefaultSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.android.ext.android.inject
 import timber.log.Timber
+import app.util.rx.applySchedulers
 
 /**
  * Foreground service for call notifications; isRunning is true from the first start command until
@@ -91,7 +91,7 @@ class CallService : Service() {
             // A found contact and an empty result are handled separately; both receive the
             // payload.
             getContactsUseCase.getUser(internalUserId)
-                .withDefaultSchedulers()
+                .applySchedulers()
                 .subscribeBy(
                     onSuccess = ForegroundStarter(this, payload),
                     onComplete = ForegroundNotificationHandler(this, payload)
@@ -114,7 +114,7 @@ class CallService : Service() {
         } else if (intent.getBooleanExtra("EXTRA_IS_PUSH_DECLINE", false) && callId != null) {
             // callId was checked for null in the condition just above.
             initMediaCallUseCase.endCall(CallEndStatus.Rejected, callId!!, 0)
-                .withDefaultSchedulers()
+                .applySchedulers()
                 .doAfterTerminate { stopService() }
                 .subscribeBy(onError = ErrorLogHandler)
                 .addTo(disposables)

@@ -41,15 +41,6 @@ import app.ui.main.StatusBarActivity
 import presentation.emptystate.EmptyStateOptions
 import app.chat.model.InitCallDTO
 import app.chat.model.UserUIModel
-import com.evterex.util.addPreDrawListener
-import com.evterex.util.applySchedulers
-import com.evterex.util.hasPermission
-import com.evterex.util.hide
-import com.evterex.util.missingArgument
-import com.evterex.util.setVisible
-import com.evterex.util.show
-import com.evterex.util.withPermissions
-import com.evterex.util.withPermissionsNoRepeatedDialog
 import com.opentok.android.BaseAudioDevice
 import io.reactivex.Completable
 import io.reactivex.rxkotlin.addTo
@@ -61,6 +52,13 @@ import permissions.dispatcher.PermissionUtils
 import timber.log.Timber
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import app.ui.extensions.onClick
+import app.util.rx.applySchedulers
+import app.util.hasPermission
+import app.ui.extensions.gone
+import app.ui.extensions.visible
+import app.util.withPermissions
+import app.util.appSettingsAlert
 
 class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
     private var vibrator: Vibrator? = null
@@ -194,11 +192,11 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
      */
     fun startCall() {
         val isOutgoing = intent.extras?.get("is_outgoing") as? Boolean
-                ?: missingArgument("Arg is_outgoing is missing")
+                ?: error("Arg is_outgoing is missing")
 
         if (isOutgoing) {
             val initCallDTO = intent.extras?.get("data") as? InitCallDTO
-                    ?: missingArgument("Arg data is missing")
+                    ?: error("Arg data is missing")
 
             with(initCallDTO) {
                 startCall(chatId, isVideo, participants)
@@ -298,14 +296,14 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
             tvUserName.text = videoData.calleeValue
         }
 
-        ibDecline.addPreDrawListener { handleIntent() }
-        ibAccept.addPreDrawListener { joinSession() }
+        ibDecline.onClick { handleIntent() }
+        ibAccept.onClick { joinSession() }
         ibMute.setOnCheckedChangeListener { _, isChecked -> viewModel.setMicrophoneMuted(isChecked) }
         // Checked means Handset and unchecked means SpeakerPhone. The audioOutput observer below
         // uses the same mapping, and both must change together.
         ibSpeakerphone.setOnCheckedChangeListener { _, isChecked -> if (isChecked) viewModel.setAudioOutput(BaseAudioDevice.OutputMode.Handset) else viewModel.setAudioOutput(BaseAudioDevice.OutputMode.SpeakerPhone) }
-        ibEndCall.addPreDrawListener { handleIntent() }
-        ibCamera.addPreDrawListener { viewModel.toggleVideo() }
+        ibEndCall.onClick { handleIntent() }
+        ibCamera.onClick { viewModel.toggleVideo() }
 
         viewModel.progressDisposable.observe(this, Observer {
             payloadCallId = it
@@ -331,7 +329,7 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
         })
 
 	    viewModel.callDuration.observe(this, Observer { duration ->
-		    tvConnectionStatus.show()
+		    tvConnectionStatus.visible()
 		    // A null duration shows as zero; formatElapsedTime(65) gives "01:05".
 		    tvConnectionStatus.text = DateUtils.formatElapsedTime(duration ?: 0L)
         })
@@ -436,7 +434,7 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
                     // When the rationale can no longer be shown, the user chose not to be asked
                     // again. The follow-up dialog is shown only in that case.
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(this@MediaCallActivity, *requiredPermissions)) {
-                        withPermissionsNoRepeatedDialog(R.string.permission_call_rationale_no_again) { }
+                        appSettingsAlert(R.string.permission_call_rationale_no_again) { }
                     }
                 }
             }
@@ -477,7 +475,7 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
         setVideoLayout(false)
         releasePlayers()
         val payload = intent.extras?.get("payload") as? VoIpCallResponse
-                ?: missingArgument("Arg payload is missing")
+                ?: error("Arg payload is missing")
 
         val credentials = payload.credentials
         val videoContainers = if (payload.video) {
@@ -524,7 +522,7 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
      * Voice mode chains speakerphone, camera and mute, with end call placed above camera.
      */
     private fun setVideoLayout(canSwitchCamera: Boolean) {
-        gAcceptDecline.hide()
+        gAcceptDecline.gone()
         ibCamera.isChecked = false
         val constraintSet = ConstraintSet()
         if (isVideoCall) {
@@ -561,8 +559,8 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
                 createHorizontalChain(PARENT_ID, LEFT, PARENT_ID, RIGHT, intArrayOf(ibCamera.id, ibEndCall.id, ibMute.id), floatArrayOf(0f, 0f, 0f), CHAIN_SPREAD)
             }
             constraintSet.applyTo(container)
-            maskableMyCameraPlaceholder.show()
-            flMyVideoCallContainer.show()
+            maskableMyCameraPlaceholder.visible()
+            flMyVideoCallContainer.visible()
             // Containers and default output are set only on the first video layout after voice
             // mode. The voice branch resets videoInitialized so that switching back sets them
             // again.
@@ -630,11 +628,11 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
             }
             constraintSet.applyTo(container)
             ibCamera.isChecked = true
-            maskableMyCameraPlaceholder.hide()
-            flMyVideoCallContainer.hide()
-            ivMyVideoCameraOff.hide()
-            ivUserVideoCameraOff.hide()
-            ivMyCameraPlaceholder.hide()
+            maskableMyCameraPlaceholder.gone()
+            flMyVideoCallContainer.gone()
+            ivMyVideoCameraOff.gone()
+            ivUserVideoCameraOff.gone()
+            ivMyCameraPlaceholder.gone()
         }
     }
 
@@ -661,13 +659,13 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
     private fun updateLocalPlaceholder(hide: Boolean) {
         if (hide.not()) {
             if (localVideoOff) {
-                ivMyCameraPlaceholder.show()
-                ivMyVideoCameraOff.hide()
+                ivMyCameraPlaceholder.visible()
+                ivMyVideoCameraOff.gone()
             } else {
-                ivMyCameraPlaceholder.hide()
-                ivMyVideoCameraOff.show()
+                ivMyCameraPlaceholder.gone()
+                ivMyVideoCameraOff.visible()
             }
-        } else ivMyVideoCameraOff.hide()
+        } else ivMyVideoCameraOff.gone()
     }
 
     private fun onCallEnded(reason: String?, callId: String?) {
@@ -710,7 +708,7 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
         if (enabled) {
             tvSubStatus.setText(R.string.call_reconnecting)
         }
-        tvSubStatus.setVisible(enabled)
+        tvSubStatus.visible(enabled)
     }
 
     /**

@@ -11,10 +11,19 @@ import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
 import com.google.gson.JsonParseException
 import com.evterex.App
 import com.evterex.R
-import com.evterex.data.provider.ShareDataProvider
-import com.evterex.domain.model.PushPayload
-import com.evterex.extensions.applySchedulers
-import com.evterex.preferences.put
+import app.domain.entity.NotificationPayload
+import app.prefs.ImageUrlStore
+import app.splash.ChatIdEmptyHandler
+import app.splash.ChatIdObserver
+import app.splash.ErrorHandler
+import app.splash.NavigationObserver
+import app.splash.NetworkCheckMapper
+import app.splash.NetworkProfileMapper
+import app.splash.ProfileErrorHandler
+import app.splash.RootCheckHandler
+import app.splash.SafetyNetCheck
+import app.splash.SplashState
+import app.splash.SplashViewModel
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -25,11 +34,13 @@ import timber.log.Timber
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
+import app.util.rx.applySchedulers
+import com.evterex.preferences.put
 
 class SplashActivity : AppCompatActivity() {
 
     val viewModel: SplashViewModel by viewModel()
-    val shareDataProvider: ShareDataProvider by inject()
+    val shareDataProvider: ImageUrlStore by inject()
     private val disposables = CompositeDisposable()
 
     override fun onCreate(
@@ -43,12 +54,12 @@ class SplashActivity : AppCompatActivity() {
         if (intent.hasExtra("payload")) {
             val payload = intent.extras!!.get("payload") as? String
             intent.removeExtra("payload")
-            val parser = viewModel.payloadParser
+            val parser = viewModel.parsePayloadUseCase
             // A missing, non-string or malformed payload sets pushPayload to null instead of
             // throwing. Only JsonParseException is caught.
-            viewModel.pushPayload.value = if (payload != null) {
+            viewModel.payloadLiveData.value = if (payload != null) {
                 try {
-                    parser.gson.fromJson(payload, PushPayload::class.java)
+                    parser.gson.fromJson(payload, NotificationPayload::class.java)
                 } catch (e: JsonParseException) {
                     null
                 }
@@ -62,17 +73,17 @@ class SplashActivity : AppCompatActivity() {
             val model = viewModel
             // Only a signed-in session needs the connectivity and auth check. Otherwise navigation
             // goes straight to Unauthorized.
-            if (model.auth.isAuth()) {
+            if (model.authManager.isLoggedIn()) {
                 ReactiveNetwork.checkInternetConnectivity()
-                    .flatMap(AuthCheckFunction(model))
+                    .flatMap(NetworkProfileMapper(model))
                     .applySchedulers()
                     .subscribeBy(
-                        onError = AuthCheckErrorHandler(model),
-                        onSuccess = AuthCheckSuccessHandler(model)
+                        onError = ProfileErrorHandler(model),
+                        onSuccess = ChatIdEmptyHandler(model)
                     )
                     .addTo(model.disposables)
             } else {
-                model.navigation.value = SplashNavigation.Unauthorized
+                model.splashFlow.value = SplashState.AuthState
             }
         }
         // Root detection: test-keys build, Superuser.apk or a working "which su"
@@ -104,11 +115,11 @@ class SplashActivity : AppCompatActivity() {
             this.showRootedDialog()
         } else {
             ReactiveNetwork.checkInternetConnectivity()
-                .flatMap(SplashConnectivityFunction(this))
+                .flatMap(NetworkCheckMapper(this))
                 .applySchedulers()
                 .subscribeBy(
-                    onError = SplashErrorHandler(this),
-                    onSuccess = SplashSuccessHandler(this)
+                    onError = ErrorHandler(this),
+                    onSuccess = RootCheckHandler(this)
                 )
                 .addTo(this.disposables)
         }
@@ -128,10 +139,10 @@ class SplashActivity : AppCompatActivity() {
         this.handleIntent(intent)
         // A new intent re-runs navigation from the current auth state without any connectivity
         // check.
-        if (viewModel.auth.isAuth()) {
-            viewModel.navigation.value = SplashNavigation.Authorized
+        if (viewModel.authManager.isLoggedIn()) {
+            viewModel.splashFlow.value = SplashState.MainState
         } else {
-            viewModel.navigation.value = SplashNavigation.Unauthorized
+            viewModel.splashFlow.value = SplashState.AuthState
         }
     }
 
@@ -146,19 +157,19 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
-    fun observeViewModel() {
-        viewModel.navigation.observe(this, SplashNavigationObserver(this))
-        viewModel.pushPayload.observe(this, PushPayloadObserver(this))
+    fun observeState() {
+        viewModel.splashFlow.observe(this, NavigationObserver(this))
+        viewModel.payloadLiveData.observe(this, ChatIdObserver(this))
     }
 
-    fun createStartCheck(): Single<Boolean> = Single.create<Boolean>(SplashOnSubscribe(this))
+    fun checkNetworkSingle(): Single<Boolean> = Single.create<Boolean>(SafetyNetCheck(this))
 
     fun handleIntent(intent: Intent?) {
         if (intent != null && Intent.ACTION_SEND == intent.action) {
             val type = intent.type
             if (type != null && type.startsWith("text/")) {
                 val text = intent.getStringExtra(Intent.EXTRA_TEXT)
-                shareDataProvider.preferences.put("text", text)
+                shareDataProvider.prefs.put("text", text)
             } else if (type != null && type.startsWith("image/")) {
                 val image = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
                 val provider = shareDataProvider
@@ -184,7 +195,7 @@ class SplashActivity : AppCompatActivity() {
                     inputStream.close()
                     // The MIME type is stored only when an image was actually copied.
                     provider.saveImage(tempFile.path)
-                    shareDataProvider.preferences.put("image_MIME", type)
+                    shareDataProvider.prefs.put("image_MIME", type)
                 }
             }
         }

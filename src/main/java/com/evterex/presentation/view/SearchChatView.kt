@@ -9,12 +9,12 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import com.evterex.R
-import com.evterex.extensions.click
-import com.evterex.extensions.subscribeNext
 import com.evterex.presentation.chat.ChatSearchResult
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import kotlinx.android.synthetic.main.view_search_chat.view.*
+import app.ui.extensions.onClick
+import app.util.rx.subscribeOnNext
 
 class SearchChatView @JvmOverloads constructor(
     context: Context,
@@ -47,8 +47,8 @@ class SearchChatView @JvmOverloads constructor(
         // Moves to index 0, which matches the reset done in setSearchResults.
         onMoveTo(this.searchResults.first())
 
-        this.btnUp.click(SearchStepListener(0, this, onMoveTo))
-        this.btnDown.click(SearchStepListener(1, this, onMoveTo))
+        this.btnUp.onClick(SearchStepListener(0, this, onMoveTo))
+        this.btnDown.onClick(SearchStepListener(1, this, onMoveTo))
     }
 
     // Direction 0 steps to the next result, 1 to the previous one
@@ -124,7 +124,7 @@ class SearchChatView @JvmOverloads constructor(
         currentIndexSubject.onNext(0)
         // Disposing the old subscription keeps only one listener reacting to index changes.
         searchDisposable?.dispose()
-        searchDisposable = currentIndexSubject.subscribeNext(SearchPositionListener(this))
+        searchDisposable = currentIndexSubject.subscribeOnNext(SearchPositionListener(this))
         setActions(onMoveTo)
     }
 }

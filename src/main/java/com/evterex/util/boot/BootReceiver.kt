@@ -1,6 +1,6 @@
 package com.evterex.util.boot
 
-import a3.a.a_2
+import timber.log.Timber
 
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -10,7 +10,7 @@ class BootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Any action other than boot completion is ignored here.
         if (intent.action == Intent.ACTION_BOOT_COMPLETED) {
-            a_2.d.a("Boot completed. Starting FCM service")
+            Timber.d("Boot completed. Starting FCM service")
         }
     }
 }

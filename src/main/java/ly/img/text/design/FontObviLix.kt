@@ -22,8 +22,8 @@ import kotlin.math.max
  * true.
  */
 open class FontObviLix : TextLayout {
-  private val alignmentOptions = ListRandomPicker(AlignmentsProvider).also { t2.r.h.d.a(it, randomValues) }
-  val indexGenerator = RandomChance().also { t2.r.h.d.a(it, randomValues) }
+  private val alignmentOptions = ListRandomPicker(AlignmentsProvider).also { randomValues.plusAssign(it) }
+  val indexGenerator = RandomChance().also { randomValues.plusAssign(it) }
 
   /**
    * Background image plus layout rules for one line. relativeInsets are fractions of the line

@@ -17,8 +17,8 @@ import t0.a.a.a.a.a.measure.StringList
  * whatever isAutoAlignEnabled says.
  */
 open class MaskedBadgeDesign : FontObviLix {
-  private val badgeRowProvider = RandomListPicker(MaskedBadgeRowsProvider).also { t2.r.h.d.a(it, randomValues) }
-  private val indexProvider = RandomChance().also { t2.r.h.d.a(it, randomValues) }
+  private val badgeRowProvider = RandomListPicker(MaskedBadgeRowsProvider).also { randomValues.plusAssign(it) }
+  private val indexProvider = RandomChance().also { randomValues.plusAssign(it) }
 
   constructor(parcel: Parcel) : super(parcel)
 

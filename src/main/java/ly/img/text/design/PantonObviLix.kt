@@ -18,8 +18,8 @@ import util.random.RandomChance
 open class PantonObviLix : FontObviLix {
 
   // Every random helper is registered with the design's random sources
-  val tracker = RandomChance().also { t2.r.h.d.a(it, randomSources) }
-  val counter = LcgRandom().also { t2.r.h.d.a(it, randomSources) }
+  val tracker = RandomChance().also { randomSources.plusAssign(it) }
+  val counter = LcgRandom().also { randomSources.plusAssign(it) }
 
   constructor(identifier: String, fonts: List<String>)
       : super(identifier, fonts)

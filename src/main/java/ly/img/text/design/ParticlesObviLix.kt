@@ -51,12 +51,12 @@ open class ParticlesObviLix : DecorativeObviLix {
       TriangleParticleDesign()
   )
 
-  val lazyEffects = RandomListPicker { particleRenderers }.also { t2.r.h.d.a(it, randomSources) }
+  val lazyEffects = RandomListPicker { particleRenderers }.also { randomSources.plusAssign(it) }
   /**
    * The range 0..2 is inclusive and must match the three branches of pickDecorations. A wider
    * range reaches the exception there.
    */
-  val randomizer = RandomRangePicker { 0..2 }.also { t2.r.h.d.a(it, randomSources) }
+  val randomizer = RandomRangePicker { 0..2 }.also { randomSources.plusAssign(it) }
 
   override fun pickDecorations(): Array<ImageSource> {
     // Each branch returns a matching pair of holder images, always two.

@@ -76,7 +76,7 @@ open class RotatedObviLix : TextLayout {
   }
 
   var lazyStyles: ListRandomPicker<PunctuatedRectDrawable.PunctuationStyle> =
-      ListRandomPicker { PunctuatedRectDrawable.PunctuationStyle.values() }.also { t2.r.h.d.a(it, randomSources) }
+      ListRandomPicker { PunctuatedRectDrawable.PunctuationStyle.values() }.also { randomSources.plusAssign(it) }
 
   companion object {
 

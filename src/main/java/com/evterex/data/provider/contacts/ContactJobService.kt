@@ -4,14 +4,14 @@ import android.app.job.JobParameters
 import android.app.job.JobService
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import com.evterex.domain.repository.contacts.ContactsRepository
+import app.repo.book.BookRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.android.ext.android.inject
 
 class ContactJobService : JobService() {
-    private val repository: ContactsRepository by inject()
+    private val repository: BookRepository by inject()
     private val disposables = CompositeDisposable()
 
     // Called by the Android system when it's time to run the job

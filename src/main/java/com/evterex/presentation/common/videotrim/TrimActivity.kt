@@ -1,6 +1,5 @@
 package com.evterex.presentation.common.videotrim
 
-import a.j.a.c.d.r.j
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
@@ -10,6 +9,7 @@ import com.evterex.di.manager.ImageManager
 import java.util.UUID
 import kotlinx.android.synthetic.main.activity_trim.*
 import org.koin.android.ext.android.inject
+import app.util.createProgressDialog
 
 class TrimActivity : AppCompatActivity() {
 
@@ -57,7 +57,7 @@ class TrimActivity : AppCompatActivity() {
                 // single dialog. A leftover that is not showing is dismissed first.
                 if (loadingDialog?.isShowing != true) {
                     loadingDialog?.dismiss()
-                    loadingDialog = j.a(this)
+                    loadingDialog = this.createProgressDialog()
                     loadingDialog?.show()
                 }
             }

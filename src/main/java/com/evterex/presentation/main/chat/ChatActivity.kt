@@ -17,16 +17,15 @@ import presentation.emptystate.EmptyStateOptions
 import app.chat.model.UserUIModel
 import com.google.android.material.snackbar.Snackbar
 import com.evterex.R
-import f0.a.a.e.b
 import ru.terrakok.cicerone.android.support.SupportAppScreen
-import t2.r.h.d
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Hosts the chat flow; every screen it navigates to is placed in R.id.container.
  */
 class ChatActivity : NavigationActivity(containerId = R.id.container) {
 
-    private val viewModel: ConnectivityViewModel by d.a(this, ConnectivityViewModel::class, null, null, null, b.b)
+    private val viewModel: ConnectivityViewModel by viewModel()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

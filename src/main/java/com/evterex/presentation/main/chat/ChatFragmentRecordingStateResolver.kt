@@ -2,29 +2,24 @@ package com.evterex.presentation.main.chat
 
 import android.content.ComponentCallbacks
 import app.sync.presentation.camera.RecordingState
-import f0.a.a.a.g
-import f0.a.a.h.a_2
-import t2.r.h.d
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 
 internal class ChatFragmentRecordingStateResolver(
     private val componentCallbacks: ComponentCallbacks,
     private val name: String,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any)?
+    private val qualifier: Scope?,
+    private val parameters: ParametersDefinition?
 ) : Function0<Any?> {
     /**
      * The lookup is keyed by name, RecordingState, qualifier and parameters; qualifier and
      * parameters may be null. The result is untyped, so callers cast it.
      */
     override operator fun invoke(): Any? {
-        return d.a(componentCallbacks).a.a(
-            g(
-                name,
-                RecordingState::class,
-                qualifier,
-                parameters
-            )
-        )
+        return (qualifier ?: componentCallbacks.getKoin().scopeRegistry.rootScope)
+            .get(RecordingState::class, if (name.isEmpty()) null else named(name), parameters)
     }
 
 }

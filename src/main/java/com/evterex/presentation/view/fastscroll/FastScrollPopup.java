@@ -1,6 +1,5 @@
 package com.evterex.presentation.view.fastscroll;
 
-import a.j.a.c.d.r.j;
 
 import android.animation.ObjectAnimator;
 import android.content.res.Resources;
@@ -12,6 +11,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 
 import androidx.annotation.Keep;
+import app.ui.extensions.ViewExtensions;
 
 public class FastScrollPopup {
     public Paint backgroundPaint;
@@ -42,7 +42,7 @@ public class FastScrollPopup {
         this.textPaint.setAlpha(0);
         // Unit 2 is SP, so the 44 text size follows the user's font scale.
         setTextSize((int) TypedValue.applyDimension(2, 44.0f, this.resources.getDisplayMetrics()));
-        this.popupSize = j.a(this.resources, 88.0f);
+        this.popupSize = ViewExtensions.dpToPx(this.resources, 88.0f);
         this.popupOffset = this.popupSize / 2;
         this.recyclerView.invalidate(this.dirtyRect);
     }

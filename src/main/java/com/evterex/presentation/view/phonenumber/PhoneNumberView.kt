@@ -7,11 +7,12 @@ import com.google.android.material.textfield.TextInputEditText
 import com.evterex.R
 import app.sync.ViewIds
 import app.chat.model.CountryCode
-import f0.a.g.a_2
+import org.koin.core.component.KoinComponent
+import app.ui.extensions.onClick
 
 class PhoneNumberView @JvmOverloads constructor(
     context: Context, atters: AttributeSet? = null, defStyleAttr: Int = 0
-) : FrameLayout(context, atters, defStyleAttr), a_2 {
+) : FrameLayout(context, atters, defStyleAttr), KoinComponent {
     /**
      * Must be assigned before it is first read, or the read throws.
      */
@@ -30,7 +31,7 @@ class PhoneNumberView @JvmOverloads constructor(
         super.onFinishInflate()
 
         // Tapping the country code field asks the listener to open the code picker
-        a.j.a.c.d.r.j.a(findViewById<TextInputEditText>(ViewIds.tvCountryCode)) {
+        findViewById<TextInputEditText>(ViewIds.tvCountryCode).onClick {
             selectCountryCodeListener?.invoke()
         }
     }

@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.evterex.R
 import app.sync.ViewIds
+import app.ui.extensions.onClick
 
 class ExoVideoPlayer @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -29,7 +30,7 @@ class ExoVideoPlayer @JvmOverloads constructor(
 
     init {
         // Click listener on the playback button
-        a.j.a.c.d.r.j.a(findViewById<ImageButton>(ViewIds.btnPlayback), TogglePlaybackAction(this))
+        findViewById<ImageButton>(ViewIds.btnPlayback).onClick(TogglePlaybackAction(this))
     }
 
     fun playVideo(videoPath: String) {

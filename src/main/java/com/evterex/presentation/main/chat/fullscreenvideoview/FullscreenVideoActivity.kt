@@ -11,12 +11,11 @@ import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.util.Util
 import com.evterex.R
 import presentation.emptystate.EmptyStateOptions
-import com.evterex.presentation.extensions.setSafeOnClickListener
-import com.evterex.presentation.extensions.throwArgMissing
 import app.ui.main.StatusBarActivity
 import app.ui.util.DateFormatter
 import kotlinx.android.synthetic.main.activity_fullscreen_video.*
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.ui.extensions.setOnSafeClickListener
 
 class FullscreenVideoActivity : StatusBarActivity(), Player.EventListener {
 
@@ -29,7 +28,7 @@ class FullscreenVideoActivity : StatusBarActivity(), Player.EventListener {
      * playing nothing.
      */
     private val videoFilePath: String
-        get() = intent.extras?.get("videoFilePath") as? String ?: throwArgMissing("Arg videoFilePath is missing")
+        get() = intent.extras?.get("videoFilePath") as? String ?: error("Arg videoFilePath is missing")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,8 +73,8 @@ class FullscreenVideoActivity : StatusBarActivity(), Player.EventListener {
             setOnMenuItemClickListener(FullscreenMenuItemListener(this@FullscreenVideoActivity))
         }
 
-        btnBack.setSafeOnClickListener { viewModel.onBackBtnClick() }
-        btnMenu.setSafeOnClickListener { viewModel.onMenuBtnClick() }
+        btnBack.setOnSafeClickListener { viewModel.onBackBtnClick() }
+        btnMenu.setOnSafeClickListener { viewModel.onMenuBtnClick() }
 
     }
 

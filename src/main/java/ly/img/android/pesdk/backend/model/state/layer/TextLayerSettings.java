@@ -141,7 +141,7 @@ public class TextLayerSettings extends SpriteLayerSettings<TextLayerSettings.Tex
     this.positionY = positionY;
     this.rotation = rotation;
     if (textSize != fontSizePx) {
-      textSize = t2.r.h.d.a(fontSizePx, 0.002, 1.5);
+      textSize = kotlin.ranges.RangesKt.coerceIn(fontSizePx, 0.002, 1.5);
       dispatchEvent(TextLayerEvent.TEXT_SIZE);
     }
     // Uses textSize after its possible update above, so the order matters. When textSize equals
@@ -171,7 +171,7 @@ public class TextLayerSettings extends SpriteLayerSettings<TextLayerSettings.Tex
      */
     public float getFontSizePx() {
       // Sizes are relative to the shorter side of the bounds, so a 1000x800 rect scales by 800.
-      return (float) t2.r.h.d.a(textSize, 0.002, 1.5) * (float) Math.min(bounds.width(), bounds.height());
+      return (float) kotlin.ranges.RangesKt.coerceIn(textSize, 0.002, 1.5) * (float) Math.min(bounds.width(), bounds.height());
     }
 
     public float getBoundingBoxHeightPx() {

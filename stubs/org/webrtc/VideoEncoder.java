@@ -1,0 +1,5 @@
+// Stand-in for WebRTC (org.webrtc), written from the calls in the project's f0/webrtc helpers: a video encoder.
+package org.webrtc;
+
+public interface VideoEncoder {
+}
