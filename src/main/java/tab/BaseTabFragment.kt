@@ -9,7 +9,7 @@ import app.ui.main.StatusBarActivity
 import app.ui.subnav.router.BackHandler
 import app.ui.subnav.router.RouterProvider
 import com.evterex.R
-import com.evterex.presentation.base.subnavigation.LocalCiceroneHolder
+import app.ui.subnav.RouterCache
 import org.koin.android.ext.android.inject
 import presentation.emptystate.EmptyStateOptions
 import ru.terrakok.cicerone.Cicerone
@@ -26,7 +26,7 @@ abstract class BaseTabFragment(
     tab: Tab
 ) : Fragment(), RouterProvider, BackHandler {
 
-    private val localCiceroneHolder by inject<LocalCiceroneHolder>()
+    private val localCiceroneHolder by inject<RouterCache>()
 
     override val router: Router
     private val cicerone: Cicerone<Router>
@@ -36,10 +36,10 @@ abstract class BaseTabFragment(
      * recreated fragment for the same tab reuses the stored Cicerone and router.
      */
     init {
-        val cached = localCiceroneHolder.routers[tab.name]
+        val cached = localCiceroneHolder.routerHolders[tab.name]
         if (cached == null) {
             val ciceroneInstance = Cicerone.create()
-            localCiceroneHolder.routers[tab.name] = ciceroneInstance
+            localCiceroneHolder.routerHolders[tab.name] = ciceroneInstance
             cicerone = ciceroneInstance
         } else cicerone = cached
 

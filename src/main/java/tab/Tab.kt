@@ -1,7 +1,7 @@
 package tab
 
 /**
- * Each constant's name keys one Cicerone in LocalCiceroneHolder, so every tab keeps its own
+ * Each constant's name keys one Cicerone in RouterCache, so every tab keeps its own
  * navigation stack.
  */
 enum class Tab {

@@ -79,7 +79,7 @@ public final class ChatClickHandler extends Lambda implements Function1 {
             case 4: {
                 ChatViewModel chatViewModel = ((ChatFragment)this.this$0).getViewModel();
                 chatViewModel.refreshCurrentChat();
-                chatViewModel.router.navigate();
+                chatViewModel.router.exit();
                 return Unit.INSTANCE;
             }
             case 5: {

@@ -6,10 +6,10 @@ import app.util.rx.applySchedulers
 
 class AppConfigMapper(
     private val app: App
-) : Function<a.i.b.a.a.a.a, Any> {
+) : Function<com.github.pwittchen.reactivenetwork.library.rx2.Connectivity, Any> {
     /**
      * The incoming value is ignored; every call starts a fresh session update.
      */
-    override fun apply(it: a.i.b.a.a.a.a): Any =
+    override fun apply(it: com.github.pwittchen.reactivenetwork.library.rx2.Connectivity): Any =
         app.session.api.update().applySchedulers()
 }

@@ -9,6 +9,7 @@ import com.evterex.presentation.auth.AuthActivity
 import io.reactivex.Completable
 import ru.terrakok.cicerone.Router
 import app.util.rx.applySchedulers
+import com.evterex.preferences.put
 
 /**
  * Holds the session: tokens and user id in preferences, plus the logout that wipes local data and
@@ -23,11 +24,11 @@ class AuthManager(
 
     fun saveTokens(body: Token) {
         saveAccessToken(body.access)
-        sharedPrefs.putString("REFRESH_TOKEN_PREFS_KEY", body.refresh)
+        sharedPrefs.put("REFRESH_TOKEN_PREFS_KEY", body.refresh)
     }
 
     fun saveAccessToken(accessToken: String?) {
-        sharedPrefs.putString("ACCESS_TOKEN_PREFS_KEY", accessToken)
+        sharedPrefs.put("ACCESS_TOKEN_PREFS_KEY", accessToken)
     }
 
 
@@ -49,7 +50,7 @@ class AuthManager(
      * Written once sign-in returns the user; getUserId reads it back under the same key.
      */
     fun saveUserId(userId: String?) {
-        sharedPrefs.putString("USER_ID_PREFS_KEY", userId)
+        sharedPrefs.put("USER_ID_PREFS_KEY", userId)
     }
 
     fun getUserId(): String? {
@@ -87,7 +88,7 @@ class AuthManager(
         }.applySchedulers().subscribe()
 
         // Removes tokens and user id, so isLoggedIn() is false from here on.
-        sharedPrefs.clear()
+        sharedPrefs.edit().clear().apply()
         connector.disconnect()
         router.replaceScreen(AuthActivity.AuthStarter(isUserBlock))
     }

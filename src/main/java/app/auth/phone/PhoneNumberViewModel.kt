@@ -10,7 +10,7 @@ import com.evterex.domain.usecase.country.GetCurrentCountryCodeUseCase
 import app.confirmcode.ConfirmCodeFragment
 import app.ui.base.BaseViewModel
 import app.chat.model.CountryCode
-import com.evterex.util.toApiErrorCode
+import app.ext.toErrorCode
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import ru.terrakok.cicerone.Router
@@ -38,7 +38,7 @@ internal class PhoneNumberViewModel(
         if (error.reason == null) return
 
         // Only these two codes reach the screen; any other reason code is dropped here.
-        when (error.reason.toApiErrorCode()) {
+        when (error.reason.toErrorCode()) {
             ApiErrorCode.AUTH_INPUT_ERROR -> authInputError.value = getString(R.string.auth_input_error)
             ApiErrorCode.BLOCKED_USER -> blockedUserError.value = true
             else -> return

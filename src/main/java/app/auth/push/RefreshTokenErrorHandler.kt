@@ -1,5 +1,6 @@
 package app.auth.push
 
+import app.ext.toErrorCode
 import app.domain.entity.ApiErrorCode
 import app.domain.entity.AppError
 import timber.log.Timber

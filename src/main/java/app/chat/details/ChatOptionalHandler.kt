@@ -2,7 +2,7 @@ package app.chat.details
 
 import app.domain.entity.ChatBundle
 import app.ui.util.Optional
-import app.util.ErrorLogger
+import timber.log.Timber
 
 class ChatOptionalHandler(
     private val presenter: ChatDetailsViewModel2,
@@ -20,7 +20,7 @@ class ChatOptionalHandler(
             presenter.currentUserId = chatData.chat.createdBy
             presenter.chatLiveData.postValue(chatData.chat)
         } else {
-            ErrorLogger.log("Can't get chat by id $chatId")
+            Timber.e("Can't get chat by id $chatId")
         }
     }
 }

@@ -5,6 +5,6 @@ class ClearHistoryAction(private val presenter: ChatDetailsViewModel2) : () -> U
      * Only pops the router back.
      */
     override fun invoke() {
-        presenter.router.navigateBack()
+        presenter.router.exit()
     }
 }

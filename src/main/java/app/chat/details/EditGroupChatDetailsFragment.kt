@@ -212,7 +212,7 @@ class EditGroupChatDetailsFragment : BaseFragment() {
         imageManager = imageManager,
         onItemClick = { user ->
             if (!user.isCurrentUser) {
-                viewModel.router.navigate(ProfileRoute(user.id))
+                viewModel.router.navigateTo(ProfileRoute(user.id))
             }
         },
         onBindItem = { holder ->

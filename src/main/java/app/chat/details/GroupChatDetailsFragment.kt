@@ -199,7 +199,7 @@ class GroupChatDetailsFragment : BaseFragment(), BackHandler {
             }
         }
 
-        btnBack.setOnSafeClickListener { viewModel.router.back() }
+        btnBack.setOnSafeClickListener { viewModel.router.exit() }
 
         btnEditChat.setOnSafeClickListener { viewModel.onEditChatClick() }
 
@@ -230,7 +230,7 @@ class GroupChatDetailsFragment : BaseFragment(), BackHandler {
      * Always routes back and reports the event as handled, so no other back handling runs.
      */
     override fun canGoBack(): Boolean {
-        viewModel.router.back()
+        viewModel.router.exit()
         return true
     }
 }

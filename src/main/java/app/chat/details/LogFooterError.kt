@@ -1,12 +1,12 @@
 package app.chat.details
 
-import app.util.ErrorLogger
+import app.ui.util.ErrorLogger
 
 object LogFooterError : (Throwable) -> Unit {
     /**
      * Only logs; the error is not rethrown or shown.
      */
     override fun invoke(throwable: Throwable) {
-        ErrorLogger.log(throwable)
+        ErrorLogger(throwable)
     }
 }

@@ -5,6 +5,6 @@ class NavigateBackAction(private val viewModel: ChatDetailsViewModel) : () -> Un
      * Pops the router back.
      */
     override fun invoke() {
-        viewModel.router.navigateBack()
+        viewModel.router.exit()
     }
 }

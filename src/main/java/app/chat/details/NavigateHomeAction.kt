@@ -5,6 +5,6 @@ class NavigateHomeAction(private val presenter: ChatUsersViewModel) : () -> Unit
      * Sends the router to the home screen.
      */
     override fun invoke() {
-        presenter.router.navigateHome()
+        presenter.router.backTo(null)
     }
 }

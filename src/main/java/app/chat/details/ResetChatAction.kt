@@ -7,6 +7,6 @@ class ResetChatAction(
      * Only pops the router back; nothing else is reset here.
      */
     override fun invoke() {
-        presenter.router.navigateBack()
+        presenter.router.exit()
     }
 }

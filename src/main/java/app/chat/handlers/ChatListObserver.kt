@@ -56,7 +56,7 @@ class ChatListObserver<T>(
         diffResult.dispatchUpdatesTo(AdapterUpdateCallback(adapter, adapter.onMoved))
 
         val fab = chatScreen.requireView().findViewById<FloatingActionButton>(ViewIds.fab)
-        fab.b(null, true)
+        fab.show()
         adapter.onMoved = ScrollToBottomAction(chatScreen, layoutManager)
 
         // Scroll to the top when the number of chats changed.

@@ -12,7 +12,7 @@ class ChatOpenHandler(
         val viewModel = eventHandler.viewModel
         // Reuses the current chat id with the given user as opponent. isContact is taken from
         // isPaginating.
-        viewModel.router.putData(ChatActivity.ChatActivityIntentBuilder(
+        viewModel.router.navigateTo(ChatActivity.ChatActivityIntentBuilder(
             chatId = viewModel.currentChatDataProvider.chatId,
             opponent = user.toUserUiModel(),
             isContact = viewModel.isPaginating))

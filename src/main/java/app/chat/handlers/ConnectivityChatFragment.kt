@@ -5,7 +5,7 @@ import tab.BaseTabFragment
 import tab.Tab
 import com.google.android.material.snackbar.Snackbar
 import com.evterex.R
-import com.evterex.util.NetworkManager
+import app.ui.util.NetworkMonitor
 import app.ui.util.TimeState
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
@@ -24,7 +24,7 @@ class ConnectivityChatFragment : BaseTabFragment(ChatListFragment.ChatListFragme
         draftState
 
     private val disposables = CompositeDisposable()
-    private val networkManager: NetworkManager by inject()
+    private val networkManager: NetworkMonitor by inject()
 
     override fun onDestroy() {
         // Disposing here ends every connectivity subscription made in onHiddenChanged.

@@ -3,7 +3,7 @@ package app.chat.handlers
 import android.app.Application
 import app.ui.base.BaseViewModel
 import com.evterex.R
-import com.evterex.util.NetworkManager
+import app.ui.util.NetworkMonitor
 import app.ui.util.TimeState
 import app.util.rx.subscribeOnNext
 import io.reactivex.rxkotlin.addTo
@@ -13,7 +13,7 @@ import io.reactivex.rxkotlin.addTo
  */
 class ConnectivityViewModel(
     application: Application,
-    networkManager: NetworkManager
+    networkManager: NetworkMonitor
 ) : BaseViewModel(application) {
     init {
         networkManager.observeConnectivity(app).subscribeOnNext { isConnected ->

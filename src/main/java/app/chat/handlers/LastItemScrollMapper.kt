@@ -8,6 +8,6 @@ class LastItemScrollMapper(private val layoutManager: LinearLayoutManager) : Fun
      * The emitted event is ignored; only the layout manager's current value matters.
      */
     override fun apply(event: Any): Int {
-        return layoutManager.u()
+        return layoutManager.findLastVisibleItemPosition()
     }
 }

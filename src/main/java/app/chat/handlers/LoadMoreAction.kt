@@ -9,7 +9,7 @@ class LoadMoreAction(
     private val layoutManager: LinearLayoutManager
 ) : (Boolean) -> Unit {
     override fun invoke(isAtTop: Boolean) {
-        // isAtTop is ignored. For example, a value of 30 from f() requests 40.
-        chatFragment.viewModel.loadMessages(layoutManager.f() + 10)
+        // isAtTop is ignored. For example, an item count of 30 requests 40.
+        chatFragment.viewModel.loadMessages(layoutManager.itemCount + 10)
     }
 }

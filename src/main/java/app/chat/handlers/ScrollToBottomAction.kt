@@ -10,9 +10,9 @@ class ScrollToBottomAction(
     private val layoutManager: LinearLayoutManager
 ) : () -> Unit {
     override fun invoke() {
-        // Scrolls only while layoutManager.t() is below 1; any larger value leaves the list where
+        // Scrolls only while layoutManager.findFirstVisibleItemPosition() is below 1; any larger value leaves the list where
         // it is.
-        if (layoutManager.t() < 1) {
+        if (layoutManager.findFirstVisibleItemPosition() < 1) {
             chatScreen.requireView().findViewById<RecyclerView>(ViewIds.rvChats).smoothScrollToPosition(0)
         }
     }

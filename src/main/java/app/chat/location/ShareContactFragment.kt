@@ -85,7 +85,7 @@ class ShareContactFragment : BaseFragment(), Filterable, SearchView.OnQueryTextL
 		}
 		
 		btnBack.onClick {
-			viewModel.router.goBack()
+			viewModel.router.exit()
 		}
 		
 		// getDimension already returns pixels, so the size is applied as PX to avoid scaling it a
@@ -104,7 +104,7 @@ class ShareContactFragment : BaseFragment(), Filterable, SearchView.OnQueryTextL
 	 * Always consumes back and leaves navigation to the router.
 	 */
 	override fun canGoBack(): Boolean {
-		viewModel.router.goBack()
+		viewModel.router.exit()
 		return true
 	}
 	

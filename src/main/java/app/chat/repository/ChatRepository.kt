@@ -22,7 +22,7 @@ import app.chat.payload.AvatarPayload
 import app.chat.upload.LoadProgress
 import app.contacts.repository.ContactRepository
 import app.data.local.LocalStorage
-import app.data.model.ChatDbEntity
+import app.data.model.ChatsDbEntity
 import app.data.model.UserDbEntity
 import app.domain.entity.Avatar
 import app.domain.entity.AttachedFile
@@ -644,7 +644,7 @@ class ChatRepository(
             .toList()
             .doOnSuccess { chatsParticipantsList ->
                 val participants = ArrayList<UserDbEntity>()
-                val chats = ArrayList<ChatDbEntity>()
+                val chats = ArrayList<ChatsDbEntity>()
                 for (pair in chatsParticipantsList) {
                     // A chat whose prepareChat result is empty is dropped together with its
                     // participants. All remaining chats are then written in one insertChats call
@@ -677,7 +677,7 @@ class ChatRepository(
     private fun prepareChat(
         payload: ChatCreationUserObjPayload,
         chatParticipants: List<UserDbEntity>
-    ): Single<Optional<ChatDbEntity>> {
+    ): Single<Optional<ChatsDbEntity>> {
         val chatDbEntity = payload.toChatDbEntity(authManager.loggedUserId)
         if (chatDbEntity.type != 1) {
             return chatDbEntity.asOptionalSingle()
@@ -718,9 +718,9 @@ class ChatRepository(
      * avatar.
      */
     private fun persistUserAlt(
-        chatDbEntity: ChatDbEntity,
+        chatDbEntity: ChatsDbEntity,
         remoteUser: UserDomainEntity
-    ): ChatDbEntity {
+    ): ChatsDbEntity {
         return chatDbEntity.copy(
             name = remoteUser.fullName(),
             avatarDbEntity = remoteUser.avatar?.toAvatarDbEntity()

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-
 public class AllIdsQuery implements Callable<List<String>> {
     public final RoomSQLiteQuery query;
 

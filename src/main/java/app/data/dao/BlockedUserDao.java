@@ -18,7 +18,6 @@ import java.util.List;
 
 import io.reactivex.Flowable;
 
-
 public final class BlockedUserDao implements BlockedUsersDao {
     public final RoomDatabase database;
 

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-
 public class BlockedUserQuery implements Callable<List<BlockedUserDbEntity>> {
     public final RoomSQLiteQuery query;
 

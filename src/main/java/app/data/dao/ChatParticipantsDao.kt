@@ -23,6 +23,9 @@ abstract class ChatParticipantsDao {
     @Query("DELETE FROM participants WHERE chat_id = :chatId AND user_id = :userId")
     abstract fun deleteParticipant(chatId: String, userId: String)
 
+    @Query("DELETE FROM participants WHERE chat_id = :chatId")
+    abstract fun deleteForChat(chatId: String)
+
     @Query("DELETE FROM participants WHERE user_id=:userId")
     abstract fun deleteByUserId(userId: String)
 

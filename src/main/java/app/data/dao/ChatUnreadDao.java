@@ -11,7 +11,6 @@ import android.database.Cursor;
 
 import app.data.model.ChatUnreadDbEntity;
 
-
 public final class ChatUnreadDao extends DeliveryDao {
     public final RoomDatabase database;
 
@@ -69,6 +68,34 @@ public final class ChatUnreadDao extends DeliveryDao {
         } finally {
             cursor.close();
             query.release();
+        }
+    }
+
+    @Override
+    public void deleteUnread(final String chatId) {
+        execute("DELETE FROM chat_unread WHERE chat_id = ?", chatId);
+    }
+
+    @Override
+    public void deleteAll() {
+        execute("DELETE FROM chat_unread", null);
+    }
+
+    /**
+     * Runs one delete in its own transaction; a null argument means the statement takes none.
+     */
+    private void execute(final String sql, final String argument) {
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement stmt = this.database.compileStatement(sql);
+        if (argument != null) {
+            stmt.bindString(1, argument);
+        }
+        this.database.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
         }
     }
 }

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-
 public class ContactsQuery implements Callable<List<UserDbEntity>> {
     public final RoomSQLiteQuery query;
 

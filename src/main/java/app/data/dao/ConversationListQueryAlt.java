@@ -7,7 +7,6 @@ import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-
 import java.util.concurrent.Callable;
 
 /**

@@ -20,4 +20,10 @@ abstract class DeliveryDao {
      */
     @Query("SELECT * FROM chat_unread WHERE chat_id = :chatId")
     abstract fun getUnread(chatId: String): ChatUnreadDbEntity?
+
+    @Query("DELETE FROM chat_unread WHERE chat_id = :chatId")
+    abstract fun deleteUnread(chatId: String)
+
+    @Query("DELETE FROM chat_unread")
+    abstract fun deleteAll()
 }

@@ -20,7 +20,6 @@ import java.util.List;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 
-
 public final class EventDao extends ChatEventsDao {
     public final RoomDatabase database;
 

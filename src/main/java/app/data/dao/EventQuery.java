@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 
 import java.util.concurrent.Callable;
 
-
 public class EventQuery implements Callable<ChatEventDbEntity> {
     public final RoomSQLiteQuery query;
 

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-
 public class EventsQuery implements Callable<List<ChatEventDbEntity>> {
     public final RoomSQLiteQuery query;
 

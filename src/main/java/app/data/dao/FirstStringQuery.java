@@ -7,7 +7,6 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-
 public class FirstStringQuery implements Callable<String> {
     public final RoomSQLiteQuery query;
 

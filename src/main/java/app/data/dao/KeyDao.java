@@ -16,7 +16,6 @@ import java.util.List;
 
 import io.reactivex.Maybe;
 
-
 public final class KeyDao implements KeysDao {
     public final RoomDatabase database;
 

@@ -10,7 +10,6 @@ import app.data.model.KeyDbEntity;
 
 import java.util.concurrent.Callable;
 
-
 public class KeyQuery implements Callable<KeyDbEntity> {
     public final RoomSQLiteQuery query;
 

@@ -5,7 +5,6 @@ import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-
 import java.util.concurrent.Callable;
 
 public class LongValueQuery implements Callable<Long> {

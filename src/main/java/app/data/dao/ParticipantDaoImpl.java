@@ -176,6 +176,24 @@ public final class ParticipantDaoImpl extends ChatParticipantsDao {
   }
 
   @Override
+  public void deleteForChat(final String chatId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM participants WHERE chat_id = ?");
+    if (chatId == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, chatId);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public void deleteByUserId(final String userId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUserId.acquire();

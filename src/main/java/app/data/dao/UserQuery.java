@@ -11,7 +11,6 @@ import app.data.model.UserDbEntity;
 
 import java.util.concurrent.Callable;
 
-
 public class UserQuery implements Callable<UserDbEntity> {
     public final RoomSQLiteQuery query;
 

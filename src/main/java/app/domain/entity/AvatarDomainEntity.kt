@@ -9,3 +9,8 @@ data class AvatarDomainEntity(
     val mediumPath: String?,
     val originalPath: String?
 )
+
+/**
+ * The name the user, chat and repository classes use for the same avatar info.
+ */
+typealias Avatar = AvatarDomainEntity

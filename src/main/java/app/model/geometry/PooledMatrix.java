@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.Log;
 
-import common.runtime.util.MathUtils;
+import common.util.math.MathUtils;
 import common.text.builder.util.StringBuilderHelper;
 
 /**
@@ -76,7 +76,7 @@ public class PooledMatrix
      * The recycled flag is set before pooling, so a second call does nothing. When all 40 slots
      * are full, the instance is not pooled.
      */
-    public void recycle3() {
+    public void recycle() {
 
         if(permanent) {
             Log.e("IllegalState", StringBuilderHelper.newBuilder("recycle of a permanent Transformation is not allowed with recycle() use forcedRecycle() instead, ")
@@ -259,8 +259,8 @@ public class PooledMatrix
         fitTo.bottom = cy + hy;
 
         // Both pooled rects are released only after their centre and size have been read.
-        oldBounds.recycle2();
-        newBounds.recycle2();
+        oldBounds.recycle();
+        newBounds.recycle();
     }
 
     /**

@@ -164,14 +164,14 @@ public class PooledRect extends RectF {
         return pooledRect;
     }
 
-    public PooledRect scale(float scale) {
+    @Override
+    public void scale(float scale) {
         top *= scale;
         left *= scale;
         right *= scale;
         bottom *= scale;
         // Scales about the origin, then reapplies the constraints around the new center.
         alignTo(null);
-        return this;
     }
 
     public PooledRect setBounds(Rect bounds) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.renderscript.RenderScript;
 
-import common.runtime.util.MathUtils;
+import common.util.math.MathUtils;
 
 /**
  * Pairs a bitmap with a RenderScript context, which is taken from MathUtils once per instance.

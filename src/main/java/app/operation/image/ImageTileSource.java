@@ -12,8 +12,8 @@ import app.model.ImageSize;
 import app.model.geometry.PooledRect;
 import app.model.geometry.TransformMarker;
 import app.model.geometry.TransformState;
-import common.util.MathUtils;
-import brivatix.core.ResourceIds;
+import common.util.math.MathUtils;
+import ui.resource.ids.DrawableIds;
 import brivatix.core.SdkHelper;
 
 /**
@@ -68,12 +68,12 @@ public class ImageTileSource extends TiledRenderer.TileSource {
           final PooledRect targetRect = PooledRect.obtain(0, 0, size.width, size.height);
           small = operation.d
               .getBitmap(targetRect, region);
-          targetRect.recycle2();
+          targetRect.recycle();
         }
         if (small == null) {
           MathUtils.debug("Loader", "Bitmap broken");
           BitmapFactory.decodeResource(SdkHelper.getResources(),
-              ResourceIds.brivatix_broken_or_missing_file);
+              DrawableIds.brivatix_broken_or_missing_file);
         }
         if (small == null) {
           // A copy of the placeholder, so recycling the tile does not recycle the shared bitmap.
@@ -88,7 +88,7 @@ public class ImageTileSource extends TiledRenderer.TileSource {
       } else {
         // While l1 is set, every tile is the broken-or-missing-file resource, whatever the region.
         small = BitmapFactory.decodeResource(SdkHelper.getResources(),
-            ResourceIds.brivatix_broken_or_missing_file);
+            DrawableIds.brivatix_broken_or_missing_file);
       }
     } else {
       // A 1x1 ARGB_8888 bitmap starts fully transparent, so stretching it leaves the area empty.

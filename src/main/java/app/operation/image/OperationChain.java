@@ -113,7 +113,7 @@ public class OperationChain extends ArrayList<Operation> {
       Callback cb = callback;
 
       TransformState runnable = new TransformState(deferred);
-      runnable.previewMode = false;
+      runnable.locked = false;
       // Starts from the last operation in the list. An empty chain throws
       // IndexOutOfBoundsException here.
       ImageSource2 imageSource2 = get(size() - 1).runAndDelegate(OperationChain.this, runnable);
@@ -125,11 +125,11 @@ public class OperationChain extends ArrayList<Operation> {
       StateHandler stateHandler = state;
       EditorLoadSettings loadSettings = stateHandler.getStateModel(EditorLoadSettings.class);
       EditorSaveSettings saveSettings = stateHandler.getStateModel(EditorSaveSettings.class);
-      Uri sourceUri = loadSettings.d1;
+      Uri sourceUri = loadSettings.sourceUri;
       // The output URI is a file URI built from the path that n() returns.
-      Uri outputUri = Uri.fromFile(new File(saveSettings.n()));
+      Uri outputUri = Uri.fromFile(new File(saveSettings.getOutputFilePath()));
       // Saving is posted as a separate task, after the chain has run.
-      TaskExecutor.post(new SaveRunnable(saveRequest, stateHandler, sourceUri, outputUri));
+      TaskExecutor.runOnMainThread(new SaveRunnable(saveRequest, stateHandler, sourceUri, outputUri));
     }
   }
 

@@ -9,6 +9,8 @@ public class StorageDirectories {
     * Holds the platform's folder name for camera pictures, not an absolute filesystem path.
     */
    public static final Directory cameraDirectory = new Directory(Environment.DIRECTORY_DCIM);
+   /** Where exports go when no output directory is set. */
+   public static final String defaultType = Environment.DIRECTORY_PICTURES;
 
    static {
       String downloadsDirectory = Environment.DIRECTORY_DOWNLOADS;

@@ -14,6 +14,11 @@ interface BookRepository {
     fun getByTitle(title: String): Single<Optional<UserDomainEntity>>
     fun insert(book: UserDomainEntity): Completable
     fun clearAll(): Completable
+    /**
+     * Reads the address book and sends it to the server; App (each foreground entry while signed in)
+     * and MainViewModel run it through ChatUsersUseCase.
+     */
+    fun syncContacts(): Completable
     fun getAll(): Single<List<UserDomainEntity>>
     /**
      * Unlike the other title lookups, this returns a ContactDomainEntity rather than a

@@ -63,7 +63,7 @@ public abstract class Settings2<EventEnum extends Enum> {
         if (stateHandler instanceof StateHandler) {
             Settings2 model = ((StateHandler) stateHandler).findState(stateName, Settings2.class);
             if (model instanceof Settings) {
-                isStateEnabled = ((Settings) model).h();
+                isStateEnabled = ((Settings) model).hasChanges();
             }
         }
         return isStateEnabled;
@@ -79,6 +79,14 @@ public abstract class Settings2<EventEnum extends Enum> {
 
         // When not attached to a StateHandler, falls back to the provider's class lookup.
         return stateHandler instanceof StateHandler ? ((StateHandler) stateHandler).getState(classType) : (StateClass) stateHandler.getSettings((Class) classType);
+    }
+
+    public <StateClass extends Settings2> StateClass getStateModel(Class<StateClass> classType) {
+        return getState(classType);
+    }
+
+    public <StateClass extends Settings2> StateClass getSettingsModel(Class<StateClass> classType) {
+        return getState(classType);
     }
 
     public boolean isFrozen() {

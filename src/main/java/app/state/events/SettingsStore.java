@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 
-import brivatix.core.R;
+import com.evterex.R;
 import brivatix.core.SdkHelper;
 
 public class SettingsStore implements Parcelable, SettingsProvider {
@@ -31,7 +31,7 @@ public class SettingsStore implements Parcelable, SettingsProvider {
     static {
         Class<? extends SettingsRegistrar> registryClassTemp = null;
         Resources resources = SdkHelper.getResources();
-        String fixPackageName = resources.getString(R.brivatix_pesdk_module_package);
+        String fixPackageName = resources.getString(R.string.brivatix_pesdk_module_package);
         String appsPackageName = SdkHelper.getContext().getPackageName();
         String registryClassName;
         String[] packagesPaths = new String[]{fixPackageName, appsPackageName};
@@ -136,7 +136,7 @@ public class SettingsStore implements Parcelable, SettingsProvider {
                     model.frozen = true;
                     model.stateHandlerRef = new WeakReference<SettingsProvider>(this);
 
-                    model.j();
+                    model.saveInitState();
                 }
             }
 
@@ -184,7 +184,7 @@ public class SettingsStore implements Parcelable, SettingsProvider {
                 model.frozen = true;
                 model.stateHandlerRef = new WeakReference<SettingsProvider>(this);
 
-                model.j();
+                model.saveInitState();
 
 
             } catch (Exception e) {

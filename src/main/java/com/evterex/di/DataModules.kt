@@ -2,6 +2,7 @@ package com.evterex.di
 
 import app.account.session.ContactsSyncState
 import app.chat.contacts2.ChatPreferences
+import app.chat.data.repository.UserStatusStore
 import app.chat.event.realm.RealmEventStore
 import app.chat.events.ChatEventRepository
 import app.chat.upload.ChatMediaApi
@@ -65,6 +66,7 @@ object DataModules {
         single<NoteRepository> { app.chat.event.data.ChatEventRepositoryImpl(get()) }
         single<app.data.local.PreferenceStore> { LocalStoreFactory(this)(it) as app.data.local.PreferenceStore }
         single { ChatPreferences(get()) }
+        single { UserStatusStore(get()) }
         single { ConfigResolverFactory(this)(it) as ChatMediaApi }
         single { GsonFactory(it) as Gson }
         single { GsonProviderModule(this)(it) as GsonProvider }

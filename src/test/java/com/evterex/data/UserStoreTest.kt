@@ -9,6 +9,7 @@ import app.data.model.AvatarDbEntity
 import app.data.model.ContactDbEntity
 import app.data.model.KeyDbEntity
 import app.data.model.UserDbEntity
+import app.data.model.UserSessionDbEntity
 import app.user.response.BlockedUsers
 import app.user.settings.UserRepositoryImpl
 import org.junit.After
@@ -115,6 +116,15 @@ class UserStoreTest : DbTestSupport() {
         assertNull(io { keys.getKey("u1", "other") })
         io { keys.clearKeys() }
         assertNull(keys.observeKey("c1", "u1").await())
+    }
+
+    @Test
+    fun userStatusesRoundTrip() {
+        val statuses = app.chat.data.repository.UserStatusStore(db.userStatusDao())
+        statuses.saveUserStatuses(listOf(UserSessionDbEntity("u1", 10, true), UserSessionDbEntity("u2", 20, false))).await()
+        assertEquals(listOf("u1", "u2"), statuses.observeUserStatuses(listOf("u1", "u2")).take(2).toList().blockingGet().map { it.userId })
+        statuses.saveUserStatuses(listOf(UserSessionDbEntity("u1", 30, false))).await()
+        assertEquals(30L, statuses.observeUserStatus("u1").blockingFirst().lastSeen)
     }
 
     private fun user(id: String, phone: String, contactName: String?, avatar: AvatarDbEntity? = null) =

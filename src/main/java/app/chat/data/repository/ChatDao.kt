@@ -182,7 +182,7 @@ abstract class ChatDao(private val roomDatabase: RoomDatabase) {
         Completable.fromAction {
             roomDatabase.runInTransaction {
                 if (!isSpecific) {
-                    roomDatabase.openHelper.writableDatabase.execSQL("DELETE FROM chat_unread")
+                    db.chatUnreadDao().deleteAll()
                 }
                 newMessages.forEach { (chatId, count) ->
                     db.chatUnreadDao().insertUnread(ChatUnreadDbEntity(chatId, count))
@@ -308,10 +308,8 @@ abstract class ChatDao(private val roomDatabase: RoomDatabase) {
 
     private fun removeChat(chatId: String) {
         db.chatsDao().deleteChat(chatId)
-        roomDatabase.openHelper.writableDatabase.apply {
-            execSQL("DELETE FROM participants WHERE chat_id = ?", arrayOf(chatId))
-            execSQL("DELETE FROM chat_unread WHERE chat_id = ?", arrayOf(chatId))
-        }
+        db.participantDao().deleteForChat(chatId)
+        db.chatUnreadDao().deleteUnread(chatId)
     }
 
     private fun MessageSendPayload.toMessageDbEntity(status: Int) = ChatMessagesDbEntity(

@@ -104,11 +104,11 @@ class ForwardMessageMapper(private val viewModel: ForwardViewModel)
         // Every message in the batch uses this same receiver.
         return Flowable
                 .fromIterable(messages)
-                .b(MessageSendMapper(
+                .flatMapCompletable(MessageSendMapper(
                         messageSender = viewModel.sendMessageUseCase,
                         receiver = receiver,
                         attachment = null))
-                .c()
+                .toFlowable<Any>()
     }
 
 }

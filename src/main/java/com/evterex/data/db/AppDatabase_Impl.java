@@ -69,9 +69,9 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile ChatsDao chatStatusDao;
 
     /**
-     * Lists the same twelve tables, in the same order, that createAllTables creates, dropAllTables drops and
-     * onValidateSchema checks. A new
-     * table needs an entry in all four places.
+     * Lists the same twelve tables, in the same order, that createAllTables creates,
+     * dropAllTables drops and onValidateSchema checks. A new table needs an entry in all four
+     * places.
      */
     @Override
     protected InvalidationTracker createInvalidationTracker() {

@@ -406,7 +406,7 @@ public abstract class Decoder {
     public static Bitmap fallbackCrop(Bitmap bitmap, RectF cropRelative, int sizeScale) {
         // With no crop or no bitmap the input is returned as is.
         if (cropRelative != null && bitmap != null) {
-            PooledRect pooledRect = PooledRect.obtainFrom(cropRelative);
+            PooledRect pooledRect = PooledRect.obtain(cropRelative);
             // Crop coordinates are scaled down to the decoded bitmap. For example, with sizeScale
             // 4, left 400 and right 1200 become 100 and 300.
             pooledRect.top /= sizeScale;
@@ -416,7 +416,7 @@ public abstract class Decoder {
             pooledRect.alignTo((AnchorPosition) null);
             // roundToRect hands out a Rect that must go back to RectPool; the pooled float rect is
             // released right after.
-            Rect rect = pooledRect.roundToRect();
+            Rect rect = pooledRect.round();
             pooledRect.recycle();
 
             // A crop covering the whole bitmap returns the original without copying.

@@ -56,7 +56,7 @@ public abstract class VectorDecoder extends Decoder {
 
   public PooledRect calculateImageSlice(RectF targetScreenRect, RectF imagePreviewRect) {
     // Compute image slice
-    PooledRect imageSlice = PooledRect.obtainFromRect(imagePreviewRect);
+    PooledRect imageSlice = PooledRect.obtain(imagePreviewRect);
     // Moves the preview rect into the coordinate space of the target rect, whose origin becomes
     // (0,0).
     imageSlice.offset(-targetScreenRect.left, -targetScreenRect.top);
@@ -88,7 +88,7 @@ public abstract class VectorDecoder extends Decoder {
     PooledRect sliceRect = calculateImageSlice(targetScreenRect, imagePreviewRect);
     Bitmap bitmap = decodeAsBitmap(Math.round(targetScreenRect.width()), Math.round(targetScreenRect.height()), sliceRect, null);
     // The slice comes from a pool and is handed back here, so it must not be used after this line.
-    sliceRect.recycle2();
+    sliceRect.recycle();
 
     return bitmap;
   }

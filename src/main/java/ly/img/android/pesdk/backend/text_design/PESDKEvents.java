@@ -19,22 +19,6 @@ import ly.img.android.pesdk.backend.model.state.layer.ObviLixLayerSettings;
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings;
 import ly.img.android.pesdk.ui.model.state.UiConfigTheme;
 
-import ly.img.text.design.CelebrateObviLix;
-import ly.img.text.design.CondensedTextLayout;
-import ly.img.text.design.DecorativeObviLix;
-import ly.img.text.design.EqualWidthFatObviLix;
-import ly.img.text.design.FontObviLix;
-import ly.img.text.design.HandwrittenTextLayout;
-import ly.img.text.design.LightTextLayout;
-import ly.img.text.design.MaskedBadgeDesign;
-import ly.img.text.design.MultilineObviLix;
-import ly.img.text.design.PantonObviLix;
-import ly.img.text.design.ParticlesObviLix;
-import ly.img.text.design.RotatedObviLix;
-import ly.img.text.design.SpeechBubbleObviLix;
-import ly.img.text.design.TextBanderole;
-import ly.img.text.design.UltraObviLix;
-import ly.img.text.design.WatercolorObviLix;
 
 import app.state.events.SettingsProvider;
 import app.state.events.SettingsRegistrar;
@@ -43,9 +27,8 @@ import app.model.ObjectCollection;
 import app.model.ObjectListConsumer;
 import app.image.transform.ObserverList;
 import app.image.transform.TaskExecutor;
-import app.photo.editor.core.model.config.registry.CollectionRegistry;
-import app.photo.editor.core.assets.AssetPack;
-import app.photo.editor.core.model.state.fonts.Font;
+import editor.sdk.core.backend.assets.AssetPack;
+import editor.sdk.core.backend.engine.model.asset.Font;
 
 import app.callbacks.Acceptor;
 import app.callbacks.AcceptorConsumer;
@@ -127,7 +110,7 @@ import app.callbacks.NotaryConsumer;
 import app.callbacks.Notifier2;
 import app.callbacks.Observer;
 import app.callbacks.Observer2;
-import app.photo.editor.callbacks.OperationRegistry;
+import app.callbacks.OperationRegistry;
 import app.callbacks.OptionAcceptor;
 import app.callbacks.OptionHandler;
 import app.callbacks.OptionReceiver;
@@ -412,7 +395,7 @@ public class PESDKEvents implements SettingsRegistrar {
 			// order elsewhere can deadlock.
 			lock.lock();
 			Class klass = object.getClass();
-			Class object_callback = CollectionRegistry.classMap.get(klass);
+			Class object_callback = OperationRegistry.classMap.get(klass);
 
 			// Walk up the class hierarchy until a registered callback class is found.
 			while (object_callback == null) {
@@ -420,7 +403,7 @@ public class PESDKEvents implements SettingsRegistrar {
 				// stays null and the early return below handles it. When klass starts as Object
 				// itself, one extra lookup with null runs before the loop stops.
 				klass = klass.getSuperclass();
-				object_callback = CollectionRegistry.classMap.get(klass);
+				object_callback = OperationRegistry.classMap.get(klass);
 				if (klass != null && klass != Object.class) {
 					continue;
 				}
@@ -1074,28 +1057,22 @@ public class PESDKEvents implements SettingsRegistrar {
 	}
 	
 	@Override
-	public void registerConfigs(SettingsProvider settings) {
+	public void setProvider(SettingsProvider settings) {
 		// The same AssetConfig is fetched again below for the font pack.
 		AssetConfig currentAssetMap = settings.getSettings(AssetConfig.class);
 
       	// The designs built with a string receive that id together with their font list, or their
       	// font and banderole lists; the others take no arguments.
-      	currentAssetMap.addAssets(new TextBanderole("brivatix_text_design_blocks", TextBanderole.defaultFonts, TextBanderole.defaultBanderoles),
-			          new CondensedTextLayout(),
-			          new LightTextLayout(),
-			          new HandwrittenTextLayout("brivatix_text_design_celebrate", HandwrittenTextLayout.HANDWRITTEN_FONTS, HandwrittenTextLayout.BANDEROLES),
-			          new CelebrateObviLix(),
-			          new UltraObviLix("brivatix_text_design_equal_width", UltraObviLix.fonts3),
-			          new EqualWidthFatObviLix(),
-			          new FontObviLix("brivatix_text_design_masked", FontObviLix.defaultFonts),
-			          new MaskedBadgeDesign(),
-			          new PantonObviLix("brivatix_text_design_masked_speech_bubble", PantonObviLix.pantonFonts),
-			          new SpeechBubbleObviLix(),
-	      			  new MultilineObviLix(),
-      				  new ParticlesObviLix(),
-     				  new RotatedObviLix(),
-			          new DecorativeObviLix("brivatix_text_design_sunshine", DecorativeObviLix.ALL_FONTS),
-			          new WatercolorObviLix());
+		// The text designs (ly.img.text.design) register themselves when that module is in the
+		// build, found by name as SettingsStore finds this class.
+		try {
+			Class.forName("ly.img.text.design.TextDesignConfigs")
+					.getMethod("register", AssetConfig.class).invoke(null, currentAssetMap);
+		} catch (ClassNotFoundException e) {
+			android.util.Log.i("PESDKEvents", "no text designs in this build");
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
     	
 
 		// Fonts go into the pack that AssetConfig keeps for Font.class, created if it is absent.

@@ -111,7 +111,7 @@ public class NativeSupportedDecoder extends RasterDecoder {
     Bitmap bitmap = null;
     if (imageSlice != null && !regionDecodeNotWorking) {
       try {
-        Rect rect = imageSlice.roundOutToRect();
+        Rect rect = imageSlice.roundOut();
         bitmap = getRegionDecoder().decodeRegion(rect, options);
         // The rect comes from RectPool and is returned right after use.
         RectPool.release(rect);

@@ -34,12 +34,12 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import brivatix.core.ResourceIds;
+import ui.resource.ids.DrawableIds;
 import brivatix.core.SdkHelper;
 import app.model.ImageSize;
 import app.render.blend.DrawableState;
 
-import support.logging.output.LoggerPESDK;
+import android.util.Log;
 
 /**
  * Decoder for a VectorDrawable XML.
@@ -152,7 +152,7 @@ public class XmlDrawableDecoder extends VectorDecoder {
       }
 
     } catch (Exception e) {
-      LoggerPESDK.w("ImageSource", new Object[]{"Unable to intercept VectorDrawable..."});
+      Log.w("ImageSource", new Object[]{"Unable to intercept VectorDrawable..."});
       e.printStackTrace();
     }
   }
@@ -229,7 +229,7 @@ public class XmlDrawableDecoder extends VectorDecoder {
         compatDrawable = ContextCompat.getDrawable(ImageSource.defaultThemeContext, resourceId);
       } catch (Resources.NotFoundException e) {
         e.printStackTrace();
-        compatDrawable = ContextCompat.getDrawable(ImageSource.defaultThemeContext, ResourceIds.brivatix_broken_or_missing_file);
+        compatDrawable = ContextCompat.getDrawable(ImageSource.defaultThemeContext, DrawableIds.brivatix_broken_or_missing_file);
       }
     }
     return compatDrawable;

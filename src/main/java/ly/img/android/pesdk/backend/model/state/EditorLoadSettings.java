@@ -12,7 +12,7 @@ import java.io.BufferedInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import brivatix.core.ResourceIds;
+import ui.resource.ids.DrawableIds;
 import brivatix.core.SdkHelper;
 import ly.img.android.pesdk.backend.decoder.Decoder;
 import ly.img.android.pesdk.backend.decoder.ImageFileFormat;
@@ -32,7 +32,7 @@ public class EditorLoadSettings extends Settings<EditorLoadSettings.LoadEvent> {
      * Static, so the preview source and the bitmap below are shared by every instance.
      */
     public static ImageSource previewImageSource = ImageSource.create(
-        ResourceIds.brivatix_filter_preview_photo);
+        DrawableIds.brivatix_filter_preview_photo);
     public static Bitmap previewBitmap;
     public static final Parcelable.Creator<EditorLoadSettings> CREATOR = new Parcelable.Creator<EditorLoadSettings>() {
         @Override
@@ -94,7 +94,7 @@ public class EditorLoadSettings extends Settings<EditorLoadSettings.LoadEvent> {
         paint.setFilterBitmap(true);
         canvas.drawBitmap(bmp, null, rect, paint);
         // The rect comes from a pool, so it is released only after drawBitmap has used it.
-        rect.release();
+        rect.recycle();
         previewBitmap = croppedBmp;
     }
 

@@ -20,9 +20,8 @@ import app.render.blend.StorageDirectories;
 import app.state.events.SettingsProvider;
 import app.state.events.SettingsStore;
 import app.state.events.StateHandler;
-import editor.sdk.core.backend.base.model.state.manager.StateObservable;
-import toolkit.android.graphics.MathUtils;
-import editor.sdk.core.OperatorIds;
+import common.util.math.MathUtils;
+import com.evterex.R;
 
 /**
  * Output settings for export: format, quality, target path and save policy.
@@ -121,7 +120,7 @@ public class EditorSaveSettings extends Settings<EditorSaveSettings.SaveEvent> {
 
         OperationChain chain = new OperationChain(stateHandler, false);
         chain.addOperations(MathUtils.loadClassArray(
-            OperatorIds.brivatix_operator_stack, Operation.class));
+            R.array.brivatix_operator_stack, Operation.class));
 
         SaveRequest task = new SaveRequest(this, listener);
         OperationChain.RunTask runTask = chain.new RunTask(task);
@@ -264,12 +263,12 @@ public class EditorSaveSettings extends Settings<EditorSaveSettings.SaveEvent> {
                 SettingsProvider provider = handlerRef == null ? null : handlerRef.get();
                 // This branch needs attached settings and throws NotAttachedException otherwise.
                 if (provider == null) {
-                    throw new StateObservable.NotAttachedException(
+                    throw new app.state.events.Settings2.StateNotAttachedException(
                         "This stateClass model must be attach to a StateHandler before you can call this action");
                 }
                 Settings layerListSettings = null;
                 if (provider instanceof StateHandler) {
-                    layerListSettings = (Settings) ((StateHandler) provider).stateMap.get(LayerListSettings.class);
+                    layerListSettings = (Settings) ((StateHandler) provider).stateModels.get(LayerListSettings.class);
                 }
                 // Layer changes count only when the handler is a StateHandler holding
                 // LayerListSettings with history enabled.

@@ -13,15 +13,14 @@ import app.editor.bridge.TransformAnimationListener;
 import app.image.transform.TaskExecutor;
 import app.model.geometry.PooledMatrix;
 import app.model.geometry.PooledRect;
-import editor.sdk.core.backend.base.model.state.manager.StateObservable;
 import app.state.events.StateHandler;
 import app.view.legacy.CanvasDrawable;
-import toolkit.android.graphics.MathUtils;
+import common.util.math.MathUtils;
 
 /**
  * Display state of the editor canvas: the image rect, the transform matrix and its fit animation.
  */
-public class EditorShowState extends StateObservable<EditorShowState.ShowStateEvent> {
+public class EditorShowState extends app.state.events.Settings2<EditorShowState.ShowStateEvent> {
     // bit flags, checked by hasFlag()
     public int canvasMode = 15;
     public HashSet<CanvasDrawable> pendingLayers = new HashSet<>();
@@ -148,7 +147,7 @@ public class EditorShowState extends StateObservable<EditorShowState.ShowStateEv
         PooledRect imageRect = PooledRect.obtainPooled();
         transformSettings.computeCropRect(imageRect, transformSettings.imageRect);
         fitImageToCanvas(imageRect, getLayerScale(), false);
-        imageRect.release();
+        imageRect.recycle();
     }
 
     public void applyScale(float newScale, float[] imageCenter, float[] canvasCenter) {
@@ -197,7 +196,7 @@ public class EditorShowState extends StateObservable<EditorShowState.ShowStateEv
                         getState(TransformSettings.class);
                     transformSettings.computeCropRect(imageRect, transformSettings.imageRect);
                     fitImageToCanvas(imageRect, getLayerScale(), false);
-                    imageRect.release();
+                    imageRect.recycle();
                 }
             });
         }

@@ -82,6 +82,32 @@ public class HistoryState extends Settings2<HistoryState.HistoryEvent> {
     return maxIndex > currentIndex;
   }
 
+  /**
+   * Steps the level back one snapshot and restores the settings it holds; nothing happens when
+   * there is no earlier snapshot.
+   */
+  public void undo(int layerId) {
+    if (canUndo(layerId)) {
+      moveTo(layerId, getCurrentIndex(layerId) - 1);
+      dispatchEvent(HistoryEvent.UNDO);
+    }
+  }
+
+  /**
+   * Steps the level forward one snapshot and restores it; nothing happens at the newest one.
+   */
+  public void redo(int layerId) {
+    if (canRedo(layerId)) {
+      moveTo(layerId, getCurrentIndex(layerId) + 1);
+      dispatchEvent(HistoryEvent.REDO);
+    }
+  }
+
+  public void moveTo(int layerId, int index) {
+    currentIndexes.put(layerId, index);
+    historyLevels.get(layerId).get(index).restore();
+  }
+
   public int getCurrentIndex(int layerId) {
     // Missing layers default to 0. size() is never below 1, so the result stays in the range 0 to
     // size() - 1.

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.model.state;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.state.events.Settings2;
-import editor.sdk.core.app.utils.ProgressTracker;
+import app.image.transform.ProgressTracker;
 import app.image.transform.TaskExecutor;
 
 /**

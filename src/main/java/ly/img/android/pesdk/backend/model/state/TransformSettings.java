@@ -14,7 +14,7 @@ import brivatix.core.Feature;
 import brivatix.core.SdkHelper;
 import app.focus.CropOverlay;
 import app.layer.render.LayerCallbacks;
-import app.editor.core.backend.engine.model.aspect.AspectRatio;
+import editor.sdk.core.backend.engine.model.asset.AspectRatio;
 import app.model.geometry.PooledMatrix;
 import app.model.geometry.PooledRect;
 import app.model.geometry.RelativeRect;
@@ -412,7 +412,7 @@ public class TransformSettings extends LayerListSettings.LayerSettings<Transform
                 }
             }
             // Returns the pooled rect on both branches.
-            cropRect.recycle2();
+            cropRect.recycle();
         } else {
             coarseRotation = trimmedDegree;
             dispatchEvent(Invalidation.ROTATION);
@@ -516,7 +516,7 @@ public class TransformSettings extends LayerListSettings.LayerSettings<Transform
         dstRect.setCenter(rotatedImageRect.centerX(), rotatedImageRect.centerY());
 
         // The temporary rect is pooled and is returned before exit.
-        rotatedImageRect.recycle2();
+        rotatedImageRect.recycle();
         return dstRect;
     }
 

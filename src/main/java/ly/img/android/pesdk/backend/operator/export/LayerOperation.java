@@ -157,8 +157,8 @@ public class LayerOperation extends Operation {
 
     realTransForm.mapCenteredRect(rect, false);
 
-    Rect rect2 = rect.roundToRect();
-    rect.recycle2();
+    Rect rect2 = rect.round();
+    rect.recycle();
 
     return rect2;
   }

@@ -11,23 +11,23 @@ import java.math.MathContext;
 
 import ly.img.android.pesdk.backend.model.state.ProgressState;
 
-import ext.util.math.MathUtils;
-import sdk.android.core.backend.base.model.chunk.OperationResult;
+import common.util.math.MathUtils;
+import app.model.geometry.ImageSource2;
 import app.model.geometry.RenderBitmap;
-import sdk.android.core.backend.base.model.chunk.SourceResult;
+import app.model.geometry.ImageResource;
 import app.model.geometry.TransformCopy;
 import app.model.geometry.TransformMarker;
 import app.model.geometry.TransformState;
-import sdk.android.core.backend.base.model.state.manager.StateModel;
+import app.state.events.Settings2;
 import app.operation.image.OperationChain;
 import app.operation.image.TiledRenderer;
-import sdk.android.core.utils.ThreadUtils;
+import app.image.transform.TaskExecutor;
 
 /**
  * This class specification a sequential image operation and will be use inside
  * the {@link OperationChain}.
  */
-public abstract class Operation<StateClass extends StateModel> {
+public abstract class Operation<StateClass extends Settings2> {
 
     /**
      * Decimal32 precision, 7 significant digits, available for memory factor arithmetic.
@@ -92,7 +92,7 @@ public abstract class Operation<StateClass extends StateModel> {
      * @param transformState The transformation marker to define which tile should be render
      * @return the result image
      */
-    public abstract OperationResult doOperation(OperationChain operationChain, StateClass settings,
+    public abstract ImageSource2 doOperation(OperationChain operationChain, StateClass settings,
                                                 TransformMarker transformState);
 
     /**
@@ -207,14 +207,14 @@ public abstract class Operation<StateClass extends StateModel> {
                 && lastOperation.isReady(lastOperation.getState(operationChain));
     }
 
-    public SourceResult requestSourceAnswer(OperationChain operationChain,
+    public ImageResource requestSourceAnswer(OperationChain operationChain,
                                             TransformCopy startTransform) {
         Operation previousOperation = getPreviousOperation(operationChain);
 
         // Use the result of the previous operation, or ask further back in the chain if it delivers none
-        OperationResult imageSource = previousOperation
+        ImageSource2 imageSource = previousOperation
                 .runAndDelegate(operationChain, (TransformState) startTransform);
-        SourceResult result = imageSource != null
+        ImageResource result = imageSource != null
                 ? (RenderBitmap) imageSource
                 : previousOperation.requestSourceAnswer(operationChain, startTransform);
 
@@ -236,14 +236,14 @@ public abstract class Operation<StateClass extends StateModel> {
     }
 
     @SuppressWarnings("unchecked")
-    public OperationResult runAndDelegate(OperationChain operationChain,
+    public ImageSource2 runAndDelegate(OperationChain operationChain,
                                           TransformMarker startTransform) {
         // Returns null when the first or last operation of the chain is not ready.
         if (operatorReady(operationChain)) {
             if (isReady(getState(operationChain))) {
                 TransformState transformState = (TransformState) startTransform;
                 Rect bounds = transformState.getRoundedBounds();
-                OperationResult result = null;
+                ImageSource2 result = null;
 
 
                 // With bounds, the output is rendered tile by tile; without them, doOperation runs
@@ -281,7 +281,7 @@ public abstract class Operation<StateClass extends StateModel> {
 
                             Operation op = Operation.this;
 
-                            OperationResult imageSource =
+                            ImageSource2 imageSource =
                                     op.doOperation(operationChain, op.getState(operationChain),
                                             transform);
 
@@ -317,12 +317,12 @@ public abstract class Operation<StateClass extends StateModel> {
                                  int levelCount, int levelStart) {
 
         ProgressState progressState = operationChain.getState(ProgressState.class);
-        progressState.exportProgress.setProgress(operationCount, levelCount, levelStart);
+        progressState.progressTracker.setProgress(operationCount, levelCount, levelStart);
         // The event is dispatched on the calling thread; the listener runnable goes to the main
         // thread only when a listener is set.
-        progressState.dispatchEvent(ProgressState.Event.EXPORT_PROGRESS);
+        progressState.dispatchEvent(ProgressState.ProgressEvent.EXPORT_PROGRESS);
         if (progressState.progressListener != null) {
-            ThreadUtils.runOnMainThread(progressState.progressRunnable);
+            TaskExecutor.runOnMainThread(progressState.progressUpdater);
         }
     }
 }

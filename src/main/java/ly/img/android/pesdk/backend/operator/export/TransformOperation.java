@@ -9,10 +9,10 @@ import java.math.BigDecimal;
 
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
 
-import sdk.android.core.backend.base.model.chunk.OperationResult;
+import app.model.geometry.ImageSource2;
 import app.model.geometry.PooledMatrix;
 import app.model.geometry.RenderBitmap;
-import sdk.android.core.backend.base.model.chunk.SourceResult;
+import app.model.geometry.ImageResource;
 import app.model.geometry.TransformCopy;
 import app.model.geometry.TransformMarker;
 import app.model.geometry.TransformState;
@@ -37,12 +37,12 @@ public class TransformOperation extends
     }
 
     @Override
-    public OperationResult doOperation(OperationChain operationChain, TransformSettings transform,
+    public ImageSource2 doOperation(OperationChain operationChain, TransformSettings transform,
                                        TransformMarker transformMarker) {
 
         TransformState transformState = (TransformState) transformMarker;
 
-        OperationResult result = transformState.getSource();
+        ImageSource2 result = transformState.getSource();
         TransformCopy transformCopy = transformState.copy();
 
         // Rotation and flip pivot on the center of the previous operation's result.
@@ -63,7 +63,7 @@ public class TransformOperation extends
 
         ((TransformState) transformCopy).matrix = inv;
 
-        SourceResult sourceAnswer = requestSourceAnswer(operationChain, transformCopy);
+        ImageResource sourceAnswer = requestSourceAnswer(operationChain, transformCopy);
 
         Bitmap output = ((RenderBitmap) sourceAnswer).bitmap;
         // The marker's own source object is reused: only its bitmap is replaced with the

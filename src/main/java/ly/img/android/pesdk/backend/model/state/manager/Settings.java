@@ -25,6 +25,7 @@ import app.state.events.ValueHolder;
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
+import ly.img.android.pesdk.backend.model.state.manager.Settings.SettingsSnapshot.SettingsListItem;
 
 /**
  * This class defines an abstract way to recover from changes.
@@ -202,9 +203,24 @@ public abstract class Settings<EventEnum extends Enum> extends Settings2<EventEn
       savedState = new SettingsSnapshot(this);
 
       //noinspection ConstantConditions
-      getState(HistoryState.class).initialSnapshot.snapshots.put(
+      getState(HistoryState.class).initialSnapshot.settings.put(
           getClass(), savedState);
     }
+  }
+
+  /**
+   * Takes the current values as the initial state (see saveState); a model held by a
+   * SettingsStore is frozen and keeps none.
+   */
+  public void saveInitState() {
+    saveState();
+  }
+
+  /**
+   * True when a revertible field differs from the initial state.
+   */
+  public boolean hasChanges() {
+    return savedState != null && new SettingsSnapshot(this).hasChanges(savedState);
   }
 
   // search for changeable fields

@@ -1,0 +1,17 @@
+package app.callbacks;
+
+import app.model.ObjectListConsumer;
+
+/**
+ * async handler of ProgressState_STATE_REVERTED: ITERABLE_CONSUMER calls onStateRevertedAsync of the listener collection once per listener it holds.
+ */
+public interface CursorConsumer<T> {
+    ObjectListConsumer ITERABLE_CONSUMER = new ObjectListConsumer() {
+        @Override
+        public void consume(Iterable<Object> iterable) {
+            for (Object object : iterable) ((CursorConsumer) iterable).onStateRevertedAsync(object);
+        }
+    };
+
+    void onStateRevertedAsync(T value);
+}

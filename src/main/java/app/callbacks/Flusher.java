@@ -1,0 +1,17 @@
+package app.callbacks;
+
+import app.model.ObjectListConsumer;
+
+/**
+ * async handler of TextLayerSettings_COLOR_FILTER: ITERABLE_ADAPTER calls onColorFilterAsync of the listener collection once per listener it holds.
+ */
+public interface Flusher<T> {
+    ObjectListConsumer ITERABLE_ADAPTER = new ObjectListConsumer() {
+        @Override
+        public void consume(Iterable<Object> iterable) {
+            for (Object object : iterable) ((Flusher) iterable).onColorFilterAsync(object);
+        }
+    };
+
+    void onColorFilterAsync(T value);
+}

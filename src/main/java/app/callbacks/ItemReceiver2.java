@@ -1,0 +1,17 @@
+package app.callbacks;
+
+import app.model.ObjectListConsumer;
+
+/**
+ * normal handler of ObviLixLayerSettings_EDIT_MODE: FOR_EACH_ADAPTER calls onEditMode of the listener collection once per listener it holds.
+ */
+public interface ItemReceiver2<T> {
+    ObjectListConsumer FOR_EACH_ADAPTER = new ObjectListConsumer() {
+        @Override
+        public void consume(Iterable<Object> iterable) {
+            for (Object object : iterable) ((ItemReceiver2) iterable).onEditMode(object);
+        }
+    };
+
+    void onEditMode(T value);
+}

@@ -1,0 +1,17 @@
+package app.callbacks;
+
+import app.model.ObjectListConsumer;
+
+/**
+ * async handler of ProgressState_EXPORT_FINISH: ITERABLE_ADAPTER calls onExportFinishAsync of the listener collection once per listener it holds.
+ */
+public interface LayerReceiver<T> {
+    ObjectListConsumer ITERABLE_ADAPTER = new ObjectListConsumer() {
+        @Override
+        public void consume(Iterable<Object> iterable) {
+            for (Object object : iterable) ((LayerReceiver) iterable).onExportFinishAsync(object);
+        }
+    };
+
+    void onExportFinishAsync(T value);
+}

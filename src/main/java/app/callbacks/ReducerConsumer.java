@@ -1,0 +1,17 @@
+package app.callbacks;
+
+import app.model.ObjectListConsumer;
+
+/**
+ * async handler of LayerListSettings_SELECTED_LAYER: ITERABLE_CONSUMER calls onSelectedLayerAsync of the listener collection once per listener it holds.
+ */
+public interface ReducerConsumer<T> {
+    ObjectListConsumer ITERABLE_CONSUMER = new ObjectListConsumer() {
+        @Override
+        public void consume(Iterable<Object> iterable) {
+            for (Object object : iterable) ((ReducerConsumer) iterable).onSelectedLayerAsync(object);
+        }
+    };
+
+    void onSelectedLayerAsync(T value);
+}

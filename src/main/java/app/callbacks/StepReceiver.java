@@ -1,0 +1,17 @@
+package app.callbacks;
+
+import app.model.ObjectListConsumer;
+
+/**
+ * async handler of EditorSaveSettings_CHANGE_SIZE: ITERABLE_ADAPTER calls onChangeSizeAsync of the listener collection once per listener it holds.
+ */
+public interface StepReceiver<T> {
+    ObjectListConsumer ITERABLE_ADAPTER = new ObjectListConsumer() {
+        @Override
+        public void consume(Iterable<Object> iterable) {
+            for (Object object : iterable) ((StepReceiver) iterable).onChangeSizeAsync(object);
+        }
+    };
+
+    void onChangeSizeAsync(T value);
+}

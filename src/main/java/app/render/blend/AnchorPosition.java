@@ -1,0 +1,38 @@
+package app.render.blend;
+
+import android.graphics.RectF;
+
+/**
+ * A corner or edge middle of a rect, used to drag and to anchor rects.
+ */
+public enum AnchorPosition {
+    TOP_LEFT, TOP, TOP_RIGHT, RIGHT, BOTTOM_RIGHT, BOTTOM, BOTTOM_LEFT, LEFT;
+
+    public static final AnchorPosition[] CORNERS = {TOP_LEFT, TOP_RIGHT, BOTTOM_RIGHT, BOTTOM_LEFT};
+    public static final AnchorPosition[] ALL = values();
+    /** The positions a crop frame can be dragged at: corners and edge middles. */
+    public static final AnchorPosition[] HANDLES = values();
+    public static final AnchorPosition[] HANDLE_POSITIONS = HANDLES;
+
+    /** The position across the rect: TOP_LEFT for BOTTOM_RIGHT, TOP for BOTTOM... */
+    public AnchorPosition opposite() {
+        return values()[(ordinal() + 4) % 8];
+    }
+
+    /** This position's point {x, y} on the rect. */
+    public float[] pointOn(RectF rect) {
+        float x;
+        float y;
+        switch (this) {
+            case TOP_LEFT: case LEFT: case BOTTOM_LEFT: x = rect.left; break;
+            case TOP_RIGHT: case RIGHT: case BOTTOM_RIGHT: x = rect.right; break;
+            default: x = rect.centerX();
+        }
+        switch (this) {
+            case TOP_LEFT: case TOP: case TOP_RIGHT: y = rect.top; break;
+            case BOTTOM_LEFT: case BOTTOM: case BOTTOM_RIGHT: y = rect.bottom; break;
+            default: y = rect.centerY();
+        }
+        return new float[]{x, y};
+    }
+}
