@@ -41,7 +41,7 @@ import app.chat.model.toParticipantDomainEntity
 import app.chat.model.toParticipantUIModel
 import app.chat.model.wrap
 import app.chat.model.wrapToList
-import app.chat.router.Router
+import ru.terrakok.cicerone.Router
 import app.upload.response.ImagePath
 import app.sync.presentation.camera.RecordingTimer
 import app.domain.entity.ChatMessageDTO

@@ -9,6 +9,6 @@ object EventListFlattener : Function<List<ChatEventDomainEntity>, Flowable<ChatE
      * Flowable.fromIterable emits the elements in list order; an empty list emits nothing.
      */
     override fun apply(it: List<ChatEventDomainEntity>): Flowable<ChatEventDomainEntity> {
-        return Flowable.fromIterable(it).a(EventSendDelayMapper)
+        return Flowable.fromIterable(it).flatMap(EventSendDelayMapper)
     }
 }

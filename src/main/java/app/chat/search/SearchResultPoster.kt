@@ -10,7 +10,7 @@ internal class SearchResultPoster(
 
     override fun invoke(messages: List<MessageDTO>) {
         // Emits the converted messages paired with the query that produced them.
-        viewModel.searchResult.b(Pair(
+        viewModel.searchResult.setValue(Pair(
                 messages.map { message ->
                     message.toChatMessage(viewModel.gson, "")
                 },

@@ -10,6 +10,6 @@ class UploadCompleteLogger(val attachment: ChatFilesQueueDbEntity) : () -> Unit 
      */
     override fun invoke() {
         Timber.tag("UploadVideoWorkerTag")
-            .a("On uploadVideoMessage(): uploading complete: $attachment")
+            .d("On uploadVideoMessage(): uploading complete: $attachment")
     }
 }

@@ -15,7 +15,7 @@ class UploadFailureRequeuer(
 
     override fun invoke(error: Throwable) {
         Timber.tag("UploadVideoWorkerTag")
-            .a(error, "On uploadVideoMessage(): uploading error: $attachment")
+            .d(error, "On uploadVideoMessage(): uploading error: $attachment")
         when {
             // A 4xx response would repeat on resend, so the attachment is dropped.
             error is HttpException && error.code() in 400..499 -> {

@@ -9,7 +9,7 @@ object UploadQueueErrorLogger : (Throwable) -> Unit {
      */
     override fun invoke(e: Throwable) {
         Timber.tag("UploadVideoWorkerTag")
-            .a("On updateQueue(): error")
-        Timber.tag("UploadVideoWorkerTag").b(e)
+            .d("On updateQueue(): error")
+        Timber.tag("UploadVideoWorkerTag").e(e)
     }
 }

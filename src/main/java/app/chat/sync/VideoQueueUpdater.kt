@@ -12,7 +12,7 @@ class VideoQueueUpdater(val worker: UploadVideoWorker) :
 
     override fun invoke(messages: List<ChatFilesQueueDbEntity>) {
         Timber.tag("UploadVideoWorkerTag")
-            .a("On updateQueue(): ${messages.size} new items")
+            .d("On updateQueue(): ${messages.size} new items")
         // Appended at the tail, while failed uploads are reinserted at the head.
         worker.pendingUploads.addAll(messages)
     }

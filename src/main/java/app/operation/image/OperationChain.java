@@ -119,6 +119,7 @@ public class OperationChain extends ArrayList<Operation> {
       ImageSource2 imageSource2 = get(size() - 1).runAndDelegate(OperationChain.this, runnable);
       if (imageSource2 != null) {
         RenderBitmap renderBitmap = (RenderBitmap) imageSource2;
+        writeImage(renderBitmap.bitmap, state.getStateModel(EditorSaveSettings.class));
       }
       // The callback must be a SaveRequest or null, otherwise this cast throws.
       SaveRequest saveRequest = (SaveRequest) cb;
@@ -130,6 +131,23 @@ public class OperationChain extends ArrayList<Operation> {
       Uri outputUri = Uri.fromFile(new File(saveSettings.getOutputFilePath()));
       // Saving is posted as a separate task, after the chain has run.
       TaskExecutor.runOnMainThread(new SaveRunnable(saveRequest, stateHandler, sourceUri, outputUri));
+    }
+  }
+
+  /**
+   * Writes the rendered image to the output path in the export format (1 JPEG at jpegQuality,
+   * 2 PNG).
+   */
+  public static void writeImage(android.graphics.Bitmap bitmap, EditorSaveSettings saveSettings) {
+    if (bitmap == null) {
+      return;
+    }
+    boolean png = saveSettings.getExportFormat() == 2;
+    try (java.io.OutputStream out = new java.io.FileOutputStream(saveSettings.getOutputFilePath())) {
+      bitmap.compress(png ? android.graphics.Bitmap.CompressFormat.PNG : android.graphics.Bitmap.CompressFormat.JPEG,
+          png ? 100 : saveSettings.jpegQuality, out);
+    } catch (java.io.IOException e) {
+      throw new RuntimeException("The edited image can not be written", e);
     }
   }
 

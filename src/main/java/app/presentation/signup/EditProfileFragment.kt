@@ -116,8 +116,8 @@ class EditProfileFragment : BaseFragment() {
 
         requireView().findViewById<ImageButton>(R.id.ivPhoto).onClick {
             imagePicker.showPickDialog(activity,
-                    { CameraPermissionRequest(this).b() },
-                    { StoragePermissionRequest(this).b() })
+                    { CameraPermissionRequest(this).proceed() },
+                    { StoragePermissionRequest(this).proceed() })
         }
 
         requireView().findViewById<AppCompatButton>(R.id.btnConfirm).onClick {

@@ -14,6 +14,6 @@ class VoIpCallRepository(private val voIpApi: CallApi) {
             type: CallEndStatus,
             callId: String,
             duration: Int
-    ): b = voIpApi.endCall(callId, VoIpCallEndRequest(type.label, duration))
+    ): Completable = voIpApi.endCall(callId, VoIpCallEndRequest(type.label, duration))
 
 }

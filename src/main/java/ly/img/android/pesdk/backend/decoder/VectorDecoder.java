@@ -62,8 +62,8 @@ public abstract class VectorDecoder extends Decoder {
     imageSlice.offset(-targetScreenRect.left, -targetScreenRect.top);
 
     RectF sliceBounds = new RectF(0, 0, targetScreenRect.width(), targetScreenRect.height());
-    imageSlice.hasLimit = true;
-    imageSlice.limit.set(sliceBounds);
+    imageSlice.hasBounds = true;
+    imageSlice.bounds.set(sliceBounds);
     imageSlice.alignTo((AnchorPosition) null);
     return imageSlice;
   }

@@ -39,7 +39,6 @@ import brivatix.core.SdkHelper;
 import app.model.ImageSize;
 import app.render.blend.DrawableState;
 
-import android.util.Log;
 
 /**
  * Decoder for a VectorDrawable XML.
@@ -152,7 +151,7 @@ public class XmlDrawableDecoder extends VectorDecoder {
       }
 
     } catch (Exception e) {
-      Log.w("ImageSource", new Object[]{"Unable to intercept VectorDrawable..."});
+      Log.w("ImageSource", "Unable to intercept VectorDrawable...");
       e.printStackTrace();
     }
   }
