@@ -7,7 +7,7 @@ import app.ui.base.BaseViewModel
 
 class AppUpdateViewModel(
     application: Application,
-    private val appUpdateManager: UpdateStateHolder
+    val appUpdateManager: UpdateStateHolder
 ) : BaseViewModel(application) {
 
     /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.ui.ext.showProgress
 import com.evterex.presentation.auth.AuthActivity
 
-private class ProgressObserver<T>(private val activity: AuthActivity) :
+class ProgressObserver<T>(private val activity: AuthActivity) :
     Observer<T> {
     /**
      * A non-Boolean value throws ClassCastException. A false value leaves progress untouched.

@@ -5,7 +5,7 @@ import timber.log.Timber
 /**
  * A stateless object, so one instance serves every error callback.
  */
-private object ThrowableLogger : (Throwable) -> Unit {
+object ThrowableLogger : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         Timber.e(e)
     }

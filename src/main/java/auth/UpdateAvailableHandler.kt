@@ -1,6 +1,6 @@
 package auth
 
-private class UpdateAvailableHandler(private val viewModel: AppUpdateViewModel) :
+class UpdateAvailableHandler(private val viewModel: AppUpdateViewModel) :
     (Boolean) -> Unit {
     /**
      * Only ever sets true, so once the flag is raised a later false leaves it raised.

@@ -1,6 +1,5 @@
 package app.di
 
-import a.j.a.c.d.r.j
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build

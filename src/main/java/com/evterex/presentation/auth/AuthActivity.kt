@@ -8,6 +8,10 @@ import com.evterex.R
 import app.auth.phone.PhoneNumberFragment
 import app.countrycode.callbacks.CreateProfileFragment
 import app.ui.base.NavigationActivity
+import auth.AppUpdateViewModel
+import auth.ProgressObserver
+import auth.ThrowableLogger
+import auth.UpdateAvailableHandler
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.terrakok.cicerone.android.support.SupportAppScreen
@@ -17,7 +21,7 @@ import app.util.rx.applySchedulers
 
 class AuthActivity : NavigationActivity(R.id.container) {
 
-    private val viewModel by viewModel<AuthViewModel>()
+    private val viewModel by viewModel<AppUpdateViewModel>()
 
     /**
      * The flag is set after super.finish() and on every finish path, including back navigation.
@@ -54,7 +58,7 @@ class AuthActivity : NavigationActivity(R.id.container) {
             this.hideKeyboard()
         }
 
-        viewModel.updateChecker.updates.applySchedulers()
+        viewModel.appUpdateManager.state.applySchedulers()
                 .subscribeBy(onError = ThrowableLogger, onNext = UpdateAvailableHandler(viewModel)).addTo(viewModel.disposables)
         viewModel.updateAvailable.observe(this, ProgressObserver(this))
     }
