@@ -55,6 +55,9 @@ for scope_dir in "$T"/aars/*/; do
 done
 
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx "$PKG" | sort -u | paste -sd: -)
+# R classes of former library modules whose code now lives in the app and reads the app's resources
+EXTRA_R_PACKAGES="com.jallaza.videotrim:app.trim"
+extra=${extra:+$extra:}$EXTRA_R_PACKAGES
 aapt package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \
   -S "$BASE/src/main/res" "${res_args[@]}" \

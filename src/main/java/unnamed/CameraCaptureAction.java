@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs one of two camera-screen actions chosen by caseIndex. activity must be a
  * CameraPreviewActivity. Any caseIndex other than 0 or 1 throws NullPointerException.
  */
-public final class CameraCaptureAction extends Lambda implements Function0<Unit> {
+public final class CameraCaptureAction extends Lambda<Unit> implements Function0<Unit> {
     public final int caseIndex;
     public final Object activity;
 
@@ -30,9 +30,9 @@ public final class CameraCaptureAction extends Lambda implements Function0<Unit>
                 // Case 1: restores the btn_camera image and stops the video recording, then
                 // disables the button. Nothing here enables it again.
                 timber.log.Timber.tag("CAM").d("Rec stop");
-                ((AppCompatImageButton) ((CameraPreviewActivity) this.activity).findCachedView(ViewIds.btnTakePhoto)).setImageResource(R.drawable.btn_camera);
-                ((CameraView) ((CameraPreviewActivity) this.activity).findCachedView(ViewIds.vVisor)).stopVideo();
-                ImageButton btnTakePhoto2 = (AppCompatImageButton) ((CameraPreviewActivity) this.activity).findCachedView(ViewIds.btnTakePhoto);
+                ((AppCompatImageButton) ((CameraPreviewActivity) this.activity).findViewById(ViewIds.btnTakePhoto)).setImageResource(R.drawable.btn_camera);
+                ((CameraView) ((CameraPreviewActivity) this.activity).findViewById(ViewIds.vVisor)).stopVideo();
+                ImageButton btnTakePhoto2 = (AppCompatImageButton) ((CameraPreviewActivity) this.activity).findViewById(ViewIds.btnTakePhoto);
                 btnTakePhoto2.setEnabled(false);
                 return Unit.INSTANCE;
             }
@@ -41,9 +41,9 @@ public final class CameraCaptureAction extends Lambda implements Function0<Unit>
         timber.log.Timber.tag("CAM").d("Shoot");
         // The button is disabled before captureImage() runs, so a second tap cannot reach it while the
         // shot is pending.
-        ImageButton btnTakePhoto3 = (AppCompatImageButton) ((CameraPreviewActivity) this.activity).findCachedView(ViewIds.btnTakePhoto);
+        ImageButton btnTakePhoto3 = (AppCompatImageButton) ((CameraPreviewActivity) this.activity).findViewById(ViewIds.btnTakePhoto);
         btnTakePhoto3.setEnabled(false);
-        CameraView vVisor2 = (CameraView) ((CameraPreviewActivity) this.activity).findCachedView(ViewIds.vVisor);
+        CameraView vVisor2 = (CameraView) ((CameraPreviewActivity) this.activity).findViewById(ViewIds.vVisor);
         vVisor2.captureImage();
         return Unit.INSTANCE;
     }

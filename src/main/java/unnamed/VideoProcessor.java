@@ -47,7 +47,7 @@ public final class VideoProcessor<T, R> implements io.reactivex.functions.Functi
                         Log.i("VIDEO-PROCESS", "Needs need trim.");
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         Context context = ((VideoTrimmer) this.target).getContext();
-                        Uri uri = ((VideoTrimmer) this.target).videoUri;
+                        Uri uri = ((VideoTrimmer) this.target).src;
                         if (uri != null) {
                             mediaMetadataRetriever.setDataSource(context, uri);
                             // Key 9 is METADATA_KEY_DURATION, the length in milliseconds as text.
@@ -88,7 +88,7 @@ public final class VideoProcessor<T, R> implements io.reactivex.functions.Functi
                             Log.i("TRIMM", "src: " + file.getAbsolutePath());
                             Log.i("TRIMM", "startMs: " + startMs);
                             Log.i("TRIMM", "endMs: " + endMs);
-                            single = io.reactivex.Single.just(file).map(new VideoTrimFunction<>(videoTrimmer3, file, startMs, endMs)).doOnSuccess(TrimSuccessLogger.INSTANCE).doOnError(TrimFailureLogger.INSTANCE);
+                            single = io.reactivex.Single.just(file).map(new VideoTrimFunction(videoTrimmer3, file, startMs, endMs)).doOnSuccess(TrimSuccessLogger.INSTANCE).doOnError(TrimFailureLogger.INSTANCE);
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) single, "Single.just(src)\n       \u2026MM\", \"trim failed\", it) }");
                         } else {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("src");

@@ -40,7 +40,7 @@ public final class VideoTrimmerClickListener implements View.OnClickListener {
                 videoTrimmer2.playStopButton.setEnabled(false);
                 videoTrimmer2.cancelButton.setEnabled(false);
                 videoTrimmer2.confirmButton.setEnabled(false);
-                Uri uri = videoTrimmer2.videoUri;
+                Uri uri = videoTrimmer2.src;
                 // The two VideoProcessor steps run in order: kind 0 trims the source, then kind 1
                 // compresses the trimmed file if needed.
                 if (uri != null) {
@@ -48,7 +48,7 @@ public final class VideoTrimmerClickListener implements View.OnClickListener {
                     io.reactivex.Single single = io.reactivex.Single.just(new File(uri.getPath())).doOnSubscribe(new ProcessingStartConsumer(videoTrimmer2)).flatMap(new VideoProcessor(0, videoTrimmer2)).flatMap(new VideoProcessor(1, videoTrimmer2)).flatMap(new TrimFunction(videoTrimmer2)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) single, "Single.just(File(src.pat\u2026dSchedulers.mainThread())");
                     TrimErrorHandler trimErrorHandler = new TrimErrorHandler(videoTrimmer2);
-                    DisposableKt.addTo(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(single, new TrimSuccessHandler(videoTrimmer2), trimErrorHandler), videoTrimmer2.compositeDisposable);
+                    DisposableKt.addTo(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(single, trimErrorHandler, new TrimSuccessHandler(videoTrimmer2)), videoTrimmer2.compositeDisposable);
                     return;
                 }
                 // Without a video uri, confirm throws here, and the buttons stay disabled.

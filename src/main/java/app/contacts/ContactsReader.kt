@@ -9,7 +9,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat
 import com.evterex.util.normalize
 
-class ContactsReader(private val context: Context) {
+class ContactsReader(val context: Context) {
 
     /**
      * defaultPhoneCode is used as a prefix, so it should have the same "+<code>" form.

@@ -27,13 +27,13 @@ class ApiRepositoryFactory(val scope: org.koin.core.scope.Scope) : (org.koin.cor
         // Named arguments keep each resolved value on its own parameter if ChatRepository's
         // constructor is reordered.
         return ChatRepository(
-            dao = dao,
-            api = api,
-            contactRepository = contactRepository,
-            userApi = userApi,
-            sessionManager = sessionManager,
+            localDataSource = dao,
+            remoteDataSource = api,
+            contactsLocalDataSource = contactRepository,
+            profileRemoteDataSource = userApi,
+            authManager = sessionManager,
             gson = gson,
-            appContext = appContext
+            context = appContext
         )
     }
 }

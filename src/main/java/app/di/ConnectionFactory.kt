@@ -3,7 +3,7 @@ package app.di
 import android.content.SharedPreferences
 import app.account.session.AuthManager
 import app.chat.router.WebSocketService
-import app.domain.websocket.IConnect
+import app.ui.lifecycle.ScreenLifecycle
 import com.evterex.data.db.AppDatabase
 
 class ConnectionFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
@@ -13,9 +13,9 @@ class ConnectionFactory(private val scope: org.koin.core.scope.Scope) : Function
         val appDatabase = scope.get<AppDatabase>() as AppDatabase
         val router = scope.get<ru.terrakok.cicerone.Router>() as ru.terrakok.cicerone.Router
         // The web socket service is registered under its own type and handed over as a connection.
-        val webSocketService = scope.get<WebSocketService>() as IConnect
+        val webSocketService = scope.get<WebSocketService>() as ScreenLifecycle
         // This uses the same lookup key as WebSocketFactory, but here the result is cast to
-        // IConnect, which throws ClassCastException if the service does not implement it.
+        // ScreenLifecycle, which throws ClassCastException if the service does not implement it.
         return AuthManager(prefs, appDatabase, router, webSocketService)
     }
 }

@@ -14,10 +14,10 @@ import app.model.geometry.PooledMatrix;
 import app.model.geometry.PooledRect;
 import app.render.blend.AnchorPosition;
 import app.state.events.StateHandler;
-import sdk.core.Attr;
 import brivatix.core.SdkHelper;
-import ui.camera.EditorActivity;
-import util.math.line.MathUtils;
+import ui.camera.ThemeAwareActivity;
+import common.util.math.MathUtils;
+import com.evterex.R;
 
 /**
  * Overlay for the crop tool. It dims everything outside the crop rect and draws corner thumbs, a
@@ -75,9 +75,9 @@ public class CropOverlay extends SizedLayer {
 
     @Override
     public void drawOverlay(Canvas canvas) {
-        if (!isEnabled) return;
+        if (!hidden) return;
 
-        if (showState.m1) {
+        if (showState.isPng) {
             canvas.save();
             canvas.concat(transform);
             canvas.drawRect(cropRect, this.framePaint);
@@ -139,13 +139,13 @@ public class CropOverlay extends SizedLayer {
      */
     public final PooledRect getCropMatrix(PooledMatrix transform) {
         PooledRect r = PooledRect.obtainPooled();
-        transformSettings.a(r, transformSettings.p1);
+        transformSettings.computeCropRect(r, transformSettings.imageRect);
         transform.mapCenteredRect(r, false);
-        if (transformSettings.k1) {
-            r.setAspectRatio(transformSettings.C());
-            double aspectRatio = transformSettings.C();
+        if (transformSettings.aspectLocked) {
+            r.setAspectRatio(transformSettings.getAspectRatioValue());
+            double aspectRatio = transformSettings.getAspectRatioValue();
             r.setAspectRatio(aspectRatio);
-            r.lockedAspectRatio = aspectRatio;
+            r.aspectRatio = aspectRatio;
             r.alignTo(null);
         }
         // Applied after the aspect-ratio step, so a locked ratio cannot shrink the rect below the
@@ -159,7 +159,7 @@ public class CropOverlay extends SizedLayer {
         super.onStart();
         // The event is dispatched before refitting, and updateCrop dispatches it again once the
         // crop is applied.
-        transformSettings.dispatchEvent(TransformSettings.b.CROP_RECT);
+        transformSettings.dispatchEvent(TransformSettings.Invalidation.CROP_RECT);
         updateCrop(false, true);
         invalidateOverlay();
     }
@@ -186,7 +186,7 @@ public class CropOverlay extends SizedLayer {
      */
     public PooledRect getDisplayMatrix() {
         PooledRect cropRect = PooledRect.obtainPooled();
-        transformSettings.a(cropRect, transformSettings.p1);
+        transformSettings.computeCropRect(cropRect, transformSettings.imageRect);
         return cropRect;
     }
 
@@ -194,9 +194,9 @@ public class CropOverlay extends SizedLayer {
         // Only the first call after construction passes max = false; every later call passes true.
         if (firstFit) {
             firstFit = false;
-            updateCrop(isEnabled, false);
+            updateCrop(hidden, false);
         } else {
-            updateCrop(isEnabled, true);
+            updateCrop(hidden, true);
         }
 
         invalidateOverlay();
@@ -205,7 +205,7 @@ public class CropOverlay extends SizedLayer {
     public void checkScale() {
         // Anything below 1.01 counts as unzoomed, which leaves room for float drift around 1.
         if (currentScale < 1.01f) {
-            updateCrop(isEnabled, true);
+            updateCrop(hidden, true);
         }
     }
 
@@ -218,11 +218,11 @@ public class CropOverlay extends SizedLayer {
     public void onAttachedToUI(StateHandler stateHandler) {
         super.onAttachedToUI(stateHandler);
         this.transformSettings = stateHandler.getState(TransformSettings.class);
-        TypedArray theme = SdkHelper.getContext().obtainStyledAttributes(EditorActivity.currentTheme, new int[]{Attr.brivatix_sprite_handle_line_color});
+        TypedArray theme = SdkHelper.getContext().obtainStyledAttributes(ThemeAwareActivity.currentTheme, new int[]{R.attr.brivatix_sprite_handle_line_color});
         // These are static, so the theme colours replace the defaults for every instance. A
         // missing attribute falls back to -1.
         lineColor = theme.getColor(0, -1);
-        theme = SdkHelper.getContext().obtainStyledAttributes(EditorActivity.currentTheme, new int[]{Attr.brivatix_sprite_handle_thumb_color});
+        theme = SdkHelper.getContext().obtainStyledAttributes(ThemeAwareActivity.currentTheme, new int[]{R.attr.brivatix_sprite_handle_thumb_color});
         thumbColor = theme.getColor(0, -1);
         theme.recycle();
     }
@@ -246,25 +246,25 @@ public class CropOverlay extends SizedLayer {
         PooledRect crop = getDisplayMatrix();
         this.applyCropMatrix(crop, max);
         crop.recycle();
-        transformSettings.dispatchEvent(TransformSettings.b.CROP_RECT);
+        transformSettings.dispatchEvent(TransformSettings.Invalidation.CROP_RECT);
     }
 
     public final void applyCropMatrix(PooledRect crop, boolean max) {
-        showState.a(crop, showState.f(), max);
+        showState.fitImageToCanvas(crop, showState.getLayerScale(), max);
     }
 
 
     @Override
     public void setEffect(MotionTracker touchItem) {
         MotionTracker origin = touchItem.origin;
-        if (!isEnabled)
+        if (!hidden)
             return;
         PooledRect currentCropRect = getDisplayMatrix();
         if (touchItem.isActionUp()) {
             PooledRect cropMatrix = getDisplayMatrix();
             applyCropMatrix(cropMatrix, true);
             cropMatrix.recycle();
-        } else if (touchItem.isDirty) {
+        } else if (touchItem.dirty) {
             touchMatrix.set(transform);
             PooledRect displayCropMatrix = getCropMatrix(touchMatrix);
             this.activeHandle = null;
@@ -274,7 +274,7 @@ public class CropOverlay extends SizedLayer {
                 float[] touchPoint = origin.getTransformedPoint(0);
                 AnchorPosition nearestPoint = null;
                 for (AnchorPosition position : AnchorPosition.CORNERS) {
-                    float[] point = position.getPoint(displayCropMatrix);
+                    float[] point = position.pointOn(displayCropMatrix);
                     float dx = touchPoint[0] - point[0];
                     float dy = touchPoint[1] - point[1];
                     float distance = (float) Math.sqrt(dx * dx + dy * dy);
@@ -286,12 +286,12 @@ public class CropOverlay extends SizedLayer {
                 activeHandle = nearestPoint;
             }
             if (activeHandle != null) {
-                float[] point = activeHandle.getPoint(displayCropMatrix);
+                float[] point = activeHandle.pointOn(displayCropMatrix);
                 touchX = point[0];
                 touchY = point[1];
                 // Start values are recorded so later move events are applied relative to the
                 // gesture start, not to the previous event.
-                startScale = showState.k1;
+                startScale = showState.currentScale;
                 touchMatrix.set(transform);
                 startMatrix.assign(currentCropRect);
             } else {
@@ -323,7 +323,7 @@ public class CropOverlay extends SizedLayer {
             diff.recycle();
 
             PooledMatrix todisplayMatrix = touchMatrix;
-            boolean isAspectRatioLocked = transformSettings.k1;
+            boolean isAspectRatioLocked = transformSettings.aspectLocked;
             cropMatrix.assign(displayCropMatrix);
             boolean applied = false;
 
@@ -339,8 +339,8 @@ public class CropOverlay extends SizedLayer {
                     if (side.isOutside(tmpPoint, cropRect)) {
 
                         PooledRect cropPooledRect = cropMatrix;
-                        float[] originPoint = this.activeHandle.getPoint(cropPooledRect);
-                        float[] destPoint = this.activeHandle.getOpposite().getPoint(cropPooledRect);
+                        float[] originPoint = this.activeHandle.pointOn(cropPooledRect);
+                        float[] destPoint = this.activeHandle.opposite().pointOn(cropPooledRect);
                         tmpPoint[0] = originPoint[0];
                         tmpPoint[1] = originPoint[1];
                         tmpPoint[2] = destPoint[0];
@@ -378,12 +378,12 @@ public class CropOverlay extends SizedLayer {
                 applied |= this.moveEdges(todisplayMatrix, this.activeHandle.getNext(), this.activeHandle.getNext().getPrevious(), cropMatrix);
 
                 // Move the opposite of the active handle
-                applied |= this.moveEdges(todisplayMatrix, this.activeHandle, this.activeHandle.getOpposite(), cropMatrix);
+                applied |= this.moveEdges(todisplayMatrix, this.activeHandle, this.activeHandle.opposite(), cropMatrix);
             }
             {
                 // A non-finite handle position is never copied, and it clears applied so a
                 // locked-ratio drag skips the scale update below.
-                float[] tmpPoint = this.activeHandle.getPoint(cropMatrix);
+                float[] tmpPoint = this.activeHandle.pointOn(cropMatrix);
                 if (isFinite(tmpPoint[0]) && isFinite(tmpPoint[1])) {
                     displayCropMatrix.setEdge(this.activeHandle, tmpPoint);
                 } else {
@@ -394,26 +394,26 @@ public class CropOverlay extends SizedLayer {
 
             // Free-ratio drags always reach this call; locked-ratio drags only do when a side
             // clamp succeeded. The point is converted back to image space before it is passed on.
-            if (!transformSettings.k1 || applied) {
-                float[] point = activeHandle.getPoint(displayCropMatrix);
+            if (!transformSettings.aspectLocked || applied) {
+                float[] point = activeHandle.pointOn(displayCropMatrix);
 
                 PooledMatrix imageMatrix = this.touchMatrix.invertedCopy();
                 imageMatrix.mapPoints(point);
                 imageMatrix.recycle();
 
-                showState.a(startScale, point, touchPoint);
+                showState.applyScale(startScale, point, touchPoint);
             }
 
             // Map the display crop rect back to image space and store it in the transform settings
-            transformSettings.q1.set(displayCropMatrix);
+            transformSettings.displayRect.set(displayCropMatrix);
             PooledMatrix imageMatrix = touchMatrix.invertedCopy();
-            imageMatrix.mapCenteredRect(transformSettings.q1, false);
+            imageMatrix.mapCenteredRect(transformSettings.displayRect, false);
             imageMatrix.recycle();
 
-            // n1 is rebuilt from p1 and the new q1 before being applied, so the stored state
+            // The crop rect is rebuilt from the image rect and the new display rect before being applied, so the stored state
             // always matches the rect just computed.
-            transformSettings.n1.setFromRectF(transformSettings.p1, transformSettings.q1);
-            transformSettings.a(transformSettings.n1);
+            transformSettings.cropRect.setFromRectF(transformSettings.imageRect, transformSettings.displayRect);
+            transformSettings.setCropRect(transformSettings.cropRect);
 
         } else {
 
@@ -427,8 +427,8 @@ public class CropOverlay extends SizedLayer {
             // finger.
             crop.setCenter(touchX - diff.xDiff, touchY - diff.yDiff);
             diff.recycle();
-            transformSettings.n1.setFromRectF(transformSettings.p1, crop);
-            transformSettings.a(transformSettings.n1);
+            transformSettings.cropRect.setFromRectF(transformSettings.imageRect, crop);
+            transformSettings.setCropRect(transformSettings.cropRect);
             PooledRect currentCropMatrix = getDisplayMatrix();
             applyCropMatrix(currentCropMatrix, false);
             currentCropMatrix.recycle();
@@ -473,7 +473,7 @@ public class CropOverlay extends SizedLayer {
                 throw new RuntimeException("EDGE unknown");
         }
 
-        float[] point = position.getPoint(matrix);
+        float[] point = position.pointOn(matrix);
         this.cornerPath.offset(point[0], point[1]);
         canvas.drawPath(this.cornerPath, this.fillPaint);
     }
@@ -488,8 +488,8 @@ public class CropOverlay extends SizedLayer {
         PooledMatrix rect2Image = image2Rect.invertedCopy();
         for (Side side : Side.values()) {
 
-            float[] originPoint = originHandle.getPoint(rect);
-            float[] destPoint = destHandle.getPoint(rect);
+            float[] originPoint = originHandle.pointOn(rect);
+            float[] destPoint = destHandle.pointOn(rect);
 
             tmpPoint[0] = originPoint[0];
             tmpPoint[1] = originPoint[1];

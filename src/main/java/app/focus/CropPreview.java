@@ -16,8 +16,8 @@ import app.model.geometry.PooledRect;
 import app.render.gl.BlendState;
 import app.render.gl.GlFrameRenderer;
 import app.render.gl.GlRenderer;
-import app.render.mask.MaskTexture;
-import app.render.texture.BitmapTexture;
+import app.render.gl.MaskTexture;
+import app.render.gl.BitmapTexture;
 import app.state.events.StateHandler;
 import brivatix.core.SdkHelper;
 
@@ -60,7 +60,7 @@ public class CropPreview extends VisibilityLayer implements BitmapRenderer {
         // When isLicensed is false, the bitmap is returned untouched; otherwise the overlay is
         // drawn into it in place.
         if (SdkHelper.isLicensed()) {
-            PooledRect bmpRect = PooledRect.obtainFromRect(bounds);
+            PooledRect bmpRect = PooledRect.obtain(bounds);
             PooledRect m = this.computeMatrix(bmpRect);
 
             SdkHelper.drawOverlay(bitmap, m, clipRect.left, clipRect.top);
@@ -75,7 +75,7 @@ public class CropPreview extends VisibilityLayer implements BitmapRenderer {
     @Override
     public void initRender() {
         this.sourceState = new BlendState();
-        this.glRenderer = new GlRenderer(GlFrameRenderer.fillMode, false);
+        this.glRenderer = new GlRenderer(GlFrameRenderer.DEFAULT_VERTICES, false);
         this.textureSource = new BitmapTexture();
         this.textureSource.setParameters(GLES20.GL_LINEAR,
                 GLES20.GL_LINEAR,
@@ -109,7 +109,7 @@ public class CropPreview extends VisibilityLayer implements BitmapRenderer {
 
         PooledRect imageTransformedRect = PooledRect.obtainPooled();
 
-        editorshowState.a(imageTransformMatrix, imageTransformedRect);
+        editorshowState.applyTransform(imageTransformMatrix, imageTransformedRect);
 
 
         int width = viewRect.width();
@@ -136,9 +136,9 @@ public class CropPreview extends VisibilityLayer implements BitmapRenderer {
 
         this.glRenderer.drawQuad(transformedCorners, unitQuad, cornerBuffer);
         this.glRenderer.setMask(this.glProgram);
-        this.glProgram.bindBitmap(this.textureSource);
+        this.glProgram.setTexture(this.textureSource);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        this.glRenderer.release();
+        this.glRenderer.unbind();
 
 
         this.sourceState.restore();

@@ -15,14 +15,13 @@ import android.view.MotionEvent;
 
 import java.util.ArrayList;
 
-import app.sdk.core.Attrs;
 import brivatix.core.SdkHelper;
-import app.sdk.core.backend.editor.R;
+import com.evterex.R;
 import app.layer.render.SizedLayer;
 import app.model.geometry.PooledRect;
 import app.state.events.StateHandler;
 import app.image.transform.MotionTracker;
-import app.sdk.core.backend.ui.activity.ThemedActivity;
+import ui.camera.ThemeAwareActivity;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.state.FocusSettings;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
@@ -38,17 +37,17 @@ public class FocusOverlay extends SizedLayer {
   /**
    * This list is static and shared by all instances. It gates both drawing and touch handling.
    */
-  public static final ArrayList<FocusSettings.c> focusModes = new ArrayList<FocusSettings.c>();
+  public static final ArrayList<FocusSettings.FocusMode> focusModes = new ArrayList<FocusSettings.FocusMode>();
 
   static {
-    focusModes.add(FocusSettings.c.LINEAR);
-    focusModes.add(FocusSettings.c.MIRRORED);
-    focusModes.add(FocusSettings.c.RADIAL);
+    focusModes.add(FocusSettings.FocusMode.LINEAR);
+    focusModes.add(FocusSettings.FocusMode.MIRRORED);
+    focusModes.add(FocusSettings.FocusMode.RADIAL);
   }
 
   public final RectF bounds = new RectF();
   public HitArea hitArea = HitArea.NONE;
-  public FocusSettings.d region;
+  public FocusSettings.FocusGeometry region;
   public float baseRadius = 0;
   public float rotation = 0;
   public float startRotation = 0;
@@ -66,13 +65,13 @@ public class FocusOverlay extends SizedLayer {
 
     // The static handle colors are overwritten from the theme each time an instance is built.
     TypedArray typedArray = SdkHelper.getContext()
-        .obtainStyledAttributes(ThemedActivity.currentTheme,
-            new int[]{Attrs.brivatix_sprite_handle_thumb_color});
+        .obtainStyledAttributes(ThemeAwareActivity.currentTheme,
+            new int[]{R.attr.brivatix_sprite_handle_thumb_color});
     handleThumbColor = typedArray.getColor(0, Color.WHITE);
 
     typedArray = SdkHelper.getContext()
-        .obtainStyledAttributes(ThemedActivity.currentTheme,
-            new int[]{Attrs.brivatix_sprite_handle_line_color});
+        .obtainStyledAttributes(ThemeAwareActivity.currentTheme,
+            new int[]{R.attr.brivatix_sprite_handle_line_color});
     handleLineColor = typedArray.getColor(0, Color.WHITE);
     typedArray.recycle();
 
@@ -108,20 +107,20 @@ public class FocusOverlay extends SizedLayer {
   public void drawOverlay(Canvas canvas) {
     // Nothing is drawn unless the layer is enabled and the setting is one of the modes listed in
     // focusModes.
-    if (!isEnabled || !focusModes.contains(focusSettings.n1)) {
+    if (!hidden || !focusModes.contains(focusSettings.mode)) {
       return;
     }
-    FocusSettings.d geometry = region;
-    float focalX = geometry.c();
-    float focalY = geometry.d();
-    float fRotation = focusSettings.h1;
-    float fBaseRadius = geometry.a();
-    float fGradientRadius = geometry.b();
+    FocusSettings.FocusGeometry geometry = region;
+    float focalX = geometry.getCenterX();
+    float focalY = geometry.getCenterY();
+    float fRotation = focusSettings.rotation;
+    float fBaseRadius = geometry.getRadius();
+    float fGradientRadius = geometry.getMaxRadius();
     final float[] center = {focalX, focalY};
     transform.mapPoints(center);
     final float baseRadiusMapped = transform.mapRadius(fBaseRadius);
     final float gradientRadiusMapped = transform.mapRadius(fGradientRadius);
-    final float startRotationMapped = transform.mapRotation(fRotation);
+    final float startRotationMapped = transform.rotatedAngle(fRotation);
 
     // Handles are drawn only while animationProgress is above 0. The fade ends at 0, which hides
     // them.
@@ -131,7 +130,7 @@ public class FocusOverlay extends SizedLayer {
       linePaint.setStrokeWidth(strokeWidth);
       linePaint.setAlpha(Math.round(Color.alpha(handleLineColor)));
 
-      if (focusSettings.n1.equals(FocusSettings.c.RADIAL)) {
+      if (focusSettings.mode.equals(FocusSettings.FocusMode.RADIAL)) {
         bounds.set(center[0] - baseRadiusMapped, center[1] - baseRadiusMapped,
             center[0] + baseRadiusMapped, center[1] + baseRadiusMapped);
         linePaint.setColor(handleLineColor);
@@ -141,10 +140,10 @@ public class FocusOverlay extends SizedLayer {
             gradientRadiusMapped, Alignment.BOTTOM);
         drawAlignedThumb(canvas, center[0], center[1], startRotationMapped + 180,
             gradientRadiusMapped, Alignment.BOTTOM);
-      } else if (focusSettings.n1.equals(FocusSettings.c.MIRRORED)) {
+      } else if (focusSettings.mode.equals(FocusSettings.FocusMode.MIRRORED)) {
         // The lines reach five times the larger stage side, so their ends stay off screen at any
         // rotation.
-        float maxSize = Math.max(stageRect.width(), stageRect.height()) * 5;
+        float maxSize = Math.max(bounds.width(), bounds.height()) * 5;
         // Two parallel lines above and below the focus center
         float[] lines = new float[]{
             focalX - maxSize, focalY - fBaseRadius,
@@ -164,8 +163,8 @@ public class FocusOverlay extends SizedLayer {
             Alignment.BOTTOM);
         drawAlignedThumb(canvas, center[0], center[1], startRotationMapped + 180,
             gradientRadiusMapped, Alignment.BOTTOM);
-      } else if (focusSettings.n1.equals(FocusSettings.c.LINEAR)) {
-        float maxSize = Math.max(stageRect.width(), stageRect.height()) * 5f;
+      } else if (focusSettings.mode.equals(FocusSettings.FocusMode.LINEAR)) {
+        float maxSize = Math.max(bounds.width(), bounds.height()) * 5f;
         float start = center[0];
         float end = center[1];
         float[] points = rotatePoints(start, end, fRotation, new float[]{
@@ -216,7 +215,7 @@ public class FocusOverlay extends SizedLayer {
   }
 
   public void resetFocus() {
-    if (focusSettings.n1 != FocusSettings.c.NO_FOCUS) {
+    if (focusSettings.mode != FocusSettings.FocusMode.NO_FOCUS) {
       showHandles(false);
     }
     invalidateOverlay();
@@ -224,11 +223,11 @@ public class FocusOverlay extends SizedLayer {
 
   @Override
   public void setEffect(MotionTracker gesture) {
-    if (!isEnabled || !focusModes.contains(focusSettings.n1)) {
+    if (!hidden || !focusModes.contains(focusSettings.mode)) {
       return;
     }
 
-    FocusSettings.d geometry = region;
+    FocusSettings.FocusGeometry geometry = region;
     switch (gesture.getActionMasked()) {
       case MotionEvent.ACTION_DOWN:
         showHandles(true);
@@ -241,11 +240,11 @@ public class FocusOverlay extends SizedLayer {
     // On a fresh gesture the current values are stored as start values. Later moves add diffs to
     // these snapshots instead of to live values, so the diffs never build up.
     if (gesture.dirty) {
-      startRotation = focusSettings.h1;
-      centerX = geometry.c();
-      centerY = geometry.d();
-      baseRadius = geometry.a();
-      rotation = geometry.e();
+      startRotation = focusSettings.rotation;
+      centerX = geometry.getCenterX();
+      centerY = geometry.getCenterY();
+      baseRadius = geometry.getRadius();
+      rotation = geometry.getOuterRadius();
 
       if (gesture.getPointerCount() == 1) {
         MotionTracker origin = gesture.origin;
@@ -264,7 +263,7 @@ public class FocusOverlay extends SizedLayer {
         final float scaledRotationHandleDistance;
         // Radial and mirrored modes draw two gradient thumbs 180° apart, so the nearer one counts.
         // Linear mode draws only the first.
-        if (focusSettings.n1 != FocusSettings.c.LINEAR) {
+        if (focusSettings.mode != FocusSettings.FocusMode.LINEAR) {
           final float scaledRotationHandleDistance2 =
               MotionTracker.distance(basePoint[2], basePoint[3], point[0], point[1]);
           scaledRotationHandleDistance = Math.min(
@@ -276,7 +275,7 @@ public class FocusOverlay extends SizedLayer {
 
         // The rotation handles are tested before the inner line. Within 24 dp of a handle, the
         // outer radius wins even when the inner line is just as close.
-        if (24 * uiDensity >= scaledRotationHandleDistance) {
+        if (24 * density >= scaledRotationHandleDistance) {
           hitArea = HitArea.OUTER_RADIUS;
         } else {
           final float focalX = centerX;
@@ -284,17 +283,17 @@ public class FocusOverlay extends SizedLayer {
           float[] center = {focalX, focalY};
           transform.mapPoints(center);
           final float scaledInnerBaseRadius = transform.mapRadius(baseRadius);
-          final float scaledStartRotation = transform.mapRotation(startRotation);
+          final float scaledStartRotation = transform.rotatedAngle(startRotation);
           boolean innerRadiusHit = false;
-          FocusSettings.c mode = focusSettings.n1;
-          if (mode == FocusSettings.c.RADIAL) {
+          FocusSettings.FocusMode mode = focusSettings.mode;
+          if (mode == FocusSettings.FocusMode.RADIAL) {
             // This is the distance from the touch to the circle outline, not to the center.
             float distanceBetween = MotionTracker.distanceBetween(point, center);
             float radius = scaledInnerBaseRadius;
             float diff = distanceBetween - radius;
             float scaledNoxRadiusHandleDistance = Math.abs(diff);
-            innerRadiusHit = 24 * uiDensity >= scaledNoxRadiusHandleDistance;
-          } else if (mode == FocusSettings.c.MIRRORED) {
+            innerRadiusHit = 24 * density >= scaledNoxRadiusHandleDistance;
+          } else if (mode == FocusSettings.FocusMode.MIRRORED) {
             // The touch is rotated back so the two mirrored lines lie horizontal at center ±
             // scaledInnerBaseRadius. With center y 500, radius 100 and touch y 390, diff is -110
             // and the distance is min(10, 210) = 10.
@@ -305,7 +304,7 @@ public class FocusOverlay extends SizedLayer {
                 Math.abs(diff + scaledInnerBaseRadius),
                 Math.abs(diff - scaledInnerBaseRadius)
             );
-            innerRadiusHit = 24 * uiDensity >= scaledNoxRadiusHandleDistance;
+            innerRadiusHit = 24 * density >= scaledNoxRadiusHandleDistance;
           }
           hitArea = innerRadiusHit
               ? HitArea.INNER_RADIUS
@@ -316,7 +315,7 @@ public class FocusOverlay extends SizedLayer {
         // this.
         origin.recycle();
 
-        boolean isRadial = focusSettings.n1 == FocusSettings.c.RADIAL;
+        boolean isRadial = focusSettings.mode == FocusSettings.FocusMode.RADIAL;
         // The same center is passed here and on every later move, so the diffs for a rotation drag
         // or a radial resize share one reference point.
         if ((hitArea == HitArea.INNER_RADIUS && isRadial) || hitArea == HitArea.OUTER_RADIUS) {
@@ -324,7 +323,7 @@ public class FocusOverlay extends SizedLayer {
         }
       }
     } else {
-      boolean isRadial = focusSettings.n1 == FocusSettings.c.RADIAL;
+      boolean isRadial = focusSettings.mode == FocusSettings.FocusMode.RADIAL;
       if ((hitArea == HitArea.INNER_RADIUS && isRadial) || hitArea == HitArea.OUTER_RADIUS) {
         gesture.mapTouchPoint(centerX, centerY);
       }
@@ -335,29 +334,29 @@ public class FocusOverlay extends SizedLayer {
 
         float dist = transformDiff.distanceDiff;
         final float newOuterRadius = rotation + dist;
-        // Linear values are divided by the smaller side of geometry.a. For 200 on an 800×600 area,
+        // Linear values are divided by the smaller side of geometry.bounds. For 200 on an 800×600 area,
         // the first is 200/2/600 ≈ 0.167 and the second 200/600 ≈ 0.333.
-        if (focusSettings.n1 == FocusSettings.c.LINEAR) {
+        if (focusSettings.mode == FocusSettings.FocusMode.LINEAR) {
           double gradientRadius =
-              newOuterRadius / 2f / Math.min(geometry.a.width(), geometry.a.height());
+              newOuterRadius / 2f / Math.min(geometry.bounds.width(), geometry.bounds.height());
           double outerRadius = newOuterRadius
-              / Math.min(geometry.a.width(), geometry.a.height());
+              / Math.min(geometry.bounds.width(), geometry.bounds.height());
           FocusSettings settings = focusSettings;
-          settings.a(settings.i1, settings.j1, newRotation, gradientRadius, outerRadius);
+          settings.setFocus(settings.centerX, settings.centerY, newRotation, gradientRadius, outerRadius);
         } else {
           double gradientRadius =
-              newOuterRadius / Math.min(geometry.a.width(), geometry.a.height());
+              newOuterRadius / Math.min(geometry.bounds.width(), geometry.bounds.height());
           FocusSettings settings = focusSettings;
-          settings.a(settings.i1, settings.j1, newRotation, settings.k1, gradientRadius);
+          settings.setFocus(settings.centerX, settings.centerY, newRotation, settings.gradientRadius, gradientRadius);
         }
       } else if (hitArea == HitArea.INNER_RADIUS) {
-        FocusSettings.c mode = focusSettings.n1;
-        if (mode == FocusSettings.c.RADIAL) {
-          geometry.a(baseRadius + transformDiff.distanceDiff);
-        } else if (mode == FocusSettings.c.MIRRORED) {
+        FocusSettings.FocusMode mode = focusSettings.mode;
+        if (mode == FocusSettings.FocusMode.RADIAL) {
+          geometry.setGradientRadius(baseRadius + transformDiff.distanceDiff);
+        } else if (mode == FocusSettings.FocusMode.MIRRORED) {
           final float focalX = centerX;
           final float focalY = centerY;
-          float scaledFocusRotation = transform.mapRotation(-startRotation);
+          float scaledFocusRotation = transform.rotatedAngle(-startRotation);
           float y0;
           float y1;
           float[] points = rotatePoints(focalX, focalY, scaledFocusRotation, new float[]{
@@ -367,9 +366,9 @@ public class FocusOverlay extends SizedLayer {
 
           // The side of the center where the drag began picks the subtraction order, and a flipped
           // transform inverts it. Starting above at y 400 and moving to 380 gives +20, so dragging
-          // away from the center grows the value passed to geometry.a().
+          // away from the center grows the value passed to geometry.getRadius().
           boolean isUpperPart = points[3] < centerY;
-          if (isUpperPart != transform.isFlipped()) {
+          if (isUpperPart != transform.hasSkew()) {
             y0 = points[3];
             y1 = points[1];
           } else {
@@ -377,7 +376,7 @@ public class FocusOverlay extends SizedLayer {
             y1 = points[3];
           }
           float arcDistance = y0 - y1;
-          geometry.a(baseRadius + arcDistance);
+          geometry.setGradientRadius(baseRadius + arcDistance);
         }
       } else {
         float[] focusPoint = new float[]{centerX + transformDiff.xDiff, centerY + transformDiff.yDiff};
@@ -385,8 +384,8 @@ public class FocusOverlay extends SizedLayer {
         float newFocusRotation = startRotation + transformDiff.angleDiff;
 
         TransformSettings transformSettings =
-            (TransformSettings) stateRegistry.getStateModel(TransformSettings.class);
-        transformSettings.a(cropRect, transformSettings.p1);
+            (TransformSettings) host.getStateModel(TransformSettings.class);
+        transformSettings.computeCropRect(cropRect, transformSettings.imageRect);
 
         // Keep the focus center inside the (rotated) crop area
         float imageRotation = transform.getRotation();
@@ -407,15 +406,15 @@ public class FocusOverlay extends SizedLayer {
         // transformDiff.scale lets a pinch during a move resize the focus too.
         float currentBaseRadius = baseRadius * transformDiff.scale;
 
-        double focusX = (double) (centerXCropped - geometry.a.left) / geometry.a.width();
-        double focusY = (double) (centerYCropped - geometry.a.top) / geometry.a.height();
+        double focusX = (double) (centerXCropped - geometry.bounds.left) / geometry.bounds.width();
+        double focusY = (double) (centerYCropped - geometry.bounds.top) / geometry.bounds.height();
 
-        // The ratio of geometry.e() to geometry.a() is kept while the focus moves or scales. With
+        // The ratio of geometry.getOuterRadius() to geometry.getRadius() is kept while the focus moves or scales. With
         // a ratio of 2 and a gradient value of 0.1, the last argument is 0.2.
-        double heightSquash = geometry.e() / geometry.a();
-        double gradientRadius = currentBaseRadius / Math.min(geometry.a.width(), geometry.a.height());
+        double heightSquash = geometry.getOuterRadius() / geometry.getRadius();
+        double gradientRadius = currentBaseRadius / Math.min(geometry.bounds.width(), geometry.bounds.height());
         double focusRadius = gradientRadius * heightSquash;
-        focusSettings.a(focusX, focusY, newFocusRotation, gradientRadius, focusRadius);
+        focusSettings.setFocus(focusX, focusY, newFocusRotation, gradientRadius, focusRadius);
       }
       transformDiff.recycle();
     }
@@ -445,7 +444,7 @@ public class FocusOverlay extends SizedLayer {
   @Override
   public void setClipRect(Rect imageRect) {
     // region is rebuilt from each new clip rect, and drawOverlay and setEffect read it.
-    this.region = focusSettings.new d(imageRect);
+    this.region = focusSettings.new FocusGeometry(imageRect);
     invalidateOverlay();
   }
 
@@ -534,5 +533,5 @@ public class FocusOverlay extends SizedLayer {
 
   public Matrix matrix = new Matrix();
   public RectF tempRect = new RectF();
-  public PooledRect cropRect = PooledRect.obtain();
+  public PooledRect cropRect = PooledRect.obtainPermanent();
 }

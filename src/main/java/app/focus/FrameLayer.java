@@ -23,9 +23,9 @@ import app.image.transform.BitmapPool;
 import app.image.transform.BitmapUtils;
 import app.image.transform.MotionTracker;
 import app.image.transform.TaskExecutor;
-import app.sdk.core.gl.program.ShaderProgram;
-import app.sdk.core.gl.texture.BitmapTexture;
-import app.sdk.core.gl.texture.GlTextureBase;
+import app.render.gl.ShaderProgram;
+import app.render.gl.BitmapTexture;
+import app.render.gl.GlTextureBase;
 
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.FrameSettings;

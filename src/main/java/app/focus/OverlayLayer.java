@@ -29,12 +29,12 @@ import app.resources2.DrawableIds;
 import app.image.filter.RenderScriptHolder;
 import app.image.transform.BitmapUtils;
 import app.image.transform.MotionTracker;
-import app.sdk.core.gl.program.BlendState;
-import app.sdk.core.gl.program.GlFrameRenderer;
+import app.render.gl.BlendState;
+import app.render.gl.GlFrameRenderer;
 import app.sdk.core.gl.program.QuadRenderer;
 import app.sdk.core.gl.shaders.OverlayShaderProgram;
-import app.sdk.core.gl.texture.BitmapTexture;
-import app.sdk.core.gl.texture.GlTextureBase;
+import app.render.gl.BitmapTexture;
+import app.render.gl.GlTextureBase;
 
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.OverlaySettings;

@@ -15,16 +15,16 @@ import app.image.transform.TaskExecutor;
 public class OverlayToolHandler extends EditorSettingsBase implements Receiver2, StamperConsumer, CallbackHandler2, EntryHandler, ValueAcceptor3 {
 
     @Override
-    public void applyOverlayStage(Object item) {
+    public void onStageOverlapAsync(Object item) {
         CropOverlay cropOverlay = (CropOverlay) item;
         cropOverlay.checkScale();
     }
 
 
     @Override
-    public void applyOverlayRotation(Object item) {
+    public void onRotationAsync(Object item) {
         CropOverlay cropOverlay = (CropOverlay) item;
-        cropOverlay.updateRotation();
+        cropOverlay.toggleFit();
     }
 
     // Applies the already flagged stage and transform changes to the newly added overlay.
@@ -36,7 +36,7 @@ public class OverlayToolHandler extends EditorSettingsBase implements Receiver2,
 
         // Each update is posted to the main thread instead of running here. The flags are read at
         // add time, but the overlay changes only when the tasks run.
-        if (this.flags[this.lookupIndex("EditorShowState_STAGE_OVERLAP")]) {
+        if (this.changedFlags[this.getKeyIndex("EditorShowState_STAGE_OVERLAP")]) {
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
@@ -45,7 +45,7 @@ public class OverlayToolHandler extends EditorSettingsBase implements Receiver2,
             });
         }
         // An aspect change toggles fit, the same action as applyOverlayAspect.
-        if (this.flags[this.lookupIndex("TransformSettings_ASPECT")]) {
+        if (this.changedFlags[this.getKeyIndex("TransformSettings_ASPECT")]) {
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
@@ -53,11 +53,11 @@ public class OverlayToolHandler extends EditorSettingsBase implements Receiver2,
                 }
             });
         }
-        if (this.flags[this.lookupIndex("TransformSettings_ROTATION")]) {
+        if (this.changedFlags[this.getKeyIndex("TransformSettings_ROTATION")]) {
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    overlay.updateRotation();
+                    overlay.toggleFit();
                 }
             });
         }
@@ -65,13 +65,13 @@ public class OverlayToolHandler extends EditorSettingsBase implements Receiver2,
 
 
     @Override
-    public void applyOverlayAspect(Object item) {
+    public void onAspectAsync(Object item) {
         CropOverlay overlay = (CropOverlay) item;
         overlay.toggleFit();
     }
 
     @Override
-    public void resetOverlayStage(Object item) {
+    public void onStateRevertedAsync(Object item) {
         CropOverlay overlay = (CropOverlay) item;
         overlay.checkScale();
     }
@@ -80,9 +80,8 @@ public class OverlayToolHandler extends EditorSettingsBase implements Receiver2,
      * Fit is toggled before the rotation is updated.
      */
     @Override
-    public void resetOverlay(Object item) {
+    public void onEntry(Object item) {
         CropOverlay overlay = (CropOverlay) item;
         overlay.toggleFit();
-        overlay.updateRotation();
     }
 }

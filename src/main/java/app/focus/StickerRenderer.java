@@ -36,8 +36,8 @@ import app.state.events.StateHandler;
 import app.image.transform.MotionTracker;
 import app.image.transform.TaskExecutor;
 import app.image.editor.backend.ui.activity.EditorActivity;
-import app.image.editor.gl.pass.RenderPass;
-import app.image.editor.gl.texture.StickerTexture;
+import app.render.gl.RenderPass;
+import app.render.gl.StickerTexture;
 import common.util.math.MathUtils;
 
 @SuppressLint({"ViewConstructor"})

@@ -20,8 +20,8 @@ class TransactionalMessageDeserializer : JsonDeserializer<TransactionalMessage> 
     ): TransactionalMessage {
         val message = Gson().fromJson(json, TransactionalMessage::class.java)
         // Built with a fresh Gson, not the context, so this deserializer is not re-entered. A null
-        // result or a null messageId throws JsonParseException.
-        return message?.messageId?.let {
+        // result or a null id throws JsonParseException.
+        return message?.id?.let {
             message
         } ?: throw JsonParseException("JSON of TransactionalMessage is invalid: $message")
     }

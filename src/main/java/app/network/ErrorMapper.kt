@@ -22,7 +22,7 @@ class ErrorMapper(
                 // body also parses to null.
                 val body =
                     kotlin.runCatching {
-                        error.response().errorBody()?.string()
+                        error.response()?.errorBody()?.string()
                             ?.let {
                                 Gson().fromJson(it, ErrorBody::class.java)
                             }

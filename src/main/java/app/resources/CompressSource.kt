@@ -11,7 +11,9 @@ import java.io.File
 internal class CompressSource(private val trimmer: VideoTrimmer, private val srcFile: File) : SingleOnSubscribe<File> {
     override fun subscribe(emitter: SingleEmitter<File>) {
         // destinationPath is joined without a separator, so it must end with one.
-        val out = trimmer.destinationPath + "video_" + trimmer.messageId + "_compressed.mp4"
+        val out = trimmer.destinationPath + "video_" + VideoTrimmer.getMessageId(trimmer) + "_compressed.mp4"
+        // the destination folder may not exist yet when the clip needed no trim
+        File(out).parentFile?.mkdirs()
         val processor = VideoTrimmer.getCompressProcessorOf(trimmer)
         // the progress callback only posts a no-op to the view
         processor.compress(srcFile.absolutePath, out, EmptyCallback, {

@@ -19,7 +19,7 @@ internal class PlaybackProgressRunnable(private val trimmer: VideoTrimmer) : Run
                 trimmer.stopProgressTimer()
             } else {
                 Log.i("PROG", "0 - ${trimmer.startTime} - ${pos} - ${trimmer.endTime} - ${trimmer.videoDuration}")
-                trimmer.videoProgress.updateProgress(pos, trimmer.startTime, trimmer.endTime)
+                trimmer.videoProgress.setProgress(pos, trimmer.startTime, trimmer.endTime)
             }
         } else {
             // Not playing, so stop the timer rather than keep polling.

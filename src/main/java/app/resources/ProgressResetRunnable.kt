@@ -1,10 +1,10 @@
 package app.resources
 
 /**
- * Calls the trim listener's onDone; runs from the trimmer's post queue.
+ * Calls the trim listener's onTrimStarted; runs from the trimmer's post queue.
  */
 internal class ProgressResetRunnable(private val owner: ProcessingStartConsumer) : Runnable {
     override fun run() {
-        owner.trimmer.trimListener.onDone()
+        owner.trimmer.trimListener.onTrimStarted()
     }
 }

@@ -1,7 +1,7 @@
 package app.resources
 
 import android.view.View
-import app.resources.listener.RangeSeekListener
+import app.trim.listener.RangeSeekListener
 import com.jallaza.videotrim.VideoTrimmer
 import com.jallaza.videotrim.view.RangeSeekbarView
 

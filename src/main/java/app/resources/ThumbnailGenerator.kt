@@ -16,7 +16,7 @@ import java.nio.channels.FileChannel
 internal class ThumbnailGenerator(private val trimmer: VideoTrimmer, private val srcFile: File) :
         Function<File, VideoTrimmer.VideoThumbInfo> {
     override fun apply(trimmedFile: File): VideoTrimmer.VideoThumbInfo {
-        val dest = trimmer.destinationPath + "video_" + trimmer.messageId + ".mp4"
+        val dest = trimmer.destinationPath + "video_" + VideoTrimmer.getMessageId(trimmer) + ".mp4"
         val outFile = File(dest)
         if (!outFile.parentFile.exists()) {
             outFile.parentFile.mkdirs()
@@ -41,7 +41,7 @@ internal class ThumbnailGenerator(private val trimmer: VideoTrimmer, private val
         }
         // The thumbnail is taken from the copied file at dest, at MINI_KIND size.
         val bitmap = ThumbnailUtils.createVideoThumbnail(dest, MediaStore.Video.Thumbnails.MINI_KIND)
-        val thumbName = "thumb_" + trimmer.messageId + ".jpg"
+        val thumbName = "thumb_" + VideoTrimmer.getMessageId(trimmer) + ".jpg"
         val thumbPath = "${trimmer.destinationPath}$thumbName"
         try {
             File(thumbPath).also {

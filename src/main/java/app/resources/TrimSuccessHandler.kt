@@ -12,6 +12,6 @@ internal class TrimSuccessHandler(private val trimmer: VideoTrimmer) : Function1
         val video = Uri.parse(it.video.toString())
         // Size is read from disk at this point, in bytes.
         trimListener.onTrim(video, it.video.absolutePath, it.thumb, it.video.length(),
-                trimmer.videoDuration)
+                trimmer.videoDuration.toLong())
     }
 }

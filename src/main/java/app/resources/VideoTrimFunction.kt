@@ -13,8 +13,10 @@ internal class VideoTrimFunction(
 ) :
         Function<File, File> {
     override fun apply(compressedFile: File): File {
-        val out = trimmer.destinationPath + "video_" + trimmer.messageId + "_trimmed.mp4"
+        val out = trimmer.destinationPath + "video_" + VideoTrimmer.getMessageId(trimmer) + "_trimmed.mp4"
         val file = File(out)
+        // the destination folder may not exist yet (first video ever)
+        file.parentFile?.mkdirs()
         // A previous trimmed output for this messageId is removed before trimming.
         Utils.removeFileById(file)
         // startMs and endMs are passed unchanged to the trim processor.

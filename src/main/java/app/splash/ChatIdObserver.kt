@@ -16,7 +16,7 @@ class ChatIdObserver(private val activity: SplashActivity)
             activity.viewModel.chatIdHandler
                 .preferences.edit { putString("chat_id", it.chatId) }
         }
-        val intent = MainActivity.Navigator().newIntent(activity)
+        val intent = MainActivity.Navigator().getActivityIntent(activity)
         intent.apply {
             // Clearing the task takes the splash screen off the back stack.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

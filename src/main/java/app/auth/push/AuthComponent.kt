@@ -1,7 +1,7 @@
 package app.auth.push
 
 import app.account.session.AuthManager
-import app.api.user.AuthApi
+import app.api.user.UserApi as AuthApi
 import app.network.ErrorMapper
 import io.reactivex.disposables.Disposable
 import org.koin.core.component.KoinComponent
@@ -16,6 +16,6 @@ class AuthComponent : KoinComponent {
 	internal val authManager: AuthManager by inject()
 	private var refreshDisposable: Disposable? = null
 
-	private val authApi by inject<AuthApi>()
+	internal val authApi by inject<AuthApi>()
 	internal val errorMapper: ErrorMapper by inject()
 }

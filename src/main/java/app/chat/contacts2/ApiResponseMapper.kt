@@ -4,8 +4,8 @@ import app.chat.payload.MessageEditPayload
 import io.reactivex.functions.Function
 
 /**
- * Passes each edit payload straight to the server repository's editMessage.
+ * Queues each encrypted edit payload to be sent, through the server repository's pending edits.
  */
 class ApiResponseMapper(private val deps: ChatMessageDeps) : Function<MessageEditPayload, Any> {
-    override fun apply(it: MessageEditPayload) = deps.repository.editMessage(it)
+    override fun apply(it: MessageEditPayload) = deps.repository.savePendingEdit(it).ignoreElement()
 }

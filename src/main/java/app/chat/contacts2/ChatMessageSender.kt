@@ -8,7 +8,7 @@ import app.chat.payload.ChatReadPayload
 import app.chat.payload.MessageSendPayload
 import app.chat.router.EventType
 import app.chat.router.MessageType
-import app.chat.router.SyncAction
+import app.data.model.PendingStatus
 import app.crypto.MessageCipher
 import app.data.local.LocalStorage
 import app.data.local.ServerApi
@@ -47,7 +47,7 @@ class ChatMessageSender(
     private val uploadFilesManager: WorkQueue,
     private val cryptor: MessageCipher,
     private val keysManager: KeysRepository,
-    private val firstMessageHandler: FirstMessageHandler
+    val firstMessageHandler: FirstMessageHandler
 ) {
 
     /**
@@ -70,9 +70,9 @@ class ChatMessageSender(
         sentAt: Long?,
         isForwarded: Boolean = false,
         sendOnlyToDb: Boolean = false
-    ) = chatRepository.getChatById(chatMessageDto.chatId)
+    ) = chatRepository.getChat(chatMessageDto.chatId)
         .flatMapCompletable { chat ->
-            if (chat.isPresent()) {
+            if (chat.isPresent) {
                 Completable.complete()
             } else {
                 // Thrown inside flatMapCompletable, so it reaches the subscriber as an error
@@ -89,8 +89,7 @@ class ChatMessageSender(
             }
         }
         .andThen(messageRepository
-            .saveMessage(createMessagePayload(chatMessageDto, sendEncrypted = false, sentAt, isForwarded), SyncAction.EventType)
-            .ignoreElement())
+            .saveMessage(createMessagePayload(chatMessageDto, sendEncrypted = false, sentAt, isForwarded), PendingStatus))
         .doOnComplete {
             // Runs only after the local save completes. The encrypted send is subscribed
             // separately, so its errors never reach this Completable.
@@ -118,8 +117,8 @@ class ChatMessageSender(
         // If either key lookup completes empty, zip completes empty too. No keys are then stored
         // and nothing is sent.
         Maybe.zip(
-            keysManager.getKey(chatId, chatId),
-            keysManager.getKey(chatId, authManager.getUserIdOrEmpty()),
+            keysManager.observeKey(chatId, chatId),
+            keysManager.observeKey(chatId, authManager.getUserIdOrEmpty()),
             KeyPairZipper
         )
             .map {
@@ -129,7 +128,7 @@ class ChatMessageSender(
             // The payload is built only after the keys above are stored
             .flatMapCompletable {
                 messageRepository
-                    .sendMessage(createMessagePayload(chatMessageDto, sendEncrypted = true, null, isForwarded))
+                    .savePendingMessage(createMessagePayload(chatMessageDto, sendEncrypted = true, null, isForwarded))
                     .ignoreElement()
             }
             .subscribeBy(onError = { Timber.e(it) })
@@ -142,10 +141,10 @@ class ChatMessageSender(
      * The ChatRead event goes out only once the chat is found locally.
      */
     fun sendChatRead(chatId: String, updatedAt: Long) =
-        chatRepository.getChatById(chatId)
+        chatRepository.getChat(chatId)
             .flatMapCompletable { chat ->
                 // Never completes when the chat isn't stored locally
-                if (chat.isPresent()) {
+                if (chat.isPresent) {
                     Completable.complete()
                 } else {
                     // sendEvent is then never subscribed, so the read event is not sent.
@@ -154,7 +153,7 @@ class ChatMessageSender(
             }
             .andThen(
                 messageRepository
-                    .sendEvent(
+                    .savePendingEvent(
                         TransactionalMessage
                             .create(
                                 ChatReadPayload(chatId, updatedAt).toJson(gson),
@@ -188,7 +187,7 @@ class ChatMessageSender(
                 // when the options hold no inner message.
                 MessageType.Forwarded -> {
                     when (val options = message.options) {
-                        is ForwardedMessageOptions -> options.message?.type
+                        is ForwardedMessageOptions -> options.message.messageType
                         else -> null
                     }
                 }
@@ -211,15 +210,15 @@ class ChatMessageSender(
         // Each cast assumes the options class matches the type, and a mismatch throws
         // ClassCastException. Any other type is only logged and its options stay unset.
         when (message.type) {
-            is MessageType.Text -> payload.options = (message.options as TextMessageOptions).encodeOptions(sendEncrypted, chatPublicKey, senderPrivateKey)
-            is MessageType.Photo -> payload.options = (message.options as PhotoMessageOptions).encodeOptions(sendEncrypted, chatPublicKey, senderPrivateKey)
-            is MessageType.File -> payload.options = (message.options as FileMessageOptions).encodeOptions(sendEncrypted, chatPublicKey, senderPrivateKey)
-            is MessageType.Forwarded -> payload.options = (message.options as ForwardedMessageOptions).encodeOptions(sendEncrypted, chatPublicKey, senderPrivateKey)
-            is MessageType.Reply -> payload.options = (message.options as ReplyMessageOptions).encodeOptions(sendEncrypted, chatPublicKey, senderPrivateKey)
-            is MessageType.Location -> payload.options = (message.options as LocationMessageOptions).encodeOptions(sendEncrypted, chatPublicKey, senderPrivateKey)
-            is MessageType.Contact -> payload.options = (message.options as ContactMessageOptions).encodeOptions(sendEncrypted, chatPublicKey, senderPrivateKey)
-            is MessageType.Voice -> payload.options = (message.options as VoiceMessageOptions).encodeOptions(sendEncrypted, chatPublicKey, senderPrivateKey)
-            is MessageType.Video -> payload.options = (message.options as VideoMessageOptions).encodeOptions(sendEncrypted, chatPublicKey, senderPrivateKey)
+            MessageType.Text -> payload.options = (message.options as TextMessageOptions).encodeOptions(sendEncrypted, chatPublicKey, senderPrivateKey)
+            MessageType.Photo -> payload.options = (message.options as PhotoMessageOptions).encodeOptions(sendEncrypted, chatPublicKey, senderPrivateKey)
+            MessageType.File -> payload.options = (message.options as FileMessageOptions).encodeOptions(sendEncrypted, chatPublicKey, senderPrivateKey)
+            MessageType.Forwarded -> payload.options = (message.options as ForwardedMessageOptions).encodeOptions(sendEncrypted, chatPublicKey, senderPrivateKey)
+            MessageType.Reply -> payload.options = (message.options as ReplyMessageOptions).encodeOptions(sendEncrypted, chatPublicKey, senderPrivateKey)
+            MessageType.Location -> payload.options = (message.options as LocationMessageOptions).encodeOptions(sendEncrypted, chatPublicKey, senderPrivateKey)
+            MessageType.Contact -> payload.options = (message.options as ContactMessageOptions).encodeOptions(sendEncrypted, chatPublicKey, senderPrivateKey)
+            MessageType.Voice -> payload.options = (message.options as VoiceMessageOptions).encodeOptions(sendEncrypted, chatPublicKey, senderPrivateKey)
+            MessageType.Video -> payload.options = (message.options as VideoMessageOptions).encodeOptions(sendEncrypted, chatPublicKey, senderPrivateKey)
             else -> Timber.e("ADD PAYLOAD OPTION FOR THIS TYPE: ${message.type} !!!")
         }
         return payload
@@ -232,8 +231,7 @@ class ChatMessageSender(
         sendEncrypted: Boolean,
         chatPublicKey: String,
         senderPrivateKey: String
-    ) = j
-        .a(this, gson)
+    ) = toJson(gson)
         .toString()
         .let {
             if (sendEncrypted) {

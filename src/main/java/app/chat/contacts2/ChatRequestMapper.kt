@@ -17,15 +17,17 @@ internal class ChatRequestMapper(
         // string.
         val (chatIdCrypted, contentCrypted) = pair
         val actionId = builder.authManager.getUserId()
+        // The second constructor argument is the id of the message being edited (ChatClickHandler
+        // passes the original message's id); options.chatId is the chat's.
         return MessageEditPayload(
-            messageChatId = chatId,
-            type = options.type.value,
-            editedMessageId = options.chatId,
-            edited = currentTimestamp(),
+            id = chatId,
+            messageType = options.type.value,
+            chatId = options.chatId,
+            editedAt = currentTimestamp(),
             editedBy = actionId,
-            chatOptions = builder.cryptor.encrypt(
+            options = builder.cryptor.encrypt(
                 options.options.toJson(builder.gson).toString(),
-                (chatIdCrypted as String?), (contentCrypted ?: "")
+                chatIdCrypted ?: "", (contentCrypted ?: "")
             )
         )
     }

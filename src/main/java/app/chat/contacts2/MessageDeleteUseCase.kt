@@ -17,12 +17,12 @@ class MessageDeleteUseCase(
      * chatId comes in at apply time, so this can be chained after a chat id lookup.
      */
     override fun apply(chatId: String): Completable {
-        val payload = MessageDeletePayload(chatId, messageId, forAll)
+        val payload = MessageDeletePayload(messageId = messageId, chatId = chatId, isDeleteForEveryone = forAll)
         // The payload is serialised with the shared Gson before being wrapped as a MessageDelete
         // event.
         val data = payload.toJson(deps.gson)
         val message = TransactionalMessage.create(data, EventType.MessageDelete, null)
-        return deps.messageRepository.saveAction(message)
+        return deps.messageRepository.savePendingEvent(message)
     }
 
 }

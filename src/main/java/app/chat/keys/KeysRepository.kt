@@ -3,7 +3,7 @@ package app.chat.keys
 import app.domain.entity.KeyDomainEntity
 import app.repo.search.SearchRepository
 import io.reactivex.Completable
-import io.reactivex.Observable
+import io.reactivex.Maybe
 
 class KeysRepository(private val keysLocalData: SearchRepository) {
 
@@ -11,17 +11,18 @@ class KeysRepository(private val keysLocalData: SearchRepository) {
      * fromAction defers the insert until subscription, and errors reach the subscriber.
      */
     fun saveKeys(keys: List<ChatWithKeysDto>): Completable {
-        return Completable.fromAction { keysLocalData.insertKeys(keys) }
+        return Completable.fromAction { keysLocalData.saveHistory(keys) }
     }
 
-    fun observeKey(chatId: String, keyHolderId: String): Observable<KeyDomainEntity> {
+    fun observeKey(chatId: String, keyHolderId: String): Maybe<KeyDomainEntity> {
         return keysLocalData.searchPages(chatId, keyHolderId)
     }
 
     /**
-     * Synchronous, unlike observeKey, so avoid calling it on the main thread.
+     * Synchronous, unlike observeKey, so avoid calling it on the main thread. Null when the holder
+     * has no key in that chat.
      */
-    fun getKey(chatId: String, keyHolderId: String): KeyDomainEntity {
+    fun getKey(chatId: String, keyHolderId: String): KeyDomainEntity? {
         return keysLocalData.getPage(chatId, keyHolderId)
     }
 }

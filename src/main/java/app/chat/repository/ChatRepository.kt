@@ -16,16 +16,19 @@ import app.chat.payload.ChatMutePayload
 import app.chat.payload.ChatParticipant
 import app.chat.payload.TypingSignalPayload
 import app.chat.payload.TypingSignalPayloadRemote
-import app.chat.payload.UserLeaveChatPayload
+import app.chat.payload.UserLeaveChatPayloadRemote
 import app.chat.payload.UserProfileDeletedPayload
 import app.chat.payload.AvatarPayload
 import app.chat.upload.LoadProgress
 import app.contacts.repository.ContactRepository
 import app.data.local.LocalStorage
 import app.data.model.ChatsDbEntity
-import app.data.model.UserDbEntity
+import app.data.model.ChatParticipantsDbEntity
 import app.domain.entity.Avatar
 import app.domain.entity.AttachedFile
+import app.domain.entity.ChatEventDomainEntity
+import app.chat.payload.toUserObjPayload
+import app.util.toJson
 import app.domain.entity.AttachedImage
 import app.domain.entity.AttachedVideo
 import app.domain.entity.ChatBundle
@@ -94,7 +97,7 @@ class ChatRepository(
     }
 
     override fun observeChat(chatId: String): Flowable<ChatEntity> {
-        return localDataSource.observeChat(chatId)
+        return localDataSource.observeChat(chatId).map { it.toChatDomainEntity() }
     }
 
     override fun getChats(): Single<List<ChatBundle>> {
@@ -104,7 +107,7 @@ class ChatRepository(
                     it.toChatBundle(
                         context,
                         gson,
-                        authManager.loggedUserId
+                        authManager.getUserIdOrEmpty()
                     )
                 }
             }
@@ -120,7 +123,7 @@ class ChatRepository(
                     it.toChatBundle(
                         context,
                         gson,
-                        authManager.loggedUserId
+                        authManager.getUserIdOrEmpty()
                     )
                 }
             }
@@ -146,7 +149,7 @@ class ChatRepository(
     ): Completable {
         return localDataSource.updateNewMessages(
             mapOf(
-                chatId to newMessages
+                chatId to newMessages.toInt()
             ), isSpecific
         )
     }
@@ -156,7 +159,7 @@ class ChatRepository(
         isSpecific: Boolean
     ): Completable {
         return localDataSource.updateNewMessages(
-            chatsIds,
+            chatsIds.mapValues { it.value.toInt() },
             isSpecific
         )
     }
@@ -166,12 +169,11 @@ class ChatRepository(
         count: Int
     ): Completable {
         // A chat with no local row is left as is, and the Completable still completes.
-        return Completable.fromAction {
-            val chatDbEntity = localDataSource.getChatById(chatId)
-            chatDbEntity?.let {
-                localDataSource.updateChat(
-                    it.copy(unreadCount = count)
-                )
+        return Completable.defer {
+            if (localDataSource.getChatById(chatId) == null) {
+                Completable.complete()
+            } else {
+                localDataSource.updateNewMessages(mapOf(chatId to count), true)
             }
         }
     }
@@ -188,9 +190,9 @@ class ChatRepository(
         val localParticipants = listOf(
             *participants.map { it.toChatParticipant() }.toTypedArray(),
             ChatParticipant(
-                userId = authManager.loggedUserId,
-                phoneNumber = authManager.phoneNumber,
-                displayName = authManager.decode(authManager.preferences.getString("USER_NAME_PREFS_KEY", null))
+                userId = authManager.getUserIdOrEmpty(),
+                name = authManager.getUserName(),
+                userName = authManager.sharedPrefs.getString("USER_NAME_PREFS_KEY", null) ?: ""
             )
         )
 
@@ -219,7 +221,7 @@ class ChatRepository(
                 if (isPrivateChat) 1 else 2,
                 if (isPrivateChat) null else optionalAvatar.value?.id,
                 optionalAvatar.value?.toAvatarPayload(),
-                authManager.loggedUserId
+                authManager.getUserIdOrEmpty()
             )
             // Payload sent with the pending event
             val chatCreationUserIdPayload = ChatCreationUserIdPayload(
@@ -230,13 +232,13 @@ class ChatRepository(
                 System.nanoTime(),
                 if (isPrivateChat) 1 else 2,
                 if (isPrivateChat) null else optionalAvatar.value?.id,
-                authManager.loggedUserId
+                authManager.getUserIdOrEmpty()
             )
             // Build Pending event
             val transactionalMessage = TransactionalMessage.create(
                 chatCreationUserIdPayload.toJson(gson),
                 EventType.ChatCreation,
-                TransactionalMessage.ReplyTo.Chat.value
+                null
             )
 
             Timber.e("---->> Pending event id is ${chatCreationUserIdPayload.id}")
@@ -262,9 +264,9 @@ class ChatRepository(
         val localParticipants = listOf(
             *participants.map { it.toChatParticipant() }.toTypedArray(),
             ChatParticipant(
-                userId = authManager.loggedUserId,
-                phoneNumber = authManager.phoneNumber,
-                displayName = authManager.decode(authManager.preferences.getString("USER_NAME_PREFS_KEY", null))
+                userId = authManager.getUserIdOrEmpty(),
+                name = authManager.getUserName(),
+                userName = authManager.sharedPrefs.getString("USER_NAME_PREFS_KEY", null) ?: ""
             )
         )
 
@@ -294,7 +296,7 @@ class ChatRepository(
     override fun deleteChat(chatId: String, onlyMessages: Boolean): Completable {
         val chatDeletePayload = ChatDeletePayload(
             chatId,
-            authManager.loggedUserId,
+            authManager.getUserIdOrEmpty(),
             0L,
             false
         )
@@ -312,7 +314,7 @@ class ChatRepository(
         } else {
             localDataSource.deleteChat(
                 chatDeletePayload,
-                chatDeletePayload.userId ?: authManager.loggedUserId
+                chatDeletePayload.deletedBy ?: authManager.getUserIdOrEmpty()
             )
         }
 
@@ -321,7 +323,7 @@ class ChatRepository(
                 if (onlyMessages) {
                     Completable.complete()
                 } else {
-                    localDataSource.savePendingEvent(pendingTransactionalMessage, chatDeletePayload.chatId)
+                    localDataSource.savePendingEvent(pendingTransactionalMessage, chatDeletePayload.id)
                 }
             )
             .andThen(localDataSource.deleteMessagesForChat(chatId))
@@ -330,7 +332,7 @@ class ChatRepository(
     override fun clearChat(chatId: String, deleteFromServer: Boolean): Completable {
         val dChatPayload = ChatDeletePayload(
             chatId,
-            authManager.loggedUserId,
+            authManager.getUserIdOrEmpty(),
             System.nanoTime(),
             true
         )
@@ -343,16 +345,16 @@ class ChatRepository(
 
         // The pending clear event is saved before messages are deleted, so a failed save leaves
         // the messages in place.
-        return localDataSource.savePendingEvent(pendingTransactionalMessage, dChatPayload.chatId)
+        return localDataSource.savePendingEvent(pendingTransactionalMessage, dChatPayload.id)
             .andThen(localDataSource.deleteMessagesForChat(chatId))
             .andThen(
                 localDataSource.getParticipants(chatId)
                     .map { participantsList -> participantsList.map { it.userId } }
                     .flatMapCompletable { participantsIdsList ->
-                        if (participantsIdsList.contains(authManager.loggedUserId)) {
+                        if (participantsIdsList.contains(authManager.getUserIdOrEmpty())) {
                             Completable.complete()
                         } else {
-                            localDataSource.deleteChat(dChatPayload, authManager.loggedUserId)
+                            localDataSource.deleteChat(dChatPayload, authManager.getUserIdOrEmpty())
                         }
                     }
             )
@@ -363,7 +365,7 @@ class ChatRepository(
     ): Completable {
         // Only the private chat with this user is touched. If no such chat exists, this completes
         // with no change.
-        return localDataSource.findChat(buildPrivateChatId(authManager.loggedUserId, user.id))
+        return localDataSource.findChat(buildPrivateChatId(authManager.getUserIdOrEmpty(), user.id))
             .map { optionalChat ->
                 optionalChat.map { persistUserAlt(it, user) }
             }
@@ -379,7 +381,7 @@ class ChatRepository(
      */
     override fun sendTyping(chatId: String) {
         val payload = TypingSignalPayload(chatId)
-        remoteDataSource.sendTyping(
+        remoteDataSource.sendEvent(
             TransactionalMessage.create(
                 payload.toJson(gson),
                 EventType.UserTyping,
@@ -389,11 +391,20 @@ class ChatRepository(
             .subscribeBy(onError = { Timber.e(it) })
     }
 
+    override fun sendChatEvent(chatId: String?, eventType: String?, event: ChatEventDomainEntity?): Completable {
+        event ?: return Completable.complete()
+        return localDataSource.savePendingEvent(
+            TransactionalMessage(event.payload, eventType ?: event.type, event.id, event.createdAt),
+            event.objectId,
+            chatId ?: event.parentId
+        )
+    }
+
     override fun onTypingSignal(typingSignalPayloadRemote: TypingSignalPayloadRemote) {
         typingProcessor.onNext(
             TypingSignalDomainEntity(
-                chatId = typingSignalPayloadRemote.chatId,
-                userIds = typingSignalPayloadRemote.userIds
+                chatId = typingSignalPayloadRemote.chatId ?: "",
+                typingUsers = typingSignalPayloadRemote.userIds.orEmpty()
             )
         )
     }
@@ -402,7 +413,7 @@ class ChatRepository(
         eventId: String,
         payload: ChatCreationUserObjPayloadV2
     ): Completable {
-        return localDataSource.confirmChatCreation(eventId, payload.toUserObjPayload())
+        return saveLocalChat(payload.toUserObjPayload())
     }
 
     override fun editChat(
@@ -457,7 +468,7 @@ class ChatRepository(
         // succeeds.
         return localDataSource.setChatSettings(chatMutePayload)
             .flatMap {
-                localDataSource.savePendingEvent(pendingTransactionalMessage, chatMutePayload.chatId)
+                localDataSource.savePendingEvent(pendingTransactionalMessage, chatMutePayload.id)
                     .toSingleDefault(it)
             }.map { it.toChatDomainEntity() }
     }
@@ -466,7 +477,7 @@ class ChatRepository(
         chatId: String,
         image: File
     ): Single<Avatar> {
-        return remoteDataSource.setAvatar(chatId, image).map { it.toAvatarDomainEntity() }
+        return remoteDataSource.setChatAvatar(chatId, image).map { it.toAvatarDomainEntity() }
     }
 
     override fun uploadFile(
@@ -478,13 +489,13 @@ class ChatRepository(
     ): Single<AttachedFile> {
 
         return remoteDataSource
-            .uploadFile(
+            .sendFile(
                 chatId,
                 messageId,
                 file,
                 fileName,
                 fileUploadProgress
-            ).map { AttachedFile(it.id, fileName, fileSize) }
+            ).map { AttachedFile(it.path ?: "", fileName, fileSize) }
     }
 
     override fun uploadAudio(
@@ -493,12 +504,12 @@ class ChatRepository(
         file: File
     ): Single<AttachedFile> {
         return remoteDataSource
-            .uploadAudio(
+            .sendAudio(
                 chatId,
                 messageId,
                 file,
                 fileUploadProgress
-            ).map { AttachedFile(it.id) }
+            ).map { AttachedFile(it.path ?: "") }
     }
 
     override fun uploadVideo(
@@ -508,13 +519,13 @@ class ChatRepository(
         thumbFile: File
     ): Single<AttachedVideo> {
         return remoteDataSource
-            .uploadVideo(
+            .sendVideo(
                 chatId,
                 messageId,
                 videoFile,
                 thumbFile,
                 fileUploadProgress
-            ).map { AttachedVideo(it.video.id, it.video.url, it.thumbnail) }
+            ).map { AttachedVideo(it.path?.video ?: "", it.path?.thumb ?: "", it.videoSize) }
     }
 
     override fun uploadGif(
@@ -523,7 +534,7 @@ class ChatRepository(
         image: File
     ): Single<AttachedImage> {
         return remoteDataSource
-            .uploadGif(
+            .sendGif(
                 chatId,
                 messageId,
                 image,
@@ -537,7 +548,7 @@ class ChatRepository(
         image: File
     ): Single<AttachedImage> {
         return remoteDataSource
-            .uploadImage(
+            .sendImage(
                 chatId,
                 messageId,
                 image,
@@ -571,8 +582,8 @@ class ChatRepository(
             .map { it.toChatDomainEntity() }
     }
 
-    override fun applyUserLeave(payload: UserLeaveChatPayload): Completable {
-        return localDataSource.applyUserLeave(payload)
+    override fun applyUserLeave(payload: UserLeaveChatPayloadRemote): Completable {
+        return localDataSource.applyUserLeave(payload, authManager.getUserIdOrEmpty())
     }
 
     override fun applyChatClear(
@@ -582,9 +593,9 @@ class ChatRepository(
         // With localDelete set, the deletion is bounded by payload.timestamp. Otherwise every
         // message of the chat is removed.
         return if (payload.localDelete) {
-            localDataSource.deleteMessagesForChat(payload.chatId, payload.timestamp)
+            localDataSource.deleteMessagesForChat(payload.id, payload.deletedAt)
         } else {
-            localDataSource.deleteMessagesForChat(payload.chatId)
+            localDataSource.deleteMessagesForChat(payload.id)
         }
     }
 
@@ -643,13 +654,13 @@ class ChatRepository(
             }
             .toList()
             .doOnSuccess { chatsParticipantsList ->
-                val participants = ArrayList<UserDbEntity>()
+                val participants = ArrayList<ChatParticipantsDbEntity>()
                 val chats = ArrayList<ChatsDbEntity>()
                 for (pair in chatsParticipantsList) {
                     // A chat whose prepareChat result is empty is dropped together with its
                     // participants. All remaining chats are then written in one insertChats call
                     // and one insertParticipants call after every payload is prepared.
-                    if (pair.first.isPresent()) {
+                    if (pair.first.isPresent) {
                         chats.add(pair.first.value!!)
                         participants.addAll(pair.second)
                     }
@@ -663,22 +674,22 @@ class ChatRepository(
     override fun observeChatBundle(chatId: String): Flowable<Optional<ChatBundle>> {
         return localDataSource.getChatBundle(chatId)
             .map { optionalChat ->
-                optionalChat.map {
-                    it.toChatBundle(
+                Optional.of(
+                    optionalChat.value?.toChatBundle(
                         context,
                         gson,
-                        authManager.loggedUserId
+                        authManager.getUserIdOrEmpty()
                     )
-                }
+                )
             }
     }
 
     // Private chats (type 1) take their name and avatar from the other participant
     private fun prepareChat(
         payload: ChatCreationUserObjPayload,
-        chatParticipants: List<UserDbEntity>
+        chatParticipants: List<ChatParticipantsDbEntity>
     ): Single<Optional<ChatsDbEntity>> {
-        val chatDbEntity = payload.toChatDbEntity(authManager.loggedUserId)
+        val chatDbEntity = payload.toChatDbEntity(authManager.getUserIdOrEmpty())
         if (chatDbEntity.type != 1) {
             return chatDbEntity.asOptionalSingle()
         }
@@ -686,14 +697,14 @@ class ChatRepository(
         // The other participant is the first one whose id differs from profileId. With none, or
         // with an empty id, the result is empty and saveLocalChat stores neither the chat nor its
         // participants.
-        val participant = chatParticipants.firstOrNull { it.userId != authManager.profileId }
+        val participant = chatParticipants.firstOrNull { it.userId != authManager.getUserIdOrEmpty() }
             ?: return Single.just(Optional.empty())
 
         if (participant.userId.isEmpty()) {
             return Single.just(Optional.empty())
         }
 
-        val cachedUser = contactsLocalDataSource.getUser(participant.userId)
+        val cachedUser = contactsLocalDataSource.getUserById(participant.userId)
         if (cachedUser != null) {
             return persistUserAlt(
                 chatDbEntity = chatDbEntity,
@@ -708,7 +719,7 @@ class ChatRepository(
         return profileRemoteDataSource.getUser(participant.userId)
             .map { it.toUserDomainEntity() }
             .onErrorResumeNext { Single.just(participant.toUserDomainEntity()) }
-            .doOnSuccess { contactsLocalDataSource.saveUsers(listOf(it)) }
+            .doOnSuccess { contactsLocalDataSource.insertUsers(listOf(it)) }
             .map { Optional.of(persistUserAlt(chatDbEntity, it)) }
             .onErrorReturn { Optional.of(chatDbEntity) }
     }

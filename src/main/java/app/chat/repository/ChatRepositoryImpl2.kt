@@ -1,6 +1,5 @@
 package app.chat.repository
 
-import a.j.a.c.d.r.j
 import timber.log.Timber
 import android.content.Context
 import app.account.session.AuthManager
@@ -40,14 +39,14 @@ class ChatRepositoryImpl2(
     override fun savePendingMessage(remotePayload: MessageSendPayload): Single<MessageSendPayload> {
         val event = TransactionalMessage.create(remotePayload.toJson(gson), EventType.MessageSend, null)
         // Only the message id is passed here, not the payload body.
-        Timber.e("---->> Pending event id is ${remotePayload.messageId}")
+        Timber.e("---->> Pending event id is ${remotePayload.id}")
         return localDataSource
-            .savePendingEvent(event, remotePayload.messageId, remotePayload.chatId)
+            .savePendingEvent(event, remotePayload.id, remotePayload.chatId)
             .toSingleDefault(remotePayload)
     }
 
     override fun saveLocalMessage(localPayload: MessageSendPayload, status: EntityType): Single<MessageSendPayload> {
-        return localDataSource.saveMessage(localPayload, status).toSingleDefault(localPayload)
+        return localDataSource.saveMessage(localPayload, status.code).toSingleDefault(localPayload)
     }
 
     override fun deleteMessages(ids: List<String>): Completable {
@@ -71,7 +70,7 @@ class ChatRepositoryImpl2(
     }
 
     override fun postEvent(event: TransactionalMessage): Completable =
-        remoteDataSource.postEvent(event)
+        remoteDataSource.sendEvent(event)
 
     override fun deleteDrafts(payload: List<MessageEditPayload>): Completable {
         return localDataSource.deleteDrafts(payload)
@@ -80,9 +79,9 @@ class ChatRepositoryImpl2(
     override fun savePendingEdit(remotePayload: MessageEditPayload): Single<MessageEditPayload> {
         // This mirrors savePendingMessage but tags the event as MessageEdit.
         val event = TransactionalMessage.create(remotePayload.toJson(gson), EventType.MessageEdit, null)
-        Timber.e("---->> Pending event id is ${remotePayload.messageId}")
+        Timber.e("---->> Pending event id is ${remotePayload.id}")
         return localDataSource
-            .savePendingEvent(event, remotePayload.messageId, remotePayload.chatId)
+            .savePendingEvent(event, remotePayload.id, remotePayload.chatId)
             .toSingleDefault(remotePayload)
     }
 
@@ -94,11 +93,11 @@ class ChatRepositoryImpl2(
         localDataSource.updateMetadata(messageId, options)
 
     override fun saveMessage(payload: MessageSendPayload, status: EntityType): Completable {
-        return localDataSource.saveMessage(payload, status)
+        return localDataSource.saveMessage(payload, status.code)
     }
 
     override fun updateCallState(messageId: String, status: EntityType): Completable {
-        return localDataSource.updateCallState(messageId, status)
+        return localDataSource.updateCallState(messageId, status.code)
     }
 
     override fun deletePoll(
@@ -109,15 +108,20 @@ class ChatRepositoryImpl2(
     }
 
     override fun saveMessages(payload: List<MessageSendPayload>, status: EntityType): Completable {
-        return localDataSource.saveMessages(payload, status)
+        return localDataSource.saveMessages(payload, status.code)
     }
 
-    override fun deleteChatsLimited(
+    override fun updateMessagesStatus(
         messageIds: List<String>,
-        limit: Int
+        status: EntityType
     ): Completable {
-        return localDataSource.deleteChatsLimited(messageIds, limit)
+        return localDataSource.updateMessagesStatus(messageIds, status.code)
     }
+
+    override fun markChatRead(chatId: String, senderId: String, readAt: Long, status: EntityType): Completable =
+        localDataSource.markChatRead(chatId, senderId, readAt, status.code)
+
+    override fun markMessagesDeleted(ids: List<String>): Completable = localDataSource.markMessagesDeleted(ids)
 
     override fun saveEditedMessage(payload: MessageEditPayload): Completable {
         return localDataSource.saveEditedMessage(payload)
@@ -145,7 +149,7 @@ class ChatRepositoryImpl2(
         localDataSource
             .searchInChat(chatId, textToFind)
             .map { messages: List<ChatMessagesDbEntity> ->
-                messages.map { j.a(it, authManager.loggedUserId) }
+                messages.map { it.toMessageDTO(authManager.getUserIdOrEmpty()) }
             }
 
     override fun getChatAuthors(
@@ -169,7 +173,7 @@ class ChatRepositoryImpl2(
         // changes.
         return localDataSource.observeMessages(chatId, limit).map { list ->
             list.map {
-                j.a(it, authManager.loggedUserId)
+                it.toMessageDTO(authManager.getUserIdOrEmpty())
             }
         }
     }
@@ -182,7 +186,7 @@ class ChatRepositoryImpl2(
         // defines it.
         return localDataSource.observeMessagesSince(chatId, since).map { list ->
             list.map {
-                j.a(it, authManager.loggedUserId)
+                it.toMessageDTO(authManager.getUserIdOrEmpty())
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.chat.repository
 
-import a.j.a.c.d.r.j
 import app.domain.entity.UserDomainEntity
 import app.user.response.UserResponse
 import io.reactivex.functions.Function
@@ -13,12 +12,8 @@ class NewUserHandler(
         // The stored copy has isContact forced to false. A failure here fails the lookup before
         // anything is returned.
         handler.parent.parent.localDataSource.saveDraft(
-            j.a(
-                newUser
-            ).copy(isContact = false)
+            newUser.toUserDbEntity().copy(isInContacts = false)
         )
-        return j.b(
-            newUser
-        )
+        return newUser.toUserDomainEntity()
     }
 }

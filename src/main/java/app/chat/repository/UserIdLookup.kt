@@ -15,7 +15,7 @@ class UserIdLookup(
         return parent
             .parent
             .remoteDataSource
-            .getProfile(userId)
+            .profileOtherUser(userId)
             .map(NewUserHandler(this))
             .toObservable()
     }

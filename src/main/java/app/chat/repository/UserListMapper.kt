@@ -1,6 +1,5 @@
 package app.chat.repository
 
-import a.j.a.c.d.r.j
 import app.data.model.UserDbEntity
 import app.domain.entity.UserDomainEntity
 import io.reactivex.functions.Function
@@ -10,5 +9,5 @@ object UserListMapper : Function<List<UserDbEntity>, List<UserDomainEntity>> {
      * Keeps order and size; an empty list maps to an empty list.
      */
     override fun apply(userList: List<UserDbEntity>): List<UserDomainEntity> =
-        userList.map { j.a(it) }
+        userList.map { it.toUserDomainEntity() }
 }

@@ -9,17 +9,15 @@ class SendEventRequestMapper(
     private val syncManager: EventSyncManager
 ) : Function<ChatEventDomainEntity, Any> {
     override fun apply(o: ChatEventDomainEntity): Any {
-        // Only payload, type, id and createdAt are sent; streamData is always null and delivery
-        // fields stay local.
-        return syncManager.messageDataRepository.sendMessage(
+        // Only payload, type, id and the creation time are sent; delivery fields stay local.
+        return syncManager.messageDataRepository.postEvent(
             TransactionalMessage(
                 payload = o.payload,
                 type = o.type,
                 id = o.id,
-                createdAt = o.createdAt,
-                streamData = null
+                timestamp = o.createdAt
             )
         )
-            .a(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 }

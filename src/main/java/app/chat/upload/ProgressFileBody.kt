@@ -1,7 +1,7 @@
 package app.chat.upload
 
 
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 
 import java.io.File
 
@@ -11,7 +11,7 @@ import okhttp3.RequestBody
 import okio.BufferedSink
 import app.util.isGif
 
-class ProgressFileBody(val file: File, val messageId: String, val progressSubject: PublishSubject<Pair<String, LoadProgress>>) : RequestBody() {
+class ProgressFileBody(val file: File, val messageId: String, val progressSubject: Subject<Pair<String, LoadProgress>>) : RequestBody() {
 
     /**
      * writeTo may run more than once. Progress is only reported once writeCount exceeds this, so a

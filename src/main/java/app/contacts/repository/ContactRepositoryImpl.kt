@@ -9,6 +9,9 @@ import app.data.model.UserDbEntity
 import app.domain.entity.ContactDomainEntity
 import app.domain.entity.UserDomainEntity
 import app.ui.util.Optional
+import app.chat.repository.toAvatarDbEntity
+import app.chat.repository.toContactDomainEntity
+import app.chat.repository.toUserDomainEntity
 import com.evterex.R
 import com.evterex.data.db.AppDatabase
 import io.reactivex.Flowable

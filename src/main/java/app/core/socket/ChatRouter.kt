@@ -16,8 +16,11 @@ interface ChatRouter {
     /** The connection closed or failed; nothing can be sent until the next [onConnected]. */
     fun onDisconnected()
 
-    /** The server refused the connection's session (HTTP 401 on the upgrade). */
-    fun onUnauthorized()
+    /**
+     * The server refused the connection's session (HTTP 401 on the upgrade). Completes when the
+     * session is renewed and the connection can be opened again.
+     */
+    fun onUnauthorized(): Completable
 
     /** Applies one received event. */
     fun route(message: TransactionalMessage): Completable

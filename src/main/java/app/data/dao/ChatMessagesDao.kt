@@ -75,4 +75,23 @@ abstract class ChatMessagesDao {
 
     @Query("SELECT unread FROM chat_unread WHERE chat_id = :chatId")
     abstract fun countUnread(chatId: String): Maybe<Long>
+
+    /**
+     * A message's delivery state only moves forward: a lower status than the stored one is
+     * ignored.
+     */
+    @Query("UPDATE messages SET status = :status WHERE id = :messageId AND status < :status")
+    abstract fun updateStatus(messageId: String, status: Int)
+
+    /**
+     * A read receipt: the sender's messages of the chat created up to readAt.
+     */
+    @Query("UPDATE messages SET status = :status WHERE chat_id = :chatId AND user_id = :senderId AND created_at <= :readAt AND status < :status")
+    abstract fun markReadUpTo(chatId: String, senderId: String, readAt: Long, status: Int)
+
+    /**
+     * Deleted for everyone: the row stays to show "message deleted", without its content.
+     */
+    @Query("UPDATE messages SET is_deleted = 1, options = NULL, searchable_content = '' WHERE id = :messageId")
+    abstract fun markDeleted(messageId: String)
 }

@@ -500,4 +500,46 @@ public final class MessageDao extends ChatMessagesDao {
             program.bindString(index, value);
         }
     }
+
+    @Override
+    public void updateStatus(String messageId, int status) {
+        executeUpdate("UPDATE messages SET status = ? WHERE id = ? AND status < ?", statement -> {
+            statement.bindLong(1, status);
+            bindString(statement, 2, messageId);
+            statement.bindLong(3, status);
+        });
+    }
+
+    @Override
+    public void markReadUpTo(String chatId, String senderId, long readAt, int status) {
+        executeUpdate("UPDATE messages SET status = ? WHERE chat_id = ? AND user_id = ? AND created_at <= ? AND status < ?", statement -> {
+            statement.bindLong(1, status);
+            bindString(statement, 2, chatId);
+            bindString(statement, 3, senderId);
+            statement.bindLong(4, readAt);
+            statement.bindLong(5, status);
+        });
+    }
+
+    @Override
+    public void markDeleted(String messageId) {
+        executeUpdate("UPDATE messages SET is_deleted = 1, options = NULL, searchable_content = '' WHERE id = ?",
+                statement -> bindString(statement, 1, messageId));
+    }
+
+    /**
+     * One UPDATE with its values bound by binder, in a transaction of its own.
+     */
+    private void executeUpdate(String sql, java.util.function.Consumer<SupportSQLiteStatement> binder) {
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = database.compileStatement(sql);
+        binder.accept(statement);
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
 }

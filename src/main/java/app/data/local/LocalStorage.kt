@@ -9,7 +9,7 @@ import app.chat.payload.ChatDeletePayload
 import app.chat.payload.ChatEditPayloadRemote
 import app.chat.payload.ChatMutePayload
 import app.chat.payload.TypingSignalPayloadRemote
-import app.chat.payload.UserLeaveChatPayload
+import app.chat.payload.UserLeaveChatPayloadRemote
 import app.chat.payload.UserProfileDeletedPayload
 import app.chat.upload.LoadProgress
 import app.domain.entity.AttachedFile
@@ -18,6 +18,7 @@ import app.domain.entity.AttachedVideo
 import app.domain.entity.Avatar
 import app.domain.entity.ChatBundle
 import app.domain.entity.ChatEntity
+import app.domain.entity.ChatEventDomainEntity
 import app.domain.entity.FileDomainEntity
 import app.domain.entity.ParticipantDomainEntity
 import app.domain.entity.TypingSignalDomainEntity
@@ -29,72 +30,74 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 
 /**
- * Chat and attachment storage contract; most writes return b, reads return u or h.
+ * Chat and attachment storage contract (implemented by app.chat.repository.ChatRepository): the
+ * chats of the local store, the events about them waiting to be sent, and the uploads of their
+ * attachments.
  */
 interface LocalStorage {
     /**
-     * avatarUri may be null, so a chat can be created without an avatar file.
+     * Progress of all uploads of one kind, keyed by message id: images and GIFs; files, audio and
+     * video; the rest.
      */
-    fun createChat(name: String, description: String, users: List<ParticipantDomainEntity>, isSecretChat: Boolean, avatarUri: File?): Single<ChatCreationUserIdPayload>
-    fun createChatByName(name: String, description: String, participants: List<ParticipantDomainEntity>, isSecretChat: Boolean, pin: String?): Single<ChatCreationUserObjPayload>
-    fun setArchived(id: String, type: Boolean): Completable
-    fun saveUpdates(chats: List<ChatCreationUserObjPayload>): Completable
-    fun updateStatus(type: String, filter: ChatCreationUserObjPayloadV2): Completable
-    fun observeChat(id: String): LiveData<ChatEntity>
-    /**
-     * Returns nothing, so callers get no completion signal to chain on.
-     */
-    fun sendMessage(type: TypingSignalPayloadRemote)
-    fun saveChat(type: UserLeaveChatPayload): Completable
-    fun saveMessage(type: UserProfileDeletedPayload): Completable
-    fun saveUser(user: UserDomainEntity): Completable
-    fun updateCount(id: String, count: Int): Completable
-    fun uploadFile(id: String, uri: File?): Single<Avatar>
-    fun uploadAttachment(chatId: String, messageId: String, file: Avatar?, mime: String): Single<ChatEntity>
-    fun updateFlag(id: String, chatId: Boolean): Completable
-    fun deleteMessage(type: ChatDeletePayload, id: String): Completable
-    fun editMessage(id: String, text: String, data: FileDomainEntity): Completable
-    fun updateMessageState(type: ChatDeletePayload, id: String): Completable
-    fun updateLastSeen(id: String, lastSeenMs: Long, type: Boolean): Completable
-    fun updateProfile(id: String, avatarUri: String, name: FileDomainEntity): Completable
-    fun setPinned(id: String, pinned: Boolean): Single<ChatEntity>
-    fun fetchDownload(filter: ChatEditPayloadRemote): Single<ChatEntity>
-    fun fetchUpload(response: ChatMutePayload): Single<ChatEntity>
-    fun fetchAllMessages(): Single<List<ChatBundle>>
-    fun observeAllMessages(): Flowable<List<ChatBundle>>
-    /**
-     * observePresence, observeConnection and observeTyping share this exact stream type.
-     */
-    fun observePresence(): io.reactivex.subjects.PublishSubject<Pair<String, LoadProgress>>
+    val imageUploadProgress: io.reactivex.subjects.PublishSubject<Pair<String, LoadProgress>>
+    val fileUploadProgress: io.reactivex.subjects.PublishSubject<Pair<String, LoadProgress>>
+    val extraUploadProgress: io.reactivex.subjects.PublishSubject<Pair<String, LoadProgress>>
+
     /**
      * Absence is signalled by an empty Optional rather than null.
      */
-    fun observeMessages(id: String): Flowable<Optional<ChatBundle>>
-    fun observeConnection(): io.reactivex.subjects.PublishSubject<Pair<String, LoadProgress>>
-    fun setMuted(id: String, muted: Boolean): Completable
-    fun observeTyping(): io.reactivex.subjects.PublishSubject<Pair<String, LoadProgress>>
-    fun downloadFile(id: String, messageId: String, file: File?): Single<AttachedImage>
-    fun uploadThumbnail(chatId: String, messageId: String, file: File?): Single<AttachedImage>
+    fun getChat(chatId: String): Single<Optional<ChatEntity>>
+    fun observeChat(chatId: String): Flowable<ChatEntity>
+    fun getChats(): Single<List<ChatBundle>>
+    fun observeChats(): Flowable<List<ChatBundle>>
+    fun observeTyping(chatId: String): Flowable<TypingSignalDomainEntity>
+    fun getChatLiveData(chatId: String): LiveData<ChatEntity?>
+    fun updateChatNewMessages(chatId: String, newMessages: Long, isSpecific: Boolean): Completable
+    fun updateNewMessages(chatsIds: Map<String, Long>, isSpecific: Boolean): Completable
+    fun setUnreadCount(chatId: String, count: Int): Completable
+    /**
+     * avatarFile may be null, so a chat can be created without an avatar file.
+     */
+    fun createChat(localId: String?, title: String?, participants: List<ParticipantDomainEntity>, isPrivateChat: Boolean, avatarFile: File?): Single<ChatCreationUserIdPayload>
+    fun createLocalChat(localId: String?, title: String?, participants: List<ParticipantDomainEntity>, isPrivateChat: Boolean, avatarId: String?): Single<ChatCreationUserObjPayload>
+    fun deleteChat(chatId: String, onlyMessages: Boolean): Completable
+    fun clearChat(chatId: String, deleteFromServer: Boolean): Completable
+    fun updateChatWithUser(user: UserDomainEntity): Completable
+    /**
+     * Returns nothing, so callers get no completion signal to chain on.
+     */
+    fun sendTyping(chatId: String)
+    fun onTypingSignal(typingSignalPayloadRemote: TypingSignalPayloadRemote)
+    /**
+     * Stores one event of the chat to be sent with the others.
+     */
+    fun sendChatEvent(chatId: String?, eventType: String?, event: ChatEventDomainEntity?): Completable
+    fun confirmChatCreation(eventId: String, payload: ChatCreationUserObjPayloadV2): Completable
+    fun editChat(id: String, name: String, avatar: Avatar?, description: String?): Single<ChatEntity>
+    fun setChatSettings(chatId: String, muted: Boolean): Single<ChatEntity>
+    fun setAvatar(chatId: String, image: File): Single<Avatar>
+    fun uploadFile(chatId: String, messageId: String, file: File, fileName: String, fileSize: Long): Single<AttachedFile>
+    fun uploadAudio(chatId: String, messageId: String, file: File): Single<AttachedFile>
     /**
      * Both files are non-null here, unlike single-file calls that accept null.
      */
-    fun downloadWithThumbnail(chatId: String, messageId: String, file: File, new: File): Single<AttachedVideo>
-    fun uploadChunk(chatId: String, messageId: String, file: File): Single<AttachedFile>
+    fun uploadVideo(chatId: String, messageId: String, videoFile: File, thumbFile: File): Single<AttachedVideo>
+    fun uploadGif(chatId: String, messageId: String, image: File): Single<AttachedImage>
+    fun uploadImage(chatId: String, messageId: String, image: File): Single<AttachedImage>
+    fun updateFileInfo(messageId: String, chatId: String, fileInfo: FileDomainEntity): Completable
+    fun saveFileInfo(chatId: String, messageId: String, fileInfo: FileDomainEntity): Completable
+    fun applyChatSettings(payload: ChatMutePayload): Single<ChatEntity>
+    fun applyChatEdit(payload: ChatEditPayloadRemote): Single<ChatEntity>
+    fun applyUserLeave(payload: UserLeaveChatPayloadRemote): Completable
+    fun applyChatClear(payload: ChatDeletePayload, currentUserId: String): Completable
+    fun applyChatDelete(payload: ChatDeletePayload, currentUserId: String): Completable
+    fun setChatMuted(chatId: String, muted: Boolean): Completable
+    fun applyUserDeleted(userDeletedPayload: UserProfileDeletedPayload): Completable
+    fun applyAdminChange(payload: ChatChangedAdminPayload): Completable
+    fun saveChat(payload: ChatCreationUserObjPayloadV2): Completable
+    fun saveLocalChats(payloads: List<ChatCreationUserObjPayload>): Completable
     /**
-     * Long progress allows values beyond Int range.
+     * Unlike observeChat, a stream whose value may hold no chat.
      */
-    fun downloadChunk(chatId: String, messageId: String, file: File, downloaded: String, progress: Long): Single<AttachedFile>
-    /**
-     * Like sendMessage, returns nothing to await or chain.
-     */
-    fun clearHistory(id: String)
-    fun saveLastSeen(payloads: Map<String, Long>, userId: Boolean): Completable
-    fun saveDraft(message: ChatChangedAdminPayload): Completable
-    fun observeUser(userId: String): Flowable<TypingSignalDomainEntity>
-    fun observeChatById(chatId: String): Flowable<ChatEntity>
-    fun saveAttachment(chatId: ChatCreationUserObjPayloadV2): Completable
-    /**
-     * Unlike observeChatById, a one-off read whose result may hold no chat.
-     */
-    fun observeChatInfo(id: String): Single<Optional<ChatEntity>>
+    fun observeChatBundle(chatId: String): Flowable<Optional<ChatBundle>>
 }

@@ -16,45 +16,52 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 
 /**
- * Mixes b writes with u, Maybe and h reads; JsonObject comes from Gson.
+ * The messages of the local store, and the events about them waiting to be sent; JsonObject comes
+ * from Gson.
  */
 interface ServerApi {
-    fun deleteItem(item: String): Completable
-    fun saveRecord(record: ChatMessagesDbEntity): Completable
-    fun setSettings(userId: String, type: RemoveUserFromChatPayload): Completable
-    fun updateUsers(value: List<MessageSendPayload>, propName: EntityType): Completable
-    fun deleteUsers(filter: List<String>): Completable
-    fun fetchItems(id: String): Maybe<Long>
-    fun deleteAction(type: TransactionalMessage): Completable
-    fun deleteContacts(userId: List<MessageEditPayload>): Completable
-    fun saveContact(type: MessageEditPayload): Completable
-    fun updateCategories(chatIds: List<String>, type: Int): Completable
-    fun updateSettings(userId: String, type: RemoveUserFromChatPayload): Completable
-    fun saveAction(chatId: TransactionalMessage): Completable
-    fun updateAvatar(chatId: String, avatar: AddUserToChatUserObjPayload): Completable
-    fun updateUserWithMeta(user: MessageSendPayload, type: EntityType): Completable
-    fun updateProfileInfo(userIds: String, name: EntityType): Completable
+    fun deleteChat(messageId: String): Completable
+    fun insertMessage(messagesDbEntity: ChatMessagesDbEntity): Completable
+    fun deletePoll(eventId: String, removeUserFromChatPayload: RemoveUserFromChatPayload): Completable
+    fun saveMessages(payload: List<MessageSendPayload>, status: EntityType): Completable
+    fun deleteMessages(ids: List<String>): Completable
+    fun countUnread(chatId: String): Maybe<Long>
+    fun postEvent(event: TransactionalMessage): Completable
+    fun deleteDrafts(payload: List<MessageEditPayload>): Completable
+    fun saveEditedMessage(payload: MessageEditPayload): Completable
+    fun updateMessagesStatus(messageIds: List<String>, status: EntityType): Completable
+    fun updatePoll(eventId: String, removeUserPayload: RemoveUserFromChatPayload): Completable
+    fun savePendingEvent(event: TransactionalMessage): Completable
+    fun updateBadge(eventId: String, payload: AddUserToChatUserObjPayload): Completable
+    fun saveMessage(payload: MessageSendPayload, status: EntityType): Completable
+    fun updateCallState(messageId: String, status: EntityType): Completable
     /**
      * Returns a MessageSendPayload, unlike the other writes that return b.
      */
-    fun createUser(user: MessageSendPayload): Single<MessageSendPayload>
-    fun blockUsers(userId: List<String>): Completable
-    fun fetchRecord(id: String): Single<ChatMessagesDbEntity>
+    fun savePendingMessage(remotePayload: MessageSendPayload): Single<MessageSendPayload>
+    fun deleteChats(ids: List<String>): Completable
+    fun findChat(id: String): Single<ChatMessagesDbEntity>
     /**
      * Yields a raw Gson JsonObject, so callers read fields themselves.
      */
-    fun fetchRawJson(result: String): Maybe<JsonObject>
-    fun fetchContact(query: MessageEditPayload): Single<MessageEditPayload>
+    fun loadChatJson(messageId: String): Maybe<JsonObject>
+    fun savePendingEdit(remotePayload: MessageEditPayload): Single<MessageEditPayload>
     /**
      * Sends the JsonObject as given, with no typed payload in between.
      */
-    fun patchUser(userId: String, patch: JsonObject): Completable
-    fun fetchUserWithMeta(phones: MessageSendPayload, type: EntityType): Single<MessageSendPayload>
+    fun updateMetadata(messageId: String, options: JsonObject): Completable
+    fun saveLocalMessage(localPayload: MessageSendPayload, status: EntityType): Single<MessageSendPayload>
     /**
      * query is a Long here, while observeItems takes an Int.
      */
-    fun observeItemsSince(result: String, query: Long): Flowable<List<MessageDTO>>
-    fun observeItems(result: String, query: Int): Flowable<List<MessageDTO>>
-    fun fetchUserList(userId: String): Single<List<UserDomainEntity>>
-    fun searchItems(userIds: String, type: String): Single<List<MessageDTO>>
+    fun observeMessagesSince(chatId: String, since: Long): Flowable<List<MessageDTO>>
+    fun observeMessages(chatId: String, limit: Int): Flowable<List<MessageDTO>>
+    fun getChatAuthors(chatId: String): Single<List<UserDomainEntity>>
+    fun searchInChat(chatId: String, textToFind: String): Single<List<MessageDTO>>
+
+    /** The user's messages in the chat up to readAt take the status (a read receipt). */
+    fun markChatRead(chatId: String, senderId: String, readAt: Long, status: EntityType): Completable
+
+    /** Deleted for everyone: the rows stay, marked deleted and without their content. */
+    fun markMessagesDeleted(ids: List<String>): Completable
 }

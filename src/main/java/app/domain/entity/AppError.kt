@@ -21,6 +21,11 @@ sealed class AppError(cause: Throwable?) : Throwable(cause) {
         class Conflict(reason: DomainError?) : ApiError(reason)
         class Gone(reason: DomainError?) : ApiError(reason)
         class ServiceUnavailable(reason: DomainError?) : ApiError(reason)
+        class NotAcceptable(reason: DomainError?) : ApiError(reason)
+        class UnsupportedMediaType(reason: DomainError?) : ApiError(reason)
+        class UnprocessableEntity(reason: DomainError?) : ApiError(reason)
+        /** Any other status the server answers with. */
+        class Unexpected(reason: DomainError?) : ApiError(reason)
     }
 
     class NetworkError(cause: Throwable? = null) : AppError(cause)

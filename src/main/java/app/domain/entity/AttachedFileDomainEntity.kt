@@ -8,3 +8,8 @@ data class AttachedFileDomainEntity(
     val name: String? = null,
     val size: Long? = null
 )
+
+/**
+ * The name the upload workers and the chat repository use for the same attachment.
+ */
+typealias AttachedFile = AttachedFileDomainEntity

@@ -8,3 +8,8 @@ data class AttachedVideoDomainEntity(
     val thumb: String,
     val videoSize: Long
 )
+
+/**
+ * The name the upload workers and the chat repository use for the same attachment.
+ */
+typealias AttachedVideo = AttachedVideoDomainEntity

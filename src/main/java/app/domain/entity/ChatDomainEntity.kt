@@ -16,8 +16,14 @@ data class ChatDomainEntity(
     val isLocalDeleted: Boolean
 ) {
     /**
-     * Computed from type on each read; only type 1 counts as a group.
+     * Computed from type on each read: type 1 is a private chat (as the server and
+     * ChatRepository.createChat number them), any other a group.
      */
     val isGroup: Boolean
-        get() = type == 1
+        get() = type != 1
 }
+
+/**
+ * The name the chat repositories and view models use for the same chat.
+ */
+typealias ChatEntity = ChatDomainEntity

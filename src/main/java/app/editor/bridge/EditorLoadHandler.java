@@ -15,18 +15,13 @@ import app.callbacks.TrackerConsumer;
 @Deprecated
 public class EditorLoadHandler extends EditorSettingsBase implements ItemNotifier, MessageReceiver, FrameSink, TrackerConsumer {
   @Override
-  public void applyImageSource(Object response) {
-    ((EditorLoadSettings)response).a(getEditorShowState());
+  public void onSourceImage(Object response) {
+    ((EditorLoadSettings)response).scheduleImageLoad(getEditorShowState());
   }
 
   @Override
-  public void applyOutputSettings(Object response) {
-    ((EditorLoadSettings)response).a(getEditorShowState());
-  }
-
-  @Override
-  public void applyPreviewState(Object response) {
-    ((EditorLoadSettings)response).a(getEditorShowState());
+  public void onFrame(Object response) {
+    ((EditorLoadSettings)response).scheduleImageLoad(getEditorShowState());
   }
 
   @Override
@@ -38,12 +33,12 @@ public class EditorLoadHandler extends EditorSettingsBase implements ItemNotifie
     // Re-applies the show state only when the source image or readiness flag changed; other
     // changes are ignored here.
     if (changedFlags[getKeyIndex("EditorLoadSettings_SOURCE_IMAGE")] || changedFlags[getKeyIndex("EditorShowState_IS_READY")]) {
-      settings.a(getEditorShowState());
+      settings.scheduleImageLoad(getEditorShowState());
     }
   }
 
   @Override
-  public void applyCropState(Object response) {
-    ((EditorLoadSettings)response).a(getEditorShowState());
+  public void onStateReverted(Object response) {
+    ((EditorLoadSettings)response).scheduleImageLoad(getEditorShowState());
   }
 }

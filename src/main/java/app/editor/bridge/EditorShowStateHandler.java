@@ -19,28 +19,23 @@ import app.image.transform.TaskExecutor;
 @Deprecated
 public class EditorShowStateHandler extends EditorSettingsBase implements Exporter, MessageReceiver, LayerHandler, TrackerConsumer, Sender2, ValueAcceptor3, EntryHandler {
   @Override
-  public void applyCropRect(Object request) {
-    ((EditorShowState) request).a(getEditorLoadSettings());
+  public void onChangeSize(Object request) {
+    ((EditorShowState) request).onImageInfoLoaded(getEditorLoadSettings());
   }
 
   @Override
-  public void applyImageRect(Object request) {
-    ((EditorShowState) request).a(getEditorLoadSettings());
+  public void onSourceImageInfo(Object request) {
+    ((EditorShowState) request).onImageInfoLoaded(getEditorLoadSettings());
   }
 
   @Override
-  public void applyImageSource(Object request) {
-    ((EditorShowState) request).a(getEditorLoadSettings());
+  public void onRotationAsync(Object request) {
+    ((EditorShowState) request).fitToSettings(getTransformSettings());
   }
 
   @Override
-  public void applyRotation(Object request) {
-    ((EditorShowState) request).a(getTransformSettings());
-  }
-
-  @Override
-  public void applyFlip(Object request) {
-    ((EditorShowState) request).a(getTransformSettings());
+  public void onHorizontalFlipAsync(Object request) {
+    ((EditorShowState) request).fitToSettings(getTransformSettings());
   }
 
   @Override
@@ -55,24 +50,24 @@ public class EditorShowStateHandler extends EditorSettingsBase implements Export
       TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
         @Override
         public void run() {
-          state.a(getTransformSettings());
+          state.fitToSettings(getTransformSettings());
         }
       });
     }
     // Runs synchronously whenever the size or the source image info changed, independently of the
     // check above.
     if (changedFlags[getKeyIndex("EditorShowState_CHANGE_SIZE")] || changedFlags[getKeyIndex("EditorLoadSettings_SOURCE_IMAGE_INFO")]) {
-      state.a(getEditorLoadSettings());
+      state.onImageInfoLoaded(getEditorLoadSettings());
     }
   }
 
   @Override
-  public void applyCropState(Object request) {
-    ((EditorShowState) request).a(getEditorLoadSettings());
+  public void onStateReverted(Object request) {
+    ((EditorShowState) request).onImageInfoLoaded(getEditorLoadSettings());
   }
 
   @Override
-  public void applyLayerRect(Object request) {
-    ((EditorShowState) request).a(getTransformSettings());
+  public void onEntry(Object request) {
+    ((EditorShowState) request).fitToSettings(getTransformSettings());
   }
 }

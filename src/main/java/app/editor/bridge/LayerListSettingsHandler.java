@@ -15,20 +15,20 @@ public class LayerListSettingsHandler extends EditorSettingsBase implements Rece
    * them.
    */
   @Override
-  public void applyTransformRect(Object request) {
+  public void onStateRevertedAsync(Object request) {
     LayerListSettings settings = (LayerListSettings) request;
-    settings.a(getEditorShowState());
-    settings.b(getEditorShowState());
+    settings.updateLayerTransformation(getEditorShowState());
+    settings.updateLayerBounds(getEditorShowState());
   }
 
   @Override
-  public void applyLayerImageRect(Object request) {
-    ((LayerListSettings) request).b(getEditorShowState());
+  public void onKey(Object request) {
+    ((LayerListSettings) request).updateLayerBounds(getEditorShowState());
   }
 
   @Override
-  public void applyLayerTransformation(Object request) {
-    ((LayerListSettings) request).a(getEditorShowState());
+  public void onTransformationAsync(Object request) {
+    ((LayerListSettings) request).updateLayerTransformation(getEditorShowState());
   }
 
   @Override
@@ -41,7 +41,7 @@ public class LayerListSettingsHandler extends EditorSettingsBase implements Rece
       TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
         @Override
         public void run() {
-          settings.a(getEditorShowState());
+          settings.updateLayerTransformation(getEditorShowState());
         }
       });
     }
@@ -51,7 +51,7 @@ public class LayerListSettingsHandler extends EditorSettingsBase implements Rece
       TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
         @Override
         public void run() {
-          settings.b(getEditorShowState());
+          settings.updateLayerBounds(getEditorShowState());
         }
       });
     }

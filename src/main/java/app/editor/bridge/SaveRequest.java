@@ -9,9 +9,9 @@ import app.operation.image.OperationChain;
  */
 public class SaveRequest implements OperationChain.Callback {
   public final EditorSaveSettings settings;
-  public final EditorSaveSettings.c saveType;
+  public final EditorSaveSettings.ExportListener saveType;
 
-  public SaveRequest(EditorSaveSettings editorSaveSettings, EditorSaveSettings.c exportListener) {
+  public SaveRequest(EditorSaveSettings editorSaveSettings, EditorSaveSettings.ExportListener exportListener) {
     settings = editorSaveSettings;
     saveType = exportListener;
   }

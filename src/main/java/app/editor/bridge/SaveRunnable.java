@@ -25,6 +25,6 @@ public class SaveRunnable extends TaskExecutor.RunnableTask {
     public void run() {
         // Delegates to the request's listener; saveType is final, so it is fixed when the request
         // is created.
-        owner.saveType.a(settingsRef, sourceUri, resultUri);
+        owner.saveType.onExportFinished(settingsRef, sourceUri, resultUri);
     }
 }

@@ -18,8 +18,8 @@ public class TransformAnimationListener implements ValueAnimator.AnimatorUpdateL
     EditorShowState editorShowState = this.showState;
     // The animator must produce PooledMatrix values, otherwise this cast throws
     // ClassCastException.
-    editorShowState.e1 = (PooledMatrix) valueAnimator.getAnimatedValue();
+    editorShowState.transformMatrix = (PooledMatrix) valueAnimator.getAnimatedValue();
     // The matrix is assigned before notifying, so listeners see the new value.
-    editorShowState.b(EditorShowState.b.TRANSFORMATION);
+    editorShowState.dispatchEvent(EditorShowState.ShowStateEvent.TRANSFORMATION);
   }
 }

@@ -14,13 +14,13 @@ import app.image.transform.TaskExecutor;
 @Deprecated
 public class TransformSettingsHandler extends EditorSettingsBase implements Receiver2, KeySink {
   @Override
-  public void applyTransformRect(Object request) {
-    ((TransformSettings) request).a(getEditorShowState(), getEditorLoadSettings());
+  public void onStateRevertedAsync(Object request) {
+    ((TransformSettings) request).initFromState(getEditorShowState(), getEditorLoadSettings());
   }
 
   @Override
-  public void applyLayerImageRect(Object request) {
-    ((TransformSettings) request).a(getEditorShowState(), getEditorLoadSettings());
+  public void onKey(Object request) {
+    ((TransformSettings) request).initFromState(getEditorShowState(), getEditorLoadSettings());
   }
 
   @Override
@@ -32,7 +32,7 @@ public class TransformSettingsHandler extends EditorSettingsBase implements Rece
       TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
         @Override
         public void run() {
-          settings.a(getEditorShowState(), getEditorLoadSettings());
+          settings.initFromState(getEditorShowState(), getEditorLoadSettings());
         }
       });
     }

@@ -1,9 +1,9 @@
 package app.filter.shader;
 
 import app.render.brush.ShaderLayerIds;
-import core.gl.program.FragmentShader;
-import core.gl.program.ShaderProgramBinder;
-import core.gl.program.VertexShader;
+import app.render.gl.FragmentShader;
+import app.render.gl.ShaderProgramBinder;
+import app.render.gl.VertexShader;
 
 /**
  * Uses the particle vertex shader rather than the default one, with the brush fragment shader.

@@ -1,9 +1,9 @@
 package app.filter.shader;
 
 import app.render.effect.ids.ShaderIds;
-import core.gl.program.FragmentShader;
-import core.gl.program.ShaderProgramBinder;
-import core.gl.program.VertexShader;
+import app.render.gl.FragmentShader;
+import app.render.gl.ShaderProgramBinder;
+import app.render.gl.VertexShader;
 
 /**
  * Program for the clarity fragment shader.

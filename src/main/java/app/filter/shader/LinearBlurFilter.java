@@ -3,10 +3,10 @@ package app.filter.shader;
 import android.opengl.GLES20;
 
 import app.focus.FocusShaderIds;
-import core.gl.program.FragmentShader;
-import core.gl.program.ShaderProgramBinder;
-import core.gl.program.VertexShader;
-import core.gl.texture.GlTextureBase;
+import app.render.gl.FragmentShader;
+import app.render.gl.ShaderProgramBinder;
+import app.render.gl.VertexShader;
+import app.render.gl.GlTextureBase;
 
 public class LinearBlurFilter extends ShaderProgramBinder {
   public int uniformLocation1 = -1;
@@ -28,8 +28,8 @@ public class LinearBlurFilter extends ShaderProgramBinder {
    */
   public void bindImage(GlTextureBase texture) {
     if (imageLocation == -1) {
-      imageLocation = getLocation("u_image");
+      imageLocation = uniformLocation("u_image");
     }
-    texture.bind(imageLocation, GLES20.GL_TEXTURE0);
+    texture.bindTexture(imageLocation, GLES20.GL_TEXTURE0);
   }
 }

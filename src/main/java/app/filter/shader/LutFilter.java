@@ -1,9 +1,9 @@
 package app.filter.shader;
 
 import app.image.filter.ShaderResources;
-import core.gl.program.FragmentShader;
-import core.gl.program.ShaderProgramBinder;
-import core.gl.program.VertexShader;
+import app.render.gl.FragmentShader;
+import app.render.gl.ShaderProgramBinder;
+import app.render.gl.VertexShader;
 
 /**
  * Pairs the default vertex shader with the 3D LUT fragment shader. Every location starts at -1,

@@ -1,9 +1,9 @@
 package app.filter.shader;
 
 import app.layer.RectShaderIds;
-import core.gl.program.FragmentShader;
-import core.gl.program.ShaderProgramBinder;
-import core.gl.program.VertexShader;
+import app.render.gl.FragmentShader;
+import app.render.gl.ShaderProgramBinder;
+import app.render.gl.VertexShader;
 
 /**
  * Layer vertex shader with the rect color cut fragment shader. Its one location starts at -1.

@@ -4,10 +4,10 @@ import android.graphics.ColorMatrix;
 import android.opengl.GLES20;
 
 import app.render.shader.ids.ShaderResourceIds;
-import core.gl.program.FragmentShader;
-import core.gl.program.ShaderProgramBinder;
-import core.gl.program.VertexShader;
-import core.gl.texture.GlTextureBase;
+import app.render.gl.FragmentShader;
+import app.render.gl.ShaderProgramBinder;
+import app.render.gl.VertexShader;
+import app.render.gl.GlTextureBase;
 
 /**
  * Each setter looks up its uniform by name on first use and caches the location, so the program
@@ -34,14 +34,14 @@ public class StickerFilter extends ShaderProgramBinder {
    */
   public void setOutsideLineAspect(float aspect) {
     if (outsideLineAspectLocation == -1) {
-      outsideLineAspectLocation = getLocation("u_outsideLineAspect");
+      outsideLineAspectLocation = uniformLocation("u_outsideLineAspect");
     }
     GLES20.glUniform1f(outsideLineAspectLocation, aspect);
   }
 
   public void setOutsideRangeRect(float x, float y, float z, float w) {
     if (outsideRangeRectLocation == -1) {
-      outsideRangeRectLocation = getLocation("u_outsideRangeRect");
+      outsideRangeRectLocation = uniformLocation("u_outsideRangeRect");
     }
     // The first two values are passed to the shader in swapped order
     GLES20.glUniform4f(outsideRangeRectLocation, y, x, z, w);
@@ -50,8 +50,18 @@ public class StickerFilter extends ShaderProgramBinder {
   /**
    * Splits an Android 4x5 ColorMatrix into a 4x4 multiply part and a separate offset vector.
    */
+  /**
+   * A disabled filter draws its image unchanged (the colour matrix is not applied).
+   */
+  public boolean enabled = false;
+
+  public void setEnabled(boolean enabled) {
+    this.enabled = enabled;
+  }
+
   public void setColorMatrix(ColorMatrix colorMatrix) {
-    float[] array = colorMatrix.getArray();
+    float[] array = (enabled ? colorMatrix : new ColorMatrix()).getArray();
+
     // Take the 4x4 part of the 4x5 color matrix, the fifth column is the offset
     System.arraycopy(array, 0, colorMatrixBuffer, 0, 4);
     System.arraycopy(array, 5, colorMatrixBuffer, 4, 4);
@@ -59,7 +69,7 @@ public class StickerFilter extends ShaderProgramBinder {
     System.arraycopy(array, 15, colorMatrixBuffer, 12, 4);
     float[] buffer = colorMatrixBuffer;
     if (colorMatrixLocation == -1) {
-      colorMatrixLocation = getLocation("u_colorMatrix");
+      colorMatrixLocation = uniformLocation("u_colorMatrix");
     }
 
     // With transpose false, GL reads the buffer column-major, so each ColorMatrix row becomes a
@@ -72,10 +82,10 @@ public class StickerFilter extends ShaderProgramBinder {
     float b = array[14] / 255.0f;
     float a = array[19] / 255.0f;
     if (colorOffsetLocation == -1) {
-      colorOffsetLocation = getLocation("u_colorOffset");
+      colorOffsetLocation = uniformLocation("u_colorOffset");
     }
 
-    GLES20.glUniform4f(colorOffsetLocation, g, r, b, a);
+    GLES20.glUniform4f(colorOffsetLocation, r, g, b, a);
   }
 
   /**
@@ -83,7 +93,7 @@ public class StickerFilter extends ShaderProgramBinder {
    */
   public void setOutsideLineColor(float[] color) {
     if (outsideLineColorLocation == -1) {
-      outsideLineColorLocation = getLocation("u_outsideLineColor");
+      outsideLineColorLocation = uniformLocation("u_outsideLineColor");
     }
     GLES20.glUniform4fv(outsideLineColorLocation, 1, color, 0);
   }
@@ -93,8 +103,8 @@ public class StickerFilter extends ShaderProgramBinder {
    */
   public void bindImage(GlTextureBase texture) {
     if (imageLocation == -1) {
-      imageLocation = getLocation("u_image");
+      imageLocation = uniformLocation("u_image");
     }
-    texture.bind(imageLocation, GLES20.GL_TEXTURE0);
+    texture.bindTexture(imageLocation, GLES20.GL_TEXTURE0);
   }
 }

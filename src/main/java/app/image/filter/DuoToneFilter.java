@@ -12,10 +12,10 @@ import androidx.renderscript.RSRuntimeException;
 import androidx.renderscript.RenderScript;
 import androidx.renderscript.Script;
 
-import app.model.AssetModel;
+import editor.sdk.core.backend.engine.model.asset.AssetModel;
 
 import app.renderscript.DuoToneKernel;
-import app.util.MathUtils;
+import common.util.math.MathUtils;
 
 /**
  * Tints between two colors with a RenderScript kernel and writes the result back into the source
@@ -136,7 +136,7 @@ public class DuoToneFilter extends Filter2 implements Filter2.Renderable {
     }
 
     @Override
-    public Class<? extends AssetModel> getConfigType() {
+    public Class<? extends AssetModel> getAssetClass() {
         return Filter2.class;
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.model.AssetModel;
+import editor.sdk.core.backend.engine.model.asset.AssetModel;
 
 /**
  * Base filter: apply returns the bitmap unchanged, intensity spans 0..1 and only the id is
@@ -72,7 +72,7 @@ public class Filter2 extends AssetModel  {
     }
 
     @Override
-    public Class<? extends AssetModel> getConfigType() {
+    public Class<? extends AssetModel> getAssetClass() {
         return Filter2.class;
     }
 }

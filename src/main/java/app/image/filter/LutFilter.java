@@ -13,9 +13,9 @@ import androidx.renderscript.Script;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 
-import app.model.AssetModel;
-import app.renderscript.ContactViewHolder;
-import app.util.MathUtils;
+import editor.sdk.core.backend.engine.model.asset.AssetModel;
+import app.renderscript.LutKernel;
+import common.util.math.MathUtils;
 
 /**
  * Applies a lookup-table image with a RenderScript kernel. prepare caches the table allocation in
@@ -112,7 +112,7 @@ public class LutFilter extends Filter2 implements Filter2.Renderable {
         }
     }
 
-    public static ContactViewHolder sharedLutKernel;
+    public static LutKernel sharedLutKernel;
 
     @Override
     public Bitmap apply(Bitmap source, float pixelSpacing, boolean backwards) {
@@ -120,10 +120,10 @@ public class LutFilter extends Filter2 implements Filter2.Renderable {
             return null;
         }
         Allocation in = Allocation.createFromBitmap(this.renderScript, source);
-        ContactViewHolder kernel = sharedLutKernel;
+        LutKernel kernel = sharedLutKernel;
 
         if(kernel == null) {
-            kernel = new ContactViewHolder(this.renderScript);
+            kernel = new LutKernel(this.renderScript);
             sharedLutKernel = kernel;
         }
         // The kernel is shared, so the table and every parameter are set again on each call.
@@ -217,7 +217,7 @@ public class LutFilter extends Filter2 implements Filter2.Renderable {
     }
 
     @Override
-    public Class<? extends AssetModel> getConfigType() {
+    public Class<? extends AssetModel> getAssetClass() {
         return Filter2.class;
     }
 

@@ -2,7 +2,7 @@ package app.image.filter;
 
 import androidx.renderscript.RenderScript;
 
-import app.util.MathUtils;
+import common.util.math.MathUtils;
 
 /**
  * Keeps the RenderScript context returned by MathUtils.getRenderScript at construction.

@@ -26,6 +26,6 @@ public class GlSettings {
         this.display = display;
         this.config = config;
         this.maxTextureSize = maxTextureSize;
-        glContextPending = true;
+
     }
 }

@@ -3,6 +3,8 @@ package app.image.transform;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.util.TypedValue;
 
@@ -28,7 +30,35 @@ public class BitmapUtils {
         return value.string != null && value.string.toString().endsWith(".xml");
     }
 
+    /** A resource as a bitmap of its own size (XML drawables are drawn). */
+    public static Bitmap loadResource(Resources resources, int resourceId) {
+        return loadResource(resources, resourceId, -1, -1);
+    }
+
+    /**
+     * A resource as a bitmap of width x height (its own size for -1); bitmap resources are
+     * decoded and scaled, XML drawables are drawn.
+     */
+    public static Bitmap loadResource(Resources resources, int resourceId, int width, int height) {
+        if (!isDynamicResource(resourceId)) {
+            Bitmap bitmap = BitmapFactory.decodeResource(resources, resourceId);
+            if (bitmap != null && width > 0 && height > 0
+                    && (bitmap.getWidth() != width || bitmap.getHeight() != height)) {
+                bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+            }
+            return bitmap;
+        }
+        Drawable drawable = resources.getDrawable(resourceId, null);
+        int w = width > 0 ? width : Math.max(1, drawable.getIntrinsicWidth());
+        int h = height > 0 ? height : Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     /** {width, height} of a bitmap resource, read from its header. */
+
     public static int[] readSize(Resources resources, int resourceId) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

@@ -4,8 +4,8 @@ import android.graphics.Matrix;
 import android.view.MotionEvent;
 
 import app.model.geometry.PooledMatrix;
-import common.helper.StringBuilderHelper;
-import common.math.MathUtils;
+import common.text.builder.util.StringBuilderHelper;
+import common.util.math.MathUtils;
 
 /**
  * Handles MotionEvent calculations, like pinch calculation.
@@ -292,7 +292,7 @@ public class MotionTracker {
         touchPoint = new float[]{touchX, touchY};
         PooledMatrix mat = transform.invertedCopy();
         mat.mapPoints(touchPoint);
-        mat.recycle3();
+        mat.recycle();
         if (dirty)
             resetSnapshot();
     }

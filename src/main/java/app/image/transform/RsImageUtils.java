@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import app.core.ScriptKernel;
-import app.core.buffer.PixelBuffer;
+import app.render.gl.PixelBuffer;
 import app.renderscript.encode.BitmapStreamEncoder;
 import common.helper.StringBuilderHelper;
 import common.math.MathUtils;

@@ -40,7 +40,7 @@ public abstract class BaseLayer extends LayerBase {
     }
 
     @Override
-    public void a(PooledMatrix transform) {
+    public void setTransform(PooledMatrix transform) {
         // Both matrices get the same value, so lastTransform equals transform right after this
         // call.
         this.lastTransform.set(transform);
@@ -48,12 +48,12 @@ public abstract class BaseLayer extends LayerBase {
     }
 
     @Override
-    public void a(MotionTracker motionTracker) {
+    public void setEffect(MotionTracker motionTracker) {
 
     }
 
     @Override
-    public boolean b(MotionTracker motionTracker) {
+    public boolean handleTouch(MotionTracker motionTracker) {
         return false;
     }
 
@@ -63,10 +63,10 @@ public abstract class BaseLayer extends LayerBase {
         // runnable. Later ones just set invalidatePending.
         if (renderReady) {
             renderReady = false;
-            if (this.b_3) {
-                this.g();
+            if (this.visible) {
+                this.invalidateOverlay();
             }
-            a_5.dispatchEvent(EditorShowState.b.PREVIEW_DIRTY);
+            showState.dispatchEvent(EditorShowState.ShowStateEvent.PREVIEW_DIRTY);
             TaskExecutor.mainHandler.post(renderRunnable);
         } else {
             invalidatePending = true;

@@ -2,9 +2,9 @@ package app.layer.render;
 
 import android.opengl.GLES20;
 
-import app.opengl.mask.MaskTexture;
-import app.opengl.renderer.GlFrameRenderer;
-import app.opengl.texture.GlTextureBase;
+import app.render.gl.MaskTexture;
+import app.render.gl.GlFrameRenderer;
+import app.render.gl.GlTextureBase;
 import app.state.events.StateHandler;
 
 /**
@@ -23,7 +23,7 @@ public abstract class QuadLayer extends BaseLayer {
 
     @Override
     public void initRender() {
-        shader = new GlFrameRenderer(GlFrameRenderer.DEFAULT_SHADER, true);
+        shader = new GlFrameRenderer(GlFrameRenderer.DEFAULT_VERTICES, true);
         texture = new MaskTexture();
     }
 
@@ -40,9 +40,9 @@ public abstract class QuadLayer extends BaseLayer {
             needsInit = false;
         }
 
-        if (a_5.hasFlag(16)) {
+        if (showState.hasFlag(16)) {
             shader.bind(texture);
-            texture.attach(cameraTexture);
+            texture.setTexture(cameraTexture);
 
             // Four vertices as a triangle strip make one quad.
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);

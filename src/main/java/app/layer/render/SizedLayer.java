@@ -16,31 +16,31 @@ public abstract class SizedLayer extends LayerBase {
 
     public SizedLayer(StateHandler stateHandler) {
         super(stateHandler);
-        this.a(true);
+        this.setVisible(true);
     }
 
     @Override
-    public void a(PooledMatrix transform) {
+    public void setTransform(PooledMatrix transform) {
         // Stores the passed instance itself, so later changes the caller makes to that matrix show
         // up here.
         this.transform = transform;
-        g();
+        invalidateOverlay();
     }
 
     @Override
-    public void d() {
-        this.W0 = true;
-        g();
+    public void onStop() {
+        this.hidden = true;
+        invalidateOverlay();
     }
 
     @Override
-    public void c() {
-        this.W0 = false;
-        g();
+    public void onStart() {
+        this.hidden = false;
+        invalidateOverlay();
     }
 
     @Override
-    public void a(int width, int height) {
+    public void setSize(int width, int height) {
         // For example, a(800, 600) gives bounds (0, 0, 800, 600).
         bounds.set(0,0, width, height);
     }

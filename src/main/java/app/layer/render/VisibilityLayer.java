@@ -14,15 +14,15 @@ public abstract class VisibilityLayer extends BaseLayer {
     }
 
     @Override
-    public void c() {
-        this.W0 = false;
+    public void onStart() {
+        this.hidden = false;
         // Going through requestRender lets rapid toggles collapse into one redraw.
         requestRender();
     }
 
     @Override
-    public void d() {
-        this.W0 = true;
+    public void onStop() {
+        this.hidden = true;
         requestRender();
     }
 

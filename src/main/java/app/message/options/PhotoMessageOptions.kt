@@ -12,6 +12,6 @@ data class PhotoMessageOptions(
     /**
      * Original first, then thumbnail; both are listed even when they are equal.
      */
-    override val paths: List<String>
+    override val paths: List<String?>
         get() = listOf(path.original, path.thumb)
 }

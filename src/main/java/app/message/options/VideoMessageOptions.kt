@@ -17,5 +17,5 @@ data class VideoMessageOptions(
     /**
      * Video URL first, then thumbnail.
      */
-    override fun paths() = listOf(path.videoUrl, path.thumbnailUrl)
+    override val paths get() = listOf(path.videoUrl, path.thumbnailUrl)
 }

@@ -12,5 +12,5 @@ data class VoiceMessageOptions(
     @SerializedName("description") val description: String? = null,
     @SerializedName("duration") val durationMillisec: Long = 0
 ) : MessageOptions, MessagePathsProvider {
-    override fun paths() = listOf(path)
+    override val paths get() = listOf(path)
 }

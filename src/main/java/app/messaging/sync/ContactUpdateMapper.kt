@@ -14,7 +14,7 @@ class ContactUpdateMapper(
         return optionalContact.value?.let {
             conversation.copy(
                 contactName = it.name,
-                isContact = true
+                isInContacts = true
             )
         } ?: conversation
     }

@@ -6,6 +6,7 @@ import app.chat.router.EventType
 import app.messaging.model.TransactionalMessage
 import io.reactivex.Completable
 import io.reactivex.functions.Function
+import app.util.toJson
 
 class OutgoingMessageMapper(
     private val service: MessageSender
@@ -13,9 +14,9 @@ class OutgoingMessageMapper(
     override fun apply(dto: MessageSendPayload): Any {
         // Only messages from other users get a delivery receipt queued; the user's own messages
         // complete at once, so no self-acknowledgement is sent.
-        return if (dto.senderId != service.authManager.currentUserId())
-            service.messagesRepository.save(message = TransactionalMessage.create(
-                payload = MessageDeliveredPayload(dto.messageId).toJson(service.gson),
+        return if (dto.senderId != service.authManager.getUserIdOrEmpty())
+            service.messagesRepository.savePendingEvent(TransactionalMessage.create(
+                payload = MessageDeliveredPayload(dto.id).toJson(service.gson),
                 type = EventType.MessageDelivered,
             ))
         else Completable.complete()

@@ -46,8 +46,23 @@ public class TransformState
     }
 
     /**
+     * The request an operation passes on to get its source: a copy of this state.
+     */
+    public TransformCopy getSourceRequest() {
+        return copy();
+    }
+
+    /**
+     * The image an operation writes its result into (see getSource).
+     */
+    public ImageSource2 getResultSource() {
+        return getSource();
+    }
+
+    /**
      * For example, a base scale of 2 and a scale of 1.5 give 3.
      */
+
     public float getEffectiveScale() {
         return baseScale * this.scale;
     }

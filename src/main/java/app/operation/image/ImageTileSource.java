@@ -39,34 +39,34 @@ public class ImageTileSource extends TiledRenderer.TileSource {
       int i) {
     Bitmap small = null;
     // A region outside the image only gets an empty tile, unless the image is broken
-    boolean missing = !settings.l1 && (
+    boolean missing = !settings.brokenImageReported && (
             region.width() < 2 || region.height() < 2
             || region.right <= 0 || region.bottom <= 0
-            || region.left >= settings.h1
-            || region.top >= settings.i1);
+            || region.left >= settings.sourceWidth
+            || region.top >= settings.sourceHeight);
 
     if (!missing) {
-      // The options are shared through operation.a, so every tile overwrites them.
-      operation.a.inMutable = true;
+      // The options are shared through operation.decodeOptions, so every tile overwrites them.
+      operation.decodeOptions.inMutable = true;
       // The cast truncates, so scale 2.7 gives 2. BitmapFactory treats values below 1 as 1 and
       // rounds the rest down to a power of two.
-      operation.a.inSampleSize = (int) ((TransformState) loader).getEffectiveScale();
-      operation.a.outWidth = settings.f1;
-      operation.a.outHeight = settings.g1;
-      operation.a.inPreferredConfig = Bitmap.Config.ARGB_8888;
+      operation.decodeOptions.inSampleSize = (int) ((TransformState) loader).getEffectiveScale();
+      operation.decodeOptions.outWidth = settings.rotatedWidth;
+      operation.decodeOptions.outHeight = settings.rotatedHeight;
+      operation.decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-      if (!settings.l1) {
+      if (!settings.brokenImageReported) {
         // Tries the region decoder first, then the whole-image source.
-        if (operation.c != null) {
-          small = operation.c
-                  .decodeRegion(region, operation.a);
+        if (operation.regionDecoder != null) {
+          small = operation.regionDecoder
+                  .decodeRegion(region, operation.decodeOptions);
         }
-        if (small == null && operation.d != null) {
+        if (small == null && operation.imageSource != null) {
           // Fall back to decoding from the image source
-          final ImageSize size = operation.d.getSize();
+          final ImageSize size = operation.imageSource.getSize();
           MathUtils.debug("Loader", "Bitmap single decode fallback");
           final PooledRect targetRect = PooledRect.obtain(0, 0, size.width, size.height);
-          small = operation.d
+          small = operation.imageSource
               .getBitmap(targetRect, region);
           targetRect.recycle();
         }
@@ -86,7 +86,7 @@ public class ImageTileSource extends TiledRenderer.TileSource {
           small = mutableSmall;
         }
       } else {
-        // While l1 is set, every tile is the broken-or-missing-file resource, whatever the region.
+        // While the image is broken, every tile is the broken-or-missing-file resource, whatever the region.
         small = BitmapFactory.decodeResource(SdkHelper.getResources(),
             DrawableIds.brivatix_broken_or_missing_file);
       }

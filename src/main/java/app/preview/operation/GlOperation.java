@@ -1,7 +1,7 @@
 package app.preview.operation;
 
-import app.gl.context.GlEnvironment;
-import app.gl.texture.GlTextureBase;
+import app.render.gl.GlEnvironment;
+import app.render.gl.GlTextureBase;
 import app.state.events.StateHandler;
 
 /**

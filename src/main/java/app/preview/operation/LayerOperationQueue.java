@@ -17,52 +17,42 @@ import app.callbacks.ValueProcessor;
 public class LayerOperationQueue extends EditorSettingsBase implements BatchRecorder, ValueProcessor, Mapper2, Pusher, OptionReceiver, Merger, TrackerConsumer, GraderConsumer, SignalHandler {
 
     /**
-     * All nine handlers call the same e(), so every layer, history or state event has the same
+     * All handlers call the same invalidate(), so every layer, history or state event has the same
      * effect.
      */
     @Override
-    public void onStateUpdate(Object model) {
-        ((GlLayerOperation) model).e();
+    public void onStateReverted(Object model) {
+        ((GlLayerOperation) model).invalidate();
     }
 
     @Override
-    public void onLayerChanged(Object model) {
-        ((GlLayerOperation) model).e();
+    public void onLayerList(Object model) {
+        ((GlLayerOperation) model).invalidate();
     }
 
     @Override
-    public void onLayerDirty(Object model) {
-        ((GlLayerOperation) model).e();
+    public void onPreviewDirty(Object model) {
+        ((GlLayerOperation) model).invalidate();
     }
 
     @Override
-    public void onLayerUpdate(Object model) {
-        ((GlLayerOperation) model).e();
+    public void onCanvasMode(Object model) {
+        ((GlLayerOperation) model).invalidate();
     }
 
     @Override
-    public void onLayerFocus(Object model) {
-        ((GlLayerOperation) model).e();
+    public void onHistoryCreated(Object model) {
+        ((GlLayerOperation) model).invalidate();
     }
 
     @Override
-    public void onLayerMove(Object model) {
-        ((GlLayerOperation) model).e();
+    public void onPosition(Object model) {
+        ((GlLayerOperation) model).invalidate();
     }
 
     @Override
-    public void onLayerRefresh(Object model) {
-        ((GlLayerOperation) model).e();
-    }
-
-    @Override
-    public void onLayerApply(Object model) {
-        ((GlLayerOperation) model).e();
-    }
-
-    @Override
-    public void onLayerUpdateAll(Object model) {
-        ((GlLayerOperation) model).e();
+    public void onPush(Object model) {
+        ((GlLayerOperation) model).invalidate();
     }
 
     @Override
@@ -73,13 +63,13 @@ public class LayerOperationQueue extends EditorSettingsBase implements BatchReco
 
         // Any of five flags set at add time triggers e() once: canvas mode, history created, layer
         // list, layer preview dirty, or pipette position.
-        if (flags[lookupIndex("EditorShowState_CANVAS_MODE")]
-                || flags[lookupIndex("HistoryState_HISTORY_CREATED")]
-                || flags[lookupIndex("LayerListSettings_LAYER_LIST")]
-                || flags[lookupIndex("LayerListSettings_PREVIEW_DIRTY")]
-                || flags[lookupIndex("ColorPipetteState_POSITION")]
+        if (changedFlags[getKeyIndex("EditorShowState_CANVAS_MODE")]
+                || changedFlags[getKeyIndex("HistoryState_HISTORY_CREATED")]
+                || changedFlags[getKeyIndex("LayerListSettings_LAYER_LIST")]
+                || changedFlags[getKeyIndex("LayerListSettings_PREVIEW_DIRTY")]
+                || changedFlags[getKeyIndex("ColorPipetteState_POSITION")]
                 ) {
-            operation.e();
+            operation.invalidate();
         }
     }
 }

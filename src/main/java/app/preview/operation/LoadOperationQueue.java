@@ -14,13 +14,13 @@ public class LoadOperationQueue extends EditorSettingsBase implements ValueColle
      * read fresh on every call.
      */
     @Override
-    public void onStateUpdate(Object model) {
-        ((GlLoadOperation) model).a(getEditorLoadSettings(), getEditorShowState());
+    public void onStateReverted(Object model) {
+        ((GlLoadOperation) model).loadPreview(getEditorLoadSettings(), getEditorShowState());
     }
 
     @Override
-    public void onLoadUpdate(Object model) {
-        ((GlLoadOperation) model).a(getEditorLoadSettings(), getEditorShowState());
+    public void onImageRect(Object model) {
+        ((GlLoadOperation) model).loadPreview(getEditorLoadSettings(), getEditorShowState());
     }
 
     @Override
@@ -29,8 +29,8 @@ public class LoadOperationQueue extends EditorSettingsBase implements ValueColle
         super.add(operation);
 
         // Only the image-rect flag triggers an immediate update at add time.
-        if (flags[lookupIndex("EditorShowState_IMAGE_RECT")]) {
-            operation.a(getEditorLoadSettings(), getEditorShowState());
+        if (changedFlags[getKeyIndex("EditorShowState_IMAGE_RECT")]) {
+            operation.loadPreview(getEditorLoadSettings(), getEditorShowState());
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.preview.operation;
 
-import app.gl.texture.GlTextureBase;
+import app.render.gl.GlTextureBase;
 import app.image.transform.ObserverList;
 import app.state.events.StateHandler;
 import ly.img.android.pesdk.backend.operator.preview.GlScreenOperation;
@@ -25,7 +25,7 @@ public class OperationPipeline implements GlOperation.OperationOwner {
             // A GlScreenOperation takes its own path with the recreateTextures flag, and every
             // other operation goes through process(). Each result feeds the next operation.
             if (operation instanceof GlScreenOperation) {
-                result = ((GlScreenOperation) operation).a(result, recreateTextures);
+                result = ((GlScreenOperation) operation).renderPass(result, recreateTextures);
                 continue;
             }
             result = operation.process(result);
@@ -57,7 +57,7 @@ public class OperationPipeline implements GlOperation.OperationOwner {
             op.stackIndex = height;
             // The owner link lets invalidate() reach this pipeline's listener.
             op.owner = this;
-            context.callbacks.register(op);
+            context.registrar.register(op);
             operations.add(op);
         }
     }

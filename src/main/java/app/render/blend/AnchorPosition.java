@@ -19,6 +19,22 @@ public enum AnchorPosition {
         return values()[(ordinal() + 4) % 8];
     }
 
+    /**
+     * The next corner clockwise (TOP_LEFT, TOP_RIGHT, BOTTOM_RIGHT, BOTTOM_LEFT); for an edge the
+     * corner after it.
+     */
+    public AnchorPosition getNext() {
+        return values()[((ordinal() / 2) * 2 + 2) % 8];
+    }
+
+    /**
+     * The previous corner clockwise; for an edge the corner before it.
+     */
+    public AnchorPosition getPrevious() {
+        return values()[(((ordinal() + 1) / 2) * 2 + 6) % 8];
+    }
+
+
     /** This position's point {x, y} on the rect. */
     public float[] pointOn(RectF rect) {
         float x;

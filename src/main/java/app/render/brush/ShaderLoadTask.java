@@ -1,6 +1,6 @@
 package app.render.brush;
 
-import app.gl.PixelBuffer;
+import app.render.gl.PixelBuffer;
 import app.image.transform.RsImageUtils;
 import app.image.transform.TaskExecutor;
 

@@ -16,4 +16,11 @@ interface NoteRepository {
     fun deleteNote(id: String): Completable
     fun deleteNotes(ids: List<String>): Completable
     fun saveNotes(notes: List<ChatEventDomainEntity>): Single<List<ChatEventDomainEntity>>
+
+    /**
+     * Drops the stored events about the chat itself (their objectId is the chat id, as for its
+     * creation); the events of its messages stay.
+     */
+    fun removeByChatId(chatId: String): Completable =
+        Completable.defer { deleteNotes(getNotes().filter { it.objectId == chatId }.map { it.id }) }
 }

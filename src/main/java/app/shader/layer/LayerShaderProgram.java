@@ -1,8 +1,8 @@
 package app.shader.layer;
 
-import app.sdk.core.gl.program.FragmentShader;
-import app.sdk.core.gl.program.ShaderProgramBinder;
-import app.sdk.core.gl.program.VertexShader;
+import app.render.gl.FragmentShader;
+import app.render.gl.ShaderProgramBinder;
+import app.render.gl.VertexShader;
 import app.sdk.core.ui.gfx.res.ShaderSource;
 
 public class LayerShaderProgram extends ShaderProgramBinder {

@@ -29,12 +29,12 @@ public final class LayerSettingsList extends ArrayList<LayerListSettings.LayerSe
         // Only created when licensed; otherwise null, and size() and get() ignore it.
         this.placeholderLayer = SdkHelper.isLicensed() ? new LayerListSettings.LayerSettings() {
             @Override
-            public boolean p() {
+            public boolean isRenderable() {
                 return true;
             }
 
             @Override
-            public boolean h() {
+            public boolean isHistoryEnabled() {
                 return false;
             }
 
@@ -43,24 +43,24 @@ public final class LayerSettingsList extends ArrayList<LayerListSettings.LayerSe
                 if (!super.isAttached()) {
                     // Attaches itself to the list's state handler the first time it is checked,
                     // and always reports attached.
-                    a((SettingsProvider) LayerSettingsList.this.layerListSettings.getStateHandler());
+                    attach((SettingsProvider) LayerSettingsList.this.layerListSettings.getStateHandler());
                 }
 
                 return true;
             }
 
             @Override
-            public boolean z() {
+            public boolean isUiLayer() {
                 return false;
             }
 
             @Override
-            public String u() {
+            public String getSettingsName() {
                 return null;
             }
 
             @Override
-            public LayerCallbacks n() {
+            public LayerCallbacks createRenderer() {
                 return new CropPreview(LayerSettingsList.this.layerListSettings.getStateHandler());
             }
         } : null;

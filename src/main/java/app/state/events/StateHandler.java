@@ -4,11 +4,15 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 import java.lang.reflect.Constructor;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import ly.img.android.pesdk.backend.layer.base.LayerBase;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
+
 import ui.camera.ThemeAwareContext;
 
 /**
@@ -29,6 +33,8 @@ public class StateHandler implements SettingsProvider, ChangeListener {
     /** Live models by class. */
     public final Map<Class, Settings2> stateModels = new ConcurrentHashMap<>();
     public volatile boolean initialized = false;
+    /** The layers attached to the editor UI. */
+    public final Set<LayerBase> layers = Collections.newSetFromMap(new ConcurrentHashMap<LayerBase, Boolean>());
 
     /** A session with default settings, e.g. for views shown in a layout editor. */
     public StateHandler() {
@@ -138,11 +144,31 @@ public class StateHandler implements SettingsProvider, ChangeListener {
         return findState(className, Settings2.class);
     }
 
-    /** Called by Settings2.attach: the model dispatches its events to this session. */
+    /** The model of the named class if it is a T (a tool module left out of the app gives null). */
+    public <T> T getSettingsByName(String className, Class<T> type) {
+        Settings2 model = findState(className, Settings2.class);
+        return type.isInstance(model) ? type.cast(model) : null;
+    }
+
+    /**
+     * Called by Settings2.attach: the model dispatches its events to this session, and its
+     * listener collection (the hub's class map) gets the events it reacts to.
+     */
     public void register(Settings2 model) {
         stateModels.put(model.getClass(), model);
         model.addChangeListener(this);
+        registrar.register(model);
     }
+
+    /**
+     * A layer attached to the editor UI (LayerBase.isDirty); it gets the events its listener
+     * collection reacts to. LayerBase.isVisible removes it from the layers again.
+     */
+    public void registerLayer(LayerBase layer) {
+        layers.add(layer);
+        registrar.register(layer);
+    }
+
 
     @Override
     public void onChanged(Settings2 model, int eventId) {

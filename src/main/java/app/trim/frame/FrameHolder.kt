@@ -16,7 +16,7 @@ internal class FrameHolder(@JvmField val side: Side, val bitmap: Bitmap) {
     /**
      * Bitmap height of the holder.
      */
-    private val bitmapHeight by lazy { bitmap.height }
+    val bitmapHeight by lazy { bitmap.height }
 
     /**
      * X value of the touch located.

@@ -3,12 +3,12 @@ package app.trim.listener
 import android.net.Uri
 
 /**
- * onTrim reports the output location with the kept range in milliseconds.
+ * onTrim reports the output file, its thumbnail, its size in bytes and the video duration in milliseconds.
  */
 interface TrimListener {
 
-    fun onStart()
-    fun onTrim(uri: Uri, path: String, fileName: String,  startTimeMs: Long, endTimeMs: Long)
+    fun onCancel()
+    fun onTrim(uri: Uri, path: String, thumbPath: String, fileSize: Long, videoDuration: Long)
     fun onFail(message: String)
-    fun onDone()
+    fun onTrimStarted()
 }

@@ -16,4 +16,7 @@ interface ScreenLifecycle {
 
     /** Closes the connection for good (logout). */
     fun disconnect()
+
+    /** Closes the connection and lets go of what it watches (MainActivity, when it is destroyed). */
+    fun destroy()
 }

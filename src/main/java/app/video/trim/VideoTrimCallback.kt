@@ -17,15 +17,15 @@ import app.util.showToast
 class VideoTrimCallback(private val activity: TrimActivity,
                         private val messageId: String) : TrimListener {
 
-    override fun onStart() {
+    override fun onCancel() {
         Log.i("TRIM", "Trim canceled")
-        TrimActivity.setLoadingVisible(activity, false)
+        activity.setLoadingVisible(false)
         activity.finish()
     }
 
-    override fun onDone() {
+    override fun onTrimStarted() {
         Log.i("TRIM", "Trim started")
-        TrimActivity.setLoadingVisible(activity, true)
+        activity.setLoadingVisible(true)
     }
 
     override fun onTrim(uri: Uri, videoPath: String, thumbPath: String,
@@ -72,13 +72,13 @@ class VideoTrimCallback(private val activity: TrimActivity,
 
         // Reached after success or a caught failure, so the loading view is hidden before
         // finishing.
-        TrimActivity.setLoadingVisible(activity, false)
+        activity.setLoadingVisible(false)
         activity.finish()
     }
 
     override fun onFail(message: String) {
-        showToast(message)
-        TrimActivity.setLoadingVisible(activity, false)
+        activity.showToast(message)
+        activity.setLoadingVisible(false)
         activity.finish()
     }
 }

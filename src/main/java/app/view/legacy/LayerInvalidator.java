@@ -1,25 +1,25 @@
 package app.view.legacy;
 
-import app.sdk.core.events.BackgroundColorListener;
-import app.sdk.core.events.CropRectListener;
+import app.callbacks.LayerAcceptor;
+import app.callbacks.ScannerConsumer;
 import app.callbacks.EditorSettingsBase;
-import app.sdk.core.events.ImageListener;
-import app.sdk.core.events.LayerListListener;
-import app.sdk.core.events.LayerPreviewListener;
-import app.sdk.core.events.LayerSettingsListener;
-import app.sdk.core.events.OverlayListener;
-import app.sdk.core.events.PreviewDirtyListener;
-import app.sdk.core.events.RedrawListener;
-import app.sdk.core.events.RenderListener;
-import app.sdk.core.events.ShowStateListener;
-import app.sdk.core.events.TransformationListener;
+import app.callbacks.ClipHandler;
+import app.callbacks.PathReceiver;
+import app.callbacks.ActionReceiver;
+import app.callbacks.Observer2;
+import app.callbacks.BatchDisposer;
+import app.callbacks.MessageAcceptor;
+import app.callbacks.Scheduler2;
+import app.callbacks.ValueCallback;
+import app.callbacks.Writer2;
+import app.callbacks.Recorder2;
 import app.image.transform.TaskExecutor;
 
 @Deprecated
-public class LayerInvalidator extends EditorSettingsBase implements PreviewDirtyListener,
-OverlayListener, TransformationListener, LayerListListener, BackgroundColorListener,
-CropRectListener, ShowStateListener, LayerPreviewListener, LayerSettingsListener,
-RenderListener, RedrawListener, ImageListener {
+public class LayerInvalidator extends EditorSettingsBase implements MessageAcceptor,
+BatchDisposer, Recorder2, PathReceiver, LayerAcceptor,
+ScannerConsumer, Writer2, ActionReceiver, Observer2,
+ValueCallback, Scheduler2, ClipHandler {
 	/**
 	 * Registers the view, then replays flags already set so it catches up: invalidate and show
 	 * state are posted to the main thread, the rest run on the calling thread.
@@ -28,7 +28,7 @@ RenderListener, RedrawListener, ImageListener {
 	public synchronized void add(Object o) {
 		final PreviewView view = (PreviewView) o;
 		super.add(view);
-		if (flags[lookupIndex("EditorShowState_UI_OVERLAY_INVALID")]) {
+		if (changedFlags[getKeyIndex("EditorShowState_UI_OVERLAY_INVALID")]) {
 			TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
 				@Override
 				public void run() {
@@ -36,10 +36,10 @@ RenderListener, RedrawListener, ImageListener {
 				}
 			});
 		}
-		if (flags[lookupIndex("LayerListSettings_BACKGROUND_COLOR")]) {
+		if (changedFlags[getKeyIndex("LayerListSettings_BACKGROUND_COLOR")]) {
 			view.updateBackground(getLayerListSettings());
 		}
-		if (flags[lookupIndex("EditorShowState_TRANSFORMATION")]) {
+		if (changedFlags[getKeyIndex("EditorShowState_TRANSFORMATION")]) {
 			TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
 				@Override
 				public void run() {
@@ -47,15 +47,15 @@ RenderListener, RedrawListener, ImageListener {
 				}
 			});
 		}
-		if (flags[lookupIndex("LayerListSettings_LAYER_LIST")]) {
+		if (changedFlags[getKeyIndex("LayerListSettings_LAYER_LIST")]) {
 			view.refreshLayerSizes();
 		}
 		// One requestDraw covers every flag that needs a redraw.
-		if (flags[lookupIndex("EditorShowState_TRANSFORMATION")]
-				|| flags[lookupIndex("EditorShowState_PREVIEW_DIRTY")]
-				|| flags[lookupIndex("LayerListSettings_LAYER_LIST")]
-				|| flags[lookupIndex("LayerListSettings_PREVIEW_DIRTY")]
-				|| flags[lookupIndex("TransformSettings_CROP_RECT_TRANSLATE")]) {
+		if (changedFlags[getKeyIndex("EditorShowState_TRANSFORMATION")]
+				|| changedFlags[getKeyIndex("EditorShowState_PREVIEW_DIRTY")]
+				|| changedFlags[getKeyIndex("LayerListSettings_LAYER_LIST")]
+				|| changedFlags[getKeyIndex("LayerListSettings_PREVIEW_DIRTY")]
+				|| changedFlags[getKeyIndex("TransformSettings_CROP_RECT_TRANSLATE")]) {
 			view.requestDraw();
 		}
 	}
@@ -70,17 +70,17 @@ RenderListener, RedrawListener, ImageListener {
 	}
 	
 	@Override
-	public void onOverlayInvalid(Object o) {
+	public void onUiOverlayInvalidAsync(Object o) {
 		((PreviewView) o).invalidate();
 	}
 	
 	@Override
-	public void onLayerPreviewDirty(Object o) {
+	public void onPreviewDirtyAsync(Object o) {
 		((PreviewView) o).requestDraw();
 	}
 	
 	@Override
-	public void onTransformationChanged(Object o) {
+	public void onTransformationAsync(Object o) {
 		PreviewView view = (PreviewView) o;
 		// Unlike add, invalidate runs on the calling thread here instead of being posted.
 		view.invalidate();
@@ -88,27 +88,27 @@ RenderListener, RedrawListener, ImageListener {
 	}
 	
 	@Override
-	public void onCropRectTranslated(Object o) {
+	public void onCropRectTranslateAsync(Object o) {
 		((PreviewView) o).requestDraw();
 	}
 	
 	@Override
-	public void onShowStateChanged(Object o) {
+	public void onTransformation(Object o) {
 		((PreviewView) o).onShowStateChanged(getEditorShowState());
 	}
 	
 	@Override
-	public void onImageChanged(Object o) {
+	public void onSourceImageAsync(Object o) {
 		((PreviewView) o).requestDraw();
 	}
 	
 	@Override
-	public void onBackgroundColorChanged(Object o) {
+	public void onBackgroundColorAsync(Object o) {
 		((PreviewView) o).updateBackground(getLayerListSettings());
 	}
 	
 	@Override
-	public void onLayerSettingsChanged(Object o) {
+	public void onStateRevertedAsync(Object o) {
 		PreviewView view = (PreviewView) o;
 		view.updateBackground(getLayerListSettings());
 		view.refreshLayerSizes();
@@ -117,17 +117,17 @@ RenderListener, RedrawListener, ImageListener {
 	}
 	
 	@Override
-	public void onRenderRequested(Object o) {
+	public void onAddLayerAsync(Object o) {
 		((PreviewView) o).requestDraw();
 	}
 	
 	@Override
-	public void onRedrawRequested(Object o) {
+	public void onCanvasModeAsync(Object o) {
 		((PreviewView) o).requestDraw();
 	}
 	
 	@Override
-	public void onLayerListChanged(Object o) {
+	public void onLayerListAsync(Object o) {
 		PreviewView view = (PreviewView) o;
 		view.refreshLayerSizes();
 		view.requestDraw();

@@ -19,8 +19,8 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
 
-import app.sdk.core.ArrayResources;
-import brivatix.core.IdResources;
+import com.evterex.R;
+import app.ui.res.IdResources;
 import app.layer.render.LayerCallbacks;
 import app.model.geometry.PooledMatrix;
 import app.model.geometry.PooledRect;
@@ -30,11 +30,11 @@ import app.preview.operation.OperationPipeline;
 import editor.preview.base.StateGLSurfaceView;
 import app.image.transform.MotionTracker;
 import app.image.transform.TaskExecutor;
-import app.sdk.core.gl.GlConfigChooser;
-import app.sdk.core.gl.GlContextFactory;
-import app.sdk.core.gl.GlSettings;
-import app.sdk.core.gl.utils.BlendState;
-import app.sdk.core.gl.utils.GlEnvironment;
+import app.render.gl.GlConfigChooser;
+import app.render.gl.GlContextFactory;
+import app.image.gl.GlSettings;
+import app.render.gl.BlendState;
+import app.render.gl.GlEnvironment;
 
 import common.util.math.MathUtils;
 
@@ -142,9 +142,9 @@ public class PreviewView extends StateGLSurfaceView implements GLSurfaceView.Ren
     @Override
     public void attachState(StateHandler stateHandler) {
         if (willDrawUi) {
-            showState.Z0.add(this);
+            showState.pendingLayers.add(this);
         } else {
-            showState.Z0.remove(this);
+            showState.pendingLayers.remove(this);
         }
 
         layerSettings = stateHandler.getState(LayerListSettings.class);
@@ -152,11 +152,11 @@ public class PreviewView extends StateGLSurfaceView implements GLSurfaceView.Ren
 
         // The field now refers to the matrix owned by showState, which replaces the instance
         // obtained at construction.
-        displayMatrix = showState.h();
-        backgroundColor = getStateHandler().getState(LayerListSettings.class).g1;
+        displayMatrix = showState.getTransformMatrix();
+        backgroundColor = getStateHandler().getState(LayerListSettings.class).backgroundColor;
 
-        for (LayerListSettings.LayerSettings sticker : layerSettings.d1) {
-            LayerCallbacks layerRenderer = sticker.r();
+        for (LayerListSettings.LayerSettings sticker : layerSettings.layers) {
+            LayerCallbacks layerRenderer = sticker.getRenderer();
             if (layerRenderer != null) {
                 layerRenderer.isDirty();
             }
@@ -171,8 +171,8 @@ public class PreviewView extends StateGLSurfaceView implements GLSurfaceView.Ren
      */
     public void refreshLayerSizes() {
         if (attached) {
-            for (LayerListSettings.LayerSettings sticker : layerSettings.d1) {
-                LayerCallbacks layerRenderer = sticker.r();
+            for (LayerListSettings.LayerSettings sticker : layerSettings.layers) {
+                LayerCallbacks layerRenderer = sticker.getRenderer();
                 if (layerRenderer != null && layerRenderer.isDirty()) {
                     layerRenderer.setSize(viewRect.width(), viewRect.height());
                 }
@@ -190,23 +190,23 @@ public class PreviewView extends StateGLSurfaceView implements GLSurfaceView.Ren
             renderReady = false;
             requestRender();
             if (willDrawUi) {
-                showState.b(EditorShowState.b.UI_OVERLAY_INVALID);
+                showState.dispatchEvent(EditorShowState.ShowStateEvent.UI_OVERLAY_INVALID);
             }
             this.post(postRenderTask);
         }
     }
 
     public void onShowStateChanged(EditorShowState settings) {
-        displayMatrix = settings.h();
+        displayMatrix = settings.getTransformMatrix();
         requestDraw();
     }
 
     @Override
     public void detachState(StateHandler stateHandler) {
-        showState.Z0.remove(this);
+        showState.pendingLayers.remove(this);
 
-        for (LayerListSettings.LayerSettings sticker : layerSettings.d1) {
-            sticker.r().isVisible();
+        for (LayerListSettings.LayerSettings sticker : layerSettings.layers) {
+            sticker.getRenderer().isVisible();
         }
     }
 
@@ -226,7 +226,7 @@ public class PreviewView extends StateGLSurfaceView implements GLSurfaceView.Ren
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Overlays are drawn in Z0 order, on top of whatever the superclass drew.
-        for (CanvasDrawable layer : showState.Z0) {
+        for (CanvasDrawable layer : showState.pendingLayers) {
             layer.drawOverlay(canvas);
         }
     }
@@ -266,7 +266,7 @@ public class PreviewView extends StateGLSurfaceView implements GLSurfaceView.Ren
 
         // Frame time is in milliseconds and clamped to at least 1, which avoids division by zero.
         // The fps is integer-divided: 16 ms gives 62, 30 ms gives 33. The running average expects
-        // o1 >= 1; with o1 = 10, l1 = 60 and fps = 30 it becomes 57.
+        // fpsSmoothing >= 1; with fpsSmoothing = 10, framesPerSecond = 60 and fps = 30 it becomes 57.
         long currentFrameTime = System.nanoTime() / 1000000;
         long duration = currentFrameTime - lastFrameTime;
         duration = Math.max(duration, 1);
@@ -274,19 +274,19 @@ public class PreviewView extends StateGLSurfaceView implements GLSurfaceView.Ren
         lastFrameTime = currentFrameTime;
 
         // Running average of the frame rate
-        showState.l1 =
-                (fps + showState.l1 * (showState.o1 - 1)) / showState.o1;
+        showState.framesPerSecond =
+                (fps + showState.framesPerSecond * (showState.fpsSmoothing - 1)) / showState.fpsSmoothing;
 
-        // Nothing is rendered before attach, while the view has zero width or height, or while a1
-        // is null.
-        if (attached && viewRect.width() > 0 && viewRect.height() > 0 && showState.a1 != null) {
+        // Nothing is rendered before attach, while the view has zero width or height, or while the
+        // image rect is null.
+        if (attached && viewRect.width() > 0 && viewRect.height() > 0 && showState.imageRect != null) {
             // Built here because it needs the current GL context. Its size is taken from viewRect
             // at creation time.
             if (needsPipelineInit) {
                 renderPipeline = new OperationPipeline(getStateHandler(), viewRect.width(), viewRect.height());
                 renderPipeline.initOperations(
                         MathUtils.loadOperations(
-                                ArrayResources.brivatix_operator_stack,
+                                R.array.brivatix_operator_stack,
                                 GlOperation.class
                         )
                 );
@@ -300,14 +300,14 @@ public class PreviewView extends StateGLSurfaceView implements GLSurfaceView.Ren
 
             renderPipeline.runAll(null, true);
 
-            // d1 makes PREVIEW_IS_READY fire only once, on the first frame that rendered;
+            // previewIsReady makes PREVIEW_IS_READY fire only once, on the first frame that rendered;
             // PREVIEW_RENDERED fires on every such frame.
-            if (!showState.d1) {
-                showState.d1 = true;
-                showState.b(EditorShowState.b.PREVIEW_IS_READY);
+            if (!showState.previewIsReady) {
+                showState.previewIsReady = true;
+                showState.dispatchEvent(EditorShowState.ShowStateEvent.PREVIEW_IS_READY);
             }
 
-            showState.b(EditorShowState.b.PREVIEW_RENDERED);
+            showState.dispatchEvent(EditorShowState.ShowStateEvent.PREVIEW_RENDERED);
         }
         // Blocks until all GL commands for the frame have completed.
         GLES20.glFinish();
@@ -319,8 +319,8 @@ public class PreviewView extends StateGLSurfaceView implements GLSurfaceView.Ren
         viewRect.set(0, 0, w, h);
         // layerSettings is assigned in attachState, so this expects attachState to have run before
         // the first size change.
-        for (LayerListSettings.LayerSettings sticker : layerSettings.d1) {
-            LayerCallbacks layerRenderer = sticker.r();
+        for (LayerListSettings.LayerSettings sticker : layerSettings.layers) {
+            LayerCallbacks layerRenderer = sticker.getRenderer();
             if (layerRenderer != null) {
                 layerRenderer.setSize(viewRect.width(), viewRect.height());
             }
@@ -357,42 +357,42 @@ public class PreviewView extends StateGLSurfaceView implements GLSurfaceView.Ren
         // Touch coordinates are mapped into image space through the inverse of displayMatrix.
         MotionTracker touch = MotionTracker.obtain(event, displayMatrix.invertedCopy(), false);
 
-        if (touch.isDirty) {
-            showState.b(EditorShowState.b.LAYER_TOUCH_START);
+        if (touch.dirty) {
+            showState.dispatchEvent(EditorShowState.ShowStateEvent.LAYER_TOUCH_START);
         } else if (touch.isActionUp()) {
-            showState.b(EditorShowState.b.LAYER_TOUCH_END);
+            showState.dispatchEvent(EditorShowState.ShowStateEvent.LAYER_TOUCH_END);
         }
 
-        boolean simpleTouch = showState.a(1)
+        boolean simpleTouch = showState.hasFlag(1)
                 && touch.getPointerCount() == 1;
-        boolean zoomTouch = showState.a(2)
+        boolean zoomTouch = showState.hasFlag(2)
                 && touch.getPointerCount() == 2;
-        boolean isTap = showState.a(4)
+        boolean isTap = showState.hasFlag(4)
                 && MotionTracker.tapDetected;
-        boolean isDoubleTap = showState.a(8)
+        boolean isDoubleTap = showState.hasFlag(8)
                 && MotionTracker.previousTap;
 
         // Order of precedence: double tap, then tap, then one- or two-pointer pan and zoom, and
         // otherwise forwarding to the selected layer.
         if (isDoubleTap) {
-            showState.b(EditorShowState.b.LAYER_DOUBLE_TAPPED);
+            showState.dispatchEvent(EditorShowState.ShowStateEvent.LAYER_DOUBLE_TAPPED);
         } else if (isTap) {
             // Select the topmost layer that was hit
             LayerListSettings.LayerSettings selected = null;
-            List<LayerListSettings.LayerSettings> layers = layerSettings.d1;
-            // The last entry in d1 is topmost, so the scan runs backwards. If nothing is hit, e
-            // receives null.
+            List<LayerListSettings.LayerSettings> layers = layerSettings.layers;
+            // The last layer is topmost, so the scan runs backwards. If nothing is hit, the
+            // selection is cleared.
             for (int i = layers.size() - 1; i >= 0; i--) {
                 LayerListSettings.LayerSettings layer = layers.get(i);
-                if (layer.r().hitTest(touch)) {
+                if (layer.getRenderer().handleTouch(touch)) {
                     selected = layer;
                     break;
                 }
             }
 
-            layerSettings.e(selected);
+            layerSettings.setSelectedLayer(selected);
         } else if (simpleTouch || zoomTouch) {
-            if (touch.isDirty) {
+            if (touch.dirty) {
                 startOffsetX = offsetX;
                 startOffsetY = offsetY;
                 startZoom = zoom;
@@ -403,20 +403,20 @@ public class PreviewView extends StateGLSurfaceView implements GLSurfaceView.Ren
 
                 EditorShowState show = showState;
                 PooledRect previewSize = PooledRect.obtainPooled();
-                // The i1 rectangle, with its bottom limited to p1 when p1 > 0, then moved to the
+                // The canvas rect, with its bottom limited to maxCanvasHeight when set, then moved to the
                 // origin.
-                previewSize.set(show.i1);
-                if (show.p1 > 0) {
+                previewSize.set(show.canvasRect);
+                if (show.maxCanvasHeight > 0) {
                     previewSize.setBottom(Math.min(
-                            show.i1.bottom,
-                            show.p1
+                            show.canvasRect.bottom,
+                            show.maxCanvasHeight
                     ));
                 }
                 previewSize.offsetTo(0, 0);
 
                 TransformSettings crop = transformSettings;
                 PooledRect cropRect = PooledRect.obtainPooled();
-                crop.a(cropRect, crop.p1);
+                crop.computeCropRect(cropRect, crop.imageRect);
 
                 // Scale that fits the crop into the preview. For a 1000 x 800 preview and a 2000 x
                 // 1000 crop, min(0.5, 0.8) = 0.5; it is never allowed below 0.1.
@@ -450,7 +450,7 @@ public class PreviewView extends StateGLSurfaceView implements GLSurfaceView.Ren
                 viewCenterOffset[0] = previewSize.centerX() - offsetX;
                 viewCenterOffset[1] = previewSize.centerY() - offsetY;
 
-                show.a(scale, contentCenter, viewCenterOffset);
+                show.applyScale(scale, contentCenter, viewCenterOffset);
 
                 // All four pooled objects obtained in this branch are returned here.
                 currentDiff.recycle();
@@ -459,21 +459,21 @@ public class PreviewView extends StateGLSurfaceView implements GLSurfaceView.Ren
                 previewSize.recycle();
             }
         } else {
-            if (touch.isDirty) {
-                showState.b(EditorShowState.b.LAYER_TOUCH_START);
+            if (touch.dirty) {
+                showState.dispatchEvent(EditorShowState.ShowStateEvent.LAYER_TOUCH_START);
             } else if (touch.isActionUp()) {
-                showState.b(EditorShowState.b.LAYER_TOUCH_END);
+                showState.dispatchEvent(EditorShowState.ShowStateEvent.LAYER_TOUCH_END);
             }
 
-            // f1 takes priority and e1 is the fallback. The touch is dropped when both are null.
-            LayerListSettings.LayerSettings selected = layerSettings.f1;
+            // The active layer takes priority and the selected layer is the fallback. The touch is dropped when both are null.
+            LayerListSettings.LayerSettings selected = layerSettings.activeLayer;
             if (selected == null) {
-                selected = layerSettings.e1;
+                selected = layerSettings.selectedLayer;
             }
-            LayerCallbacks layerView = selected != null ? selected.r() : null;
+            LayerCallbacks layerView = selected != null ? selected.getRenderer() : null;
 
             if (layerView != null) {
-                layerView.handleTouch(touch);
+                layerView.setEffect(touch);
             }
         }
         // The tracker goes back to the pool after dispatch, so handlers must not keep a reference
@@ -490,7 +490,7 @@ public class PreviewView extends StateGLSurfaceView implements GLSurfaceView.Ren
      * @param event The layer container settings
      */
     public void updateBackground(LayerListSettings event) {
-        backgroundColor = event.g1;
+        backgroundColor = event.backgroundColor;
         requestDraw();
     }
 

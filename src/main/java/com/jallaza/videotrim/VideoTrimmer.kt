@@ -1,11 +1,20 @@
 package com.jallaza.videotrim
 
 import app.trim.listener.FinishListener
-import com.jallaza.videotrim.listener.TrimListener
-import com.jallaza.videotrim.processor.CompressProcessor
+import app.trim.listener.TrimListener
+import app.trim.compress.VideoCompressor
 import app.trim.compress.CompressorImpl
 import app.trim.compress.Mp4Trimmer
-import com.jallaza.videotrim.processor.TrimProcessor
+import app.trim.compress.Trimmer
+import app.resources.GestureTouchListener
+import app.resources.PlaybackProgressRunnable
+import app.resources.PlayerCompletionListener
+import app.resources.PlayerErrorListener
+import app.resources.PlayerPreparedListener
+import app.resources.RangeSeekHandler
+import app.resources.TapGestureListener
+import app.resources.ThumbnailGenerator
+import unnamed.VideoTrimmerClickListener
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.jallaza.videotrim.view.RangeSeekbarView
 import com.jallaza.videotrim.view.TimelineView
@@ -45,20 +54,29 @@ class VideoTrimmer @JvmOverloads public constructor(
 	/**
 	 * This is set only by setVideoURI, and reading it earlier throws.
 	 */
-	private lateinit var src: Uri
+	lateinit var src: Uri
 	var scheduler: ScheduledExecutorService? = null
 	var progressRunnable: Runnable? = null
-	private var destinationPath: String
+	internal var destinationPath: String
 	
 	val listeners: MutableList<Any> = ArrayList()
 	
-	private var trimListener: TrimListener = object : TrimListener {
+	@JvmField
+	var trimListener: TrimListener = object : TrimListener {
 		override fun onCancel() {
 			Log.i("TRIM", "Trim canceled")
 		}
 		
 		override fun onTrimStarted() {
 			Log.i("TRIM", "Trim started")
+		}
+		
+		override fun onTrim(uri: Uri, path: String, thumbPath: String, fileSize: Long, videoDuration: Long) {
+			Log.i("TRIM", "Trimmed $path")
+		}
+		
+		override fun onFail(message: String) {
+			Log.e("TRIM", message)
 		}
 	}
 	
@@ -75,8 +93,10 @@ class VideoTrimmer @JvmOverloads public constructor(
 	private val timelineSeeker: RangeSeekbarView
 	private val videoContainer: RelativeLayout
 	private val timerContainer: View
-	private val videoView: VideoView
-	private val playStopButton: ImageView
+	@JvmField
+	val videoView: VideoView
+	@JvmField
+	val playStopButton: ImageView
 	
 	/**
 	 * The file size of original file
@@ -89,12 +109,13 @@ class VideoTrimmer @JvmOverloads public constructor(
 	 * This must be set through setMessageId before getMessageId is called, or reading it throws
 	 * UninitializedPropertyAccessException.
 	 */
-	private lateinit var messageId: String
+	internal lateinit var messageId: String
 	
 	/** Max duration of output video */
 	var maxDuration = 1000 * 60 * 3
 	
 	/** Max size of output video */
+	@JvmField
 	var maxFileSizeMb = Int.MAX_VALUE
 	
 	private val totalDurationText: TextView
@@ -104,43 +125,50 @@ class VideoTrimmer @JvmOverloads public constructor(
 	/**
 	 * hold the input video duration in milliseconds
 	 */
+	@JvmField
 	var videoDuration: Int = 0
 	
-	private val videoProgress: VideoProgressView
+	internal val videoProgress: VideoProgressView
 	
 	/**
 	 * Duration calculated selectionLength
 	 *
 	 */
-	private var selectionLength = 0
+	@JvmField
+	var selectionLength = 0
 	/**
 	 * Start position of output video file, use in extraction
 	 *
 	 */
-	private var startTime = 0
-	private var endTime = 0
+	@JvmField
+	var startTime = 0
+	@JvmField
+	var endTime = 0
 	
 	/**
 	 * Indicate warping video in first play
 	 */
 	private var isFirstPlay = true
 	
-	private val confirmButton: FloatingActionButton
-	private val cancelButton: ImageButton
+	@JvmField
+	val confirmButton: FloatingActionButton
+	@JvmField
+	val cancelButton: ImageButton
 	
-	private val compositeDisposable = CompositeDisposable()
+	@JvmField
+	val compositeDisposable = CompositeDisposable()
 	
 	/**
 	 * Both processors are created on first access, which happens through the companion getters.
 	 */
-	private val compressProcessor: CompressProcessor by lazy { CompressorImpl() }
-	private val trimProcessor: TrimProcessor by lazy { Mp4Trimmer() }
+	private val compressProcessor: VideoCompressor by lazy { CompressorImpl() }
+	private val trimProcessor: Trimmer by lazy { Mp4Trimmer() }
 	
 	/**
 	 * Set chat name
 	 * @param chatName The chat name or conversant tag
 	 */
-	fun setChatName(chatName: String) {
+	fun setChatName(chatName: String?) {
 		findViewById<TextView>(R.id.tvName).text = chatName
 	}
 	
@@ -195,26 +223,20 @@ class VideoTrimmer @JvmOverloads public constructor(
 		// set the listener
 		listeners.add(videoProgress)
 		
-		cancelButton.setOnClickListener {
-			// Notify the listener that cancel button was clicked
-			trimListener.onCancel()
-		}
-		confirmButton.setOnClickListener {
-			// Notify the listener that trimming starts
-			trimListener.onTrimStarted()
-		}
+		// Notify the listener that cancel button was clicked
+		cancelButton.setOnClickListener(VideoTrimmerClickListener(0, this))
+		// Trim, compress if needed and make the thumbnail; the listener hears that trimming starts
+		confirmButton.setOnClickListener(VideoTrimmerClickListener(1, this))
 		
 		val gestureDetector = GestureDetector(context, TapGestureListener(this))
 		
 		videoView.setOnErrorListener(PlayerErrorListener(this))
 		videoView.setOnTouchListener(GestureTouchListener(gestureDetector))
-		playStopButton.setOnClickListener {
-			// Play video if paused else otherwise
-			togglePlayback(this)
-		}
+		// Play video if paused else otherwise
+		playStopButton.setOnClickListener(VideoTrimmerClickListener(2, this))
 		
 		timelineSeeker.listeners.add(videoProgress)
-		timelineSeeker.listeners.add(RangeSeekListener(this))
+		timelineSeeker.listeners.add(RangeSeekHandler(this))
 		
 		videoView.setOnPreparedListener(PlayerPreparedListener(this))
 		videoView.setOnCompletionListener(PlayerCompletionListener(this))
@@ -253,7 +275,7 @@ class VideoTrimmer @JvmOverloads public constructor(
 		videoView.setVideoURI(src)
 		videoView.requestFocus()
 		
-		timeLine.setVideoUri(src)
+		timeLine.videoUri = src
 	}
 	
 	/**
@@ -308,18 +330,18 @@ class VideoTrimmer @JvmOverloads public constructor(
 	/**
 	 * Video file together with the path of its thumbnail
 	 */
-	class VideoWithThumb(val video: File, val thumb: String)
+	class VideoThumbInfo(val video: File, val thumb: String)
 	
 	companion object {
 		// Storage paths
 		private const val FOLDER_CHAT = "chatapp"
 		private const val FOLDER_VIDEO_CHAT = "videos"
 		
-		fun getCompressProcessorOf(trimmer: VideoTrimmer): CompressProcessor {
+		fun getCompressProcessorOf(trimmer: VideoTrimmer): VideoCompressor {
 			return trimmer.compressProcessor
 		}
 		
-		fun getTrimProcessorOf(trimmer: VideoTrimmer): TrimProcessor {
+		fun getTrimProcessorOf(trimmer: VideoTrimmer): Trimmer {
 			return trimmer.trimProcessor
 		}
 		
@@ -327,6 +349,7 @@ class VideoTrimmer @JvmOverloads public constructor(
 			return trimmer.messageId
 		}
 		
+		@JvmStatic
 		fun togglePlayback(trimmer: VideoTrimmer) {
 			// Play video if paused else otherwise
 			if (trimmer.videoView.isPlaying) {
@@ -452,12 +475,12 @@ class VideoTrimmer @JvmOverloads public constructor(
 			trimmer.selectionLength = trimmer.videoDuration
 			// This is the pixel distance between the two thumbs once they are placed.
 			trimmer.timelineSeeker.maxWidth =
-				trimmer.timelineSeeker.thumbs[1].position - trimmer.timelineSeeker.thumbs[0].position
+				trimmer.timelineSeeker.thumbs[1].touchEndX - trimmer.timelineSeeker.thumbs[0].touchEndX
 			
 			trimmer.timelineSeeker
-				.notifyRangeChanged(trimmer.timelineSeeker, 0, trimmer.timelineSeeker.thumbs[0].value)
+				.notifyRangeChanged(trimmer.timelineSeeker, 0, trimmer.timelineSeeker.thumbs[0].touchStartX)
 			trimmer.timelineSeeker
-				.notifyRangeChanged(trimmer.timelineSeeker, 1, trimmer.timelineSeeker.thumbs[1].value)
+				.notifyRangeChanged(trimmer.timelineSeeker, 1, trimmer.timelineSeeker.thumbs[1].touchStartX)
 			
 			trimmer.updateDurationText()
 			// The listener is told only after the duration, times and thumbs are all set.
@@ -469,7 +492,7 @@ class VideoTrimmer @JvmOverloads public constructor(
 		 * @param videoFile input video file
 		 * @return the video together with its thumbnail path
 		 */
-		fun prepareThumbnail(trimmer: VideoTrimmer, videoFile: File): Single<VideoWithThumb> {
+		fun prepareThumbnail(trimmer: VideoTrimmer, videoFile: File): Single<VideoThumbInfo> {
 			return Single.just(videoFile)
 				.map(ThumbnailGenerator(trimmer, videoFile))
 		}

@@ -1,6 +1,7 @@
 package common.util.math;
 
 import android.content.res.Resources;
+import android.graphics.ColorMatrix;
 import android.graphics.Rect;
 import android.util.Log;
 
@@ -61,6 +62,78 @@ public class MathUtils {
     public static androidx.renderscript.RenderScript renderScript() {
         return SdkHelper.renderScript;
     }
+
+    public static androidx.renderscript.RenderScript getRenderScript() {
+        return renderScript();
+    }
+
+    /**
+     * x of the line through (line[0], line[1]) and (line[2], line[3]) at y.
+     */
+    public static float xAtY(float[] line, float y) {
+        return line[0] + (y - line[1]) * (line[2] - line[0]) / (line[3] - line[1]);
+    }
+
+    /**
+     * y of the line through (line[0], line[1]) and (line[2], line[3]) at x.
+     */
+    public static float yAtX(float[] line, float x) {
+        return line[1] + (x - line[0]) * (line[3] - line[1]) / (line[2] - line[0]);
+    }
+
+    public static float clamp(float value, float min, float max) {
+
+        return Math.max(min, Math.min(max, value));
+    }
+
+    /**
+     * The classes of a string-array resource that are T (the same array may name classes of
+     * other kinds, which are left out).
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> Class<? extends T>[] loadOperations(int arrayRes, Class<T> type) {
+        ArrayList<Class<? extends T>> classes = new ArrayList<>();
+        for (String name : SdkHelper.getResources().getStringArray(arrayRes)) {
+            try {
+                Class<?> clazz = Class.forName(name);
+                if (type.isAssignableFrom(clazz)) {
+                    classes.add((Class<? extends T>) clazz);
+                }
+            } catch (ClassNotFoundException e) {
+                Log.e("MathUtils", "no such class: " + name, e);
+            }
+        }
+        return classes.toArray(new Class[0]);
+    }
+
+    /** Saturation change (0 keeps the colours, -1 makes them grey). */
+    public static ColorMatrix createSaturationMatrix(float saturation) {
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setSaturation(1 + saturation);
+        return matrix;
+    }
+
+    /** Contrast change around mid-grey (0 keeps it). */
+    public static ColorMatrix createContrastMatrix(float contrast) {
+        float scale = 1 + contrast;
+        float offset = 127.5f * (1 - scale);
+        return new ColorMatrix(new float[]{
+                scale, 0, 0, 0, offset,
+                0, scale, 0, 0, offset,
+                0, 0, scale, 0, offset,
+                0, 0, 0, 1, 0});
+    }
+
+    /** Brightness change, as a fraction of full scale added to each channel (0 keeps it). */
+    public static ColorMatrix createBrightnessMatrix(float brightness) {
+        float offset = brightness * 255f;
+        return new ColorMatrix(new float[]{
+                1, 0, 0, 0, offset,
+                0, 1, 0, 0, offset,
+                0, 0, 1, 0, offset,
+                0, 0, 0, 1, 0});
+    }
+
 
     public static void debug(String tag, String message) {
         Log.d(tag, message);

@@ -12,8 +12,8 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import app.state.events.StateHandler;
 import app.view.legacy.CanvasDrawable;
 import app.image.transform.TaskExecutor;
-import app.sdk.core.gl.GlHost;
-import app.sdk.core.gl.utils.GlEnvironment;
+import app.render.gl.GlHost;
+import app.render.gl.GlEnvironment;
 
 /**
  * Base class with {@link StateHandler} integration for GLSurfaceView
@@ -93,14 +93,14 @@ public abstract class StateGLSurfaceView extends GLSurfaceView implements Canvas
      */
     public void attachState(StateHandler stateHandler) {
         if (willDrawUi) {
-            showState.Z0.add(this);
+            showState.pendingLayers.add(this);
         } else {
-            showState.Z0.remove(this);
+            showState.pendingLayers.remove(this);
         }
     }
 
     public void detachState(StateHandler stateHandler) {
-        showState.Z0.remove(this);
+        showState.pendingLayers.remove(this);
     }
 
     @Override
@@ -130,7 +130,7 @@ public abstract class StateGLSurfaceView extends GLSurfaceView implements Canvas
         // detachState.
         attachState(stateHandler);
         attached = true;
-        stateHandler.viewRegistry.register(this);
+        stateHandler.registrar.register(this);
         requestRender();
     }
 
@@ -138,7 +138,7 @@ public abstract class StateGLSurfaceView extends GLSurfaceView implements Canvas
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         attached = false;
-        stateHandler.viewRegistry.unregister(this);
+        stateHandler.registrar.unregister(this);
         detachState(stateHandler);
     }
 
@@ -166,9 +166,9 @@ public abstract class StateGLSurfaceView extends GLSurfaceView implements Canvas
         // While detached, only the flag is stored; attachState applies it on the next attach.
         if (attached) {
             if (willDrawStickerUi) {
-                showState.Z0.add(this);
+                showState.pendingLayers.add(this);
             } else {
-                showState.Z0.remove(this);
+                showState.pendingLayers.remove(this);
             }
         }
 
@@ -211,7 +211,7 @@ public abstract class StateGLSurfaceView extends GLSurfaceView implements Canvas
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                GlEnvironment.release();
+                GlEnvironment.releaseAll();
                 glSurfaceReady = false;
             }
         });

@@ -4,12 +4,15 @@ import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.RoomDatabase
+import app.chat.payload.AddUserToChatUserObjPayload
 import app.chat.payload.ChatChangedAdminPayload
 import app.chat.payload.ChatDeletePayload
 import app.chat.payload.ChatEditPayloadRemote
 import app.chat.payload.ChatMutePayload
 import app.chat.payload.MessageEditPayload
 import app.chat.payload.MessageSendPayload
+import app.chat.payload.RemoveUserFromChatPayload
+import app.chat.payload.UserLeaveChatPayloadRemote
 import app.chat.payload.UserProfileDeletedPayload
 import app.data.dao.ChatFilesQueueDao
 import app.data.model.AvatarDbEntity
@@ -21,12 +24,15 @@ import app.data.model.ChatParticipantsDbEntity
 import app.data.model.ChatUnreadDbEntity
 import app.data.model.ChatsDbEntity
 import app.data.model.SendStatus
+import app.data.model.SentStatus
 import app.data.model.UserDbEntity
 import app.domain.entity.FileDomainEntity
 import app.domain.entity.FileType
+import app.chat.router.SyncAction
 import app.messaging.model.TransactionalMessage
 import app.ui.util.Optional
 import com.evterex.data.db.AppDatabase
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -153,6 +159,25 @@ abstract class ChatDao(private val roomDatabase: RoomDatabase) {
             }
         }
 
+    /**
+     * A member left the chat: their member row goes (the user's own too: the chat and its history
+     * stay, without the user among its members).
+     */
+    open fun applyUserLeave(payload: UserLeaveChatPayloadRemote, currentUserId: String): Completable =
+        Completable.fromAction {
+            val chatId = payload.chatId ?: return@fromAction
+            val userId = payload.userId ?: currentUserId
+            roomDatabase.runInTransaction {
+                db.participantDao().deleteParticipant(chatId, userId)
+                db.chatsDao().getChatById(chatId)?.let {
+                    db.chatsDao().addChat(it.copy(participantsCount = maxOf(0, it.participantsCount - 1)))
+                }
+            }
+        }
+
+    /** Stores a user fetched from the server (a message author not known before). */
+    open fun saveDraft(user: UserDbEntity) = db.userDao().insert(listOf(user))
+
     open fun deleteAll() {
         roomDatabase.runInTransaction {
             db.chatsDao().deleteAll()
@@ -264,6 +289,50 @@ abstract class ChatDao(private val roomDatabase: RoomDatabase) {
         db.messageDao().searchInChat(chatId, text)
 
     open fun getAuthorIds(chatId: String): Single<List<String>> = db.messageDao().getAuthorIds(chatId)
+
+    /** Edits with their options in plain text, applied in one transaction. */
+    open fun deleteDrafts(payloads: List<MessageEditPayload>): Completable =
+        Completable.fromAction {
+            roomDatabase.runInTransaction { payloads.forEach { db.messageDao().markEdited(it.id, it.options ?: "") } }
+        }
+
+    /** One message's delivery state; it only moves forward. */
+    open fun updateCallState(messageId: String, status: Int): Completable =
+        Completable.fromAction { db.messageDao().updateStatus(messageId, status) }
+
+    open fun updateMessagesStatus(messageIds: List<String>, status: Int): Completable =
+        Completable.fromAction {
+            roomDatabase.runInTransaction { messageIds.forEach { db.messageDao().updateStatus(it, status) } }
+        }
+
+    open fun markChatRead(chatId: String, senderId: String, readAt: Long, status: Int): Completable =
+        Completable.fromAction { db.messageDao().markReadUpTo(chatId, senderId, readAt, status) }
+
+    open fun markMessagesDeleted(ids: List<String>): Completable =
+        Completable.fromAction { roomDatabase.runInTransaction { ids.forEach { db.messageDao().markDeleted(it) } } }
+
+    /** Members joined a group: the notice row under the event's id. */
+    open fun updateBadge(eventId: String, payload: AddUserToChatUserObjPayload): Completable =
+        saveNotice(eventId, payload.chatId, SyncAction.UserAdded.code, payload.addedBy, payload.addedAt, payload)
+
+    /** Members were dropped from a group: the notice row under the event's id. */
+    open fun updatePoll(eventId: String, payload: RemoveUserFromChatPayload): Completable =
+        saveNotice(eventId, payload.chatId, SyncAction.UserRemoved.code, payload.droppedBy, payload.droppedAt, payload)
+
+    /** Members were dropped from a group: they leave its member rows. */
+    open fun deletePoll(eventId: String, payload: RemoveUserFromChatPayload): Completable =
+        Completable.fromAction {
+            roomDatabase.runInTransaction { payload.participants.forEach { db.participantDao().deleteParticipant(payload.chatId, it) } }
+        }
+
+    private fun saveNotice(id: String, chatId: String, type: Int, userId: String?, createdAt: Long?, payload: Any) =
+        insertMessage(
+            ChatMessagesDbEntity(
+                id = id, chatId = chatId, userId = userId ?: "", type = type, isForwarded = false, isEdited = false,
+                isDeleted = false, createdAt = createdAt, status = SentStatus.code, unreadCount = 0,
+                options = Gson().toJson(payload), messageContentStatus = 0
+            )
+        )
 
     // ---- queued files
 

@@ -1,6 +1,6 @@
 package app.chat.key.data
 
-import app.chat.keys.ChatWithKeys
+import app.chat.keys.ChatWithKeysDto
 import app.data.model.KeyDbEntity
 import app.domain.entity.KeyDomainEntity
 import app.repo.search.SearchRepository
@@ -17,18 +17,21 @@ class KeyRepositoryImpl(
      * Every chat's key holders are flattened into one row each, and a chat with no holders adds
      * nothing.
      */
-    override fun saveHistory(keys: List<ChatWithKeys>) {
+    override fun saveHistory(keys: List<ChatWithKeysDto>) {
         val keyDao = database.keysDao()
         // Each row gets a fresh random UUID, so saving the same holder twice gives two different
         // ids; the private key columns stay null when a holder has no private key.
+        // A holder without an owner id or a public key has nothing to store.
         val entities = keys.flatMap { keys ->
-            keys.keys.map { holder ->
+            keys.keys.mapNotNull { holder ->
+                val ownerId = holder.id ?: return@mapNotNull null
+                val publicKey = holder.publicKey ?: return@mapNotNull null
                 KeyDbEntity(UUID.randomUUID().toString(),
-                    holder.ownerId,
+                    ownerId,
                     keys.chatId,
-                    holder.ownerType,
-                    holder.publicKey.id,
-                    holder.publicKey.key,
+                    holder.type,
+                    publicKey.id ?: "",
+                    publicKey.key ?: return@mapNotNull null,
                     holder.privateKey?.id,
                     holder.privateKey?.key
                 )
@@ -57,13 +60,9 @@ class KeyRepositoryImpl(
 
     companion object {
         private val KeyDomainMapper = Function<KeyDbEntity, KeyDomainEntity> {
-            KeyDomainEntity(it.id,
-                it.ownerId,
+            KeyDomainEntity(it.ownerId,
                 it.ownerType,
-                it.chatId,
-                it.publicKeyId,
                 it.publicKeyValue,
-                it.privateKeyId,
                 it.privateKeyValue
             )
         }

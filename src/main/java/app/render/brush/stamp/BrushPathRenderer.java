@@ -13,10 +13,10 @@ import android.opengl.GLES20;
 import app.brush.Brush;
 import app.filter.shader.BrushFilter;
 import app.filter.shader.ChunkFilter;
-import app.gl.env.ShaderProgramBinder;
-import app.gl.env.VertexAttributes;
-import app.gl.texture.BitmapTexture;
-import app.gl.texture.GlTextureBase;
+import app.render.gl.ShaderProgramBinder;
+import app.render.gl.VertexAttributes;
+import app.render.gl.BitmapTexture;
+import app.render.gl.GlTextureBase;
 import app.image.transform.PointBuffer;
 import app.image.transform.RectTransform;
 

@@ -10,9 +10,9 @@ import android.opengl.GLES20;
 
 import app.brush.BrushSettings2;
 import app.filter.shader.BrushFilter;
-import app.gl.env.ShaderProgramBinder;
-import app.gl.texture.BitmapTexture;
-import app.gl.texture.GlTextureBase;
+import app.render.gl.ShaderProgramBinder;
+import app.render.gl.BitmapTexture;
+import app.render.gl.GlTextureBase;
 import app.image.transform.BitmapPool;
 import app.image.transform.RectTransform;
 

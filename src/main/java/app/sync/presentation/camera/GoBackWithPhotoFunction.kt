@@ -8,6 +8,6 @@ import com.evterex.presentation.common.CameraPreviewActivity
  */
 class GoBackWithPhotoFunction(val activity: CameraPreviewActivity) : (Uri) -> Unit {
     override fun invoke(p1: Uri) {
-        CameraPreviewActivity.goBackWithPhoto(activity, p1)
+        CameraPreviewActivity.returnPhotoResult(activity, p1)
     }
 }

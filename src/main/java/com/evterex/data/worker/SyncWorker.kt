@@ -7,34 +7,32 @@ import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import com.google.gson.Gson
 import app.data.model.ChatUnreadDbEntity
-import com.evterex.data.delivery.MessageDeliveryChecker
-import com.evterex.data.encryption.Cryptor
-import com.evterex.data.manager.SecureKeysManager
+import app.crypto.MessageCipher as Cryptor
+import app.chat.keys.KeysRepository as SecureKeysManager
 import app.chat.router.EventType
-import com.evterex.data.websocket.WSRouter
-import com.evterex.data.websocket.actionhandler.ChatHandler
-import com.evterex.data.websocket.actionhandler.MessageHandler
-import com.evterex.data.websocket.actionhandler.StatusHandler
+import app.core.socket.ChatRouter as WSRouter
+import app.messaging.sync.MessageSenderDeps as ChatHandler
+import app.messaging.sync.MessageSender as MessageHandler
+import app.messaging.sync.PendingEventStore as StatusHandler
 import app.messaging.sync.SyncWorkTag
-import com.evterex.data.websocket.actionhandler.UnreadCountHandler
-import com.evterex.data.websocket.actionhandler.UserHandler
+import app.messaging.sync.MessageRepositoryHolder as UnreadCountHandler
+import app.messaging.sync.UserSyncUseCase as UserHandler
 import app.messaging.model.TransactionalMessage
-import com.evterex.data.websocket.model.payload.ChatCreationPayload
+import app.chat.payload.ChatCreationUserObjPayloadV2 as ChatCreationPayload
 import app.chat.payload.ChatDeletePayload
-import com.evterex.data.websocket.model.payload.ChatPayload
-import app.chat.payload.ChatReadPayload
+import app.chat.payload.ChatReadUserIdPayload
 import app.chat.payload.MessageDeletePayload
 import app.chat.payload.MessageDeliveredPayload
 import app.chat.payload.MessageEditPayload
 import app.chat.payload.MessageSendPayload
 import app.chat.payload.SyncResponsePayload
-import com.evterex.data.websocket.model.payload.UserLeaveChatPayload
+import app.chat.payload.UserLeaveChatPayloadRemote as UserLeaveChatPayload
 import app.chat.payload.UserUpdatePayload
-import com.evterex.data.websocket.model.payload.parseSendMessageManually
-import com.evterex.data.websocket.model.payload.toChatPayload
-import com.evterex.data.websocket.model.payload.toChatWithKeys
+import app.chat.payload.parseSendMessageManually
+import app.chat.payload.toUserObjPayload
+import app.chat.payload.toChatWithKeys
 import app.account.session.AuthManager
-import com.evterex.di.manager.DataLoadManager
+import app.account.session.ContactsSyncState as DataLoadManager
 import app.repo.draft.DraftRepository
 import app.ui.util.Optional
 import io.reactivex.Completable
@@ -110,23 +108,23 @@ class SyncWorker(
         val start = System.currentTimeMillis()
         // maxRetries accumulates the event count over all pages. It is logged as the total and
         // reset after the last page.
-        SyncWorkTag.maxRetries = SyncWorkTag.maxRetries + response.events.size
+        SyncWorkTag.maxRetries = SyncWorkTag.maxRetries + response.events.orEmpty().size
         log("Start handle sync message ${response.chunkNumber} of ${response.chunkCount}")
-        dataLoadManager.onSyncStarted()
+        dataLoadManager.markUnsynced()
         // Later steps rely on this ascending order: the last read per chat and the last profile
         // update per user win. sortedBy is stable, so equal timestamps keep server order.
-        val events = response.events.sortedBy { it.timestamp }
+        val events = response.events.orEmpty().sortedBy { it.timestamp }
         logEventCounts(events)
         val handledEvents = ArrayList<TransactionalMessage>()
         resetTimer()
-        val currentUserId = authManager.getCurrentUserId()
+        val currentUserId = authManager.getUserIdOrEmpty()
 
         // Chats deleted on the server (not only locally), by chat id
         val deletedChats = events.filter {
             // Counts only when local_delete is present and false. A missing field, or one Gson
             // can't read as a boolean, throws into the catch and the event is not taken as a
             // server delete. A chat deleted twice keeps its last event.
-            if (it.type == EventType.ChatDelete.value) {
+            if (it.type == EventType.ChatDelete.wireName) {
                 val localDelete: Boolean? = try {
                     it.payload.get("local_delete").asBoolean
                 } catch (e: Throwable) {
@@ -137,17 +135,17 @@ class SyncWorker(
             } else {
                 false
             }
-        }.associateBy { gson.fromJson(it.payload, ChatDeletePayload::class.java).chatId }
+        }.associateBy { gson.fromJson(it.payload, ChatDeletePayload::class.java).id }
 
         // Chats the current user left, by chat id
-        val leftChats = events.filter { it.type == EventType.UserLeaveChat.value }
+        val leftChats = events.filter { it.type == EventType.UserLeaveChat.wireName }
             .associateWith { gson.fromJson(it.payload, UserLeaveChatPayload::class.java) }
             .filter { it.value.userId == currentUserId }
             .entries
             .associateBy({ it.value.chatId }, { it.key })
 
-        val createdChats = events.filter { it.type == EventType.ChatCreation.value }
-            .associateBy { gson.fromJson(it.payload, ChatPayload::class.java).id }
+        val createdChats = events.filter { it.type == EventType.ChatCreation.wireName }
+            .associateBy { gson.fromJson(it.payload, ChatCreationPayload::class.java).id }
 
         // Chats created and then deleted or left in the same page are skipped altogether
         val affectedCreations = createdChats.filter { it.key in deletedChats.keys || it.key in leftChats.keys }
@@ -169,7 +167,7 @@ class SyncWorker(
         val creationPayloads = chatCreations.map { it.second }
         // Keys of chats created in this page are stored synchronously while the chain is built,
         // before the Completable that saves the chats runs.
-        chatHandler.keysManager.keysRepository.saveChatKeys(creationPayloads.map { it.toChatWithKeys() })
+        chatHandler.keys.saveKeys(creationPayloads.map { it.toChatWithKeys() }).blockingAwait()
         log("chatCreationEvents processed ${timeString()}")
         val chatsWithKeys = creationPayloads.map { it.toChatWithKeys() }
 
@@ -180,7 +178,7 @@ class SyncWorker(
         // Content starting with "{" is taken as plain JSON, and anything else is treated as
         // ciphertext. Null content passes through unchanged.
         val encryptedMessages = sentMessages.filter {
-            val content = it.content
+            val content = it.options
             content != null && !content.startsWith("{")
         }
         val decryptedMessages = ArrayList<MessageSendPayload>(encryptedMessages.size)
@@ -189,21 +187,22 @@ class SyncWorker(
             // key and the sender's public key decrypt the content. Only chats created in this page
             // are searched here.
             val chatKeys = chatsWithKeys.firstOrNull { it.chatId == message.chatId }
-                ?.keys?.firstOrNull { it.userId == message.chatId }
+                ?.keys?.firstOrNull { it.id == message.chatId }
             val senderKeys = chatsWithKeys.firstOrNull { it.chatId == message.chatId }
-                ?.keys?.firstOrNull { it.userId == message.senderId }
+                ?.keys?.firstOrNull { it.id == message.senderId }
             if (chatKeys != null && senderKeys != null) {
-                val privateKey = chatKeys.privateKey
-                if (privateKey != null && senderKeys.publicKey.key.isNotEmpty() && privateKey.key.isNotEmpty()) {
+                val privateKey = chatKeys.privateKey?.key
+                val senderPublicKey = senderKeys.publicKey?.key
+                if (!privateKey.isNullOrEmpty() && !senderPublicKey.isNullOrEmpty()) {
                     val decrypted = try {
-                        sendCryptor.decrypt(message.content ?: "", senderKeys.publicKey.key, privateKey.key)
+                        sendCryptor.decrypt(message.options ?: "", senderPublicKey, privateKey)
                     } catch (e: RuntimeException) {
                         Timber.e(e)
                         ""
                     }
                     // A result not starting with "{" is discarded like a failed decryption.
                     if (decrypted.isNotEmpty() && decrypted.startsWith("{")) {
-                        decryptedMessages.add(message.copy(content = decrypted))
+                        decryptedMessages.add(message.copy(options = decrypted))
                     }
                 }
             } else {
@@ -244,14 +243,15 @@ class SyncWorker(
         val decryptedEdits = ArrayList<MessageEditPayload>(encryptedEdits.size)
         for (edit in encryptedEdits.distinct()) {
             val chatKeys = chatsWithKeys.firstOrNull { it.chatId == edit.chatId }
-                ?.keys?.firstOrNull { it.userId == edit.chatId }
+                ?.keys?.firstOrNull { it.id == edit.chatId }
             val senderKeys = chatsWithKeys.firstOrNull { it.chatId == edit.chatId }
-                ?.keys?.firstOrNull { it.userId == edit.senderId }
+                ?.keys?.firstOrNull { it.id == edit.senderId }
             if (chatKeys != null && senderKeys != null) {
-                val privateKey = chatKeys.privateKey
-                if (privateKey != null && senderKeys.publicKey.key.isNotEmpty() && privateKey.key.isNotEmpty()) {
+                val privateKey = chatKeys.privateKey?.key
+                val senderPublicKey = senderKeys.publicKey?.key
+                if (!privateKey.isNullOrEmpty() && !senderPublicKey.isNullOrEmpty()) {
                     val decrypted = try {
-                        editCryptor.decrypt(edit.options ?: "", senderKeys.publicKey.key, privateKey.key)
+                        editCryptor.decrypt(edit.options ?: "", senderPublicKey, privateKey)
                     } catch (e: RuntimeException) {
                         Timber.e(e)
                         ""
@@ -293,20 +293,20 @@ class SyncWorker(
             .toSet()
             .toList()
         // Equal delete payloads are merged before the split, so deletedForMe holds the rest.
-        val deletedForEveryone = deletePayloads.filter { it.forEveryone }
+        val deletedForEveryone = deletePayloads.filter { it.isDeleteForEveryone }
         val deletedForMe = deletePayloads - deletedForEveryone
         log("deletedMessages processed ${timeString()}")
         resetTimer()
 
         val readEvents = afterDelivered.filter(EventType.ChatRead)
-        val readPayloads = readEvents.map { gson.fromJson(it.payload, ChatReadPayload::class.java) }
-        // Events are in timestamp order, so the last read seen per chat wins. Reads without a chat
-        // id are skipped.
-        val lastChatReads = ArrayMap<String, ChatReadPayload>(readPayloads.size)
+        val readPayloads = readEvents.map { gson.fromJson(it.payload, ChatReadUserIdPayload::class.java) }
+        // Events are in timestamp order, so the last read seen per chat and reader wins. Reads
+        // without a chat id are skipped.
+        val lastChatReads = ArrayMap<String, ChatReadUserIdPayload>(readPayloads.size)
         for (read in readPayloads.distinct()) {
             val chatId = read.chatId
             if (chatId != null) {
-                lastChatReads[chatId] = read
+                lastChatReads["$chatId/${read.userId}"] = read
             }
         }
         val chatReads = lastChatReads.values.toList()
@@ -367,7 +367,7 @@ class SyncWorker(
         editedMessages: List<List<MessageEditPayload>>,
         deletedForEveryone: List<MessageDeletePayload>,
         deletedForMe: List<MessageDeletePayload>,
-        chatReads: List<ChatReadPayload>,
+        chatReads: List<ChatReadUserIdPayload>,
         userUpdates: List<UserUpdatePayload>,
         otherEvents: List<TransactionalMessage>,
         response: SyncResponsePayload,
@@ -378,11 +378,11 @@ class SyncWorker(
         val creationHandler = chatHandler
         // Chat rows are saved before their creation messages, which are then stored one at a time
         // in page order.
-        val chatsCreation = creationHandler.chatsRepository
-            .saveLocalChats(chatCreations.map { it.second }.map { it.toChatPayload() })
+        val chatsCreation = creationHandler.db
+            .saveLocalChats(chatCreations.map { it.second }.map { it.toUserObjPayload() })
             .andThen(
                 Observable.fromIterable(chatCreations)
-                    .concatMapCompletable { creationHandler.saveChatCreateMessage(it.first, it.second) }
+                    .concatMapCompletable { creationHandler.saveChatCreateMessage(it.first, it.second, messageHandler.chatMessageRepository) }
             )
         // Steps run strictly in sequence: chats, messages, receipts, edits, deletes, reads, users,
         // routed events, delivery receipts, then retries.
@@ -429,10 +429,9 @@ class SyncWorker(
                     .doOnError { logError("deletedMessagesForMePayloads error", it) }
             )
 
-        val readHandler = chatHandler
-        val lastReads = chatReads.filter { it.chatId != null }.associateBy({ it.chatId!! }, { it.readAt })
+        val readHandler = messageHandler
         val afterReads = afterDeletes.andThen(
-            readHandler.chatsRepository.markChatsRead(lastReads, false)
+            Observable.fromIterable(chatReads).concatMapCompletable { readHandler.onChatRead(it) }
                 .doOnSubscribe { resetTimer() }
                 .doOnComplete { log("onChatsRead complete ${timeString()}") }
                 .doOnError { logError("onChatsRead error", it) }
@@ -442,7 +441,7 @@ class SyncWorker(
             Completable.complete()
         } else {
             val handler = userHandler
-            handler.userRepository.loadUsers(userUpdates.map { it.userId })
+            handler.loadUsers(userUpdates.map { it.userId })
                 .filter { it.isNotEmpty() }
                 .doOnNext { handler.saveUsers(it) }
                 .ignoreElements()
@@ -473,7 +472,7 @@ class SyncWorker(
         // Delivery receipts are sent once the last page is handled
         val deliveries = if (response.chunkNumber == response.chunkCount) {
             val handler = messageHandler
-            val toDeliver = pendingEvents.filter { MessageDeliveryChecker.needsDelivery(handler.authManager, it) }
+            val toDeliver = pendingEvents.filter { it.senderId != handler.authManager.getUserIdOrEmpty() }
             Observable.fromIterable(toDeliver)
                 .flatMapCompletable { handler.sendDelivery(it) }
                 .doOnSubscribe { resetTimer() }
@@ -496,20 +495,20 @@ class SyncWorker(
         // keys stored beforehand. Messages that still can't be decrypted are dropped.
         for (message in failedMessages.distinct()) {
             val chatId = message.chatId
-            val chatKeys = messageKeys.getKeys(chatId, chatId)
-            val senderKeys = messageKeys.getKeys(message.chatId, message.senderId ?: "")
+            val chatKeys = messageKeys.getKey(chatId, chatId)
+            val senderKeys = messageKeys.getKey(message.chatId, message.senderId ?: "")
             val privateKey = chatKeys?.privateKey
             if (senderKeys != null && privateKey != null && senderKeys.publicKey.isNotEmpty() &&
                 privateKey.isNotEmpty()
             ) {
                 var decrypted = ""
                 try {
-                    decrypted = messageCryptor.decrypt(message.content ?: "", senderKeys.publicKey, privateKey)
+                    decrypted = messageCryptor.decrypt(message.options ?: "", senderKeys.publicKey, privateKey)
                 } catch (e: RuntimeException) {
                     Timber.e(e)
                 }
                 if (decrypted.isNotEmpty() && decrypted.startsWith("{")) {
-                    retriedMessages.add(message.copy(content = decrypted))
+                    retriedMessages.add(message.copy(options = decrypted))
                 }
             }
         }
@@ -521,8 +520,8 @@ class SyncWorker(
         val retriedEdits = ArrayList<MessageEditPayload>(failedEdits.size)
         for (edit in failedEdits.distinct()) {
             val chatId = edit.chatId
-            val chatKeys = editKeys.getKeys(chatId, chatId)
-            val senderKeys = editKeys.getKeys(edit.chatId, edit.senderId ?: "")
+            val chatKeys = editKeys.getKey(chatId, chatId)
+            val senderKeys = editKeys.getKey(edit.chatId, edit.senderId ?: "")
             val privateKey = chatKeys?.privateKey
             if (senderKeys != null && privateKey != null && senderKeys.publicKey.isNotEmpty() &&
                 privateKey.isNotEmpty()
@@ -543,28 +542,29 @@ class SyncWorker(
             .andThen(editHandler.onMessagesEdit(listOf(retriedEdits)))
             .doOnComplete {
                 log("Sync part completed ${response.chunkNumber} from ${response.chunkCount}")
-                log("Page event count ${response.events.size}")
+                log("Page event count ${response.events.orEmpty().size}")
                 log("Page process time ${timeText(System.currentTimeMillis() - start)}")
                 // Totals live in SyncWorkTag across pages and are reset only after the last page.
                 // The error path doesn't reset them.
-                SyncWorkTag.totalSyncTime = System.currentTimeMillis() - start + SyncWorkTag.totalSyncTime
+                SyncWorkTag.lastSyncTime = System.currentTimeMillis() - start + SyncWorkTag.lastSyncTime
                 if (response.chunkNumber == response.chunkCount) {
                     log("Total event count ${SyncWorkTag.maxRetries}")
-                    log("Global sync time ${timeText(SyncWorkTag.totalSyncTime)}")
+                    log("Global sync time ${timeText(SyncWorkTag.lastSyncTime)}")
                     SyncWorkTag.maxRetries = 0
-                    SyncWorkTag.totalSyncTime = 0L
-                    dataLoadManager.onSyncFinished()
+                    SyncWorkTag.lastSyncTime = 0L
+                    dataLoadManager.markSynced()
                     val unreadHandler = unreadCountHandler
                     // Unread counts are applied only with the last page.
-                    response.unreadCounts?.forEach { unread ->
-                        unreadHandler.unreadRepository.saveUnread(ChatUnreadDbEntity(unread.chatId, unread.unreadCount))
-                        unreadHandler.unreadRepository.updateUnreadCount(unread.chatId, unread.unreadCount)
+                    response.unreadChats?.forEach { unread ->
+                        val chatId = unread.chatId ?: return@forEach
+                        unreadHandler.repository.saveItem(ChatUnreadDbEntity(chatId, unread.count))
+                        unreadHandler.repository.putIntValue(chatId, unread.count)
                     }
                 }
             }
             .doOnError {
                 // onSyncFinished also runs on failure, and the error is still passed on.
-                dataLoadManager.onSyncFinished()
+                dataLoadManager.markSynced()
                 logError("It's a trap", it)
                 Timber.e(it)
             }
@@ -603,7 +603,7 @@ class SyncWorker(
      * Overload taking an EventType, matched against the event's type string.
      */
     private fun List<TransactionalMessage>.filter(type: EventType): List<TransactionalMessage> {
-        return this.filter { it.type == type.value }
+        return this.filter { it.type == type.wireName }
     }
 
     private fun logEventCounts(events: List<TransactionalMessage>) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.CountDownTimer
 import android.os.Handler
 import androidx.core.app.ActivityCompat
 import com.jakewharton.rxbinding2.view.RxView
@@ -11,8 +12,14 @@ import com.evterex.R
 import com.evterex.presentation.common.videotrim.TrimActivity
 import app.ui.util.HoldResetAction
 import app.ui.util.HoldTouchListener
+import app.sync.presentation.camera.CameraEventListener
+import app.sync.presentation.camera.CameraPermissions.PERMISSIONS
+import app.sync.presentation.camera.CameraStartAction
+import app.sync.presentation.camera.ErrorFinishHandler
+import app.sync.presentation.camera.RecordingStartAction
+import app.sync.presentation.camera.TimerTickHandler
+import unnamed.CameraCaptureAction
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -23,7 +30,7 @@ import app.ui.extensions.onClick
 
 class CameraPreviewActivity : Activity() {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private var useForAvatar = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,13 +60,13 @@ class CameraPreviewActivity : Activity() {
             // The hold listener is attached only if the permissions are already granted when the
             // activity is created.
             if (EasyPermissions.hasPermissions(this, *PERMISSIONS)) {
-                val onHoldStart = { vVisor.start() }
-                val captureAction = CameraCaptureAction(this)
-                val onHoldEnd = { vVisor.stop() }
+                // release after a hold stops the recording, a short tap takes a photo
+                val onHoldEnd = CameraCaptureAction(1, this)
+                val onTap = CameraCaptureAction(0, this)
                 val recordingStartAction = RecordingStartAction(this)
                 // state shared by the touch listener and its reset action
-                val holdDisposable = Ref.ObjectRef<Disposable?>()
-                holdDisposable.element = null
+                val holdTimer = Ref.ObjectRef<CountDownTimer?>()
+                holdTimer.element = null
                 val isRecording = Ref.BooleanRef()
                 isRecording.element = false
                 val isPreview = Ref.BooleanRef()
@@ -70,9 +77,9 @@ class CameraPreviewActivity : Activity() {
                     isRecording,
                     onHoldEnd,
                     capturePhotoOnFailureToStopRecording,
-                    onHoldStart,
+                    onTap,
                     isPreview,
-                    holdDisposable
+                    holdTimer
                 )
                 btnTakePhoto.setOnTouchListener(
                     HoldTouchListener(
@@ -80,10 +87,10 @@ class CameraPreviewActivity : Activity() {
                         isPreview,
                         capturePhotoOnFailureToStopRecording,
                         isRecording,
-                        captureAction,
-                        holdDisposable,
-                        resetAction,
                         recordingStartAction,
+                        holdTimer,
+                        resetAction,
+                        TimerTickHandler(this),
                         180000L,
                         300L
                     )

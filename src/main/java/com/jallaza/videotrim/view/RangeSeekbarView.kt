@@ -23,7 +23,7 @@ class RangeSeekbarView @JvmOverloads constructor(
     private val frameHeight = resources.getDimensionPixelOffset(R.dimen.frames_video_height)
 
     // both thumbs share one bitmap
-    val thumbs: List<FrameHolder> = Bitmap.createBitmap(
+    internal val thumbs: List<FrameHolder> = Bitmap.createBitmap(
             (resources.displayMetrics.densityDpi / 160f).toInt() * 24,
             (resources.displayMetrics.densityDpi / 160f).toInt() * 40,
             Bitmap.Config.ARGB_8888
@@ -34,7 +34,10 @@ class RangeSeekbarView @JvmOverloads constructor(
         )
     }
 
-    private val listeners = ArrayList<RangeSeekListener>()
+    val listeners = ArrayList<RangeSeekListener>()
+
+    /** Pixel distance between the two thumbs once they are placed (set by the trimmer). */
+    var maxWidth = 0f
 
     private var selectedIndex = 0
     private var minPosition = 0f
@@ -46,7 +49,7 @@ class RangeSeekbarView @JvmOverloads constructor(
 
     init {
         // Both thumbs share one bitmap, so one width serves both.
-        thumbWidth = thumbs[0].getBitmapWidth2()
+        thumbWidth = thumbs[0].bitmapWidth
         thumbs[0].bitmapHeight
         needsLayout = true
 
@@ -187,10 +190,10 @@ class RangeSeekbarView @JvmOverloads constructor(
                 val updatePosition = thisThumb.touchEndX + dx
                 if (selectedIndex == 0) {
                     // left thumb operate bound by another thumb
-                    if (updatePosition + thisThumb.getBitmapWidth2() >= anotherThumb.touchEndX) {
+                    if (updatePosition + thisThumb.bitmapWidth >= anotherThumb.touchEndX) {
                         // The clamp branches leave touchX unchanged, so the thumb stays put until
                         // the finger comes back past the last accepted x.
-                        thisThumb.touchEndX = anotherThumb.touchEndX - thisThumb.getBitmapWidth2()
+                        thisThumb.touchEndX = anotherThumb.touchEndX - thisThumb.bitmapWidth
                     } else {
                         if (updatePosition > minPosition) {
                             pushOverlappingThumb(thisThumb, anotherThumb, dx, true)
@@ -202,8 +205,8 @@ class RangeSeekbarView @JvmOverloads constructor(
                     }
                 } else {
                     // right thumb operate bound by another thumb
-                    if (updatePosition <= anotherThumb.touchEndX + anotherThumb.getBitmapWidth2()) {
-                        thisThumb.touchEndX = anotherThumb.touchEndX + thisThumb.getBitmapWidth2()
+                    if (updatePosition <= anotherThumb.touchEndX + anotherThumb.bitmapWidth) {
+                        thisThumb.touchEndX = anotherThumb.touchEndX + thisThumb.bitmapWidth
                     } else {
                         if (updatePosition < maxPosition) {
                             pushOverlappingThumb(anotherThumb, thisThumb, dx, false)
@@ -270,7 +273,7 @@ class RangeSeekbarView @JvmOverloads constructor(
         invalidate()
     }
 
-    private fun notifyRangeChanged(view: RangeSeekbarView, index: Int, value: Float) {
+    fun notifyRangeChanged(view: RangeSeekbarView, index: Int, value: Float) {
         for (item in listeners) {
             item.onRangeChanged(view, index, value)
         }

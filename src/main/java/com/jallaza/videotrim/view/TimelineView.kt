@@ -20,7 +20,7 @@ class TimelineView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
-    private val frameHeight = resources.getDimensionPixelOffset(R.dimen.frames_video_height)
+    val frameHeight = resources.getDimensionPixelOffset(R.dimen.frames_video_height)
     private var thumbBitmaps = emptyList<Bitmap>()
     var videoUri: Uri = Uri.EMPTY
 

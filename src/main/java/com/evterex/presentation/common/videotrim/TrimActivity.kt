@@ -10,6 +10,7 @@ import java.util.UUID
 import kotlinx.android.synthetic.main.activity_trim.*
 import org.koin.android.ext.android.inject
 import app.util.createProgressDialog
+import app.video.trim.VideoTrimCallback
 
 class TrimActivity : AppCompatActivity() {
 
@@ -32,13 +33,13 @@ class TrimActivity : AppCompatActivity() {
         trimView.setChatName(chatName)
         trimView.setMessageId(messageIdPlaceholder)
         // 180000 matches the camera's hold limit. The file size cap is 17 MB.
-        trimView.setMaxDuration(180000)
-        trimView.setMaxFileSizeMb(17)
+        trimView.maxDuration = 180000
+        trimView.maxFileSizeMb = 17
         imageManager.loadUserAvatar(
-            view = trimView.findViewById(R.id.ivAvatar),
-            avatarUrl = chatAvatar,
-            chatName = chatName,
-            uid = chatId
+            trimView.findViewById(R.id.ivAvatar),
+            chatAvatar,
+            chatName.orEmpty(),
+            chatId
         )
         trimView.setOnTrimVideoListener(VideoTrimCallback(this, messageIdPlaceholder))
         trimView.setVideoURI(Uri.parse(videoPath))

@@ -96,7 +96,7 @@ public class ColorPipetteState extends LayerListSettings.UILayerState<ColorPipet
   }
 
   @Override
-  public void onSampled(Enum sendObject) {
+  public void onValueChanged(Enum sendObject) {
     // The sample is copied only while this state is focused. Otherwise it is dropped and no COLOR
     // event is sent.
     if (isFocused()) {

@@ -40,6 +40,16 @@ public class EditorShowState extends app.state.events.Settings2<EditorShowState.
     public float currentRotation = 0;
     public boolean isPng = false;
     public float touchThreshold = 30;
+    /**
+     * Running average of the preview's frame rate, over fpsSmoothing frames.
+     */
+    public float framesPerSecond = 60;
+    public int fpsSmoothing = 10;
+    /**
+     * Set by the preview when it rendered its first frame.
+     */
+    public boolean previewIsReady = false;
+
     public int maxCanvasHeight = -1;
     public final float[] imageCenter = new float[2];
     public final float[] canvasCenter = new float[2];

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 
-import editor.sdk.core.backend.base.filter.FilterAsset;
+import app.image.filter.Filter2;
 import app.state.events.StateHandler;
 import brivatix.core.Feature;
 import brivatix.core.SdkHelper;
@@ -24,7 +24,7 @@ public class FilterSettings extends Settings<FilterSettings.FilterEvent> {
     };
 
     @RevertibleField
-    public FilterAsset filter = null;
+    public Filter2 filter = null;
     @RevertibleField
     public float intensity = 1;
 
@@ -38,7 +38,7 @@ public class FilterSettings extends Settings<FilterSettings.FilterEvent> {
         super.attach(stateHandler);
         // Defaults to NONE before saveState, so the saved state never holds a null filter.
         if (filter == null) {
-            filter = FilterAsset.NONE;
+            filter = Filter2.NONE;
         }
         saveState();
     }
@@ -49,11 +49,11 @@ public class FilterSettings extends Settings<FilterSettings.FilterEvent> {
     @Override
     public boolean isHistoryEnabled() {
         return filter != null && !"brivatix_filter_none"
-            .equals(filter.identifier);
+            .equals(filter.id);
     }
 
-    public FilterAsset getFilter() {
-        return (filter == null) ? FilterAsset.NONE : filter;
+    public Filter2 getFilter() {
+        return (filter == null) ? Filter2.NONE : filter;
     }
 
     @Override
@@ -71,10 +71,10 @@ public class FilterSettings extends Settings<FilterSettings.FilterEvent> {
     public FilterSettings(Parcel in) {
         super(in);
         if (SdkHelper.checkFeature(Feature.FILTER)) {
-            this.filter = in.readParcelable(FilterAsset.class.getClassLoader());
+            this.filter = in.readParcelable(Filter2.class.getClassLoader());
             this.intensity = in.readFloat();
         } else {
-            this.filter = FilterAsset.NONE;
+            this.filter = Filter2.NONE;
         }
     }
 

@@ -147,7 +147,7 @@ public class FocusSettings extends LayerListSettings.LayerSettings<FocusSettings
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    dest.writeSerializable(showState);
+    dest.writeSerializable(enumClass);
     if (SdkHelper.checkFeature(Feature.FOCUS)) {
       dest.writeFloat(rotation);
       dest.writeDouble(centerX);

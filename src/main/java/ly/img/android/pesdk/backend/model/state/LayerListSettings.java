@@ -18,7 +18,8 @@ import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.ui.model.state.UiConfigTheme;
 
-import editor.sdk.core.R;
+import com.evterex.R;
+
 import brivatix.core.SdkHelper;
 import app.layer.render.LayerCallbacks;
 import app.model.geometry.PooledMatrix;

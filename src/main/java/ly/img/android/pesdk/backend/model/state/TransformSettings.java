@@ -264,7 +264,7 @@ public class TransformSettings extends LayerListSettings.LayerSettings<Transform
 
     @Override
     public LayerCallbacks createRenderer() {
-        return new CropOverlay(this.getStateModelList());
+        return new CropOverlay(this.getStateHandler());
     }
 
     @Override
@@ -273,12 +273,12 @@ public class TransformSettings extends LayerListSettings.LayerSettings<Transform
     }
 
     @Override
-    public String getLayerToolId() {
+    public String getSettingsName() {
         return null;
     }
 
     @Override
-    public boolean isFixedLayer() {
+    public boolean isRenderable() {
         return true;
     }
 

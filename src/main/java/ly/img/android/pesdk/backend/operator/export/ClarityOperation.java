@@ -26,7 +26,7 @@ import app.model.geometry.TransformMarker;
 import app.state.events.Settings2;
 import app.operation.image.OperationChain;
 
-import support.render.util.MathUtils;
+import common.util.math.MathUtils;
 
 /**
  * Applies clarity as a RenderScript pass that reads the source bitmap and writes a new, separately
@@ -152,7 +152,7 @@ public class ClarityOperation extends Operation {
                 input.destroy();
                 output.destroy();
                 RenderBitmap result = (RenderBitmap) imageSource2;
-                result.readOnly = false;
+                result.dirty = false;
                 result.bitmap = canvasBitmap;
 
                 // The source bitmap is recycled here, so callers must not use it after this call.

@@ -26,7 +26,7 @@ import app.model.geometry.TransformMarker;
 import app.state.events.Settings2;
 import app.operation.image.OperationChain;
 
-import support.render.util.MathUtils;
+import common.util.math.MathUtils;
 
 /**
  * Applies exposure, saturation, contrast and brightness as one color matrix plus offset. Gamma,
@@ -132,7 +132,7 @@ public class ColorAdjustmentOperation extends Operation {
 
         input.destroy();
         RenderBitmap result = (RenderBitmap) imageSource2;
-        result.readOnly = false;
+        result.dirty = false;
         result.bitmap = bitmap;
 
         // The script is discarded after every run, and getAdjustmentScript() recreates it on the

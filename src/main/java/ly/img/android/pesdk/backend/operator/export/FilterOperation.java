@@ -62,7 +62,7 @@ public class FilterOperation extends Operation {
 
             Filter2 sourceFilter = settings.getFilter();
             // The null check comes first, so the identifier is only read from an existing filter.
-            if (sourceFilter == null || "brivatix_filter_none".equals(sourceFilter.identifier)) {
+            if (sourceFilter == null || "brivatix_filter_none".equals(sourceFilter.id)) {
                 ((RenderBitmap) resultBuffer).setBitmap(((RenderBitmap) parentSource).bitmap);
             } else {
                 // Make sure the filter is loaded before it is applied.

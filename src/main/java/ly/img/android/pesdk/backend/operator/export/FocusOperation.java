@@ -26,7 +26,7 @@ import app.state.events.Settings2;
 import app.operation.image.OperationChain;
 import core.script.FocusScript;
 
-import support.render.util.MathUtils;
+import common.util.math.MathUtils;
 
 /**
  * Blurs the image outside a focus shape. Each pass reads a copy of the previous result scaled down

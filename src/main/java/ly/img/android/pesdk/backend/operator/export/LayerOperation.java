@@ -48,7 +48,7 @@ public class LayerOperation extends Operation {
     float rotation = transform.getRotationDegrees();
     matrix.postRotate(rotation, loadRect.centerX(), loadRect.centerY());
 
-    if (transform.horizontalFlipped) {
+    if (transform.horizontalFlip) {
       matrix.postScale(-1, 1, loadRect.centerX(), loadRect.centerY());
     }
     return matrix;

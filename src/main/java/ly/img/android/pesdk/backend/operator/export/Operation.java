@@ -269,7 +269,8 @@ public abstract class Operation<StateClass extends Settings2> {
                                     transformState.matrix);
                     image.setBitmap(tiledRenderer.render(null, new TiledRenderer.TileSource() {
                         @Override
-                        public Bitmap renderTile(Rect tileBounds, int horizontalTiles,
+                        public Bitmap decodeTile(Rect tileBounds, int horizontalTiles,
+
                                                  int verticalTiles) {
 
                             // Each tile works on its own copy, so setBounds never changes the

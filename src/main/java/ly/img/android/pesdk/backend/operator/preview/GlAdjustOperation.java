@@ -9,9 +9,9 @@ import ly.img.android.pesdk.backend.operator.export.ColorAdjustmentOperation;
 import app.filter.shader.AdjustFilter;
 import app.state.events.StateHandler;
 import app.preview.operation.GlOperation;
-import sdk.android.core.opengl.canvas.GlFrameRenderer;
-import sdk.android.core.opengl.textures.FrameBuffer;
-import sdk.android.core.opengl.textures.GlTextureBase;
+import app.render.gl.GlFrameRenderer;
+import app.render.gl.FrameBuffer;
+import app.render.gl.GlTextureBase;
 
 /**
  * Handle the {@link ColorAdjustmentSettings} state

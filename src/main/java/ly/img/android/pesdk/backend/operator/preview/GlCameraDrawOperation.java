@@ -3,10 +3,10 @@ package ly.img.android.pesdk.backend.operator.preview;
 import android.opengl.GLES20;
 
 import app.state.events.StateHandler;
-import sdk.android.core.opengl.canvas.GlFrameRenderer;
-import sdk.android.core.opengl.programs.MaskTexture;
-import sdk.android.core.opengl.textures.FrameBuffer;
-import sdk.android.core.opengl.textures.GlTextureBase;
+import app.render.gl.GlFrameRenderer;
+import app.render.gl.MaskTexture;
+import app.render.gl.FrameBuffer;
+import app.render.gl.GlTextureBase;
 
 /**
  * Handles the background displaying

@@ -12,10 +12,10 @@ import app.preview.operation.GlOperation;
 import sdk.android.core.camera.CameraSource;
 import sdk.android.core.camera.gl.texture.CameraTexture;
 import sdk.android.core.camera.info.CameraFacing;
-import sdk.android.core.opengl.canvas.GlFrameRenderer;
-import sdk.android.core.opengl.programs.MaskTexture;
-import sdk.android.core.opengl.textures.FrameBuffer;
-import sdk.android.core.opengl.textures.GlTextureBase;
+import app.render.gl.GlFrameRenderer;
+import app.render.gl.MaskTexture;
+import app.render.gl.FrameBuffer;
+import app.render.gl.GlTextureBase;
 
 /**
  * Rotate and positions the camera input correctly.

@@ -12,10 +12,10 @@ import app.preview.operation.GlOperation;
 import editor.sdk.graphics.core.engine.shader.program.DuoToneShader;
 import app.filter.shader.HatchFilter;
 import editor.sdk.graphics.core.engine.shader.program.LutShader;
-import editor.sdk.graphics.opengl.render.GlFrameRenderer;
-import editor.sdk.graphics.opengl.texture.BitmapTexture;
-import editor.sdk.graphics.opengl.texture.FrameBuffer;
-import editor.sdk.graphics.opengl.texture.GlTextureBase;
+import app.render.gl.GlFrameRenderer;
+import app.render.gl.BitmapTexture;
+import app.render.gl.FrameBuffer;
+import app.render.gl.GlTextureBase;
 
 import ly.img.android.pesdk.backend.model.state.FilterSettings;
 

@@ -11,10 +11,10 @@ import app.filter.shader.GaussianBlurFilter;
 import app.filter.shader.LinearBlurFilter;
 import app.filter.shader.MirroredBlurFilter;
 import app.filter.shader.RadialBlurFilter;
-import editor.sdk.graphics.opengl.program.MaskTexture;
-import editor.sdk.graphics.opengl.render.GlFrameRenderer;
-import editor.sdk.graphics.opengl.texture.FrameBuffer;
-import editor.sdk.graphics.opengl.texture.GlTextureBase;
+import app.render.gl.MaskTexture;
+import app.render.gl.GlFrameRenderer;
+import app.render.gl.FrameBuffer;
+import app.render.gl.GlTextureBase;
 
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.FocusSettings;

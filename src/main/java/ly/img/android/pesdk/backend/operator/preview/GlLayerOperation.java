@@ -9,25 +9,23 @@ import java.util.List;
 import ly.img.android.pesdk.backend.model.state.ColorPipetteState;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
-import brivatix.core.ResourceIds;
+import ui.resource.ids.DrawableIds;
 import brivatix.core.SdkHelper;
-import sdk.editor.core.backend.engine.layer.GlLayer;
 import app.layer.render.LayerCallbacks;
 import app.layer.render.QuadLayer;
 import app.layer.render.VisibilityLayer;
-import sdk.editor.core.backend.engine.model.constant.LayerType;
 import app.model.geometry.PooledMatrix;
 import app.model.geometry.PooledRect;
 import app.state.events.StateHandler;
 import app.image.transform.BitmapUtils;
-import sdk.editor.core.opengl.PixelBuffer;
-import sdk.editor.core.opengl.program.MaskTexture;
-import sdk.editor.core.opengl.render.BlendState;
-import sdk.editor.core.opengl.render.GlFrameRenderer;
-import sdk.editor.core.opengl.render.ShaderProgram;
-import sdk.editor.core.opengl.texture.BitmapTexture;
-import sdk.editor.core.opengl.texture.FrameBuffer;
-import sdk.editor.core.opengl.texture.GlTextureBase;
+import app.render.gl.PixelBuffer;
+import app.render.gl.MaskTexture;
+import app.render.gl.BlendState;
+import app.render.gl.GlFrameRenderer;
+import app.render.gl.ShaderProgram;
+import app.render.gl.BitmapTexture;
+import app.render.gl.FrameBuffer;
+import app.render.gl.GlTextureBase;
 
 public class GlLayerOperation extends GlScreenOperation {
 
@@ -93,7 +91,7 @@ public class GlLayerOperation extends GlScreenOperation {
 
     Bitmap result = BitmapUtils.loadResource(
         SdkHelper.getResources(),
-        ResourceIds.brivatix_transparent_identity,
+        DrawableIds.brivatix_transparent_identity,
         size,
         height
     );
@@ -131,15 +129,15 @@ public class GlLayerOperation extends GlScreenOperation {
       transformMatrix.postConcat(outerTransform);
     }
 
-    drawOperation.configure(
+    drawOperation.fillVertices(
         showState.imageBounds,
         transformMatrix,
         mode,
         stackIndex);
 
     // The visible region is written into cropRegion, which blendState then reads as its bounds.
-    showState.calculateVisibleRegion(transformMatrix, cropRegion);
-    blendState.bounds = cropRegion;
+    showState.applyTransform(transformMatrix, cropRegion);
+    blendState.rect = cropRegion;
     blendState.width = mode;
     blendState.height = stackIndex;
     blendState.apply();
@@ -148,7 +146,7 @@ public class GlLayerOperation extends GlScreenOperation {
     // Texture coordinates run from 0 to 6 with GL_REPEAT, so the transparency pattern tiles six
     // times along each axis.
     if (showState.isPng) {
-      outlineShader.bindMask(textureDrawer);
+      outlineShader.bind(textureDrawer);
 
       textureDrawer.setTexture(transparentTexture);
 
@@ -167,7 +165,7 @@ public class GlLayerOperation extends GlScreenOperation {
     // Draw the source texture into the temp buffer
     tempBuffer.bind(true);
 
-    drawOperation.bindMask(textureDrawer);
+    drawOperation.bind(textureDrawer);
 
 
     textureDrawer.setTexture(root);
@@ -182,7 +180,7 @@ public class GlLayerOperation extends GlScreenOperation {
     // The layers are composited with premultiplied-alpha blending.
     GLES20.glEnable(GLES20.GL_BLEND);
     GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-    List<LayerListSettings.LayerSettings> layers = layerSettings.layerList;
+    List<LayerListSettings.LayerSettings> layers = layerSettings.layers;
     int size = layers.size();
     for (int i = 0; i < size; i++) {
       // Each layer has its own try block, so a layer that throws is skipped and the rest still
@@ -194,24 +192,23 @@ public class GlLayerOperation extends GlScreenOperation {
         if (!callback.isReady() || drawQuads) {
           if (callback instanceof VisibilityLayer) {
             VisibilityLayer viewLayer = (VisibilityLayer) callback;
-            viewLayer.viewport.set(0, 0, mode, stackIndex);
+            viewLayer.viewRect.set(0, 0, mode, stackIndex);
 
             // A view layer is initialised only on the first frame in which it is drawn.
             if (viewLayer.needsInit) {
-              viewLayer.init();
+              viewLayer.initRender();
               viewLayer.needsInit = false;
             }
 
-            viewLayer.onDrawFrame();
+            viewLayer.updateContent();
           } else if (callback instanceof QuadLayer) {
             QuadLayer glLayer = (QuadLayer) callback;
-            GlLayer layer = (GlLayer) glLayer;
             FrameBuffer input;
             // A non-UI layer gets the buffer that holds the result so far as input and draws into
             // the other buffer. The names are then swapped so tempBuffer always refers to the
             // latest result, which the pipette and the final copy read. UI layers draw straight
             // into the current buffer and get null input.
-            if (!LayerType.UI.equals(layer.renderInfo.type)) {
+            if (!layers.get(i).isUiLayer()) {
               // Swap the buffers so the layer reads what has been drawn so far
               FrameBuffer previousSource = sourceBuffer;
               tempBuffer.unbind();
@@ -244,7 +241,7 @@ public class GlLayerOperation extends GlScreenOperation {
       target.bind(true);
     }
 
-    if (colorPipetteState.hasPendingSample()) {
+    if (colorPipetteState.hasPosition()) {
       // compareAndSet clears the flag, so only one pass per set flag takes the smoothing branch.
       // Every other pass snaps selectedColor to currentColor.
       boolean firstSample = colorPipetteState.needsInit.compareAndSet(true, false);
@@ -338,14 +335,14 @@ public class GlLayerOperation extends GlScreenOperation {
           this.colorPipetteState.dispatchEvent(ColorPipetteState.PipetteEvent.SMOOTH_COLOR);
         }
 
-        this.colorPipetteState.colorSampler.setDuration(166);
+        this.colorPipetteState.colorSampler.delay(166);
       } else {
         this.colorPipetteState.selectedColor = this.colorPipetteState.currentColor;
         this.colorPipetteState.dispatchEvent(ColorPipetteState.PipetteEvent.SMOOTH_COLOR);
       }
     }
 
-    copyShader.bindMask(textureDrawer);
+    copyShader.bind(textureDrawer);
 
 
     textureDrawer.setTexture(tempBuffer);

@@ -10,7 +10,7 @@ import android.opengl.GLES20;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.state.EditorLoadSettings;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
-import brivatix.core.ResourceIds;
+import ui.resource.ids.DrawableIds;
 import brivatix.core.SdkHelper;
 import app.model.geometry.PooledRect;
 import app.model.geometry.RectPool;
@@ -18,11 +18,11 @@ import app.state.events.StateHandler;
 import app.preview.operation.GlOperation;
 import app.image.transform.BitmapUtils;
 import app.image.transform.TaskExecutor;
-import sdk.editor.core.opengl.program.MaskTexture;
-import sdk.editor.core.opengl.render.GlFrameRenderer;
-import sdk.editor.core.opengl.texture.BitmapTexture;
-import sdk.editor.core.opengl.texture.FrameBuffer;
-import sdk.editor.core.opengl.texture.GlTextureBase;
+import app.render.gl.MaskTexture;
+import app.render.gl.GlFrameRenderer;
+import app.render.gl.BitmapTexture;
+import app.render.gl.FrameBuffer;
+import app.render.gl.GlTextureBase;
 
 public class GlLoadOperation extends GlOperation {
 
@@ -85,7 +85,7 @@ public class GlLoadOperation extends GlOperation {
 
       renderBuffer.bind(true);
 
-      shader.bindMask(quadDrawer);
+      shader.bind(quadDrawer);
 
       quadDrawer.setTexture(texture);
 
@@ -105,7 +105,7 @@ public class GlLoadOperation extends GlOperation {
             renderBuffer.height
         );
 
-        Rect rect = targetRect.roundToRect();
+        Rect rect = targetRect.round();
         targetRect.recycle();
 
         Bitmap result = renderBuffer.readBitmap(rect.left, rect.top, rect.width(), rect.height());
@@ -169,14 +169,14 @@ public class GlLoadOperation extends GlOperation {
           // is loaded instead, so bitmap is non-null from here on.
           bitmap = BitmapUtils.loadResource(
               SdkHelper.getResources(),
-              ResourceIds.brivatix_broken_or_missing_file
+              DrawableIds.brivatix_broken_or_missing_file
           );
         }
 
         if (bitmap == null) {
           bitmap = BitmapUtils.loadResource(
               SdkHelper.getResources(),
-              ResourceIds.brivatix_broken_or_missing_file
+              DrawableIds.brivatix_broken_or_missing_file
           );
         }
 

@@ -3,8 +3,8 @@ package ly.img.android.pesdk.backend.operator.preview;
 import android.opengl.GLES20;
 
 import app.preview.operation.GlOperation;
-import sdk.editor.core.opengl.texture.FrameBuffer;
-import sdk.editor.core.opengl.texture.GlTextureBase;
+import app.render.gl.FrameBuffer;
+import app.render.gl.GlTextureBase;
 
 public abstract class GlScreenOperation extends GlOperation {
   public boolean directRender;

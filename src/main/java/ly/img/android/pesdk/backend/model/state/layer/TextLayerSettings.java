@@ -94,11 +94,10 @@ public class TextLayerSettings extends SpriteLayerSettings<TextLayerSettings.Tex
 
   @SuppressWarnings("StringEquality")
   @Override
-  public String getToolName() {
+  public String getSettingsName() {
     return "brivatix_tool_text_options";
   }
 
-  @SuppressWarnings("Override")
   @Override
   public float getDefaultScale() {
     return 1f;
@@ -209,7 +208,7 @@ public class TextLayerSettings extends SpriteLayerSettings<TextLayerSettings.Tex
    * Creates the layer that renders this text.
    */
   @Override
-  public LayerCallbacks createRenderOperation() {
+  public LayerCallbacks createRenderer() {
     return new TextRenderer(getStateHandler(), this);
   }
 

@@ -1,4 +1,4 @@
-package editor.sdk.core.backend.engine.focus;
+package app.focus;
 
 import android.annotation.SuppressLint;
 import android.content.res.TypedArray;
@@ -21,8 +21,8 @@ import android.util.DisplayMetrics;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import compat.text.builder.util.StringBuilderHelper;
-import editor.sdk.core.Attrs;
+import common.text.builder.util.StringBuilderHelper;
+import com.evterex.R;
 import brivatix.core.SdkHelper;
 import app.filter.shader.StickerFilter;
 import app.layer.render.CanvasRenderer;
@@ -32,19 +32,19 @@ import app.model.geometry.PooledMatrix;
 import app.model.geometry.PooledRect;
 import app.state.events.StateEventListener;
 import app.state.events.StateHandler;
-import editor.sdk.core.backend.engine.model.text.TextConfig;
+import editor.sdk.core.engine.backend.model.config.TextConfig;
 import app.text.layout2.StaticTextLayout;
 import app.image.transform.MotionTracker;
 import app.image.transform.TaskExecutor;
-import editor.sdk.core.backend.ui.activity.BaseActivity;
-import editor.sdk.core.opengl.pass.RenderPass;
-import editor.sdk.core.opengl.texture.StickerTexture;
-import util.math.ext.MathUtils;
+import ui.camera.ThemeAwareActivity;
+import app.render.gl.RenderPass;
+import app.render.gl.StickerTexture;
+import common.util.math.MathUtils;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings;
 
 @SuppressLint("ViewConstructor")
-public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements CanvasRenderer, StateEventListener {
+public class TextRenderer extends VisibilityLayer implements CanvasRenderer, StateEventListener {
   public static int handleThumbColor = 0xFFFFFFFF;
 
   public float scale = 1;
@@ -57,7 +57,7 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
   public long lastBitmapArea = -1;
 
   public Rect bounds;
-  public TextLayerSettings.c textTransform;
+  public TextLayerSettings.TextBounds textTransform;
   public DisplayMetrics displayMetrics;
   public boolean isEdgeDrag;
   public boolean hasTouchEdge;
@@ -89,10 +89,10 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
   public TaskExecutor.RunnableTask renderRunnable = new TaskExecutor.RunnableTask() {
     @Override
     public void run() {
-      CreateGroupChatDetailsViewModel.this.applyInitialTransform();
-      if(CreateGroupChatDetailsViewModel.this.renderPending) {
-        CreateGroupChatDetailsViewModel.this.renderPending = false;
-        CreateGroupChatDetailsViewModel.this.render();
+      TextRenderer.this.applyInitialTransform();
+      if(TextRenderer.this.renderPending) {
+        TextRenderer.this.renderPending = false;
+        TextRenderer.this.render();
       }
     }
   };
@@ -103,10 +103,10 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
   public TaskExecutor.RunnableTask renderRunnable2 = new TaskExecutor.RunnableTask() {
     @Override
     public void run() {
-      CreateGroupChatDetailsViewModel.this.updateBitmapSize();
-      if(!CreateGroupChatDetailsViewModel.this.isBitmapRendered) {
-        TaskExecutor.mainHandler.post(CreateGroupChatDetailsViewModel.this.renderRunnable2);
-        CreateGroupChatDetailsViewModel.this.requestRender();
+      TextRenderer.this.updateBitmapSize();
+      if(!TextRenderer.this.isBitmapRendered) {
+        TaskExecutor.mainHandler.post(TextRenderer.this.renderRunnable2);
+        TextRenderer.this.requestRender();
       }
     }
   };
@@ -144,7 +144,7 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
     maskPaint.setShader(shader);
   }
 
-  public CreateGroupChatDetailsViewModel(StateHandler stateHandler, TextLayerSettings settings) {
+  public TextRenderer(StateHandler stateHandler, TextLayerSettings settings) {
     super(stateHandler);
     this.edgePath = new Path();
     this.fillPaint = new Paint();
@@ -174,8 +174,8 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
     this.settings = settings;
     // The handle colors are static and shared by all instances. They fall back to -1 when the
     // theme lacks the attribute.
-    handleLineColor = SdkHelper.getContext().obtainStyledAttributes(BaseActivity.currentTheme, new int[]{Attrs.brivatix_sprite_handle_line_color}).getColor(0, -1);
-    TypedArray array = SdkHelper.getContext().obtainStyledAttributes(BaseActivity.currentTheme, new int[]{Attrs.brivatix_sprite_handle_thumb_color});
+    handleLineColor = SdkHelper.getContext().obtainStyledAttributes(ThemeAwareActivity.currentTheme, new int[]{R.attr.brivatix_sprite_handle_line_color}).getColor(0, -1);
+    TypedArray array = SdkHelper.getContext().obtainStyledAttributes(ThemeAwareActivity.currentTheme, new int[]{R.attr.brivatix_sprite_handle_thumb_color});
     handleThumbColor = array.getColor(0, -1);
     array.recycle();
     this.setVisible(true);
@@ -183,7 +183,7 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
 
   @Override
   public void onEvent(Enum eventEnum) {
-    TextLayerSettings.b event = (TextLayerSettings.b)eventEnum;
+    TextLayerSettings.TextLayerEvent event = (TextLayerSettings.TextLayerEvent)eventEnum;
     // Events are ignored until applyInitialTransform has placed the text.
     if(this.isInitialized) {
       switch(event.ordinal()) {
@@ -276,22 +276,22 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
     this.drawMatrix.postConcat(this.transform);
 
     // Text bounds centered on the origin, padded by a fifth of the line height
-    TextLayerSettings.c textPlacement = this.textTransform;
+    TextLayerSettings.TextBounds textPlacement = this.textTransform;
     StaticTextLayout.LayoutState state = this.textLayout.state;
     PooledRect renderBounds = PooledRect.obtainPooled();
     renderBounds.setFrom(state.bounds);
-    float computedScale = textPlacement.a() / 1000.0F;
+    float computedScale = textPlacement.getFontSizePx() / 1000.0F;
     renderBounds.offset(-renderBounds.right / 2.0F, -renderBounds.bottom / 2.0F);
     Paint.FontMetrics fontMetrics = state.drawPaint.getFontMetrics();
     renderBounds.expand((fontMetrics.bottom - fontMetrics.top) / 5.0F);
     renderBounds.scale(computedScale);
 
-    this.renderer.prepare(renderBounds, this.drawMatrix, this.viewRect.width(), this.viewRect.height());
+    this.renderer.configure(renderBounds, this.drawMatrix, this.viewRect.width(), this.viewRect.height());
 
     PooledRect colorFadeRect = PooledRect.obtainPooled();
     PooledMatrix colorFadeMatrix = this.transform;
-    this.showState.a(colorFadeMatrix, colorFadeRect);
-    this.renderer.prepare(renderBounds, this.drawMatrix, colorFadeRect);
+    this.showState.applyTransform(colorFadeMatrix, colorFadeRect);
+    this.renderer.configure(renderBounds, this.drawMatrix, colorFadeRect);
 
     float rectX = colorFadeRect.centerX() / this.viewRect.width();
     float rectY = colorFadeRect.centerY() / this.viewRect.height();
@@ -300,13 +300,13 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
     float viewAspectRatio = (float)this.viewRect.width() / (float)this.viewRect.height();
     renderBounds.recycle();
     colorFadeRect.recycle();
-    this.renderer.setFilter(this.blurShader);
+    this.renderer.configure(this.blurShader);
     this.blurShader.bindImage(this.textureBitmap);
-    this.blurShader.setColorMatrix(this.settings.C());
+    this.blurShader.setColorMatrix(this.settings.getColorMatrix());
     this.blurShader.setOutsideLineColor(BACKGROUND_COLOR);
     this.blurShader.setOutsideLineAspect(viewAspectRatio);
     this.blurShader.setOutsideRangeRect(rectX, rectY, rectWidth, rectHeight);
-    this.renderer.execute();
+    this.renderer.render();
     this.renderer.release();
     // Each frame re-checks whether the texture size still fits the on-screen text area.
     TaskExecutor.mainHandler.post(this.renderRunnable2);
@@ -380,20 +380,20 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
       this.renderQueued = true;
       this.lastBitmapArea = -1L;
       TextPaint paint = this.textLayout.paint;
-      paint.setTextAlign(this.settings.n1.textAlign);
-      boolean reflow = !paint.getTypeface().equals(this.settings.n1.getTypeface());
-      reflow = reflow || !this.textLayout.text.equals(this.settings.n1.text);
+      paint.setTextAlign(this.settings.textConfig.align);
+      boolean reflow = !paint.getTypeface().equals(this.settings.textConfig.getTypeface());
+      reflow = reflow || !this.textLayout.text.equals(this.settings.textConfig.text);
       // A changed typeface or text needs the lines split again and the size derived anew.
-      // Otherwise the stored size l1 is kept, unless it is negative.
+      // Otherwise the stored textScale is kept, unless it is negative.
       if(reflow) {
         this.textLayout.fontMetrics = null;
         this.textLayout.splitLines(true);
-        paint.setTypeface(this.settings.n1.getTypeface());
-        paint.setTextAlign(this.settings.n1.textAlign);
-        this.textLayout.text = this.settings.n1.text;
+        paint.setTypeface(this.settings.textConfig.getTypeface());
+        paint.setTextAlign(this.settings.textConfig.align);
+        this.textLayout.text = this.settings.textConfig.text;
         this.textLayout.splitLines(true);
         this.updateFontSize();
-      } else if(this.settings.l1 < 0.0D) {
+      } else if(this.settings.textScale < 0.0D) {
         this.updateFontSize();
       } else {
         this.updateFontSizeFromHeight();
@@ -406,20 +406,20 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
   }
 
   /**
-   * Derives the size l1 from the layout's widest line scaled by a() / 1000, as a fraction of the
+   * Derives textScale from the layout's widest line scaled by the font size / 1000, as a fraction of the
    * placement rect's shorter side. Nothing is stored while that rect has zero width or height.
    */
   public final void updateFontSize() {
-    TextLayerSettings.c textPlacement = this.textTransform;
+    TextLayerSettings.TextBounds textPlacement = this.textTransform;
     StaticTextLayout textLayout = this.textLayout;
     float width = textLayout.width = textLayout.getMaxWidth();
-    float height = width * textPlacement.a() / 1000.0F;
-    if(textPlacement.a.width() != 0 && textPlacement.a.height() != 0) {
-      double size = height / Math.min(textPlacement.a.width(), textPlacement.a.height());
-      TextLayerSettings owner = textPlacement.this$0;
-      owner.l1 = size;
-      owner.b(TextLayerSettings.b.BOUNDING_BOX);
-      owner.b(TextLayerSettings.b.PLACEMENT_INVALID);
+    float height = width * textPlacement.getFontSizePx() / 1000.0F;
+    if(textPlacement.bounds.width() != 0 && textPlacement.bounds.height() != 0) {
+      double size = height / Math.min(textPlacement.bounds.width(), textPlacement.bounds.height());
+      TextLayerSettings owner = settings;
+      owner.textScale = size;
+      owner.dispatchEvent(TextLayerSettings.TextLayerEvent.BOUNDING_BOX);
+      owner.dispatchEvent(TextLayerSettings.TextLayerEvent.PLACEMENT_INVALID);
     }
 
   }
@@ -427,66 +427,66 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
   @Override
   public void onAttachedToUI(StateHandler stateHandler) {
     super.onAttachedToUI(stateHandler);
-    this.settings.a(this);
+    this.settings.addEventListener(this);
   }
 
   @Override
   public void onDetachedFromUI(StateHandler stateHandler) {
     super.onDetachedFromUI(stateHandler);
     if(this.settings != null) {
-      this.settings.b(this);
+      this.settings.removeEventListener(this);
     }
 
   }
 
   /**
-   * Runs its body only once, after non-empty bounds are set. Text that has never been placed (r1
+   * Runs its body only once, after non-empty bounds are set. Text that has never been placed (positionSet
    * false) is centered in the visible area. It is turned against the view rotation and sized to a
    * tenth of the visible area's shorter side.
    */
   public void applyInitialTransform() {
     if(this.bounds.width() != 0 && !this.isInitialized) {
       this.isInitialized = true;
-      if(!this.settings.r1) {
+      if(!this.settings.positionSet) {
         PooledRect btmRect = PooledRect.obtainPooled();
-        this.showState.a(lastTransform, btmRect);
+        this.showState.applyTransform(lastTransform, btmRect);
         PooledMatrix inv = this.lastTransform.invertedCopy();
         inv.fitToRect(btmRect, true);
         inv.recycle();
 
-        TextLayerSettings.c textPlacement = this.textTransform;
+        TextLayerSettings.TextBounds textPlacement = this.textTransform;
         float x = btmRect.centerX();
         float y = btmRect.centerY();
         float rotation = -this.lastTransform.getRotation();
         float posX = Math.min(btmRect.width(), btmRect.height());
         posX *= 0.1F;
-        if(textPlacement.a.width() != 0 && textPlacement.a.height() != 0) {
+        if(textPlacement.bounds.width() != 0 && textPlacement.bounds.height() != 0) {
           // Position and size are stored as fractions of the placement rect. For example, a
           // visible area of 1000 x 800 gives 80, which against a 2000 x 1600 rect gives size 0.05.
-          double posX2 = (x - textPlacement.a.left) / textPlacement.a.width();
-          double posY = (y - textPlacement.a.top) / textPlacement.a.height();
-          double size = posX / Math.min(textPlacement.a.width(), textPlacement.a.height());
-          TextLayerSettings owner = textPlacement.this$0;
-          owner.r1 = true;
-          owner.i1 = posX2;
-          owner.j1 = posY;
-          owner.h1 = rotation;
-          if(owner.k1 != size) {
-            owner.k1 = MathUtils.clamp(size, 0.002D, 1.5D);
-            owner.b(TextLayerSettings.b.TEXT_SIZE);
+          double posX2 = (x - textPlacement.bounds.left) / textPlacement.bounds.width();
+          double posY = (y - textPlacement.bounds.top) / textPlacement.bounds.height();
+          double size = posX / Math.min(textPlacement.bounds.width(), textPlacement.bounds.height());
+          TextLayerSettings owner = settings;
+          owner.positionSet = true;
+          owner.positionX = posX2;
+          owner.positionY = posY;
+          owner.rotation = rotation;
+          if(owner.textSize != size) {
+            owner.textSize = MathUtils.clamp(size, 0.002D, 1.5D);
+            owner.dispatchEvent(TextLayerSettings.TextLayerEvent.TEXT_SIZE);
           }
 
-          // When the clamp changed the size, l1 is scaled by the same ratio so the stored size
+          // When the clamp changed the size, textScale is scaled by the same ratio so the stored size
           // stays proportional.
-          double scaleFactor = owner.k1 / size;
-          owner.l1 *= scaleFactor;
-          owner.b(TextLayerSettings.b.POSITION);
-          owner.b(TextLayerSettings.b.PLACEMENT_INVALID);
+          double scaleFactor = owner.textSize / size;
+          owner.textScale *= scaleFactor;
+          owner.dispatchEvent(TextLayerSettings.TextLayerEvent.POSITION);
+          owner.dispatchEvent(TextLayerSettings.TextLayerEvent.PLACEMENT_INVALID);
         }
 
         btmRect.recycle();
-        if(this.host.getState(TransformSettings.class).j1) {
-          this.settings.B();
+        if(this.host.getState(TransformSettings.class).horizontalFlip) {
+          this.settings.flip();
         }
       }
     }
@@ -494,13 +494,13 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
   }
 
   /**
-   * Converts the scene-space width b() back into layout units at text size 1000. For example, b()
-   * = 200 and a() = 50 give a wrap width of 4000.
+   * Converts the scene-space width (bounding box height px) back into layout units at text size 1000. For example, a box
+   * of 200 and a font size of 50 give a wrap width of 4000.
    */
   public final void updateFontSizeFromHeight() {
-    TextLayerSettings.c placement = this.textTransform;
+    TextLayerSettings.TextBounds placement = this.textTransform;
     StaticTextLayout textLayout = this.textLayout;
-    textLayout.width = (int)Math.ceil(placement.b() * 1000.0F / placement.a());
+    textLayout.width = (int)Math.ceil(placement.getBoundingBoxHeightPx() * 1000.0F / placement.getFontSizePx());
     textLayout.wrapLines();
   }
 
@@ -509,7 +509,7 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
    */
   @Override
   public void drawOverlay(Canvas canvas) {
-    if(this.settings.y() && this.scale > 0f) {
+    if(this.settings.isFocused() && this.scale > 0f) {
       PooledRect rect = this.getTextBounds();
 
       PooledMatrix inverse = this.lastTransform.invertedCopy();
@@ -555,14 +555,14 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
    * Builds translate, then mirror, then rotate, all about the text center. Rotating after the
    * mirror keeps the flip along the text's own axis.
    */
-  public PooledMatrix computeTransform(TextLayerSettings.c dest, PooledMatrix matrix) {
+  public PooledMatrix computeTransform(TextLayerSettings.TextBounds dest, PooledMatrix matrix) {
     matrix.reset();
-    matrix.postTranslate(dest.c(), dest.d());
-    if(dest.this$0.m1) {
-      matrix.postScale(-1.0F, 1.0F, dest.c(), dest.d());
+    matrix.postTranslate(dest.getPositionX(), dest.getPositionY());
+    if(settings.flipped) {
+      matrix.postScale(-1.0F, 1.0F, dest.getPositionX(), dest.getPositionY());
     }
 
-    matrix.postRotate(dest.this$0.h1, dest.c(), dest.d());
+    matrix.postRotate(settings.rotation, dest.getPositionX(), dest.getPositionY());
     return matrix;
   }
 
@@ -610,7 +610,7 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
       throw new RuntimeException("EDGE unknown");
     }
 
-    float[] point = edge.getPoint(rect);
+    float[] point = edge.pointOn(rect);
     this.edgePath.offset(point[0], point[1]);
     this.edgePath.transform(matrix);
     int thumbColor = Math.round(255.0F * this.scale);
@@ -619,14 +619,14 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
   }
 
   /**
-   * Text rect centered on the origin, padded by a fifth of the line height and scaled by a() /
-   * 1000, because the layout uses a 1000 px text size. For example, layout 4000 x 1200 with a() =
+   * Text rect centered on the origin, padded by a fifth of the line height and scaled by the font size /
+   * 1000, because the layout uses a 1000 px text size. For example, layout 4000 x 1200 with font size
    * 50 gives (-112, -42, 112, 42).
    */
-  public PooledRect computeTextRect(TextLayerSettings.c info) {
+  public PooledRect computeTextRect(TextLayerSettings.TextBounds info) {
     PooledRect rect = PooledRect.obtainPooled();
     this.textLayout.getBounds(rect);
-    float computedScale = info.a() / 1000.0F;
+    float computedScale = info.getFontSizePx() / 1000.0F;
     rect.offset(-rect.right / 2.0F, -rect.bottom / 2.0F);
     float coverage = this.textLayout.getLineHeight();
     rect.expand(coverage / 5.0F);
@@ -636,17 +636,17 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
 
   @Override
   public void setClipRect(Rect bounds) {
-    // The layout uses a 1000 px text size. All scene sizes come from a() / 1000. A positive stored
+    // The layout uses a 1000 px text size. All scene sizes come from the font size / 1000. A positive stored
     // size keeps its width, and otherwise the size is derived from the layout.
     this.bounds = bounds;
-    this.textTransform = this.settings.new c(bounds);
+    this.textTransform = this.settings.new TextBounds(bounds);
     this.displayMetrics = SdkHelper.getResources().getDisplayMetrics();
-    TextConfig layout = this.settings.n1;
+    TextConfig layout = this.settings.textConfig;
     TextPaint paint = (this.textLayout = new StaticTextLayout()).paint;
     paint.setTypeface(layout.getTypeface());
     paint.setTextSize(1000.0F);
     paint.setAntiAlias(true);
-    paint.setTextAlign(layout.textAlign);
+    paint.setTextAlign(layout.align);
     paint.setSubpixelText(true);
     paint.setHinting(1);
     this.textLayout.setText(layout.text, false, paint);
@@ -657,7 +657,7 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
     this.screenWidth = this.displayMetrics.widthPixels;
     this.screenHeight = this.displayMetrics.heightPixels;
     this.applyInitialTransform();
-    if(this.settings.l1 > 0.0D) {
+    if(this.settings.textScale > 0.0D) {
       this.updateFontSizeFromHeight();
     } else {
       this.updateFontSize();
@@ -671,7 +671,7 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
   public void setEffect(MotionTracker tracker) {
     // On the first event of a gesture, choose the nearest handle within touchRadius dp, measured
     // in text-local space. Handles count only while scale exceeds 0.2.
-    if(this.settings.y() && this.textLayout != null) {
+    if(this.settings.isFocused() && this.textLayout != null) {
       if(tracker.dirty) {
         AnchorPosition nearestEdge = null;
         if((double)this.scale > 0.2D) {
@@ -693,7 +693,7 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
           inv.recycle();
 
           for(AnchorPosition edge : AnchorPosition.HANDLES) {
-            float[] target = edge.getPoint(textBounds);
+            float[] target = edge.pointOn(textBounds);
             float x = touchPoints[0] - target[0];
             float y = touchPoints[1] - target[1];
             x = (float)Math.sqrt(x * x + y * y);
@@ -713,18 +713,18 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
         this.isEdgeDrag = nearestEdge == AnchorPosition.LEFT || nearestEdge == AnchorPosition.RIGHT;
         float rotation;
         if(this.isEdgeDrag) {
-          this.touchX = this.textTransform.c();
-          this.touchY = this.textTransform.d();
-          rotation = this.textTransform.this$0.h1;
-          float width = this.textLayout.width * this.textTransform.a() / 1000.0F;
+          this.touchX = this.textTransform.getPositionX();
+          this.touchY = this.textTransform.getPositionY();
+          rotation = settings.rotation;
+          float width = this.textLayout.width * this.textTransform.getFontSizePx() / 1000.0F;
           this.radius = width;
           this.hasTouchEdge = false;
         } else {
-          this.touchX = this.textTransform.c();
-          this.touchY = this.textTransform.d();
-          rotation = this.textTransform.this$0.h1;
-          this.radius = this.textTransform.b();
-          this.touchScale = this.textTransform.a();
+          this.touchX = this.textTransform.getPositionX();
+          this.touchY = this.textTransform.getPositionY();
+          rotation = settings.rotation;
+          this.radius = this.textTransform.getBoundingBoxHeightPx();
+          this.touchScale = this.textTransform.getFontSizePx();
           this.hasTouchEdge = this.selectedEdge != null;
         }
 
@@ -761,7 +761,7 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
           computeDiff.recycle();
           PooledMatrix rotation = PooledMatrix.obtain();
           rotation.setRotate(-this.rotation);
-          if(this.textTransform.this$0.m1) {
+          if(settings.flipped) {
             rotation.postScale(-1.0F, 1.0F);
           }
 
@@ -770,7 +770,7 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
           float roundedX;
           if(this.selectedEdge == AnchorPosition.LEFT) {
             roundedX = this.textLayout.getLineHeight();
-            float width = roundedX * this.textTransform.a() / 1000.0F;
+            float width = roundedX * this.textTransform.getFontSizePx() / 1000.0F;
             // Width never drops below half the scaled line height. The center moves by half the
             // change so the opposite edge stays put. For example, a width of 300 dragged by -40 at
             // the left gives 340 and moves the center 20 left.
@@ -778,14 +778,14 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
             point[0] += (this.radius - roundedX) / 2.0F;
           } else {
             roundedX = this.textLayout.getLineHeight();
-            float width = roundedX * this.textTransform.a() / 1000.0F;
+            float width = roundedX * this.textTransform.getFontSizePx() / 1000.0F;
             roundedX = Math.max(width / 2.0F, (float)Math.round(this.radius + delta[0]));
             point[0] -= (this.radius - roundedX) / 2.0F;
           }
 
           matrix.mapPoints(point);
-          TextLayerSettings.c placement = this.textTransform;
-          placement.a(point[0], point[1], placement.this$0.h1, placement.a(), roundedX);
+          TextLayerSettings.TextBounds placement = this.textTransform;
+          placement.updateFromScreen(point[0], point[1], settings.rotation, placement.getFontSizePx(), roundedX);
           this.updateFontSizeFromHeight();
         } else {
           MotionTracker.TransformDiff computeDiff = tracker.computeTransformDiff();
@@ -821,7 +821,7 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
           }
 
           float width = this.textLayout.width * newScale / 1000.0F;
-          this.textTransform.a(newX, newY, newRotation, newScale, width);
+          this.textTransform.updateFromScreen(newX, newY, newRotation, newScale, width);
         }
       }
 
@@ -850,7 +850,7 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
    */
   @Override
   public void drawTo(Canvas canvas, Rect clipRect, Rect biggestRect, PooledMatrix parent) {
-    TextLayerSettings.c curPlacement = this.settings.new c(clipRect);
+    TextLayerSettings.TextBounds curPlacement = this.settings.new TextBounds(clipRect);
 
     PooledMatrix transform = PooledMatrix.obtain();
     computeTransform(curPlacement, transform);
@@ -867,14 +867,14 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
       fillPaint.setAntiAlias(true);
       fillPaint.setFilterBitmap(true);
       if(fillPaint.getColorFilter() == null) {
-        fillPaint.setColorFilter(new ColorMatrixColorFilter(settings.C()));
+        fillPaint.setColorFilter(new ColorMatrixColorFilter(settings.getColorMatrix()));
       }
       canvas.save();
       canvas.concat(transform);
       if(!(biggestBounds.width() < 1 || biggestBounds.height() < 1)) {
         StaticTextLayout.LayoutState state = textLayout.state;
         state.apply();
-        TextConfig textConfig = settings.n1;
+        TextConfig textConfig = settings.textConfig;
 
         RectF rect = state.measureBounds();
         int[] size = new int[]{(int)Math.ceil(rect.width()), (int)(Math.ceil(rect.height()))};
@@ -936,13 +936,13 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
       this.renderLock.lock();
 
       try {
-        this.textConfig = settings.n1;
+        this.textConfig = settings.textConfig;
         this.renderBitmap();
         this.onRenderFinished();
       } catch(Exception exception) {
-        CreateGroupChatDetailsViewModel.this.renderQueued = false;
-        TaskExecutor.mainHandler.post(CreateGroupChatDetailsViewModel.this.renderRunnable);
-        CreateGroupChatDetailsViewModel.this.requestRender();
+        TextRenderer.this.renderQueued = false;
+        TaskExecutor.mainHandler.post(TextRenderer.this.renderRunnable);
+        TextRenderer.this.requestRender();
       }
 
       this.renderLock.unlock();
@@ -972,7 +972,7 @@ public class CreateGroupChatDetailsViewModel extends VisibilityLayer implements 
       }
 
       if(width >= 1 && height >= 1) {
-        textureBitmap.setSize(width, height);
+        textureBitmap.resize(width, height);
         Canvas canvas = null;
 
         try {
