@@ -103,6 +103,10 @@ abstract class BaseTabFragment(
     open fun onContainerDestroyed() {
     }
 
+    /** Drops the subclass's view references; called with onContainerDestroyed. */
+    open fun unbindViews() {
+    }
+
     open fun getTabConfig(): EmptyStateOptions? = null
 
     /**
@@ -111,5 +115,6 @@ abstract class BaseTabFragment(
     override fun onDestroyView() {
         super.onDestroyView()
         onContainerDestroyed()
+        unbindViews()
     }
 }

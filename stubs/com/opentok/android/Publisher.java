@@ -1,4 +1,4 @@
-// Stand-in for the OpenTok Android SDK (com.opentok.android), written from the app's calls: built through Publisher.Builder.
+// Stand-in for the OpenTok Android SDK (com.opentok.android), written from the app's calls: built through Publisher.Builder; cycleCamera switches front/back.
 package com.opentok.android;
 
 import android.content.Context;
@@ -6,6 +6,13 @@ import android.content.Context;
 public class Publisher extends PublisherKit {
     protected Publisher(Context context) {
         super(context);
+    }
+
+    private boolean frontCamera = true;
+
+    /** Switches between the front and the back camera. */
+    public void cycleCamera() {
+        frontCamera = !frontCamera;
     }
 
     public static class Builder {

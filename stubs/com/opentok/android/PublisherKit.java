@@ -37,6 +37,18 @@ public class PublisherKit {
         publisherListener = listener;
     }
 
+    boolean publishesVideo() {
+        return publishVideo;
+    }
+
+    boolean publishesAudio() {
+        return publishAudio;
+    }
+
+    void reportStreamCreated(Stream stream) {
+        if (publisherListener != null) publisherListener.onStreamCreated(this, stream);
+    }
+
     void reportError(OpentokError error) {
         if (publisherListener != null) publisherListener.onError(this, error);
     }

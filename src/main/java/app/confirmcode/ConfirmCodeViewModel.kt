@@ -3,12 +3,12 @@ package app.confirmcode
 import android.app.Application
 import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
-import app.auth.createprofile.CreateProfileScreen
+import app.countrycode.callbacks.CreateProfileFragment.FragmentFactory as CreateProfileScreen
 import app.domain.entity.AppError
-import app.domain.model.ErrorCode
-import app.domain.usecase.auth.CheckCodeUseCase
-import app.domain.usecase.auth.RequestCodeUseCase
-import app.domain.usecase.socket.WsConnectionUseCase
+import app.domain.entity.ApiErrorCode
+import app.chat.lifecycle.RepositoryHolder as CheckCodeUseCase
+import app.chat.lifecycle.RepositoryGuard as RequestCodeUseCase
+import app.connector.ConnectorHolder as WsConnectionUseCase
 import app.ext.toErrorCode
 import app.ui.base.BaseViewModel
 import com.evterex.presentation.main.MainActivity
@@ -58,20 +58,21 @@ class ConfirmCodeViewModel(
     override fun handleDomainError(error: AppError.ApiError) {
         if (error is AppError.ApiError.Conflict) {
             when (error.reason?.toErrorCode()) {
-                ErrorCode.INVALID_CODE -> codeInputError.call()
-                ErrorCode.REQUEST_EXPIRED_THREE_TIMES -> {
+                ApiErrorCode.E4011 -> codeInputError.call()
+                ApiErrorCode.E4013 -> {
                     threeTimesBlocked = true
                     threeTimesError.call()
                 }
-                ErrorCode.CODE_EXPIRED -> {
+                ApiErrorCode.E4012 -> {
                     codeExpired = true
                     codeExpiredError.call()
                 }
-                ErrorCode.REQUEST_BLOCKED_SEVERAL_TIMES -> {
+                ApiErrorCode.E4016 -> {
                     // Unlike the cases above, this sets no block flag, so later checks are still
                     // sent.
                     showMultipleAttemptsExpiredError.value = true
                 }
+                else -> {}
             }
         }
     }
@@ -81,7 +82,7 @@ class ConfirmCodeViewModel(
             .applySchedulers()
             .withProgress(EmitResendVisibility(this))
             .subscribeBy(onError = ShowErrorMessage(this), onSuccess = SaveOtpId(this))
-            .addTo(compositeDisposable)
+            .addTo(disposables)
     }
 
     fun checkOtp(code: String) {
@@ -91,17 +92,17 @@ class ConfirmCodeViewModel(
                 .applySchedulers()
                 .withProgress { progress.value = it }
                 .map { newUser: Boolean ->
-                    wsConnectionUseCase.socketManager.connect()
+                    wsConnectionUseCase.connector.connect()
                     timber.log.Timber.d("---->> Connecting sockets")
                     if (newUser) {
                         router.newRootScreen(CreateProfileScreen())
                     } else {
-                        router.newRootScreen(MainActivity.Screen())
+                        router.newRootScreen(MainActivity.Navigator())
                     }
                 }
                 .ignoreElement()
                 .subscribeBy(onError = { handleError(it) })
-                .addTo(compositeDisposable)
+                .addTo(disposables)
         }
     }
 

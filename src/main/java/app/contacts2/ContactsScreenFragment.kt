@@ -9,7 +9,7 @@ import app.util.setSoftInputMode
 
 class ContactsScreenFragment : BaseTabFragment(ContactsTabsFragment.ContactsTabsFactory(), Tab.CONTACTS) {
 
-    private val screenConfig = EmptyStateOptions(showTabImage = true, showButtons = true)
+    private val screenConfig = EmptyStateOptions(showsIcon = true, showsAction = true)
 
     override fun unbindViews() {
 

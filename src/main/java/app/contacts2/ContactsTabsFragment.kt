@@ -1,6 +1,5 @@
 package app.contacts2
 
-import a.j.a.c.d.r.j
 import android.os.Bundle
 import android.view.View
 import android.widget.Filterable
@@ -13,6 +12,7 @@ import app.chat.newchat.UserContactsFragment
 import app.sync.ViewIds
 import app.ui.contacts.chat.ContactsListFragment
 import app.ui.fragment.FragmentFactoryHolder
+import app.ui.extensions.hideKeyboardOnScroll
 import app.ui.subnav.SubnavFragment
 import com.google.android.material.tabs.TabLayout
 import com.evterex.R
@@ -93,7 +93,6 @@ class ContactsTabsFragment : SubnavFragment(), SearchView.OnQueryTextListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val childFragmentManager = requireFragmentManager()
         pagerAdapter = ContactsPagerAdapter(childFragmentManager)
 
         // With two pages, a limit of 2 keeps both pages loaded while switching tabs.
@@ -101,7 +100,7 @@ class ContactsTabsFragment : SubnavFragment(), SearchView.OnQueryTextListener {
 
         vpTabs.adapter = pagerAdapter
         tabLayout.setupWithViewPager(vpTabs)
-        j.a(searchView, tvEmptyText)
+        searchView.hideKeyboardOnScroll(tvEmptyText)
         // The listener is set after pagerAdapter is assigned, since a() reads the lateinit
         // adapter.
         searchView.setOnQueryTextListener(this)
@@ -120,5 +119,10 @@ class ContactsTabsFragment : SubnavFragment(), SearchView.OnQueryTextListener {
                 ContactsListFragment(),
                 UserContactsFragment())
 
-         }
+        override fun getItem(position: Int): Fragment = fragments[position]
+
+        override fun getCount(): Int = fragments.size
+
+        override fun getPageTitle(position: Int): CharSequence = tabTitles[position]
+    }
 }

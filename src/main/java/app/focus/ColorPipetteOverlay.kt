@@ -9,7 +9,6 @@ import android.graphics.Rect
 import app.image.transform.MotionTracker
 import app.layer.render.SizedLayer
 import app.model.geometry.PooledRect
-import app.model.geometry.RectUtils
 import app.state.events.StateHandler
 import ly.img.android.pesdk.backend.model.state.ColorPipetteState
 
@@ -75,18 +74,18 @@ class ColorPipetteOverlay(stateHandler: StateHandler) : SizedLayer(stateHandler)
 
 
   /**
-   * The magnifier is drawn only while state.y() is true, and everything here is positioned around
-   * state.i1, state.j1.
+   * The magnifier is drawn only while the pipette state is focused, and everything here is
+   * positioned around its pick point.
    */
   override fun drawOverlay(canvas: Canvas) {
-    if (state.y()) {
+    if (state.isFocused) {
       val r = 45f * density
       // A 90 dp square around that point. It comes from a pool and is recycled at the end of this
       // block.
-      val limits = PooledRect.obtainFit(-r, -r, r, r)
-      limits.setCenter(state.i1, state.j1)
+      val limits = PooledRect.obtain(-r, -r, r, r)
+      limits.setCenter(state.pickX, state.pickY)
 
-      backgroundPaint.color = state.l1
+      backgroundPaint.color = state.selectedColor
       canvas.drawCircle(limits.centerX(), limits.centerY(), 53f * density, backgroundPaint)
       // The white disc and the bitmap go into their own layer, so SRC_IN is measured against the
       // disc and not the photo underneath.
@@ -94,12 +93,12 @@ class ColorPipetteOverlay(stateHandler: StateHandler) : SizedLayer(stateHandler)
       whitePaint.color = Color.WHITE
       canvas.drawCircle(limits.centerX(), limits.centerY(), 45f * density, whitePaint)
 
-      state.o1.lock()
-      val renderTexture = state.p1
+      state.writeLock.lock()
+      val renderTexture = state.sourceBitmap
       if (renderTexture != null) {
         canvas.drawBitmap(renderTexture, null, limits, xferPaint)
       }
-      state.o1.unlock()
+      state.writeLock.unlock()
 
       canvas.restore()
       canvas.drawCircle(limits.centerX(), limits.centerY(), 45f * density, getRingPaint())
@@ -124,9 +123,9 @@ class ColorPipetteOverlay(stateHandler: StateHandler) : SizedLayer(stateHandler)
     super.onStop()
     val limits = getLimits()
 
-    if (state.B()) {
+    if (state.hasPosition()) {
       // The bounds may have changed, so the stored point is pulled back inside them.
-      state.a(state.i1.coerceIn(limits.left, limits.right), state.j1.coerceIn(limits.top, limits.bottom))
+      state.setPosition(state.pickX.coerceIn(limits.left, limits.right), state.pickY.coerceIn(limits.top, limits.bottom))
     }
   }
 
@@ -142,7 +141,7 @@ class ColorPipetteOverlay(stateHandler: StateHandler) : SizedLayer(stateHandler)
    */
   private fun getLimits(): PooledRect {
     val limits = pooledLimits
-    RectUtils.copyBounds(transform, limits)
+    limits.set(bounds)
     limits.setBottom(limits.bottom - 1)
     limits.setRight(limits.right - 1)
 
@@ -163,9 +162,9 @@ class ColorPipetteOverlay(stateHandler: StateHandler) : SizedLayer(stateHandler)
   private fun isDarkColor(): Boolean {
     // Rec. 709 luma weights. The result flips to true above 0.7 and back to false only below 0.3.
     // Mid grey 128 gives 0.50 and keeps the previous answer.
-    var rgb = 0.2126f * Color.red(state.k1).toFloat()
-    rgb += 0.7152f * Color.green(state.k1).toFloat()
-    rgb += 0.0722f * Color.blue(state.k1).toFloat()
+    var rgb = 0.2126f * Color.red(state.currentColor).toFloat()
+    rgb += 0.7152f * Color.green(state.currentColor).toFloat()
+    rgb += 0.0722f * Color.blue(state.currentColor).toFloat()
     rgb = Math.round(rgb).toFloat()
 
     rgb /= 255f
@@ -179,15 +178,15 @@ class ColorPipetteOverlay(stateHandler: StateHandler) : SizedLayer(stateHandler)
   }
 
   override fun setClipRect(rect: Rect) {
-    // The point is reset to the rect centre only while state.B() is false.
-    if (!state.B()) {
-      state.a(rect.exactCenterX(), rect.exactCenterY())
+    // The point is reset to the rect centre only while no position is set.
+    if (!state.hasPosition()) {
+      state.setPosition(rect.exactCenterX(), rect.exactCenterY())
     }
   }
 
   override fun setEffect(event: MotionTracker) {
-    val screenEvent = event.screenEvent
-    val absChange = screenEvent.transformDifference
+    val screenEvent = event.origin
+    val absChange = screenEvent.computeTransformDiff()
     val newPickX: Float
     val newPickY: Float
     val limits = getLimits()
@@ -202,13 +201,13 @@ class ColorPipetteOverlay(stateHandler: StateHandler) : SizedLayer(stateHandler)
       val point = screenEvent.getTransformedPoint(0)
       newPickX = point[0] - absChange.xDiff
       newPickY = point[1] - absChange.yDiff
-      state.a(newPickX.coerceIn(limits.left, limits.right), newPickY.coerceIn(limits.top, limits.bottom))
+      state.setPosition(newPickX.coerceIn(limits.left, limits.right), newPickY.coerceIn(limits.top, limits.bottom))
     } else {
-      if (event.isDirty) {
+      if (event.dirty) {
         // At the start of a gesture only the anchor and the time are recorded. The point does not
         // move yet.
-        downX = state.i1
-        downY = state.j1
+        downX = state.pickX
+        downY = state.pickY
         lastTapTime = System.currentTimeMillis()
       } else {
         newPickX = downX + absChange.xDiff
@@ -239,11 +238,11 @@ class ColorPipetteOverlay(stateHandler: StateHandler) : SizedLayer(stateHandler)
 
         // Each event moves the point halfway to the target to smooth it: from 100 towards 200
         // gives 150.
-        state.a(state.i1 * 0.5f + clipX * 0.5f, state.j1 * 0.5f + clipY * 0.5f)
+        state.setPosition(state.pickX * 0.5f + clipX * 0.5f, state.pickY * 0.5f + clipY * 0.5f)
       }
     }
 
-    state.h1.set(true)
+    state.needsInit.set(true)
     // Both pooled objects are released here and must not be used afterwards.
     absChange.recycle()
     screenEvent.recycle()
@@ -251,7 +250,7 @@ class ColorPipetteOverlay(stateHandler: StateHandler) : SizedLayer(stateHandler)
     invalidateOverlay()
   }
 
-  override fun isInteractive(): Boolean = false
+  override fun isReady(): Boolean = false
 
   /**
    * TAP_TRANS_MAX_DELTA is in dp and is scaled by density; TAP_THRESHOLD is in milliseconds.

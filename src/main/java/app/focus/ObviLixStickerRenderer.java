@@ -896,7 +896,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
             this.sizeScale = currentLayout.b();
             this.radius = this.getHandleRadius();
             MotionTracker.TransformDiff diff = event.computeTransformDiff();
-            float snapRange = Math.min(20.0F, MotionTracker.arcDegrees(diff.centerX, 14.0F, this.density));
+            float snapRange = Math.min(20.0F, MotionTracker.arcDegrees(diff.distance, 14.0F, this.density));
             this.rotation = MotionTracker.snapToEdges(startAngle, snapAngles, snapRange);
             diff.recycle();
             float[] point = event.origin.getTransformedPoint(0);
@@ -977,7 +977,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
                float y = this.offsetY + diff.yDiff;
                float angle = MathUtils.normalizeDegrees(this.rotation + diff.angleDiff);
                float size = this.sizeScale * diff.scale;
-               float distance = diff.centerX;
+               float distance = diff.distance;
                diff.recycle();
                float snapRange = Math.min(20.0F, MotionTracker.arcDegrees(distance, 14.0F, this.density));
                float snappedAngle = MotionTracker.snapToSegments(angle, snapAngles, snapRange);

@@ -279,7 +279,7 @@ public class TextRenderer extends VisibilityLayer implements CanvasRenderer, Sta
     TextLayerSettings.TextBounds textPlacement = this.textTransform;
     StaticTextLayout.LayoutState state = this.textLayout.state;
     PooledRect renderBounds = PooledRect.obtainPooled();
-    renderBounds.setFrom(state.bounds);
+    renderBounds.set(state.bounds);
     float computedScale = textPlacement.getFontSizePx() / 1000.0F;
     renderBounds.offset(-renderBounds.right / 2.0F, -renderBounds.bottom / 2.0F);
     Paint.FontMetrics fontMetrics = state.drawPaint.getFontMetrics();
@@ -494,8 +494,8 @@ public class TextRenderer extends VisibilityLayer implements CanvasRenderer, Sta
   }
 
   /**
-   * Converts the scene-space width (bounding box height px) back into layout units at text size 1000. For example, a box
-   * of 200 and a font size of 50 give a wrap width of 4000.
+   * Converts the scene-space width (the bounding box size) back into layout units at text size
+   * 1000. For example, a box of 200 and a font size of 50 give a wrap width of 4000.
    */
   public final void updateFontSizeFromHeight() {
     TextLayerSettings.TextBounds placement = this.textTransform;
@@ -619,9 +619,9 @@ public class TextRenderer extends VisibilityLayer implements CanvasRenderer, Sta
   }
 
   /**
-   * Text rect centered on the origin, padded by a fifth of the line height and scaled by the font size /
-   * 1000, because the layout uses a 1000 px text size. For example, layout 4000 x 1200 with font size
-   * 50 gives (-112, -42, 112, 42).
+   * Text rect centered on the origin, padded by a fifth of the line height and scaled by the font
+   * size / 1000, because the layout uses a 1000 px text size. For example, layout 4000 x 1200 with
+   * font size 50 gives (-112, -42, 112, 42).
    */
   public PooledRect computeTextRect(TextLayerSettings.TextBounds info) {
     PooledRect rect = PooledRect.obtainPooled();
@@ -675,7 +675,7 @@ public class TextRenderer extends VisibilityLayer implements CanvasRenderer, Sta
       if(tracker.dirty) {
         AnchorPosition nearestEdge = null;
         if((double)this.scale > 0.2D) {
-          float[] touchPoints = tracker.startEvent.getTransformedPoint(0);
+          float[] touchPoints = tracker.origin.getTransformedPoint(0);
           PooledRect textBounds = this.getTextBounds();
 
           PooledMatrix inv = this.lastTransform.invertedCopy();
@@ -855,7 +855,7 @@ public class TextRenderer extends VisibilityLayer implements CanvasRenderer, Sta
     PooledMatrix transform = PooledMatrix.obtain();
     computeTransform(curPlacement, transform);
     transform.postConcat(parent);
-    PooledRect biggestBounds = PooledRect.obtainCopy(biggestRect);
+    PooledRect biggestBounds = PooledRect.obtain(biggestRect);
     PooledRect textBounds = computeTextRect(curPlacement);
     PooledRect transBounds = PooledRect.obtainCopy(textBounds);
     transform.mapRect(transBounds);

@@ -7,7 +7,7 @@ import app.voip.video.VideoContainers
 class CallInfoHandler(
     private val viewModel: MediaCallViewModel,
     private val context: Context,
-    private val callListener: VideoContainers
+    private val callListener: VideoContainers?
 ) : (VoIpCallResponse) -> Unit {
     /**
      * The session must be built before connect, because connect uses it; the video flag picks the
@@ -16,5 +16,6 @@ class CallInfoHandler(
     override fun invoke(response: VoIpCallResponse) {
         response.opentok.let { viewModel.startSession(context, it.apiKey, it.sessionId, callListener) }
         viewModel.connect(response.opentok.token, response.video)
+        viewModel.callState.value = CallState.Dialing
     }
 }

@@ -3,10 +3,10 @@ package app.mediacall
 import app.domain.entity.UserDomainEntity
 
 /**
- * Publishes the user's medium avatar path, or null when the user has no avatar.
+ * Publishes the user's name as the phone book has it, else the profile name, else the username.
  */
 class CallNameHandler(private val viewModel: MediaCallViewModel) : (UserDomainEntity) -> Unit {
     override fun invoke(user: UserDomainEntity) {
-        viewModel.callName.value = user.avatar?.mediumPath
+        viewModel.callName.value = user.contactName ?: user.name ?: user.userName
     }
 }

@@ -1,6 +1,6 @@
 package app.mediacall
 
-import app.chat.model.toUserUiModel
+import app.chat.model.toUserUIModel
 import app.domain.entity.UserDomainEntity
 
 /**
@@ -8,6 +8,6 @@ import app.domain.entity.UserDomainEntity
  */
 class CallStateMapper(private val viewModel: MediaCallViewModel) : (UserDomainEntity) -> Unit {
     override fun invoke(user: UserDomainEntity) {
-        viewModel.callState.value = user.toUserUiModel()
+        viewModel.callUser.value = user.toUserUIModel()
     }
 }

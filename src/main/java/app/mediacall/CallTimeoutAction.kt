@@ -11,7 +11,7 @@ class CallTimeoutAction(private val viewModel: MediaCallViewModel) : () -> Unit 
         Timber.i("---> It's about timeout")
         if(!viewModel.connected) {
             viewModel.endCall(CallEndStatus.Missed, viewModel.sessionToken)
-            viewModel.callEnded.value = true
+            viewModel.callEnded.value = CallEndStatus.Missed.label
         }
     }
 }

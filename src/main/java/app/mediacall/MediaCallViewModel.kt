@@ -14,6 +14,7 @@ import app.voip.video.ReconnectionHandler
 import app.voip.video.VideoContainers
 import app.voip.video.VideoSessionManager
 import app.voip.video.VoIpCallRepository
+import com.opentok.android.AudioDeviceManager
 import com.opentok.android.BaseAudioDevice
 import com.opentok.android.Session
 import io.reactivex.Observable
@@ -37,18 +38,21 @@ class MediaCallViewModel(
     val authManager: AuthManager
 ) : BaseViewModel(app) {
     var sessionToken: String = ""
-    val callState: MutableLiveData<UserUIModel> = MutableLiveData()
+    val callState: MutableLiveData<CallState> = MutableLiveData()
+    val callUser: MutableLiveData<UserUIModel> = MutableLiveData()
     val callDuration: MutableLiveData<Long> = MutableLiveData()
     val callName: MutableLiveData<String> = MutableLiveData()
-    val callEnded: MutableLiveData<Boolean> = MutableLiveData()
-    val audioOutput: MutableLiveData<Boolean> = MutableLiveData()
+    val callEnded: MutableLiveData<String> = MutableLiveData()
+    val audioOutput: MutableLiveData<BaseAudioDevice.OutputMode> = MutableLiveData()
     val callAnswered: MutableLiveData<Boolean> = MutableLiveData()
     val callConnected: MutableLiveData<Boolean> = MutableLiveData()
     val callerId: MutableLiveData<String> = MutableLiveData()
     val videoCallState: MutableLiveData<Boolean> = MutableLiveData()
     val audioMuteState: MutableLiveData<Boolean> = MutableLiveData()
     val streamDropped: MutableLiveData<Boolean> = MutableLiveData()
-    private var timerDisposable: Disposable? = null
+    var timerDisposable: Disposable? = null
+    /** The id of the current call as the activity matches end_call broadcasts against it. */
+    val progressDisposable: MutableLiveData<String> = MutableLiveData()
     /**
      * Set once a subscriber connects; CallTimeoutAction reads it to decide whether the call counts
      * as missed.
@@ -59,7 +63,7 @@ class MediaCallViewModel(
      * Must run before connect(), which uses the session created here; if there is no session,
      * connect does nothing.
      */
-    fun startSession(context: Context, apiKey: String, sessionId: String, containers: VideoContainers) {
+    fun startSession(context: Context, apiKey: String, sessionId: String, containers: VideoContainers?) {
         mediaCallUseCase.context = context
         mediaCallUseCase.containers = containers
         val session = Session.Builder(context, apiKey, sessionId).build()
@@ -71,10 +75,11 @@ class MediaCallViewModel(
         mediaCallUseCase.onSubscriberConnected = { startCallTimer();
             connected = true
             callConnected.value = true
+            callState.value = CallState.Ready
         }
-        mediaCallUseCase.onSessionDropped = { callEnded.value = true }
+        mediaCallUseCase.onSessionDropped = { callEnded.value = CallEndStatus.End.label }
         mediaCallUseCase.onReconnectionChanged = { isReconnecting ->
-            audioOutput.value = isReconnecting
+            streamDropped.value = isReconnecting
         }
         mediaCallUseCase.onPublisherStreamCreated = {
             if(callConnected.value != true) {
@@ -113,7 +118,7 @@ class MediaCallViewModel(
         val duration = callDuration.value?.toInt() ?: 0
         // The session is torn down only after the end status is reported; on error, the error is
         // only logged and the session stays up.
-        initMediaCallUseCase.startCall(type, callId, duration).applySchedulers()
+        initMediaCallUseCase.endCall(type, callId, duration).applySchedulers()
                 .subscribeBy(onError = EndCallErrorLogHandler, onComplete = {
                     mediaCallUseCase.let {
                         // Unpublish and unsubscribe before disconnecting; each step is skipped
@@ -123,6 +128,23 @@ class MediaCallViewModel(
                         it.session?.disconnect()
                     }
                 }).addTo(disposables)
+    }
+
+    /** Checked means muted: audio is published only while not muted; the flag is kept for a later publisher. */
+    fun setMicrophoneMuted(muted: Boolean) {
+        mediaCallUseCase.audioMuted = muted
+        mediaCallUseCase.publisher?.setPublishAudio(!muted)
+    }
+
+    fun setAudioOutput(mode: BaseAudioDevice.OutputMode) {
+        mediaCallUseCase.outputMode = mode
+        AudioDeviceManager.getAudioDevice().outputMode = mode
+        audioOutput.value = mode
+    }
+
+    /** The camera button: stops publishing own video when it is on, starts it again when it is off. */
+    fun toggleVideo() {
+        if (mediaCallUseCase.videoMuted) mediaCallUseCase.showPublisherVideo() else mediaCallUseCase.hidePublisherVideo()
     }
 
     private fun startCallTimer() {

@@ -1,6 +1,5 @@
 package app.mediacall
 
-import a.j.a.c.d.r.j
 import app.domain.entity.UserDomainEntity
 import app.ui.util.Optional
 import io.reactivex.Single
@@ -18,7 +17,7 @@ class ProfileResolver(
         return if(t.isPresent) {
             Single.just(t.value!!)
         } else {
-            j.a(viewModel.getProfileUseCase.profileRepository, userId)
+            viewModel.getProfileUseCase.repository.observeBook(userId).toSingle()
         }
     }
 }

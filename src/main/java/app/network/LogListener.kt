@@ -9,6 +9,6 @@ import okhttp3.logging.HttpLoggingInterceptor
 class LogListener(private val apiClient: ApiClient) : HttpLoggingInterceptor.Logger {
     override fun log(message: String) {
         Timber.tag("REST").i(message)
-        apiClient.authManager.userId
+        apiClient.authManager.getUserId()
     }
 }

@@ -11,7 +11,7 @@ import app.message.options.VoIpMessageOptions
 import app.voip.model.CallEndStatus
 import com.evterex.domain.usecase.chats.CountUnreadMessagesUseCase
 import app.contacts.usecase.GetContactsUseCase
-import com.evterex.domain.usecase.mediacall.ParseVoIpMessageOptionsUseCase
+import app.json.GsonProvider as ParseVoIpMessageOptionsUseCase
 import com.evterex.presentation.mediacall.MediaCallActivity
 import com.evterex.presentation.splash.SplashActivity
 import org.koin.core.component.KoinComponent
@@ -29,10 +29,13 @@ class CallNotifier(
         }
         // Only missed calls produce a notification
         if (call == null || call.reason != CallEndStatus.Missed.label) return null
+        val chatId = call.chatId ?: ""
+        val callerId = call.callerId ?: ""
+        val callerUsername = call.callerUserName ?: ""
 
         // Same id as message notifications for this chat, so a missed call replaces any message
         // notification from it.
-        val notificationId = call.chatId.hashCode()
+        val notificationId = chatId.hashCode()
         val bodyIntent = Intent(context, SplashActivity::class.java)
         bodyIntent.putExtra("payload", data["payload"])
         bodyIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -40,16 +43,16 @@ class CallNotifier(
             context, notificationId, bodyIntent, PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-        val unreadCount = countUnreadMessagesUseCase.chatsRepository.countUnreadMessages(call.chatId)
+        val unreadCount = countUnreadMessagesUseCase.countUnreadMessages(chatId)
         val callBack: String = context.getString(R.string.notification_button_callBack)
-        val contactName = getContactsUseCase.resolveNameBlocking(call.callerId)
+        val contactName = getContactsUseCase.resolveNameBlocking(callerId)
         // A resolved contact name marks the caller as known. Otherwise the username stands in as
         // the display name.
         val caller = UserUIModel(
-            call.callerId,
-            call.callerUsername,
+            callerId,
+            callerUsername,
             "",
-            contactName ?: call.callerUsername,
+            contactName ?: callerUsername,
             contactName,
             null,
             null,
@@ -57,8 +60,8 @@ class CallNotifier(
             contactName != null,
             ""
         )
-        val initCallDTO = InitCallDTO(caller, call.chatId, listOf(call.callerId), "ssssssss", false)
-        val intent = MediaCallActivity.getIntent(context, initCallDTO)
+        val initCallDTO = InitCallDTO(caller, chatId, listOf(callerId), "ssssssss", false)
+        val intent = MediaCallActivity.newIntent(context, initCallDTO)
         // Fixed request code means every call-back action shares one PendingIntent.
         // FLAG_UPDATE_CURRENT points all of them at the latest caller.
         val pendingIntent = PendingIntent.getActivity(context, 321123, intent, PendingIntent.FLAG_UPDATE_CURRENT)
@@ -67,7 +70,7 @@ class CallNotifier(
 
         val callTypeTextId = if (call.withVideo) R.string.notification_label_missedVideoCall
         else R.string.notification_label_missedVoiceCall
-        val callerName = getContactsUseCase.resolveNameBlocking(call.callerId) ?: call.callerUsername
+        val callerName = getContactsUseCase.resolveNameBlocking(callerId) ?: callerUsername
         // The formatted missed-call text goes in the title, and the body is left empty.
         val notificationPayload = NotificationDispatcher.Payload(
             notificationId,
@@ -80,7 +83,7 @@ class CallNotifier(
 
         val builder = buildNotification(notificationPayload, bodyPendingIntent).addAction(action)
         val notification = builder.build()
-        return NotificationDispatcher.Data(notificationId, notification, call.chatId)
+        return NotificationDispatcher.Data(notificationId, notification, chatId)
     }
 
     private val countUnreadMessagesUseCase: CountUnreadMessagesUseCase by inject()

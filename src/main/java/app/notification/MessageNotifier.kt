@@ -11,10 +11,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
 import com.google.gson.JsonParseException
 import com.evterex.R
-import com.evterex.domain.entity.MessagePayload
+import app.domain.entity.NotificationPayload as MessagePayload
 import com.evterex.domain.usecase.chats.CountUnreadMessagesUseCase
 import app.contacts.usecase.GetContactsUseCase
-import com.evterex.domain.usecase.splash.ParsePayloadUseCase
+import app.json.GsonProvider as ParsePayloadUseCase
 import com.evterex.presentation.splash.SplashActivity
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -40,8 +40,8 @@ class MessageNotifier(
             }
         }
         // Direct chats show the sender's contact name when it is known
-        val title = if (payload != null && !payload.isGroup) {
-            getContactsUseCase.resolveNameBlocking(payload.senderId) ?: notificationBody
+        val title = if (payload?.senderId != null && !payload.isGroupChat) {
+            getContactsUseCase.resolveNameBlocking(payload.senderId!!) ?: notificationBody
         } else {
             notificationBody
         }
@@ -65,7 +65,7 @@ class MessageNotifier(
             "",
             title,
             payloadMessage,
-            countUnreadMessagesUseCase.chatsRepository.countUnreadMessages(chatId)
+            countUnreadMessagesUseCase.countUnreadMessages(chatId)
         )
 
         RemoteViews(context.packageName, R.layout.view_notification).apply {

@@ -21,7 +21,7 @@ class ProfileUpdater(
         fun AvatarUploader() = when(file) {
             null -> Single.just(Optional.empty<AvatarDomainEntity>())
             else -> {
-                val resize = repository.setAvatar(file)
+                val resize = repository.uploadFile(file)
                 val total = resize.map(AvatarMapper)
                 total
             }

@@ -8,7 +8,9 @@ import tab.Tab
  * Hosts ProfileFragment under the PROFILE tab, with an empty state showing both icon and action.
  */
 class ProfileScreen : BaseTabFragment(ProfileFragment.ProfileFragmentFactory(), Tab.PROFILE) {
-    override val screenState = EmptyStateOptions(showsIcon = true, showsAction = true)
+    private val screenState = EmptyStateOptions(showsIcon = true, showsAction = true)
+
+    override fun getTabConfig() = screenState
 
     /**
      * Nothing is released when the container is destroyed.

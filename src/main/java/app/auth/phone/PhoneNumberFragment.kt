@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import com.evterex.R
 import app.countrycode.ui.CountryCodeFragment
 import app.ui.base.BaseFragment
-import com.evterex.presentation.view.phonenumber.SelectCountryCodeListener
+import app.ui.callback.VoidCallback as SelectCountryCodeListener
 import app.ui.fragment.FragmentFactoryHolder
 import app.ui.util.InputFormatWatcher
 import app.ui.util.KeyboardShifter
@@ -67,7 +67,7 @@ internal class PhoneNumberFragment : BaseFragment() {
         super.onHiddenChanged(hidden)
 
         layoutHelper?.apply {
-            activity.setSoftInputMode(if (hidden) offset else overlayId)
+            activity?.setSoftInputMode(if (hidden) offset else overlayId)
         }
     }
 
@@ -100,13 +100,13 @@ internal class PhoneNumberFragment : BaseFragment() {
             ).apply {
                 // btnSend is the focused button only while the phone field has focus; otherwise
                 // the provider returns null.
-                setFocusedButtonProvider {
+                watchViews({
                     if (etPhoneNumber.isFocused) {
                         btnSend
                     } else {
                         null
                     }
-                }
+                })
             }
         }
 
@@ -166,7 +166,7 @@ internal class PhoneNumberFragment : BaseFragment() {
 
         // Open the country code picker
         phoneViewPicker.selectCountryCodeListener = object : SelectCountryCodeListener {
-            override fun onSelectCountryCode() {
+            override fun invoke() {
                 // The keyboard is hidden before leaving for the picker.
                 hideKeyboard()
                 viewModel.router.navigateTo(CountryCodeFragment.CountryCodeFragmentFactory())

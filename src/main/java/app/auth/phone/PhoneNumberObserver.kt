@@ -33,7 +33,7 @@ internal class PhoneNumberObserver(private val viewModel: PhoneNumberViewModel,
             CountryCode(defaultCountryCode, defaultCountryName, defaultCountryFlag, defaultCountryCodeShort)
         }
 
-        phoneNumberView.presenter = actualCountyCode
+        phoneNumberView.countryCode = actualCountyCode
 
         val countryDisplayText = "${actualCountyCode.countryFlag}  ${actualCountyCode.countryName}"
         phoneNumberView.tvCountryCode.setText(countryDisplayText)

@@ -4,9 +4,9 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.evterex.R
 import app.domain.entity.ApiErrorCode
-import app.domain.entity.ApiError
-import com.evterex.domain.usecase.auth.RequestCodeUseCase
-import com.evterex.domain.usecase.country.GetCurrentCountryCodeUseCase
+import app.domain.entity.AppError.ApiError
+import app.chat.lifecycle.RepositoryGuard as RequestCodeUseCase
+import app.countries.usecase.GetCountriesUseCase as GetCurrentCountryCodeUseCase
 import app.confirmcode.ConfirmCodeFragment
 import app.ui.base.BaseViewModel
 import app.chat.model.CountryCode
@@ -39,8 +39,8 @@ internal class PhoneNumberViewModel(
 
         // Only these two codes reach the screen; any other reason code is dropped here.
         when (error.reason.toErrorCode()) {
-            ApiErrorCode.AUTH_INPUT_ERROR -> authInputError.value = getString(R.string.auth_input_error)
-            ApiErrorCode.BLOCKED_USER -> blockedUserError.value = true
+            ApiErrorCode.E4000 -> authInputError.value = getString(R.string.auth_input_error)
+            ApiErrorCode.E4016 -> blockedUserError.value = true
             else -> return
         }
     }
@@ -56,7 +56,7 @@ internal class PhoneNumberViewModel(
             .withProgress { progress.value = it }
             .subscribeBy(onSuccess = {
                 router.navigateTo(
-                    ConfirmCodeFragment.ConfirmCodeScreen(
+                    ConfirmCodeFragment.Factory(
                         countryCode.normalize(),
                         phoneNumber,
                         it

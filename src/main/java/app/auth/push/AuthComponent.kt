@@ -14,7 +14,7 @@ class AuthComponent : KoinComponent {
 	 * constructed.
 	 */
 	internal val authManager: AuthManager by inject()
-	private var refreshDisposable: Disposable? = null
+	internal var refreshDisposable: Disposable? = null
 
 	internal val authApi by inject<AuthApi>()
 	internal val errorMapper: ErrorMapper by inject()

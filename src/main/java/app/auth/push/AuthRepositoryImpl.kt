@@ -1,7 +1,7 @@
 package app.auth.push
 
 import android.content.SharedPreferences
-import app.api.user.AuthApi
+import app.api.user.UserApi as AuthApi
 import app.api.user.request.AuthRequest
 import app.api.user.request.CodeRequest
 import app.api.user.request.DeviceInfo
@@ -27,9 +27,9 @@ class AuthRepositoryImpl(
     ): Single<AuthResponse> =
         api.auth(
             AuthRequest(
-                phoneId = otpId,
+                otpId = otpId,
                 code = code,
-                deviceInfo = deviceInfo
+                device = deviceInfo
             )
         )
 
@@ -39,8 +39,8 @@ class AuthRepositoryImpl(
     override fun requestOtp(phoneNumber: String): Single<CodeResponse> =
         api.requestCode(
             CodeRequest(
-                phoneNumber = phoneNumber,
-                signatureType = "Laff"
+                phone = phoneNumber,
+                appName = "Laff"
             )
         )
 

@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 import app.util.currentTimestamp
 import app.util.toJson
 
-internal class ChatRequestMapper(
+class ChatRequestMapper(
     private val builder: ChatMessageDeps,
     private val chatId: String,
     private val options: ChatMessageDTO

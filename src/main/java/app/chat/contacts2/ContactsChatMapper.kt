@@ -14,7 +14,7 @@ class ContactsChatMapper<T, R>(val userSession: ChatListLoader,
         // same list is returned.
         if (chatList.isNotEmpty()) {
             chatList.map { bundle ->
-                bundle.participants.map { participant ->
+                bundle.participantList.map { participant ->
                     participant.contactName =
                         if (participant.id != userSession.dependencies.authManager.getUserIdOrEmpty()) {
                             // A participant with no matching contact gets a null contactName and a

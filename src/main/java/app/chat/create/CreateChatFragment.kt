@@ -17,8 +17,8 @@ import com.evterex.App
 import com.evterex.R
 import app.sync.ViewIds
 import app.account.session.ContactPermissionRequest
-import com.evterex.di.manager.ImageManager
-import com.evterex.di.manager.PermissionManager
+import app.account.session.AvatarLoader
+import app.account.session.PermissionRequester
 import app.ui.base.BaseFragment
 import presentation.emptystate.EmptyStateView
 import presentation.emptystate.AllowAccessParams
@@ -46,7 +46,7 @@ import app.util.rx.toLiveData
 class CreateChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTextListener {
 
     override val viewModel: CreateChatViewModel by viewModel()
-    private val imageManager: ImageManager by inject()
+    private val imageManager: AvatarLoader by inject()
     private var loadingState: EmptyStateView? = null
     private var emptyState: EmptyStateView? = null
     private var errorState: EmptyStateView? = null
@@ -82,7 +82,7 @@ class CreateChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
      */
     private val permissionRequestId = "CREATE_CHAT_PERMISSION_ID"
 
-    val permissionManager: PermissionManager by inject()
+    val permissionManager: PermissionRequester by inject()
 
     override fun getFilter(): Filter {
         return adapter.ContactsFilter()

@@ -1,7 +1,7 @@
 package app.chat.creategroup
 
 import android.view.View
-import app.account.session.ImageManager
+import app.account.session.AvatarLoader
 import app.contacts.list.BaseContactViewHolder
 import kotlinx.android.extensions.LayoutContainer
 
@@ -10,7 +10,7 @@ import kotlinx.android.extensions.LayoutContainer
  */
 class ContactViewHolder(
     override val containerView: View,
-    imageManager: ImageManager, itemClickListener: (Int) -> Unit
+    imageManager: AvatarLoader, itemClickListener: (Int) -> Unit
 ) : BaseContactViewHolder(
     containerView, imageManager,
     withCheck = false, withClickIndicator = false,

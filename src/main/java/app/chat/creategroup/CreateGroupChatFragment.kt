@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.session.ContactPermissionRequest
-import app.account.session.ImageManager
-import app.account.session.PermissionManager
+import app.account.session.AvatarLoader
+import app.account.session.PermissionRequester
 import app.chat.GroupChatUsersSharedViewModel
 import app.chat.model.UserUIModel
 import app.chat.model.toUserUiModel
@@ -47,8 +47,8 @@ class CreateGroupChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTe
     private val usersViewModel by sharedViewModel<GroupChatUsersSharedViewModel>(
         from = { activity ?: error("Parent activity should not be null") }
     )
-    private val imageManager by inject<ImageManager>()
-    private val permissionManager by inject<PermissionManager>()
+    private val imageManager by inject<AvatarLoader>()
+    private val permissionManager by inject<PermissionRequester>()
     private var searchEmptyStateHolder: EmptyStateView? = null
     private lateinit var emptyListStateHolder: EmptyStateView
     private var permissionStateHolder: EmptyStateView? = null

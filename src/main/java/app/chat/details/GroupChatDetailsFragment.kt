@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Transformations
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.account.session.ImageManager
+import app.account.session.AvatarLoader
 import app.chat.admin.AdminViewHolder
 import app.chat.admin.ChatDetailsAdapter
 import app.chat.model.UserUIModel
@@ -34,7 +34,7 @@ class GroupChatDetailsFragment : BaseFragment(), BackHandler {
 
     private val membersViewModel: AddMembersGroupChatSharedViewModel by sharedViewModel()
 
-    private val imageManager: ImageManager by inject()
+    private val imageManager: AvatarLoader by inject()
 
     /**
      * Built at construction, but the header and row callbacks read viewLifecycleOwner. They only

@@ -5,7 +5,7 @@ import app.ui.util.Optional
 
 /** Opens the chat with the user held by the optional, if there is one. */
 class ChatEventHandler(
-    val viewModel: ChatViewModel2
+    val viewModel: ChatListViewModel
 ) : (Optional<UserDomainEntity>) -> Unit {
     override fun invoke(m: Optional<UserDomainEntity>) {
         val act = ChatOpenHandler(this)

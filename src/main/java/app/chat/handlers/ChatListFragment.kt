@@ -8,14 +8,16 @@ import androidx.lifecycle.Transformations
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.evterex.App
 import com.evterex.R
-import com.evterex.di.manager.ImageManager
+import app.account.session.AvatarLoader
+import app.chat.contacts2.ChatListLoader
+import app.chat.create.CreateChatFragment
+import com.evterex.presentation.main.chat.ChatActivity
 import app.ui.subnav.SubnavFragment
 import app.ui.subnav.router.BackHandler
 import com.evterex.presentation.dialog.listener.ActionsClickListener
 import presentation.emptystate.EmptyStateView
 import presentation.emptystate.EmptyStateParams
 import app.chat.list.ChatListAdapter
-import com.evterex.presentation.main.chat.navigation.ChatScreens
 import app.chat.model.ChatUIModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -39,9 +41,9 @@ class ChatListFragment : SubnavFragment(), BackHandler {
 
   override val viewModel: ChatListViewModel by viewModel()
 
-  private val imageManager: ImageManager by inject()
+  private val imageManager: AvatarLoader by inject()
 
-  private val chatAdapter =
+  internal val chatAdapter =
     ChatListAdapter(imageManager, ::handleAdapterClick, ::handleAdapterLongClick)
 
   /**
@@ -90,14 +92,14 @@ class ChatListFragment : SubnavFragment(), BackHandler {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     emptyStateController = EmptyStateView(viewEmptyState, EmptyStateParams(), {
-      viewModel.router.navigateTo(ChatScreens.NewChatScreen())
+      viewModel.router.navigateTo(CreateChatFragment.CreateChatFactory())
     })
     // A stored chat_id is observed and opened once. ChatObserver then clears the key so it does
     // not reopen.
-    val chatId = viewModel.preferencesManager.prefs.getString("chat_id", null)
+    val chatId = viewModel.chatIdHandler.preferences.getString("chat_id", null)
     if (chatId != null) {
       val chatLiveData =
-        Transformations.map(viewModel.getChatsUseCase.chatsRepo.observeChat(chatId), ChatUiMapper)
+        Transformations.map(viewModel.getChatsUseCase.chatsRepo.getChatLiveData(chatId), UiModelMapper2)
       chatLiveData.observe(viewLifecycleOwner, ChatObserver(this))
     }
     val linearLayoutManager = LinearLayoutManager(context)
@@ -117,41 +119,41 @@ class ChatListFragment : SubnavFragment(), BackHandler {
     val chatListViewModel = viewModel
     // takeUntil still passes on the first true value, then completes. withLatestFrom drops loaded
     // signals that arrive before chatsSubject has emitted.
-    chatListViewModel.dataLoadManager.isDataLoaded
+    chatListViewModel.dataLoadManager.loadedSubject
       .observeOn(AndroidSchedulers.mainThread())
       .takeUntil { it }
-      .withLatestFrom(chatListViewModel.chatsStore.chatsSubject)
-      .subscribeBy(onError = { Timber.e(it) }, onNext = ChatsLoadedHandler(chatListViewModel))
+      .withLatestFrom(chatListViewModel.updateManager.state)
+      .subscribeBy(onError = { Timber.e(it) }, onNext = ToggleStateHandler(chatListViewModel))
       .addTo(chatListViewModel.disposables)
 
     val getChatsUseCase = chatListViewModel.getChatsUseCase
     getChatsUseCase.chatsRepo.observeChats()
-      .flatMap(ChatsLoader(getChatsUseCase))
-      .map(ChatListFilter)
-      .map(ChatUiModelsMapper(chatListViewModel))
+      .flatMap(ChatListLoader(getChatsUseCase))
+      .map(ChatFilter)
+      .map(ChatListMapper(chatListViewModel))
       .applySchedulers()
-      .subscribeBy(onError = { Timber.e(it) }, onNext = ChatsUpdateHandler(chatListViewModel))
+      .subscribeBy(onError = { Timber.e(it) }, onNext = ChatMessagesUpdateHandler(chatListViewModel))
       .addTo(chatListViewModel.disposables)
 
     // Opens the chat requested from outside the list, if there is one
-    val notificationPayload = chatListViewModel.notificationPayload
+    val notificationPayload = chatListViewModel.currentChatDataProvider
     // Either id in the payload marks the screen as opened from a push, but navigation reads
     // currentChatData. Nothing opens while its chatId is null.
     if (notificationPayload.userId != null || notificationPayload.chatId != null) {
-      chatListViewModel.isOpenedFromPush = true
-      val currentChat = chatListViewModel.currentChatData
+      chatListViewModel.isPaginating = true
+      val currentChat = chatListViewModel.currentChatDataProvider
       if (currentChat.chatId != null) {
         Timber.d("---->> current chat id ${currentChat.chatId} userId = ${currentChat.userId}")
         // With a user id, the chat with that user is looked up first. Otherwise the chat id is
         // opened directly.
         if (currentChat.userId != null) {
-          chatListViewModel.getUserChatUseCase.chatsRepo.getChatWithUser(currentChat.userId!!)
+          chatListViewModel.updateChatsUseCase.chatsRepo.getChatWithUser(currentChat.userId!!)
             .applySchedulers()
-            .subscribeBy(onError = { Timber.e(it) }, onSuccess = UserChatOpener(chatListViewModel))
+            .subscribeBy(onError = { Timber.e(it) }, onSuccess = ChatEventHandler(chatListViewModel))
             .addTo(chatListViewModel.disposables)
         } else {
           chatListViewModel.router.navigateTo(
-            ChatActivity.ChatScreen(currentChat.chatId, null, chatListViewModel.isOpenedFromPush)
+            ChatActivity.ChatActivityIntentBuilder(currentChat.chatId, null, chatListViewModel.isPaginating)
           )
         }
       }
@@ -179,7 +181,7 @@ class ChatListFragment : SubnavFragment(), BackHandler {
   /**
    * openSearch and resetSearch swap btnSearch's click handler, so the button toggles between them.
    */
-  private fun openSearch() {
+  internal fun openSearch() {
     searchView.visible()
 
     btnSearch.apply {
@@ -188,7 +190,7 @@ class ChatListFragment : SubnavFragment(), BackHandler {
     }
   }
 
-  private fun resetSearch() {
+  internal fun resetSearch() {
     searchView.apply {
       // The query is cleared without submitting it.
       setQuery("", false)
@@ -210,7 +212,7 @@ class ChatListFragment : SubnavFragment(), BackHandler {
    * The application is flagged before exiting the router.
    */
   override fun canGoBack(): Boolean {
-    (activity?.application as? App)?.closedByBackPress = true
+    (activity?.application as? App)?.exitRequested = true
     viewModel.router.exit()
     return true
   }

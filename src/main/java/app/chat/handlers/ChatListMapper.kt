@@ -7,8 +7,8 @@ import io.reactivex.functions.Function
 /**
  * Maps each chat bundle through the view model, keeping list order and size.
  */
-class ChatListMapper(private val viewModel: ChatViewModel2) : Function<List<ChatBundle>, List<ChatUIModel>> {
+class ChatListMapper(private val viewModel: ChatListViewModel) : Function<List<ChatBundle>, List<ChatUIModel>> {
     override fun apply(chatList: List<ChatBundle>): List<ChatUIModel> {
-        return chatList.map { viewModel.toChatItem(it) }
+        return chatList.map { ChatListViewModel.toChatItem(viewModel, it) }
     }
 }

@@ -60,9 +60,9 @@ class ChatListObserver<T>(
         adapter.onMoved = ScrollToBottomAction(chatScreen, layoutManager)
 
         // Scroll to the top when the number of chats changed.
-        if (chatScreen.disposables != updatedChats.size) {
+        if (chatScreen.lastChatsCount != updatedChats.size) {
             chatScreen.requireView().findViewById<RecyclerView>(ViewIds.rvChats).scrollToPosition(0)
-            chatScreen.disposables = updatedChats.size
+            chatScreen.lastChatsCount = updatedChats.size
         }
     }
 }

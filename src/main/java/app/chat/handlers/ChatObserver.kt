@@ -15,7 +15,7 @@ internal class ChatObserver(private val fragment: ChatListFragment) : Observer<C
             fragment.chatIdHandled = false
         } else if (!fragment.chatIdHandled) {
             fragment.viewModel.openChat(it)
-            fragment.viewModel.preferencesManager.prefs.edit { putString("chat_id", null) }
+            fragment.viewModel.chatIdHandler.preferences.edit { putString("chat_id", null) }
             fragment.chatIdHandled = true
         }
     }

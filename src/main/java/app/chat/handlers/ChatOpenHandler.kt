@@ -1,6 +1,6 @@
 package app.chat.handlers
 
-import app.chat.model.toUserUiModel
+import app.chat.model.toUserUIModel
 import app.domain.entity.UserDomainEntity
 import com.evterex.presentation.main.chat.ChatActivity
 
@@ -14,7 +14,7 @@ class ChatOpenHandler(
         // isPaginating.
         viewModel.router.navigateTo(ChatActivity.ChatActivityIntentBuilder(
             chatId = viewModel.currentChatDataProvider.chatId,
-            opponent = user.toUserUiModel(),
-            isContact = viewModel.isPaginating))
+            user = user.toUserUIModel(),
+            hasExtras = viewModel.isPaginating))
     }
 }

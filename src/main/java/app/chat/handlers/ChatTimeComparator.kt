@@ -1,13 +1,13 @@
 package app.chat.handlers
 
-import app.domain.entity.ChatDomainEntity
+import app.domain.entity.MessageDomainEntity
 
-class ChatTimeComparator : Comparator<ChatDomainEntity> {
+class ChatTimeComparator : Comparator<MessageDomainEntity> {
     /**
-     * Arguments are swapped, so chats sort newest created first.
+     * Arguments are swapped, so messages sort newest created first.
      */
     override fun compare(
-        a: ChatDomainEntity,
-        b: ChatDomainEntity
+        a: MessageDomainEntity,
+        b: MessageDomainEntity
     ): Int = compareValues(b.createdAt, a.createdAt)
 }

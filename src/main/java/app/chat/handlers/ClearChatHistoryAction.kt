@@ -16,8 +16,8 @@ class ClearChatHistoryAction(
   override operator fun invoke() {
     val viewModel = listFragment.viewModel
 
-    val clear = viewModel.clearChatHistoryUseCase(chat.id, chat.isOneToOne)
-    val setArchived = viewModel.updateChatStatusUseCase.chatsRepo.setArchivedStatus(chat.id, true)
+    val clear = viewModel.clearChatHistoryUseCase.clearHistory(chat.id, chat.isOneToOne)
+    val setArchived = viewModel.updateChatsUseCase.chatsRepo.setArchivedStatus(chat.id, true)
     // Archiving waits for the clear to complete. If clearing fails, the chat is not archived.
     val chainDisposable = clear.andThen(setArchived).applySchedulers()
 
@@ -29,7 +29,7 @@ class ClearChatHistoryAction(
     // Deletion applies to one-to-one chats, or when anotherUserId is the current user. It is
     // subscribed separately from the clear and archive chain, so there is no ordering between
     // them.
-    val deleteUser = chat.isOneToOne || chat.anotherUserId == viewModel.authManager.currentUserId
+    val deleteUser = chat.isOneToOne || chat.anotherUserId == viewModel.authManager.getUserIdOrEmpty()
     deleteUser.takeIf { it }?.let {
       viewModel.deleteChatUseCase(
         chat.id,

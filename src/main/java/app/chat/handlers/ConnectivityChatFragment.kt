@@ -43,13 +43,13 @@ class ConnectivityChatFragment : BaseTabFragment(ChatListFragment.ChatListFragme
                 view?.run {
                     if (!isConnected) {
                         // The message is shown at most once every 9 seconds
-                        val showMessage = if (TimeState.lastMessageTime != 0L &&
-                            System.currentTimeMillis() - TimeState.lastMessageTime < 9000L) {
+                        val showMessage = if (TimeState.lastTimestamp != 0L &&
+                            System.currentTimeMillis() - TimeState.lastTimestamp < 9000L) {
                             false
                         } else {
                             // TimeState is shared with ConnectivityViewModel, so a message shown
                             // by either one suppresses both for 9 seconds.
-                            TimeState.lastMessageTime = System.currentTimeMillis()
+                            TimeState.lastTimestamp = System.currentTimeMillis()
                             true
                         }
                         if (showMessage) {

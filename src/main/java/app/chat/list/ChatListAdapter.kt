@@ -38,8 +38,8 @@ open class ChatListAdapter(
      * Source list for filtering. Editing it alone does not change what is displayed.
      */
     val items: MutableList<ChatUIModel> = mutableListOf()
-    private var filteredItems: List<ChatUIModel> = mutableListOf()
-    private var filterText: CharSequence = ""
+    internal var filteredItems: List<ChatUIModel> = mutableListOf()
+    internal var filterText: CharSequence = ""
 
     /**
      * Type 0 is the empty-state row, used only when a non-blank filter matched nothing. Every
@@ -99,7 +99,7 @@ open class ChatListAdapter(
 
             // display subtitle
             holder.tvStatus.text = item.lastMsgDTO?.let { lastMessage ->
-                if (lastMessage.deleted) {
+                if (lastMessage.isDeleted) {
                     // A deleted message wins over service text, which wins over ordinary text. A
                     // chat with no last message gets null text.
                     return@let holder.root.context.getString(R.string.deleted_message)
@@ -110,7 +110,7 @@ open class ChatListAdapter(
                     if (!lastMessageText.isNullOrEmpty()) {
                         // Only group chats prefix the author, e.g. "author: hi". Dialogs show the
                         // bare text. Null or empty text gives an empty subtitle.
-                        return@let if (item.isDialog) {
+                        return@let if (item.isOneToOne) {
                             lastMessageText
                         } else {
                             "${lastMessage.authorName}: $lastMessageText"

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.evterex.App
 import com.evterex.R
 import app.account.session.ContactPermissionRequest
-import com.evterex.di.manager.ImageManager
-import com.evterex.di.manager.PermissionManager
+import app.account.session.AvatarLoader
+import app.account.session.PermissionRequester
 import app.ui.base.BaseFragment
 import app.ui.subnav.router.BackHandler
 import presentation.emptystate.EmptyStateView
@@ -45,8 +45,8 @@ class ShareContactFragment : BaseFragment(), Filterable, SearchView.OnQueryTextL
 	private val permissionRequestId = "MAIN_ACTIVITY_PERMISSION_ID"
 
 	override val viewModel: ShareContactViewModel by viewModel()
-	private val imageManager by inject<ImageManager>()
-	private val permissionManager by inject<PermissionManager>()
+	private val imageManager by inject<AvatarLoader>()
+	private val permissionManager by inject<PermissionRequester>()
 	private var permissionDeniedState: EmptyStateView? = null
 	private var loadingState: EmptyStateView? = null
 	private var emptyContactsState: EmptyStateView? = null

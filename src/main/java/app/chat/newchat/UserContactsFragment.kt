@@ -14,7 +14,7 @@ import app.ui.emptystate.state.EmptySearchState
 import app.ui.model.PhoneContactUIModel
 import app.chat.model.UserUIModel
 import com.evterex.R
-import com.evterex.di.manager.ImageManager
+import app.account.session.AvatarLoader
 import com.evterex.presentation.main.chat.ChatActivity
 import kotlinx.android.synthetic.main.fragment_contacts_users_tab.*
 import org.koin.android.ext.android.inject
@@ -27,7 +27,7 @@ class UserContactsFragment : BaseFragment(), Filterable {
 
     override val viewModel: TTUsersViewModel by viewModel()
 
-    private val imageManager: ImageManager by inject()
+    private val imageManager: AvatarLoader by inject()
 
     var contactsEmptyState: EmptyStateView? = null
     var noResultsState: EmptyStateView? = null

@@ -11,9 +11,9 @@ data class VoIpCallResponse(
     @SerializedName("chat_id")
     val chatId: String,
     @SerializedName("opentok")
-    val opentok: OpentokCredentials,
+    val opentok: Opentok,
     @SerializedName("video")
-    val isVideo: Boolean,
+    val video: Boolean,
     @SerializedName("callee_value")
     val calleeValue: String,
     @SerializedName("start_at")
@@ -32,10 +32,10 @@ data class VoIpCallResponse(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(callId)
         parcel.writeString(chatId)
-        // This is written inline, so reading must call OpentokCredentials.CREATOR directly.
+        // This is written inline, so reading must call Opentok.CREATOR directly.
         opentok.writeToParcel(parcel, 0)
         // Stored as an int, so any nonzero value reads back as true.
-        parcel.writeInt(if (isVideo) 1 else 0)
+        parcel.writeInt(if (video) 1 else 0)
         parcel.writeString(calleeValue)
         parcel.writeLong(startAt)
         parcel.writeStringList(participants)
@@ -51,8 +51,8 @@ data class VoIpCallResponse(
             return VoIpCallResponse(
                 callId = parcel.readString()!!,
                 chatId = parcel.readString()!!,
-                opentok = OpentokCredentials.CREATOR.createFromParcel(parcel)!!,
-                isVideo = parcel.readInt() != 0,
+                opentok = Opentok.CREATOR.createFromParcel(parcel)!!,
+                video = parcel.readInt() != 0,
                 calleeValue = parcel.readString()!!,
                 startAt = parcel.readLong(),
                 participants = parcel.createStringArrayList()!!,

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 
 class ContactsConsumer<T>(val store: ContactsStore) : Consumer<T> {
     @Suppress("UNCHECKED_CAST")
-    override fun a(contacts: T) {
+    override fun accept(contacts: T) {
         // Replaces the stored contacts, then re-emits the merge with the last users received.
         store.contacts = contacts as List<ContactDomainEntity>
         ContactsStore.emitContactList(store)

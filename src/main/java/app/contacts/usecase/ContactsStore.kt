@@ -1,8 +1,8 @@
 package app.contacts.usecase
 
 import app.chat.model.AbsContact
-import app.chat.model.toContactUiModel
-import app.chat.model.toUserUiModel
+import app.chat.model.toContactUIModel
+import app.chat.model.toUserUIModel
 import app.domain.entity.ContactDomainEntity
 import app.domain.entity.UserDomainEntity
 import io.reactivex.subjects.PublishSubject
@@ -22,9 +22,9 @@ class ContactsStore(val getContactsUseCase: GetContactsUseCase,
             val usersPhones = store.users.filter { !it.deleted }.map { it.phoneNumber }
             val remainingContacts = store.contacts
                 .filter { (it.phones intersect usersPhones).isEmpty() }
-                .map { it.toContactUiModel() }
+                .map { it.toContactUIModel() }
             val usersList = store.users.filter { !it.deleted && it.isInContacts }
-                .map { it.toUserUiModel() }
+                .map { it.toUserUIModel() }
 
             // Contacts come first, then users; either list is empty until its consumer first runs.
             store.contactsSubject.onNext(remainingContacts + usersList)

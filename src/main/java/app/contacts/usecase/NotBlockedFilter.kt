@@ -7,7 +7,7 @@ class NotBlockedFilter<T> : Predicate<T> {
     /**
      * Keeps users whose deleted flag is false; a non-user fails the cast.
      */
-    override fun a(t: T) = !(t as UserDomainEntity).deleted
+    override fun test(t: T) = !(t as UserDomainEntity).deleted
 
     companion object {
         @Suppress("UNCHECKED_CAST")

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.chat.model.CountryCode
 import app.data.model.CountryDbEntity
+import app.repo.shelf.ShelfRepository
 import com.evterex.R
 import com.evterex.data.db.AppDatabase
 import io.reactivex.Completable
@@ -15,7 +16,12 @@ import org.json.JSONException
 import java.io.IOException
 import java.nio.charset.Charset
 
-class CountryRepositoryImpl(private val context:Context,private val database: AppDatabase):CountryRepository {
+class CountryRepositoryImpl(private val context:Context,private val database: AppDatabase):CountryRepository, ShelfRepository {
+    // The picker's use cases know this repository as a ShelfRepository.
+    override fun observeShelves(): LiveData<List<CountryCode>> = getCountries()
+    override fun observeShelf(): Observable<CountryCode> = getDefaultCountry()
+    override fun saveShelf(shelf: CountryCode): Completable = saveCountry(shelf)
+
     override fun saveCountry(countryCode: CountryCode): Completable {
         // The insert runs on subscription, not when saveCountry is called.
         return Completable.fromCallable {

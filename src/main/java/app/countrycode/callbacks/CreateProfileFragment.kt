@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.evterex.R
-import com.evterex.di.manager.ImageManager
+import app.account.session.AvatarLoader
 import app.ui.base.BaseFragment
 import com.evterex.presentation.main.MainActivity
 import app.photo.picker.ImagePicker
@@ -24,7 +24,16 @@ import kotlinx.android.synthetic.main.fragment_create_profile.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.dispatcher.PermissionUtils
+import app.ui.extensions.afterTextChanged
+import app.ui.extensions.call
+import app.ui.extensions.focus
 import app.ui.extensions.gone
+import app.ui.extensions.moveCursor
+import app.ui.extensions.onCheckedChanged
+import app.ui.extensions.onTextChanged
+import app.ui.extensions.setFiller
+import app.ui.extensions.showKeyboard
+import app.ui.extensions.visibleIf
 import app.ui.extensions.onClick
 import app.util.rx.withProgress
 
@@ -33,7 +42,7 @@ class CreateProfileFragment : BaseFragment() {
   override fun getLayoutId(): Int = R.layout.fragment_create_profile
   override val viewModel: CreateProfileViewModel by viewModel()
 
-  private val imageManager: ImageManager by inject()
+  private val imageManager: AvatarLoader by inject()
   private val permissionRequester = ImagePicker()
 
   class FragmentFactory : FragmentFactoryHolder({ CreateProfileFragment() })
@@ -90,7 +99,7 @@ class CreateProfileFragment : BaseFragment() {
       }
       Permissions.STORAGE_REQUEST_CODE -> {
         if (PermissionUtils.verifyPermissions(*grantResults)) {
-          permissionRequester.pickImage(this)
+          permissionRequester.pickImage2(this)
         }
       }
     }
@@ -164,7 +173,7 @@ class CreateProfileFragment : BaseFragment() {
       updateProfile
           .withProgress { viewModel.progress.value = it }
           .subscribeBy(
-              onError = viewModel::showErrorMessage,
+              onError = ShowErrorMessage(viewModel),
               onSuccess = { viewModel.router.replaceScreen(MainActivity.Navigator()) })
           .addTo(viewModel.disposables)
     }
@@ -182,7 +191,7 @@ class CreateProfileFragment : BaseFragment() {
       } else {
         viewModel.updateBtnConfirmEnable()
         viewModel.isUserExistsUseCase.checkUsername(
-            it, viewModel::setLoadingState, viewModel::handleError)
+            it, SetLoadingState(viewModel), viewModel::handleError)
       }
     }
 

@@ -11,6 +11,7 @@ import app.validation.UsernameChecker
 import app.profile.ProfileUpdater
 import app.ui.base.BaseViewModel
 import io.reactivex.rxkotlin.addTo
+import app.util.rx.subscribeOnNext
 
 /**
  * Each connection to the network re-runs the availability check for the current username, so a
@@ -39,7 +40,7 @@ class CreateProfileViewModel(
     val connectedChanges = ReactiveNetwork.observeNetworkConnectivity(application)
         .filter(ConnectivityPredicate.hasState(NetworkInfo.State.CONNECTED))
     connectedChanges
-        .subscribeNext { isUserExistsUseCase.checkUsername(username, ::setLoadingState, ::handleError) }
+        .subscribeOnNext { isUserExistsUseCase.checkUsername(username, SetLoadingState(this), ::handleError) }
         .addTo(disposables)
   }
 

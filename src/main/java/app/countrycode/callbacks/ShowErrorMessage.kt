@@ -5,6 +5,6 @@ package app.countrycode.callbacks
  */
 class ShowErrorMessage(private val owner: CreateProfileViewModel) : Function1<Throwable, Unit> {
     override fun invoke(it: Throwable) {
-        owner.modalError2.show(it.message)
+        owner.modalError.value = it.message
     }
 }

@@ -20,7 +20,7 @@ class CountryCodeViewModel(
      * Derived LiveData; it only observes the repository while it has an active observer.
      */
     val countryList: LiveData<List<CountryCode>> =
-        Transformations.map(getAllCountryCodesUseCase.countriesRepository.getAll(), ToListMapper)
+        Transformations.map(getAllCountryCodesUseCase.countriesRepository.observeShelves(), ToListMapper)
 
     /**
      * Identity mapping: the list passes through unchanged.

@@ -138,8 +138,8 @@ public class MotionTracker {
             PointerSnapshot.cachedResult = diff;
 
 
-        // setValues stores its first argument in centerX and its second in distanceDiff. The
-        // current span therefore lands in centerX and the span change in distanceDiff, which the
+        // setValues stores its first argument in distance and its second in distanceDiff. The
+        // current span therefore lands in distance and the span change in distanceDiff, which the
         // tap checks read. The caller must recycle the result.
         return TransformDiff.obtain(
                 diff[0],
@@ -360,7 +360,7 @@ public class MotionTracker {
         public float currentY;
         public float startX;
         public float startY;
-        public float centerX;
+        public float distance;
 
         public TransformDiff() {
 
@@ -383,7 +383,7 @@ public class MotionTracker {
         }
 
         public final TransformDiff setValues(float distance, float span, float angleDiff, float xDiff, float yDiff, float scale, float currentX, float currentY, float startX, float startY) {
-            this.centerX = distance;
+            this.distance = distance;
             this.distanceDiff = span;
             this.angleDiff = angleDiff;
             this.xDiff = xDiff;

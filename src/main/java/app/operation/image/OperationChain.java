@@ -114,6 +114,9 @@ public class OperationChain extends ArrayList<Operation> {
 
       TransformState runnable = new TransformState(deferred);
       runnable.locked = false;
+      // The whole result of the chain is rendered: the result rect of its last operation.
+      runnable.setBounds(get(size() - 1).getResultRect(OperationChain.this, 1f));
+
       // Starts from the last operation in the list. An empty chain throws
       // IndexOutOfBoundsException here.
       ImageSource2 imageSource2 = get(size() - 1).runAndDelegate(OperationChain.this, runnable);
@@ -129,6 +132,11 @@ public class OperationChain extends ArrayList<Operation> {
       Uri sourceUri = loadSettings.sourceUri;
       // The output URI is a file URI built from the path that n() returns.
       Uri outputUri = Uri.fromFile(new File(saveSettings.getOutputFilePath()));
+      // The source image's metadata (EXIF) goes into the written file.
+      if (imageSource2 != null && sourceUri != null && saveSettings.exportOptions != null) {
+        saveSettings.exportOptions.writeToImage(sourceUri, saveSettings.getOutputFilePath());
+      }
+
       // Saving is posted as a separate task, after the chain has run.
       TaskExecutor.runOnMainThread(new SaveRunnable(saveRequest, stateHandler, sourceUri, outputUri));
     }

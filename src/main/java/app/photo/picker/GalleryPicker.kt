@@ -37,7 +37,7 @@ class GalleryPicker {
             val type = context!!.contentResolver?.getType(tempUri!!)
 
             if (type != null) {
-                return GalleryResult(type, tempUri)
+                return GalleryResult(type, tempUri!!)
             }
         }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.SwitchCompat
 import app.chat.model.UserStatusUIModel
-import app.di.manager.ImageManager
+import app.account.session.AvatarLoader
 import com.evterex.R
 import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.get
@@ -23,7 +23,7 @@ import app.util.rx.applySchedulers
 class OtherProfileFragment : app.ui.base.BaseFragment(), app.ui.subnav.router.BackHandler {
     override val viewModel: OtherProfileViewModel by viewModel()
     private val imageManager by lazy {
-            get<ImageManager>()
+            get<AvatarLoader>()
         }
 
     override fun getLayoutId(): Int = R.layout.fragment_profile_other

@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import java.lang.reflect.Constructor;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -34,7 +35,10 @@ public class StateHandler implements SettingsProvider, ChangeListener {
     public final Map<Class, Settings2> stateModels = new ConcurrentHashMap<>();
     public volatile boolean initialized = false;
     /** The layers attached to the editor UI. */
-    public final Set<LayerBase> layers = Collections.newSetFromMap(new ConcurrentHashMap<LayerBase, Boolean>());
+    public final Set<LayerBase> layers = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<LayerBase, Boolean>()));
+    /** The models registered with the event hub. */
+    public final Set<Settings2> registeredModels = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<Settings2, Boolean>()));
+
 
     /** A session with default settings, e.g. for views shown in a layout editor. */
     public StateHandler() {
@@ -157,8 +161,12 @@ public class StateHandler implements SettingsProvider, ChangeListener {
     public void register(Settings2 model) {
         stateModels.put(model.getClass(), model);
         model.addChangeListener(this);
-        registrar.register(model);
+        // A model attached again (a layer the layer list attaches) is registered once.
+        if (registeredModels.add(model)) {
+            registrar.register(model);
+        }
     }
+
 
     /**
      * A layer attached to the editor UI (LayerBase.isDirty); it gets the events its listener

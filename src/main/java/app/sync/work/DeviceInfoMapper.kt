@@ -12,7 +12,7 @@ object DeviceInfoMapper : Function<String, DeviceInfo> {
             name = BuildInfo.model,
             vendorId = vendorId,
             vendorName = BuildInfo.brand,
-            vendor = "Android",
+            osName = "Android",
             osVersion = BuildInfo.sdkVersion
         )
 }

@@ -8,7 +8,7 @@ import android.text.TextPaint;
 
 import app.model.geometry.PooledRect;
 import app.model.geometry.RectPool;
-import lib.util.text.builder.StringBuilderHelper;
+import common.text.builder.util.StringBuilderHelper;
 
 import java.util.Arrays;
 import java.util.concurrent.locks.Lock;
@@ -167,7 +167,7 @@ public class StaticTextLayout {
 		wrappedRanges[lineCount][0] = -1;
 		
 		// stores max line width in w
-		Rect bounds = RectPool.obtainRect();
+		Rect bounds = RectPool.obtain();
 		int w = 0;
 		int left = 0;
 		for (int i = 0, len = wrappedRanges.length; i < len; i++) {
@@ -185,7 +185,7 @@ public class StaticTextLayout {
 		w = fixedWidth ? w : (breakOnWord ? width : Math.max(w, width));
 		
 		width = w;
-		RectPool.recycleRect(bounds);
+		RectPool.recycle(bounds);
 		leftOverhang = Math.max(0, left);
 	}
 	
@@ -218,7 +218,7 @@ public class StaticTextLayout {
 		// Set last, inside the lock, so apply copies only fully written fields.
 		state.dirty = true;
 		state.lock.unlock();
-		box.recycle2();
+		box.recycle();
 	}
 	
 	/**
@@ -278,11 +278,11 @@ public class StaticTextLayout {
 	// measures the width of a string segment (start inclusive, end
 	// exclusive) and returns that width
 	public int measureWidth(String text, int start, int end) {
-		Rect bounds = RectPool.obtainRect();
+		Rect bounds = RectPool.obtain();
 		paint.getTextBounds(text, start, end, bounds);
 		// Right edge of the ink bounds, not the advance, so trailing spaces add nothing.
 		int width = bounds.right;
-		RectPool.recycleRect(bounds);
+		RectPool.recycle(bounds);
 		return width;
 	}
 	

@@ -8,11 +8,11 @@ import androidx.lifecycle.Observer
 class BottomBarObserver(private val activity: MainActivity) : Observer<Boolean> {
 
     override fun onChanged(visible: Boolean) {
-        // Only the tab at index 1 is toggled. The bar is looked up again on every change.
+        // Only the chats tab (index 1) gets the unread badge. The bar is looked up again on every change.
         if (visible) {
-            activity.findViewById<BottomBar>(R.id.bottomBar).getTab(1).show()
+            activity.findViewById<BottomBar>(R.id.bottomBar).getTab(1).showBadge()
         } else {
-            activity.findViewById<BottomBar>(R.id.bottomBar).getTab(1).hide()
+            activity.findViewById<BottomBar>(R.id.bottomBar).getTab(1).hideBadge()
         }
     }
 }

@@ -15,12 +15,12 @@ class ContactsPermissionTask(private val activity: MainActivity) : Runnable {
         val root = (activity.findViewById<View>(android.R.id.content) as? ViewGroup)
             ?.getChildAt(0) ?: return
         val context = root.context ?: return
-        activity.permissionManager.request(
-            context = context,
-            request = ContactPermissionRequest(
-                requestId = activity.permissionRequestId,
+        activity.permissionManager.requestPermission(
+            context,
+            ContactPermissionRequest(
+                permissionRequestId = activity.permissionRequestId,
                 onGranted = { activity.viewModel.syncContacts() },
-                onDenied = {
+                onAskPermission = {
                     val perms = ContactsPermissions.CONTACTS_PERMISSIONS
                     if (PermissionUtils.hasSelfPermissions(activity, *perms)) {
                         // This branch runs when the check on the contacts permissions passes after

@@ -21,11 +21,11 @@ class MainViewModel(
     application: Application,
     networkManager: NetworkMonitor,
     private val syncContactUseCase: ChatUsersUseCase,
-    private val tokenRefresher: AuthComponent,
+    internal val tokenRefresher: AuthComponent,
     getChatsUseCase: ChatDependencies,
-    private val appUpdateManager: UpdateStateHolder,
-    private val wsConnectionUseCase: ConnectorHolder,
-    private val uploadFilesManager: WorkQueue,
+    internal val appUpdateManager: UpdateStateHolder,
+    internal val wsConnectionUseCase: ConnectorHolder,
+    internal val uploadFilesManager: WorkQueue,
 ) : BaseViewModel(application) {
 
     /**

@@ -14,11 +14,11 @@ import app.util.setSoftInputMode
 internal class KeyboardShifter(
     private val activity: Activity,
     private val containerView: ViewGroup,
-    private val overlayId: Int,
-    private val offset: Int
+    val overlayId: Int,
+    val offset: Int
 ) {
-    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
-    private var contentView: View? = null
+    var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    var contentView: View? = null
     private var windowTop = 0
     private var initialBottom = 0
     private var keyboardBottom = 0

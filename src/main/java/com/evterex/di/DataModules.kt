@@ -1,23 +1,6 @@
 package com.evterex.di
 
 import app.account.session.ContactsSyncState
-import app.chat.api.ChatApi
-import app.chat.keys.KeysRepository
-import app.chat.router.LastSyncStore
-import app.chat.router.WebSocketService
-import app.contacts.ContactsReader
-import app.contacts.repository.ContactRepository
-import app.data.local.LocalStorage
-import app.data.local.ServerApi
-import app.di.ApiRepositoryFactory
-import app.di.ContextHelperFactory
-import app.di.LocalDatabaseRepositoryFactory
-import app.di.QueryFactory
-import app.di.RequestServiceFactory
-import app.di.SessionManagerFactory
-import app.di.WebSocketFactory
-import app.repo.search.SearchRepository
-import app.user.api2.UserApiImpl
 import app.chat.contacts2.ChatPreferences
 import app.chat.data.repository.UserStatusStore
 import app.chat.event.realm.RealmEventStore
@@ -79,6 +62,9 @@ object DataModules {
         single<DraftRepository> { RealmEventStore() }
         single<UserRepository> { LocalStoreFactory2(this)(it) as UserRepository }
         single<CountryRepository> { LocalStoreFactory3(this)(it) }
+        // The country picker's use cases know the same repository as a ShelfRepository.
+        single<app.repo.shelf.ShelfRepository> { get<CountryRepository>() as app.country.repository.CountryRepositoryImpl }
+        single<app.auth.push.AuthRepository> { app.auth.push.AuthRepositoryImpl(get(), get()) }
         single<ChatEventRepository> { DatabaseStoreProvider(this)(it) as ChatEventRepository }
         single<NoteRepository> { app.chat.event.data.ChatEventRepositoryImpl(get()) }
         single<app.data.local.PreferenceStore> { LocalStoreFactory(this)(it) as app.data.local.PreferenceStore }
@@ -95,17 +81,5 @@ object DataModules {
         single { StorageFactory(this)(it) as ContactsSyncState }
         single { ContactsApiFactory(this)(it) as ContactsApi }
         single { GsonHolder(get()) }
-
-        // The chat stores (messages and pending events, chats), their keys, the server calls they
-        // make over the websocket, and the time of the last event received.
-        single<ChatApi> { WebSocketFactory(this)(it) as ChatApi }
-        single<ServerApi> { RequestServiceFactory(this)(it) as ServerApi }
-        single<LocalStorage> { ApiRepositoryFactory(this)(it) as LocalStorage }
-        single<SearchRepository> { QueryFactory(this)(it) as SearchRepository }
-        single<KeysRepository> { SessionManagerFactory(this)(it) }
-        single { LastSyncStore(get()) }
-        single<ContactRepository> { LocalDatabaseRepositoryFactory(this)(it) }
-        single { ContextHelperFactory(this)(it) as ContactsReader }
-        single<app.user.api2.UserApi> { UserApiImpl(get<WebSocketService>(), get(), get()) }
     }
 }

@@ -1,29 +1,6 @@
 package com.evterex.di
 
-import app.account.session.AuthManager
 import app.audio.AudioRecorder
-import app.auth.push.AuthComponent
-import app.chat.contacts2.ChatMessageSender
-import app.chat.contacts2.ProfileRepositoryHolder
-import app.chat.router.ChatEventRouter
-import app.chat.router.WebSocketService
-import app.core.di.MessageSenderDepsFactory
-import app.core.socket.ChatRouter
-import app.di.ConnectionFactory
-import app.di.ControllerFactory
-import app.di.HeaderProviderModule
-import app.di.HelperFactory
-import app.di.ManagerFactory
-import app.di.NoteStoreProviderModule
-import app.di.ReaderFactory
-import app.di.ReportServiceFactory
-import app.di.ViewModelProviderModule
-import app.di.WrapperFactory
-import app.messaging.sync.FirstMessageHandler
-import app.messaging.sync.MessageSender
-import app.messaging.sync.PendingEventStore
-import app.messaging.sync.SessionInitializer
-import app.messaging.sync.UserSyncUseCase
 import app.chat.keys.ChatIdEmitter
 import app.chat.keys.PendingIdList
 import app.core.di.AudioRecorderFactory
@@ -48,6 +25,10 @@ import app.sync.presentation.camera.RecordingState
 import app.sync.work.WorkManagerHolder
 import app.sync.work.WorkQueue
 import app.voip.video.VideoSessionManager
+import app.core.di.CallApiFactory
+import app.voip.model.CallApi
+import app.voip.video.VoIpCallRepository
+import com.evterex.domain.usecase.chats.CountUnreadMessagesUseCase
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
@@ -56,6 +37,10 @@ object DomainModules {
     val module = module {
         single { ActionFactory(this)(it) as CountriesRepoHolder }
         single { AdapterFactory(it) as VideoSessionManager }
+        // Calls: the call API, its repository; the unread count shown in push notifications.
+        single { CallApiFactory(this)(it) as CallApi }
+        single { VoIpCallRepository(get()) }
+        single { CountUnreadMessagesUseCase(get()) }
         single { ParserFactory(it) as SodiumMessageCipher } bind MessageCipher::class
         single { ResourceMapperFactory(this)(it) as GetCountriesUseCase }
         single { SecondaryMapperFactory(this)(it) as CountriesHolder }
@@ -67,22 +52,9 @@ object DomainModules {
         single { StubProviderModule(it) as WorkManagerHolder }
         single { RecordingStateFactory(it) as RecordingState }
 
-        // Chat events: the session, the websocket, what routes and applies the events it receives
-        // and the senders of what goes out.
-        single { ConnectionFactory(this)(it) as AuthManager }
-        single { AuthComponent() }
-        single { ControllerFactory(this)(it) as WebSocketService }
-        single { HelperFactory(this)(it) }
-        single<ChatRouter> { ManagerFactory(this)(it) as ChatEventRouter }
-        single { MessageSenderDepsFactory(this)(it) }
-        single { ViewModelProviderModule(this)(it) as MessageSender }
-        single { HeaderProviderModule(this)(it) as SessionInitializer }
-        single { ReaderFactory(this)(it) as UserSyncUseCase }
-        single { NoteStoreProviderModule(this)(it) as PendingEventStore }
-        single { WrapperFactory(this)(it) }
-        single { ReportServiceFactory(this)(it) }
-        single { FirstMessageHandler() }
-        single { ChatMessageSender(get(), get(), get(), get(), get(), get(), get(), get()) }
-        single { ProfileRepositoryHolder(get()) }
+        // Sign-in: request and check the SMS code, register the push token.
+        single { app.chat.lifecycle.RepositoryGuard(get()) }
+        single { app.di.PipelineFactory(this)(it) as app.chat.lifecycle.RepositoryHolder }
+        single { app.chat.lifecycle.ReadyCompletableProvider(get()) }
     }
 }

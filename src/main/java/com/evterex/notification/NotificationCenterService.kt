@@ -14,10 +14,10 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import app.prefs.CurrentIdsStore
-import com.evterex.data.websocket.WSConnection
+import app.chat.router.WebSocketService as WSConnection
 import app.account.session.AuthManager
-import com.evterex.di.manager.DataLoadManager
-import com.evterex.domain.usecase.auth.SendPushTokenUseCase
+import app.account.session.ContactsSyncState as DataLoadManager
+import app.auth.push.AuthRepository as SendPushTokenUseCase
 import com.evterex.presentation.mediacall.CallService
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
@@ -47,7 +47,7 @@ class NotificationCenterService : FirebaseMessagingService(),
                 // completed.
                 prefs.edit().putString("push-token", token).apply()
             }
-            .andThen(sendPushTokenUseCase.sendPushToken())
+            .andThen(sendPushTokenUseCase.registerPushToken())
             .toObservable<Unit>()
             .subscribe(
                 {  },
@@ -133,7 +133,7 @@ class NotificationCenterService : FirebaseMessagingService(),
                     .setPackage(packageName)
                     .putExtra("end_call_reason", payload.reason)
                     .putExtra("call_id", payload.callId)
-                    .putExtra("token", authManager.accessToken)
+                    .putExtra("token", authManager.getAccessToken())
 
                 sendBroadcast(intent)
                 stopService(Intent(this@NotificationCenterService, CallService::class.java))

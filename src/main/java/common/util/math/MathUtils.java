@@ -82,8 +82,17 @@ public class MathUtils {
     }
 
     public static float clamp(float value, float min, float max) {
-
         return Math.max(min, Math.min(max, value));
+    }
+
+    public static double clamp(double value, double min, double max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    /** An angle in degrees brought into [0, 360). */
+    public static float normalizeAngle(float degrees) {
+        float angle = degrees % 360f;
+        return angle < 0 ? angle + 360f : angle;
     }
 
     /**

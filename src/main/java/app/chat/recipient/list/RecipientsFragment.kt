@@ -28,8 +28,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.evterex.R
 import app.account.session.ContactPermissionRequest
-import com.evterex.di.manager.ImageManager
-import com.evterex.di.manager.PermissionManager
+import app.account.session.AvatarLoader
+import app.account.session.PermissionRequester
 import com.evterex.presentation.view.fastscroll.FastScrollRecyclerView
 import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
@@ -53,8 +53,8 @@ class RecipientsFragment : BaseFragment(), SearchView.OnQueryTextListener {
     override val viewModel: RecipientsViewModel by viewModel()
     private val forwardViewModel: ForwardSharedViewModel by sharedViewModel()
 
-    private val imageManager: ImageManager by inject()
-    private val permissionManager: PermissionManager by inject()
+    private val imageManager: AvatarLoader by inject()
+    private val permissionManager: PermissionRequester by inject()
 
     private val permissionRequestId = "RECEIPIENTS_PERMISSION_ID"
 

@@ -27,7 +27,7 @@ class OtpRepositoryImpl(private val remoteDataSource: AuthRepository,
    */
   override fun verifyCode(otpId: String, code: String, deviceInfo: DeviceInfo): Single<Boolean> =
     remoteDataSource
-      .auth(otpId, code, deviceInfo)
+      .verifyOtp(otpId, code, deviceInfo)
       .doOnSuccess { loginResponse -> localDataSource.save(loginResponse.token, loginResponse.user) }
       .map(IsNewMapper)
       .let(this::mapErrorSingle)
@@ -57,7 +57,7 @@ class OtpRepositoryImpl(private val remoteDataSource: AuthRepository,
       .let(this::mapErrorCompletable)
 
   private object OtpIdMapper : Function<CodeResponse, String> {
-    override fun apply(t: CodeResponse): String = t.otpId
+    override fun apply(t: CodeResponse): String = t.otpId!!
   }
 
   private object IsNewMapper : Function<AuthResponse, Boolean> {

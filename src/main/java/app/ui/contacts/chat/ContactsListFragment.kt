@@ -17,8 +17,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.evterex.App
 import com.evterex.R
 import app.account.session.ContactPermissionRequest
-import com.evterex.di.manager.ImageManager
-import com.evterex.di.manager.PermissionManager
+import app.account.session.AvatarLoader
+import app.account.session.PermissionRequester
 import app.ui.base.BaseFragment
 import presentation.emptystate.EmptyStateParams
 import presentation.emptystate.EmptyStateView
@@ -49,7 +49,7 @@ class ContactsListFragment : BaseFragment(), Filterable {
     private var contactsStateHolder: EmptyStateView? = null
     private lateinit var emptyListStateHolder: EmptyStateView
     private var errorStateHolder: EmptyStateView? = null
-    private val imageManager by inject<ImageManager>()
+    private val imageManager by inject<AvatarLoader>()
 
     private val contactsAdapter: ContactsAdapter = ContactsAdapter(imageManager,
             true, false, { abstractContact ->
@@ -119,7 +119,7 @@ class ContactsListFragment : BaseFragment(), Filterable {
     })
 
 
-    private val permissionManager by inject<PermissionManager>()
+    private val permissionManager by inject<PermissionRequester>()
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_contacts_all_tab

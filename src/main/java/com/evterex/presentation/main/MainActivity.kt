@@ -14,20 +14,20 @@ import app.account.session.PermissionRequester
 import app.sync.work.WorkInfoObserver
 import app.prefs.SoundPlayer
 import app.ui.base.NavigationActivity
-import app.core.ui.base.fragment.back.BackPressHandler
+import app.ui.subnav.router.BackHandler
 import app.ui.main.ActivityCloseObserver
 import app.ui.main.BottomBarObserver
 import app.ui.main.ContactsPermissionTask
 import app.ui.main.ContactsPermissions
 import app.ui.main.ErrorLogger
 import app.ui.main.MainViewModel
-import app.core.ui.main.ResponseHandler
+import app.ui.main.ConnectionRestoredListener
 import app.ui.main.SnackbarObserver
-import app.core.ui.main.chats.ChatsFragment
-import app.core.ui.main.contacts.ContactsFragment
-import app.core.ui.main.settings.SettingsFragment
-import app.core.ui.main.tab.MainTab
-import app.core.ui.view.bottombar.BottomBarTab
+import app.account.profile.ProfileScreen
+import app.chat.handlers.ConnectivityChatFragment
+import app.contacts2.ContactsScreenFragment
+import tab.Tab
+import presentation.tabs.TabParams
 import presentation.tabs.TabView
 import com.evterex.App
 import com.evterex.R
@@ -41,10 +41,10 @@ import app.util.rx.applySchedulers
 
 class MainActivity : NavigationActivity(R.id.ab_global_container), LifecycleObserver {
   private val delayMillis = 1000L
-  private val permissionRequestId = "MAIN_ACTIVITY_PERMISSION_ID"
-  private val viewModel by viewModel<MainViewModel>()
+  internal val permissionRequestId = "MAIN_ACTIVITY_PERMISSION_ID"
+  internal val viewModel by viewModel<MainViewModel>()
   private val soundManager by inject<SoundPlayer>()
-  private val permissionManager by inject<PermissionRequester>()
+  internal val permissionManager by inject<PermissionRequester>()
 
   class Navigator : ru.terrakok.cicerone.android.support.SupportAppScreen() {
     override fun getActivityIntent(context: Context): Intent = Intent(context, MainActivity::class.java)
@@ -64,20 +64,20 @@ class MainActivity : NavigationActivity(R.id.ab_global_container), LifecycleObse
 
     val bar = bottomBar
     val tabs = arrayOf(
-      BottomBarTab(R.drawable.ic_contacts, R.drawable.ic_contacts_selected, R.string.menu_contacts) {
-        showTab(MainTab.CONTACTS)
+      TabParams(R.drawable.ic_contacts, R.drawable.ic_contacts_selected, R.string.menu_contacts) {
+        showTab(Tab.CONTACTS)
       },
-      BottomBarTab(R.drawable.ic_chats, R.drawable.ic_chats_selected, R.string.menu_chats) {
-        showTab(MainTab.CHAT)
+      TabParams(R.drawable.ic_chats, R.drawable.ic_chats_selected, R.string.menu_chats) {
+        showTab(Tab.CHAT)
       },
-      BottomBarTab(R.drawable.ic_settings, R.drawable.ic_settings_selected, R.string.menu_settings) {
-        showTab(MainTab.SETTINGS)
+      TabParams(R.drawable.ic_settings, R.drawable.ic_settings_selected, R.string.menu_settings) {
+        showTab(Tab.PROFILE)
       }
     )
     tabs.forEachIndexed { position, tab ->
       val tabView = TabView(bar.context)
       tabView.position = position
-      tabView.tab = tab
+      tabView.setTab(tab)
       bar.addView(tabView)
     }
     // Index 1 is the chats tab in the array above, matching the CHAT tab shown on first launch.
@@ -94,12 +94,12 @@ class MainActivity : NavigationActivity(R.id.ab_global_container), LifecycleObse
     // Each tab fragment is created once on a fresh start. After recreation, the fragment manager
     // restores them by tag instead.
     if (savedInstanceState == null) {
-      MainTab.values().forEach { tab ->
+      Tab.values().forEach { tab ->
         showTab(tab)
       }
       // Every showTab call above leaves the newly added tab visible, so CHAT is shown last to make
       // it the starting tab.
-      showTab(MainTab.CHAT)
+      showTab(Tab.CHAT)
     }
 
     val rootView = findViewById<View>(android.R.id.content) as? ViewGroup
@@ -108,12 +108,12 @@ class MainActivity : NavigationActivity(R.id.ab_global_container), LifecycleObse
     rootView?.getChildAt(0)
         ?.postDelayed(ContactsPermissionTask(this), delayMillis)
 
-    viewModel.snackbarMessage.observe(this, SnackbarObserver(this))
+    viewModel.snackBarMessage.observe(this, SnackbarObserver(this))
     MainViewModel.connectionState.observe(this, BottomBarObserver(this))
 
     val model = viewModel
-    model.responses.observable.applySchedulers()
-        .subscribeBy(onError = ErrorLogger, onNext = ResponseHandler(model))
+    model.appUpdateManager.state.applySchedulers()
+        .subscribeBy(onError = ErrorLogger, onNext = ConnectionRestoredListener(model))
         .addTo(model.disposables)
 
     val uploadFilesManager = viewModel.uploadFilesManager
@@ -154,10 +154,10 @@ class MainActivity : NavigationActivity(R.id.ab_global_container), LifecycleObse
   fun destroyTokenRefresher() {
     val model = viewModel
     // The sound pool is set to null after release so it is not used again.
-    model.tokenRefresher.disposable?.dispose()
-    model.connectionManager.client.destroy()
+    model.tokenRefresher.refreshDisposable?.dispose()
+    model.wsConnectionUseCase.connector.destroy()
     val sounds = soundManager
-    sounds.player.release()
+    sounds.callSoundPool.release()
     sounds.soundPool?.release()
     sounds.soundPool = null
   }
@@ -169,17 +169,17 @@ class MainActivity : NavigationActivity(R.id.ab_global_container), LifecycleObse
       super.onBackPressed()
     } else {
       val currentFragment = supportFragmentManager.fragments.firstOrNull { it.isVisible }
-      if (currentFragment !is BackPressHandler || !currentFragment.handleBackPress()) {
+      if (currentFragment !is BackHandler || !currentFragment.canGoBack()) {
         (application as App).exitRequested = true
         finish()
       }
     }
   }
 
-  private fun showTab(tab: MainTab) {
+  private fun showTab(tab: Tab) {
     val fm = supportFragmentManager
     val currentFragment = fm.fragments.firstOrNull { it.isVisible }
-    val removingTabs = MainTab.values()
+    val removingTabs = Tab.values()
       .filter { it != tab }
       .map { fm.findFragmentByTag(it.name) }
     val newFragment = fm.findFragmentByTag(tab.name)
@@ -205,14 +205,14 @@ class MainActivity : NavigationActivity(R.id.ab_global_container), LifecycleObse
     }
   }
 
-  private fun MainTab.getFragmentNewInstance() =
+  private fun Tab.getFragmentNewInstance() =
     when (this) {
-      MainTab.CONTACTS -> ContactsFragment()
-      MainTab.CHAT -> ChatsFragment()
-      MainTab.SETTINGS -> SettingsFragment()
+      Tab.CONTACTS -> ContactsScreenFragment()
+      Tab.CHAT -> ConnectivityChatFragment()
+      Tab.PROFILE -> ProfileScreen()
     }
 
-  private fun resetSession() {
+  internal fun resetSession() {
     (application as App).resetSession()
     viewModel.syncContacts()
   }

@@ -18,7 +18,10 @@ import com.evterex.R
 import app.chat.payload.VoIpCallResponse
 import app.voip.model.CallEndStatus
 import app.contacts.usecase.GetContactsUseCase
-import com.evterex.domain.usecase.mediacall.InitMediaCallUseCase
+import app.voip.video.VoIpCallRepository
+import app.mediacall.ErrorLogHandler
+import app.mediacall.ForegroundNotificationHandler
+import app.mediacall.ForegroundStarter
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -32,7 +35,7 @@ import app.util.rx.applySchedulers
  */
 class CallService : Service() {
 
-    private val initMediaCallUseCase by inject<InitMediaCallUseCase>()
+    private val initMediaCallUseCase by inject<VoIpCallRepository>()
     private val getContactsUseCase by inject<GetContactsUseCase>()
 
     private val disposables = CompositeDisposable()
@@ -90,11 +93,11 @@ class CallService : Service() {
             val internalUserId = payload.participants.first()
             // A found contact and an empty result are handled separately; both receive the
             // payload.
-            getContactsUseCase.getUser(internalUserId)
+            getContactsUseCase.repository.getTitle(internalUserId)
                 .applySchedulers()
                 .subscribeBy(
-                    onSuccess = ForegroundStarter(this, payload),
-                    onComplete = ForegroundNotificationHandler(this, payload)
+                    onSuccess = ForegroundNotificationHandler(this, payload),
+                    onComplete = ForegroundStarter(this, payload)
                 )
                 .addTo(disposables)
         } else if (intent.getBooleanExtra("extraIsConnected", false)) {
@@ -187,6 +190,12 @@ class CallService : Service() {
          * Picked up by the stop branch of onStartCommand, which removes the foreground
          * notification and stops the service.
          */
+        fun newIntent(context: Context): Intent {
+            return Intent(context, CallService::class.java).apply { putExtra("extraIsConnected", true) }
+        }
+
+        fun stopService(service: CallService) = service.stopService()
+
         fun createStopIntent(context: Context): Intent {
             return Intent(context, CallService::class.java).apply { putExtra("extraIsStop", true) }
         }

@@ -32,15 +32,25 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import com.evterex.R
 import app.voip.model.CallEndStatus
-import com.evterex.data.provider.SoundManager
+import app.prefs.SoundPlayer
 import app.chat.payload.VoIpCallRequest
 import app.chat.payload.VoIpCallResponse
-import com.evterex.di.manager.ImageManager
+import app.account.session.AvatarLoader
 import app.voip.video.VideoContainers
 import app.ui.main.StatusBarActivity
 import presentation.emptystate.EmptyStateOptions
 import app.chat.model.InitCallDTO
 import app.chat.model.UserUIModel
+import app.mediacall.CallErrorHandler
+import app.mediacall.CallInfoHandler
+import app.mediacall.CallNameHandler
+import app.mediacall.CallState
+import app.mediacall.CallStateMapper
+import app.mediacall.CallStateObserver
+import app.mediacall.CallTimeoutAction
+import app.mediacall.MediaCallViewModel
+import app.mediacall.PermissionsHolder
+import app.mediacall.ProfileResolver
 import com.opentok.android.BaseAudioDevice
 import io.reactivex.Completable
 import io.reactivex.rxkotlin.addTo
@@ -71,8 +81,8 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
 
     private var sessionStarted = true
 
-    private val soundManager: SoundManager by inject()
-    private val imageManager: ImageManager by inject()
+    private val soundManager: SoundPlayer by inject()
+    private val imageManager: AvatarLoader by inject()
     private var payloadCallId: String? = null
 
     var isVideoCall = true
@@ -89,7 +99,7 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
                 }
                 "end_call" -> {
                     // Broadcasts carrying another session's token are dropped.
-                    if (intent.getStringExtra("token") != viewModel.authManager.getToken()) return
+                    if (intent.getStringExtra("token") != viewModel.authManager.getAccessToken()) return
                     val reason = intent.extras?.get("end_call_reason") as? String
                     val callId = intent.extras?.get("call_id") as? String
                     // Without a reason this is treated exactly like the user pressing end call.
@@ -114,7 +124,7 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
         }
     }
 
-    private fun bindCallState(user: UserUIModel?) {
+    fun bindCallState(user: UserUIModel?) {
 	    user?.avatar?.mediumPath?.let { urlMedium ->
             imageManager.loadFile(ivBackground, urlMedium)
         }
@@ -123,8 +133,8 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
         // The light status-bar style applies only while local video is on.
         applyStatusBarStyle(
                 EmptyStateOptions(
-                        shouldBeLight = !localVideoOff,
-                        shouldBeTransparent = true
+                        showsIcon = !localVideoOff,
+                        showsAction = true
                 )
         )
 
@@ -148,11 +158,11 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
         // This pairs with registerReceiver at the end of onCreate.
         unregisterReceiver(callEndReceiver)
         with(viewModel.mediaCallUseCase) {
-            videoCallSession = null
-            videoCallPublisher?.destroy()
-            videoCallPublisher = null
-            videoCallSubscriber?.destroy()
-            videoCallSubscriber = null
+            session = null
+            publisher?.destroy()
+            publisher = null
+            subscriber?.destroy()
+            subscriber = null
         }
     }
 
@@ -181,9 +191,9 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
         // The new stream id is kept so a later stopCallSound or stop can cut it off.
         val soundId = soundManager.dialSoundId
         if (soundManager.callStreamId != 0) {
-            soundManager.getCallSoundPool().stop(soundManager.callStreamId)
+            soundManager.callSoundPool.stop(soundManager.callStreamId)
         }
-        soundManager.callStreamId = soundManager.getCallSoundPool().play(soundId, 1f, 1f, 0, 0, 1f)
+        soundManager.callStreamId = soundManager.callSoundPool.play(soundId, 1f, 1f, 0, 0, 1f)
     }
 
     /**
@@ -230,7 +240,7 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
 	    // this outgoing call.
 	    viewModel.progressDisposable.value = callId
 
-        viewModel.initMediaCallUseCase.repository
+        viewModel.initMediaCallUseCase
                 .initCall(
                         viewModel.sessionToken,
                         VoIpCallRequest(chatId, participants, videoContainers != null)
@@ -258,16 +268,17 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
 
         setContentView(R.layout.activity_voice_call)
 
-        viewModel.callSettingsUseCase.get(false)
+        viewModel.getProfileUseCase.fetchProfile(false)
                 .applySchedulers()
-                .subscribeBy(onError = CallErrorHandler(viewModel), onSuccess = CallStateObserver(viewModel))
+                .subscribeBy(onError = CallErrorHandler(viewModel), onSuccess = CallStateMapper(viewModel))
                 .addTo(viewModel.disposables)
+        viewModel.callUser.observe(this, CallStateObserver(this))
 
-        soundManager.getCallSoundPool().load(this, R.raw.voip_connecting, 1)
+        soundManager.callSoundPool.load(this, R.raw.voip_connecting, 1)
         // ringSoundId plays while dialing. dialSoundId holds voip_end and is played on answer and
         // on hang-up.
-        soundManager.ringSoundId = soundManager.getCallSoundPool().load(this, R.raw.voip_ringback, 1)
-        soundManager.dialSoundId = soundManager.getCallSoundPool().load(this, R.raw.voip_end, 1)
+        soundManager.ringSoundId = soundManager.callSoundPool.load(this, R.raw.voip_ringback, 1)
+        soundManager.dialSoundId = soundManager.callSoundPool.load(this, R.raw.voip_end, 1)
 
         // Incoming calls take their id from the payload. For outgoing calls it is overwritten once
         // startCall publishes the generated id.
@@ -287,7 +298,7 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
             // listing only this user throws.
             val otherUserId = videoData.participants.firstOrNull { participant -> participant != viewModel.authManager.getUserId() }
                     ?: throw IllegalStateException("Other user id must not be null")
-            viewModel.getUsersUseCase.repository.getUser(otherUserId)
+            viewModel.getUsersUseCase.repository.getByTitle(otherUserId)
                     .flatMap(ProfileResolver(viewModel, otherUserId))
                     .applySchedulers()
                     .subscribeBy(onError = { Timber.e(it) }, onSuccess = CallNameHandler(viewModel))
@@ -322,7 +333,7 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
 				CallState.Dialing -> {
 					soundManager.stopCallSound()
                     val id = soundManager.ringSoundId
-					soundManager.callStreamId = soundManager.getCallSoundPool().play(id, 1f, 1f, 0, 0, 1f)
+					soundManager.callStreamId = soundManager.callSoundPool.play(id, 1f, 1f, 0, 0, 1f)
                 }
                 else -> Unit
             }
@@ -351,7 +362,7 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
 		    it?.let {
 			    val id = soundManager.dialSoundId
 			    soundManager.stopCallSound()
-			    soundManager.callStreamId = soundManager.getCallSoundPool().play(id, 1f, 1f, 0, 0, 1f)
+			    soundManager.callStreamId = soundManager.callSoundPool.play(id, 1f, 1f, 0, 0, 1f)
             }
 
         })
@@ -388,7 +399,8 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
         }
 
         // Not exported, so only broadcasts from inside the app reach the receiver.
-        ContextCompat.registerReceiver(this, callEndReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(callEndReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        else registerReceiver(callEndReceiver, intentFilter)
         // Both microphone and camera are required even for voice calls. A denial in the dialog
         // ends the call.
         if (hasPermission(Manifest.permission.RECORD_AUDIO) && hasPermission(Manifest.permission.CAMERA)) {
@@ -477,7 +489,7 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
         val payload = intent.extras?.get("payload") as? VoIpCallResponse
                 ?: error("Arg payload is missing")
 
-        val credentials = payload.credentials
+        val credentials = payload.opentok
         val videoContainers = if (payload.video) {
             VideoContainers(
                     flUserVideoCallContainer,
@@ -486,8 +498,8 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
         } else {
             null
         }
-        viewModel.initSession(baseContext, credentials.apiKey, credentials.sessionId, videoContainers)
-        viewModel.acceptCall(credentials.token, payload.video)
+        viewModel.startSession(baseContext, credentials.apiKey, credentials.sessionId, videoContainers)
+        viewModel.connect(credentials.token, payload.video)
         // From here on, hang-up reports End instead of Rejected. This is the only place in this
         // class that sets the flag.
         isCallReady = true
@@ -566,29 +578,27 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
             // again.
             if (!videoInitialized) {
                 with(viewModel.mediaCallUseCase) {
-                    videoCallContainers = VideoContainers(
+                    containers = VideoContainers(
                             flUserVideoCallContainer,
                             flMyVideoCallContainer
                     )
 
-                    setAudioOutput(BaseAudioDevice.OutputMode.Handset)
-                    stopCaptureAudioAfterChannelMute = false
+                    outputMode = BaseAudioDevice.OutputMode.Handset
                 }
             }
             videoInitialized = true
             // true swaps cameras on an already enabled video; false just enables video.
             if (canSwitchCamera) {
-                viewModel.mediaCallUseCase.isVideoEnabled = true
-                viewModel.mediaCallUseCase.swapCameras()
+                viewModel.mediaCallUseCase.videoEnabled = true
+                viewModel.mediaCallUseCase.publisher?.cycleCamera()
             } else {
-                viewModel.mediaCallUseCase.enableVideo()
+                viewModel.mediaCallUseCase.showPublisherVideo()
             }
             // videoInitialized is always true here, so this only hides the camera-off icon.
             updateLocalPlaceholder(videoInitialized)
         } else {
             videoInitialized = false
-            viewModel.mediaCallUseCase.stopCallback()
-            viewModel.mediaCallUseCase.stopCapture()
+            viewModel.mediaCallUseCase.hidePublisherVideo()
 
             constraintSet.clone(container)
             with(constraintSet) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.evterex.R
-import com.evterex.di.manager.ImageManager
+import app.account.session.AvatarLoader
 import java.util.UUID
 import kotlinx.android.synthetic.main.activity_trim.*
 import org.koin.android.ext.android.inject
@@ -14,7 +14,7 @@ import app.video.trim.VideoTrimCallback
 
 class TrimActivity : AppCompatActivity() {
 
-    private val imageManager by inject<ImageManager>()
+    private val imageManager by inject<AvatarLoader>()
 
     private var loadingDialog: AlertDialog? = null
 

@@ -18,8 +18,8 @@ internal class ChatFragmentAudioRecorderResolver(
      * parameters may be null. The result is untyped, so callers cast it.
      */
     override operator fun invoke(): Any? {
-        return (qualifier ?: componentCallbacks.getKoin().scopeRegistry.rootScope)
-            .get(AudioRecorder::class, if (name.isEmpty()) null else named(name), parameters)
+        return qualifier?.get(AudioRecorder::class, if (name.isEmpty()) null else named(name), parameters)
+            ?: componentCallbacks.getKoin().get(AudioRecorder::class, if (name.isEmpty()) null else named(name), parameters)
     }
 
 }

@@ -16,8 +16,8 @@ internal class ChatFragmentAvatarLoaderResolver(
     override operator fun invoke(): Any? {
         // The lookup is keyed by name, AvatarLoader, qualifier and parameters; the result is
         // untyped, so callers cast it.
-        return (qualifier ?: componentCallbacks.getKoin().scopeRegistry.rootScope)
-            .get(AvatarLoader::class, if (name.isEmpty()) null else named(name), parameters)
+        return qualifier?.get(AvatarLoader::class, if (name.isEmpty()) null else named(name), parameters)
+            ?: componentCallbacks.getKoin().get(AvatarLoader::class, if (name.isEmpty()) null else named(name), parameters)
     }
 
 }

@@ -18,8 +18,8 @@ internal class ChatFragmentRecordingStateResolver(
      * parameters may be null. The result is untyped, so callers cast it.
      */
     override operator fun invoke(): Any? {
-        return (qualifier ?: componentCallbacks.getKoin().scopeRegistry.rootScope)
-            .get(RecordingState::class, if (name.isEmpty()) null else named(name), parameters)
+        return qualifier?.get(RecordingState::class, if (name.isEmpty()) null else named(name), parameters)
+            ?: componentCallbacks.getKoin().get(RecordingState::class, if (name.isEmpty()) null else named(name), parameters)
     }
 
 }

@@ -5,9 +5,10 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.evterex.R
+import presentation.tabs.TabView
 
 /**
- * Every child view is expected to be a BottomBarTab, since tabs are read back through getTab.
+ * Every child view is expected to be a TabView, since tabs are read back through getTab.
  */
 class BottomBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -29,7 +30,7 @@ class BottomBar @JvmOverloads constructor(
     }
 
     /**
-     * Throws if the child at i is not a BottomBarTab.
+     * Throws if the child at i is not a TabView.
      */
-    fun getTab(i: Int) = getChildAt(i) as BottomBarTab
+    internal fun getTab(i: Int) = getChildAt(i) as TabView
 }

@@ -7,6 +7,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.evterex.R
 import app.sync.ViewIds
 import app.chat.model.CountryCode
+import app.ui.callback.VoidCallback
 import org.koin.core.component.KoinComponent
 import app.ui.extensions.onClick
 

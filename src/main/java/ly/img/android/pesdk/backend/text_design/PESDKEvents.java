@@ -7,6 +7,9 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
+import ly.img.android.pesdk.backend.model.state.FilterSettings;
+import ly.img.android.pesdk.backend.model.state.FocusSettings;
 import ly.img.android.pesdk.backend.model.state.ColorPipetteState;
 import ly.img.android.pesdk.backend.model.state.EditorLoadSettings;
 import ly.img.android.pesdk.backend.model.state.EditorSaveSettings;
@@ -15,7 +18,6 @@ import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
-import ly.img.android.pesdk.backend.model.state.layer.ObviLixLayerSettings;
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings;
 import ly.img.android.pesdk.ui.model.state.UiConfigTheme;
 
@@ -198,10 +200,27 @@ import app.callbacks.WalkerConsumer;
 import app.callbacks.Watcher;
 import app.callbacks.Wrapper;
 import app.callbacks.Writer2;
+import app.callbacks.ValueSink3;
+import app.callbacks.TrackConsumer;
+import app.callbacks.NodeVisitor;
+import app.callbacks.MessageHandler;
+import app.callbacks.LayerEmitter;
+import app.callbacks.ItemReceiver;
+import app.callbacks.HandlerConsumer;
+import app.callbacks.FocusWatcher;
+import app.callbacks.FocusSubscriber;
+import app.callbacks.FocusReceiver;
+import app.callbacks.FocusObserver;
+import app.callbacks.FocusListener;
+import app.callbacks.FieldHandler;
+import app.callbacks.DrainerConsumer;
+import app.callbacks.BatchPusher;
+import app.callbacks.BatchFlusher;
+import app.callbacks.ActionHandler;
 import app.callbacks.WriterConsumer;
 
 /**
- * Event hub for the editor state: 84 event ids, a synchronous and a deferred handler per id, and
+ * Event hub for the editor state: 105 event ids, a synchronous and a deferred handler per id, and
  * the per-class listener collections kept by register and unregister. setSettingsVersion raises an
  * event by id.
  */
@@ -330,7 +349,7 @@ public class PESDKEvents implements SettingsRegistrar {
 	}
 
 	/**
-	 * One flag per event id, shared by all 168 handlers and passed to every applyTo call, so a
+	 * One flag per event id, shared by all handlers and passed to every applyTo call, so a
 	 * raise seen by one handler is seen by all.
 	 */
 	public boolean[] dirty;
@@ -416,8 +435,16 @@ public class PESDKEvents implements SettingsRegistrar {
 				lock.unlock();
 				return;
 			}
+			// Objects of another class mapped to the same registry class share its collection.
+			collection = listenersByClass.get(object_callback);
+			if (collection != null) {
+				lock.unlock();
+				collection.add(object);
+				return;
+			}
 			try {
 				// Class.newInstance needs an accessible no-argument constructor on the registered
+
 				// class. Its checked exceptions are only printed here.
 				collection = (ObjectCollection) object_callback.newInstance();
 			} catch (InstantiationException e) {
@@ -603,6 +630,25 @@ public class PESDKEvents implements SettingsRegistrar {
 			if(collection instanceof Responder2) { asyncHandlers[82].enqueue(collection); }
             if(collection instanceof Submitter) { normalHandlers[83].enqueue(collection); }
 			if(collection instanceof Closer) { asyncHandlers[83].enqueue(collection); }
+            // Filter 84-86, focus 87-91 and colour adjustment 92-104; slots no listener reacts to
+            // have no handler.
+            if(collection instanceof NodeVisitor) { normalHandlers[84].enqueue(collection); }
+            if(collection instanceof ValueSink3) { normalHandlers[85].enqueue(collection); }
+            if(collection instanceof BatchPusher) { normalHandlers[86].enqueue(collection); }
+            if(collection instanceof FocusObserver) { normalHandlers[87].enqueue(collection); }
+			if(collection instanceof MessageHandler) { asyncHandlers[87].enqueue(collection); }
+            if(collection instanceof FocusListener) { normalHandlers[88].enqueue(collection); }
+			if(collection instanceof ActionHandler) { asyncHandlers[88].enqueue(collection); }
+            if(collection instanceof FocusReceiver) { normalHandlers[89].enqueue(collection); }
+			if(collection instanceof ItemReceiver) { asyncHandlers[89].enqueue(collection); }
+            if(collection instanceof FocusSubscriber) { normalHandlers[90].enqueue(collection); }
+			if(collection instanceof FieldHandler) { asyncHandlers[90].enqueue(collection); }
+            if(collection instanceof FocusWatcher) { normalHandlers[91].enqueue(collection); }
+			if(collection instanceof LayerEmitter) { asyncHandlers[91].enqueue(collection); }
+            if(collection instanceof HandlerConsumer) { normalHandlers[92].enqueue(collection); }
+			if(collection instanceof DrainerConsumer) { asyncHandlers[92].enqueue(collection); }
+            if(collection instanceof TrackConsumer) { normalHandlers[93].enqueue(collection); }
+            if(collection instanceof BatchFlusher) { normalHandlers[100].enqueue(collection); }
 
 			// Stored under the registry class, not the object's own class, so unregister must
 			// resolve to the same key to find it.
@@ -618,17 +664,18 @@ public class PESDKEvents implements SettingsRegistrar {
     
     @Keep
 	public PESDKEvents(StateHandler stateHandler) {
-		// 84 is the number of event ids, 0 through 83. dirty and both handler arrays are indexed
+		// 105 is the number of event ids, 0 through 104. dirty and both handler arrays are indexed
 		// by those ids, and setSettingsVersion uses them without a bounds check.
-		dirty = new boolean[84];
-		normalHandlers = new EventHandler[84];
-		asyncHandlers = new EventHandler[84];
+		dirty = new boolean[105];
+		normalHandlers = new EventHandler[105];
+		asyncHandlers = new EventHandler[105];
 		
 		// Ids are contiguous per settings class, in this order: AssetConfig 0–1, ColorPipetteState
 		// 2–5, EditorLoadSettings 6–10, EditorSaveSettings 11–14, EditorShowState 15–29,
 		// HistoryState 30–35, LayerListSettings 36–44, ProgressState 45–50,
-		// ObviLixLayerSettings 51–63, TextLayerSettings 64–73, TransformSettings 74–81 and
-		// UiConfigTheme 82–83. Renumbering needs matching changes in register and in getIndex.
+		// ObviLixLayerSettings 51–63, TextLayerSettings 64–73, TransformSettings 74–81,
+		// UiConfigTheme 82–83, FilterSettings 84–86, FocusSettings 87–91 and
+		// ColorAdjustmentSettings 92–104. Renumbering needs matching changes in register and in getIndex.
 		eventIds.put("AssetConfig_CONFIG_DIRTY", 0);
 		{
 			// Each id gets two handlers with the same key, StateHandler and dirty array. The first
@@ -1054,6 +1101,66 @@ public class PESDKEvents implements SettingsRegistrar {
 			normalHandlers[83] = new EventHandler(stateHandler, dirty, "UiConfigTheme_STATE_REVERTED", Submitter.ITERABLE_ADAPTER);
 			asyncHandlers[83] = new AsyncHandler(stateHandler, dirty, "UiConfigTheme_STATE_REVERTED", Closer.ITERABLE_ADAPTER);
 		}
+		eventIds.put("FilterSettings_STATE_REVERTED", 84);
+		{
+			normalHandlers[84] = new EventHandler(stateHandler, dirty, "FilterSettings_STATE_REVERTED", NodeVisitor.iterableConsumer);
+		}
+		eventIds.put("FilterSettings_FILTER", 85);
+		{
+			normalHandlers[85] = new EventHandler(stateHandler, dirty, "FilterSettings_FILTER", ValueSink3.ITERABLE_ADAPTER);
+		}
+		eventIds.put("FilterSettings_INTENSITY", 86);
+		{
+			normalHandlers[86] = new EventHandler(stateHandler, dirty, "FilterSettings_INTENSITY", BatchPusher.ITERABLE_ADAPTER);
+		}
+		eventIds.put("FocusSettings_STATE_REVERTED", 87);
+		{
+			normalHandlers[87] = new EventHandler(stateHandler, dirty, "FocusSettings_STATE_REVERTED", FocusObserver.ITERABLE_ADAPTER);
+			asyncHandlers[87] = new AsyncHandler(stateHandler, dirty, "FocusSettings_STATE_REVERTED", MessageHandler.ITERABLE_ADAPTER);
+		}
+		eventIds.put("FocusSettings_MODE", 88);
+		{
+			normalHandlers[88] = new EventHandler(stateHandler, dirty, "FocusSettings_MODE", FocusListener.ITERABLE_ADAPTER);
+			asyncHandlers[88] = new AsyncHandler(stateHandler, dirty, "FocusSettings_MODE", ActionHandler.ITERABLE_ADAPTER);
+		}
+		eventIds.put("FocusSettings_POSITION", 89);
+		{
+			normalHandlers[89] = new EventHandler(stateHandler, dirty, "FocusSettings_POSITION", FocusReceiver.ITERABLE_ADAPTER);
+			asyncHandlers[89] = new AsyncHandler(stateHandler, dirty, "FocusSettings_POSITION", ItemReceiver.ITERABLE_ADAPTER);
+		}
+		eventIds.put("FocusSettings_GRADIENT_RADIUS", 90);
+		{
+			normalHandlers[90] = new EventHandler(stateHandler, dirty, "FocusSettings_GRADIENT_RADIUS", FocusSubscriber.ITERABLE_ADAPTER);
+			asyncHandlers[90] = new AsyncHandler(stateHandler, dirty, "FocusSettings_GRADIENT_RADIUS", FieldHandler.ITERABLE_ADAPTER);
+		}
+		eventIds.put("FocusSettings_INTENSITY", 91);
+		{
+			normalHandlers[91] = new EventHandler(stateHandler, dirty, "FocusSettings_INTENSITY", FocusWatcher.ITERABLE_ADAPTER);
+			asyncHandlers[91] = new AsyncHandler(stateHandler, dirty, "FocusSettings_INTENSITY", LayerEmitter.ITERABLE_ADAPTER);
+		}
+		eventIds.put("ColorAdjustmentSettings_STATE_REVERTED", 92);
+		{
+			normalHandlers[92] = new EventHandler(stateHandler, dirty, "ColorAdjustmentSettings_STATE_REVERTED", HandlerConsumer.ITERABLE_ADAPTER);
+			asyncHandlers[92] = new AsyncHandler(stateHandler, dirty, "ColorAdjustmentSettings_STATE_REVERTED", DrainerConsumer.ITERABLE_ADAPTER);
+		}
+		eventIds.put("ColorAdjustmentSettings_PREVIEW_DIRTY", 93);
+		{
+			normalHandlers[93] = new EventHandler(stateHandler, dirty, "ColorAdjustmentSettings_PREVIEW_DIRTY", TrackConsumer.ITERABLE_ADAPTER);
+		}
+		eventIds.put("ColorAdjustmentSettings_TEMPERATURE", 94);
+		eventIds.put("ColorAdjustmentSettings_SATURATION", 95);
+		eventIds.put("ColorAdjustmentSettings_BRIGHTNESS", 96);
+		eventIds.put("ColorAdjustmentSettings_HIGHLIGHT", 97);
+		eventIds.put("ColorAdjustmentSettings_CONTRAST", 98);
+		eventIds.put("ColorAdjustmentSettings_EXPOSURE", 99);
+		eventIds.put("ColorAdjustmentSettings_CLARITY", 100);
+		{
+			normalHandlers[100] = new EventHandler(stateHandler, dirty, "ColorAdjustmentSettings_CLARITY", BatchFlusher.ITERABLE_ADAPTER);
+		}
+		eventIds.put("ColorAdjustmentSettings_SHADOW", 101);
+		eventIds.put("ColorAdjustmentSettings_BLACKS", 102);
+		eventIds.put("ColorAdjustmentSettings_WHITES", 103);
+		eventIds.put("ColorAdjustmentSettings_GAMMA", 104);
 	}
 	
 	@Override
@@ -1108,7 +1215,7 @@ public class PESDKEvents implements SettingsRegistrar {
 	
 	@Override
 	public void setSettingsVersion(int index) {
-		// index must lie in 0..83. The -1 that getIndex returns for an unknown class makes this
+		// index must lie in 0..104. The -1 that getIndex returns for an unknown class makes this
 		// line throw ArrayIndexOutOfBoundsException. The flag is set before either flush, so code
 		// reading the shared dirty array during delivery already sees this event as raised.
 		// Nothing in this class clears it.
@@ -1168,9 +1275,32 @@ public class PESDKEvents implements SettingsRegistrar {
 		if (HistoryState.class.isAssignableFrom(settingsClass)) {
 			return 30;
 		}
-		if (ObviLixLayerSettings.class.isAssignableFrom(settingsClass)) {
+		if (FilterSettings.class.isAssignableFrom(settingsClass)) {
+			return 84;
+		}
+		if (FocusSettings.class.isAssignableFrom(settingsClass)) {
+			return 87;
+		}
+		if (ColorAdjustmentSettings.class.isAssignableFrom(settingsClass)) {
+			return 92;
+		}
+		// The text design layer belongs to the text design module, which is looked up by name like
+		// the designs themselves (setProvider), so the hub does not need that module in the build.
+		if (isAssignableFrom("ly.img.android.pesdk.backend.model.state.layer.ObviLixLayerSettings", settingsClass)) {
 			return 51;
 		}
 		return -1;
+	}
+
+	/**
+	 * True when the class of that name is present and settingsClass is it or derives from it.
+	 */
+	public static boolean isAssignableFrom(String className, Class settingsClass) {
+		for (Class klass = settingsClass; klass != null; klass = klass.getSuperclass()) {
+			if (klass.getName().equals(className)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -119,7 +119,7 @@ public class EditorSaveSettings extends Settings<EditorSaveSettings.SaveEvent> {
         }
 
         OperationChain chain = new OperationChain(stateHandler, false);
-        chain.addOperations(MathUtils.loadClassArray(
+        chain.addOperations(MathUtils.loadOperations(
             R.array.brivatix_operator_stack, Operation.class));
 
         SaveRequest task = new SaveRequest(this, listener);

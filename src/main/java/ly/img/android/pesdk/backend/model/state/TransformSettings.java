@@ -157,13 +157,15 @@ public class TransformSettings extends LayerListSettings.LayerSettings<Transform
                     float imageRatio = (float) currentImageWidth / currentImageHeight;
                     float lastDiff = Float.MAX_VALUE;
                     for (AspectRatio aspect : assetConfig.getOrCreatePack(AspectRatio.class)) {
-                        float diff = Math.abs(aspect.getRatio().floatValue() - imageRatio);
                         // A free-crop preset ends the search at once. It overrides any closer
-                        // match found before it.
+                        // match found before it (and has no ratio to compare).
                         if (aspect.isFreeCrop()) {
                             bestMatchingAspectRatio = aspect;
                             break;
-                        } else if (lastDiff > diff) {
+                        }
+                        float diff = Math.abs(aspect.getRatio().floatValue() - imageRatio);
+                        if (lastDiff > diff) {
+
                             lastDiff = diff;
                             bestMatchingAspectRatio = aspect;
                         }
@@ -393,7 +395,8 @@ public class TransformSettings extends LayerListSettings.LayerSettings<Transform
                 // ratio, the last one wins.
                 for (AspectRatio aspect2 : getSettingsModel(AssetConfig.class).getOrCreatePack(AspectRatio.class)) {
                     // Tolerance 0.01 absorbs rounding in the inverted ratio.
-                    if (Math.abs(aspect2.getRatio().doubleValue() - flipRatio) < 0.01) {
+                    if (!aspect2.isFreeCrop() && Math.abs(aspect2.getRatio().doubleValue() - flipRatio) < 0.01) {
+
                         aspectRatio = aspect2;
                         aspectRatioValue = aspect2.getRatio().doubleValue();
                         isLockableAspect = true;

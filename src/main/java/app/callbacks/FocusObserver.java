@@ -1,0 +1,17 @@
+package app.callbacks;
+
+import app.model.ObjectListConsumer;
+
+/**
+ * normal handler of FocusSettings_STATE_REVERTED: ITERABLE_ADAPTER calls onStateReverted of the listener collection once per listener it holds.
+ */
+public interface FocusObserver<T> {
+    ObjectListConsumer ITERABLE_ADAPTER = new ObjectListConsumer() {
+        @Override
+        public void consume(Iterable<Object> iterable) {
+            for (Object object : iterable) ((FocusObserver) iterable).onStateReverted(object);
+        }
+    };
+
+    void onStateReverted(T value);
+}
