@@ -2,7 +2,7 @@ package app.di
 
 import android.content.Context
 import app.user.api2.UserApi
-import app.core.data.local.user.UserRepository
+import app.user.settings.UserRepository
 import app.network.ErrorMapper
 import app.user.repository2.UserRepositoryImpl
 import app.account.session.AuthManager
@@ -25,11 +25,11 @@ class NetworkClientFactory(val scope: org.koin.core.scope.Scope) : (org.koin.cor
         val appContext = scope.get<Context>() as Context
         val errorMapper = scope.get<ErrorMapper>() as ErrorMapper
         return UserRepositoryImpl(
-            api = api,
-            tokenStore = tokenStore,
+            remoteDataSource = api,
+            localDataSource = tokenStore,
             authManager = authManager,
             gson = gson,
-            appContext = appContext,
+            context = appContext,
             errorMapper = errorMapper
         )
     }

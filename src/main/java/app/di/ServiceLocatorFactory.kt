@@ -2,13 +2,13 @@ package app.di
 
 import android.app.Application
 import app.countries.usecase.GetCountriesUseCase
-import app.account.profile.CountryViewModel
+import app.account.profile.ProfileViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ru.terrakok.cicerone.Router
 
 /**
- * Builds a CountryViewModel. The passed parameters are ignored, and all three dependencies must be
+ * Builds a ProfileViewModel. The passed parameters are ignored, and all three dependencies must be
  * registered in the scope.
  */
 class ServiceLocatorFactory(private val scope: Scope) : Function1<ParametersHolder, Any> {
@@ -17,6 +17,6 @@ class ServiceLocatorFactory(private val scope: Scope) : Function1<ParametersHold
         val andropp = scope.get<Application>()
         val routerBR = scope.get<Router>()
         val viewmoat = scope.get<GetCountriesUseCase>()
-        return CountryViewModel(andropp, routerBR, viewmoat)
+        return ProfileViewModel(andropp, routerBR, viewmoat)
     }
 }

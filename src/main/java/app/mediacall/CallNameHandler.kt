@@ -7,6 +7,6 @@ import app.domain.entity.UserDomainEntity
  */
 class CallNameHandler(private val viewModel: MediaCallViewModel) : (UserDomainEntity) -> Unit {
     override fun invoke(user: UserDomainEntity) {
-        viewModel.callName.value = user.contactName ?: user.name ?: user.userName
+        viewModel.callName.value = user.getDisplayName()
     }
 }

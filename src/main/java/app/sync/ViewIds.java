@@ -19,6 +19,20 @@ public final class ViewIds {
     public static final int fab = R.id.fab;
     public static final int rvChats = R.id.rvChats;
     public static final int viewEmptyState = R.id.viewEmptyState;
+    public static final int tvPhone = R.id.tvPhone;
+    public static final int tvNameStub = R.id.tvNameStub;
+    public static final int tvBioStub = R.id.tvBioStub;
+    public static final int btnEditProfile = R.id.btnEditProfile;
+    public static final int btnLastSeenStatus = R.id.btnLastSeenStatus;
+    public static final int btnShareApp = R.id.btnShareApp;
+    public static final int btnBlockedUsers = R.id.btnBlockedUsers;
+    public static final int btnAccount = R.id.btnAccount;
+    public static final int btnAboutApp = R.id.btnAboutApp;
+    public static final int tvUsername = R.id.tvUsername;
+    public static final int tvName = R.id.tvName;
+    public static final int tvBio = R.id.tvBio;
+    public static final int ivPhoto = R.id.ivPhoto;
+    public static final int tvPhoneNumber = R.id.tvPhoneNumber;
 
     private ViewIds() {
     }

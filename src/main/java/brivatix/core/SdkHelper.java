@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.Base64;
@@ -108,7 +109,7 @@ public class SdkHelper {
 
 					// The embedded image data is decoded again on every call. Base64.DEFAULT
 					// accepts the line breaks inside the string.
-					byte[] bytes = Base64.decode(("iVBORw0KGgoAAAANSUhEUgAAAgAAAAIACAMAAADDpiTIAAAAGXRFWHRTb2Z0d2FyZQBBZG9iZSBJ\n" +
+					byte[] bytes = decodeWatermark(("iVBORw0KGgoAAAANSUhEUgAAAgAAAAIACAMAAADDpiTIAAAAGXRFWHRTb2Z0d2FyZQBBZG9iZSBJ\n" +
 							"bWFnZVJlYWR5ccllPAAAAyhpVFh0WE1MOmNvbS5hZG9iZS54bXAAAAAAADw/eHBhY2tldCBiZWdp\n" +
 							"bj0i77u/IiBpZD0iVzVNME1wQ2VoaUh6cmVTek5UY3prYzlkIj8+IDx4OnhtcG1ldGEgeG1sbnM6\n" +
 							"eD0iYWRvYmU6bnM6bWV0YS8iIHg6eG1wdGs9IkFkb2JlIFhNUCBDb3JlIDUuNi1jMTM4IDc5LjE1\n" +
@@ -249,7 +250,11 @@ public class SdkHelper {
 							"FWBD8rEzwEoN0Ozp10TANgB1GkAygX1bCNgCUKUBOmno7xGwM8CJAKAJvr8TAdsAlJgA5TLkbQNQ\n" +
 							"+Mg85TciYBuA2SaAtGTMeXcCwMgDykb8FAHbALy7CrENwLsRsOP/cgRsA/g+C7IN4EbANoAbAdsA\n" +
 							"bARsP/cX4h9GyDSCXz1w4+L/z8CDADebzi4XHs84QAAAABJRU5ErkJggg==\n"), Base64.DEFAULT);
-					Bitmap b = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+					Bitmap b = bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+					// An unreadable image still leaves a watermark.
+					if (b == null) {
+						b = watermarkPlaceholder();
+					}
 					// A null source rectangle draws the whole image stretched to fill area,
 					// without keeping its aspect ratio.
 					canvas.drawBitmap(b, null, area, paint);
@@ -258,6 +263,30 @@ public class SdkHelper {
 			// The same bitmap object is returned whether or not anything was drawn on it.
 			return original;
 		}
+	}
+
+	/**
+	 * The embedded watermark image's bytes, or null when its data can not be read (the string is
+	 * one character short of whole Base64 groups, which the decoder refuses).
+	 */
+	public static byte[] decodeWatermark(String data, int flags) {
+		try {
+			return Base64.decode(data, flags);
+		} catch (IllegalArgumentException e) {
+			Log.w("PESDK", "the watermark image can not be read, a plain one is drawn", e);
+			return null;
+		}
+	}
+
+	/**
+	 * Stands in for a watermark image that can not be read: a plain grey disc in the middle.
+	 */
+	public static Bitmap watermarkPlaceholder() {
+		Bitmap bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
+		Paint discPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		discPaint.setColor(Color.GRAY);
+		new Canvas(bitmap).drawCircle(256, 256, 128, discPaint);
+		return bitmap;
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package app.account.profile
 
-class ErrorHandler(private val viewModel: CountryViewModel) : (Throwable) -> Unit {
+class ErrorHandler(private val viewModel: ProfileViewModel) : (Throwable) -> Unit {
     /**
      * Wraps handleError as a function type so it can serve as an error callback.
      */

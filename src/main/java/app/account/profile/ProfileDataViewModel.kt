@@ -1,7 +1,7 @@
 package app.account.profile
 
 import android.app.Application
-import app.chat.model.toUserUiModel
+import app.chat.model.toUserUIModel
 import app.domain.entity.UserDomainEntity
 import app.domain.entity.UserSettingsDomainEntity
 import app.profile.ProfileFetcher
@@ -39,7 +39,7 @@ class ProfileDataViewModel(
      * Publishes the UI model and keeps the entity, which the fragment's click handlers read.
      */
     internal fun updateUser(user: UserDomainEntity) {
-        userLiveData.setValue(user.toUserUiModel())
+        userLiveData.setValue(user.toUserUIModel())
         currentUser = user
     }
 

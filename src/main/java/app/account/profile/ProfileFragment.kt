@@ -14,6 +14,7 @@ import app.account.session.AvatarLoader
 import com.evterex.presentation.view.SettingsItemView
 import app.chat.model.UserUIModel
 import app.chat.model.UserSettingsUIModel
+import app.chat.model.CountryCode
 import app.sync.ViewIds
 import com.evterex.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -23,6 +24,14 @@ import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import app.blockedusers.BlockedUsersFragment
+import app.presentation.profile.account.AccountFragment
+import app.presentation.signup.EditProfileFragment.EditProfileScreen
+import app.presentation.signup.EditProfileFragment.FocusTarget
+import app.ui.aboutapp.AboutAppFragment
+import app.util.shareText
+import app.util.rx.applySchedulers
 import app.ui.extensions.gone
 import app.ui.extensions.visible
 import app.ui.extensions.invisible
@@ -35,9 +44,7 @@ class ProfileFragment : SubnavFragment() {
     /**
      * Gets ParentActivityProvider, which needs the fragment attached when it is called.
      */
-    private val profileDataViewModel: ProfileDataViewModel by viewModel(
-        owner = ParentActivityProvider(this)
-    )
+    private val profileDataViewModel: ProfileDataViewModel by sharedViewModel()
 
     /**
      * Loads the user's photo.
@@ -60,10 +67,10 @@ class ProfileFragment : SubnavFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (findCachedViewById(ViewIds.tvNameStub) as TextView).setOnClickListener { viewModel.showEditScreen(true, null) }
-        (findCachedViewById(ViewIds.tvBioStub) as TextView).setOnClickListener { viewModel.showEditScreen(false, profileDataViewModel.currentUser?.bio) }
+        (findCachedViewById(ViewIds.tvNameStub) as TextView).setOnClickListener { viewModel.router.navigateTo(EditProfileScreen(FocusTarget.NAME)) }
+        (findCachedViewById(ViewIds.tvBioStub) as TextView).setOnClickListener { viewModel.router.navigateTo(EditProfileScreen(FocusTarget.BIO)) }
 
-        (findCachedViewById(ViewIds.btnEditProfile) as AppCompatButton).setOnClickListener { viewModel.showEditScreen(true, profileDataViewModel.currentUser?.bio) }
+        (findCachedViewById(ViewIds.btnEditProfile) as AppCompatButton).setOnClickListener { viewModel.router.navigateTo(EditProfileScreen(FocusTarget.NOTHING)) }
 
         (findCachedViewById(ViewIds.btnLastSeenStatus) as SettingsItemView).setOnClickListener {
             // No settings value yet counts as visible, so the first tap asks to hide the status.
@@ -71,15 +78,18 @@ class ProfileFragment : SubnavFragment() {
             profileDataViewModel.updateUserSettings(!lastSeenStatus)
         }
 
-        (findCachedViewById(ViewIds.btnShareApp) as AppCompatButton).setOnClickListener { viewModel.onShareAppClick() }
+        (findCachedViewById(ViewIds.btnShareApp) as AppCompatButton).setOnClickListener {
+            shareText(getString(R.string.screen_settings_share_app_dialog_header),
+                getString(R.string.screen_settings_share_app_text, getString(R.string.app_link)))
+        }
 
-        (findCachedViewById(ViewIds.btnBlockedUsers) as AppCompatButton).setOnClickListener { viewModel.showBlockedUsersScreen(profileDataViewModel.currentUser) }
+        (findCachedViewById(ViewIds.btnBlockedUsers) as AppCompatButton).setOnClickListener { viewModel.router.navigateTo(BlockedUsersFragment.BlockedUsersFragmentFactory()) }
 
-        (findCachedViewById(ViewIds.btnAccount) as AppCompatButton).setOnClickListener { viewModel.showAccountScreen(profileDataViewModel.currentUser) }
+        (findCachedViewById(ViewIds.btnAccount) as AppCompatButton).setOnClickListener { viewModel.router.navigateTo(AccountFragment.AccountFragmentFactory()) }
 
-        (findCachedViewById(ViewIds.btnAboutApp) as AppCompatButton).setOnClickListener { viewModel.showAboutScreen() }
+        (findCachedViewById(ViewIds.btnAboutApp) as AppCompatButton).setOnClickListener { viewModel.router.navigateTo(AboutAppFragment.AboutAppFragmentFactory()) }
 
-        profileDataViewModel.screenStateLiveData.observe(this, ErrorMessageObserver(this))
+        profileDataViewModel.modalError.observe(this, ErrorMessageObserver(this))
 
         profileDataViewModel.progress.observe(this, LastSeenSettingsObserver(this))
 
@@ -112,23 +122,22 @@ class ProfileFragment : SubnavFragment() {
                     }
                 }
 
-                viewModel.isInContactsLiveData.observe(viewLifecycleOwner, ErrorHandler(this@ProfileFragment, user.phone)
-                )
+                viewModel.currentCountry.observe(viewLifecycleOwner, PhoneNumberObserver<CountryCode>(this@ProfileFragment, user.phone))
 
                 // Fetched on the io scheduler, delivered on the main thread, disposed with
                 // viewModel.
-                viewModel.getCurrentCountryCodeUseCase.execute()
+                viewModel.getCurrentCountryCodeUseCase.getCountries()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
-                        onError = CountryCodeErrorHandler(viewModel),
-                        onNext = CountryCodeConsumer(viewModel)
+                        onError = ErrorHandler(viewModel),
+                        onNext = CountryUpdater(viewModel)
                     )
                     .addTo(viewModel.disposables)
 
                 // Only a null name falls back to userName; a blank name such as "" is passed as
                 // is.
-                imageManager.loadUserAvatar(
+                imageManager.loadContactAvatar(
                     findCachedViewById(ViewIds.ivPhoto) as ImageView,
                     user.avatar,
                     user.name ?: user.userName,
@@ -154,7 +163,7 @@ class ProfileFragment : SubnavFragment() {
 
         // The first load asks fetchProfile(false); UserUpdateFunction then asks fetchProfile(true)
         // when online.
-        profileDataViewModel.getProfileUseCase.fetchProfile(false).asOptional()
+        profileDataViewModel.getProfileUseCase.fetchProfile(false).applySchedulers()
             .withProgress(SettingsToggleFunction(profileDataViewModel))
             .subscribeBy(
                 onError = ProfileErrorHandler(profileDataViewModel),
@@ -163,8 +172,8 @@ class ProfileFragment : SubnavFragment() {
             .addTo(profileDataViewModel.disposables)
 
         // Settings arrive as a stream, so every later emission updates the last-seen label too.
-        profileDataViewModel.observeUserSettingsUseCase.execute()
-            .asOptional()
+        profileDataViewModel.observeUserSettingsUseCase.loadSettings()
+            .applySchedulers()
             .subscribeBy(
                 onError = SettingsErrorHandler(profileDataViewModel),
                 onNext = UserSettingsPublisher(profileDataViewModel)

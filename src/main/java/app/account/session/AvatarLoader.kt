@@ -4,7 +4,7 @@ import android.net.Uri
 import android.widget.ImageView
 import app.chat.model.AvatarUIModel
 import app.ui.util.AvatarColors
-import app.ui.util.AvatarFactory
+import app.ui.util.createAvatar
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
@@ -14,7 +14,7 @@ import com.evterex.R
 /**
  * Loads avatars and images, sending the current access token as a header with every URL request.
  */
-internal class AvatarLoader(
+class AvatarLoader(
     private val authManager: AuthManager
 ) {
 
@@ -71,7 +71,7 @@ internal class AvatarLoader(
         // Built from the name and a colour resolved from userId; shown when there is no link and
         // while the image loads.
         val avatarPlaceholder =
-            AvatarFactory.createAvatar(userName, AvatarColors.resolver.resolve(userId))
+            createAvatar(userName, AvatarColors.colorForUserOrAccent(userId))
 
         if (imageLink.isNullOrBlank()) {
             targetView.setImageDrawable(avatarPlaceholder)

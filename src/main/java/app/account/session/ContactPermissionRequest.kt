@@ -7,7 +7,7 @@ import com.evterex.R
  * Contacts read permission: the first string is the in-app rationale, the second the text pointing
  * to settings.
  */
-internal class ContactPermissionRequest(
+class ContactPermissionRequest(
     permissionRequestId: String,
     onGranted: () -> Unit,
     onAskPermission: () -> Unit

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import app.messaging.sync.SyncWorkTag
 import io.reactivex.subjects.BehaviorSubject
 
-internal class ContactsSyncState(
+class ContactsSyncState(
     context: Context,
     private val sharedPrefs: SharedPreferences
 ) {

@@ -3,7 +3,7 @@ package app.account.session
 /**
  * requestCode is shown as the in-app dialog message; rationaleRes is the settings-alert text.
  */
-internal open class PermissionRequestDescriptor(
+open class PermissionRequestDescriptor(
     val permission: String,
     val requestCode: Int,
     val rationaleRes: Int,

@@ -7,9 +7,11 @@ import androidx.core.content.edit
 import app.ui.dialogs.AlertButtonColorizer
 import app.ui.dialogs.CallbackClickListener
 import app.ui.dialogs.NoOpClickListener
+import app.util.appSettingsAlert
+import app.util.hasPermission
 import com.evterex.R
 
-internal class PermissionRequester(
+class PermissionRequester(
     private val sharedPrefs: SharedPreferences
 ) {
 

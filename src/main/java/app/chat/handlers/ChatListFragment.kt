@@ -14,7 +14,7 @@ import app.chat.create.CreateChatFragment
 import com.evterex.presentation.main.chat.ChatActivity
 import app.ui.subnav.SubnavFragment
 import app.ui.subnav.router.BackHandler
-import com.evterex.presentation.dialog.listener.ActionsClickListener
+import app.ui.dialogs.ListItemClickListener
 import presentation.emptystate.EmptyStateView
 import presentation.emptystate.EmptyStateParams
 import app.chat.list.ChatListAdapter
@@ -84,14 +84,14 @@ class ChatListFragment : SubnavFragment(), BackHandler {
     val context = context ?: return
     AlertDialog.Builder(context, R.style.DialogStyle)
       .setTitle(R.string.chat_dlg_title)
-      .setItems(data, ActionsClickListener(items))
+      .setItems(data, ListItemClickListener(items))
       .create()
       .show()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    emptyStateController = EmptyStateView(viewEmptyState, EmptyStateParams(), {
+    emptyStateController = EmptyStateView(viewEmptyState, EmptyStateParams.InviteHeaderParams(), {
       viewModel.router.navigateTo(CreateChatFragment.CreateChatFactory())
     })
     // A stored chat_id is observed and opened once. ChatObserver then clears the key so it does

@@ -42,8 +42,7 @@ class ChatListObserver<T>(
         } else {
             // With filter text present, the adapter shows the filter's result for that text
             // instead of the full sorted list.
-            val filteredItems = adapter.ChatFilter()
-                .performFiltering(adapter.filterText).values as ArrayList<ChatUIModel>
+            val filteredItems = adapter.ChatFilter().filterNow(adapter.filterText)
             diffResult = DiffUtil.calculateDiff(ChatDiffCallback(adapter.filteredItems, filteredItems))
             adapter.filteredItems = filteredItems.toMutableList()
         }

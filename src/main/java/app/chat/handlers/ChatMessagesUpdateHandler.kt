@@ -6,7 +6,7 @@ import app.chat.model.ChatUIModel
 class ChatMessagesUpdateHandler(private val viewModel: ChatListViewModel) : (List<ChatUIModel>) -> Unit {
     override fun invoke(chats: List<ChatUIModel>) {
         viewModel.chatsLiveData.value = chats.sortedWith(ChatTimestampComparator())
-        // Set when any chat has replies; an empty list clears the flag.
-        MainViewModel.connectionState.value = chats.sumOf { it.replyCount } > 0
+        // Set when any chat has unread messages; an empty list clears the flag.
+        MainViewModel.connectionState.value = chats.sumOf { it.unreadCount } > 0
     }
 }

@@ -241,6 +241,11 @@ open class ChatListAdapter(
             return results
         }
 
+        /** Filters at once on the calling thread, for a list update that keeps the search. */
+        @Suppress("UNCHECKED_CAST")
+        fun filterNow(charSequence: CharSequence): ArrayList<ChatUIModel> =
+            ArrayList(performFiltering(charSequence).values as List<ChatUIModel>)
+
         override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
             // This cast requires performFiltering to return an ArrayList.
             val newFilteredItems = filterResults.values as ArrayList<ChatUIModel>

@@ -6,7 +6,7 @@ import com.evterex.App
 import com.evterex.presentation.mediacall.MediaCallActivity
 
 class ContactsMediaCallLauncher(
-    private val parent: TTUsersViewModel,
+    private val parent: NewChatViewModel,
     private val user: UserUIModel,
     private val withVideo: Boolean,
     private val chatId: String,

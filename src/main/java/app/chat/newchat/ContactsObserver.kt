@@ -47,8 +47,8 @@ class ContactsObserver(
                                             ).addTo(disposables)
                             // Settings emissions go through UserStatusMapper, which ignores the
                             // settings and returns the status stream for the same ids.
-                            observeUserSettingsUseCase.execute()
-                                            .a(UserStatusMapper(this, users))
+                            observeUserSettingsUseCase.loadSettings()
+                                            .flatMap(UserStatusMapper(this, users))
                                             .map { it.toUserStatusUi() }.applySchedulers()
                                             .subscribeBy(
                                                     onError = { Timber.e(it) },

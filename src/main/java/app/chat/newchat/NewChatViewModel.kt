@@ -28,10 +28,10 @@ class NewChatViewModel(
     getUsersUseCase: GetTtUsersUseCase,
     private val checkUserChatUseCase: ChatAttachmentSender,
     private val createChatUseCase: ChatIdResolver,
-    private val userStatusInteractor: ParticipantsUseCase,
-    private val observeUserSettingsUseCase: SettingsLoader,
+    val userStatusInteractor: ParticipantsUseCase,
+    val observeUserSettingsUseCase: SettingsLoader,
     private val isUserBlockedUseCase: UserExistenceChecker,
-    private val router: Router,
+    val router: Router,
 ) : BaseViewModel(application) {
 
     val screenState: MutableLiveData<UserStatusUIModel> = MutableLiveData()

@@ -4,7 +4,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.addTo
 
 class StatusPollAction(
-        private val viewModel: TTUsersViewModel,
+        private val viewModel: NewChatViewModel,
         private val users: List<String>
 ) : (Long) -> Unit {
 

@@ -9,9 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.contacts.ContactsAdapter
 import app.ui.base.BaseFragment
 import presentation.emptystate.EmptyStateView
-import app.ui.emptystate.state.EmptyContactsState
-import app.ui.emptystate.state.EmptySearchState
-import app.ui.model.PhoneContactUIModel
+import presentation.emptystate.EmptyStateParams
+import app.chat.model.ContactUIModel
 import app.chat.model.UserUIModel
 import com.evterex.R
 import app.account.session.AvatarLoader
@@ -25,7 +24,7 @@ import app.ui.extensions.visible
 
 class UserContactsFragment : BaseFragment(), Filterable {
 
-    override val viewModel: TTUsersViewModel by viewModel()
+    override val viewModel: NewChatViewModel by viewModel()
 
     private val imageManager: AvatarLoader by inject()
 
@@ -39,10 +38,10 @@ class UserContactsFragment : BaseFragment(), Filterable {
     val adapter = ContactsAdapter(imageManager, true,
             itemClickListener = {
                 when (it) {
-                    is PhoneContactUIModel -> {
+                    is ContactUIModel -> {
                         // Tapping a phone contact builds the share text with the app link for a
                         // number from its phoneNumbers; no chat is opened.
-                        val phoneNumber = it.phoneNumbers.first()
+                        val phoneNumber = it.phones.first()
                         val shareText = getString(R.string.screen_settings_share_app_text,
                                 getString(R.string.app_link))
                         this.sendSms(phoneNumber, shareText)
@@ -51,7 +50,7 @@ class UserContactsFragment : BaseFragment(), Filterable {
                         // The keyboard is hidden even when chat is disabled; a disabled user's tap
                         // does nothing else.
                         hideKeyboard()
-                        if (!it.isChatDisabled) {
+                        if (!it.isDeleted) {
                             viewModel.router.navigateTo(
                                     ChatActivity.ChatActivityIntentBuilder(null, it)
                             )
@@ -96,8 +95,8 @@ class UserContactsFragment : BaseFragment(), Filterable {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Created here because viewEmptyState exists only once the view is created.
-        contactsEmptyState = EmptyStateView(viewEmptyState, EmptyContactsState())
-        noResultsState = EmptyStateView(viewEmptyState, EmptySearchState())
+        contactsEmptyState = EmptyStateView(viewEmptyState, EmptyStateParams.EmptyContactsParams())
+        noResultsState = EmptyStateView(viewEmptyState, EmptyStateParams.EmptySearchParams())
         viewModel.screenState.observe(this, Observer { adapter.updateLastSeen(it, resources) })
         rvContacts.visible()
         rvContacts.layoutManager = LinearLayoutManager(context)

@@ -1,16 +1,16 @@
 package app.chat.newchat
 
-import app.domain.model.UserSettings
+import app.domain.entity.UserSettingsDomainEntity
 import io.reactivex.functions.Function
 
 class UserStatusMapper(
-    private val viewModel: TTUsersViewModel,
+    private val viewModel: NewChatViewModel,
     private val users: List<String>
-) : Function<UserSettings, Any> {
+) : Function<UserSettingsDomainEntity, Any> {
 
     /**
      * The settings value is ignored; each emission returns the status stream for the same users.
      */
-    override fun apply(it: UserSettings) = viewModel.userStatusInteractor.observeStatuses(users)
+    override fun apply(it: UserSettingsDomainEntity) = viewModel.userStatusInteractor.observeStatuses(users)
 
 }

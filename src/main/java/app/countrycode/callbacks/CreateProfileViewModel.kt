@@ -27,7 +27,7 @@ class CreateProfileViewModel(
 
   val btnConfirmEnable by lazy { MutableLiveData<Boolean>() }
   val usernameError by lazy { MutableLiveData<Boolean>() }
-  val usernameEmptyError by lazy { MutableLiveData<Boolean>() }
+  val usernameEmptyError by lazy { MutableLiveData<Unit>() }
 
   var username: String = ""
 

@@ -132,8 +132,9 @@ public class OperationChain extends ArrayList<Operation> {
       Uri sourceUri = loadSettings.sourceUri;
       // The output URI is a file URI built from the path that n() returns.
       Uri outputUri = Uri.fromFile(new File(saveSettings.getOutputFilePath()));
-      // The source image's metadata (EXIF) goes into the written file.
-      if (imageSource2 != null && sourceUri != null && saveSettings.exportOptions != null) {
+      // The source image's metadata (EXIF) goes into the written file (JPEG holds it).
+      if (imageSource2 != null && sourceUri != null && saveSettings.exportOptions != null
+          && saveSettings.getExportFormat() == 1) {
         saveSettings.exportOptions.writeToImage(sourceUri, saveSettings.getOutputFilePath());
       }
 

@@ -26,7 +26,7 @@ interface RemoteRepository {
      * Emits a nullable Boolean, so consumers must treat null as a third state besides true and
      * false.
      */
-    fun observeFlag(id: String): Flowable<Boolean?>
+    fun observeFlag(id: String): Flowable<Boolean>
     fun observeProfile(): Flowable<UserSettingsDomainEntity>
 
     fun fetchPage(chatId: String, force: Boolean): Single<UserDomainEntity>

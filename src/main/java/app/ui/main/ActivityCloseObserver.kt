@@ -1,6 +1,6 @@
 package app.ui.main
 
-import a.j.a.c.d.r.j
+import app.ui.ext.showProgress
 import com.evterex.presentation.main.MainActivity
 import androidx.lifecycle.Observer
 
@@ -8,6 +8,6 @@ class ActivityCloseObserver(private val activity: MainActivity) : Observer<Boole
 
     override fun onChanged(data: Boolean) {
         // Only true triggers the call. False is ignored.
-        if (data) j.e(activity)
+        if (data) activity.showProgress()
     }
 }

@@ -13,6 +13,6 @@ class SnackbarObserver(private val activity: MainActivity) : Observer<String> {
         // null.
         val root = (activity.findViewById<View>(android.R.id.content) as? ViewGroup)
             ?.getChildAt(0) ?: return
-        Snackbar.make(root, message, 0).show()
+        Snackbar.make(root, message.orEmpty(), 0).show()
     }
 }

@@ -5,6 +5,7 @@ import app.account.session.AuthManager
 import app.chat.payload.UserSettingsPayload
 import app.chat.router.EventType
 import app.data.errors.ErrorHandler
+import app.data.model.AvatarDbEntity
 import app.data.model.BlockedUserDbEntity
 import app.data.model.UserDbEntity
 import app.domain.entity.ApiErrorCode
@@ -21,6 +22,8 @@ import app.user.response.AvatarResponse
 import app.user.response.IsUserExistsResponse
 import app.user.response.UserResponse
 import app.user.settings.UserRepository
+import com.evterex.preferences.put
+import app.util.toJson
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.evterex.R
@@ -52,11 +55,11 @@ class UserRepositoryImpl(
         // doOnSuccess runs before the map, so the cache and prefs are written from the raw
         // response. If a save throws, that error goes downstream through mapErrorSingle.
         localDataSource.saveUser(UserDbEntity(it))
-        saveString(authManager.sharedPrefs, "USER_NAME_PREFS_KEY", it.userName)
-        saveString(authManager.sharedPrefs, "NAME_PREFS_KEY", it.name)
+        authManager.sharedPrefs.put("USER_NAME_PREFS_KEY", it.userName)
+        authManager.sharedPrefs.put("NAME_PREFS_KEY", it.name)
       }
       .map(RemoteUserMapper)
-      .mapErrorSingle()
+      .let(this::mapErrorSingle)
   }
 
   override fun fetchBooks(
@@ -148,7 +151,7 @@ class UserRepositoryImpl(
   override fun isFavorite(userName: String): Single<Boolean> {
     return remoteDataSource.searchUser(userName)
       .map(UserExistenceMapper)
-      .mapErrorSingle()
+      .let(this::mapErrorSingle)
   }
 
   override fun observeBook(phone: String): Maybe<UserDomainEntity> {
@@ -176,21 +179,21 @@ class UserRepositoryImpl(
 
   override fun logout(): Completable {
     // The settings request carries an empty JSON payload.
-    return TransactionalMessage(JsonObject(), EventType.UserSettingsGet, null)
-      .let { message -> remoteDataSource.requestSettings(message) }
+    return TransactionalMessage.create(JsonObject(), EventType.UserSettingsGet, null)
+      .let { message -> remoteDataSource.sendEvent(message) }
   }
 
   override fun uploadFile(image: File): Single<Avatar> {
     return remoteDataSource.uploadAvatar(image)
       .map(AvatarMapper)
-      .mapErrorSingle()
+      .let(this::mapErrorSingle)
   }
 
   override fun uploadProfile(settings: UserSettingsDomainEntity): Completable {
     val settingsPayload = UserSettingsPayload(
       isLastSeenStatusHidden = settings.isLastSeenStatusHidden)
-    return TransactionalMessage(settingsPayload.toJson(gson), EventType.UserSettingsUpdate, null)
-      .let { message -> remoteDataSource.sendSettings(message) }
+    return TransactionalMessage.create(settingsPayload.toJson(gson), EventType.UserSettingsUpdate, null)
+      .let { message -> remoteDataSource.queueEvent(message) }
   }
 
   class BlockedIdsContainsMapper(private val userId: String)
@@ -222,7 +225,7 @@ class UserRepositoryImpl(
 
   object RemoteUsersMapper : Function<List<UserResponse>, List<UserDomainEntity>> {
     override fun apply(t: List<UserResponse>): List<UserDomainEntity> {
-      return t.map(UserDomainEntity.Companion::invoke)
+      return t.map { UserDomainEntity(it) }
     }
   }
 
@@ -250,3 +253,19 @@ class UserRepositoryImpl(
     }
   }
 }
+
+// The server's user and avatar in the app's models (domain and the local users table).
+private fun UserDomainEntity(user: UserResponse) = UserDomainEntity(
+  user.id ?: "", user.phoneNumber ?: "", user.userName ?: "", user.name, null, user.bio,
+  user.avatar?.let { Avatar(it) }, user.deleted, false)
+
+private fun UserDomainEntity(user: UserDbEntity) = UserDomainEntity(
+  user.id, user.phoneNumber, user.userName, user.name, user.contactName, user.bio,
+  user.avatarDbEntity?.let { Avatar(it.avatarId, it.avatarSmallPath, it.avatarMediumPath, it.avatarOriginalPath) },
+  user.deleted, user.isInContacts)
+
+private fun UserDbEntity(user: UserResponse) = UserDbEntity(
+  user.id ?: "", user.phoneNumber ?: "", user.userName ?: "", user.name, null, user.bio, user.deleted,
+  user.avatar?.let { AvatarDbEntity(it.id, it.path?.small, it.path?.medium, it.path?.original) }, false)
+
+private fun Avatar(avatar: AvatarResponse) = Avatar(avatar.id, avatar.path?.small, avatar.path?.medium, avatar.path?.original)

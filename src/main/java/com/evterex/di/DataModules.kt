@@ -65,6 +65,10 @@ object DataModules {
         // The country picker's use cases know the same repository as a ShelfRepository.
         single<app.repo.shelf.ShelfRepository> { get<CountryRepository>() as app.country.repository.CountryRepositoryImpl }
         single<app.auth.push.AuthRepository> { app.auth.push.AuthRepositoryImpl(get(), get()) }
+        // Sign-in and update calls, and the app-update state App and the auth screen watch.
+        single { get<app.network.ApiFactory>().create(app.api.user.UserApi::class.java) }
+        single { get<app.network.ApiFactory>().create(app.api.user.UpdateApi::class.java) }
+        single { app.domain.state.UpdateStateHolder(get()) }
         single<ChatEventRepository> { DatabaseStoreProvider(this)(it) as ChatEventRepository }
         single<NoteRepository> { app.chat.event.data.ChatEventRepositoryImpl(get()) }
         single<app.data.local.PreferenceStore> { LocalStoreFactory(this)(it) as app.data.local.PreferenceStore }
@@ -80,6 +84,8 @@ object DataModules {
         single { SettingsProviderModule(this)(it) as CurrentIdsStore }
         single { StorageFactory(this)(it) as ContactsSyncState }
         single { ContactsApiFactory(this)(it) as ContactsApi }
+        single<app.contacts.api2.ContactsApi> { app.contacts.api2.ContactsApiImpl(get()) }
+        single { app.di.ContextHelperFactory(this)(it) as app.contacts.ContactsReader }
         single { GsonHolder(get()) }
     }
 }

@@ -56,5 +56,7 @@ object DomainModules {
         single { app.chat.lifecycle.RepositoryGuard(get()) }
         single { app.di.PipelineFactory(this)(it) as app.chat.lifecycle.RepositoryHolder }
         single { app.chat.lifecycle.ReadyCompletableProvider(get()) }
+        single { app.core.di.ProfileUpdaterFactory(this)(it) }
+        single { app.di.RemoteRepoProviderModule(this)(it) as app.validation.UsernameChecker }
     }
 }

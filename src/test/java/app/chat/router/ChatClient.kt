@@ -24,6 +24,12 @@ import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
 import org.koin.core.KoinApplication
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
 import org.koin.core.context.GlobalContext
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
@@ -34,6 +40,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.MessengerServer
 import java.io.File
 import java.lang.reflect.Proxy
+import java.util.IdentityHashMap
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
@@ -55,7 +62,7 @@ class ChatClient(app: Application, name: String, phone: String, server: Messenge
     val application: KoinApplication = koinApplication {
         androidContext(context)
         modules(
-            AppContextHolder.module, DataModules.module, DomainModules.module,
+            AppContextHolder.module.fresh(), DataModules.module.fresh(), DomainModules.module.fresh(),
             module {
                 single { Router() }
                 single<ApiFactory> { RetrofitApiFactory(server.baseUrl) { get<AuthManager>().getAccessToken() } }
@@ -132,6 +139,24 @@ class ChatClient(app: Application, name: String, phone: String, server: Messenge
     }
 
     companion object {
+        /**
+         * The module's definitions with singletons of their own: a Koin 3 module keeps the
+         * instances of its singletons itself, so both clients loading the app's module objects
+         * would share one database and one socket.
+         */
+        @OptIn(KoinInternalApi::class)
+        private fun Module.fresh(): Module = Module(_createdAtStart).also { copy ->
+            val copies = IdentityHashMap<InstanceFactory<*>, InstanceFactory<*>>()
+            mappings.forEach { (key, factory) ->
+                @Suppress("UNCHECKED_CAST")
+                val bean = factory.beanDefinition as BeanDefinition<Any?>
+                val fresh = copies.getOrPut(factory) {
+                    if (factory is SingleInstanceFactory<*>) SingleInstanceFactory(bean) else FactoryInstanceFactory(bean)
+                }
+                copy.saveMapping(key, fresh, true)
+            }
+        }
+
         private inline fun <reified T> unavailable(): T =
             Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
                 throw UnsupportedOperationException("${T::class.java.simpleName}.${method.name} is not part of these tests")

@@ -1,6 +1,9 @@
 package app.chat.router
 
 import android.app.Application
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.chat.contacts2.ApiResponseMapper
 import app.chat.contacts2.ChatMessageDeps
 import app.chat.contacts2.ChatRequestMapper
@@ -54,6 +57,9 @@ class ChatEventsTest {
         System.setProperty("server_base_url", server.baseUrl)
         System.setProperty("server_websocket_url", server.webSocketUrl)
         val app = RuntimeEnvironment.getApplication()
+        // SyncWorkScheduler enqueues on the WorkManager of this test's application.
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, Configuration.Builder().build())
         alice = ChatClient(app, "alice", "+905550000001", server)
         bob = ChatClient(app, "bob", "+905550000002", server)
         // Alice is the app's own client: SyncWorker (a KoinComponent) applies her sync pages.

@@ -3,21 +3,21 @@ package app.ui.contacts.chat
 import timber.log.Timber
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.domain.usecase.chat.CheckUserChatUseCase
-import app.domain.usecase.chat.CreateChatUseCase
-import app.domain.usecase.chat.UserStatusInteractor
-import app.domain.usecase.contacts.GetAllContactsUseCase
-import app.domain.usecase.user.block.IsUserBlockedUseCase
-import app.domain.usecase.user.settings.ObserveUserSettingsUseCase
+import app.chat.contacts2.ChatAttachmentSender
+import app.chat.contacts2.ChatIdResolver
+import app.chat.contacts2.ParticipantsUseCase
+import app.contacts.usecase.ContactsStore
+import app.settings.SettingsLoader
+import app.user.UserExistenceChecker
 import app.ui.base.BaseViewModel
 import app.chat.model.AbsContact
 import app.chat.model.InitCallDTO
 import app.chat.model.UserStatusUIModel
 import app.chat.model.UserUIModel
-import app.ui.model.toContactUiModel
+import app.chat.model.toParticipantDomainEntity
 import com.evterex.App
 import com.evterex.presentation.mediacall.MediaCallActivity
-import io.reactivex.internal.operators.completable.CompletableEmpty
+import io.reactivex.Completable
 import io.reactivex.rxkotlin.subscribeBy
 import ru.terrakok.cicerone.Router
 import io.reactivex.rxkotlin.addTo
@@ -25,12 +25,12 @@ import app.util.rx.applySchedulers
 
 class ContactChatViewModel(
     app: Application,
-    val getAllContactsUseCase: GetAllContactsUseCase,
-    val checkUserChatUseCase: CheckUserChatUseCase,
-    val createChatUseCase: CreateChatUseCase,
-    val userStatusInteractor: UserStatusInteractor,
-    val observeUserSettingsUseCase: ObserveUserSettingsUseCase,
-    val isUserBlockedUseCase: IsUserBlockedUseCase,
+    val contactsManager: ContactsStore,
+    val checkUserChatUseCase: ChatAttachmentSender,
+    val createChatUseCase: ChatIdResolver,
+    val userStatusInteractor: ParticipantsUseCase,
+    val observeUserSettingsUseCase: SettingsLoader,
+    val isUserBlockedUseCase: UserExistenceChecker,
     val router: Router
 ) : BaseViewModel(app) {
     val viewState = MutableLiveData<UserStatusUIModel>()
@@ -48,18 +48,18 @@ class ContactChatViewModel(
      * withCam is passed straight into InitCallDTO and selects a video or audio call.
      */
     fun openChat(user: UserUIModel, withCam: Boolean) {
-        val completable = isUserBlockedUseCase.isUserBlocked(user.id)
-            .b { blocked: Boolean ->
+        val completable = isUserBlockedUseCase.checkUserExists(user.id)
+            .flatMapCompletable { blocked: Boolean ->
                 if (blocked) {
-                    CompletableEmpty.INSTANCE
+                    Completable.complete()
                 } else {
                     // The chat is created before the check runs, and its result goes to both the
                     // check and the call DTO.
-                    val chat = createChatUseCase.execute(null, user.id)
+                    val chat = createChatUseCase.resolveChatId(null, user.id)
                     val contacts = listOf(user.id)
-                    checkUserChatUseCase.execute(
+                    checkUserChatUseCase.sendAttachment(
                         chat,
-                        user.toContactUiModel(),
+                        user.toParticipantDomainEntity(),
                         true
                     ) {
                         // Uses the application context, so the call screen is started without an

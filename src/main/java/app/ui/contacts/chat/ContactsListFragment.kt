@@ -37,6 +37,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.dispatcher.PermissionUtils
 import java.util.concurrent.TimeUnit
 import app.util.rx.applySchedulers
+import app.util.sendSms
+import app.ui.extensions.gone
+import app.ui.extensions.visible
+import app.ui.extensions.isVisible
+import app.contacts.usecase.ContactsConsumer
+import app.contacts.usecase.UsersConsumer
+import io.reactivex.functions.Consumer
 
 class ContactsListFragment : BaseFragment(), Filterable {
 
@@ -45,7 +52,7 @@ class ContactsListFragment : BaseFragment(), Filterable {
      * permission request.
      */
     private val permissionRequestId = "ALL_CONTACTS_PERMISSION_ID"
-    override val viewModel by viewModel<AllContactsViewModel>()
+    override val viewModel by viewModel<ContactChatViewModel>()
     private var contactsStateHolder: EmptyStateView? = null
     private lateinit var emptyListStateHolder: EmptyStateView
     private var errorStateHolder: EmptyStateView? = null
@@ -75,7 +82,7 @@ class ContactsListFragment : BaseFragment(), Filterable {
                         val tvTitle = inflate.findViewById<TextView>(R.id.title)
                         rvList.layoutManager = LinearLayoutManager(context)
                         rvList.adapter = adapter
-                        with(adapter.items) {
+                        with(adapter.phones) {
                             clear()
                             addAll(phones)
                         }
@@ -95,7 +102,7 @@ class ContactsListFragment : BaseFragment(), Filterable {
             }
             is UserUIModel -> {
                 hideKeyboard()
-                viewModel.openChatEvent.value = ChatActivity.Params(null, abstractContact)
+                viewModel.router.navigateTo(ChatActivity.ChatActivityIntentBuilder(null, abstractContact))
             }
         }
     },
@@ -105,7 +112,7 @@ class ContactsListFragment : BaseFragment(), Filterable {
                 if (it == 0) {
                     errorStateHolder?.bindState()
                 } else {
-                    getCachedView(R.id.viewEmptyState)?.hide()
+                    getCachedView(R.id.viewEmptyState)?.gone()
                 }
             },
             {
@@ -134,9 +141,9 @@ class ContactsListFragment : BaseFragment(), Filterable {
         if (ContextCompat.checkSelfPermission(viewModel.getApplication<Application>(), Manifest.permission.READ_CONTACTS)
                 == PackageManager.PERMISSION_GRANTED) {
 
-            getCachedView(R.id.rvContacts)?.show()
-            getCachedView(R.id.progressBar)?.show()
-            getCachedView(R.id.viewEmptyState)?.hide()
+            getCachedView(R.id.rvContacts)?.visible()
+            getCachedView(R.id.progressBar)?.visible()
+            getCachedView(R.id.viewEmptyState)?.gone()
 
             (getCachedView(R.id.rvContacts) as FastScrollRecyclerView?)?.layoutManager = LinearLayoutManager(context)
             (getCachedView(R.id.rvContacts) as FastScrollRecyclerView?)?.adapter = contactsAdapter
@@ -150,7 +157,7 @@ class ContactsListFragment : BaseFragment(), Filterable {
             // Bound to viewLifecycleOwner, so updates stop when the view is destroyed even though
             // the fragment lives on.
             viewModel.chatListLiveData.observe(viewLifecycleOwner, Observer({ contacts ->
-                getCachedView(R.id.progressBar)?.hide()
+                getCachedView(R.id.progressBar)?.gone()
                 if (contacts.isEmpty()) {
                     // Leaves an empty-state view that is already showing as it is, so a visible
                     // state is not replaced by the empty-contacts one.
@@ -158,7 +165,7 @@ class ContactsListFragment : BaseFragment(), Filterable {
                         emptyListStateHolder.bindState()
                     }
                 } else {
-                    getCachedView(R.id.viewEmptyState)?.hide()
+                    getCachedView(R.id.viewEmptyState)?.gone()
                     contactsAdapter.setItems(contacts)
                 }
                 viewModel.apply {
@@ -169,27 +176,27 @@ class ContactsListFragment : BaseFragment(), Filterable {
                     Observable
                             .interval(0, 30000, TimeUnit.MILLISECONDS)
                             .applySchedulers()
-                            .subscribeBy(onError = { handleError(it) }, onNext = { viewModel.pollChatStatus(list) })
+                            .subscribeBy(onError = { handleError(it) }, onNext = ChatStatusPoller(viewModel, list))
                             .addTo(disposables)
-                    userStatusInteractor.observe(list)
+                    userStatusInteractor.observeStatuses(list)
                             .map { it.toUserStatusUi() }
                             .applySchedulers()
                             .subscribeBy(onError = { handleError(it) }, onNext = {
-                                onUserStatuses(it)
+                                viewState.value = it
                             })
                             .addTo(disposables)
 
-                    observeUserSettingsUseCase.observe().flatMap(ContactChatStatusMapper(viewModel, list))
+                    observeUserSettingsUseCase.loadSettings().flatMap(ChatListMapper(viewModel, list))
                             .map { it.toUserStatusUi() }
                             .applySchedulers()
                             .subscribeBy(onError = { handleError(it) }, onNext = {
-                                onSettingsStatuses(it)
+                                viewState.value = it
                             })
                             .addTo(disposables)
                 }
             }))
         } else {
-            getCachedView(R.id.rvContacts)?.hide()
+            getCachedView(R.id.rvContacts)?.gone()
             contactsStateHolder?.bindState()
         }
     }
@@ -240,7 +247,7 @@ class ContactsListFragment : BaseFragment(), Filterable {
     override fun onResume() {
         super.onResume()
         activity?.let {
-            permissionManager.runIfGranted(it, Manifest.permission.READ_CONTACTS, permissionRequestId) {
+            permissionManager.runIfGrantedOnce(it, Manifest.permission.READ_CONTACTS, permissionRequestId) {
                 loadContactsIfPermitted()
             }
         }
@@ -265,21 +272,19 @@ class ContactsListFragment : BaseFragment(), Filterable {
             contactsAdapter.updateLastSeen(it, resources)
         })
         viewModel.apply {
-            contactsManager.contacts
+            contactsManager.contactsSubject
                     .applySchedulers()
                     .subscribeBy(onError = { it.printStackTrace() }, onNext = { chatListLiveData.value = it })
                     .addTo(disposables)
             // Groups both sync streams in one CompositeDisposable so they are disposed together
             // with the view model's disposables.
             disposables.addAll(CompositeDisposable().apply {
-                add(contactsManager.getContactsUseCase.getContacts()
-                        .flatMap { contactsManager.syncContacts(it) }
+                add(contactsManager.getContactsUseCase.repository.observeSummaries()
                         .applySchedulers()
-                        .subscribeBy(onError = { it.printStackTrace() }))
-                add(contactsManager.getTtUsersUseCase.observe()
-                        .flatMap { contactsManager.syncUsers(it) }
+                        .subscribe(ContactsConsumer(contactsManager), Consumer { it.printStackTrace() }))
+                add(contactsManager.getTtUsersUseCase.getUsers()
                         .applySchedulers()
-                        .subscribeBy(onError = { it.printStackTrace() }))
+                        .subscribe(UsersConsumer(contactsManager), Consumer { it.printStackTrace() }))
             })
         }
     }

@@ -213,7 +213,7 @@ class MainActivity : NavigationActivity(R.id.ab_global_container), LifecycleObse
     }
 
   internal fun resetSession() {
-    (application as App).resetSession()
+    (application as App).onContactsPermissionGranted()
     viewModel.syncContacts()
   }
 

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -26,10 +27,13 @@ import javax.imageio.ImageIO
 /**
  * The editor's state: one session (StateHandler) over the settings it was started with, its
  * history, and the export of the edited image. Runs behind the licence check: the setup leaves
- * only what the SDK's init leaves, its context, and no licence.
+ * only what the SDK's init leaves, its context, and no licence (so the export carries the
+ * watermark, in the middle of the image). Real bitmap decoding (native graphics) is needed for
+ * the source's region decoder.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorStateTest {
 
     @Before

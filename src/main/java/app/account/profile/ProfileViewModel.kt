@@ -7,9 +7,9 @@ import app.countries.usecase.GetCountriesUseCase
 import app.ui.subnav.SubnavViewModel
 import ru.terrakok.cicerone.Router
 
-class CountryViewModel(app: Application,
+class ProfileViewModel(app: Application,
                        val router: Router,
-                       private val getCurrentCountryCodeUseCase: GetCountriesUseCase)
+                       val getCurrentCountryCodeUseCase: GetCountriesUseCase)
     : SubnavViewModel(app) {
     /**
      * Created on first access and holds no value until CountryUpdater assigns one.
