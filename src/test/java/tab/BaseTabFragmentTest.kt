@@ -3,7 +3,7 @@ package tab
 import android.app.Application
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.di.NavigationModules
+import app.ui.subnav.RouterCache
 import app.ui.fragment.FragmentFactoryHolder
 import app.ui.subnav.router.BackHandler
 import com.evterex.R
@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -38,7 +39,8 @@ class BaseTabFragmentTest {
 
     @Before
     fun setUp() {
-        startKoin { modules(NavigationModules.appModule) }
+        // The one RouterCache the app's navigation module holds (app.di.NavigationModules).
+        startKoin { modules(module { single { RouterCache() } }) }
     }
 
     @After

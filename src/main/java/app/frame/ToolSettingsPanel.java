@@ -26,7 +26,7 @@ public abstract class ToolSettingsPanel
    * This throws a NullPointerException until applyTo has set settings.
    */
   public int getFlagIndex(final String valueName) {
-    return settings.flagIndexes.get(valueName);
+    return settings.keyIndices.get(valueName);
   }
 
   public HistoryState getHistoryState() {

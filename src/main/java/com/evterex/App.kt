@@ -80,8 +80,8 @@ class App : Application(), LifecycleObserver {
     }
 
     private fun scheduleContactSync() {
-        // This is called only from onCreate, so granting the permission later takes effect on the
-        // next process start.
+        // Called from onCreate, and again from onContactsPermissionGranted once MainActivity gets
+        // the permission.
         if (hasPermission(Manifest.permission.READ_CONTACTS).not()) {
             return
         }
@@ -98,6 +98,12 @@ class App : Application(), LifecycleObserver {
                 .build()
         )
     }
+
+    /**
+     * MainActivity calls this when the contacts permission is granted, so the contact job starts
+     * without waiting for the next process start.
+     */
+    fun onContactsPermissionGranted() = scheduleContactSync()
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun connectSockets() {

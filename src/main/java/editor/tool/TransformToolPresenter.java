@@ -21,7 +21,7 @@ public class TransformToolPresenter extends PanelBase
         super.add(panel);
         // The flag index comes from a lookup by name. A missing name gives null and fails on
         // intValue.
-        if (this.toolFlags[this.toolState.W0.get("TransformSettings_HORIZONTAL_FLIP").intValue()]) {
+        if (this.toolFlags[this.toolState.keyIndices.get("TransformSettings_HORIZONTAL_FLIP").intValue()]) {
             // Each matching call is posted to the main thread instead of running inline while add
             // holds the lock.
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
@@ -31,7 +31,7 @@ public class TransformToolPresenter extends PanelBase
                 }
             });
         }
-        if (this.toolFlags[this.toolState.W0.get("TransformSettings_ASPECT").intValue()]) {
+        if (this.toolFlags[this.toolState.keyIndices.get("TransformSettings_ASPECT").intValue()]) {
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {

@@ -3,6 +3,7 @@ package app.account.profile
 import app.domain.entity.UserDomainEntity
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
 import io.reactivex.rxkotlin.addTo
+import app.util.rx.applySchedulers
 
 internal class UserUpdateFunction(private val viewModel: ProfileDataViewModel) :
     (UserDomainEntity) -> Unit {
@@ -13,7 +14,7 @@ internal class UserUpdateFunction(private val viewModel: ProfileDataViewModel) :
         // With no connectivity the chain ends empty and the first result stays shown.
         ReactiveNetwork.checkInternetConnectivity()
                 .flatMapMaybe(NetworkAvailabilityMapper(viewModel))
-                .publish()
+                .applySchedulers()
                 .doOnEvent(UserEventConsumer(viewModel))
                 .subscribe()
                 .addTo(viewModel.disposables)

@@ -133,8 +133,7 @@ class ChatListViewModel(
                     it.isRead,
                     0,
                     it.status,
-                    options = ObservableUtils.toJson(gson, it.type, it.options),
-                    replyTo = null
+                    options = ObservableUtils.toJson(gson, it.type, it.options)
                 )
             }
             // Empty when there is no last message or it has no options.

@@ -4,7 +4,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.Observer
 import app.chat.model.ChatUIModel
 
-internal class ChatObserver(private val fragment: ChatListFragment) : Observer<ChatUIModel> {
+internal class ChatObserver(private val fragment: ChatListFragment) : Observer<ChatUIModel?> {
 
     /**
      * Opens the chat once and clears the stored chat_id. A null value re-arms the flag for the

@@ -3,7 +3,7 @@ package app.chat.handlers
 import android.os.Handler
 import android.os.Looper
 import app.chat.model.InitCallDTO
-import app.chat.model.toUserUiModel
+import app.chat.model.toUserUIModel
 import app.domain.entity.UserDomainEntity
 import app.ui.util.Optional
 import app.ui.util.TimeState
@@ -19,18 +19,18 @@ class MediaCallLauncher(
 
         // A call starts only when a current user is present; that user becomes the initiator and
         // holder.user the sole participant.
-        if (user.isPresent()) {
+        if (user.isPresent) {
 
             val usersIds = listOf(holder.user.id)
             // The activity is started from the application context, not from a screen.
             val appInstance = holder.viewModel.getApplication<App>().applicationContext
 
-            MediaCallActivity.createIntent(appInstance,
+            MediaCallActivity.newIntent(appInstance,
                     InitCallDTO(
-                            initiator = user.value?.toUserUiModel(),
-                            conversationId = holder.viewModel.getChatId(),
-                            participantIds = usersIds,
-                            callRole = null, isVideo = holder.isVideo
+                            user = user.value?.toUserUIModel(),
+                            chatId = holder.viewModel.getChatId(),
+                            participants = usersIds,
+                            calleeName = null, isVideo = holder.isVideo
                     )
             ).also {
                 appInstance.startActivity(it)

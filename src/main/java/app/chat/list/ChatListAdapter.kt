@@ -1,6 +1,6 @@
 package app.chat.list
 
-import a.j.a.c.d.r.j
+import app.ui.extensions.setMessageStatus
 import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
@@ -192,7 +192,7 @@ open class ChatListAdapter(
             // not a service message. With no last message, the icon is hidden.
             if (isOutcomeMessage) {
                 holder.ivMessageStatus.visible()
-                j.a(item.lastMsgDTO?.status, holder.ivMessageStatus, false, 4)
+                setMessageStatus(item.lastMsgDTO?.status, holder.ivMessageStatus)
             } else {
                 holder.ivMessageStatus.gone()
             }

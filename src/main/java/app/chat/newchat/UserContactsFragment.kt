@@ -28,8 +28,8 @@ class UserContactsFragment : BaseFragment(), Filterable {
 
     private val imageManager: AvatarLoader by inject()
 
-    var contactsEmptyState: EmptyStateView? = null
-    var noResultsState: EmptyStateView? = null
+    internal var contactsEmptyState: EmptyStateView? = null
+    internal var noResultsState: EmptyStateView? = null
 
     /**
      * imageManager is read while the fragment is constructed, so its injection resolves at that

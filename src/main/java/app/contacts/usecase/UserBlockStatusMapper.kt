@@ -10,6 +10,6 @@ class UserBlockStatusMapper<T, R>(val getTtUsers: GetTtUsersUseCase) :
         user as UserDomainEntity
         // A true checkExists result drops the user, and false passes it through.
         return getTtUsers.userRepository.checkExists(user.id)
-                .flatMapObservable(BlockStatusMapper(user)) as R
+                .flatMapObservable(BlockStatusMapper<Boolean, io.reactivex.Observable<UserDomainEntity>>(user)) as R
     }
 }

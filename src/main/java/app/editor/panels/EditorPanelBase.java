@@ -38,7 +38,7 @@ public abstract class EditorPanelBase extends WeakList<Object> implements Object
     public int identifier(String idReference) {
         // The stored value is unboxed with no fallback, so the key must already be present in the
         // handler.
-        return stateRegistry.hIdReference.get(idReference).intValue();
+        return stateRegistry.keyIndices.get(idReference).intValue();
     }
 
     /**

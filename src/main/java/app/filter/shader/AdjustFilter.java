@@ -9,19 +9,19 @@ import app.render.gl.VertexShader;
  * Program for the adjust fragment shader over the default vertex shader.
  */
 public class AdjustFilter extends ShaderProgramBinder {
-  public int uniformLocation1 = -1;
-  public int uniformLocation2 = -1;
-  public int uniformLocation3 = -1;
-  public int uniformLocation4 = -1;
-  public int uniformLocation5 = -1;
-  public int uniformLocation6 = -1;
-  public int uniformLocation7 = -1;
-  public int uniformLocation8 = -1;
-  public int uniformLocation9 = -1;
+  public int imageHandle = -1;
+  public int blacksHandle = -1;
+  public int whitesHandle = -1;
+  public int temperatureHandle = -1;
+  public int gammaHandle = -1;
+  public int shadowsHandle = -1;
+  public int highlightsHandle = -1;
+  public int colorMatrixHandle = -1;
+  public int colorOffsetHandle = -1;
   /**
    * Sixteen floats, exactly one 4x4 matrix uniform.
    */
-  public float[] matrixBuffer = new float[16];
+  public float[] colorMatrixBuffer = new float[16];
 
   public AdjustFilter() {
     super(

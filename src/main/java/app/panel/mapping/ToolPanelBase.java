@@ -21,7 +21,7 @@ public abstract class ToolPanelBase extends WeakList<Object> implements ObjectCo
      * because the null result is unboxed.
      */
     public int lookupId(String str) {
-        return this.models.indexMap.get(str).intValue();
+        return this.models.keyIndices.get(str).intValue();
     }
 
     /**

@@ -22,7 +22,7 @@ public abstract class ToolPanelBase extends WeakList<Object> implements ObjectCo
   }
 
   public int getIndex(String className) {
-    return editorState.indexMap.get(className);
+    return editorState.keyIndices.get(className);
   }
 
   /**

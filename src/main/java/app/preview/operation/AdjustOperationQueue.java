@@ -11,12 +11,12 @@ public class AdjustOperationQueue extends BaseShaderOperation implements TrackCo
 
     @Override
     public void onPreviewDirty(Object model) {
-        ((GlAdjustOperation) model).e();
+        ((GlAdjustOperation) model).invalidate();
     }
 
     @Override
     public void onInvalidate(Object operation) {
-        ((GlAdjustOperation) operation).e();
+        ((GlAdjustOperation) operation).invalidate();
     }
 
     @Override
@@ -26,8 +26,8 @@ public class AdjustOperationQueue extends BaseShaderOperation implements TrackCo
         super.add(operation);
 
         // e() is called right away when this event's flag is already set at add time.
-        if (flags[pipeline.eventIndices.get("ColorAdjustmentSettings_PREVIEW_DIRTY").intValue()]) {
-            operation.e();
+        if (flags[pipeline.keyIndices.get("ColorAdjustmentSettings_PREVIEW_DIRTY").intValue()]) {
+            operation.invalidate();
         }
     }
 }

@@ -11,12 +11,12 @@ public class ClarityOperationQueue extends BaseShaderOperation implements BatchF
 
     @Override
     public void accept(Object model) {
-        ((GlClarityOperation) model).e();
+        ((GlClarityOperation) model).invalidate();
     }
 
     @Override
     public void onInvalidate(Object operation) {
-        ((GlClarityOperation) operation).e();
+        ((GlClarityOperation) operation).invalidate();
     }
 
     @Override
@@ -25,8 +25,8 @@ public class ClarityOperationQueue extends BaseShaderOperation implements BatchF
         GlClarityOperation operation = (GlClarityOperation) model;
         super.add(operation);
         // e() is called immediately when the clarity flag is already set at add time.
-        if (flags[pipeline.eventIndices.get("ColorAdjustmentSettings_CLARITY").intValue()]) {
-            operation.e();
+        if (flags[pipeline.keyIndices.get("ColorAdjustmentSettings_CLARITY").intValue()]) {
+            operation.invalidate();
         }
     }
 }

@@ -16,17 +16,17 @@ public class FilterOperationQueue extends FilterBaseOperation implements ValueSi
      */
     @Override
     public void onFilterChanged(Object model) {
-        ((GlFilterOperation) model).e();
+        ((GlFilterOperation) model).invalidate();
     }
 
     @Override
     public void onFilterDirty(Object model) {
-        ((GlFilterOperation) model).e();
+        ((GlFilterOperation) model).invalidate();
     }
 
     @Override
     public void onFilterUpdate(Object model) {
-        ((GlFilterOperation) model).e();
+        ((GlFilterOperation) model).invalidate();
     }
 
     @Override
@@ -35,9 +35,9 @@ public class FilterOperationQueue extends FilterBaseOperation implements ValueSi
         super.add(operation);
 
         // Either the filter flag or the intensity flag being set at add time triggers e() once.
-        if (flags[pipeline.eventIndices.get("FilterSettings_FILTER").intValue()]
-                || flags[pipeline.eventIndices.get("FilterSettings_INTENSITY").intValue()]) {
-            operation.e();
+        if (flags[pipeline.keyIndices.get("FilterSettings_FILTER").intValue()]
+                || flags[pipeline.keyIndices.get("FilterSettings_INTENSITY").intValue()]) {
+            operation.invalidate();
         }
     }
 }

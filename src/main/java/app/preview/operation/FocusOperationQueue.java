@@ -18,27 +18,27 @@ public class FocusOperationQueue extends FocusBaseOperation implements FocusList
      */
     @Override
     public void onFocusChanged(Object model) {
-        ((GlFocusOperation) model).e();
+        ((GlFocusOperation) model).invalidate();
     }
 
     @Override
     public void onFocusDirty(Object model) {
-        ((GlFocusOperation) model).e();
+        ((GlFocusOperation) model).invalidate();
     }
 
     @Override
     public void onFocusRefresh(Object model) {
-        ((GlFocusOperation) model).e();
+        ((GlFocusOperation) model).invalidate();
     }
 
     @Override
     public void onFocusUpdate(Object model) {
-        ((GlFocusOperation) model).e();
+        ((GlFocusOperation) model).invalidate();
     }
 
     @Override
     public void onFocusApply(Object model) {
-        ((GlFocusOperation) model).e();
+        ((GlFocusOperation) model).invalidate();
     }
 
 
@@ -53,7 +53,7 @@ public class FocusOperationQueue extends FocusBaseOperation implements FocusList
                 || flags[lookupIndex("FocusSettings_INTENSITY")]
                 || flags[lookupIndex("FocusSettings_POSITION")]
                 || flags[lookupIndex("FocusSettings_MODE")]) {
-            operation.e();
+            operation.invalidate();
         }
     }
 }

@@ -17,9 +17,11 @@ public abstract class GlOperation extends GlEnvironment {
     public int lastIndex = -1;
     public long lastId = -1;
 
-    public int stackIndex;
-
-    public int mode;
+    /**
+     * Size of the preview this operation renders for.
+     */
+    public int width;
+    public int height;
 
     @Override
     public void reset() {

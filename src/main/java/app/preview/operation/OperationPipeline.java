@@ -53,8 +53,8 @@ public class OperationPipeline implements GlOperation.OperationOwner {
                 throw new RuntimeException(e);
             }
             op.bind(context);
-            op.mode = width;
-            op.stackIndex = height;
+            op.width = width;
+            op.height = height;
             // The owner link lets invalidate() reach this pipeline's listener.
             op.owner = this;
             context.registrar.register(op);

@@ -74,7 +74,7 @@ class UserProfileViewModel(
                     input = true,
                     sendOfAttachmentAllowed = {
                         context.startActivity(
-                            MediaCallActivity.createIntent(context, initCallDTO)
+                            MediaCallActivity.newIntent(context, initCallDTO)
                         )
                     },
                 ).applySchedulers().subscribeBy(onError = { Timber.e(it) }).addTo(disposables)

@@ -39,8 +39,11 @@ public class GlRenderer extends GlFrameRenderer {
             GLES20.glGenBuffers(1, backgroundBufferId, 0);
         }
         upload(backgroundBufferId[0], backgroundBuffer, backgroundCoords);
-        backgroundLocation = program.attribLocation("a_backgroundCoord");
-        enableAttribute(backgroundBufferId[0], backgroundLocation);
+        // A mask program that does not read the background has no such attribute.
+        backgroundLocation = GLES20.glGetAttribLocation(program.getProgramId(), "a_backgroundCoord");
+        if (backgroundLocation >= 0) {
+            enableAttribute(backgroundBufferId[0], backgroundLocation);
+        }
     }
 
     /**
@@ -49,7 +52,7 @@ public class GlRenderer extends GlFrameRenderer {
     @Override
     public void unbind() {
         super.unbind();
-        if (maskProgram != null) {
+        if (maskProgram != null && backgroundLocation >= 0) {
             GLES20.glDisableVertexAttribArray(backgroundLocation);
         }
     }

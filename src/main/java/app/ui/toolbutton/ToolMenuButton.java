@@ -20,7 +20,7 @@ public class ToolMenuButton extends TextView implements View.OnClickListener {
         super.onAttachedToWindow();
         try {
             StateHandler stateHandler = StateHandler.from(getContext());
-            stateHandler.listeners.register(this);
+            stateHandler.registrar.register(this);
             menuState = stateHandler.getState(UiStateMenu.class);
         } catch (StateHandler.LookupException e) {
             e.printStackTrace();
@@ -47,7 +47,7 @@ public class ToolMenuButton extends TextView implements View.OnClickListener {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         try {
-            StateHandler.from(getContext()).listeners.unregister(this);
+            StateHandler.from(getContext()).registrar.unregister(this);
         } catch (StateHandler.LookupException e) {
             e.printStackTrace();
         }

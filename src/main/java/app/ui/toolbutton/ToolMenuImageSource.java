@@ -30,7 +30,7 @@ public class ToolMenuImageSource extends AutoRotateImageSource implements View.O
         super.onAttachedToWindow();
         try {
             StateHandler stateHandler = StateHandler.from(getContext());
-            stateHandler.listeners.register(this);
+            stateHandler.registrar.register(this);
             menuState = stateHandler.getState(UiStateMenu.class);
         } catch (StateHandler.LookupException e) {
             e.printStackTrace();
@@ -61,7 +61,7 @@ public class ToolMenuImageSource extends AutoRotateImageSource implements View.O
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         try {
-            StateHandler.from(getContext()).listeners.unregister(this);
+            StateHandler.from(getContext()).registrar.unregister(this);
         } catch (StateHandler.LookupException e) {
             e.printStackTrace();
         }

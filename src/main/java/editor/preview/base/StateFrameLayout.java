@@ -65,14 +65,14 @@ public abstract class StateFrameLayout extends FrameLayout  {
         uiStateMenu.W0 = stateHandler.getState(UiState.class);
 
 
-        stateHandler.viewRegistry.register(this);
+        stateHandler.registrar.register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // W0 is cleared on detach, mirroring its assignment on attach.
-        stateHandler.viewRegistry.unregister(this);
+        stateHandler.registrar.unregister(this);
         ((BrivaTixTitleBar)this).W0 = null;
     }
 

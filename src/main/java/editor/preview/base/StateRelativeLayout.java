@@ -49,12 +49,12 @@ public abstract class StateRelativeLayout extends RelativeLayout {
         // attachState runs before registration, and on detach unregistration comes first, so the
         // two are mirrored.
         attachState(stateHandler);
-        stateHandler.viewRegistry.register(this);
+        stateHandler.registrar.register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        stateHandler.viewRegistry.unregister(this);
+        stateHandler.registrar.unregister(this);
         detachState(stateHandler);
     }
 

@@ -63,21 +63,21 @@ public abstract class StateView extends View implements CanvasDrawable {
         // Z0 membership follows willDrawUi, set once attached becomes true.
         attached = true;
         if (willDrawUi) {
-            showState.Z0.add(this);
+            showState.pendingLayers.add(this);
         } else {
-            showState.Z0.remove(this);
+            showState.pendingLayers.remove(this);
         }
 
-        stateHandler.viewRegistry.register(this);
+        stateHandler.registrar.register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         attached = false;
-        stateHandler.viewRegistry.unregister(this);
+        stateHandler.registrar.unregister(this);
         // The view is removed from Z0 whatever willDrawUi is.
-        showState.Z0.remove(this);
+        showState.pendingLayers.remove(this);
     }
 
     /**
@@ -88,9 +88,9 @@ public abstract class StateView extends View implements CanvasDrawable {
         // While detached, only the flag is stored; onAttachedToWindow applies it.
         if (attached) {
             if (willDrawUi) {
-                showState.Z0.add(this);
+                showState.pendingLayers.add(this);
             } else {
-                showState.Z0.remove(this);
+                showState.pendingLayers.remove(this);
             }
         }
     }

@@ -24,7 +24,6 @@ import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
 import org.koin.core.KoinApplication
-import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.InstanceFactory
@@ -40,6 +39,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.MessengerServer
 import java.io.File
 import java.lang.reflect.Proxy
+import java.util.Collections
 import java.util.IdentityHashMap
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -144,16 +144,18 @@ class ChatClient(app: Application, name: String, phone: String, server: Messenge
          * instances of its singletons itself, so both clients loading the app's module objects
          * would share one database and one socket.
          */
-        @OptIn(KoinInternalApi::class)
-        private fun Module.fresh(): Module = Module(_createdAtStart).also { copy ->
-            val copies = IdentityHashMap<InstanceFactory<*>, InstanceFactory<*>>()
-            mappings.forEach { (key, factory) ->
+        private fun Module.fresh(): Module = Module().also { copy ->
+            // Module's mappings and indexing are Koin-internal in Kotlin, public in the class file.
+            val type = Module::class.java
+            val mappings = type.getMethod("getMappings").invoke(this) as Map<*, *>
+            val factories = Collections.newSetFromMap(IdentityHashMap<InstanceFactory<*>, Boolean>())
+            mappings.values.forEach { factories.add(it as InstanceFactory<*>) }
+            factories.forEach { factory ->
                 @Suppress("UNCHECKED_CAST")
                 val bean = factory.beanDefinition as BeanDefinition<Any?>
-                val fresh = copies.getOrPut(factory) {
-                    if (factory is SingleInstanceFactory<*>) SingleInstanceFactory(bean) else FactoryInstanceFactory(bean)
-                }
-                copy.saveMapping(key, fresh, true)
+                val fresh = if (factory is SingleInstanceFactory<*>) SingleInstanceFactory(bean) else FactoryInstanceFactory(bean)
+                type.getMethod("indexPrimaryType", InstanceFactory::class.java).invoke(copy, fresh)
+                type.getMethod("indexSecondaryTypes", InstanceFactory::class.java).invoke(copy, fresh)
             }
         }
 

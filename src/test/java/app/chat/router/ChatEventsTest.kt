@@ -57,6 +57,8 @@ class ChatEventsTest {
         System.setProperty("server_base_url", server.baseUrl)
         System.setProperty("server_websocket_url", server.webSocketUrl)
         val app = RuntimeEnvironment.getApplication()
+        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
+        timber.log.Timber.plant(timber.log.Timber.DebugTree()) // DEBUG
         // SyncWorkScheduler enqueues on the WorkManager of this test's application.
         WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(app, Configuration.Builder().build())

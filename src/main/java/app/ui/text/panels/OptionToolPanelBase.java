@@ -32,6 +32,6 @@ public abstract class OptionToolPanelBase extends WeakList<Object> implements Ob
     }
 
     public int lookupIndex(String objectName) {
-        return editorContext.indexMap.get(objectName);
+        return editorContext.keyIndices.get(objectName);
     }
 }

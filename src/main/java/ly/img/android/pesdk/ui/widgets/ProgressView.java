@@ -40,7 +40,7 @@ public class ProgressView extends StateRelativeLayout {
             // Registration is skipped in the layout editor preview. Elsewhere, a context without a
             // StateHandler makes construction fail with an unchecked exception.
             if (!isInEditMode()) {
-                StateHandler.from(getContext()).eventRegistry.register(this);
+                StateHandler.from(getContext()).registrar.register(this);
             }
         } catch (StateHandler.StateAttachException e) {
             throw new RuntimeException(e);

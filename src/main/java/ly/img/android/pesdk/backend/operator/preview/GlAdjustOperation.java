@@ -42,7 +42,7 @@ public class GlAdjustOperation extends GlOperation {
 
         // Sized from width and height at the time init runs.
         outputTexture = new FrameBuffer(width, height);
-        outputTexture.setTexParameters(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE,
+        outputTexture.setParameters(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE,
                 GLES20.GL_CLAMP_TO_EDGE);
     }
 
@@ -52,44 +52,44 @@ public class GlAdjustOperation extends GlOperation {
         if (dirty) {
             outputTexture.attach(source);
 
-            outputTexture.begin(true);
+            outputTexture.bind(true);
 
-            glProgram.setEffect(adjustShader);
+            glProgram.bind(adjustShader);
 
             // Uniform locations are looked up once and cached in the shader
             if (adjustShader.imageHandle == -1) {
                 // -1 marks a uniform location that has not been looked up yet.
-                adjustShader.imageHandle = adjustShader.getUniform("u_image");
+                adjustShader.imageHandle = adjustShader.uniformLocation("u_image");
             }
             source.bindTexture(adjustShader.imageHandle, GLES20.GL_TEXTURE0);
 
             if (adjustShader.blacksHandle == -1) {
-                adjustShader.blacksHandle = adjustShader.getUniform("u_blacks");
+                adjustShader.blacksHandle = adjustShader.uniformLocation("u_blacks");
             }
             GLES20.glUniform1f(adjustShader.blacksHandle, settings.blacks);
 
             if (adjustShader.whitesHandle == -1) {
-                adjustShader.whitesHandle = adjustShader.getUniform("u_whites");
+                adjustShader.whitesHandle = adjustShader.uniformLocation("u_whites");
             }
             GLES20.glUniform1f(adjustShader.whitesHandle, settings.whites);
 
             if (adjustShader.temperatureHandle == -1) {
-                adjustShader.temperatureHandle = adjustShader.getUniform("u_temperature");
+                adjustShader.temperatureHandle = adjustShader.uniformLocation("u_temperature");
             }
             GLES20.glUniform1f(adjustShader.temperatureHandle, settings.temperature);
 
             if (adjustShader.gammaHandle == -1) {
-                adjustShader.gammaHandle = adjustShader.getUniform("u_gamma");
+                adjustShader.gammaHandle = adjustShader.uniformLocation("u_gamma");
             }
             GLES20.glUniform1f(adjustShader.gammaHandle, settings.gamma);
 
             if (adjustShader.shadowsHandle == -1) {
-                adjustShader.shadowsHandle = adjustShader.getUniform("u_shadows");
+                adjustShader.shadowsHandle = adjustShader.uniformLocation("u_shadows");
             }
             GLES20.glUniform1f(adjustShader.shadowsHandle, settings.shadow);
 
             if (adjustShader.highlightsHandle == -1) {
-                adjustShader.highlightsHandle = adjustShader.getUniform("u_highlights");
+                adjustShader.highlightsHandle = adjustShader.uniformLocation("u_highlights");
             }
             GLES20.glUniform1f(adjustShader.highlightsHandle, settings.highlight);
 
@@ -106,7 +106,7 @@ public class GlAdjustOperation extends GlOperation {
             System.arraycopy(array, 10, adjustShader.colorMatrixBuffer, 8, 4);
             System.arraycopy(array, 15, adjustShader.colorMatrixBuffer, 12, 4);
             if (adjustShader.colorMatrixHandle == -1) {
-                adjustShader.colorMatrixHandle = adjustShader.getUniform("u_colorMatrix");
+                adjustShader.colorMatrixHandle = adjustShader.uniformLocation("u_colorMatrix");
             }
             GLES20.glUniformMatrix4fv(adjustShader.colorMatrixHandle, 1, false,
                     adjustShader.colorMatrixBuffer, 0);
@@ -117,16 +117,16 @@ public class GlAdjustOperation extends GlOperation {
             float blueOffset = array[14] / 255.0F;
             float alphaOffset = array[19] / 255.0F;
             if (adjustShader.colorOffsetHandle == -1) {
-                adjustShader.colorOffsetHandle = adjustShader.getUniform("u_colorOffset");
+                adjustShader.colorOffsetHandle = adjustShader.uniformLocation("u_colorOffset");
             }
-            GLES20.glUniform4f(adjustShader.colorOffsetHandle, greenOffset, redOffset, blueOffset,
+            GLES20.glUniform4f(adjustShader.colorOffsetHandle, redOffset, greenOffset, blueOffset,
                     alphaOffset);
 
             // Four vertices as a triangle strip cover the full quad.
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-            glProgram.release();
+            glProgram.unbind();
 
-            outputTexture.end();
+            outputTexture.unbind();
 
             flushPending();
         }

@@ -33,7 +33,7 @@ public class GlCameraDrawOperation extends GlScreenOperation {
         // Without offscreen the layer is drawn into the currently bound target, and null is
         // returned.
         if (useOffscreen) {
-            offscreen.begin(true);
+            offscreen.bind(true);
         }
 
         // Camera frames can arrive as external textures, which need a different sampler.
@@ -63,14 +63,14 @@ public class GlCameraDrawOperation extends GlScreenOperation {
         vertices[13] = corners[7];
 
         glProgram.setVertices(vertices);
-        glProgram.setEffect(textureRenderer);
+        glProgram.bind(textureRenderer);
         textureRenderer.setTexture(bottomLayer);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
-        glProgram.release();
+        glProgram.unbind();
 
         if (useOffscreen) {
-            offscreen.end();
+            offscreen.unbind();
             return offscreen;
         } else {
             return null;

@@ -64,7 +64,7 @@ public class GlCameraInputCorrectionOperation extends GlOperation {
         textureRenderer = new MaskTexture();
 
         outputTexture = new FrameBuffer(width, height);
-        outputTexture.setTexParameters(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE,
+        outputTexture.setParameters(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE,
                 GLES20.GL_CLAMP_TO_EDGE);
     }
 
@@ -75,7 +75,7 @@ public class GlCameraInputCorrectionOperation extends GlOperation {
 
     @Override
     public GlTextureBase computeOutput(GlTextureBase source) {
-        outputTexture.begin(true);
+        outputTexture.bind(true);
 
         // The flag is only set to true here, never back to false.
         if (source instanceof CameraTexture) {
@@ -204,11 +204,11 @@ public class GlCameraInputCorrectionOperation extends GlOperation {
 
         }
 
-        glProgram.setEffect(textureRenderer);
+        glProgram.bind(textureRenderer);
         textureRenderer.setTexture(source);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        glProgram.release();
-        outputTexture.end();
+        glProgram.unbind();
+        outputTexture.unbind();
 
         return outputTexture;
     }

@@ -41,7 +41,7 @@ public class GlClarityOperation extends GlOperation {
         clarityShader = new ClarityFilter();
 
         outputTexture = new FrameBuffer(width, height);
-        outputTexture.setTexParameters(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE,
+        outputTexture.setParameters(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE,
                 GLES20.GL_CLAMP_TO_EDGE);
     }
 
@@ -55,9 +55,9 @@ public class GlClarityOperation extends GlOperation {
         if (dirty) {
             outputTexture.attach(source);
 
-            outputTexture.begin(true);
+            outputTexture.bind(true);
 
-            glProgram.setEffect(clarityShader);
+            glProgram.bind(clarityShader);
 
             // Reset so concatenations from earlier frames do not accumulate.
             colorMatrix.reset();
@@ -68,18 +68,18 @@ public class GlClarityOperation extends GlOperation {
 
             // Uniform locations are looked up once and cached in the shader
             if (clarityShader.imageHandle == -1) {
-                clarityShader.imageHandle = clarityShader.getUniform("u_image");
+                clarityShader.imageHandle = clarityShader.uniformLocation("u_image");
             }
             source.bindTexture(clarityShader.imageHandle, GLES20.GL_TEXTURE0);
 
             if (clarityShader.pixelDimensionHandle == -1) {
-                clarityShader.pixelDimensionHandle = clarityShader.getUniform("u_pixelDimension");
+                clarityShader.pixelDimensionHandle = clarityShader.uniformLocation("u_pixelDimension");
             }
             // The size of one pixel in texture coordinates: a width of 1000 gives 0.001.
             GLES20.glUniform2f(clarityShader.pixelDimensionHandle, 1f / width, 1f / height);
 
             if (clarityShader.clarityHandle == -1) {
-                clarityShader.clarityHandle = clarityShader.getUniform("u_clarity");
+                clarityShader.clarityHandle = clarityShader.uniformLocation("u_clarity");
             }
             GLES20.glUniform1f(clarityShader.clarityHandle, clarity);
 
@@ -92,7 +92,7 @@ public class GlClarityOperation extends GlOperation {
             System.arraycopy(array, 10, clarityShader.colorMatrixBuffer, 8, 4);
             System.arraycopy(array, 15, clarityShader.colorMatrixBuffer, 12, 4);
             if (clarityShader.colorMatrixHandle == -1) {
-                clarityShader.colorMatrixHandle = clarityShader.getUniform("u_colorMatrix");
+                clarityShader.colorMatrixHandle = clarityShader.uniformLocation("u_colorMatrix");
             }
             GLES20.glUniformMatrix4fv(clarityShader.colorMatrixHandle, 1, false,
                     clarityShader.colorMatrixBuffer, 0);
@@ -103,15 +103,15 @@ public class GlClarityOperation extends GlOperation {
             float blueOffset = array[14] / 255.0F;
             float alphaOffset = array[19] / 255.0F;
             if (clarityShader.colorOffsetHandle == -1) {
-                clarityShader.colorOffsetHandle = clarityShader.getUniform("u_colorOffset");
+                clarityShader.colorOffsetHandle = clarityShader.uniformLocation("u_colorOffset");
             }
             GLES20.glUniform4f(clarityShader.colorOffsetHandle, greenOffset, redOffset, blueOffset,
                     alphaOffset);
 
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-            glProgram.release();
+            glProgram.unbind();
 
-            outputTexture.end();
+            outputTexture.unbind();
 
             flushPending();
         }

@@ -67,67 +67,67 @@ public class GlFilterOperation extends GlOperation {
             if (lastFilter instanceof LutFilter) {
                 final LutFilter lutFilter = (LutFilter) lastFilter;
 
-                outputBuffer.setActive(true);
+                outputBuffer.bind(true);
                 lutShader.setInputTexture(input.getTextureId());
-                drawer.setProgram(lutShader);
+                drawer.bind(lutShader);
 
                 if (lutShader.texResHandle == -1) {
-                    lutShader.texResHandle = lutShader.getUniform("u_texRes");
+                    lutShader.texResHandle = lutShader.uniformLocation("u_texRes");
                 }
                 GLES20.glUniform1f(lutShader.texResHandle, lutFilter.textureSize);
                 if (lutShader.hTileCountHandle == -1) {
-                    lutShader.hTileCountHandle = lutShader.getUniform("u_hTileCount");
+                    lutShader.hTileCountHandle = lutShader.uniformLocation("u_hTileCount");
                 }
                 GLES20.glUniform1f(lutShader.hTileCountHandle, lutFilter.horizontalTileCount);
                 if (lutShader.vTileCountHandle == -1) {
-                    lutShader.vTileCountHandle = lutShader.getUniform("u_vTileCount");
+                    lutShader.vTileCountHandle = lutShader.uniformLocation("u_vTileCount");
                 }
                 GLES20.glUniform1f(lutShader.vTileCountHandle, lutFilter.verticalTileCount);
                 if (lutShader.intensityHandle == -1) {
-                    lutShader.intensityHandle = lutShader.getUniform("u_intensity");
+                    lutShader.intensityHandle = lutShader.uniformLocation("u_intensity");
                 }
                 GLES20.glUniform1f(lutShader.intensityHandle, settings.intensity);
                 if (lutShader.imageHandle == -1) {
-                    lutShader.imageHandle = lutShader.getUniform("u_image");
+                    lutShader.imageHandle = lutShader.uniformLocation("u_image");
                 }
                 // The image and the LUT go to separate texture units 0 and 1, so the shader can
                 // sample both in the same draw.
                 input.bindTexture(lutShader.imageHandle, GLES20.GL_TEXTURE0);
                 if (lutShader.lutTextureHandle == -1) {
-                    lutShader.lutTextureHandle = lutShader.getUniform("u_lutTexture");
+                    lutShader.lutTextureHandle = lutShader.uniformLocation("u_lutTexture");
                 }
                 lutTexture.bindTexture(lutShader.lutTextureHandle, GLES20.GL_TEXTURE1);
 
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-                drawer.finishDraw();
+                drawer.unbind();
                 outputBuffer.unbind();
 
             } else if (lastFilter instanceof EmptyFilter) {
-                outputBuffer.setActive(true);
-                drawer.setProgram(shakeShader);
+                outputBuffer.bind(true);
+                drawer.bind(shakeShader);
 
                 // delta scales with the shorter side of the frame; e.g. a 1080 x 1920 frame gives
                 // 18.
                 final float delta = Math.min(width, height) / 60;
                 if (shakeShader.deltaHandle == -1) {
-                    shakeShader.deltaHandle = shakeShader.getUniform("delta");
+                    shakeShader.deltaHandle = shakeShader.uniformLocation("delta");
                 }
                 GLES20.glUniform1f(shakeShader.deltaHandle, delta);
                 if (shakeShader.widthHandle == -1) {
-                    shakeShader.widthHandle = shakeShader.getUniform("width");
+                    shakeShader.widthHandle = shakeShader.uniformLocation("width");
                 }
                 GLES20.glUniform1f(shakeShader.widthHandle, width);
                 if (shakeShader.heightHandle == -1) {
-                    shakeShader.heightHandle = shakeShader.getUniform("height");
+                    shakeShader.heightHandle = shakeShader.uniformLocation("height");
                 }
                 GLES20.glUniform1f(shakeShader.heightHandle, height);
                 if (shakeShader.imageHandle == -1) {
-                    shakeShader.imageHandle = shakeShader.getUniform("u_image");
+                    shakeShader.imageHandle = shakeShader.uniformLocation("u_image");
                 }
                 input.bindTexture(shakeShader.imageHandle, GLES20.GL_TEXTURE0);
 
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-                drawer.finishDraw();
+                drawer.unbind();
                 outputBuffer.unbind();
 
             } else if (lastFilter instanceof DuoToneFilter) {
@@ -137,36 +137,36 @@ public class GlFilterOperation extends GlOperation {
                 final int light = lutFilter.startColor;
                 final int dark = lutFilter.endColor;
 
-                outputBuffer.setActive(true);
+                outputBuffer.bind(true);
                 duotoneShader.setInputTexture(input.getTextureId());
-                drawer.setProgram(duotoneShader);
+                drawer.bind(duotoneShader);
 
                 // The stored intensity range 0..1 is remapped to -1..1 for the shader, so 0.5
                 // becomes 0.
                 final float intensity = MathUtils.remap(settings.intensity, 0f, 1f, -1f, 1f);
                 if (duotoneShader.intensityHandle == -1) {
-                    duotoneShader.intensityHandle = duotoneShader.getUniform("u_intensity");
+                    duotoneShader.intensityHandle = duotoneShader.uniformLocation("u_intensity");
                 }
                 GLES20.glUniform1f(duotoneShader.intensityHandle, intensity);
                 if (duotoneShader.lightHandle == -1) {
-                    duotoneShader.lightHandle = duotoneShader.getUniform("u_light");
+                    duotoneShader.lightHandle = duotoneShader.uniformLocation("u_light");
                 }
                 // Colour channels are 0..255 ints, and dividing by 255f gives the 0..1 floats the
                 // vec4 uniform takes; e.g. green 128 gives about 0.502.
                 GLES20.glUniform4f(duotoneShader.lightHandle, Color.red(light) / 255f, Color.green(light) / 255f,
                         Color.blue(light) / 255f, Color.alpha(light) / 255f);
                 if (duotoneShader.darkHandle == -1) {
-                    duotoneShader.darkHandle = duotoneShader.getUniform("u_dark");
+                    duotoneShader.darkHandle = duotoneShader.uniformLocation("u_dark");
                 }
                 GLES20.glUniform4f(duotoneShader.darkHandle, Color.red(dark) / 255f, Color.green(dark) / 255f,
                         Color.blue(dark) / 255f, Color.alpha(dark) / 255f);
                 if (duotoneShader.imageHandle == -1) {
-                    duotoneShader.imageHandle = duotoneShader.getUniform("u_image");
+                    duotoneShader.imageHandle = duotoneShader.uniformLocation("u_image");
                 }
                 input.bindTexture(duotoneShader.imageHandle, GLES20.GL_TEXTURE0);
 
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-                drawer.finishDraw();
+                drawer.unbind();
                 outputBuffer.unbind();
             }
             flushPending();
@@ -184,7 +184,7 @@ public class GlFilterOperation extends GlOperation {
 
     @Override
     public void init() {
-        drawer = new GlFrameRenderer(GlFrameRenderer.DEFAULT_MODE, true);
+        drawer = new GlFrameRenderer(GlFrameRenderer.DEFAULT_VERTICES, true);
 
         lutShader = new LutShader();
         shakeShader = new HatchFilter();

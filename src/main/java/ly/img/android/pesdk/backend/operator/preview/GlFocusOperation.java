@@ -64,13 +64,13 @@ public class GlFocusOperation extends GlOperation {
         if (inputDirty) {
             inputDirty = false;
             inputBuffer.bind(input);
-            inputBuffer.setActive(true);
+            inputBuffer.bind(true);
 
-            drawer.setProgram(maskTexture);
+            drawer.bind(maskTexture);
             maskTexture.setInput(input);
 
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-            drawer.finishDraw();
+            drawer.unbind();
             inputBuffer.unbind();
         }
 
@@ -102,40 +102,40 @@ public class GlFocusOperation extends GlOperation {
                 // This is the width of the band from radius out to maxRadius.
                 final float gradientSize = geometry.getMaxRadius() - geometry.getRadius();
 
-                drawer.setProgram(radialShader);
+                drawer.bind(radialShader);
 
                 final int width = texture.getWidth();
                 final int height = texture.getHeight();
                 final int min = Math.min(width, height);
 
                 if (radialShader.sizeHandle == -1) {
-                    radialShader.sizeHandle = radialShader.getUniform("u_size");
+                    radialShader.sizeHandle = radialShader.uniformLocation("u_size");
                 }
                 // Sizes are divided by the shorter texture side, and positions by their own axis,
                 // giving 0..1 texture units; e.g. radius 200 on a 1000 x 800 texture gives 0.25.
                 GLES20.glUniform1f(radialShader.sizeHandle, size / min);
                 if (radialShader.startPositionHandle == -1) {
-                    radialShader.startPositionHandle = radialShader.getUniform("u_startPosition");
+                    radialShader.startPositionHandle = radialShader.uniformLocation("u_startPosition");
                 }
                 GLES20.glUniform2f(radialShader.startPositionHandle, startX / width, startY / height);
                 if (radialShader.blurRadiusHandle == -1) {
-                    radialShader.blurRadiusHandle = radialShader.getUniform("u_blurRadius");
+                    radialShader.blurRadiusHandle = radialShader.uniformLocation("u_blurRadius");
                 }
                 GLES20.glUniform1f(radialShader.blurRadiusHandle, blurRadius);
                 if (radialShader.gradientSizeHandle == -1) {
-                    radialShader.gradientSizeHandle = radialShader.getUniform("u_gradientSize");
+                    radialShader.gradientSizeHandle = radialShader.uniformLocation("u_gradientSize");
                 }
                 GLES20.glUniform1f(radialShader.gradientSizeHandle, gradientSize / min);
                 if (radialShader.texSizeHandle == -1) {
-                    radialShader.texSizeHandle = radialShader.getUniform("u_texSize");
+                    radialShader.texSizeHandle = radialShader.uniformLocation("u_texSize");
                 }
                 // texSize comes from imageRect, not from the texture dimensions used to normalise
                 // the values above.
                 GLES20.glUniform2f(radialShader.texSizeHandle, imageRect.width(), imageRect.height());
 
-                firstPassBuffer.setActive(true);
+                firstPassBuffer.bind(true);
                 if (radialShader.deltaHandle == -1) {
-                    radialShader.deltaHandle = radialShader.getUniform("u_delta");
+                    radialShader.deltaHandle = radialShader.uniformLocation("u_delta");
                 }
                 // The first pass samples along (0.5, 0.5) and writes firstPassBuffer. The second
                 // pass reads that result along (-0.5, 0.5), so the two diagonal passes combine
@@ -147,9 +147,9 @@ public class GlFocusOperation extends GlOperation {
 
                 firstPassBuffer.unbind();
 
-                secondPassBuffer.setActive(true);
+                secondPassBuffer.bind(true);
                 if (radialShader.deltaHandle == -1) {
-                    radialShader.deltaHandle = radialShader.getUniform("u_delta");
+                    radialShader.deltaHandle = radialShader.uniformLocation("u_delta");
                 }
                 GLES20.glUniform2f(radialShader.deltaHandle, -0.5f, 0.5f);
                 radialShader.bindImage(firstPassBuffer);
@@ -159,7 +159,7 @@ public class GlFocusOperation extends GlOperation {
                 secondPassBuffer.unbind();
 
                 // finishDraw comes only after both passes, because they share one program setup.
-                drawer.finishDraw();
+                drawer.unbind();
 
             } else if (focusSettings.mode == FocusSettings.FocusMode.MIRRORED) {
                 GlTextureBase texture = inputBuffer;
@@ -171,7 +171,7 @@ public class GlFocusOperation extends GlOperation {
                 final float size = geometry.getRadius();
                 final float gradientSize = geometry.getMaxRadius() - geometry.getRadius();
 
-                drawer.setProgram(mirrorShader);
+                drawer.bind(mirrorShader);
 
                 // The mirror axis is a 2000 px segment through the centre, rotated by
                 // focusState.rotation degrees about it. For example, centre (500, 400) at 90
@@ -186,35 +186,35 @@ public class GlFocusOperation extends GlOperation {
                 final int min = Math.min(width, height);
 
                 if (mirrorShader.startPositionHandle == -1) {
-                    mirrorShader.startPositionHandle = mirrorShader.getUniform("u_startPosition");
+                    mirrorShader.startPositionHandle = mirrorShader.uniformLocation("u_startPosition");
                 }
                 // Endpoints are normalised per axis, while size and gradient are divided by the
                 // shorter side.
                 GLES20.glUniform2f(mirrorShader.startPositionHandle, coords[0] / width, coords[1] / height);
                 if (mirrorShader.endPositionHandle == -1) {
-                    mirrorShader.endPositionHandle = mirrorShader.getUniform("u_endPosition");
+                    mirrorShader.endPositionHandle = mirrorShader.uniformLocation("u_endPosition");
                 }
                 GLES20.glUniform2f(mirrorShader.endPositionHandle, coords[2] / width, coords[3] / height);
                 if (mirrorShader.blurRadiusHandle == -1) {
-                    mirrorShader.blurRadiusHandle = mirrorShader.getUniform("u_blurRadius");
+                    mirrorShader.blurRadiusHandle = mirrorShader.uniformLocation("u_blurRadius");
                 }
                 GLES20.glUniform1f(mirrorShader.blurRadiusHandle, blurRadius);
                 if (mirrorShader.sizeHandle == -1) {
-                    mirrorShader.sizeHandle = mirrorShader.getUniform("u_size");
+                    mirrorShader.sizeHandle = mirrorShader.uniformLocation("u_size");
                 }
                 GLES20.glUniform1f(mirrorShader.sizeHandle, size / min);
                 if (mirrorShader.gradientSizeHandle == -1) {
-                    mirrorShader.gradientSizeHandle = mirrorShader.getUniform("u_gradientSize");
+                    mirrorShader.gradientSizeHandle = mirrorShader.uniformLocation("u_gradientSize");
                 }
                 GLES20.glUniform1f(mirrorShader.gradientSizeHandle, gradientSize / min);
                 if (mirrorShader.texSizeHandle == -1) {
-                    mirrorShader.texSizeHandle = mirrorShader.getUniform("u_texSize");
+                    mirrorShader.texSizeHandle = mirrorShader.uniformLocation("u_texSize");
                 }
                 GLES20.glUniform2f(mirrorShader.texSizeHandle, imageRect.width(), imageRect.height());
 
-                firstPassBuffer.setActive(true);
+                firstPassBuffer.bind(true);
                 if (mirrorShader.deltaHandle == -1) {
-                    mirrorShader.deltaHandle = mirrorShader.getUniform("u_delta");
+                    mirrorShader.deltaHandle = mirrorShader.uniformLocation("u_delta");
                 }
                 GLES20.glUniform2f(mirrorShader.deltaHandle, 0.5f, 0.5f);
                 mirrorShader.bindImage(texture);
@@ -223,9 +223,9 @@ public class GlFocusOperation extends GlOperation {
 
                 firstPassBuffer.unbind();
 
-                secondPassBuffer.setActive(true);
+                secondPassBuffer.bind(true);
                 if (mirrorShader.deltaHandle == -1) {
-                    mirrorShader.deltaHandle = mirrorShader.getUniform("u_delta");
+                    mirrorShader.deltaHandle = mirrorShader.uniformLocation("u_delta");
                 }
                 GLES20.glUniform2f(mirrorShader.deltaHandle, -0.5f, 0.5f);
                 mirrorShader.bindImage(firstPassBuffer);
@@ -234,7 +234,7 @@ public class GlFocusOperation extends GlOperation {
 
                 secondPassBuffer.unbind();
 
-                drawer.finishDraw();
+                drawer.unbind();
             } else if (focusSettings.mode == FocusSettings.FocusMode.LINEAR) {
                 GlTextureBase texture = inputBuffer;
 
@@ -244,7 +244,7 @@ public class GlFocusOperation extends GlOperation {
                 final float rotation = focusState.rotation;
                 final float focusWidth = geometry.getMaxRadius();
 
-                drawer.setProgram(linearShader);
+                drawer.bind(linearShader);
 
                 // Before rotation, the linear gradient runs from the centre to a point focusWidth
                 // above it. At rotation 0, with centre (500, 400) and maxRadius 100, the end is
@@ -257,27 +257,27 @@ public class GlFocusOperation extends GlOperation {
                 final int height = texture.getHeight();
 
                 if (linearShader.startPositionHandle == -1) {
-                    linearShader.startPositionHandle = linearShader.getUniform("u_startPosition");
+                    linearShader.startPositionHandle = linearShader.uniformLocation("u_startPosition");
                 }
                 // The linear shader receives only start, end, blur radius and texture size; no
                 // size or gradient uniforms are set for it.
                 GLES20.glUniform2f(linearShader.startPositionHandle, coords[0] / width, coords[1] / height);
                 if (linearShader.endPositionHandle == -1) {
-                    linearShader.endPositionHandle = linearShader.getUniform("u_endPosition");
+                    linearShader.endPositionHandle = linearShader.uniformLocation("u_endPosition");
                 }
                 GLES20.glUniform2f(linearShader.endPositionHandle, coords[2] / width, coords[3] / height);
                 if (linearShader.blurRadiusHandle == -1) {
-                    linearShader.blurRadiusHandle = linearShader.getUniform("u_blurRadius");
+                    linearShader.blurRadiusHandle = linearShader.uniformLocation("u_blurRadius");
                 }
                 GLES20.glUniform1f(linearShader.blurRadiusHandle, blurRadius);
                 if (linearShader.texSizeHandle == -1) {
-                    linearShader.texSizeHandle = linearShader.getUniform("u_texSize");
+                    linearShader.texSizeHandle = linearShader.uniformLocation("u_texSize");
                 }
                 GLES20.glUniform2f(linearShader.texSizeHandle, imageRect.width(), imageRect.height());
 
-                firstPassBuffer.setActive(true);
+                firstPassBuffer.bind(true);
                 if (linearShader.deltaHandle == -1) {
-                    linearShader.deltaHandle = linearShader.getUniform("u_delta");
+                    linearShader.deltaHandle = linearShader.uniformLocation("u_delta");
                 }
                 GLES20.glUniform2f(linearShader.deltaHandle, 0.5f, 0.5f);
                 linearShader.bindImage(texture);
@@ -286,9 +286,9 @@ public class GlFocusOperation extends GlOperation {
 
                 firstPassBuffer.unbind();
 
-                secondPassBuffer.setActive(true);
+                secondPassBuffer.bind(true);
                 if (linearShader.deltaHandle == -1) {
-                    linearShader.deltaHandle = linearShader.getUniform("u_delta");
+                    linearShader.deltaHandle = linearShader.uniformLocation("u_delta");
                 }
                 GLES20.glUniform2f(linearShader.deltaHandle, -0.5f, 0.5f);
                 linearShader.bindImage(firstPassBuffer);
@@ -297,7 +297,7 @@ public class GlFocusOperation extends GlOperation {
 
                 secondPassBuffer.unbind();
 
-                drawer.finishDraw();
+                drawer.unbind();
             } else if (focusSettings.mode == FocusSettings.FocusMode.GAUSSIAN) {
                 FrameBuffer texture = inputBuffer;
 
@@ -309,7 +309,7 @@ public class GlFocusOperation extends GlOperation {
                 geometry.getMaxRadius();
                 geometry.getRadius();
 
-                drawer.setProgram(gaussianShader);
+                drawer.bind(gaussianShader);
 
                 float[] coords = new float[]{focusCenterX - 1000, focusCenterY, focusCenterX + 1000,
                         focusCenterY};
@@ -317,19 +317,19 @@ public class GlFocusOperation extends GlOperation {
                 rotationMatrix.mapPoints(coords);
 
                 if (gaussianShader.blurRadiusHandle == -1) {
-                    gaussianShader.blurRadiusHandle = gaussianShader.getUniform("u_blurRadius");
+                    gaussianShader.blurRadiusHandle = gaussianShader.uniformLocation("u_blurRadius");
                 }
                 // The gaussian shader receives only the blur radius and texture size; no focus
                 // position or size is passed to it.
                 GLES20.glUniform1f(gaussianShader.blurRadiusHandle, blurRadius);
                 if (gaussianShader.texSizeHandle == -1) {
-                    gaussianShader.texSizeHandle = gaussianShader.getUniform("u_texSize");
+                    gaussianShader.texSizeHandle = gaussianShader.uniformLocation("u_texSize");
                 }
                 GLES20.glUniform2f(gaussianShader.texSizeHandle, imageRect.width(), imageRect.height());
 
-                firstPassBuffer.setActive(true);
+                firstPassBuffer.bind(true);
                 if (gaussianShader.deltaHandle == -1) {
-                    gaussianShader.deltaHandle = gaussianShader.getUniform("u_delta");
+                    gaussianShader.deltaHandle = gaussianShader.uniformLocation("u_delta");
                 }
                 GLES20.glUniform2f(gaussianShader.deltaHandle, 0.5f, 0.5f);
                 gaussianShader.bindImage(texture);
@@ -338,9 +338,9 @@ public class GlFocusOperation extends GlOperation {
 
                 firstPassBuffer.unbind();
 
-                secondPassBuffer.setActive(true);
+                secondPassBuffer.bind(true);
                 if (gaussianShader.deltaHandle == -1) {
-                    gaussianShader.deltaHandle = gaussianShader.getUniform("u_delta");
+                    gaussianShader.deltaHandle = gaussianShader.uniformLocation("u_delta");
                 }
                 GLES20.glUniform2f(gaussianShader.deltaHandle, -0.5f, 0.5f);
                 gaussianShader.bindImage(firstPassBuffer);
@@ -348,7 +348,7 @@ public class GlFocusOperation extends GlOperation {
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
                 secondPassBuffer.unbind();
-                drawer.finishDraw();
+                drawer.unbind();
             }
 
             flushPending();
@@ -366,7 +366,7 @@ public class GlFocusOperation extends GlOperation {
 
     @Override
     public void init() {
-        drawer = new GlFrameRenderer(GlFrameRenderer.DEFAULT_MODE, true);
+        drawer = new GlFrameRenderer(GlFrameRenderer.DEFAULT_VERTICES, true);
 
         maskTexture = new MaskTexture();
         mirrorShader = new MirroredBlurFilter();

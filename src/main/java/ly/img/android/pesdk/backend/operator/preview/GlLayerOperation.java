@@ -77,10 +77,10 @@ public class GlLayerOperation extends GlScreenOperation {
     drawOperation = new ShaderProgram(GlFrameRenderer.ROTATION_0, false);
     textureDrawer = new MaskTexture();
 
-    tempBuffer = new FrameBuffer(mode, stackIndex);
+    tempBuffer = new FrameBuffer(width, height);
     tempBuffer.setParameters(GLES20.GL_NEAREST, GLES20.GL_NEAREST, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
 
-    sourceBuffer = new FrameBuffer(mode, stackIndex);
+    sourceBuffer = new FrameBuffer(width, height);
     sourceBuffer.setParameters(GLES20.GL_NEAREST, GLES20.GL_NEAREST, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
 
     transparentTexture = new BitmapTexture();
@@ -132,14 +132,14 @@ public class GlLayerOperation extends GlScreenOperation {
     drawOperation.fillVertices(
         showState.imageBounds,
         transformMatrix,
-        mode,
-        stackIndex);
+        width,
+        height);
 
     // The visible region is written into cropRegion, which blendState then reads as its bounds.
     showState.applyTransform(transformMatrix, cropRegion);
     blendState.rect = cropRegion;
-    blendState.width = mode;
-    blendState.height = stackIndex;
+    blendState.width = width;
+    blendState.height = height;
     blendState.apply();
 
 
@@ -192,7 +192,7 @@ public class GlLayerOperation extends GlScreenOperation {
         if (!callback.isReady() || drawQuads) {
           if (callback instanceof VisibilityLayer) {
             VisibilityLayer viewLayer = (VisibilityLayer) callback;
-            viewLayer.viewRect.set(0, 0, mode, stackIndex);
+            viewLayer.viewRect.set(0, 0, width, height);
 
             // A view layer is initialised only on the first frame in which it is drawn.
             if (viewLayer.needsInit) {
@@ -221,7 +221,7 @@ public class GlLayerOperation extends GlScreenOperation {
               input = null;
             }
 
-            glLayer.drawLayer(input, mode, stackIndex);
+            glLayer.drawLayer(input, width, height);
           }
         }
 
