@@ -99,7 +99,7 @@ public abstract class SliderView extends View {
         // at 10.
         PooledRect rect = PooledRect.obtainFit(shadowSize, (h - height2) / 2, width2 + shadowSize, (height2 + h) / 2);
         // A new bitmap is created on every size change and replaces the previous one.
-        thumbBitmap = BitmapPool.INSTANCE.createBitmap((int) Math.ceil(w), (int) Math.ceil(h), Bitmap.Config.ARGB_8888);
+        thumbBitmap = BitmapPool.instance.createBitmap((int) Math.ceil(w), (int) Math.ceil(h), Bitmap.Config.ARGB_8888);
         thumbBitmap.eraseColor(0x00000000);
         Canvas canvas = new Canvas(thumbBitmap);
         canvas.drawRect(rect, backgroundPaint);

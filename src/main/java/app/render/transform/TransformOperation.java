@@ -26,7 +26,7 @@ public abstract class TransformOperation extends WeakList<Object> implements Obj
      */
     public TransformSettings getTransformSettings() {
         if (transformSettings == null) {
-            transformSettings = pipeline.getModel(TransformSettings.class);
+            transformSettings = pipeline.getStateModel(TransformSettings.class);
         }
         return transformSettings;
     }

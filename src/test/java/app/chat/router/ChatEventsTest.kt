@@ -1,6 +1,7 @@
 package app.chat.router
 
 import android.app.Application
+import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -22,6 +23,8 @@ import app.util.currentTimestamp
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.schedulers.Schedulers
+import io.realm.Realm
+import io.realm.RealmConfiguration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +37,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.MessengerServer
 import java.util.UUID
@@ -59,7 +63,10 @@ class ChatEventsTest {
         val app = RuntimeEnvironment.getApplication()
         org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         timber.log.Timber.plant(timber.log.Timber.DebugTree()) // DEBUG
-        // SyncWorkScheduler enqueues on the WorkManager of this test's application.
+        // What App.onCreate starts that the events need: the sync-page store (Realm) and
+        // WorkManager, on which SyncWorkScheduler enqueues.
+        Realm.init(app)
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("myrealm.realm").deleteRealmIfMigrationNeeded().build())
         WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(app, Configuration.Builder().build())
         alice = ChatClient(app, "alice", "+905550000001", server)
@@ -159,10 +166,12 @@ class ChatEventsTest {
         com.google.gson.Gson().fromJson(options, it).message
     }
 
+    /** Waits for the other threads, running what they post to the main looper (WorkManager does). */
     private fun waitUntil(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!check()) {
             if (System.currentTimeMillis() > end) throw AssertionError("Timed out")
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
     }

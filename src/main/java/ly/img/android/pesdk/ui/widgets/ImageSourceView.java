@@ -194,7 +194,7 @@ public class ImageSourceView extends ImageView implements Handler.Callback {
                 // Setting an equal source does nothing. Otherwise an invisible placeholder stays
                 // until handleMessage shows the decoded bitmap at full alpha.
                 if (!imageSource.equals(this.imageSource)) {
-                    super.setImageBitmap(BitmapUtils.placeholder);
+                    super.setImageBitmap(BitmapUtils.placeholderBitmap);
                     setAlpha(0f);
                     stateVersion++;
                     this.imageSource = imageSource;
