@@ -33,6 +33,23 @@ public final class ViewIds {
     public static final int tvBio = R.id.tvBio;
     public static final int ivPhoto = R.id.ivPhoto;
     public static final int tvPhoneNumber = R.id.tvPhoneNumber;
+    // Chat screen (layout fragment_chat)
+    public static final int etMessage = R.id.etMessage;
+    public static final int rvMessages = R.id.rvMessages;
+    public static final int tvStatus = R.id.tvStatus;
+    public static final int tvTyping = R.id.tvTyping;
+    public static final int tvBlocked = R.id.tvBlocked;
+    public static final int btnCall = R.id.btnCall;
+    public static final int btnVideoCall = R.id.btnVideoCall;
+    public static final int tvIsNotParticipant = R.id.tvIsNotParticipant;
+    public static final int tvChatIsDeleted = R.id.tvChatIsDeleted;
+    public static final int searchMessageView = R.id.searchMessageView;
+    public static final int vInstantVoiceMessage = R.id.vInstantVoiceMessage;
+    public static final int tvInstantVoiceMessageTimer = R.id.tvInstantVoiceMessageTimer;
+    public static final int btnInstantVoiceMessage = R.id.btnInstantVoiceMessage;
+    public static final int layoutBackground = R.id.layoutBackground;
+    public static final int tvSlideToCancel = R.id.tvSlideToCancel;
+    public static final int ivInstantVoiceMessagePressed = R.id.ivInstantVoiceMessagePressed;
 
     private ViewIds() {
     }

@@ -15,7 +15,7 @@ class RefreshTokenErrorHandler(private val owner: AuthComponent): (Throwable) ->
 			it.reason?.toErrorCode() == ApiErrorCode.E4016
 
 		if (refreshExpired) {
-			owner.authManager.logout(shouldPost401 = true)
+			owner.authManager.logout(isUserBlock = true)
 		} else {
 			owner.authManager.logError(Exception("refresh token request isnt succeed"))
 		}

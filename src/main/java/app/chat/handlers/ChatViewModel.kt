@@ -63,7 +63,7 @@ import com.evterex.R
 import com.evterex.data.websocket.model.messageoptions.FileMessageOptions
 import com.evterex.data.websocket.model.messageoptions.PhotoMessageOptions
 import app.message.options.TextMessageOptions
-import com.evterex.data.websocket.type.MessageType
+import app.chat.router.MessageType
 import com.evterex.data.worker.UploadFilesWorker
 import app.account.session.AuthManager
 import io.reactivex.Completable
@@ -295,7 +295,7 @@ class ChatViewModel(
     }
 
     private fun sendChatMessage(messageDTO: ChatMessageDTO, attachToParticipant: UserUIModel?, expiry: Long?) {
-        sendMessageUseCase.sendMessage(
+        sendMessageUseCase.sendChatMessage(
             messageDTO,
             attachToParticipant?.toParticipantDomainEntity(),
             expiry

@@ -29,7 +29,7 @@ class ConnectivityViewModel(
                     true
                 }
                 if (showMessage) {
-                    getSnackBarMessage2().post(getString(R.string.no_internet_connection))
+                    snackBarMessage.postValue(getString(R.string.no_internet_connection))
                 }
             }
         }.addTo(disposables)

@@ -17,7 +17,8 @@ data class UserUIModel(
 ) : AbsContact(), Parcelable {
 
     // Contact name when known, otherwise the user name
-    override val displayName: String = contactName ?: userName
+    val displayName: String = contactName ?: userName
+    override val avatarUrl: String? get() = avatar?.smallPath
     /**
      * Substring match, so an empty query matches every user.
      */

@@ -68,7 +68,7 @@ class ChatEventsTest {
         Realm.init(app)
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("myrealm.realm").deleteRealmIfMigrationNeeded().build())
         WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(app, Configuration.Builder().build())
+        WorkManager.initialize(app, Configuration.Builder().setMinimumLoggingLevel(android.util.Log.DEBUG).build())
         alice = ChatClient(app, "alice", "+905550000001", server)
         bob = ChatClient(app, "bob", "+905550000002", server)
         // Alice is the app's own client: SyncWorker (a KoinComponent) applies her sync pages.

@@ -78,12 +78,12 @@ class ChatActivity : NavigationActivity(containerId = R.id.container) {
 
         applyStatusBarStyle(
             EmptyStateOptions(
-                backBtn = true,
-                textColor = ContextCompat.getColor(this, R.color.white)
+                showsIcon = true,
+                titleRes = ContextCompat.getColor(this, R.color.white)
             )
         )
 
-        viewModel.getSnackbarMessage().observe(this) {
+        viewModel.snackBarMessage.observe(this) {
             // The snackbar is anchored to the first child of the content view; if there is none,
             // the message is not shown.
             findViewById<View>(android.R.id.content)?.let { parent ->

@@ -1,0 +1,108 @@
+package ly.img.android.pesdk.backend.operator.export
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import app.image.filter.DuoToneFilter
+import app.state.events.SettingsStore
+import app.state.events.StateHandler
+import brivatix.core.SdkHelper
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
+import ly.img.android.pesdk.backend.model.state.EditorLoadSettings
+import ly.img.android.pesdk.backend.model.state.EditorSaveSettings
+import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.model.state.FilterSettings
+import ly.img.android.pesdk.backend.model.state.FocusSettings
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/**
+ * Each tool's settings, changed as its panel changes them, show in the exported image (behind the
+ * licence check, as EditorStateTest sets it up: the watermark sits in the middle, so pixels are
+ * read near the edges). The photo is 60 x 20, red on the left, blue on the right.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ToolExportTest {
+
+    @Before
+    fun sdkContext() {
+        SdkHelper.appContext = RuntimeEnvironment.getApplication()
+    }
+
+    @Test
+    fun brightnessContrastAndSaturationChangeTheExport() {
+        val plain = export { }
+        val brighter = export { it.getStateModel(ColorAdjustmentSettings::class.java).brightness = 0.3f }
+        assertTrue(Color.red(brighter.getPixel(5, 10)) >= Color.red(plain.getPixel(5, 10)))
+        assertTrue(Color.green(brighter.getPixel(5, 10)) > Color.green(plain.getPixel(5, 10)) + 20)
+        val grey = export { it.getStateModel(ColorAdjustmentSettings::class.java).saturation = -1f }
+        val p = grey.getPixel(5, 10)
+        assertTrue(Math.abs(Color.red(p) - Color.green(p)) < 8 && Math.abs(Color.green(p) - Color.blue(p)) < 8)
+    }
+
+    @Test
+    fun aDuotoneFilterRecoloursTheExport() {
+        val out = export {
+            it.getStateModel(FilterSettings::class.java).filter = DuoToneFilter("duo", Color.BLACK, Color.GREEN)
+        }
+        val p = out.getPixel(5, 10)
+        assertTrue("pixel ${Integer.toHexString(p)}", Color.green(p) > Color.red(p) && Color.green(p) > Color.blue(p))
+    }
+
+    @Test
+    fun aGaussianFocusBlursTheEdge() {
+        val out = export { it.getStateModel(FocusSettings::class.java).setMode(FocusSettings.FocusMode.GAUSSIAN).setIntensity(1f) }
+        // the red/blue edge at x = 30 is blurred: just left of it is no longer pure red
+        val p = out.getPixel(28, 2)
+        assertTrue("pixel ${Integer.toHexString(p)}", Color.blue(p) > 10)
+    }
+
+    private fun export(change: (StateHandler) -> Unit): Bitmap {
+        val source = File.createTempFile("photo", ".png")
+        val image = BufferedImage(60, 20, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 60) for (y in 0 until 20) image.setRGB(x, y, if (x < 30) 0xFF0000 else 0x0000FF)
+        ImageIO.write(image, "png", source)
+        val store = SettingsStore()
+        store.getSettings(EditorLoadSettings::class.java).sourceUri = Uri.fromFile(source)
+        store.getSettings(EditorSaveSettings::class.java).apply {
+            outputDirectory = File(RuntimeEnvironment.getApplication().cacheDir, "edited").absolutePath
+            exportFormat = 2
+        }
+        val editor = StateHandler(store)
+        val show = editor.getStateModel(EditorShowState::class.java)
+        show.isReady = true
+        show.dispatchEvent(EditorShowState.ShowStateEvent.IS_READY)
+        val load = editor.getStateModel(EditorLoadSettings::class.java)
+        awaitMain { load.rotatedWidth == 60 }
+        change(editor)
+        var result: Uri? = null
+        editor.getStateModel(EditorSaveSettings::class.java)
+            .exportImage(EditorSaveSettings.ExportListener { _, _, resultUri -> result = resultUri })
+        awaitMain { result != null }
+        return BitmapFactory.decodeFile(result!!.path).also { assertNotNull(it) }
+    }
+
+    private fun awaitMain(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
