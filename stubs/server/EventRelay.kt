@@ -67,12 +67,14 @@ class EventRelay(private val store: ServerStore) {
 
     private fun apply(me: String, socket: WebSocket, id: String, type: String, p: JsonObject) {
         val now = store.eventTime()
+        // Times in the payloads are in the app's unit; now stays the server's own clock.
+        val at = store.appTime(now)
         when (type) {
             "chat_create" -> {
                 val chatId = p.str("chat_id") ?: fail("chat_id is missing")
                 if (store.chats.containsKey(chatId)) throw EventError(5000, "Internal Server Error: chat already exists")
                 val chat = Chat(chatId, p.str("name"), p.str("description"), p.get("chat_type")?.asInt ?: Chat.PRIVATE_CHAT,
-                    p.str("avatar_id")?.takeIf(String::isNotEmpty), me, now)
+                    p.str("avatar_id")?.takeIf(String::isNotEmpty), me, at)
                 (listOf(me) + p.strings("participants")).filter { store.liveUser(it) != null }.forEach(chat::addMember)
                 if (chat.isPrivate && chat.participants.size != 2) fail("A private chat has two participants")
                 store.chats[chatId] = chat
@@ -85,7 +87,7 @@ class EventRelay(private val store: ServerStore) {
                 if (p.has("avatar_id")) chat.avatarId = p.str("avatar_id")?.takeIf(String::isNotEmpty)
                 send(chat.participants, "chat_edit", id, me) {
                     json("chat_id" to chat.id, "name" to (chat.name ?: ""), "avatar" to store.chatAvatarJson(chat),
-                        "description" to chat.description, "updated_at" to now, "created_by" to chat.createdBy)
+                        "description" to chat.description, "updated_at" to at, "created_by" to chat.createdBy)
                 }
             }
             "chat_settings" -> {
@@ -98,12 +100,12 @@ class EventRelay(private val store: ServerStore) {
                 val chat = memberChat(me, p)
                 chat.readUpTo[me] = now
                 send(chat.participants, "chat_read", id, me) {
-                    json("chat_id" to chat.id, "read_at_ts" to (p.long("read_at_ts") ?: now), "user_id" to me)
+                    json("chat_id" to chat.id, "read_at_ts" to (p.long("read_at_ts") ?: at), "user_id" to me)
                 }
             }
             "chat_delete" -> {
                 val chat = memberChat(me, p)
-                val deleted = json("chat_id" to chat.id, "deleted_by" to me, "deleted_at" to now, "local_delete" to true)
+                val deleted = json("chat_id" to chat.id, "deleted_by" to me, "deleted_at" to at, "local_delete" to true)
                 if (p.bool("local_delete") != false) {
                     // Clearing the history is the user's own: it leaves the chat and the others untouched.
                     store.users[me]?.events?.removeAll { it.chatOf() == chat.id && it.str("type")!!.startsWith("message_") }
@@ -121,13 +123,13 @@ class EventRelay(private val store: ServerStore) {
                 val chat = memberChat(me, p)
                 val before = chat.participants.toList()
                 chat.participants.remove(me)
-                send(before, "user_left", id, me) { json("chat_id" to chat.id, "user_id" to me, "left_at" to now) }
+                send(before, "user_left", id, me) { json("chat_id" to chat.id, "user_id" to me, "left_at" to at) }
                 if (chat.participants.isEmpty()) {
                     store.chats.remove(chat.id)
                 } else if (chat.admin == me) {
                     chat.admin = chat.participants.first()
                     send(chat.participants, "chat_changed_admin", UUID.randomUUID().toString(), null) {
-                        json("chat_id" to chat.id, "new_admin" to chat.admin, "changed_at" to now.toString())
+                        json("chat_id" to chat.id, "new_admin" to chat.admin, "changed_at" to at.toString())
                     }
                 }
             }
@@ -140,7 +142,7 @@ class EventRelay(private val store: ServerStore) {
                     val listed = if (to in added) chat.participants else added
                     json("chat_id" to chat.id, "participants" to listed.map(store::participantJson), "name" to chat.name,
                         "description" to chat.description, "chat_type" to chat.type, "avatar" to store.chatAvatarJson(chat),
-                        "added_at" to now, "added_by" to me, "keys" to store.keysFor(chat, to))
+                        "added_at" to at, "added_by" to me, "keys" to store.keysFor(chat, to))
                 }
             }
             "user_drop" -> {
@@ -149,7 +151,7 @@ class EventRelay(private val store: ServerStore) {
                 val dropped = p.strings("participants").filter { it in chat.participants && it != me }
                 chat.participants.removeAll(dropped.toSet())
                 send(before, "user_drop", id, me) {
-                    json("chat_id" to chat.id, "participants" to dropped, "dropped_at" to now, "dropped_by" to me)
+                    json("chat_id" to chat.id, "participants" to dropped, "dropped_at" to at, "dropped_by" to me)
                 }
             }
             "message_send" -> {
@@ -158,7 +160,7 @@ class EventRelay(private val store: ServerStore) {
                 if (store.messages.containsKey(messageId)) fail("message $messageId exists")
                 val payload = p.deepCopy().apply {
                     addProperty("sender_id", me)
-                    if ((long("created_at") ?: 0L) <= 0L) addProperty("created_at", now)
+                    if ((long("created_at") ?: 0L) <= 0L) addProperty("created_at", at)
                 }
                 store.messages[messageId] = Message(messageId, chat.id, me, payload, now)
                 val to = chat.participants.filter { it == me || !blocks(it, me, chat) }
@@ -186,14 +188,14 @@ class EventRelay(private val store: ServerStore) {
                 val chat = store.chats.getValue(message.chatId)
                 send(chat.participants.filter { it == me || !blocks(it, me, chat) }, "message_edit", id, me) {
                     json("message_id" to message.id, "message_type" to message.payload.get("message_type"), "chat_id" to chat.id,
-                        "edited_at" to now, "edited_by" to me, "options" to message.payload.get("options"), "sender_id" to message.senderId)
+                        "edited_at" to at, "edited_by" to me, "options" to message.payload.get("options"), "sender_id" to message.senderId)
                 }
             }
             "message_delete" -> {
                 val message = visibleMessage(me, p)
                 val forAll = p.bool("delete_for_all") ?: false
                 val deleted = json("message_id" to message.id, "chat_id" to message.chatId, "delete_for_all" to forAll,
-                    "deleted_at" to now, "deleted_by" to me)
+                    "deleted_at" to at, "deleted_by" to me)
                 val from = if (forAll) store.chats.getValue(message.chatId).participants.toList() else listOf(me)
                 if (forAll && message.senderId != me) fail("Only the sender can delete a message for everyone")
                 if (forAll) store.messages.remove(message.id)

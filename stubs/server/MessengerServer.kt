@@ -315,7 +315,7 @@ class MessengerServer {
         val messageId = UUID.randomUUID().toString()
         val time = store.eventTime()
         val payload = json("message_id" to messageId, "message_type" to CALL_MESSAGE_TYPE, "original_message_type" to CALL_MESSAGE_TYPE,
-            "sender_id" to call.callerId, "chat_id" to chat.id, "created_at" to time, "unread" to 0,
+            "sender_id" to call.callerId, "chat_id" to chat.id, "created_at" to store.appTime(time), "unread" to 0,
             "options" to options.toString(), "is_forwarded" to false)
         store.messages[messageId] = Message(messageId, chat.id, call.callerId, payload, time)
         relay.send(chat.participants, "message_send", UUID.randomUUID().toString(), null) { to ->

@@ -14,6 +14,7 @@ import okhttp3.WebSocket
 import java.security.KeyPairGenerator
 import java.security.SecureRandom
 import java.util.UUID
+import java.util.concurrent.TimeUnit
 import java.util.logging.Logger
 
 internal val log: Logger = Logger.getLogger("stubs.server")
@@ -113,6 +114,12 @@ class ServerStore {
         lastTime = maxOf(now(), lastTime + 1)
         return lastTime
     }
+
+    /**
+     * A server time as the app keeps message and chat times: nanoseconds since the epoch
+     * (app.util.currentTimestamp), so the times the server fills in compare with the clients'.
+     */
+    fun appTime(serverTime: Long): Long = TimeUnit.MILLISECONDS.toNanos(serverTime)
 
     fun liveUser(id: String?): User? = users[id]?.takeIf { !it.deleted }
 

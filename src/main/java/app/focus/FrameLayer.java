@@ -79,7 +79,7 @@ public class FrameLayer extends VisibilityLayer implements CanvasRenderer {
     public FrameLayer(StateHandler stateHandler, FrameSettings frameSettings) {
         super(stateHandler);
         this.frameSettings = frameSettings;
-        this.frame = frameSettings.h1;
+        this.frame = frameSettings.frame;
     }
 
 
@@ -92,11 +92,11 @@ public class FrameLayer extends VisibilityLayer implements CanvasRenderer {
     public void drawOverlay(Canvas canvas) {
         // Covers everything outside rect with four filled bands (top, left, right, bottom). While
         // dragging, alpha 0xcc (204 of 255, about 80%) keeps the image faintly visible.
-        if (isHidden) {
+        if (hidden) {
             EditorShowState showState = this.showState;
             PooledMatrix transformationMatrix = lastTransform;
             PooledRect rect = PooledRect.obtainPooled();
-            showState.a(transformationMatrix, rect);
+            showState.applyTransform(transformationMatrix, rect);
             paint.setColor(dragging ? 0xcc000000 : 0xff000000);
             paint.setStyle(Paint.Style.FILL);
             int width = canvas.getWidth();
@@ -111,13 +111,13 @@ public class FrameLayer extends VisibilityLayer implements CanvasRenderer {
     @Override
     public void onStart() {
         super.onStart();
-        showState.a(getTransformedRect(), true);
+        showState.fitImage(getTransformedRect(), true);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        showState.a(getTransformedRect(), true);
+        showState.fitImage(getTransformedRect(), true);
     }
 
     /**
@@ -154,7 +154,7 @@ public class FrameLayer extends VisibilityLayer implements CanvasRenderer {
         EditorShowState showState = this.showState;
         PooledMatrix transformationMatrix = transform;
         PooledRect rect = PooledRect.obtainPooled();
-        showState.a(transformationMatrix, rect);
+        showState.applyTransform(transformationMatrix, rect);
         quad.setup(rect, null, viewRect.width(), viewRect.height());
 
         quad.useProgram(colorMatrixProgram);
@@ -166,7 +166,7 @@ public class FrameLayer extends VisibilityLayer implements CanvasRenderer {
         }
         glTexture.bindTexture(program.imageLocation, GLES20.GL_TEXTURE0);
 
-        ColorMatrix matrix = MathUtils.createColorMatrix(frameSettings.k1);
+        ColorMatrix matrix = MathUtils.createColorMatrix(frameSettings.frameOpacity);
         float[] array = matrix.getArray();
         // take the 4x4 part of the 4x5 color matrix, row by row
         System.arraycopy(array, 0, program.colorMatrix, 0, 4);
@@ -202,13 +202,13 @@ public class FrameLayer extends VisibilityLayer implements CanvasRenderer {
     public PooledRect getTransformedRect() {
         TransformSettings transformSettings = this.transformSettings;
         PooledRect transformedRect = this.transformRect;
-        transformSettings.a(transformedRect, transformSettings.p1);
+        transformSettings.computeCropRect(transformedRect, transformSettings.imageRect);
         return transformedRect;
     }
 
     public void onFrameChanged() {
         // The buffer is cleared only when the selected frame differs from the one being shown.
-        if (frameBitmap != null && frame != frameSettings.h1) {
+        if (frameBitmap != null && frame != frameSettings.frame) {
             frameBitmap.reset();
         }
         loadFrame();
@@ -219,7 +219,7 @@ public class FrameLayer extends VisibilityLayer implements CanvasRenderer {
      * it for upload; any other frame is rendered through frameLoadTask on the TaskExecutor.
      */
     public synchronized void loadFrame() {
-        Frame frame = frameSettings.h1;
+        Frame frame = frameSettings.frame;
 
         if (frame == null || frame.isReady()) {
             this.frame = frame;
@@ -230,7 +230,7 @@ public class FrameLayer extends VisibilityLayer implements CanvasRenderer {
             }
             this.requestRender();
         } else {
-            TaskExecutor.get().enqueue(this.frameLoadTask);
+            TaskExecutor.getInstance().enqueue(this.frameLoadTask);
         }
     }
 
@@ -244,7 +244,7 @@ public class FrameLayer extends VisibilityLayer implements CanvasRenderer {
 
     @Override
     public void setEffect(MotionTracker motionTracker) {
-        if (isHidden) {
+        if (hidden) {
             EditorShowState showState = this.showState;
 
             PooledRect transformedRect = getTransformedRect();
@@ -253,11 +253,11 @@ public class FrameLayer extends VisibilityLayer implements CanvasRenderer {
             // start.
             if (motionTracker.isActionUp()) {
                 this.dragging = false;
-                showState.a(transformedRect, false);
-            } else if (motionTracker.isDirty) {
+                showState.fitImage(transformedRect, false);
+            } else if (motionTracker.dirty) {
                 centerX = transformedRect.centerX();
                 centerY = transformedRect.centerY();
-                initialRotation = transformSettings.D();
+                initialRotation = transformSettings.getRotationDegrees();
                 dragStartRect.assign(transformedRect);
                 this.dragging = true;
             } else if (dragging) {
@@ -270,14 +270,14 @@ public class FrameLayer extends VisibilityLayer implements CanvasRenderer {
 
                 // set cropRect
                 TransformSettings transformSettings = this.transformSettings;
-                RelativeRect cropRect = transformSettings.n1;
-                cropRect.setFromRectF(transformSettings.p1, transformedRect);
-                transformSettings.a(cropRect);
+                RelativeRect cropRect = transformSettings.cropRect;
+                cropRect.setFromRectF(transformSettings.imageRect, transformedRect);
+                transformSettings.setCropRect(cropRect);
 
                 tDiff.recycle();
 
-                this.transformSettings.b(initialRotation + tDiff.angleDiff);
-                showState.a(getTransformedRect(), false);
+                this.transformSettings.setRotation(initialRotation + tDiff.angleDiff);
+                showState.fitImage(getTransformedRect(), false);
             }
         }
     }
@@ -288,7 +288,7 @@ public class FrameLayer extends VisibilityLayer implements CanvasRenderer {
     }
 
     public void updateFromState(EditorShowState showState) {
-        cropRect.set(showState.a1);
+        cropRect.set(showState.imageBounds);
         loadFrame();
         this.requestRender();
     }
@@ -305,9 +305,9 @@ public class FrameLayer extends VisibilityLayer implements CanvasRenderer {
 
         renderTransform.set(lastTransform);
         PooledRect bitmapBounds = PooledRect.obtainPooled();
-        showState.a(renderTransform, bitmapBounds);
+        showState.applyTransform(renderTransform, bitmapBounds);
 
-        Rect bounds = bitmapBounds.roundOutToRect();
+        Rect bounds = bitmapBounds.roundOut();
         bitmapBounds.recycle();
         PooledRect resultBounds = PooledRect.obtainPooled();
         PooledRect.fitInto(resultBounds,
@@ -315,7 +315,7 @@ public class FrameLayer extends VisibilityLayer implements CanvasRenderer {
                 viewRect.width(), viewRect.height(), true);
         RectPool.release(bounds);
 
-        bounds = resultBounds.roundOutToRect();
+        bounds = resultBounds.roundOut();
         resultBounds.recycle();
 
         // The origin moves to 0,0, so only the size is used for the buffer.
@@ -341,7 +341,7 @@ public class FrameLayer extends VisibilityLayer implements CanvasRenderer {
             bitmap.setBitmap(bitmap.writeBitmap);
             bitmap.reset();
 
-            float frameSize = this.frameSettings.j1;
+            float frameSize = this.frameSettings.frameScale;
             MathUtils.drawFrame(frame, bitmap, bounds, new RectF(bounds), frameSize, null);
             // swap buffers so that readers get the finished bitmap
             bitmap.writeBitmap = bitmap.writeBitmap == bitmap.secondBitmap ? bitmap.firstBitmap : bitmap.secondBitmap;
@@ -361,12 +361,12 @@ public class FrameLayer extends VisibilityLayer implements CanvasRenderer {
     public void drawTo(Canvas frameBitmap, Rect bounds, Rect rect, PooledMatrix mat) {
         Frame frame = this.frame;
         if (frame != null && !frame.isReady()) {
-            PooledRect bitmapResults = PooledRect.obtainFromRect(rect);
+            PooledRect bitmapResults = PooledRect.obtain(rect);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setFilterBitmap(true);
-            paint.setColorFilter(new ColorMatrixColorFilter(MathUtils.createColorMatrix(frameSettings.k1)));
-            float frameSize = this.frameSettings.j1;
+            paint.setColorFilter(new ColorMatrixColorFilter(MathUtils.createColorMatrix(frameSettings.frameOpacity)));
+            float frameSize = this.frameSettings.frameScale;
             MathUtils.drawFrame(this.frame, frameBitmap, bounds, bitmapResults, frameSize, paint);
             bitmapResults.recycle();
         }
@@ -387,7 +387,7 @@ public class FrameLayer extends VisibilityLayer implements CanvasRenderer {
     public TaskExecutor.ReplaceableTask frameLoadTask = new TaskExecutor.ReplaceableTask("FrameLoad") {
         @Override
         public synchronized void run() {
-            Frame loadedFrame = frameSettings.h1;
+            Frame loadedFrame = frameSettings.frame;
             frame = loadedFrame;
             frameBitmap = renderFrame(frameBitmap, loadedFrame);
             frameDirty = true;

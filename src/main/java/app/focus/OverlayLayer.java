@@ -19,7 +19,7 @@ import brivatix.core.SdkHelper;
 import app.layer.render.BitmapRenderer;
 import app.layer.render.QuadLayer;
 import app.render.blend.BlendMode;
-import app.sdk.core.engine.editor.model.config.LayerType;
+import editor.sdk.core.app.backend.model.type.LayerType;
 import app.model.geometry.PooledMatrix;
 import app.model.geometry.PooledRect;
 import app.state.events.Settings2;
@@ -99,10 +99,10 @@ public class OverlayLayer extends QuadLayer implements BitmapRenderer, StateEven
     }
 
     @Override
-    public void onModeChanged(Enum key) {
+    public void onEvent(Enum key) {
         // Dispatches on the ordinal: 0 and 1 force a bitmap reload, 2 and 3 only re-render, and
         // anything else is ignored. Reordering the enum constants changes this.
-        switch (((OverlaySettings.b) key).ordinal()) {
+        switch (((OverlaySettings.OverlayEvent) key).ordinal()) {
             case 2:
             case 3:
                 super.requestRender();
@@ -135,7 +135,7 @@ public class OverlayLayer extends QuadLayer implements BitmapRenderer, StateEven
     @Override
     public void onAttachedToUI(StateHandler stateHandler) {
         super.onAttachedToUI(stateHandler);
-        overlaySettings.a(this);
+        overlaySettings.addEventListener(this);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class OverlayLayer extends QuadLayer implements BitmapRenderer, StateEven
     public void drawContent(GlTextureBase contentTexture) {
 
         if (!bitmapLoaded) {
-            LayerType backdrop = overlaySettings.l1;
+            LayerType backdrop = overlaySettings.backdrop;
             if (!LayerType.NONE.equals(backdrop)) {
                 // The source bitmap is requested at the view size.
                 Bitmap bitmap = backdrop.source.getBitmap(viewRect.width(), viewRect.height(), false);
@@ -197,11 +197,11 @@ public class OverlayLayer extends QuadLayer implements BitmapRenderer, StateEven
             }
         }
 
-        if (!LayerType.NONE.equals(overlaySettings.l1)) {
+        if (!LayerType.NONE.equals(overlaySettings.backdrop)) {
             EditorShowState showState = this.showState;
             PooledMatrix transform = this.transform;
             PooledRect imageRect = PooledRect.obtainPooled();
-            showState.a(transform, imageRect);
+            showState.applyTransform(transform, imageRect);
 
             BlendState blendPass = this.blendPass;
             blendPass.rect = imageRect;
@@ -235,13 +235,13 @@ public class OverlayLayer extends QuadLayer implements BitmapRenderer, StateEven
             }
             // The content goes on texture unit 0 and the overlay on unit 1.
             contentTexture.bindTexture(program.backgroundImageLocation, GLES20.GL_TEXTURE0);
-            program.setBlendMode(overlaySettings.m1);
+            program.setBlendMode(overlaySettings.blendMode);
             GlTextureBase overlayTexture = this.overlayTexture;
             if (program.imageLocation == -1) {
                 program.imageLocation = program.getUniformLocation("u_image");
             }
             overlayTexture.bindTexture(program.imageLocation, GLES20.GL_TEXTURE1);
-            float intensity = overlaySettings.n1;
+            float intensity = overlaySettings.intensity;
             if (program.alphaLocation == -1) {
                 program.alphaLocation = program.getUniformLocation("u_alpha");
             }
@@ -273,7 +273,7 @@ public class OverlayLayer extends QuadLayer implements BitmapRenderer, StateEven
                                   PooledMatrix transformToScreen) {
 
         // When the overlay name is brivatix_overlay_none, backgroundBitmap is returned untouched.
-        if (!"brivatix_overlay_none".equals(overlaySettings.l1.name)) {
+        if (!"brivatix_overlay_none".equals(overlaySettings.backdrop.name)) {
             // The overlay is first drawn into a transparent bitmap the same size as the
             // background.
             Bitmap rotatedOverlayBitmap = Bitmap.createBitmap(
@@ -283,7 +283,7 @@ public class OverlayLayer extends QuadLayer implements BitmapRenderer, StateEven
             Canvas overlayCanvas = new Canvas(rotatedOverlayBitmap);
 
             // load bitmap
-            Bitmap bitmap = overlaySettings.l1.source.getBitmap(viewRect.width(), viewRect.height(), false);
+            Bitmap bitmap = overlaySettings.backdrop.source.getBitmap(viewRect.width(), viewRect.height(), false);
 
             if (bitmap == null) {
                 bitmap = BitmapFactory.decodeResource(SdkHelper.getResources(), DrawableIds.brivatix_broken_or_missing_file);
@@ -327,8 +327,8 @@ public class OverlayLayer extends QuadLayer implements BitmapRenderer, StateEven
             // into backgroundBitmap itself, which is the bitmap returned.
             Bitmap result = backgroundBitmap.copy(Bitmap.Config.ARGB_8888, true);
             RenderScriptHolder renderScript = this.renderScript;
-            BlendMode mode = overlaySettings.m1;
-            float intensity = overlaySettings.n1;
+            BlendMode mode = overlaySettings.blendMode;
+            float intensity = overlaySettings.intensity;
 
             Allocation inAlloc = Allocation.createFromBitmap(renderScript.renderScript, result);
             if (backgroundBitmap == result) {

@@ -50,9 +50,9 @@ class AdapterLongClickHandler(private val fragment: ChatFragment) : (ChatMessage
                             message
                         )
                     ) null else editPair, deletePair)
-                SyncAction.SyncAction2.instance.code -> listOfNotNull(if (isBusy) null else replyPair, forwardPair, copyPair, deletePair)
-                SyncAction.SyncAction3.instance.code -> listOfNotNull(if (isBusy) null else replyPair, forwardPair, deletePair)
-                SyncAction.SyncAction4.instance.code -> {
+                SyncAction.SyncAction5.instance.code -> listOfNotNull(if (isBusy) null else replyPair, forwardPair, copyPair, deletePair)
+                SyncAction.SyncAction4.instance.code -> listOfNotNull(if (isBusy) null else replyPair, forwardPair, deletePair)
+                SyncAction.SyncAction3.instance.code -> {
                     // The extension is the text after the last dot, so "a/b.tar.gz" gives "gz".
                     // Options for this type must be FileMessageOptions, and absent options give
                     // "".
@@ -64,7 +64,7 @@ class AdapterLongClickHandler(private val fragment: ChatFragment) : (ChatMessage
                 }
                 // This type offers only delete, even when not busy.
                 SyncAction.SyncAction6.instance.code -> listOf(deletePair)
-                // Save is always offered here; for the file and SyncAction5 types,
+                // Save is always offered here; for the file and photo (SyncAction2) types,
                 // MediaFileUtils.canSave decides.
                 SyncAction.SyncAction9.instance.code -> listOfNotNull(if (isBusy) null else replyPair, forwardPair, savePair, deletePair)
                 SyncAction.SyncAction10.instance.code -> listOfNotNull(if (isBusy) null else replyPair, forwardPair, copyPair, if (isBusy || !isOwn || !fragment.canSelectMessage(
@@ -72,7 +72,7 @@ class AdapterLongClickHandler(private val fragment: ChatFragment) : (ChatMessage
                         )
                     ) null else editPair, deletePair)
                 SyncAction.SyncAction11.instance.code -> listOfNotNull(if (isBusy) null else replyPair, forwardPair, deletePair)
-                SyncAction.SyncAction5.instance.code -> listOfNotNull(if (isBusy) null else replyPair, forwardPair, if (MediaFileUtils.canSave(message.messageId)) savePair else null, deletePair)
+                SyncAction.SyncAction2.instance.code -> listOfNotNull(if (isBusy) null else replyPair, forwardPair, if (MediaFileUtils.canSave(message.messageId)) savePair else null, deletePair)
                 else -> null
             }
         }

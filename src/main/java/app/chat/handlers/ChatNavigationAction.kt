@@ -1,5 +1,6 @@
 package app.chat.handlers
 
+import com.evterex.presentation.main.chat.ChatFragment
 import com.evterex.data.media.model.LocalFileInfo
 import app.domain.entity.FileType
 import com.evterex.domain.entity.MessageFileInfo

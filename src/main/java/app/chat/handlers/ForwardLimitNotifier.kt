@@ -1,5 +1,6 @@
 package app.chat.handlers
 
+import com.evterex.presentation.main.chat.ChatFragment
 import com.evterex.R
 
 /**

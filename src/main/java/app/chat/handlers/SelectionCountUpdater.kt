@@ -1,6 +1,7 @@
 package app.chat.handlers
 
 import com.evterex.R
+import com.evterex.presentation.main.chat.ChatFragment
 import com.evterex.presentation.main.chat.selection.SelectionMode
 import kotlinx.android.synthetic.main.fragment_chat.*
 

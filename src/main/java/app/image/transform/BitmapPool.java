@@ -19,6 +19,11 @@ public class BitmapPool {
         new ReentrantLock();
     }
 
+    /** A bitmap of the size and config (the name the frame layer uses). */
+    public Bitmap borrowBitmap(int width, int height, Bitmap.Config config) {
+        return createBitmap(width, height, config);
+    }
+
     public BitmapPool() {
         new LruCache<ImageSize, LinkedHashSet<Bitmap>>(Math.min((int) (Runtime.getRuntime().maxMemory() / 10), Integer.MAX_VALUE - 1)) {
             @Override

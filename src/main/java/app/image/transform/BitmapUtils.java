@@ -19,6 +19,8 @@ public class BitmapUtils {
     public static final Bitmap EMPTY_BITMAP = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
     /** Shown while no preview bitmap can be had. */
     public static final Bitmap placeholderBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+    /** The same placeholder (the name layers use). */
+    public static final Bitmap placeholder = placeholderBitmap;
 
     /**
      * True for resources that are not plain bitmaps (XML drawables: vectors, shapes, selectors),

@@ -22,6 +22,8 @@ public class GlFrameRenderer extends GlEnvironment {
     public static final float[] ROTATION_180 = {1, -1, 1, 1, -1, -1, -1, 1};
     public static final float[] ROTATION_270 = {-1, -1, 1, -1, -1, 1, 1, 1};
     public static final float[] DEFAULT_VERTICES = ROTATION_0;
+    /** The default quad (the name layers use). */
+    public static final float[] DEFAULT_MODE = DEFAULT_VERTICES;
     /**
      * Texture coordinates of the quad's vertices, v = 0 at the top of the texture.
      */

@@ -30,6 +30,16 @@ public class ShaderProgram extends GlFrameRenderer {
      * The matrix maps the corners before they are normalized against the texture size. Either path
      * marks the coordinates for re-upload.
      */
+    /** Places the quad on rect (mapped by matrix, if any) in a view of the given size. */
+    public void setup(PooledRect rect, PooledMatrix matrix, int viewWidth, int viewHeight) {
+        fillVertices(rect, matrix, viewWidth, viewHeight);
+    }
+
+    /** Binds the program and this quad for drawing. */
+    public void useProgram(ShaderProgramBinder program) {
+        bind(program);
+    }
+
     public void fillVertices(PooledRect rect, PooledMatrix matrix, int texWidth, int texHeight) {
         if(matrix == null) {
             needsUpdate = true;

@@ -73,6 +73,11 @@ public class ShaderProgramBinder extends GlEnvironment {
         }
     }
 
+    /** Same as uniformLocation (the name some programs' callers use). */
+    public final int getUniformLocation(String uniform) {
+        return uniformLocation(uniform);
+    }
+
     public void linkPrograms() {
         // Only the selected variant is linked. An id of 0 means not yet linked.
         if (!alternate && programId == 0) {

@@ -1,6 +1,8 @@
 package com.evterex.presentation.main.chat
 
+import android.content.Intent
 import android.os.Bundle
+import android.provider.ContactsContract
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -16,6 +18,8 @@ import app.chat.handlers.AdapterClickHandler
 import app.chat.handlers.AdapterLongClickHandler
 import app.chat.handlers.AddContactHandler
 import app.chat.handlers.ChatViewModel
+import app.chat.handlers.ForwardLimitNotifier
+import app.chat.handlers.SelectionCountUpdater
 import app.chat.handlers.PlayClickHandler
 import app.chat.handlers.ScrollToBottomListener
 import app.chat.handlers.UploadCancelFunction
@@ -50,7 +54,7 @@ class ChatFragment : BaseFragment(), BackHandler {
 
     override val viewModel: ChatViewModel by viewModel()
 
-    val searchViewModel: SearchMessagesViewModel by viewModel()
+    internal val searchViewModel: SearchMessagesViewModel by viewModel()
 
     private val authManager: AuthManager by inject()
 
@@ -165,6 +169,54 @@ class ChatFragment : BaseFragment(), BackHandler {
 
     fun canSelectMessage(message: ChatMessage): Boolean = !message.isExpired()
 
+    /** A tap on a message: toggles it in selection mode (when its type may be selected). */
+    fun handleAdapterClick(message: ChatMessage, position: Int) {
+        if (selectionMode.isEnabled) {
+            if (message.type in selectionMode.allowedTypes) toggleSelection(position)
+        } else {
+            onMessageTapped(message)
+        }
+    }
+
+    fun onMessageTapped(message: ChatMessage) {
+        hideKeyboard()
+    }
+
+    /** Enters [state]'s selection mode with the message at [position] selected. */
+    fun onMessageClicked(state: MessageActionState, position: Int = 0) {
+        setSelectMode(state)
+        if (state.isEnabled) toggleSelection(position)
+    }
+
+    private fun toggleSelection(position: Int) {
+        messageAdapter?.toggleSelection(position, selectionMode, SelectionCountUpdater(this), ForwardLimitNotifier(this))
+    }
+
+    /** Reply and edit are not offered while the input row is hidden (blocked, left or deleted chat). */
+    fun isBusy(): Boolean = findCachedViewById(ViewIds.layoutBackground)?.visibility != View.VISIBLE
+
+    /** Opens the system contact editor filled with a shared contact's name and phone. */
+    fun addContact(name: String?, phone: String?) {
+        val intent = Intent(ContactsContract.Intents.Insert.ACTION)
+            .setType(ContactsContract.RawContacts.CONTENT_TYPE)
+            .putExtra(ContactsContract.Intents.Insert.NAME, name)
+            .putExtra(ContactsContract.Intents.Insert.PHONE, phone)
+        startActivity(intent)
+    }
+
+    fun onPlayClick(messageId: String, path: String) {
+        audioPlayer.play(messageId, path)
+    }
+
+    fun onUploadCancelClick(message: ChatMessage) {
+        viewModel.deleteMessages(listOf(message), false)
+    }
+
+    fun autoDownloadVoiceIfPossible(message: ChatMessage) {
+        // Voice messages are fetched when played; nothing is downloaded ahead.
+    }
+
+
     fun closeSearch() {
         findCachedViewById(ViewIds.searchMessageView)?.visibility = View.GONE
     }
@@ -225,5 +277,9 @@ class ChatFragment : BaseFragment(), BackHandler {
 
         @JvmStatic
         fun setEditState(fragment: ChatFragment, state: ReplyState) = fragment.setEditState(state)
+
+        @JvmStatic
+        fun onMessageClicked(fragment: ChatFragment, state: MessageActionState, position: Int) =
+            fragment.onMessageClicked(state, position)
     }
 }

@@ -18,7 +18,7 @@ import ly.img.android.pesdk.ui.model.state.UiConfigOverlay;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import ly.img.android.pesdk.ui.widgets.SeekSlider;
 
-import editor.sdk.core.internal.backend.model.asset.LayerType;
+import editor.sdk.core.app.backend.model.type.LayerType;
 import app.state.events.StateHandler;
 import app.ui.panel.list.PanelItem;
 import app.ui.panel.list.OptionPanel;

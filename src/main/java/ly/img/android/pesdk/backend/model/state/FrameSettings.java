@@ -9,7 +9,7 @@ import ly.img.android.pesdk.backend.model.state.manager.Settings;
 
 import app.focus.FrameLayer;
 import app.layer.render.LayerCallbacks;
-import editor.sdk.core.backend.engine.model.config.AspectRatio;
+import editor.sdk.core.backend.engine.model.asset.AspectRatio;
 import editor.sdk.core.backend.engine.model.config.FrameConfig;
 import app.state.events.StateHandler;
 import brivatix.core.Feature;
@@ -130,7 +130,7 @@ public class FrameSettings extends LayerListSettings.LayerSettings<FrameSettings
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    dest.writeSerializable(showState);
+    dest.writeSerializable(enumClass);
     if (SdkHelper.checkFeature(Feature.FRAME)) {
       dest.writeParcelable(frame, flags);
       dest.writeInt(frameConfigId);

@@ -15,6 +15,12 @@ import ly.img.android.pesdk.backend.model.state.EditorSaveSettings
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.FilterSettings
 import ly.img.android.pesdk.backend.model.state.FocusSettings
+import ly.img.android.pesdk.backend.model.state.OverlaySettings
+import ly.img.android.pesdk.backend.model.state.FrameSettings
+import editor.sdk.core.backend.engine.model.config.FrameConfig
+import ly.img.android.pesdk.backend.decoder.ImageSource
+import app.render.blend.BlendMode
+import editor.sdk.core.app.backend.model.type.LayerType
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -70,6 +76,42 @@ class ToolExportTest {
         // the red/blue edge at x = 30 is blurred: just left of it is no longer pure red
         val p = out.getPixel(28, 2)
         assertTrue("pixel ${Integer.toHexString(p)}", Color.blue(p) > 10)
+    }
+
+    @Test
+    fun aGreenOverlayMultipliedOverThePhoto() {
+        val file = File.createTempFile("overlay", ".png")
+        val green = BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 8) for (y in 0 until 8) green.setRGB(x, y, 0x00FF00)
+        ImageIO.write(green, "png", file)
+        val out = export {
+            // as the overlay panel does when an overlay is picked: backdrop, its blend mode and intensity
+            val overlay = it.getStateModel(OverlaySettings::class.java)
+            val asset = LayerType("green", ImageSource.create(file), BlendMode.SCREEN, 1f)
+            overlay.backdrop = asset
+            overlay.dispatchEvent(OverlaySettings.OverlayEvent.BACKDROP)
+            overlay.setBlendMode(asset.defaultBlendMode)
+            overlay.setIntensity(asset.defaultIntensity)
+        }
+        // screen: red + green = yellow on the left, blue + green = cyan on the right
+        assertTrue(Integer.toHexString(out.getPixel(5, 10)), Color.red(out.getPixel(5, 10)) > 200 && Color.green(out.getPixel(5, 10)) > 200)
+        assertTrue(Integer.toHexString(out.getPixel(55, 10)), Color.blue(out.getPixel(55, 10)) > 200 && Color.green(out.getPixel(55, 10)) > 200)
+    }
+
+    @Test
+    fun aFrameIsDrawnAroundTheExport() {
+        val file = File.createTempFile("frame", ".png")
+        val green = BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 50) for (y in 0 until 50) green.setRGB(x, y, 0x00FF00)
+        ImageIO.write(green, "png", file)
+        val out = export {
+            // as the frame panel does when a frame is picked, with its own width (a fifth of the short side)
+            it.getStateModel(FrameSettings::class.java).setFrameConfig(FrameConfig(1, ImageSource.create(file), null, 0.2f, true))
+        }
+        assertTrue(Integer.toHexString(out.getPixel(1, 10)), Color.green(out.getPixel(1, 10)) > 200 && Color.red(out.getPixel(1, 10)) < 50)
+        assertTrue(Integer.toHexString(out.getPixel(58, 10)), Color.green(out.getPixel(58, 10)) > 200 && Color.blue(out.getPixel(58, 10)) < 50)
+        // inside the border the photo is unchanged
+        assertTrue(Integer.toHexString(out.getPixel(8, 10)), Color.red(out.getPixel(8, 10)) > 200 && Color.green(out.getPixel(8, 10)) < 50)
     }
 
     private fun export(change: (StateHandler) -> Unit): Bitmap {
