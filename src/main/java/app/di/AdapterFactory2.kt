@@ -1,13 +1,13 @@
 package app.di
 
-import app.data.local.DomainStateHolder
+import app.domain.state.UpdateStateHolder
 import app.api.user.UpdateApi
 
 class AdapterFactory2(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
 
     override fun invoke(p1: org.koin.core.parameter.ParametersHolder) : Any {
         val api = scope.get<UpdateApi>() as UpdateApi
-        // Every invoke builds a new DomainStateHolder around the resolved UpdateApi.
-        return DomainStateHolder(api)
+        // Every invoke builds a new UpdateStateHolder around the resolved UpdateApi.
+        return UpdateStateHolder(api)
     }
 }

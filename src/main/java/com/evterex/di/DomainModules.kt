@@ -3,7 +3,10 @@ package com.evterex.di
 import app.audio.AudioRecorder
 import app.chat.keys.ChatIdEmitter
 import app.chat.keys.PendingIdList
+import app.contacts.usecase.ChatUsersUseCase
+import app.contacts.usecase.GetContactsUseCase
 import app.core.di.AudioRecorderFactory
+import app.core.di.CallApiFactory
 import app.core.di.RecordingStateFactory
 import app.countries.usecase.CountriesHolder
 import app.countries.usecase.CountriesRepoHolder
@@ -12,6 +15,8 @@ import app.crypto.MessageCipher
 import app.crypto.SodiumMessageCipher
 import app.di.ActionFactory
 import app.di.AdapterFactory
+import app.di.ChapterMapperFactory
+import app.di.ClientAdapterFactory
 import app.di.ItemFactoryProvider
 import app.di.ParserFactory
 import app.di.PlainProviderModule
@@ -24,9 +29,8 @@ import app.messaging.sync.SyncWorkTag
 import app.sync.presentation.camera.RecordingState
 import app.sync.work.WorkManagerHolder
 import app.sync.work.WorkQueue
-import app.voip.video.VideoSessionManager
-import app.core.di.CallApiFactory
 import app.voip.model.CallApi
+import app.voip.video.VideoSessionManager
 import app.voip.video.VoIpCallRepository
 import com.evterex.domain.usecase.chats.CountUnreadMessagesUseCase
 import org.koin.dsl.bind
@@ -35,6 +39,8 @@ import org.koin.dsl.module
 object DomainModules {
 
     val module = module {
+        single { ChapterMapperFactory(this)(it) as GetContactsUseCase }
+        single { ClientAdapterFactory(this)(it) as ChatUsersUseCase }
         single { ActionFactory(this)(it) as CountriesRepoHolder }
         single { AdapterFactory(it) as VideoSessionManager }
         // Calls: the call API, its repository; the unread count shown in push notifications.

@@ -1,0 +1,41 @@
+package com.evterex.presentation.main.chat
+
+// PENDING (helper "chat"): move to src/test/java/com/evterex/presentation/main/chat/ once ChatActivity,
+// ChatFragment, ChatViewModel (+ its Koin factory) and ChatMessageSender are in the build.
+
+import android.content.Intent
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import app.sync.ViewIds
+import com.evterex.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** Opens a chat as the chat list does and sends a text from its input. */
+@RunWith(RobolectricTestRunner::class)
+class ChatActivityTest {
+
+    @Test
+    fun openChatShowsFragmentAndSendsText() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val intent: Intent = ChatActivity.ChatActivityIntentBuilder("chat-1", null).getActivityIntent(context)
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.container)
+        assertTrue(fragment is ChatFragment)
+        fragment as ChatFragment
+        (fragment.findChildView(ViewIds.etMessage) as EditText).setText("hello")
+        fragment.findChildView(R.id.btnSend)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        // The message is stored locally first: it reaches the list through messageLiveData.
+        val texts = fragment.viewModel.messageLiveData.value.orEmpty().mapNotNull {
+            (it.options as? app.message.options.TextMessageOptions)?.message
+        }
+        assertEquals(listOf("hello"), texts)
+        assertEquals("", (fragment.findChildView(ViewIds.etMessage) as EditText).text.toString())
+    }
+}
