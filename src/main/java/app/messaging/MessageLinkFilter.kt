@@ -4,7 +4,7 @@ import app.chat.router.ChatMessageType
 import app.chat.payload.MessageSendPayload
 import app.message.options.ForwardedMessageOptions
 import app.message.options.MessagePathsProvider
-import app.util.ObservableUtils
+import app.util.parseMessageOptions
 import com.google.gson.Gson
 
 /**
@@ -33,15 +33,15 @@ object MessageLinkFilter {
     ): Boolean {
         // A FORWARDED message is unwrapped one level only, and its options must parse to
         // ForwardedMessageOptions or the cast throws.
-        var rootMessageOptions = ObservableUtils.parseOptions(gson, payload.messageType, payload.options)
+        var rootMessageOptions = parseMessageOptions(gson, payload.messageType, payload.options)
         if (payload.messageType == ChatMessageType.FORWARDED) {
             val forwardedOptions = (rootMessageOptions as ForwardedMessageOptions)
-            rootMessageOptions = ObservableUtils.parseOptions(gson, forwardedOptions.message.messageType, forwardedOptions.message.options)
+            rootMessageOptions = parseMessageOptions(gson, forwardedOptions.message.messageType, forwardedOptions.message.options)
         }
 
         // Payloads with no paths, or only null paths, pass.
         if (rootMessageOptions is MessagePathsProvider) {
-            val paths = rootMessageOptions.paths().filterNotNull()
+            val paths = rootMessageOptions.paths.filterNotNull()
             if (paths.isNotEmpty()) {
                 return paths.all { path ->
                     ALLOWED_HOSTS.any { host -> isOnHost(path.trim(), host) }

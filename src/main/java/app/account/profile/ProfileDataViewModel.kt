@@ -14,6 +14,12 @@ import app.chat.model.UserUIModel
 import app.chat.model.UserSettingsUIModel
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import app.util.rx.applySchedulers
+import app.util.rx.subscribeSafely
+import app.util.rx.withProgress
+import timber.log.Timber
+import java.io.File
 
 class ProfileDataViewModel(
     application: Application,
@@ -44,13 +50,30 @@ class ProfileDataViewModel(
     }
 
     /**
+     * Uploads the picked avatar (if any) and then the profile fields. A silent save shows no
+     * progress or error and fires no onChangesSaved; it only refreshes the shown user.
+     */
+    fun saveChanges(username: String, fullName: String?, bio: String?, info: File?, silent: Boolean = false) {
+        val request = updateProfileUseCase.updateProfile(username, fullName.orEmpty(), bio.orEmpty(), info)
+            .applySchedulers()
+        if (silent) {
+            request.subscribeBy(onError = { Timber.e(it) }, onSuccess = { updateUser(it) }).addTo(disposables)
+        } else {
+            request.withProgress(LastSeenToggleFunction(this))
+                .subscribeBy(onError = ChangesErrorHandler(this), onSuccess = UserSavedFunction(this))
+                .addTo(disposables)
+        }
+    }
+
+    /**
      * No UI state is set here; userSettingsLiveData changes only through the
      * observeUserSettingsUseCase stream.
      */
     fun updateUserSettings(isLastSeenStatusHidden: Boolean) {
         updateUserSettingsUseCase.repository
-            .updateUserSettings(UserSettingsDomainEntity(isLastSeenStatusHidden))
-            .subscribeInBackground()
+            .uploadProfile(UserSettingsDomainEntity(isLastSeenStatusHidden))
+            .applySchedulers()
+            .subscribeSafely()
             .addTo(disposables)
     }
 }

@@ -48,6 +48,11 @@ class AvatarLoader(
             .into(targetView)
     }
 
+    /** Cancels any pending load into the view. */
+    fun cancelLoad(targetView: ImageView) {
+        Glide.with(targetView.context).clear(targetView)
+    }
+
     fun loadUrl(targetView: ImageView, imageLink: String?) {
         // A blank link leaves the view untouched, so any earlier image stays.
         if (!imageLink.isNullOrBlank()) {

@@ -29,6 +29,20 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
 import app.ui.extensions.onClick
+import app.ui.extensions.afterTextChanged
+import app.ui.extensions.call
+import app.ui.extensions.gone
+import app.ui.extensions.moveCursor
+import app.ui.extensions.onFocused
+import app.ui.extensions.onTextChanged
+import app.ui.extensions.setFiller
+import app.ui.extensions.showKeyboard
+import app.ui.extensions.textSafe
+import app.ui.extensions.textString
+import app.ui.extensions.visibleIf
+import app.util.setSoftInputMode
+import app.util.showAlertDialog
+import permissions.dispatcher.PermissionUtils
 
 class EditProfileFragment : BaseFragment() {
 
@@ -96,7 +110,7 @@ class EditProfileFragment : BaseFragment() {
         ) }
 
         profileDataViewModel.modalError.observe(this, Observer {
-            context?.simpleAlert("Error", it, false, "Ok" to {}, null)
+            context?.showAlertDialog("Error", it, false, "Ok" to {}, null)
         })
 
         profileDataViewModel.progress.observe(this, Observer {
@@ -106,12 +120,12 @@ class EditProfileFragment : BaseFragment() {
         requireView().findViewById<ImageButton>(R.id.btnClose).onClick {
             // Cancels a pending image load into the photo button before the fields are cleared, so
             // a late load cannot fill it again.
-            picasso().cancelRequest(requireView().findViewById<ImageButton>(R.id.ivPhoto))
+            imageManager.cancelLoad(requireView().findViewById<ImageButton>(R.id.ivPhoto))
             requireView().findViewById<AppCompatEditText>(R.id.etBio).textSafe = null
             requireView().findViewById<AppCompatEditText>(R.id.etName).textSafe = null
             requireView().findViewById<TextInputEditText>(R.id.etUsername).textSafe = null
 
-            profileDataViewModel.onChangesSaved.accept(Unit)
+            profileDataViewModel.onChangesSaved.setValue(Unit)
         }
 
         requireView().findViewById<ImageButton>(R.id.ivPhoto).onClick {
@@ -127,18 +141,18 @@ class EditProfileFragment : BaseFragment() {
         // The error is hidden on every change and only shown again by the events observed below. A
         // whitespace-only text takes the blank branch. A check still running for the previous text
         // is cancelled in the blank and own-username branches, so its result cannot arrive late.
-        requireView().findViewById<TextInputEditText>(R.id.etUsername).afterTextChangeNonEmpty {
+        requireView().findViewById<TextInputEditText>(R.id.etUsername).onTextChanged {
             showUsernameError(false)
             val usernameViewModel = viewModel
             val currentUsername = profileDataViewModel.currentUser?.userName
             when {
                 it.isBlank() -> {
-                    usernameViewModel.usernameChecker.cancel()
+                    usernameViewModel.isUserExistsUseCase.cancel()
                     usernameViewModel.usernameEmptyError.call()
                 }
                 // the user's own username needs no availability check
-                it == currentUsername -> usernameViewModel.usernameChecker.cancel()
-                else -> usernameViewModel.usernameChecker.check(it, { isTaken ->
+                it == currentUsername -> usernameViewModel.isUserExistsUseCase.cancel()
+                else -> usernameViewModel.isUserExistsUseCase.checkUsername(it, { isTaken ->
                     if (isTaken) {
                         usernameViewModel.usernameError.call()
                     }
@@ -158,7 +172,7 @@ class EditProfileFragment : BaseFragment() {
         requireView().findViewById<TextInputEditText>(R.id.etUsername).addTextChangedListener(
                 AlphanumericTextWatcher(requireView().findViewById<TextInputEditText>(R.id.etUsername)))
 
-        requireView().findViewById<TextInputEditText>(R.id.etName).disableFocus()
+        requireView().findViewById<TextInputEditText>(R.id.etName).clearFocus()
 
         viewModel.usernameError.observe(viewLifecycleOwner, Observer {
             showUsernameError(true)
@@ -171,15 +185,15 @@ class EditProfileFragment : BaseFragment() {
         // availability check when the text equals currentUser's userName. The stub is hidden even
         // when there is no avatar URL.
         profileDataViewModel.userLiveData.observe(viewLifecycleOwner, Observer {
-            requireView().findViewById<TextInputEditText>(R.id.etName).textSafe = it.fullName
+            requireView().findViewById<TextInputEditText>(R.id.etName).textSafe = it.name
             requireView().findViewById<TextInputEditText>(R.id.etBio).textSafe = it.bio
             requireView().findViewById<TextInputEditText>(R.id.etUsername).textSafe = it.userName
             it.avatarUrl?.let { imageManager.loadUrl(requireView().findViewById<ImageButton>(R.id.ivPhoto), it) }
-            requireView().findViewById<ImageView>(R.id.ivPhotoStub).hide()
+            requireView().findViewById<ImageView>(R.id.ivPhotoStub).gone()
         })
 
         profileDataViewModel.onChangesSaved.observe(viewLifecycleOwner, Observer {
-            picasso().cancelRequest(requireView().findViewById<ImageButton>(R.id.ivPhoto))
+            imageManager.cancelLoad(requireView().findViewById<ImageButton>(R.id.ivPhoto))
             requireView().findViewById<AppCompatEditText>(R.id.etBio).textSafe = null
             requireView().findViewById<AppCompatEditText>(R.id.etName).textSafe = null
             requireView().findViewById<TextInputEditText>(R.id.etUsername).textSafe = null
@@ -192,9 +206,9 @@ class EditProfileFragment : BaseFragment() {
         val focusAt = arguments?.getString(ARG_FOCUS_AT)
         if (focusAt != null) {
             when (FocusTarget.valueOf(focusAt)) {
-                FocusTarget.USERNAME -> activity?.requestFocusAndShowKeyboard(requireView().findViewById<TextInputEditText>(R.id.etUsername))
-                FocusTarget.NAME -> activity?.requestFocusAndShowKeyboard(requireView().findViewById<TextInputEditText>(R.id.etName))
-                FocusTarget.BIO -> activity?.requestFocusAndShowKeyboard(requireView().findViewById<TextInputEditText>(R.id.etBio))
+                FocusTarget.USERNAME -> activity?.showKeyboard(requireView().findViewById<TextInputEditText>(R.id.etUsername))
+                FocusTarget.NAME -> activity?.showKeyboard(requireView().findViewById<TextInputEditText>(R.id.etName))
+                FocusTarget.BIO -> activity?.showKeyboard(requireView().findViewById<TextInputEditText>(R.id.etBio))
                 FocusTarget.NOTHING -> {
                     // no-op
                 }
@@ -225,7 +239,7 @@ class EditProfileFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         imagePicker.handleActivityResult(this, requestCode, resultCode, data) {
-            requireView().findViewById<ImageView>(R.id.ivPhotoStub).hide()
+            requireView().findViewById<ImageView>(R.id.ivPhotoStub).gone()
             imageManager.loadUri(requireView().findViewById<ImageButton>(R.id.ivPhoto), it)
             // A uri without a path sets photoFile back to null.
             photoFile = it.path?.let(::File)
@@ -237,11 +251,11 @@ class EditProfileFragment : BaseFragment() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 18: camera request, 17: storage request
         if (requestCode == 18) {
-            if (permissions.dispatcher.PermissionUtils.verifyPermissions(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 imagePicker.openCamera(this)
             }
-        } else if (requestCode == 17 && permissions.dispatcher.PermissionUtils.verifyPermissions(*grantResults)) {
-            imagePicker.openGallery(this)
+        } else if (requestCode == 17 && PermissionUtils.verifyPermissions(*grantResults)) {
+            imagePicker.pickImage2(this)
         }
     }
 
@@ -249,10 +263,10 @@ class EditProfileFragment : BaseFragment() {
      * Runs on every text change. A null text is skipped.
      */
     fun EditText.filterInput(char: String) {
-        onTextChanged { text ->
+        afterTextChanged { text ->
             text?.let {
-                it.replaceAll(char, "")
-                it.removeIfFirst(char)
+                it.setFiller(char)
+                it.moveCursor(char)
             }
         }
     }
@@ -275,7 +289,7 @@ class EditProfileFragment : BaseFragment() {
     private fun showUsernameError(show: Boolean) {
         // The description and the error replace each other. The error text is always set, and only
         // the enabled flag toggles it.
-        requireView().findViewById<TextView>(R.id.tvUsernameDescription).applyVisibility(!show)
+        requireView().findViewById<TextView>(R.id.tvUsernameDescription).visibleIf(!show)
         requireView().findViewById<TextInputLayout>(R.id.layoutUsername).error =
                 getString(R.string.screen_create_profile_username_error)
         requireView().findViewById<TextInputLayout>(R.id.layoutUsername).isErrorEnabled = show

@@ -15,12 +15,12 @@ class UsernameViewModel(
     /**
      * Both LiveData holders are created on first access and start empty.
      */
-    val usernameEmptyError by lazy { MutableLiveData<Boolean>() }
+    val usernameEmptyError by lazy { MutableLiveData<Unit>() }
 
-    val usernameError by lazy { MutableLiveData<UsernameError>() }
+    val usernameError by lazy { MutableLiveData<Unit>() }
 
     /**
      * Starts false, and nothing in this class resets it.
      */
-    var usernameChecked = false
+    var isUsernameAvailable = false
 }

@@ -17,7 +17,7 @@ interface RemoteRepository {
     fun uploadProfile(profile: UserSettingsDomainEntity): Completable
     fun updateProfile(profile: UserSettingsDomainEntity): Completable
 
-    fun logout(): Completable
+    fun requestUserSettings(): Completable
     fun removeBook(title: String): Completable
     fun markRead(id: String): Completable
     fun isFavorite(id: String): Single<Boolean>
@@ -27,7 +27,7 @@ interface RemoteRepository {
      * false.
      */
     fun observeFlag(id: String): Flowable<Boolean>
-    fun observeProfile(): Flowable<UserSettingsDomainEntity>
+    fun observeUserSettings(): Flowable<UserSettingsDomainEntity>
 
     fun fetchPage(chatId: String, force: Boolean): Single<UserDomainEntity>
     fun fetchAllBooks(): Single<List<UserDomainEntity>>

@@ -6,6 +6,7 @@ import android.app.Activity
 import android.text.Editable
 import android.text.Selection
 import android.view.View
+import android.widget.TextView
 import app.util.showSoftInput
 
 /** Shows the view when [condition] holds, else removes it from the layout. */
@@ -35,3 +36,19 @@ fun Editable.setFiller(filler: String) {
 fun Editable.moveCursor(filler: String) {
     if (!startsWith(filler)) Selection.setSelection(this, length)
 }
+
+/** Runs [action] each time the view gains the input focus. */
+fun View.onFocused(action: () -> Unit) {
+    setOnFocusChangeListener { _, hasFocus -> if (hasFocus) action() }
+}
+
+/** The text as a string; setting null empties the field. */
+var TextView.textSafe: String?
+    get() = text?.toString()
+    set(value) {
+        text = value.orEmpty()
+    }
+
+/** The text as a string, empty when there is none. */
+val TextView.textString: String
+    get() = text?.toString().orEmpty()

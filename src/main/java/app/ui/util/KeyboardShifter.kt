@@ -12,7 +12,7 @@ import app.util.setSoftInputMode
  * window frame with its first measured bottom.
  */
 internal class KeyboardShifter(
-    private val activity: Activity,
+    val activity: Activity,
     private val containerView: ViewGroup,
     val overlayId: Int,
     val offset: Int
@@ -61,7 +61,7 @@ internal class KeyboardShifter(
         }
     }
 
-    private fun shiftAbove(view: View) {
+    fun shiftAbove(view: View) {
         val rect = Rect().apply { view.getGlobalVisibleRect(this) }
 
         // Views whose bottom is already above the keyboard top are left where they are.

@@ -165,7 +165,7 @@ class UserRepositoryImpl(
       .distinctUntilChanged()
   }
 
-  override fun observeProfile(): Flowable<UserSettingsDomainEntity> {
+  override fun observeUserSettings(): Flowable<UserSettingsDomainEntity> {
     return localDataSource.observeSettings()
       .map(UserSettingsMapper)
   }
@@ -177,7 +177,7 @@ class UserRepositoryImpl(
         isLastSeenStatusHidden = settings.isLastSeenStatusHidden))
   }
 
-  override fun logout(): Completable {
+  override fun requestUserSettings(): Completable {
     // The settings request carries an empty JSON payload.
     return TransactionalMessage.create(JsonObject(), EventType.UserSettingsGet, null)
       .let { message -> remoteDataSource.sendEvent(message) }

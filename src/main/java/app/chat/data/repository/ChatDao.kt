@@ -29,6 +29,9 @@ import app.data.model.UserDbEntity
 import app.domain.entity.FileDomainEntity
 import app.domain.entity.FileType
 import app.chat.router.SyncAction
+import app.message.options.AddUserMessageOptions
+import app.message.options.MessageOptions
+import app.message.options.RemoveUserMessageOptions
 import app.messaging.model.TransactionalMessage
 import app.ui.util.Optional
 import com.evterex.data.db.AppDatabase
@@ -311,13 +314,23 @@ abstract class ChatDao(private val roomDatabase: RoomDatabase) {
     open fun markMessagesDeleted(ids: List<String>): Completable =
         Completable.fromAction { roomDatabase.runInTransaction { ids.forEach { db.messageDao().markDeleted(it) } } }
 
-    /** Members joined a group: the notice row under the event's id. */
+    /** Members joined a group: the notice row under the event's id, naming who added whom. */
     open fun updateBadge(eventId: String, payload: AddUserToChatUserObjPayload): Completable =
-        saveNotice(eventId, payload.chatId, SyncAction.UserAdded.code, payload.addedBy, payload.addedAt, payload)
+        Completable.defer {
+            val options = AddUserMessageOptions(userRow(payload.addedBy), payload.participants.map { userRow(it.userId, it.name, it.userName) })
+            saveNotice(eventId, payload.chatId, SyncAction.UserAdded.code, payload.addedBy, payload.addedAt, options)
+        }
 
-    /** Members were dropped from a group: the notice row under the event's id. */
+    /** Members were dropped from a group: the notice row under the event's id, naming who dropped whom. */
     open fun updatePoll(eventId: String, payload: RemoveUserFromChatPayload): Completable =
-        saveNotice(eventId, payload.chatId, SyncAction.UserRemoved.code, payload.droppedBy, payload.droppedAt, payload)
+        Completable.defer {
+            val options = RemoveUserMessageOptions(userRow(payload.droppedBy), payload.participants.map { userRow(it) })
+            saveNotice(eventId, payload.chatId, SyncAction.UserRemoved.code, payload.droppedBy, payload.droppedAt, options)
+        }
+
+    /** The stored user, or what is known of them when they are not stored. */
+    private fun userRow(id: String?, name: String? = null, userName: String = ""): UserDbEntity =
+        id?.let { db.userDao().getUserById(it) } ?: UserDbEntity(id ?: "", "", userName, name, null, null, false, null, false)
 
     /** Members were dropped from a group: they leave its member rows. */
     open fun deletePoll(eventId: String, payload: RemoveUserFromChatPayload): Completable =
@@ -325,12 +338,12 @@ abstract class ChatDao(private val roomDatabase: RoomDatabase) {
             roomDatabase.runInTransaction { payload.participants.forEach { db.participantDao().deleteParticipant(payload.chatId, it) } }
         }
 
-    private fun saveNotice(id: String, chatId: String, type: Int, userId: String?, createdAt: Long?, payload: Any) =
+    private fun saveNotice(id: String, chatId: String, type: Int, userId: String?, createdAt: Long?, options: MessageOptions) =
         insertMessage(
             ChatMessagesDbEntity(
                 id = id, chatId = chatId, userId = userId ?: "", type = type, isForwarded = false, isEdited = false,
                 isDeleted = false, createdAt = createdAt, status = SentStatus.code, unreadCount = 0,
-                options = Gson().toJson(payload), messageContentStatus = 0
+                options = Gson().toJson(options), messageContentStatus = 0
             )
         )
 
