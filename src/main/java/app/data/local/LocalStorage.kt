@@ -47,6 +47,7 @@ interface LocalStorage {
      * Absence is signalled by an empty Optional rather than null.
      */
     fun getChat(chatId: String): Single<Optional<ChatEntity>>
+    fun getChatWithUser(userId: String): Single<Optional<UserDomainEntity>>
     fun observeChat(chatId: String): Flowable<ChatEntity>
     fun getChats(): Single<List<ChatBundle>>
     fun observeChats(): Flowable<List<ChatBundle>>
