@@ -96,6 +96,13 @@ class ChatRepository(
         }
     }
 
+    /**
+     * The user of the private chat to open for a push of theirs: stored as a contact or from an
+     * earlier chat; empty when not stored.
+     */
+    override fun getChatWithUser(userId: String): Single<Optional<UserDomainEntity>> =
+        Single.fromCallable { Optional.of(contactsLocalDataSource.getUserById(userId)) }
+
     override fun observeChat(chatId: String): Flowable<ChatEntity> {
         return localDataSource.observeChat(chatId).map { it.toChatDomainEntity() }
     }

@@ -1,0 +1,186 @@
+package app.chat.router
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.chat.contacts2.ApiResponseMapper
+import app.chat.contacts2.ChatMessageDeps
+import app.chat.contacts2.ChatRequestMapper
+import app.chat.contacts2.KeyPairZipper
+import app.chat.contacts2.MessageDeleteUseCase
+import app.chat.contacts2.MessageDependencies
+import app.chat.keys.KeysRepository
+import app.chat.repository.buildPrivateChatId
+import app.data.local.ServerApi
+import app.data.model.DeliveredStatus
+import app.data.model.ReadStatus
+import app.domain.entity.ChatMessageDTO
+import app.domain.entity.ParticipantDomainEntity
+import app.message.options.TextMessageOptions
+import app.util.currentTimestamp
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.schedulers.Schedulers
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.server.MessengerServer
+import java.util.UUID
+
+/**
+ * Two signed-in clients exchange messages through the server replacement: end-to-end encrypted,
+ * live over their websockets, and after a connection was lost, through the pending events and the
+ * sync pages.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ChatEventsTest {
+
+    private val server = MessengerServer().start()
+    private lateinit var alice: ChatClient
+    private lateinit var bob: ChatClient
+    private lateinit var chatId: String
+
+    @Before
+    fun setUp() {
+        System.setProperty("server_base_url", server.baseUrl)
+        System.setProperty("server_websocket_url", server.webSocketUrl)
+        val app = RuntimeEnvironment.getApplication()
+        // What App.onCreate starts that the events need: the sync-page store (Realm) and
+        // WorkManager, on which SyncWorkScheduler enqueues.
+        Realm.init(app)
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("myrealm.realm").deleteRealmIfMigrationNeeded().build())
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, Configuration.Builder().build())
+        // SyncWorker waits for a connected network, which from API 26 on WorkManager takes only
+        // when validated: so the device's network is.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        alice = ChatClient(app, "alice", "+905550000001", server)
+        bob = ChatClient(app, "bob", "+905550000002", server)
+        // Alice is the app's own client: SyncWorker (a KoinComponent) applies her sync pages.
+        startKoin(alice.application)
+        bob.connect()
+        alice.connect()
+        waitUntil { alice.socket.isConnected && bob.socket.isConnected }
+        chatId = buildPrivateChatId(alice.id, bob.id)
+    }
+
+    @After
+    fun tearDown() {
+        if (::alice.isInitialized) alice.socket.destroy()
+        if (::bob.isInitialized) bob.socket.destroy()
+        stopKoin()
+        server.shutdown()
+        System.clearProperty("server_base_url")
+        System.clearProperty("server_websocket_url")
+    }
+
+    @Test
+    fun textArrivesDecryptedAndComesBackDeliveredThenRead() {
+        val id = send(alice, "hello bob")
+
+        waitUntil { bob.message(id) != null }
+        val received = bob.message(id)!!
+        assertEquals(alice.id, received.userId)
+        assertEquals("hello bob", text(received.options))
+        // What the server relayed was the box, not the text.
+        val relayed = server.store.messages.getValue(id).payload.get("options").asString
+        assertFalse(relayed.contains("hello"))
+        assertTrue(relayed.matches(Regex("[0-9a-f]+")))
+
+        waitUntil { alice.message(id)?.status == DeliveredStatus.code }
+
+        // Bob reads the chat while Alice is away: the receipt reaches her in her next sync page.
+        alice.socket.disconnect(true)
+        waitUntil { !server.store.isOnline(alice.id) }
+        bob.sender.sendChatRead(chatId, currentTimestamp()).subscribeOn(Schedulers.io()).blockingAwait()
+        waitUntil { server.store.chats.getValue(chatId).readUpTo.containsKey(bob.id) }
+        alice.connect()
+        waitUntil { alice.message(id)?.status == ReadStatus.code }
+    }
+
+    @Test
+    fun editAndDeleteForEveryoneReachTheOtherSide() {
+        val id = send(alice, "first words")
+        waitUntil { bob.message(id) != null }
+
+        val edited = ChatMessageDTO(UUID.randomUUID().toString(), chatId, "second words", SyncAction.Text, TextMessageOptions("second words"))
+        val deps = ChatMessageDeps(alice.koin.get<ServerApi>(), alice.koin.get(), alice.koin.get(), alice.koin.get<KeysRepository>(), alice.koin.get())
+        val keys = deps.keysManager
+        Maybe.zip(keys.observeKey(chatId, chatId), keys.observeKey(chatId, alice.id), KeyPairZipper)
+            .map(ChatRequestMapper(deps, id, edited))
+            .flatMapCompletable { ApiResponseMapper(deps).apply(it) as Completable }
+            .subscribeOn(Schedulers.io())
+            .blockingAwait()
+        waitUntil { bob.message(id)?.isEdited == true }
+        assertEquals("second words", text(bob.message(id)!!.options))
+
+        MessageDeleteUseCase(MessageDependencies(alice.koin.get(), alice.koin.get()), id, true).apply(chatId)
+            .subscribeOn(Schedulers.io())
+            .blockingAwait()
+        waitUntil { bob.message(id)?.isDeleted == true }
+        assertNull(bob.message(id)!!.options)
+    }
+
+    @Test
+    fun eventSentOfflineGoesOutAfterReconnect() {
+        waitUntil { bob.message(send(alice, "while online")) != null }
+        alice.socket.disconnect(true)
+        waitUntil { !server.store.isOnline(alice.id) }
+
+        val id = send(alice, "while offline")
+        Thread.sleep(500)
+        assertFalse(server.store.messages.containsKey(id))
+        assertNull(bob.message(id))
+
+        alice.connect()
+        waitUntil { bob.message(id) != null }
+        assertEquals("while offline", text(bob.message(id)!!.options))
+    }
+
+    /** Sends a text from [from] to the other client; the first one also creates their chat. */
+    private fun send(from: ChatClient, text: String): String {
+        val to = if (from === alice) bob else alice
+        val message = ChatMessageDTO(UUID.randomUUID().toString(), chatId, text, SyncAction.Text, TextMessageOptions(text))
+        from.sender.sendChatMessage(message, ParticipantDomainEntity(id = to.id, name = null, userName = ""), null)
+            .subscribeOn(Schedulers.io())
+            .blockingAwait()
+        return message.messageId
+    }
+
+    private fun text(options: String?) = TextMessageOptions::class.java.let {
+        com.google.gson.Gson().fromJson(options, it).message
+    }
+
+    /** Waits for the other threads, running what they post to the main looper (WorkManager does). */
+    private fun waitUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("Timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+}
