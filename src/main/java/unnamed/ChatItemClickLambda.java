@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import app.chat.contacts.ContactViewHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -9,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * One body serves five click callbacks on a ContactViewHolder. Id 0 starts an audio call, 1 a
  * video call, and 2 to 4 an item click. Any other id throws.
  */
-public final class ChatItemClickLambda extends Lambda implements Function1 {
+public final class ChatItemClickLambda extends Lambda<Unit> implements Function1<View, Unit> {
     public final int id;
     public final Object captured;
 
@@ -20,7 +22,7 @@ public final class ChatItemClickLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object view) {
+    public final Unit invoke(View view) {
         int id = this.id;
         Object obj = this.captured;
         // Each branch passes getAdapterPosition() as read at click time, so it follows any moves
@@ -30,35 +32,35 @@ public final class ChatItemClickLambda extends Lambda implements Function1 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                 throw null;
             }
-            ((ContactViewHolder) obj).audioCallListener.b(((ContactViewHolder) obj).getAdapterPosition());
+            ((ContactViewHolder) obj).getAudioCallClickListener().invoke(((ContactViewHolder) obj).getAdapterPosition());
             return Unit.INSTANCE;
         } else if (id == 1) {
             if (view == null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                 throw null;
             }
-            ((ContactViewHolder) obj).videoCallListener.b(((ContactViewHolder) obj).getAdapterPosition());
+            ((ContactViewHolder) obj).getVideoCallClickListener().invoke(((ContactViewHolder) obj).getAdapterPosition());
             return Unit.INSTANCE;
         } else if (id == 2) {
             if (view == null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                 throw null;
             }
-            ((ContactViewHolder) obj).itemClickListener.b(((ContactViewHolder) obj).getAdapterPosition());
+            ((ContactViewHolder) obj).getItemClickListener().invoke(((ContactViewHolder) obj).getAdapterPosition());
             return Unit.INSTANCE;
         } else if (id == 3) {
             if (view == null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                 throw null;
             }
-            ((ContactViewHolder) obj).itemClickListener.b(((ContactViewHolder) obj).getAdapterPosition());
+            ((ContactViewHolder) obj).getItemClickListener().invoke(((ContactViewHolder) obj).getAdapterPosition());
             return Unit.INSTANCE;
         } else if (id == 4) {
             if (view == null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
                 throw null;
             }
-            ((ContactViewHolder) obj).itemClickListener.b(((ContactViewHolder) obj).getAdapterPosition());
+            ((ContactViewHolder) obj).getItemClickListener().invoke(((ContactViewHolder) obj).getAdapterPosition());
             return Unit.INSTANCE;
         } else {
             throw null;

@@ -5,6 +5,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 
 import app.account.session.AuthManager
+import app.account.session.accessToken
 import app.audio.AudioPlayer.PlayState
 
 import io.reactivex.subjects.PublishSubject

@@ -12,7 +12,7 @@ interface PlayStateChannel {
      *
      * @param state the state
      */
-    fun publish(state: AudioPlayer.PlayState)
+    fun publish(state: AudioPlayer.PlayState?)
 
     /**
      * Subscribe.

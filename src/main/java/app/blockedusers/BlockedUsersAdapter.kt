@@ -3,7 +3,7 @@ package app.blockedusers
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.evterex.R
 import app.account.session.AvatarLoader
 import app.chat.model.UserUIModel
 import app.ui.base.list.BaseViewHolder
@@ -11,14 +11,15 @@ import app.ui.base.list.DiffListAdapter
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.vh_blocked_user.*
 import app.ui.extensions.onClick
+import app.ui.extensions.inflate
 
 class BlockedUsersAdapter(
     private val imageManager: AvatarLoader,
     private val clickBlockListener: (userId: String, onSuccess: () -> Unit) -> Unit
-) : DiffListAdapter<UserUIModel>() {
+) : DiffListAdapter<UserUIModel, BaseViewHolder<UserUIModel>>() {
 
     // Every row uses the same layout, so viewType is ignored.
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<UserUIModel> {
         return BlockedUserViewHolder(parent.inflate(R.layout.vh_blocked_user))
     }
 

@@ -5,10 +5,10 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.R
+import com.evterex.R
 import app.account.session.AvatarLoader
 import app.chat.model.UserUIModel
-import app.chat.model.toUserUiModel
+import app.chat.model.toUserUIModel as toUserUiModel
 import app.ui.base.BaseFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.fragment_blocked_users.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import presentation.emptystate.EmptyStateView
-import presentation.emptystate.BlockedUsersEmptyParams
+import presentation.emptystate.EmptyStateParams.BlockedUsersEmptyParams
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 import app.ui.extensions.gone
 import app.ui.extensions.visible
@@ -69,7 +69,7 @@ class BlockedUsersFragment : BaseFragment() {
     private fun getBlockedUsers() {
         viewModel
             .getBlockedUsersUseCase
-            .getBlockedUsers()
+            .userRepository.fetchAllBooks()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -102,7 +102,7 @@ class BlockedUsersFragment : BaseFragment() {
     private fun deleteUserFromBlocked(userId: String, onSuccess: () -> Unit) {
         viewModel
             .deleteUserFromBlockedUseCase
-            .deleteBlockedUser(userId)
+            .userRepository.removeBook(userId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

@@ -58,7 +58,7 @@ public class Stroke implements Parcelable, ValueHolder {
             PointBuffer path = brush.path;
             // Room for both floats is ensured first so the two writes below stay in bounds.
             path.ensureCapacity(path.size + 2);
-            float[] points = path.points;
+            float[] points = path.data;
             int index = path.size;
             path.size = index + 1;
             points[index] = currentX;

@@ -21,9 +21,9 @@ class AppServiceFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.p
         // The four lookups do not depend on each other. Their order only decides which failure
         // surfaces first.
         return PickLocationViewModel(
-            app = app,
-            chatMessageSender = chatMessageSender,
-            resolveChatId = resolveChatId,
+            application = app,
+            sendMessageUseCase = chatMessageSender,
+            createChatUseCase = resolveChatId,
             router = router
         )
     }

@@ -1,7 +1,7 @@
 package app.di
 
 import app.data.local.LocalUserSource
-import app.chat.contacts2.ChatParticipantsHolder
+import app.chat.contacts2.ChatUsersRemover as ChatParticipantsHolder
 import org.koin.core.scope.Scope
 
 class BookDaoProviderModule(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {

@@ -1,6 +1,6 @@
 package app.di
 
-import app.core.platform.chat.repository.UserStatusRepositoryImpl
+import app.chat.data.repository.UserStatusStore as UserStatusRepositoryImpl
 import app.data.dao.UsersDao
 
 // Builds a UserStatusRepositoryImpl from an instance resolved in the scope.

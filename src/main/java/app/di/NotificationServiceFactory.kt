@@ -13,7 +13,7 @@ class NotificationServiceFactory(val scope: org.koin.core.scope.Scope) : (org.ko
         // Uses the same Application and ru.terrakok.cicerone.Router keys as the PickLocationViewModel factory,
         // without its chat dependencies.
         return LocationViewModel(
-            app = app,
+            application = app,
             router = router
         )
     }

@@ -18,8 +18,8 @@ class ProfileBundleFactory(val scope: org.koin.core.scope.Scope) : (org.koin.cor
         val getContacts = scope.get<GetContactsUseCase>() as GetContactsUseCase
         val ttUsersUseCase = scope.get<GetTtUsersUseCase>() as GetTtUsersUseCase
         return ContactsStore(
-            getContacts = getContacts,
-            ttUsersUseCase = ttUsersUseCase
+            getContactsUseCase = getContacts,
+            getTtUsersUseCase = ttUsersUseCase
         )
     }
 }

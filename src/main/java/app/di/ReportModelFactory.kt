@@ -14,8 +14,8 @@ class ReportModelFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.
         val storage = scope.get<LocalStorage>() as LocalStorage
         val workManagerHolder = scope.get<WorkManagerHolder>() as WorkManagerHolder
         return FileDownloadUseCase(
-            storage = storage,
-            workManagerHolder = workManagerHolder
+            repository = storage,
+            downloadFilesManager = workManagerHolder
         )
     }
 }

@@ -18,9 +18,9 @@ class StatsModelFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.p
         // factory fills a parameter of that name with a ServerApi instead.
         val remoteUserSource = scope.get<RemoteRepository>() as RemoteRepository
         return GetTtUsersUseCase(
-            sectionRepo = sectionRepo,
-            localUserSource = localUserSource,
-            remoteUserSource = remoteUserSource
+            repository = sectionRepo,
+            chatParticipantsRepository = localUserSource,
+            userRepository = remoteUserSource
         )
     }
 }

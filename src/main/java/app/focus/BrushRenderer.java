@@ -37,7 +37,7 @@ import app.render.gl.ShaderProgram;
 import app.image.core.gl.shape.StampShape;
 import app.render.gl.BitmapTexture;
 import app.render.gl.FrameBuffer;
-import common.runtime.system.MathUtils;
+import common.util.math.MathUtils;
 
 import ly.img.android.pesdk.backend.model.state.BrushSettings;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;

@@ -20,7 +20,7 @@ import android.util.DisplayMetrics;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.R;
+import com.evterex.R;
 import brivatix.core.SdkHelper;
 import t0.a.a.a.a.a.layout.TextRenderer;
 import ly.img.text.design.TextLayout;

@@ -17,7 +17,7 @@ public final class OverlayToolRegistrar {
       "brivatix_tool_overlay",
       OverlayToolPanel.class);
 
-    UiState.a1.a(overlayPanelItem);
+    UiState.panelRegistry.add(overlayPanelItem);
 
     // The title is resolved during this class's static initialization, so resources must already
     // be reachable then.
@@ -25,6 +25,6 @@ public final class OverlayToolRegistrar {
       "brivatix_tool_overlay",
       StringResources.pesdk_overlay_title_name);
 
-    UiState.Z0.a(overlayStringItem);
+    UiState.toolRegistry.add(overlayStringItem);
   }
 }

@@ -51,6 +51,57 @@ public final class ViewIds {
     public static final int tvSlideToCancel = R.id.tvSlideToCancel;
     public static final int ivInstantVoiceMessagePressed = R.id.ivInstantVoiceMessagePressed;
 
+    // Delete-account screen (layout fragment_account_delete)
+    public static final int btnDeleteAccount = R.id.btnDeleteAccount;
+    public static final int cbListItem1 = R.id.cbListItem1;
+    public static final int cbListItem2 = R.id.cbListItem2;
+    public static final int cbListItem3 = R.id.cbListItem3;
+    public static final int cbListItem4 = R.id.cbListItem4;
+
+    // chat message list rows (app/chat/holders, layouts vh_*)
+    public static final int containerReply = R.id.containerReply;
+    public static final int icDownload = R.id.icDownload;
+    public static final int icGifStart = R.id.icGifStart;
+    public static final int ivFileDownloaded = R.id.ivFileDownloaded;
+    public static final int ivGifPhoto = R.id.ivGifPhoto;
+    public static final int ivStatus = R.id.ivStatus;
+    public static final int pbCircular = R.id.pbCircular;
+    public static final int pbDownload = R.id.pbDownload;
+    public static final int pbDownloadingCircular = R.id.pbDownloadingCircular;
+    public static final int pbUpload = R.id.pbUpload;
+    public static final int root = R.id.root;
+    public static final int selection = R.id.selection;
+    public static final int tvDate = R.id.tvDate;
+    public static final int tvDeclinedCall = R.id.tvDeclinedCall;
+    public static final int tvDeclinedVideoCall = R.id.tvDeclinedVideoCall;
+    public static final int tvEdited = R.id.tvEdited;
+    public static final int tvFileName = R.id.tvFileName;
+    public static final int tvFileSizeExt = R.id.tvFileSizeExt;
+    public static final int tvForwarded = R.id.tvForwarded;
+    public static final int tvIncomingCall = R.id.tvIncomingCall;
+    public static final int tvIncomingVideoCall = R.id.tvIncomingVideoCall;
+    public static final int tvMessage = R.id.tvMessage;
+    public static final int tvMissedCall = R.id.tvMissedCall;
+    public static final int tvMissedVideoCall = R.id.tvMissedVideoCall;
+    public static final int tvOutgoingCall = R.id.tvOutgoingCall;
+    public static final int tvOutgoingVideoCall = R.id.tvOutgoingVideoCall;
+    public static final int tvTime = R.id.tvTime;
+    // the video player's controls (ExoVideoPlayer, layout view_exo_video_controls)
+    public static final int btnPlayback = R.id.btnPlayback;
+
     private ViewIds() {
     }
+    // group details, contact pickers, recipients and map screens
+    public static final int btnOpenMaps = R.id.btnOpenMaps;
+    public static final int btnSearch = R.id.btnSearch;
+    public static final int button = R.id.button;
+    public static final int fabSend = R.id.fabSend;
+    public static final int ivCheck = R.id.ivCheck;
+    public static final int layoutAppBarSearch = R.id.layoutAppBarSearch;
+    public static final int layoutAppBarSearch1 = R.id.layoutAppBarSearch1;
+    public static final int rvContacts = R.id.rvContacts;
+    public static final int switchNotifications = R.id.switchNotifications;
+    public static final int tvAddress = R.id.tvAddress;
+    public static final int tvSub = R.id.tvSub;
+    public static final int tvTitle = R.id.tvTitle;
 }

@@ -14,3 +14,7 @@ fun Any.toJson(gson: Gson): JsonObject = gson.toJsonTree(this).asJsonObject
 
 /** True for a path or name with the .gif extension, in any case. */
 fun String.isGif(): Boolean = endsWith(".gif", ignoreCase = true)
+
+/** A stored user session as the domain status; the settings-dependent hidden flag starts false. */
+fun app.data.model.UserSessionDbEntity.toDomainUserStatus(): app.domain.entity.UserStatusDomainEntity =
+    app.domain.entity.UserStatusDomainEntity(userId, lastSeen, isOnline)

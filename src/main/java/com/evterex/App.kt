@@ -223,7 +223,7 @@ class App : Application(), LifecycleObserver {
      * which is greater than 1.5, so this returns true and sockets stay disconnected. A value that
      * fails to parse returns false, so sockets still connect.
      */
-    private fun verifyVersion(response: UpdateResponse): Boolean {
+    fun verifyVersion(response: UpdateResponse): Boolean {
         var needsUpdate = false
         try {
             val currentVersion = "1.5".toFloat()

@@ -43,7 +43,7 @@ public class FrameOptionToolController extends ToolSettingsPanel implements Even
                     ViewGroup viewGroup = panel.V0;
                     // This is an identity check: only this exact panel instance counts as the one
                     // the menu reports.
-                    if (menuState.h() == panel) {
+                    if (menuState.getCurrentPanel() == panel) {
                         show = true;
                     }
                     // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE hides the view but,

@@ -41,7 +41,7 @@ public class MenuToolController extends MenuToolBase implements EventListener, D
                     ViewGroup viewGroup = panel.c_3;
                     // This is an identity check: only this exact panel instance counts as the one
                     // the menu reports.
-                    if (menuState.h() == panel) {
+                    if (menuState.getCurrentPanel() == panel) {
                         show = true;
                     }
                     // 0 is View.VISIBLE and 4 is View.INVISIBLE, which hides the view but keeps

@@ -53,7 +53,7 @@ public class ObviLixOptionToolController extends ObviLixToolBase implements Even
                 if (item.c_3 != null) {
                     ViewGroup viewGroup = item.c_3;
                     // This is an identity check: only this exact panel instance counts as shown.
-                    if (menuState.h() == item) {
+                    if (menuState.getCurrentPanel() == item) {
                         show = true;
                     }
                     // 0 is View.VISIBLE and 4 is View.INVISIBLE, which keeps the layout space.

@@ -46,7 +46,7 @@ public class StickerOptionToolController extends StickerToolBase implements Delt
                 if (panel.W0 != null) {
                     ViewGroup viewGroup = panel.W0;
                     // This is an identity check: only this exact panel instance counts as shown.
-                    if (menuState.h() == panel) {
+                    if (menuState.getCurrentPanel() == panel) {
                         show = true;
                     }
                     // 0 is View.VISIBLE and 4 is View.INVISIBLE, which keeps the layout space.

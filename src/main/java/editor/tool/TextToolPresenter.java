@@ -64,7 +64,7 @@ public class TextToolPresenter extends OptionToolPanelBase
                 // If the panel has no view yet, the visibility is left unchanged.
                 if (group != null) {
                     // visible only while the menu's current panel is this one
-                    group.setVisibility(menu.h() == panel ? 0 : 4);
+                    group.setVisibility(menu.getCurrentPanel() == panel ? 0 : 4);
                 }
             }
         };

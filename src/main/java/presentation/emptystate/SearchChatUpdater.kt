@@ -2,7 +2,7 @@ package presentation.emptystate
 
 import com.evterex.presentation.view.SearchChatView
 
-private class SearchChatUpdater(
+class SearchChatUpdater(
     private val searchView: SearchChatView
 ) : Function1<Int, Unit> {
   /**

@@ -84,7 +84,7 @@ public class IndexedItemList<T extends LabeledItem> extends BaseItemList<T> {
     public void indexItem(T item) {
         if (!(item instanceof FolderItem)) {
             if (item instanceof SelectableItems) {
-                Set<String> keys = ((SelectableItems) item).getKeys();
+                Set<String> keys = ((SelectableItems) item).getSelectedKeys();
 
                 for (String key : keys) {
                     if (!itemsById.containsKey(key)) {

@@ -1,6 +1,7 @@
 package app.account.profile
 
 import androidx.lifecycle.Observer
+import app.util.showAlertDialog
 
 internal class ErrorMessageObserver(private val fragment: ProfileFragment) :
     Observer<String> {

@@ -24,10 +24,12 @@ class ChatDetailsAdapter(
     // Adapter positions are the optional header at 0, then items, then the optional footer last.
     // With the header on, the footer off and 3 items, itemCount is 4 and position 2 binds
     // items[1].
-    private val items = mutableListOf<UserUIModel>()
+    val items = mutableListOf<UserUIModel>()
     // Both flags are read by getItemCount, getItemViewType and the item index offset.
     var showHeader = false
     var showFooter = false
+    // When true (the user is not the group admin), member rows never show the remove button.
+    var isReadOnly = false
 
     override fun onBindViewHolder(holder: ContainerViewHolder, position: Int) {
         val type = getItemViewType(position)
@@ -54,6 +56,7 @@ class ChatDetailsAdapter(
             // shows.
             h.btnRemove.gone()
             itemBinder(h)
+            if (isReadOnly) h.btnRemove.gone()
         }
     }
 

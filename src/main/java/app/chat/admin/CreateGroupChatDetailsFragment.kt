@@ -6,9 +6,10 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.session.AvatarLoader
+import app.chat.model.isCurrentUser
 import app.chat.handlers.ChatInputViewModel
 import app.photo.picker.ImagePicker
-import app.profile.other.OtherProfileScreen
+import app.profile.other.OtherProfileFragment.ProfileRoute as OtherProfileScreen
 import app.ui.base.BaseFragment
 import com.evterex.R
 import kotlinx.android.synthetic.main.fragment_group_chat_create_details.*

@@ -192,7 +192,7 @@ class SharedPhotoFragment : BaseFragment(), BackHandler, PermissionCallback {
         val photoPath = arguments?.get("photoPath") as? String
         val chatId = arguments?.get("chatId") as? String ?: ""
         if (messageId != null && photoPath != null) {
-            viewModel.downloadFileUseCase.downloadFile(messageId, chatId, FileDomainEntity(type = FileType.ImageType, src = photoPath))
+            viewModel.downloadFileUseCase.downloadFile(messageId, chatId, FileDomainEntity(fileType = FileType.ImageType, path = photoPath))
                 .applySchedulers()
                 .subscribeBy(onError = ErrorLogger)
                 .addTo(viewModel.disposables)

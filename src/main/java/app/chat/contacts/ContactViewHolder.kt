@@ -15,12 +15,12 @@ import app.ui.extensions.visible
 /** ViewHolder that represents [AbsContact]s. */
 class ContactViewHolder(
     override val containerView: View,
-    private val imageManager: AvatarLoader,
-    private val isFirstItem: Boolean,
-    private val isLastItem: Boolean,
-    private val audioCallClickListener: (id: Int) -> Unit,
-    private val videoCallClickListener: (id: Int) -> Unit,
-    private val itemClickListener: (id: Int) -> Unit
+    val imageManager: AvatarLoader,
+    val isFirstItem: Boolean,
+    val isLastItem: Boolean,
+    val audioCallClickListener: (id: Int) -> Unit,
+    val videoCallClickListener: (id: Int) -> Unit,
+    val itemClickListener: (id: Int) -> Unit
 ) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
     private val topBottomMargin = dimenPixelSize(R.dimen.vh_contact_top_bottom_margin)

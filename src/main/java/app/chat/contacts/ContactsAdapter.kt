@@ -16,14 +16,20 @@ import app.chat.model.AbsContact
 import app.chat.model.ContactUIModel
 import app.chat.model.UserStatusUIModel
 import app.chat.model.UserUIModel
+import app.chat.model.getDisplayName
 import app.ui.util.DateFormatter
 import com.evterex.R
 import com.evterex.presentation.view.fastscroll.FastScrollRecyclerView
 import unnamed.ChatItemClickLambda
 import app.ui.extensions.onClick
+import app.ui.extensions.inflate
+import app.ui.extensions.visibleIf
+import app.ui.extensions.gone as hide
+import app.ui.extensions.visible as show
+import app.ui.extensions.onClick as setOnClick
 
-class ContactsAdapter(
-    private val imageManager: AvatarLoader,
+open class ContactsAdapter(
+    protected val imageManager: AvatarLoader,
     private val showAudioCall: Boolean = false,
     private val showVideoCall: Boolean = false,
     var clickListener: (AbsContact) -> Unit,
@@ -31,14 +37,34 @@ class ContactsAdapter(
     private val audioCallClickListener: (AbsContact) -> Unit = {},
     private val videoCallClickListener: (AbsContact) -> Unit = {}
 ) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable, FastScrollRecyclerView.SectionedAdapter {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable, FastScrollRecyclerView.PopupTextProvider {
 
     // Every item, sorted by name. contactsFiltered is what is shown, and adapter positions index
     // into it.
     private val allContacts: MutableList<AbsContact> = mutableListOf()
     private var contactsFiltered: List<AbsContact> = mutableListOf()
+    // The shown items and the item click callback, for the adapters that extend this one
+    // (app.chat.create.ContactsAdapter, app.chat.creategroup.ContactSelectionAdapter).
+    protected val filteredContacts: List<AbsContact> get() = contactsFiltered
+    protected val itemClickListener: (AbsContact) -> Unit get() = clickListener
     // Last search text. It stays empty until a filter runs, which means the full list is shown.
     private var currentFilter: CharSequence = ""
+
+    /**
+     * For picking a contact to share (ShareContactFragment): with hideOnline, phone-contact rows
+     * call clickListener on tap instead of showing the invite button.
+     */
+    constructor(
+        imageManager: AvatarLoader,
+        clickListener: (AbsContact) -> Unit,
+        filterCountListener: (Int) -> Unit,
+        hideOnline: Boolean
+    ) : this(
+        imageManager,
+        showVideoCall = hideOnline,
+        clickListener = clickListener,
+        filterCountListener = filterCountListener
+    )
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ContactViewHolder(
@@ -68,7 +94,7 @@ class ContactsAdapter(
             }
         } else {
             // re-applies the active search to the new items
-            val filterResult = ContactsFilter().performFiltering(currentFilter).values as ArrayList<AbsContact>
+            val filterResult = ContactsFilter().filterValues(currentFilter) as ArrayList<AbsContact>
             DiffUtil.calculateDiff(ContactDiffCallback(contactsFiltered, filterResult)).also {
                 contactsFiltered = filterResult.toList()
             }
@@ -155,7 +181,7 @@ class ContactsAdapter(
         vh.containerView.findViewById<TextView>(R.id.tvName).text = item.getDisplayName()
     }
 
-    override fun getSectionName(position: Int): String {
+    override fun getPopupText(position: Int): String {
         with(allContacts) {
             return get(position).getDisplayName().trim().toString().capitalize()
         }
@@ -190,7 +216,7 @@ class ContactsAdapter(
     }
 
     inner class ContactsFilter : Filter() {
-        public override fun performFiltering(charSequence: CharSequence): FilterResults {
+        override fun performFiltering(charSequence: CharSequence): FilterResults {
             return FilterResults()
                 .also {
                     val constraintString = charSequence.toString()
@@ -212,6 +238,9 @@ class ContactsAdapter(
                     currentFilter = constraintString
                 }
         }
+
+        /** Runs the search on the calling thread and gives the matching contacts. */
+        fun filterValues(charSequence: CharSequence): Any? = performFiltering(charSequence).values
 
         @Suppress("UNCHECKED_CAST")
         override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {

@@ -15,4 +15,7 @@ class ChatContactsUseCase(
      */
     fun getContact(id: String) = contactRepo.getByTitle(id)
 
+    /** The user with this id, again on every change (empty while unknown). */
+    fun observeContact(id: String) = contactRepo.observeByTitle(id)
+
 }

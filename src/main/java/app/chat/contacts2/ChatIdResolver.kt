@@ -2,9 +2,9 @@ package app.chat.contacts2
 
 import app.account.session.AuthManager
 import app.data.local.LocalStorage
-import app.util.ObservableUtils
+import app.chat.repository.buildPrivateChatId
 
-internal class ChatIdResolver(
+class ChatIdResolver(
     private val repository: LocalStorage,
     private val authManager: AuthManager
 ) {
@@ -18,7 +18,7 @@ internal class ChatIdResolver(
                 "chatId or user must present"
             }
             // Falls back to an empty current-user id when none is available.
-            return ObservableUtils.buildChatId(authManager.getUserIdOrEmpty(), userId)
+            return buildPrivateChatId(authManager.getUserIdOrEmpty(), userId)
         }
         return chatId
     }

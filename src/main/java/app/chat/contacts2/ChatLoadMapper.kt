@@ -14,7 +14,7 @@ internal class ChatLoadMapper(
     override fun apply(optional: Optional<*>): Any {
         // Any non-Avatar value throws ClassCastException; an empty Optional passes a null avatar.
         val avatar = optional.value as Avatar?
-        return holder.repository.uploadAttachment(chatId, userId, avatar, sessionId)
+        return holder.repository.editChat(chatId, userId, avatar, sessionId)
     }
 
 }

@@ -20,9 +20,9 @@ class ChatLoader (
         isTyping: Boolean,
         muted: Boolean
     ): Single<ChatEntity> = repository
-        .getChatById(chatId)
+        .getChat(chatId)
         .flatMapCompletable { chat ->
-            if (chat.isPresent()) {
+            if (chat.isPresent) {
                 Completable.complete()
             } else {
                 when {
@@ -41,6 +41,6 @@ class ChatLoader (
         }
         .andThen(
             repository
-                .updateChatSettings(chatId, muted)
+                .setChatSettings(chatId, muted)
         )
 }

@@ -14,6 +14,7 @@ import app.data.local.LocalStorage
 import app.data.local.ServerApi
 import app.domain.entity.ChatEventDomainEntity
 import app.domain.entity.ChatMessageDTO
+import app.domain.entity.FileDomainEntity
 import app.domain.entity.ParticipantDomainEntity
 import app.message.options.ContactMessageOptions
 import app.message.options.FileMessageOptions
@@ -59,6 +60,17 @@ class ChatMessageSender(
     init {
         firstMessageHandler.messageSender = this
     }
+
+    /** Transfer progress of the chat's files, read by the chat screen. */
+    val fileProgressRepository = FileProgressStreams(chatRepository)
+
+    /** The upload queue the photo and file senders enqueue their upload work in. */
+    val uploadEnqueuer: WorkQueue
+        get() = uploadFilesManager
+
+    /** Stores a message's file (its local path first, the uploaded one later). */
+    fun saveFileInfo(chatId: String, messageId: String, fileInfo: FileDomainEntity): Completable =
+        chatRepository.saveFileInfo(chatId, messageId, fileInfo)
 
     /**
      * Creates the chat first when it isn't stored locally, so the saved message always has a chat

@@ -3,7 +3,7 @@ package app.chat.contacts2
 import app.data.local.LocalStorage
 
 /**
- * Exposes the local store so ChatLoadMapper can reach uploadAttachment.
+ * Exposes the local store so ChatLoadMapper can reach editChat.
  */
 class ChatRepositoryHolder(
     val repository: LocalStorage

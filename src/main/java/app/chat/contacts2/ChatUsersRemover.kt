@@ -3,7 +3,7 @@ package app.chat.contacts2
 import app.data.local.LocalUserSource
 import io.reactivex.Completable
 
-internal class ChatUsersRemover(
+class ChatUsersRemover(
     private val repository: LocalUserSource
 ) {
 

@@ -13,7 +13,7 @@ internal class EmptyMessagesSupplier(
      * Runs when the lookup completes without a value; the messages are kept and hasNext is true.
      */
     override fun call(): Maybe<MessageBatch> {
-        return Maybe.just(MessageBatch(messages = messages, hasNext = true))
+        return Maybe.just(MessageBatch(messages = messages, hasMore = true))
     }
 
 }

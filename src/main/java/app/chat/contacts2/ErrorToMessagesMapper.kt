@@ -13,7 +13,7 @@ internal class ErrorToMessagesMapper(
      * The error is dropped, so a failed lookup still yields the loaded messages with hasNext true.
      */
     override fun apply(error: Throwable): Maybe<MessageBatch> {
-        return Maybe.just(MessageBatch(messages = messages, hasNext = true))
+        return Maybe.just(MessageBatch(messages = messages, hasMore = true))
     }
 
 }

@@ -18,7 +18,7 @@ class FileDownloadUseCase(
 ) {
 
     fun downloadFile(messageId: String, chatId: String, fileInfo: FileDomainEntity): Completable {
-        val addFile = repository.addFileToDownload(messageId, chatId, fileInfo)
+        val addFile = repository.updateFileInfo(messageId, chatId, fileInfo)
         // The when is an expression, so every FileType subtype needs a branch or this will not
         // compile.
         val deps = when (val fileType = fileInfo.fileType) {

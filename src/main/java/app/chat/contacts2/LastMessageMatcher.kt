@@ -13,7 +13,7 @@ internal class LastMessageMatcher(
         // hasNext is true only when the newest loaded message's createdAt equals the given
         // timestamp. messages must not be empty, since last() throws.
         val isLast = messages.last().createdAt == createdAt
-        return Maybe.just(MessageBatch(messages = messages, hasNext = isLast))
+        return Maybe.just(MessageBatch(messages = messages, hasMore = isLast))
     }
 
 }

@@ -5,6 +5,6 @@ import app.data.local.ServerApi
 /**
  * Wraps the server API so MessagesLoader receives it as one dependency.
  */
-internal class MessageRepoHolder(
+class MessageRepoHolder(
     val messageRepo: ServerApi
 )

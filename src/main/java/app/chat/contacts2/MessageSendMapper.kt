@@ -2,6 +2,7 @@ package app.chat.contacts2
 
 import app.domain.entity.ChatMessageDTO
 import app.domain.entity.ParticipantDomainEntity
+import io.reactivex.Completable
 import io.reactivex.functions.Function
 
 /**
@@ -12,6 +13,6 @@ class MessageSendMapper(
     private val sender: ChatMessageSender,
     private val otherUser: ParticipantDomainEntity?,
     private val sentAt: Long?
-) : Function<ChatMessageDTO, Any> {
+) : Function<ChatMessageDTO, Completable> {
     override fun apply(it: ChatMessageDTO) = sender.sendChatMessage(it, otherUser, sentAt, isForwarded = true)
 }

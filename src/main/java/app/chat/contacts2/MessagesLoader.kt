@@ -13,7 +13,7 @@ internal class MessagesLoader(
     override fun apply(messages: List<MessageDTO>): Flowable<MessageBatch> {
         // An empty list skips the repository call and reports hasNext true.
         return if (messages.isEmpty()){
-            Flowable.just(MessageBatch(messages = emptyList(), hasNext = true))
+            Flowable.just(MessageBatch(messages = emptyList(), hasMore = true))
         } else {
             val timestamp = repo.messageRepo.countItems(chatId)
             // This is Maybe's three-way flatMap: a value goes to LastMessageMatcher, an error to

@@ -5,7 +5,7 @@ class NonEmptyListFilter<T> : io.reactivex.functions.Predicate<T> {
     /**
      * Passes only non-empty lists; a value that is not a List throws ClassCastException.
      */
-    override fun a(t: T): Boolean = (t as List<*>).isNotEmpty()
+    override fun test(t: T): Boolean = (t as List<*>).isNotEmpty()
 
     companion object {
         private val instance =

@@ -5,6 +5,6 @@ import app.data.local.LocalStorage
 /**
  * Holds the local store as a single injectable dependency.
  */
-internal class ProfileRepositoryHolder(
+class ProfileRepositoryHolder(
     val repository: LocalStorage
 )

@@ -1,6 +1,7 @@
 package app.chat.create
 
 import app.account.session.AvatarLoader
+import app.ui.extensions.dimenPixelSize as dimen
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.evterex.R

@@ -13,6 +13,8 @@ import app.ui.extensions.gone
 import app.ui.extensions.visible
 import app.ui.extensions.invisible
 import app.ui.extensions.onClick
+import app.ui.extensions.setMargins
+import app.ui.extensions.inflate
 
 /**
  * Adds an optional header row above the base contact list. While hasHeader is true, every contact

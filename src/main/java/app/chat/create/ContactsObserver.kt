@@ -1,6 +1,7 @@
 package app.chat.create
 
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import app.chat.model.toUserUiModel
 import app.domain.entity.UserDomainEntity

@@ -25,8 +25,8 @@ import presentation.emptystate.AllowAccessParams
 import presentation.emptystate.EmptyContactsParams
 import presentation.emptystate.EmptySearchParams
 import com.evterex.presentation.main.chat.ChatActivity
-import com.evterex.presentation.main.chat.ChatScreens
-import com.evterex.presentation.main.chat.creategroup.screen.CreateGroupScreen
+import app.chat.create.ContactsViewModel as CreateChatViewModel
+import app.chat.creategroup.CreateGroupChatFragment.Screen as CreateGroupScreen
 import app.chat.model.UserUIModel
 import com.evterex.presentation.view.fastscroll.FastScrollRecyclerView
 import org.koin.android.ext.android.inject
@@ -48,19 +48,19 @@ class CreateChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
     override val viewModel: CreateChatViewModel by viewModel()
     private val imageManager: AvatarLoader by inject()
     private var loadingState: EmptyStateView? = null
-    private var emptyState: EmptyStateView? = null
+    internal var emptyState: EmptyStateView? = null
     private var errorState: EmptyStateView? = null
 
     /**
      * Built when the fragment is constructed, so reading imageManager here resolves the injection
      * at that point rather than on first use.
      */
-    private val adapter = ContactsAdapter(
-        onClick = {
-            viewModel.router.backTo(ChatScreens.Root())
-            viewModel.router.navigateTo(ChatActivity.ChatScreen(null, it as UserUIModel))
+    internal val adapter = ContactsAdapter(
+        clickListener = {
+            viewModel.router.backTo(null)
+            viewModel.router.navigateTo(ChatActivity.ChatActivityIntentBuilder(null, it as UserUIModel))
         },
-        emptySearchResultsAction = {
+        filterCountListener = {
             if (it == 0) {
                 errorState?.bindState()
             } else {
@@ -68,10 +68,10 @@ class CreateChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
             }
         },
         imageManager = imageManager,
-        createGroupChatAction = {
+        newGroupChatClickListener = {
             viewModel.router.navigateTo(CreateGroupScreen(true))
         },
-        inviteFriendsAction = {
+        inviteFriendsClickListener = {
             this.shareText(getString(R.string.screen_settings_share_app_dialog_header), getString(R.string.screen_settings_share_app_text, getString(R.string.app_link)))
         }
     )
@@ -108,8 +108,8 @@ class CreateChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
             requireView().findViewById<FastScrollRecyclerView>(ViewIds.rvContacts).adapter = adapter
             // Observed with viewLifecycleOwner, so delivery stops when the view is destroyed even
             // though the fragment itself may stay alive.
-            viewModel.getUsersUseCase.execute()
-                .compose(RegisteredUserFilter).toLiveData()
+            viewModel.getUsersUseCase.getUsers()
+                .map(RegisteredUserFilter).toLiveData()
                 .observe(viewLifecycleOwner, ContactsObserver(this))
         } else {
             requireView().findViewById<FastScrollRecyclerView>(ViewIds.rvContacts).gone()
@@ -162,28 +162,28 @@ class CreateChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
         // All three state views share the viewEmptyState container. A failed request leaves the
         // allow-access state in place, because onFailure does nothing.
         loadingState = EmptyStateView(
-            parentView = requireView().findViewById(ViewIds.viewEmptyState),
-            params = AllowAccessParams(),
+            containerView = requireView().findViewById(ViewIds.viewEmptyState),
+            state = AllowAccessParams(),
             onActionClick = {
                 activity?.let {
                     permissionManager.requestPermission(
-                        activity = it,
-                        requester = ContactPermissionRequest(
-                            id = permissionRequestId,
-                            onSuccess = { onContactsPermissionGranted() },
-                            onFailure = { }
+                        context = it,
+                        permissionRequestDescriptor = ContactPermissionRequest(
+                            permissionRequestId = permissionRequestId,
+                            onGranted = { onContactsPermissionGranted() },
+                            onAskPermission = { }
                         )
                     )
                 }
             }
         )
         emptyState = EmptyStateView(
-            parentView = requireView().findViewById(ViewIds.viewEmptyState),
-            params = EmptyContactsParams()
+            containerView = requireView().findViewById(ViewIds.viewEmptyState),
+            state = EmptyContactsParams()
         )
         errorState = EmptyStateView(
-            parentView = requireView().findViewById(ViewIds.viewEmptyState),
-            params = EmptySearchParams()
+            containerView = requireView().findViewById(ViewIds.viewEmptyState),
+            state = EmptySearchParams()
         )
         // Toggles the search field and swaps the button icon between search and close.
         requireView().findViewById<ImageButton>(ViewIds.btnSearch).onClick {

@@ -18,7 +18,7 @@ class ContactSelectionAdapter(imageManager: AvatarLoader,
                               clickListener: (AbsContact) -> Unit,
                               filterCountListener: (Int) -> Unit,
                               private val selectionHandler: (UserUIModel) -> Boolean)
-    : ContactsAdapter(imageManager, itemClickListener = clickListener, filterCountListener = filterCountListener) {
+    : ContactsAdapter(imageManager, clickListener = clickListener, filterCountListener = filterCountListener) {
 
     // The click passes a position, and the contact is looked up in filteredContacts at click time.
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

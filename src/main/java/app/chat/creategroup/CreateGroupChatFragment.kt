@@ -45,7 +45,7 @@ class CreateGroupChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTe
     override fun getLayoutId() = R.layout.fragment_group_chat_create
     override val viewModel by viewModel<CreateGroupChatViewModel>()
     private val usersViewModel by sharedViewModel<GroupChatUsersSharedViewModel>(
-        from = { activity ?: error("Parent activity should not be null") }
+        owner = { activity ?: error("Parent activity should not be null") }
     )
     private val imageManager by inject<AvatarLoader>()
     private val permissionManager by inject<PermissionRequester>()

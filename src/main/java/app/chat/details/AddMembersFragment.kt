@@ -29,6 +29,8 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen
 import app.ui.extensions.gone
 import app.ui.extensions.visible
 import app.ui.extensions.onClick
+import app.ui.extensions.hideKeyboardOnScroll
+import androidx.core.view.isVisible
 
 /**
  * Contact picker for adding members to a group chat. It is Filterable and a query listener so that
@@ -41,7 +43,7 @@ class AddMembersFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
     private val imageManager: AvatarLoader by inject()
 
     private var rvContactsStateHolder: EmptyStateView? = null
-    lateinit var emptyListStateHolder: EmptyStateView
+    internal lateinit var emptyListStateHolder: EmptyStateView
     private var loadingStateHolder: EmptyStateView? = null
 
     private val permissionManager: PermissionRequester by inject()
@@ -53,13 +55,13 @@ class AddMembersFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
      */
     internal val selectedMembers = mutableListOf<UserUIModel>()
     internal val contactsAdapter = ContactSelectionAdapter(imageManager,
-            setIsSelected = {
+            clickListener = {
                 // toggles the contact: removes it if already selected, adds it otherwise
                 if (!selectedMembers.removeAll(ContactMatchPredicate(it))) {
                     selectedMembers.add(it as UserUIModel)
                 }
             },
-            onChange = { count ->
+            filterCountListener = { count ->
                 if (count == 0) {
                     // A filter result of zero shows the empty-search state. Before onViewCreated
                     // this holder is null, so nothing is bound.
@@ -68,7 +70,7 @@ class AddMembersFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
                     viewEmptyState.gone()
                 }
             },
-            isAlreadySelectedAndDisabled = { selectedMembers.map { it.id }.contains(it.id) })
+            selectionHandler = { selectedMembers.map { it.id }.contains(it.id) })
 
     /**
      * When true, the fab stores the selection in the shared view model; when false, it adds the
@@ -161,11 +163,11 @@ class AddMembersFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
                 onActionClick = {
                     activity?.let {
                         permissionManager.requestPermission(it, ContactPermissionRequest(
-                                requestId = permissionRequestId,
-                                grantedAction = {
+                                permissionRequestId = permissionRequestId,
+                                onGranted = {
                                     onContactsPermissionGranted()
                                 },
-                                asked = {
+                                onAskPermission = {
                                     permissionManager.markAsked(Manifest.permission.READ_CONTACTS)
                                 }))
                     }
@@ -188,7 +190,7 @@ class AddMembersFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
             if (saveToViewModel) {
                 membersViewModel.saveMembers(selectedMembers)
             } else {
-                viewModel.addUsersToChat(selectedMembers)
+                viewModel.addUsersToChat(selectedMembers, membersViewModel.allContacts)
             }
             finish()
         }
@@ -212,6 +214,11 @@ class AddMembersFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
      * Returning false leaves submit handling to SearchView.
      */
     override fun onQueryTextSubmit(query: String?) = false
+
+    /** Leaves the screen. */
+    private fun finish() {
+        viewModel.router.exit()
+    }
 
     /**
      * Always sets both arguments, so onViewCreated finds a chat id when the fragment is opened

@@ -20,5 +20,16 @@ class AddMembersSharedViewModel(application: Application) : BaseViewModel(applic
     val selectedMembers = mutableListOf<UserUIModel>()
 
     var searchQuery: String = ""
+
+    /** The group admin's id, which ChatDetailsObserver stores in chatId. */
+    val adminId: String?
+        get() = chatId
+
+    /** Replaces the saved selection with members. */
+    fun saveMembers(members: List<UserUIModel>) {
+        val copy = members.toList()
+        selectedMembers.clear()
+        selectedMembers.addAll(copy)
+    }
     var lastSearchQuery: String = ""
 }

@@ -1,5 +1,6 @@
 package app.chat.details
 
+import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import app.chat.model.toUserUiModel
 import app.domain.entity.UserDomainEntity

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.session.AvatarLoader
+import app.chat.model.isCurrentUser
 import app.chat.admin.ChatDetailsAdapter
 import app.chat.admin.ClickRunnableHandler
 import app.chat.admin.GroupDetailsHeaderHolder
@@ -26,6 +27,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.extensions.visible
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Header and footer rows are built by viewCreators, which must be declared above adapter.
@@ -54,8 +56,8 @@ class EditGroupChatDetailsFragment : BaseFragment() {
      * Scoped to the activity, so the name, description and members are shared with the screen that
      * opened this one. Throws if the fragment is detached.
      */
-    private val membersViewModel: AddMembersSharedViewModel by sharedViewModel(
-        from = { activity ?: error("Parent activity should not be null") }
+    val membersViewModel: AddMembersSharedViewModel by sharedViewModel(
+        owner = { activity ?: error("Parent activity should not be null") }
     )
 
     private val imageManager: AvatarLoader by inject()
@@ -64,7 +66,7 @@ class EditGroupChatDetailsFragment : BaseFragment() {
     private lateinit var chatDescription: String
 
     private var photoFile: File? = null
-    private val permissionHelper = ImagePicker()
+    val permissionHelper = ImagePicker()
 
     override fun onActivityResult(
         requestCode: Int,
@@ -94,10 +96,10 @@ class EditGroupChatDetailsFragment : BaseFragment() {
         // A request code is acted on only when the grant check passes. Any other code is ignored.
         when (requestCode) {
             16 -> when {
-                permissions.dispatcher.PermissionUtils.verifyPermissions(*grantResults) -> permissionHelper.openCamera(this)
+                PermissionUtils.verifyPermissions(*grantResults) -> permissionHelper.openCamera(this)
             }
             15 -> when {
-                permissions.dispatcher.PermissionUtils.verifyPermissions(*grantResults) -> permissionHelper.pickImage(this)
+                PermissionUtils.verifyPermissions(*grantResults) -> permissionHelper.pickImage(this)
             }
         }
     }
@@ -178,7 +180,7 @@ class EditGroupChatDetailsFragment : BaseFragment() {
      * Property initializers run in order. If adapter came first, viewCreators[0] and [1] would
      * read a list that is still null.
      */
-    private val viewCreators = mutableListOf<((ViewGroup) -> Any)>().apply {
+    private val viewCreators = mutableListOf<((ViewGroup) -> ChatDetailsAdapter.ContainerViewHolder)>().apply {
         add {
             GroupDetailsHeaderHolder.create(it)
                 .apply {
@@ -202,20 +204,20 @@ class EditGroupChatDetailsFragment : BaseFragment() {
             FooterViewHolder.create(it)
                 .apply {
                     setOnButtonClickListener(ShowDeleteChatDialogAction(this@EditGroupChatDetailsFragment))
-                    findItemView<AppCompatButton>(R.id.button).text =
+                    findChildView<AppCompatButton>(R.id.button).text =
                         getStringRes(R.string.screen_chat_details_delete_chat_button)
                 }
         }
     }
 
-    private val adapter = ChatDetailsAdapter(
+    val adapter = ChatDetailsAdapter(
         imageManager = imageManager,
-        onItemClick = { user ->
+        itemClickListener = { user ->
             if (!user.isCurrentUser) {
                 viewModel.router.navigateTo(ProfileRoute(user.id))
             }
         },
-        onBindItem = { holder ->
+        itemBinder = { holder ->
             if (holder.model.id == membersViewModel.adminId) {
                 holder.hideRemoveButton()
             } else {
@@ -229,8 +231,8 @@ class EditGroupChatDetailsFragment : BaseFragment() {
                     .setOnClickRunnable(ModelActionLambda(holder, removeAction))
             }
         },
-        createHeader = viewCreators[0],
-        createFooter = viewCreators[1]
+        headerInitializer = viewCreators[0],
+        footerInitializer = viewCreators[1]
 
     ).apply {
         // Index 0 is the header and index 1 is the footer.

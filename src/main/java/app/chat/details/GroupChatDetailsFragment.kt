@@ -10,7 +10,8 @@ import app.account.session.AvatarLoader
 import app.chat.admin.AdminViewHolder
 import app.chat.admin.ChatDetailsAdapter
 import app.chat.model.UserUIModel
-import unnamed.ChatClickEventHandler
+import app.chat.model.statusText
+import app.profile.other.OtherProfileFragment.ProfileRoute
 import app.di.applySchedulers
 import app.domain.chats.ChatDetailsMapper
 import app.ui.base.BaseFragment
@@ -32,7 +33,7 @@ class GroupChatDetailsFragment : BaseFragment(), BackHandler {
 
     override val viewModel: GroupChatDetailsViewModel by viewModel()
 
-    private val membersViewModel: AddMembersGroupChatSharedViewModel by sharedViewModel()
+    val membersViewModel: AddMembersSharedViewModel by sharedViewModel()
 
     private val imageManager: AvatarLoader by inject()
 
@@ -41,7 +42,7 @@ class GroupChatDetailsFragment : BaseFragment(), BackHandler {
      * run once RecyclerView creates or binds holders, which happens after rvUsers.adapter is set
      * in onViewCreated.
      */
-    private val adapter = ChatDetailsAdapter(
+    val adapter = ChatDetailsAdapter(
         imageManager,
         { user: UserUIModel -> onChatDetailsItemClickListener(user) },
         { holder: AdminViewHolder -> onBind(holder) },
@@ -81,7 +82,7 @@ class GroupChatDetailsFragment : BaseFragment(), BackHandler {
     private fun onBind(view: AdminViewHolder) {
         viewModel.adminState.observe(
             viewLifecycleOwner,
-            ChatOptionalHandler(
+            RemoveButtonObserver(
                 this,
                 view
             )
@@ -90,13 +91,13 @@ class GroupChatDetailsFragment : BaseFragment(), BackHandler {
 
     private fun onChatDetailsItemClickListener(user: UserUIModel) {
         // Tapping your own entry does nothing, and deleted users never open a profile.
-        if (viewModel.userSession.currentUserId() == user.id) {
+        if (viewModel.authManager.getUserId() == user.id) {
             return
         }
 
         if (!user.isDeleted) {
             viewModel.router.navigateTo(
-                ChatClickEventHandler(
+                ProfileRoute(
                     userId = user.id
                 )
             )
@@ -128,7 +129,7 @@ class GroupChatDetailsFragment : BaseFragment(), BackHandler {
     }
 
     class GroupChatDetailsScreen(chatId: String) : FragmentFactoryHolder(
-        fragmentFactory = GroupChatDetailsFragmentFactory(chatId = chatId)
+        provider = GroupChatDetailsFragmentFactory(chatId = chatId)
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

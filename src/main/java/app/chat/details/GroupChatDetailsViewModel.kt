@@ -46,6 +46,11 @@ class GroupChatDetailsViewModel(application: Application,
     var chatId: String? = null
 
 
+    /** Opens the edit screen of the loaded chat. */
+    fun onEditChatClick() {
+        chatId?.let { router.navigateTo(EditGroupChatDetailsFragment.ScreenFactory(it)) }
+    }
+
      /**
       * False while currentUserId is null, so no id matches before it is set.
       */

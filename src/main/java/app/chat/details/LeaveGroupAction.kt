@@ -5,6 +5,6 @@ class LeaveGroupAction(private val fragment: GroupChatDetailsFragment) : () -> U
         // Refreshes first; navigates only when chatId is set.
         GroupChatDetailsFragment.refreshParticipants(fragment)
         val vm = fragment.viewModel
-        vm.chatId?.let { vm.router.navigateTo(ChatMembersFragment.ScreenFactory(false, it)) }
+        vm.chatId?.let { vm.router.navigateTo(AddMembersFragment.AddMembersScreen(false, it)) }
     }
 }

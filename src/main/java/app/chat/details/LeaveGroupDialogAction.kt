@@ -40,7 +40,7 @@ internal class LeaveGroupDialogAction(private val fragment: GroupChatDetailsFrag
                         if (id != null) {
                             // NavigateBackAction runs only after the history is cleared.
                             viewModel.clearChatHistoryUseCase.clearHistory(id, false).applySchedulers()
-                                    .subscribeBy(LogUsersError, NavigateBackAction(viewModel)).addTo(
+                                    .subscribeBy(LogUsersError, ResetChatAction(viewModel)).addTo(
                                             viewModel.disposables
                                     )
                         }

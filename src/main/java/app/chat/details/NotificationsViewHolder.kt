@@ -19,6 +19,10 @@ class NotificationsViewHolder(
      */
     private val viewCache = HashMap<Int, View?>()
 
+    /** Loads the group avatar into the header. */
+    val avatarLoader: AvatarLoader
+        get() = imageManager
+
     /**
      * A cached null is treated as a miss, so an id absent from the layout is searched for again on
      * every call.

@@ -10,7 +10,7 @@ class RemoveUserFromListHandler(
      * Updates the use case first, then the adapter.
      */
     override fun invoke(userUIModel: UserUIModel) {
-        fragment.detailsViewModel.getUsersUseCase.remove(userUIModel)
+        fragment.membersViewModel.selectedMembers.remove(userUIModel)
         val adapter = fragment.adapter
         // indexOf matches by equality and finds the first match. It returns -1 when absent, and
         // then the adapter is left untouched.

@@ -16,7 +16,7 @@ class UsersToItemsMapper(private val fragment: ChatDetailsViewModel2) : Function
                 val emptyString = fragment.getString2(R.string.deleted_account)
                 // Photo and phone are empty and color is null. isInContacts is copied over, so
                 // ActiveUsersFilter still sees it.
-                UserUIModel(id = user.id, name = emptyString, photoUrl = "", lastName = emptyString, firstName = emptyString, phone = "", color = null, isDeleted = true, isInContacts = user.isInContacts)
+                UserUIModel(id = user.id, userName = emptyString, phone = "", name = emptyString, contactName = emptyString, bio = null, avatar = null, isDeleted = true, isInContacts = user.isInContacts)
             } else {
                 user.toUserUiModel()
             }

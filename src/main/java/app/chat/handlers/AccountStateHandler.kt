@@ -14,7 +14,7 @@ class AccountStateHandler(
             isLoadingChat = t.isDeleted
             if (isLoadingChat) {
                 chatNameLiveData.putData(getString(R.string.deleted_account))
-                chatAvatarLiveData.putData(null)
+                chatAvatar.putData(null)
                 stateLiveData.putData(null)
             }
             // The user is stored whether or not the account is deleted.

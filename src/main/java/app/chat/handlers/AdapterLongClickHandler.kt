@@ -7,6 +7,8 @@ import app.ui.util.MediaFileUtils
 import com.evterex.R
 import com.evterex.presentation.main.chat.ChatFragment
 import app.util.showListDialog
+import unnamed.ChatMessageAction
+import unnamed.ChatOptionsAction
 
 class AdapterLongClickHandler(private val fragment: ChatFragment) : (ChatMessage, Int) -> Unit {
     override fun invoke(message: ChatMessage, position: Int) {
@@ -14,7 +16,7 @@ class AdapterLongClickHandler(private val fragment: ChatFragment) : (ChatMessage
         if (fragment.selectionMode.isEnabled || fragment.replyState.isActive || fragment.editState.isActive) {
             return
         }
-        val options: Map<String, (() -> Unit)?>?
+        val options: List<Pair<String, () -> Unit>>?
 
         val isBusy = fragment.isBusy()
         // Only the author of a message can be offered edit.

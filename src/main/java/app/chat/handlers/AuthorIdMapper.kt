@@ -8,5 +8,5 @@ object AuthorIdMapper : (UserDomainEntity) -> String {
      * Returns the stored display name unchanged, with no placeholder for deleted participants.
      */
     override fun invoke(participant: UserDomainEntity): String =
-        participant.displayName
+        participant.getDisplayName()
 }

@@ -1,7 +1,7 @@
 package app.chat.handlers
 
 import app.chat.model.ParticipantUIModel
-import app.chat.model.toParticipantUiModel
+import app.chat.model.toParticipantUIModel as toParticipantUiModel
 import app.domain.entity.UserDomainEntity
 import app.ui.util.Optional
 import io.reactivex.functions.Function

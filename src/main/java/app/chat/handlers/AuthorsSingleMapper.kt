@@ -11,7 +11,7 @@ class AuthorsSingleMapper(
 ) : Function<List<ParticipantUIModel>, Single<List<ParticipantUIModel>>> {
 
     override fun apply(authors: List<ParticipantUIModel>): Single<List<ParticipantUIModel>> {
-        val currentUserId = viewModel.userSession.currentUserId
+        val currentUserId = viewModel.authManager.getUserId()
         // When currentUserId is null, the authors are emitted as given and no participant lookup
         // runs.
         return if (currentUserId == null) {
@@ -20,8 +20,8 @@ class AuthorsSingleMapper(
             // The lookup result goes to f with AuthorsMerger, which appends the current user after
             // the authors.
             viewModel.participantsInteractor
-                .getParticipants(currentUserId)
-                .f(AuthorsMerger(authors))
+                .getContact(currentUserId)
+                .map(AuthorsMerger(authors))
         }
     }
 }

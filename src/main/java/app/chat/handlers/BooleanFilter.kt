@@ -6,7 +6,7 @@ import io.reactivex.functions.Predicate
  * Returns its input unchanged, so the result is true exactly when the value is true.
  */
 object BooleanFilter : Predicate<Boolean> {
-    override fun a(t: Boolean): Boolean {
+    override fun test(t: Boolean): Boolean {
         return t
     }
 }

@@ -6,7 +6,7 @@ import com.evterex.R
 import com.evterex.presentation.main.chat.ChatFragment
 import app.util.withPermissions
 
-class CameraPermissionClick(private val fragment: ChatFragment) : (View) -> Unit {
+class CameraPermissionClick(val fragment: ChatFragment) : (View) -> Unit {
     override fun invoke(view: View) {
         // With no activity attached, the click does nothing.
         fragment.activity?.also {

@@ -9,7 +9,7 @@ import app.util.withPermissions
  * Requests camera, storage and audio permissions in one prompt. Nothing happens when the fragment
  * has no activity attached.
  */
-class ChatCameraPermissionClick(private val fragment: ChatFragment) : (View) -> Unit {
+class ChatCameraPermissionClick(val fragment: ChatFragment) : (View) -> Unit {
     override fun invoke(view: View) {
         fragment.activity?.withPermissions(
             R.string.permission_camera_rationale,

@@ -7,6 +7,6 @@ object ChatFilter : Function<List<ChatBundle>, List<ChatBundle>> {
 
     override fun apply(chats: List<ChatBundle>): List<ChatBundle> = chats.filter {
         // Drops reported chats, and invisible chats that have no messages yet.
-        !((it.chat.isInvisible && it.messages.isEmpty()) || it.chat.isReported)
+        !((it.chat.isLocalDeleted && it.messagesList.isEmpty()) || it.chat.isReported)
     }
 }

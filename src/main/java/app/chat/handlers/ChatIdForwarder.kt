@@ -12,7 +12,7 @@ class ChatIdForwarder(
     override fun invoke(typingState: List<Int>) {
         chatFragment.viewModel
             .typingSignalInteractor
-            .repository
-            .forward(chatFragment.viewModel.chatId)
+            .chatsRepository
+            .sendTyping(chatFragment.viewModel.chatId)
     }
 }

@@ -1,5 +1,7 @@
 package app.chat.handlers
 
+import app.chat.model.ChatMessage
+
 class ChatListUpdater(
   private val viewModel: ChatViewModel,
   private val selection: kotlin.Pair<Any, Any>
@@ -9,7 +11,8 @@ class ChatListUpdater(
    * Every call sets the list first, then the same selection pair.
    */
   override fun invoke(list: List<*>) {
-    viewModel.userListUpdate.value = list
-    viewModel.selectionUpdate.value = selection
+    viewModel.messageLiveData.value = list.filterIsInstance<ChatMessage>()
+    @Suppress("UNCHECKED_CAST")
+    viewModel.loadSearchResult.value = selection as Pair<List<ChatMessage>, String>
   }
 }

@@ -115,7 +115,7 @@ class ChatListViewModel(
             var authorName = if (participantUI?.id == creatorId) {
                 viewModel.getString(R.string.chat_author_you)
             } else {
-                participantUI?.getDisplayName()
+                participantUI?.displayName
             }
             // Built only to convert the options to JSON for the recipient name. The unread field
             // is fixed at 0 here.
@@ -141,7 +141,7 @@ class ChatListViewModel(
                 messageModel?.options?.let { options ->
                     ObservableUtils.retrieveRecipientName(options, viewModel.app, creatorId)
                 } ?: ""
-            val isGroup = chat.chat.isGroup()
+            val isGroup = chat.chat.isGroup
             // True when no participant other than the current user is undeleted. A null isDeleted
             // counts as not deleted, and a group with only the current user counts as deleted.
             val isDeletedEntry = isGroup && chat.participantList.none { it.id != creatorId && it.isDeleted != true }

@@ -4,8 +4,8 @@ import android.view.MenuItem
 import android.widget.PopupMenu
 import com.evterex.R
 import com.evterex.presentation.main.chat.ChatFragment
-import com.evterex.presentation.model.toParticipantDomainEntityFromUi
-import com.evterex.presentation.model.toParticipantUiModelFromUser
+import app.chat.model.toParticipantDomainEntity as toParticipantDomainEntityFromUi
+import app.chat.model.toParticipantUiModel as toParticipantUiModelFromUser
 import io.reactivex.rxkotlin.subscribeBy
 import app.util.rx.applySchedulers
 import io.reactivex.rxkotlin.addTo
@@ -21,13 +21,13 @@ class ChatMenuItemClickListener(private val fragment: ChatFragment) : PopupMenu.
                 R.id.menuBtnDeleteChat -> fragment.showDeleteAccountDialog()
                 R.id.menuBtnSearch -> fragment.openSearch()
                 R.id.menuBtnMuteChat -> {
-                    val chatViewModel = fragment.getChatViewModel()
+                    val chatViewModel = fragment.viewModel
 
                     // An unset mute state counts as unmuted, so the first tap mutes.
-                    val isCurrentlyMuted = chatViewModel.isMuted.value ?: false
+                    val isCurrentlyMuted = chatViewModel.isLoading.value ?: false
                     val newMuteState = !isCurrentlyMuted
 
-                    val userParticipant = chatViewModel.userUIModel?.toParticipantUiModelFromUser()
+                    val userParticipant = chatViewModel.chat?.toParticipantUiModelFromUser()
 
                     // A single-user chat uses that user; otherwise all loaded participants
                     val participantsList = if (userParticipant != null) {
@@ -39,7 +39,7 @@ class ChatMenuItemClickListener(private val fragment: ChatFragment) : PopupMenu.
                     // The true argument is the same on every toggle; only the mute flag flips.
                     // Errors are only logged. The subscription joins the view model's disposables,
                     // so it ends with them.
-                    chatViewModel.setChatSettingsUseCase.changeSettings(
+                    chatViewModel.setChatSettingsUseCase.getChatById(
                         chatViewModel.chatId,
                         participantsList.map { it.toParticipantDomainEntityFromUi() },
                         true,
@@ -47,7 +47,7 @@ class ChatMenuItemClickListener(private val fragment: ChatFragment) : PopupMenu.
                     )
                         .applySchedulers()
                         .ignoreElement()
-                        .subscribeBy(onError = ChatSettingsErrorLogger)
+                        .subscribeBy(onError = ChatMuteErrorLogger)
                         .addTo(chatViewModel.disposables)
                 }
                 else -> return false

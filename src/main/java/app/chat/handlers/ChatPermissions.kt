@@ -61,3 +61,14 @@ fun ChatFragment.takePhotoWithPermissionCheck() {
         requestPermissions(photoPermissions, 8)
     }
 }
+
+/** The chat screen's permission sets and the photo check, as the click handlers reach them. */
+object ChatPermissions {
+    val RECORD_PERMISSIONS: Array<String> get() = recordPermissions
+    val readPermissions: Array<String> get() = app.chat.handlers.readPermissions
+
+    fun getStoragePermissions(): Array<String> = storagePermissions
+    fun getDownloadPermissions(): Array<String> = downloadPermissions
+
+    fun takePhotoWithPermissionCheck(fragment: ChatFragment) = fragment.takePhotoWithPermissionCheck()
+}

@@ -5,9 +5,9 @@ import io.reactivex.rxkotlin.addTo
 
 class ChatReadStatusHandler(private val viewModel: ChatViewModel, private val chatId: String) : (Long) -> Unit {
     override fun invoke(lastReadTime: Long) {
-        // The received time is ignored. The whole chat is marked read, and errors are only logged.
+        // The tick is ignored; each one asks the server again for the statuses of the given id.
         viewModel.userStatusInteractor
-            .markAsRead(listOf(chatId))
+            .refreshStatuses(listOf(chatId))
             .subscribeBy(onError = ChatReadErrorLogger)
             .addTo(viewModel.disposables)
     }

@@ -8,6 +8,6 @@ import com.evterex.presentation.main.chat.ChatFragment
  */
 class ChatSearchClickHandler(private val fragment: ChatFragment) : (View) -> Unit {
     override fun invoke(view: View) {
-        fragment.closeSearchOf()
+        fragment.closeSearch()
     }
 }

@@ -14,11 +14,11 @@ class ChatSearchHandler(
 ) : (String) -> Unit {
     override fun invoke(text: String) {
         val viewModel = chatFragment.searchViewModel
-        val chatId = viewModel.chatId
+        val chatId: String? = chatFragment.viewModel.chatId
         if (chatId != null) {
             // The query is trimmed for the search, but the untrimmed text goes to
             // SearchResultPoster.
-            viewModel.searchInteractor.repository.searchMessages(chatId, text.trim())
+            viewModel.searchMessagesInChatUseCase.messagesRepo.searchInChat(chatId, text.trim())
                 .applySchedulers()
                 .subscribeBy(SearchErrorLogger, SearchResultPoster(viewModel, text))
                 .addTo(viewModel.disposables)

@@ -7,6 +7,8 @@ import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxkotlin.addTo
 import app.util.rx.applySchedulers
+import app.chat.details.ViewModelErrorHandler
+import app.chat.details.ChatEntityMapper as UserStatusUiMapper
 import app.util.currentTimestamp
 import app.util.rx.subscribeSafely
 import io.reactivex.rxkotlin.subscribeBy
@@ -16,7 +18,7 @@ class ChatSetupConsumer(private val presenter: ChatViewModel) : (ChatUIModel) ->
         // The polling, status and participant subscriptions start only for the first model, while
         // no chat is stored yet. They also need a one-to-one chat with a known partner; storing c
         // below makes later models skip them.
-        if (presenter.getChatLiveData2().getValue() == null && c.isOneToOne) {
+        if (presenter.chatLiveData.getValue() == null && c.isOneToOne) {
             val anotherUserId = c.anotherUserId
             if (anotherUserId != null) {
                 with(presenter) {
@@ -26,36 +28,36 @@ class ChatSetupConsumer(private val presenter: ChatViewModel) : (ChatUIModel) ->
                         0L, 30 * 1000L,
                         TimeUnit.MILLISECONDS
                     )
-                    timer.applySchedulers().subscribeBy(onError = ViewModelErrorHandler(0, this), onNext = UserPollTickHandler(this, anotherUserId)).addTo(disposables)
+                    timer.applySchedulers().subscribeBy(onError = ViewModelErrorHandler(0, this), onNext = ChatReadStatusHandler(this, anotherUserId)).addTo(disposables)
 
                     val userStatus = userStatusInteractor.repository
                             .observeUserStatus(anotherUserId)
-                            .e(UserStatusUiMapper)
-                    userStatus.applySchedulers().subscribeBy(onError = ViewModelErrorHandler(1, this), onNext = UserStatusConsumer(this)).addTo(disposables)
-                    loadAnotherUser(anotherUserId)
+                            .map(UserStatusUiMapper)
+                    userStatus.applySchedulers().subscribeBy(onError = ViewModelErrorHandler(1, this), onNext = SessionStateForwarder(this)).addTo(disposables)
+                    observeUserBlockStatus(anotherUserId)
                     // If the participant is absent, this fails with a message naming the missing
                     // id.
                     val particpantsKek = participantsInteractor.
-                            getParticipant(anotherUserId).
-                            a(OptionalErrorMapper("No participant with id $anotherUserId found")).f(UserUiModelMapper)
+                            getContact(anotherUserId).
+                            flatMap(OptionalErrorMapper("No participant with id $anotherUserId found")).map(UserUiModelMapper)
                     val firstResult =
                             particpantsKek.applySchedulers()
                     val stats =
-                            firstResult.subscribeBy(onError = ParticipantErrorHandler, onSuccess = ParticipantConsumer(this))
+                            firstResult.subscribeBy(onError = ChatLoadErrorLogger, onSuccess = AccountStateHandler(this))
                     stats.addTo(disposables)
                 }
             }
         }
-        presenter.getChatLiveData2().setValue(c)
+        presenter.chatLiveData.setValue(c)
         // The name falls back from the model to the stored chat, then to the default string.
-        presenter.getChatNameLiveData2().setValue(c.name ?: presenter.chat?.displayName ?: presenter.getString2(R.string.default_chat_name))
+        presenter.chatNameLiveData.setValue(c.name ?: presenter.chat?.displayName ?: presenter.getString2(R.string.default_chat_name))
 
         val muted = c.isMuted
         // The mute flag is written only when it differs from the stored value.
         if (presenter.isLoading.getValue() != muted) {
             presenter.isLoading.setValue(muted)
         }
-        presenter.getChatAvatarLiveData().setValue(c.avatar?.smallPath ?: presenter.chat?.avatar?.smallPath)
+        presenter.chatAvatar.setValue(c.avatar?.smallPath ?: presenter.chat?.avatar?.smallPath)
 
         presenter.userBlockedLiveData.setValue(c.isDeleted)
 
@@ -64,8 +66,8 @@ class ChatSetupConsumer(private val presenter: ChatViewModel) : (ChatUIModel) ->
             // again.
             presenter.isSearching = true
             val chatRead = presenter.sendMessageUseCase.sendChatRead(presenter.chatId, currentTimestamp())
-                    .a(presenter.resetUnreadCountUseCase.repository
-                            .resetUnreadCount(presenter.chatId, Long.MAX_VALUE, true))
+                    .andThen(presenter.resetUnreadCountUseCase.repository
+                            .updateChatNewMessages(presenter.chatId, Long.MAX_VALUE, true))
             chatRead.subscribeSafely()
         }
     }

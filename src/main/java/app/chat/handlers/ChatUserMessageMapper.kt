@@ -1,7 +1,7 @@
 package app.chat.handlers
 
 import app.domain.entity.UserStatusDomainEntity
-import app.ui.util.toFileDocument
+import app.chat.model.toUserStatusUi as toFileDocument
 import io.reactivex.functions.Function
 
 object ChatUserMessageMapper : Function<UserStatusDomainEntity, Any> {

@@ -24,15 +24,15 @@ import app.chat.contacts2.FileDownloadUseCase
 import app.chat.contacts2.MessageDeletionHandler
 import app.chat.contacts2.MessageDependencies
 import app.chat.contacts2.MessageRepoHolder
-import app.chat.contacts2.MessagesWrapperMapper
+import app.chat.contacts2.MessagesLoader as MessagesWrapperMapper
 import app.chat.contacts2.OtherParticipantFinder
 import app.chat.contacts2.ParticipantsUseCase
 import app.chat.contacts2.ProfileRepositoryHolder
-import app.chat.contacts2.TypingSignalsMapper
+import app.chat.contacts2.ParticipantFilter as TypingSignalsMapper
 import app.chat.contacts2.UploadMessageSender
 import app.chat.contacts2.UploadTrackingGuard
 import app.chat.model.ChatMessage
-import app.chat.model.ChatStateUIModel
+import app.chat.model.UserStatusUIModel as ChatStateUIModel
 import app.chat.model.ChatUIModel
 import app.chat.model.ParticipantUIModel
 import app.chat.model.UserUIModel
@@ -53,15 +53,15 @@ import app.image.cache.ImageSaver
 import app.chat.upload.LoadProgress
 import app.prefs.ImageUrlStore
 import app.sync.work.EnqueueTask
-import app.sync.work.PhotoUploadEnqueueAction
+import app.sync.work.UploadMessageEnqueuer as PhotoUploadEnqueueAction
 import app.ui.base.BaseViewModel
 import app.ui.util.Optional
 import app.user.UserProvider
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
 import com.google.gson.Gson
 import com.evterex.R
-import com.evterex.data.websocket.model.messageoptions.FileMessageOptions
-import com.evterex.data.websocket.model.messageoptions.PhotoMessageOptions
+import app.message.options.FileMessageOptions
+import app.message.options.PhotoMessageOptions
 import app.message.options.TextMessageOptions
 import app.chat.router.MessageType
 import com.evterex.data.worker.UploadFilesWorker
@@ -83,34 +83,34 @@ import app.util.rx.subscribeSafely
 
 class ChatViewModel(
     application: Application,
-    private val gson: Gson,
+    val gson: Gson,
     // Use cases
     private val createChatUseCase: ChatIdResolver,
-    private val deleteChatUseCase: ChatMuteUseCase,
-    private val clearChatHistoryUseCase: ChatFlagSetter,
-    private val setChatSettingsUseCase: ChatLoader,
+    val deleteChatUseCase: ChatMuteUseCase,
+    val clearChatHistoryUseCase: ChatFlagSetter,
+    val setChatSettingsUseCase: ChatLoader,
     private val checkUserChatUseCase: ChatAttachmentSender,
     private val editMessageUseCase: ChatMessageDeps,
     private val deleteMessagesUseCase: MessageDependencies,
-    private val sendMessageUseCase: ChatMessageSender,
-    private val resetUnreadCountUseCase: ProfileRepositoryHolder,
+    val sendMessageUseCase: ChatMessageSender,
+    val resetUnreadCountUseCase: ProfileRepositoryHolder,
     private val observeUserBlockStatusUseCase: UserProvider,
     // Interactors
     private val chatInteractor: OtherParticipantFinder,
-    private val messagesInteractor: MessageRepoHolder,
-    private val participantsInteractor: ChatContactsUseCase,
-    private val userStatusInteractor: ParticipantsUseCase,
-    private val typingSignalInteractor: ChatListDependencies,
+    @JvmField val messagesInteractor: MessageRepoHolder,
+    val participantsInteractor: ChatContactsUseCase,
+    val userStatusInteractor: ParticipantsUseCase,
+    val typingSignalInteractor: ChatListDependencies,
     private val downloadFileUseCase: FileDownloadUseCase,
     private val provideCurrentChatDataUseCase: ChatPreferences,
     private val cancelFileSendUseCase: UploadMessageSender,
     checkIsFileUploadingUseCase: UploadTrackingGuard,
     private val fileDownloadedNotifyUseCase: DownloadNotifierHolder,
     private val shareDataProvider: ImageUrlStore,
-    private val router: Router
+    val router: Router
 ) : BaseViewModel(application), KoinComponent {
 
-    private val authManager: AuthManager by inject()
+    val authManager: AuthManager by inject()
 
     val participantsLiveData by lazy { MutableLiveData<List<ParticipantUIModel>>() }
     private val participantsNamesLiveData by lazy { MutableLiveData<String>() }
@@ -121,17 +121,20 @@ class ChatViewModel(
     val isLoading = MutableLiveData<Boolean>().apply { value = false }
 
 
-    private val stateLiveData = MutableLiveData<ChatStateUIModel>()
+    val stateLiveData = MutableLiveData<ChatStateUIModel>()
 
     val messageLiveData by lazy { MutableLiveData<List<ChatMessage>>() }
 
     val chatLiveData by lazy { MutableLiveData<ChatUIModel>() }
 
-    private val userBlockedLiveData = MutableLiveData<Boolean>().apply { value = false }
+    val userBlockedLiveData = MutableLiveData<Boolean>().apply { value = false }
     private val isSearchEnabledLiveData = MutableLiveData<Boolean>().apply { value = false }
-    private val searchQueryLiveData = MutableLiveData<String>()
+    val searchQueryLiveData = MutableLiveData<String>()
 
     val loadSearchResult by lazy { MutableLiveData<Pair<List<ChatMessage>, String>>() }
+
+    /** The search result, for the search observer (Java). */
+    fun getLoadSearchResult2(): MutableLiveData<Pair<List<ChatMessage>, String>> = loadSearchResult
     val chatNameLiveData by lazy { MutableLiveData<String>() }
     val chatAvatar by lazy { MutableLiveData<String>() }
     private val chatDescriptionLiveData = MutableLiveData<String>()
@@ -153,25 +156,25 @@ class ChatViewModel(
 
     var chat: UserUIModel? = null
 
-    private var isLoadingChat = false
+    var isLoadingChat = false
 
-    private var isSearching = false
+    var isSearching = false
 
-    private val searchDebouncer = RecordingTimer(
+    val searchDebouncer = RecordingTimer(
         SEARCH_DEBOUNCE_DELAY, {
             // Clears the search query once no more searches occur within the interval
             searchQueryLiveData.value = ""
         }
     )
 
-    private var workRequests = mutableListOf<WorkRequestData>()
+    var workRequests = mutableListOf<WorkRequestData>()
 
     /**
      * Starts as true, so the chat counts as online until the first connectivity emission arrives.
      */
     private var isOnline: Boolean = true
 
-    private var disposable: Disposable? = null
+    @JvmField var disposable: Disposable? = null
 
     init {
         sendMessageUseCase.fileProgressRepository.observeDownloadProgress()
@@ -198,7 +201,10 @@ class ChatViewModel(
             .addTo(disposables)
     }
 
-    fun getCurrentUserId(): String = authManager.currentUserId
+    fun getCurrentUserId(): String = authManager.getUserIdOrEmpty()
+
+    /** The other user of a one-to-one chat, once the chat is loaded; null for groups. */
+    fun companionUserId(): String? = chatLiveData.value?.takeIf { it.isOneToOne }?.anotherUserId
 
     fun refreshCurrentChat() {
         // Passing null for both values clears the stored current chat.
@@ -217,7 +223,7 @@ class ChatViewModel(
             .map { messagesWrapper ->
                 val participantsByIdMap = authorsLiveData.value?.associateBy { it.id } ?: emptyMap()
                 val messages = messagesWrapper.messages.toChatMessages(gson, participantsByIdMap)
-                messages.wrap(messagesWrapper.hasMore).wrapToList(getContext().resources)
+                messages.wrap(messagesWrapper.hasMore).wrapToList(app.resources)
             }
             .subscribeBy(
                 onError = { Timber.e(it) },
@@ -226,7 +232,7 @@ class ChatViewModel(
     }
 
     fun observeUserBlockStatus(userId: String) {
-        observeUserBlockStatusUseCase.usersRepository.observeUserBlockStatus(userId)
+        observeUserBlockStatusUseCase.userRepository.observeFlag(userId)
             .applySchedulers()
             .subscribeBy(
                 onError = { handleError(it) },
@@ -243,7 +249,7 @@ class ChatViewModel(
     fun deleteMessages(messages: List<ChatMessage>, deleteForEveryone: Boolean) {
         val messageIds = messages.map(ChatMessage::messageId)
         val deleteCompletable = if (deleteForEveryone) {
-            deleteMessagesUseCase.messageRepository.deleteMessagesForEveryone(messageIds)
+            deleteMessagesUseCase.messageRepository.markMessagesDeleted(messageIds)
         } else {
             deleteMessagesUseCase.messageRepository.deleteMessages(messageIds)
         }
@@ -271,21 +277,21 @@ class ChatViewModel(
     fun sendPhotoMessage(image: File, expiry: Long?) {
         val imagePath = image.absolutePath
 
-        val options = PhotoMessageOptions(image = ImagePath(null, imagePath), caption = null)
+        val options = PhotoMessageOptions(path = ImagePath(null, imagePath), description = null)
 
         val messageDTO = ChatMessageDTO(UUID.randomUUID().toString(), chatId, "", MessageType.Photo, options)
 
         val attachToParticipant = chat?.toParticipantDomainEntity()
         // This cast cannot fail because the options were built as PhotoMessageOptions just above.
-        val photoPath = (messageDTO.options as PhotoMessageOptions).image
+        val photoPath = (messageDTO.options as PhotoMessageOptions).path
         // The order matters: the message is stored first, then its file info with the local path,
         // and only then is the upload enqueued. A failure at any step stops the later ones.
-        sendMessageUseCase.sendMessageLocally(messageDTO, attachToParticipant, expiry, false, true)
+        sendMessageUseCase.sendChatMessage(messageDTO, attachToParticipant, expiry, false, true)
             // FileDomainEntity with a local path
             .andThen(
                 sendMessageUseCase.saveFileInfo(
                     messageDTO.chatId, messageDTO.messageId,
-                    FileDomainEntity(FileType.Photo, photoPath.localPath)
+                    FileDomainEntity(FileType.ImageType, photoPath.original)
                 )
             )
             .andThen(Completable.fromAction(PhotoUploadEnqueueAction(sendMessageUseCase.uploadEnqueuer, messageDTO.messageId)))
@@ -309,19 +315,19 @@ class ChatViewModel(
         val messageDTO = ChatMessageDTO(
             messageId, chatId, "", MessageType.File,
             FileMessageOptions(
-                localPath = fileInfo.path,
-                fileName = fileInfo.name,
-                fileSize = fileInfo.size,
-                caption = caption
+                path = fileInfo.path,
+                name = fileInfo.name,
+                size = fileInfo.size,
+                description = caption
             )
         )
         val attachToParticipant = chat?.toParticipantDomainEntity()
         val options = messageDTO.options as FileMessageOptions
-        val sendLocally = sendMessageUseCase.sendMessageLocally(messageDTO, attachToParticipant, expiry, false, true)
+        val sendLocally = sendMessageUseCase.sendChatMessage(messageDTO, attachToParticipant, expiry, false, true)
             .andThen(
                 sendMessageUseCase.saveFileInfo(
                     messageDTO.chatId, messageDTO.messageId,
-                    FileDomainEntity(FileType.File, options.localPath, name = options.fileName, size = options.fileSize)
+                    FileDomainEntity(FileType.DocumentType, options.path, name = options.name, size = options.size)
                 )
             )
         val uploadEnqueuer = sendMessageUseCase.uploadEnqueuer
@@ -335,7 +341,7 @@ class ChatViewModel(
             .setInputData(workDataOf("messageId" to messageDTO.messageId))
             .build()
         // Enqueued with a delay when the enqueuer is ready, otherwise kept until it is
-        if (uploadEnqueuer.isInitialized) {
+        if (uploadEnqueuer.ready) {
             // The no-argument Handler binds to the calling thread's Looper, so this must run on a
             // thread that has one. The request reaches the enqueuer 1000 ms later.
             Handler().postDelayed(EnqueueTask(uploadEnqueuer, uploadFilesWorkRequest), 1000L)
@@ -355,9 +361,24 @@ class ChatViewModel(
     }
 
 
+    /** Sends a picked file with its caption as a new message; timestampOverride as in sendFileMessage. */
+    fun sendFileMessage(file: FileDomainEntity, message: String, timestampOverride: Long?) =
+        sendFileMessage(file, message, UUID.randomUUID().toString(), timestampOverride)
+
+    /**
+     * Downloads a message's attachment: the file is recorded for the message, then the worker for
+     * its type is enqueued. Progress arrives on fileDownloadLiveData; failures are only logged.
+     */
+    fun downloadFile(messageId: String, fileInfo: FileDomainEntity) {
+        downloadFileUseCase.downloadFile(messageId, chatId, fileInfo)
+            .applySchedulers()
+            .subscribeBy(onError = { Timber.e(it) })
+            .addTo(disposables)
+    }
+
     private fun compressImage(imagePath: String, fileName: String) : File {
         val imageUtil = ImageSaver()
-        return imageUtil.compressImage(getContext(),
+        return imageUtil.saveScaledImage(app,
             Uri.fromFile(File(imagePath)),
             1024f, 1024f,
             Bitmap.CompressFormat.JPEG, 40, fileName)
@@ -367,20 +388,20 @@ class ChatViewModel(
         // A participant UI model is never a domain entity, so without a chat model no call is made
         val interlocutor = chat?.toParticipantDomainEntity() ?: participantsLiveData.value
             ?.takeIf { it.size <= 2 }
-            ?.find { it.id != authManager.currentUserIdOrNull } as? ParticipantDomainEntity
+            ?.find { it.id != authManager.getUserId() } as? ParticipantDomainEntity
         if (interlocutor != null) {
             // When offline, the participant lookup is skipped and an empty Optional is passed on,
             // so checkUserChat still runs without a fetched participant.
             ReactiveNetwork.checkInternetConnectivity()
                 .flatMap { isConnected ->
                     if (isConnected) {
-                        participantsInteractor.getParticipant(interlocutor.id)
+                        participantsInteractor.getContact(interlocutor.id)
                     } else {
                         Single.just(Optional.empty())
                     }
                 }
                 .flatMapCompletable { optional ->
-                    checkUserChatUseCase.checkUserChat(chatId, interlocutor, true) { optional.value }
+                    checkUserChatUseCase.sendAttachment(chatId, interlocutor, true, MediaCallLauncher(CallContext(this, interlocutor, isVideoCall), optional))
                 }
                 .applySchedulers()
                 .subscribeBy(onError = { Timber.e(it) })
@@ -397,11 +418,11 @@ class ChatViewModel(
     private fun onChatLoaded() {
         chatNameLiveData.value = chat?.name ?: getString(R.string.default_chat_name)
         isLoading.value = false
-        chatAvatar.value = chat?.avatar?.url
-        chat?.let { observeUserBlockStatus(it.userId) }
+        chatAvatar.value = chat?.avatar?.smallPath
+        chat?.let { observeUserBlockStatus(it.id) }
         canAddParticipantsLiveData.value = false
-        authManager.currentUserIdOrNull?.let { userId ->
-            participantsInteractor.getParticipant(userId)
+        authManager.getUserId()?.let { userId ->
+            participantsInteractor.getContact(userId)
                 .applySchedulers()
                 .subscribeBy(
                     onError = { Timber.e(it) },
@@ -415,16 +436,16 @@ class ChatViewModel(
      * current user is not among the participants. Deleted users are left out of the names and at
      * most five are joined. For example, seven active users give "A, B, C, D, E".
      */
-    private fun onParticipantsLoaded(participants: List<UserDomainEntity>?) {
+    fun onParticipantsLoaded(participants: List<UserDomainEntity>?) {
         canAddParticipantsLiveData.value = if (participants != null) {
-            !participants.map { it.id }.contains(authManager.currentUserId)
+            !participants.map { it.id }.contains(authManager.getUserIdOrEmpty())
         } else {
             false
         }
         participantsNamesLiveData.value = participants
-            ?.filter { !it.isDeleted }
+            ?.filter { !it.deleted }
             ?.take(5)
-            ?.joinToString(", ") { it.name }
+            ?.joinToString(", ") { it.getDisplayName() }
         participantsLiveData.value = participants?.map { it.toParticipantUIModel() }
     }
 
@@ -433,9 +454,9 @@ class ChatViewModel(
      * are dropped. Empty lists are filtered both before and after mapping. As a result, the
      * description keeps the last typers and is never cleared by this stream.
      */
-    private fun observeTypingSignals(participants: List<ParticipantUIModel>) {
+    fun observeTypingSignals(participants: List<ParticipantUIModel>) {
         val participantsById = participants.associateBy { it.id }
-        typingSignalInteractor.chatsRepository.observeTypingSignals(chatId)
+        typingSignalInteractor.chatsRepository.observeTyping(chatId)
             .map(TypingSignalsMapper(typingSignalInteractor))
             .filter { it.isNotEmpty() }
             .map { typingUserIds -> typingUserIds.mapNotNull { participantsById[it] } }
@@ -444,7 +465,7 @@ class ChatViewModel(
             .subscribeBy(
                 onError = { Timber.e(it) },
                 onNext = { typingParticipants ->
-                    chatDescriptionLiveData.value = typingParticipants.joinToString(", ") { it.name }
+                    chatDescriptionLiveData.value = typingParticipants.joinToString(", ") { it.displayName }
                 }
             )
             .addTo(disposables)

@@ -1,6 +1,8 @@
 package app.chat.handlers
 
 import app.chat.model.ChatUIModel
+import app.chat.payload.ChatDeletePayload
+import app.util.currentTimestamp
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
@@ -17,7 +19,10 @@ class ClearChatHistoryAction(
     val viewModel = listFragment.viewModel
 
     val clear = viewModel.clearChatHistoryUseCase.clearHistory(chat.id, chat.isOneToOne)
-    val setArchived = viewModel.updateChatsUseCase.chatsRepo.setArchivedStatus(chat.id, true)
+    // Archived is the local-delete form of a chat deletion: the chat stays, flagged deleted_local,
+    // and the list hides it until new messages arrive (ChatFilter).
+    val currentUserId = viewModel.authManager.getUserIdOrEmpty()
+    val setArchived = viewModel.updateChatsUseCase.chatsRepo.applyChatDelete(ChatDeletePayload(chat.id, currentUserId, currentTimestamp(), true), currentUserId)
     // Archiving waits for the clear to complete. If clearing fails, the chat is not archived.
     val chainDisposable = clear.andThen(setArchived).applySchedulers()
 

@@ -3,11 +3,11 @@ package app.chat.handlers
 import java.util.concurrent.Callable
 
 // Returns a fixed list; used as a callable in Single.fromCallable.
-class ListCallable(
-    private val items: List<Any>
-) : Callable<List<Any>> {
+class ListCallable<T>(
+    private val items: List<T>
+) : Callable<List<T>> {
     /**
      * Returns the list captured at construction, the same instance on every call.
      */
-    override fun call(): List<Any> = items
+    override fun call(): List<T> = items
 }

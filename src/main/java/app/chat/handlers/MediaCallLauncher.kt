@@ -28,7 +28,7 @@ class MediaCallLauncher(
             MediaCallActivity.newIntent(appInstance,
                     InitCallDTO(
                             user = user.value?.toUserUIModel(),
-                            chatId = holder.viewModel.getChatId(),
+                            chatId = holder.viewModel.chatId,
                             participants = usersIds,
                             calleeName = null, isVideo = holder.isVideo
                     )
@@ -41,7 +41,7 @@ class MediaCallLauncher(
             Handler(Looper.getMainLooper()).post {
                 // Records when the no-connection notice was last shown.
                 TimeState.lastTimestamp = System.currentTimeMillis()
-                holder.viewModel.getSnackBarMessage2().show(holder.viewModel.getString2(R.string.no_internet_connection))
+                holder.viewModel.snackBarMessage.value = holder.viewModel.getString2(R.string.no_internet_connection)
             }
     }
 }

@@ -10,7 +10,7 @@ class MessageSendAction(
 ) : () -> Unit {
     override fun invoke() {
         // The timestamp override is null when the fragment has no message adapter.
-        fragment.getChatViewModel().sendFileMessage(
+        fragment.viewModel.sendFileMessage(
             file = file,
             message = text,
             timestampOverride = fragment.messageAdapter?.latestTimestamp()

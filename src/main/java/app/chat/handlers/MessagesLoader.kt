@@ -1,6 +1,7 @@
 package app.chat.handlers
 
 import app.domain.entity.UserDomainEntity
+import app.chat.model.toParticipantUIModel
 
 // Publishes the authors list and loads the first 20 messages.
 class MessagesLoader(
@@ -8,7 +9,7 @@ class MessagesLoader(
 ) : (List<UserDomainEntity>) -> Unit {
     override fun invoke(participants: List<UserDomainEntity>) {
         // Authors are published before the first load of 20 messages starts.
-        viewModel.authorsLiveData.setValue(participants)
+        viewModel.authorsLiveData.setValue(participants.map { it.toParticipantUIModel() })
         viewModel.loadMessages(20)
     }
 }

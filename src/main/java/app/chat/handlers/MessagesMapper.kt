@@ -3,9 +3,9 @@ package app.chat.handlers
 import com.evterex.App
 import app.domain.entity.MessageBatch
 import app.chat.model.ChatMessage
-import com.evterex.presentation.model.ignoreDeleted
-import com.evterex.presentation.model.toChatMessages
-import com.evterex.presentation.model.toList
+import app.chat.model.wrapToList as ignoreDeleted
+import app.chat.model.toChatMessages
+import app.chat.model.wrap as toList
 import io.reactivex.functions.Function
 
 class MessagesMapper(private val viewModel: ChatViewModel) :
@@ -14,7 +14,7 @@ class MessagesMapper(private val viewModel: ChatViewModel) :
   override fun apply(messagesWrapper: MessageBatch): List<ChatMessage> {
     // Participants keyed by id. Before participants load, messages are mapped with an empty
     // lookup.
-    val map = viewModel.participantsArray.value?.associateBy { it.id } ?: emptyMap()
+    val map = viewModel.participantsLiveData.value?.associateBy { it.id } ?: emptyMap()
     val messages = messagesWrapper.messages.toChatMessages(viewModel.gson, map)
     // hasMore is passed through so the built list reflects whether older messages remain.
     val chatMessages = messages.toList(messagesWrapper.hasMore)

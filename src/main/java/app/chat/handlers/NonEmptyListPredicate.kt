@@ -7,5 +7,5 @@ object NonEmptyListPredicate : Predicate<List<*>> {
     /**
      * True only for lists with at least one element, whatever the element type.
      */
-    override fun a(list: List<*>): Boolean = list.isNotEmpty()
+    override fun test(list: List<*>): Boolean = list.isNotEmpty()
 }

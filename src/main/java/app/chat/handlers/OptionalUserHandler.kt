@@ -1,7 +1,7 @@
 package app.chat.handlers
 
 import app.domain.entity.UserDomainEntity
-import app.profile.other.ProfileRoute
+import app.profile.other.OtherProfileFragment.ProfileRoute
 import app.ui.util.Optional
 
 class OptionalUserHandler(private val viewModel: ChatViewModel) : (Optional<UserDomainEntity>) -> Unit {
@@ -9,7 +9,7 @@ class OptionalUserHandler(private val viewModel: ChatViewModel) : (Optional<User
         val user = optionalUser.value
         // Navigates only for a present, non-deleted user; otherwise the tap does nothing.
         if (user != null && !user.deleted) {
-            viewModel.navigationEvent.value = ProfileRoute(user.id)
+            viewModel.router.navigateTo(ProfileRoute(user.id))
         }
     }
 }

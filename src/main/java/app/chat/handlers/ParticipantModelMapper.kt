@@ -2,7 +2,7 @@ package app.chat.handlers
 
 import app.chat.model.ParticipantUIModel
 import app.domain.entity.UserDomainEntity
-import app.chat.model.toParticipantUiModel
+import app.chat.model.toParticipantUIModel as toParticipantUiModel
 import com.evterex.R
 import io.reactivex.functions.Function
 

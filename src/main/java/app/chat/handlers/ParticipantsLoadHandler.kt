@@ -1,7 +1,7 @@
 package app.chat.handlers
 
 import app.domain.entity.UserDomainEntity
-import com.evterex.presentation.model.toParticipantUiModel
+import app.chat.model.toParticipantUIModel as toParticipantUiModel
 import io.reactivex.rxkotlin.subscribeBy
 import app.util.rx.applySchedulers
 
@@ -10,16 +10,16 @@ import app.util.rx.applySchedulers
  */
 class ParticipantsLoadHandler(private val viewModel: ChatViewModel) : (List<UserDomainEntity>) -> Unit {
     override fun invoke(participants: List<UserDomainEntity>) {
-        viewModel.updateParticipants(participants)
-        viewModel.setParticipantsList(participants.map { it.toParticipantUiModel() })
+        viewModel.onParticipantsLoaded(participants)
+        viewModel.participantsLiveData.setValue(participants.map { it.toParticipantUiModel() })
         val companionUserId = viewModel.companionUserId()
         // With no companion id, only the participant lists are updated.
         if (companionUserId != null) {
-            viewModel.userInteractor.userRepository.observeUser(companionUserId)
+            viewModel.participantsInteractor.observeContact(companionUserId)
                 .applySchedulers()
                 .subscribeBy(
-                    onError = CompanionUserErrorLogger,
-                    onNext = CompanionUserHandler(viewModel)
+                    onError = ChatLoadErrorLogger,
+                    onNext = UserListUpdater(viewModel)
                 )
         }
     }

@@ -1,6 +1,6 @@
 package app.chat.handlers
 
-import app.chat.model.toParticipantUiModel
+import app.chat.model.toParticipantUIModel as toParticipantUiModel
 import app.domain.entity.UserDomainEntity
 
 // Applies a participant list update and passes the mapped participants back to the view model.
@@ -11,9 +11,9 @@ class ParticipantsUpdateHandler(
     override fun invoke(participants: List<UserDomainEntity>) {
         // The raw entities are stored first. Typing observation then gets the mapped UI models in
         // the same order.
-        viewModel.updateParticipants(participants)
+        viewModel.onParticipantsLoaded(participants)
         val participantUsers = participants
             .map { it.toParticipantUiModel() }
-        viewModel.observeTypingUsers(participantUsers)
+        viewModel.observeTypingSignals(participantUsers)
     }
 }

@@ -16,11 +16,11 @@ class SendMediaAction(
     override fun invoke() {
         // An attachment other than VideoMessageOptions throws ClassCastException here.
         val video = attachment as VideoMessageOptions
-        // The video file's ID becomes the download path. The message ID is passed as the
+        // The video's URL becomes the download path. The message ID is passed as the
         // download's identifier.
         val file = FileDomainEntity(
             fileType = FileType.VideoType,
-            path = video.file.id,
+            path = video.path.videoUrl,
             size = video.size
         )
         chatFragment.downloadFileWithPermissionCheck(message.messageId, file)

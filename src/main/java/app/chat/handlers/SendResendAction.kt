@@ -19,7 +19,7 @@ class SendResendAction(
         // Only the type and path are set; size and thumbPath keep their defaults.
         val file = FileDomainEntity(
             fileType = FileType.ImageType,
-            path = photo.file.path
+            path = photo.path.original
         )
         chatFragment.downloadFileWithPermissionCheck(message.messageId, file)
     }

@@ -13,7 +13,7 @@ class TypingIndicatorUpdater(
         val application = viewModel.getApplication<App>()
         val statusLiveData = viewModel.searchQueryLiveData
 
-        val chat = viewModel.getChatLiveData().getValue()
+        val chat = viewModel.chatLiveData.getValue()
         // Branch order matters: a one-to-one chat shows only the bare phrase, whatever the count.
         // A null chat falls through to the count checks. For example, ["A", "B"] gives "A, B "
         // plus the plural phrase.

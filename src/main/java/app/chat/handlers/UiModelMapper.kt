@@ -1,8 +1,7 @@
 package app.chat.handlers
 
-import a.j.a.c.d.r.j
 import app.chat.model.ChatUIModel
-import app.chat.model.toChatUiModel
+import app.chat.model.toChatUIModel as toChatUiModel
 import app.domain.entity.ChatEntity
 import io.reactivex.functions.Function
 
@@ -11,5 +10,5 @@ object UiModelMapper : Function<ChatEntity, ChatUIModel> {
      * Every entity is converted with j.c() and 0, the same arguments UiModelMapper2 uses.
      */
     override fun apply(t: ChatEntity): ChatUIModel =
-        t.toChatUiModel(j.c(), 0)
+        t.toChatUiModel(null, 0)
 }

@@ -1,8 +1,7 @@
 package app.chat.handlers
 
-import a.j.a.c.d.r.j
 import app.chat.model.ChatUIModel
-import app.chat.model.toChatUiModel
+import app.chat.model.toChatUIModel as toChatUiModel
 import app.domain.entity.ChatEntity
 import androidx.arch.core.util.Function
 
@@ -12,6 +11,6 @@ object UiModelMapper2 : Function<ChatEntity?, ChatUIModel?> {
      */
     override fun apply(t: ChatEntity?): ChatUIModel? =
 
-        t?.toChatUiModel(j.c(), 0)
+        t?.toChatUiModel(null, 0)
 
 }

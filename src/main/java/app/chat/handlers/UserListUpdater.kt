@@ -1,9 +1,9 @@
 package app.chat.handlers
 
-import com.evterex.domain.entity.User
+import app.domain.entity.UserDomainEntity as User
 import app.chat.model.ParticipantUIModel
-import com.evterex.presentation.model.toParticipantUiModel
-import com.evterex.presentation.model.toParticipantUiModelFromUser
+import app.chat.model.toParticipantUIModel as toParticipantUiModel
+import app.chat.model.toParticipantUiModel as toParticipantUiModelFromUser
 import app.ui.util.Optional
 
 class UserListUpdater(private val viewModel: ChatViewModel) : (Optional<*>) -> Unit {
@@ -15,7 +15,7 @@ class UserListUpdater(private val viewModel: ChatViewModel) : (Optional<*>) -> U
   override fun invoke(optional: Optional<*>) {
     val list = ArrayList<ParticipantUIModel>()
     (optional.value as User?)?.toParticipantUiModel()?.let { list.add(it) }
-    viewModel.userBlockedLiveData?.toParticipantUiModelFromUser()?.let { list.add(it) }
-    viewModel.participantsArray.value = list
+    viewModel.chat?.toParticipantUiModelFromUser()?.let { list.add(it) }
+    viewModel.participantsLiveData.value = list
   }
 }

@@ -1,6 +1,6 @@
 package app.chat.handlers
 
-import app.chat.model.toUserUiModel
+import app.chat.model.toUserUIModel as toUserUiModel
 import app.chat.model.UserUIModel
 import app.domain.entity.UserDomainEntity
 import io.reactivex.functions.Function

@@ -9,13 +9,14 @@ import androidx.work.workDataOf
 import app.audio.RecordEndReason
 import app.audio.RecordResult
 import app.domain.entity.FileDomainEntity
-import app.domain.entity.FileStatus
-import app.domain.entity.MessageDomainEntity
-import com.evterex.data.websocket.enums.MessageType
-import com.evterex.data.websocket.model.messageoptions.VoiceMessageOptions
+import app.domain.entity.FileType
+import app.domain.entity.ChatMessageDTO
+import app.chat.router.MessageType
+import app.message.options.VoiceMessageOptions
 import com.evterex.data.worker.UploadVoiceWorker
 import com.evterex.presentation.main.chat.ChatFragment
-import com.evterex.presentation.model.toParticipantDomainEntity
+import app.chat.model.toParticipantDomainEntity
+import app.sync.work.EnqueueTask
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import app.util.rx.applySchedulers
@@ -26,8 +27,8 @@ class VoiceRecordResultHandler(private val fragment: ChatFragment) : (RecordResu
         // Finished and recycler-detected endings both stop recording. A cancellation only logs,
         // and other reasons do nothing here.
         when (result.reason) {
-            RecordEndReason.RECORD_DONE -> fragment.stopVoiceMessage()
-            RecordEndReason.RECYCLER_DETECTED -> fragment.stopVoiceMessage()
+            RecordEndReason.RECORD_ENDED_BY_USER -> fragment.stopVoiceMessage()
+            RecordEndReason.RECORD_MAX_DURATION_REACHED -> fragment.stopVoiceMessage()
             RecordEndReason.RECORD_CANCELLED -> Timber.tag("AUD").i("Record is cancelled")
             else -> {
             }
@@ -38,7 +39,7 @@ class VoiceRecordResultHandler(private val fragment: ChatFragment) : (RecordResu
 
         // Recordings of one second or less are dropped
         if (result.reason != RecordEndReason.RECORD_CANCELLED && result.durationMs > 1000L && messageId != null) {
-            val viewModel = fragment.getChatViewModel()
+            val viewModel = fragment.viewModel
             val filePath = result.file?.absolutePath
             val durationMs = result.durationMs
             val timestamp = fragment.messageAdapter?.latestTimestamp()
@@ -47,31 +48,31 @@ class VoiceRecordResultHandler(private val fragment: ChatFragment) : (RecordResu
             if (filePath != null) {
                 // Voice message with empty text; the local path and duration travel in its
                 // options.
-                val chatMessageDto = MessageDomainEntity(
+                val chatMessageDto = ChatMessageDTO(
                     messageId,
                     viewModel.chatId,
                     "",
-                    MessageType.VOICE,
-                    VoiceMessageOptions(localPath = filePath, duration = durationMs)
+                    MessageType.Voice,
+                    VoiceMessageOptions(path = filePath, durationMillisec = durationMs)
                 )
-                val participant = viewModel.userUIModel?.toParticipantDomainEntity()
+                val participant = viewModel.chat?.toParticipantDomainEntity()
                 val sendMessageUseCase = viewModel.sendMessageUseCase
 
                 // This cast cannot fail: the options were built as VoiceMessageOptions just above.
-                val localPath = (chatMessageDto.options as VoiceMessageOptions).localPath
+                val localPath = (chatMessageDto.options as VoiceMessageOptions).path
                 // The file is attached only after the local store completes, so it refers to a
                 // message that already exists.
-                val storeLocally = sendMessageUseCase.sendMessageLocally(chatMessageDto, participant, timestamp, false, true)
+                val storeLocally = sendMessageUseCase.sendChatMessage(chatMessageDto, participant, timestamp, false, true)
                     .andThen(
-                        sendMessageUseCase.attachFile(
+                        sendMessageUseCase.saveFileInfo(
                             chatMessageDto.chatId,
-                            chatMessageDto.id,
-                            FileDomainEntity(FileStatus.LOCAL, localPath)
+                            chatMessageDto.messageId,
+                            FileDomainEntity(FileType.VoiceType, localPath)
                         )
                     )
 
-                val uploadWorkScheduler = sendMessageUseCase.uploadWorkScheduler
-                val uploadMessageId = chatMessageDto.id
+                val uploadWorkScheduler = sendMessageUseCase.uploadEnqueuer
+                val uploadMessageId = chatMessageDto.messageId
                 val constraints = Constraints.Builder()
                     .setRequiredNetworkType(NetworkType.CONNECTED)
                     .build()
@@ -84,7 +85,7 @@ class VoiceRecordResultHandler(private val fragment: ChatFragment) : (RecordResu
                     .build()
                 // Handler() binds to the calling thread's Looper, so this must run on a thread
                 // that has one. Enqueueing after one second does not wait for the local store.
-                Handler().postDelayed({ uploadWorkScheduler.enqueue(uploadVoiceWorkRequest) }, 1000L)
+                Handler().postDelayed(EnqueueTask(uploadWorkScheduler, uploadVoiceWorkRequest), 1000L)
 
                 // The work id reaches VoiceUploadWorkIdHandler only after the local store
                 // succeeds.
@@ -92,8 +93,8 @@ class VoiceRecordResultHandler(private val fragment: ChatFragment) : (RecordResu
                     .andThen(Single.just(uploadVoiceWorkRequest.id.toString()))
                     .applySchedulers()
                     .subscribeBy(
-                        onError = VoiceUploadErrorLogger,
-                        onSuccess = VoiceUploadWorkIdHandler(viewModel, chatMessageDto)
+                        onError = ChatRecordErrorLogger,
+                        onSuccess = WorkTracker(viewModel, chatMessageDto)
                     )
                     .addTo(viewModel.disposables)
             }

@@ -58,24 +58,24 @@ class VoiceRecordTouchListener(
                     // through stopVoiceRecording.
                     if (willCancelOffset >= 1) {
                         val audioRecorder = fragment.audioRecorder
-                        audioRecorder.countDownTimer?.cancel()
-                        audioRecorder.countDownTimer = null
-                        val mediaRecorder = audioRecorder.mediaRecorder
+                        audioRecorder.durationTimer?.cancel()
+                        audioRecorder.durationTimer = null
+                        val mediaRecorder = audioRecorder.recorder
                         // With no media recorder, only the view is hidden: no result is posted and
                         // no file is deleted.
                         if (mediaRecorder != null) {
                             mediaRecorder.stop()
                             mediaRecorder.release()
                             audioRecorder.state = AudioRecorder.RecorderState.RECORDER_STATE_IDLE
-                            audioRecorder.mediaRecorder = null
+                            audioRecorder.recorder = null
                             // A cancel result with no file and zero duration is posted only when a
                             // file was set. It carries the record id.
-                            if (audioRecorder.file != null) {
-                                audioRecorder.recordResults.putData(
-                                    RecordResult(RecordEndReason.RECORD_CANCELLED, null, 0L, audioRecorder.recordId))
+                            if (audioRecorder.outputFile != null) {
+                                audioRecorder.recordResults.onNext(
+                                    RecordResult(RecordEndReason.RECORD_CANCELLED, null, 0L, audioRecorder.messageId))
                             }
                             Timber.tag("AUD").w("CANCELED BY USER")
-                            audioRecorder.file?.delete()
+                            audioRecorder.outputFile?.delete()
                         }
                         fragment.hideVoiceMessageView()
                         // Returns early so no more slide animation is applied after cancelling.

@@ -17,7 +17,7 @@ class WeakMessageTask(fragment: ChatFragment,
     override fun grant() {
         // Does nothing once the fragment has been collected.
         val target = weakTarget.get() ?: return
-        target.showMessage(message)
+        target.playVideoClick(message)
     }
 
     override fun proceed() {

@@ -15,6 +15,7 @@ import app.ui.extensions.gone
 import app.ui.extensions.onClick
 import app.ui.extensions.onLongClick
 import app.ui.extensions.visible
+import app.chat.holders.MessageListAdapter.MessageViewHolder
 
 /**
  * Renders a call event as exactly one text label, chosen from the end reason and from whether

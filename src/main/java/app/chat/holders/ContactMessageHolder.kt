@@ -3,7 +3,7 @@ package app.chat.holders
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import app.R
+import com.evterex.R
 import app.account.session.AvatarLoader
 import app.chat.model.ChatMessage
 import app.message.options.ContactMessageOptions
@@ -11,6 +11,9 @@ import app.ui.util.AvatarColors
 import app.ui.util.DateFormatter
 import app.ui.extensions.onClick
 import app.ui.extensions.onLongClick
+import app.ui.extensions.visible
+import androidx.core.view.isVisible
+import app.chat.holders.MessageListAdapter.MessageViewHolder
 
 class ContactMessageHolder(
         containerView: View,
@@ -36,7 +39,7 @@ class ContactMessageHolder(
         // The name view is only shown here, never hidden, so showName must not vary between
         // messages sharing a holder.
         if (showName) {
-            containerView.findViewById<TextView>(R.id.tvName).show()
+            containerView.findViewById<TextView>(R.id.tvName).visible()
             containerView.findViewById<TextView>(R.id.tvName).setTextColor(AvatarColors.colorForUserOrDefault(model.authorId))
             containerView.findViewById<TextView>(R.id.tvName).text = model.authorDisplayName
         }

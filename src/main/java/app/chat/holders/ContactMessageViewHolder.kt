@@ -5,11 +5,16 @@ import app.account.session.AvatarLoader
 import app.chat.model.ChatMessage
 import app.message.options.ContactMessageOptions
 import app.ui.util.DateFormatter
+import app.data.model.DeliveredStatus
+import app.data.model.PendingStatus
+import app.data.model.ReadStatus
+import app.data.model.SentStatus
 import com.evterex.R
 import app.ui.extensions.onClick
 import app.ui.extensions.onLongClick
 import app.ui.extensions.visible
 import app.ui.extensions.setTime
+import kotlinx.android.synthetic.main.vh_attachment_contact_user.view.*
 
 /**
  * Renders a shared contact with avatar, name, phone, delivery status and an add-contact button.
@@ -32,7 +37,7 @@ class ContactMessageViewHolder(
         val vo = model.options as? ContactMessageOptions
         val contactName = vo?.contactName
         val phone = vo?.phone
-        imageManager.loadContactAvatar(
+        imageManager.loadUserAvatar(
             containerView.ivPhoto,
             vo?.avatarUrl,
             contactName.orEmpty(),

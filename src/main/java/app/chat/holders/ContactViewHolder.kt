@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.chat.model.ChatMessage
 import app.ui.base.MessageViewHolderBase
-import app.ui.util.formatOptionsText
+import app.util.ObservableUtils
 import com.evterex.R
 import java.util.HashMap
 
@@ -21,13 +21,13 @@ class ContactViewHolder(
     override fun bind(
         model: ChatMessage,
         showSelection: Boolean,
-        currentUserId: String,
+        currentUserId: String?,
         click: (message: ChatMessage, position: Int) -> Unit,
         longClick: (message: ChatMessage, position: Int) -> Unit
     ) {
         // Null options or null formatted text leave tvText with whatever it held before.
         model.options?.let { options ->
-            val displayedText = formatOptionsText(
+            val displayedText = ObservableUtils.retrieveRecipientName(
                 options,
                 containerView.context,
                 this.currentUserId

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.chat.model.ChatMessage
 import app.sync.ViewIds
+import app.chat.holders.MessageListAdapter.MessageViewHolder
 
 class DateViewHolder(container: View) : MessageViewHolder(container) {
 

@@ -1,7 +1,7 @@
 package app.chat.holders
 
 import app.image.cache.ProgressGlideModule
-import kotlinx.android.synthetic.main.item_message_media.view.*
+import kotlinx.android.synthetic.main.vh_attachment_photo_other.view.*
 import app.ui.extensions.visible
 
 class DownloadProgressListener(val adapter: ContainerViewHolder) : ProgressGlideModule.ProgressListener {

@@ -29,6 +29,7 @@ import app.ui.extensions.visible
 import app.ui.extensions.onClick
 import app.ui.extensions.onLongClick
 import app.ui.extensions.setTime
+import app.chat.holders.MessageListAdapter.MessageViewHolder
 
 /**
  * Row for a file message. It shows the name, size and extension, and switches between upload

@@ -15,7 +15,7 @@ import com.evterex.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
-import kotlinx.android.synthetic.main.item_message_file.view.*
+import kotlinx.android.synthetic.main.vh_attachment_file_other.view.*
 import timber.log.Timber
 import java.net.URLDecoder
 import java.util.Locale

@@ -3,7 +3,7 @@ package app.chat.holders
 import android.widget.ImageView
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.target.ImageViewTarget
-import kotlinx.android.synthetic.main.item_message_media.view.*
+import kotlinx.android.synthetic.main.vh_attachment_photo_user.view.*
 import app.ui.extensions.onClick
 import app.ui.extensions.onLongClick
 

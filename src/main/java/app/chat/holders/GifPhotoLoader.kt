@@ -1,6 +1,6 @@
 package app.chat.holders
 
-import kotlinx.android.synthetic.main.item_message_photo.*
+import kotlinx.android.synthetic.main.vh_attachment_photo_other.*
 import pl.droidsonroids.gif.GifDrawable
 import app.ui.extensions.gone
 import app.ui.extensions.onClick

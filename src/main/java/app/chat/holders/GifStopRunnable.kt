@@ -1,7 +1,7 @@
 package app.chat.holders
 
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import kotlinx.android.synthetic.main.item_message_media.view.*
+import kotlinx.android.synthetic.main.vh_attachment_photo_user.view.*
 import app.ui.extensions.visible
 
 class GifStopRunnable(val target: GifImageTarget) : Runnable {

@@ -12,6 +12,7 @@ import com.evterex.R
 import app.ui.extensions.onClick
 import app.ui.extensions.onLongClick
 import app.ui.extensions.setTime
+import app.chat.holders.MessageListAdapter.MessageViewHolder
 
 /**
  * Marks selection with a tinted foreground on root instead of a selection view. It shows no status

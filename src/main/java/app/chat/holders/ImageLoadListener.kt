@@ -5,7 +5,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import kotlinx.android.synthetic.main.item_message_media.view.*
+import kotlinx.android.synthetic.main.vh_attachment_photo_other.view.*
 import app.ui.extensions.gone
 
 class ImageLoadListener(val holder: ThumbnailBytesLoader) : RequestListener<ByteArray> {

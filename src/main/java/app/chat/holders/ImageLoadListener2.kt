@@ -14,7 +14,7 @@ import app.ui.extensions.gone
  * Handles image loading for a ReplyAvatarHolder. The progress bar is hidden only on success. On
  * failure it stays visible while the load is retried.
  */
-class ImageLoadListener(
+class ReplyAvatarLoadListener(
     private val host: ReplyAvatarHolder,
     private val requestUrl: String?
 ) : RequestListener<Drawable> {

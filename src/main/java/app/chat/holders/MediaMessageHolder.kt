@@ -9,7 +9,6 @@ import android.widget.TextView
 import app.account.session.AuthManager
 import app.chat.model.ChatMessage
 import app.chat.upload.LoadProgress
-import app.image.cache.GlideApp
 import app.message.options.PhotoMessageOptions
 import app.sync.ViewIds.icGifStart
 import app.sync.ViewIds.ivGifPhoto
@@ -21,7 +20,7 @@ import app.sync.ViewIds.tvForwarded
 import app.sync.ViewIds.tvTime
 import app.ui.base.list.PageDataReceiver
 import app.ui.util.DateFormatter
-import app.ui.util.statusIcon
+import app.ui.extensions.setMessageStatus
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
@@ -35,7 +34,7 @@ import java.util.Locale
 import io.reactivex.rxkotlin.addTo
 import app.ui.extensions.onClick
 import app.ui.extensions.gone
-import app.ui.extensions.isVisible
+import app.account.session.accessToken
 import app.ui.extensions.onLongClick
 import app.ui.extensions.visible
 
@@ -59,8 +58,8 @@ class MediaMessageHolder(
         // branch below.
         val options = model.options as? PhotoMessageOptions
 
-        options?.let {
-            val path = it.path
+        options?.also {
+            val path = it.path.original
             if (path.equals("gif", true)) {
                 val headers = LazyHeaders.Builder()
                     .addHeader("Access-Token", authManager.accessToken)
@@ -72,7 +71,7 @@ class MediaMessageHolder(
                     .into(
                         GifImageTarget(
                             this,
-                            onLongClick = { longClick.invoke(model, adapterPosition) },
+                            onGifStart = { longClick.invoke(model, adapterPosition) },
                             view = containerView.findViewById<ImageView>(ivPhoto)
                         )
                     )
@@ -102,7 +101,7 @@ class MediaMessageHolder(
                             .build()
                         val glideUrl = GlideUrl(path, headers)
                         // Keep the current image as placeholder while the new one loads
-                        GlideApp.with(containerView.context)
+                        Glide.with(containerView.context)
                             .load(glideUrl)
                             .placeholder(containerView.findViewById<ImageView>(ivPhoto).drawable)
                             .into(containerView.findViewById(ivPhoto))
@@ -120,10 +119,10 @@ class MediaMessageHolder(
             // No photo options means nothing to load, so a fixed placeholder is shown.
             containerView.findViewById<ImageView>(ivPhoto).setImageResource(R.drawable.placeholder)
         }
-        containerView.findViewById<TextView>(tvTime).text = DateFormatter.format(model.time)
-        statusIcon(model.status, containerView.findViewById<ImageView>(ivStatus), true)
-        containerView.findViewById<View>(selection).isVisible(isSelected)
-        containerView.findViewById<TextView>(tvForwarded).isVisible(model.isForwarded)
+        containerView.findViewById<TextView>(tvTime).text = DateFormatter.formatSimpleDate(model.time)
+        setMessageStatus(model.status, containerView.findViewById<ImageView>(ivStatus), true)
+        containerView.findViewById<View>(selection).visible(isSelected)
+        containerView.findViewById<TextView>(tvForwarded).visible(model.isForwarded)
 
         // adapterPosition is read when the click happens, not at bind time, so a row that moved
         // after binding reports its current position.

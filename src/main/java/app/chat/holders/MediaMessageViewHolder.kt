@@ -5,13 +5,14 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.account.session.AuthManager
+import app.account.session.accessToken
 import app.chat.model.ChatMessage
 import app.chat.upload.LoadProgress
 import app.sync.ViewIds
 import app.ui.base.list.PageDataReceiver
 import app.ui.util.AvatarColors
 import app.ui.util.DateFormatter
-import app.ui.util.progress.ProgressInterceptor
+import app.image.cache.ProgressGlideModule
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
@@ -38,7 +39,7 @@ import app.ui.extensions.visible
 class MediaMessageViewHolder(containerView: View,
                              private val isOwnMessage: Boolean,
                              private val isNameHidden: Boolean,
-                             private val authManager: AuthManager) : MessageListAdapter.MessageViewHolder(containerView), PageDataReceiver<Pair<Int, LoadProgress>> {
+                             private val authManager: AuthManager) : MessageListAdapter.MessageViewHolder(containerView), PageDataReceiver {
 
     override fun onNextPage(observable: Observable<Pair<Int, LoadProgress>>) {
         // The subscription goes into disposables, so it lives only as long as that container is
@@ -86,7 +87,7 @@ class MediaMessageViewHolder(containerView: View,
                         val url = photoOptions.path.original
                         val onGifLoaded = { holder.onGifLoaded(model, position) }
                         // Report the download progress of this url to the holder
-                        ProgressInterceptor.listeners[url] = { progress: Int -> holder.updateProgress(progress) }
+                        ProgressGlideModule.ProgressDispatcher.listeners[url] = DownloadProgressListener(holder)
                         val headers = LazyHeaders.Builder().addHeader("Access-Token", holder.accessToken).build()
                         val glideUrl = GlideUrl(url, headers)
                         // The download runs on the io scheduler and showGif runs on the main
@@ -100,7 +101,7 @@ class MediaMessageViewHolder(containerView: View,
                     }
                     holder.containerView.findViewById<ImageView>(ViewIds.icGifStart).onClick { holder.playGif() }
                     holder.containerView.findViewById<GifImageView>(ViewIds.ivGifPhoto).onClick { holder.pauseGif() }
-                    holder.containerView.findViewById<TextView>(ViewIds.tvTime).text = DateFormatter.format(model.time)
+                    holder.containerView.findViewById<TextView>(ViewIds.tvTime).text = DateFormatter.formatSimpleDate(model.time)
                     holder.containerView.findViewById<View>(ViewIds.selection).visible(isSelected)
                     holder.containerView.findViewById<TextView>(ViewIds.tvForwarded).visible(model.isForwarded)
                 }
@@ -124,7 +125,7 @@ class MediaMessageViewHolder(containerView: View,
                             holder.containerView.findViewById<ProgressBar>(ViewIds.pbDownloadingCircular).visible()
                             val path = photoOptions.path
                             val url = path.original
-                            val thumbnail = path.thumbnail
+                            val thumbnail = path.thumb
                             val headers = LazyHeaders.Builder().addHeader("Access-Token", holder.accessToken).build()
                             val glideUrl = GlideUrl(url, headers)
                             // onlyRetrieveFromCache makes a cache miss fail the request instead of
@@ -133,7 +134,7 @@ class MediaMessageViewHolder(containerView: View,
                             Glide.with(holder.containerView.context)
                                     .load(glideUrl)
                                     .apply(RequestOptions().onlyRetrieveFromCache(true))
-                                    .listener(PhotoLoadListener(holder, thumbnail))
+                                    .listener(ReplyAvatarLoadListener(holder, thumbnail))
                                     .into(holder.containerView.findViewById<ImageView>(ViewIds.ivPhoto))
                             // Tapping the download indicator starts the download, and tapping the
                             // circular progress cancels it.
@@ -143,7 +144,7 @@ class MediaMessageViewHolder(containerView: View,
                     } else {
                         holder.containerView.findViewById<ImageView>(ViewIds.ivPhoto).setImageResource(R.drawable.placeholder)
                     }
-                    holder.containerView.findViewById<TextView>(ViewIds.tvTime).text = DateFormatter.format(model.time)
+                    holder.containerView.findViewById<TextView>(ViewIds.tvTime).text = DateFormatter.formatSimpleDate(model.time)
                     holder.containerView.findViewById<View>(ViewIds.selection).visible(isSelected)
                     holder.containerView.findViewById<TextView>(ViewIds.tvForwarded).visible(model.isForwarded)
                     holder.containerView.onClick { holder.click(model, position) }
@@ -153,7 +154,7 @@ class MediaMessageViewHolder(containerView: View,
             // This runs after either branch, so time, selection and forwarded state are always set
             // for photo messages.
             containerView.apply {
-                findViewById<TextView>(ViewIds.tvTime).text = DateFormatter.format(model.time)
+                findViewById<TextView>(ViewIds.tvTime).text = DateFormatter.formatSimpleDate(model.time)
                 findViewById<View>(ViewIds.selection).visible(isSelected)
                 findViewById<TextView>(ViewIds.tvForwarded).visible(model.isForwarded)
             }
@@ -162,7 +163,7 @@ class MediaMessageViewHolder(containerView: View,
             if (!isNameHidden) {
                 containerView.findViewById<TextView>(ViewIds.tvName).apply {
                     visible()
-                    setTextColor(AvatarColors.ColorResolver.colorForUserOrDefault(model.authorId))
+                    setTextColor(AvatarColors.colorForUserOrDefault(model.authorId))
                     text = model.authorDisplayName
                 }
             }

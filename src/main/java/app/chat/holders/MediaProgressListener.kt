@@ -1,8 +1,10 @@
 package app.chat.holders
 
 import android.widget.ProgressBar
-import app.R
+import com.evterex.R
 import app.image.cache.ProgressGlideModule
+import app.ui.extensions.gone
+import app.ui.extensions.visible
 
 class MediaProgressListener(
     val holder: ReplyAvatarHolder
@@ -17,9 +19,9 @@ class MediaProgressListener(
         val percent = ((bytesRead.toFloat() / expectedLength) * 100).toInt()
         if (percent < 100) {
             pb.progress = percent
-            pb.show()
+            pb.visible()
         } else {
-            pb.hide()
+            pb.gone()
         }
     }
 }

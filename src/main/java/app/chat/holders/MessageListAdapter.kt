@@ -33,7 +33,11 @@ import app.chat.upload.LoadProgress
 import app.media.progress.FileClickSubscriber
 import app.media.progress.LocationClickSubscriber
 import app.media.progress.PhotoClickSubscriber
+import app.media.progress.subscribeFileClicks
+import app.media.progress.subscribeLocationClicks
+import app.media.progress.subscribePhotoClicks
 import app.ui.decoration.HeaderListener
+import app.ui.extensions.inflate
 import com.evterex.R
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -47,7 +51,7 @@ class MessageListAdapter(
         private val onPlayClickAction: (String, String) -> Unit,
         private val clickListener: (ChatMessage, Int) -> Unit,
         private val longClickListener: (ChatMessage, Int) -> Unit,
-        private val addContactClick: (String, String) -> Unit,
+        private val addContactClick: (String?, String?) -> Unit,
         private val playVideoClick: (ChatMessage) -> Unit,
         private val downloadVoiceIfPossible: (ChatMessage) -> Unit,
         private val onUploadCancelClick: (ChatMessage) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), HeaderListener {
@@ -187,13 +191,13 @@ class MessageListAdapter(
 
             // Each voice holder gets its own VoicePlaybackController. The callbacks are lambdas,
             // so they read the player's state when called, not when the holder is built.
-            MessageType.VOICE_USER.ordinal -> VoiceMessageViewHolder(parent.inflate(R.layout.vh_voice_message_user), VoicePlaybackController(player), onPlayClickAction, downloadVoiceIfPossible, authManager, onUploadCancelClick).apply {
-                setCallbacks({ player.playState2}, {player.getPlayStateFor(it)}, {player.playState3})
+            MessageType.VOICE_USER.ordinal -> VoiceMessageViewHolder(parent.inflate(R.layout.vh_voice_message_user), PlayClickFunction(player), onPlayClickAction, downloadVoiceIfPossible, authManager, onUploadCancelClick).apply {
+                setCallbacks(player::updateDuration, player::seekTo, player::commitSeek)
             }
 
-            MessageType.VOICE_OTHER.ordinal -> VoiceMessageViewHolder2(parent.inflate(R.layout.vh_voice_message_other), VoicePlaybackController(player), onPlayClickAction, downloadVoiceIfPossible, authManager, canInteract)
+            MessageType.VOICE_OTHER.ordinal -> VoiceMessageViewHolder2(parent.inflate(R.layout.vh_voice_message_other), PlayClickFunction(player), onPlayClickAction, downloadVoiceIfPossible, authManager, canInteract)
                     .apply {
-                setCallbacks({ player.playState2}, {player.getPlayStateFor(it)}, {player.playState3})
+                setCallbacks(player::updateDuration, player::seekTo, player::commitSeek)
             }
 
             MessageType.FILE_USER.ordinal -> FileMessageHolder(parent.inflate(R.layout.vh_attachment_file_user), onUploadCancelClick)
@@ -202,25 +206,25 @@ class MessageListAdapter(
 
             MessageType.LOCATION_USER.ordinal -> PhotoMessageHolder(parent.inflate(R.layout.vh_attachment_location_user))
 
-            MessageType.LOCATION_OTHER.ordinal -> HighlightedMessageHolder(parent.inflate(R.layout.vh_attachment_location_other), canInteract)
+            MessageType.LOCATION_OTHER.ordinal -> app.chat.holders.MessageViewHolder(parent.inflate(R.layout.vh_attachment_location_other), canInteract)
 
             MessageType.CONTACT_USER.ordinal -> ContactMessageViewHolder(parent.inflate(R.layout.vh_attachment_contact_user), imageManager, addContactClick)
 
             MessageType.CALL.ordinal -> CallViewHolder(parent.inflate(R.layout.vh_call_bubble), userId)
 
-            MessageType.SECURED_CHAT.ordinal -> SecuredChatViewHolder(parent.inflate(R.layout.vh_secured_chat))
+            MessageType.SECURED_CHAT.ordinal -> EmptyViewHolder(parent.inflate(R.layout.vh_secured_chat))
 
             MessageType.LAST_EMPTY_MESSAGE.ordinal -> PlaceholderViewHolder(parent.inflate(R.layout.vh_last_empty_message))
 
             MessageType.CONTACT_OTHER.ordinal -> ContactMessageHolder(parent.inflate(R.layout.vh_attachment_contact_other), imageManager, canInteract, addContactClick)
 
-            MessageType.GROUP_CHAT_STATUS.ordinal -> TextMessageViewHolder2(parent.inflate(R.layout.vh_group_chat_status), userId)
+            MessageType.GROUP_CHAT_STATUS.ordinal -> ContactViewHolder(parent.inflate(R.layout.vh_group_chat_status), userId)
 
             MessageType.DATE.ordinal -> DateViewHolder(parent.inflate(R.layout.vh_chat_date))
 
             MessageType.DELETED_MESSAGE_USER.ordinal -> StatusViewHolder(parent.inflate(R.layout.vh_deleted_message_user))
 
-            MessageType.DELETED_MESSAGE_OTHER.ordinal -> DeletedMessageOtherViewHolder(parent.inflate(R.layout.vh_deleted_message_other))
+            MessageType.DELETED_MESSAGE_OTHER.ordinal -> HighlightedMessageHolder(parent.inflate(R.layout.vh_deleted_message_other))
 
             else -> throw IllegalArgumentException("Wrong ViewType Of Message: $viewType")
         }
@@ -254,7 +258,7 @@ class MessageListAdapter(
         // Subscribes to the shared play-state stream and then publishes this message's current
         // state, so the holder shows the right state before the next change.
         if (holder is PlayStateChannel) {
-            holder.subscribe(player.playState2)
+            holder.subscribe(player.playState)
             holder.publish(player.getPlayStateFor(items[position].messageId))
         }
     }
@@ -384,7 +388,7 @@ class MessageListAdapter(
      */
     fun latestTimestamp(): Long? {
         // Newest message time, shifted by 10
-        return items.map { it.time }.max()?.plus(10)
+        return items.map { it.time }.maxOrNull()?.plus(10)
     }
 
     fun toggleSelection(position: Int,

@@ -9,7 +9,7 @@ import app.ui.util.MapUrlBuilder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.evterex.R
-import kotlinx.android.synthetic.main.item_message_location.*
+import kotlinx.android.synthetic.main.vh_attachment_location_other.*
 import app.ui.extensions.onClick
 import app.ui.extensions.onLongClick
 import app.ui.extensions.setTime
@@ -31,7 +31,7 @@ class MessageViewHolder(
         // replaces a recycled holder's old image.
         if (options is LocationMessageOptions) {
             Glide.with(containerView.context)
-                .load(MapUrlBuilder.buildUrl(options.latitude, options.longitude))
+                .load(MapUrlBuilder.buildUrl(options.lat, options.lon))
                 .apply(RequestOptions().placeholder(R.drawable.placeholder))
                 .into(ivPhoto)
         } else {

@@ -14,6 +14,7 @@ import app.ui.extensions.onClick
 import app.ui.extensions.onLongClick
 import app.ui.extensions.setTime
 import app.ui.extensions.visible
+import app.chat.holders.MessageListAdapter.MessageViewHolder
 
 /**
  * The image comes from map coordinates of a location message. Any other options get the
@@ -29,7 +30,7 @@ class PhotoMessageHolder(containerView: View) : MessageViewHolder(containerView)
         // Only location options carry the latitude and longitude needed for the map URL.
         if (options != null) {
             com.bumptech.glide.Glide.with(containerView.context)
-                    .load(MapUrlBuilder.buildUrl(options.latitude, options.longitude))
+                    .load(MapUrlBuilder.buildUrl(options.lat, options.lon))
                     .apply(com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.placeholder))
                     .into(ivPhoto)
         } else {

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import kotlinx.android.synthetic.main.item_message_video.*
+import kotlinx.android.synthetic.main.vh_attachment_video_user.*
 
 class PhotoRequestListener(
     private val holder: VideoMessageViewHolder2,

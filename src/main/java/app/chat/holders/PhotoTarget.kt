@@ -4,8 +4,9 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
-import app.R
+import com.evterex.R
 import app.image.cache.ProgressGlideModule
+import app.ui.extensions.gone
 import com.bumptech.glide.request.target.ViewTarget
 import com.bumptech.glide.request.transition.Transition
 
@@ -20,7 +21,7 @@ class PhotoTarget(
      */
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         ProgressGlideModule.forget(photoKey)
-        (holder.findCachedView(R.id.pbCircular) as ProgressBar?)?.hide()
+        (holder.findCachedView(R.id.pbCircular) as ProgressBar?)?.gone()
         (holder.findCachedView(R.id.ivPhoto) as ImageView).setImageDrawable(resource)
     }
 
@@ -29,6 +30,6 @@ class PhotoTarget(
      */
     override fun onLoadCleared(placeholder: Drawable?) {
         ProgressGlideModule.forget(photoKey)
-        (holder.findCachedView(R.id.pbCircular) as ProgressBar?)?.hide()
+        (holder.findCachedView(R.id.pbCircular) as ProgressBar?)?.gone()
     }
 }

@@ -11,7 +11,7 @@ class PlaceholderViewHolder(container: View) : MessageViewHolderBase(container) 
     override fun bind(
         model: ChatMessage,
         showSelection: Boolean,
-        currentUserId: String,
+        currentUserId: String?,
         click: (message: ChatMessage, position: Int) -> Unit,
         longClick: (message: ChatMessage, position: Int) -> Unit
     ) {

@@ -7,6 +7,6 @@ import app.audio.AudioPlayer
  */
 class PlayClickFunction(val player: AudioPlayer) : Function2<String, String, Unit> {
     override fun invoke(id: String, path: String) {
-        player.playClick(id, path)
+        player.play(id, path)
     }
 }

@@ -2,7 +2,7 @@ package app.chat.holders
 
 import android.view.View
 import app.chat.model.ChatMessage
-import kotlinx.android.synthetic.main.item_message_file.*
+import kotlinx.android.synthetic.main.vh_attachment_photo_other.*
 import app.ui.extensions.isVisible
 
 class ProgressCheckAction(

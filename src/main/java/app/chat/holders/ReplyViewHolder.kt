@@ -24,19 +24,20 @@ import app.message.types.TextMessageType
 import app.message.types.VideoMessageType
 import app.message.types.VoiceMessageType
 import app.ui.extensions.loadLocation
-import app.ui.extensions.parseOptions
-import app.ui.extensions.setStatusIcon
+import app.util.parseMessageOptions
+import app.ui.extensions.setMessageStatus
 import app.ui.util.DateFormatter
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.evterex.R
-import kotlinx.android.synthetic.main.item_message_reply.view.*
+import kotlinx.android.synthetic.main.vh_message_reply_user.view.*
 import app.ui.extensions.getString
 import app.ui.extensions.gone
 import app.ui.extensions.onClick
 import app.ui.extensions.onLongClick
 import app.ui.extensions.setTime
 import app.ui.extensions.visible
+import app.chat.holders.MessageListAdapter.MessageViewHolder
 
 class ReplyViewHolder(containerView: View,
                       private val imageManager: AvatarLoader,
@@ -71,7 +72,7 @@ class ReplyViewHolder(containerView: View,
                     containerReply.tvReplyAuthor.setTextColor(getColor(context, R.color.black))
                 }
                 highlightAccent -> {
-                    containerReply.tvReplyAuthor.text = message.replyAuthorName
+                    containerReply.tvReplyAuthor.text = message.originalMessageAuthorDisplayName
                     drawable?.let {
                         it.setTint(getColor(context, R.color.colorAccent))
                         containerReply.vReplyColor.background = it
@@ -79,17 +80,17 @@ class ReplyViewHolder(containerView: View,
                     containerReply.tvReplyAuthor.setTextColor(getColor(context, R.color.colorAccent))
                 }
                 else -> {
-                    containerReply.tvReplyAuthor.text = message.replyAuthorName
+                    containerReply.tvReplyAuthor.text = message.originalMessageAuthorDisplayName
                     drawable?.let {
-                        it.setTint(AvatarColors.colorForUser(repliedMessage.senderId))
+                        it.setTint(AvatarColors.colorForUserOrDefault(repliedMessage.senderId))
                         containerReply.vReplyColor.background = it
                     }
-                    containerReply.tvReplyAuthor.setTextColor(AvatarColors.colorForUser(repliedMessage.senderId))
+                    containerReply.tvReplyAuthor.setTextColor(AvatarColors.colorForUserOrDefault(repliedMessage.senderId))
                 }
             }
 
             val parsedOptions = try {
-                parseOptions(Gson(), repliedMessage.messageType, repliedMessage.options)
+                parseMessageOptions(Gson(), repliedMessage.messageType, repliedMessage.options)
             } catch (e: JsonParseException) {
                 null
             }
@@ -113,7 +114,7 @@ class ReplyViewHolder(containerView: View,
                     VoiceMessageType.code -> {
                         val duration = resources
                             .getString(R.string.reply_instant_voice_mode, DateFormatter.formatPlayProgress(
-                                (parsedOptions as? VoiceMessageOptions)?.duration ?: 0L))
+                                (parsedOptions as? VoiceMessageOptions)?.durationMillisec ?: 0L))
 
                         duration
                     }
@@ -130,8 +131,8 @@ class ReplyViewHolder(containerView: View,
                     }
                     if (parsedOptions is LocationMessageOptions) {
                         containerReply.ivRepliedImage.loadLocation(
-                            parsedOptions.latitude,
-                            parsedOptions.longitude)
+                            parsedOptions.lat,
+                            parsedOptions.lon)
                     }
                 }
                 PhotoMessageType.code -> {
@@ -152,7 +153,7 @@ class ReplyViewHolder(containerView: View,
                 ContactMessageType.code -> {
                     val contactOptions = parsedOptions as ContactMessageOptions
                     containerReply.cvImageContainer.visible()
-                    imageManager.loadContactAvatar(containerReply
+                    imageManager.loadUserAvatar(containerReply
                         .ivRepliedImage, contactOptions.avatarUrl, contactOptions.contactName, null)
                 }
                 else -> {
@@ -161,7 +162,7 @@ class ReplyViewHolder(containerView: View,
             }
 
             tvTime.setTime(message.time, DateFormatter)
-            setStatusIcon(message.status, ivStatus)
+            setMessageStatus(message.status, ivStatus)
 
             root.foreground = ColorDrawable(getColor(context, when(isHighlighted) {
                 true -> R.color.semitrans_light_blue

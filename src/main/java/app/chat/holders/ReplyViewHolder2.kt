@@ -16,21 +16,22 @@ import app.message.options.ReplyMessageOptions
 import app.message.options.TextMessageOptions
 import app.message.options.VideoMessageOptions
 import app.message.options.VoiceMessageOptions
-import app.ui.extensions.fromJson
+import app.util.parseMessageOptions
 import app.ui.extensions.loadLocation
 import app.ui.util.AvatarColors
 import app.ui.util.DateFormatter
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.evterex.R
-import kotlinx.android.synthetic.main.item_message_reply_other.view.*
+import kotlinx.android.synthetic.main.vh_message_reply_other.view.*
 import app.ui.extensions.getString
 import app.ui.extensions.gone
 import app.ui.extensions.onLongClick
 import app.ui.extensions.onClick
 import app.ui.extensions.visible
+import app.chat.holders.MessageListAdapter.MessageViewHolder
 
-class ReplyViewHolder(
+class ReplyOtherViewHolder(
     containerView: View,
     private val imageManager: AvatarLoader,
     private val currentUserId: String,
@@ -104,7 +105,7 @@ class ReplyViewHolder(
         // A parse failure leaves messageOptions null. The safe casts below then yield null text, a
         // null name or a zero duration.
         try {
-            messageOptions = Gson().fromJson(message.messageType, message.options)
+            messageOptions = parseMessageOptions(Gson(), message.messageType, message.options)
         } catch (e: JsonParseException) {
         }
 
@@ -127,7 +128,7 @@ class ReplyViewHolder(
                 }
                 SyncAction.Voice.action -> {
                     // A missing duration is shown as zero.
-                    val duration = (messageOptions as? VoiceMessageOptions)?.duration ?: 0L
+                    val duration = (messageOptions as? VoiceMessageOptions)?.durationMillisec ?: 0L
                     containerView.resources.getString(
                         R.string.reply_instant_voice_mode,
                         DateFormatter.formatPlayProgress(duration)
@@ -148,8 +149,8 @@ class ReplyViewHolder(
                 containerView.containerReply.cvImageContainer.visible()
                 if (messageOptions is LocationMessageOptions) {
                     containerView.containerReply.ivRepliedImage.loadLocation(
-                        messageOptions.latitude,
-                        messageOptions.longitude
+                        messageOptions.lat,
+                        messageOptions.lon
                     )
                 }
             }
@@ -170,7 +171,7 @@ class ReplyViewHolder(
             SyncAction.Contact.action -> {
                 messageOptions as ContactMessageOptions
                 containerView.containerReply.cvImageContainer.visible()
-                imageManager.loadContactAvatar(
+                imageManager.loadUserAvatar(
                     containerView.containerReply.ivRepliedImage,
                     messageOptions.avatarUrl,
                     messageOptions.contactName,
@@ -185,7 +186,7 @@ class ReplyViewHolder(
         containerView.tvName.visible()
         containerView.tvName.setTextColor(AvatarColors.colorForUserOrDefault(msg.authorId))
         containerView.tvName.text = msg.authorDisplayName
-        containerView.tvTime.text = DateFormatter.formatMessageTime(msg.time)
+        containerView.tvTime.text = DateFormatter.formatSimpleDate(msg.time)
         // Foreground and background are set on every bind so a recycled holder never keeps an old
         // selection highlight.
         containerView.root.foreground = ColorDrawable(

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.chat.model.ChatMessage
 import app.ui.base.MessageViewHolderBase
 import app.ui.util.DateFormatter
-import app.ui.util.setMessageStatus
+import app.ui.extensions.setMessageStatus
 import com.evterex.R
 import java.util.HashMap
 import app.ui.extensions.onClick
@@ -26,7 +26,7 @@ class StatusViewHolder(container: View) : MessageViewHolderBase(container) {
     override fun bind(
         model: ChatMessage,
         showSelection: Boolean,
-        currentUserId: String,
+        currentUserId: String?,
         click: (message: ChatMessage, position: Int) -> Unit,
         longClick: (message: ChatMessage, position: Int) -> Unit
     ) {

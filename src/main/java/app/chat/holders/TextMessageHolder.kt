@@ -8,13 +8,16 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.emoji.widget.EmojiAppCompatTextView
-import app.R
+import com.evterex.R
 import app.chat.model.ChatMessage
 import app.message.options.TextMessageOptions
 import app.ui.util.DateFormatter
 import app.ui.util.AvatarColors
 import app.ui.extensions.onClick
 import app.ui.extensions.onLongClick
+import app.ui.extensions.visible
+import androidx.core.view.isVisible
+import app.chat.holders.MessageListAdapter.MessageViewHolder
 
 class TextMessageHolder(
         containerView: View,
@@ -38,7 +41,7 @@ class TextMessageHolder(
         // isSelf is fixed per holder, so a non-self holder never needs to hide the name again when
         // rebound.
         if (!isSelf) {
-            containerView.findViewById<TextView>(R.id.tvName).show()
+            containerView.findViewById<TextView>(R.id.tvName).visible()
             containerView.findViewById<TextView>(R.id.tvName).setTextColor(AvatarColors.colorForUserOrDefault(model.authorId))
             containerView.findViewById<TextView>(R.id.tvName).text = model.authorDisplayName
         }

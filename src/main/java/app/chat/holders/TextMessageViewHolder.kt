@@ -11,10 +11,10 @@ import androidx.core.content.ContextCompat
 import androidx.emoji.widget.EmojiAppCompatTextView
 import app.chat.model.ChatMessage
 import app.sync.ViewIds
-import app.ui.extensions.bindStatus
+import app.ui.extensions.setMessageStatus
 import app.ui.util.DateFormatter
 import com.evterex.R
-import com.evterex.data.websocket.model.messageoptions.TextMessageOptions
+import app.message.options.TextMessageOptions
 import app.ui.extensions.gone
 import app.ui.extensions.onClick
 import app.ui.extensions.onLongClick
@@ -40,9 +40,9 @@ class TextMessageViewHolder(containerView: View) : MessageListAdapter.MessageVie
                     (model.options as TextMessageOptions).message, query)
 
             findViewById<ConstraintLayout>(ViewIds.containerReply).gone()
-            findViewById<TextView>(ViewIds.tvTime).text = DateFormatter.format(model.time)
+            findViewById<TextView>(ViewIds.tvTime).text = DateFormatter.formatSimpleDate(model.time)
             findViewById<TextView>(ViewIds.tvForwarded).visible(model.isForwarded)
-            bindStatus(model.status, findViewById<ImageView>(ViewIds.ivStatus))
+            setMessageStatus(model.status, findViewById<ImageView>(ViewIds.ivStatus))
 
             // Selection is drawn as a foreground tint so the bubble's own background stays as it
             // is.

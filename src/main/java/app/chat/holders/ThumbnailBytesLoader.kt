@@ -7,7 +7,7 @@ import java.util.concurrent.Callable
 /**
  * Loads the thumbnail for request as raw bytes, so it can be run as a task.
  */
-class ThumbnailBytesLoader(val holder: PhotoHolder,
+class ThumbnailBytesLoader(val holder: ContainerViewHolder,
                            val request: GlideUrl,
                            val key: String) : Callable<ByteArray> {
 

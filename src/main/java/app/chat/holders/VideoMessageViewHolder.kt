@@ -11,7 +11,7 @@ import app.ui.base.list.PageDataReceiver
 import app.ui.util.AvatarColors
 import app.ui.util.DateFormatter
 import app.ui.util.MediaFileUtils
-import app.logging.ErrorLogger
+import app.ui.util.ErrorLogger
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
@@ -24,6 +24,7 @@ import app.ui.extensions.onLongClick
 import app.ui.extensions.visible
 import io.reactivex.rxkotlin.addTo
 import app.ui.extensions.setTime
+import kotlinx.android.synthetic.main.vh_attachment_video_other.view.*
 
 /**
  * Renders a video message: preview image, a download or progress state, and play controls. It also
@@ -50,14 +51,14 @@ class VideoMessageViewHolder(
         val vo = model.options as? VideoMessageOptions
         // Set before the type check, so a non-video message leaves duration at 0 for later
         // progress callbacks.
-        duration = vo?.duration ?: 0L
+        duration = vo?.durationMillisec ?: 0L
         // With no VideoMessageOptions, nothing past this point is rebound.
         if (vo == null) return
         containerView.tvTime.setTime(model.time, DateFormatter)
         containerView.selection.visible(isSelected)
         containerView.tvForwarded.visible(model.isForwarded)
         if (!isGroupChat) {
-            containerView.tvName.show()
+            containerView.tvName.visible()
             containerView.tvName.setTextColor(AvatarColors.colorForUserOrDefault(model.authorId))
             containerView.tvName.text = model.authorDisplayName
         }
@@ -77,7 +78,7 @@ class VideoMessageViewHolder(
         }
 
         // Kept so onFirstPage can reload the preview once the download reaches 100.
-        mediaUrl = vo.path.url
+        mediaUrl = vo.path.thumbnailUrl
 
         val glideUrl = GlideUrl(
             mediaUrl,
@@ -92,7 +93,7 @@ class VideoMessageViewHolder(
         // Once the file is on disk, this shows the play length; before that, it shows the file
         // size.
         if (hasFile) {
-            containerView.tvDuration.text = DateFormatter.formatPlayProgress(vo.duration)
+            containerView.tvDuration.text = DateFormatter.formatPlayProgress(vo.durationMillisec)
         } else {
             containerView.tvDuration.text = (model.options as VideoMessageOptions).size.formatFileSize()
         }
@@ -112,7 +113,7 @@ class VideoMessageViewHolder(
             .map { it.second }
             .subscribeBy(
                 onError = { throwable: Throwable ->
-                    ErrorLogger.log(throwable)
+                    ErrorLogger(throwable)
                 },
                 onComplete = {
                     setLoading(true)
@@ -145,7 +146,7 @@ class VideoMessageViewHolder(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { throwable: Throwable ->
-                    ErrorLogger.log(throwable)
+                    ErrorLogger(throwable)
                 },
                 onComplete = {
                 },
@@ -166,4 +167,10 @@ class VideoMessageViewHolder(
             ).addTo(disposables)
     }
 
+    private val viewCache = HashMap<Int, View>()
+
+    /** Looks a view up by id once and keeps it; the id must be in the layout. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> findCachedView(id: Int): T =
+        viewCache.getOrPut(id) { containerView.findViewById<View>(id) } as T
 }

@@ -6,12 +6,13 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.account.session.AuthManager
+import app.account.session.accessToken
 import app.account.session.AvatarLoader
 import app.chat.model.ChatMessage
 import app.chat.upload.LoadProgress
 import app.message.options.VideoMessageOptions
 import app.ui.util.FileSizeFormatter
-import app.rx.adapters.bindStatusIcon
+import app.ui.extensions.setMessageStatus
 import app.ui.base.list.PageDataConsumer
 import app.ui.base.list.PageDataReceiver
 import app.ui.base.list.PageDataSubscriber
@@ -32,6 +33,7 @@ import app.ui.extensions.gone
 import app.ui.extensions.onClick
 import app.ui.extensions.onLongClick
 import app.ui.extensions.visible
+import app.chat.holders.MessageListAdapter.MessageViewHolder
 
 /**
  * Binds one video message and tracks its download or upload progress from streams of (adapter
@@ -61,23 +63,23 @@ class VideoMessageViewHolder2(containerView: View,
         // A message without video options only gets the stop-upload click below, so the other
         // views keep whatever they showed before.
         val options = model.options as? VideoMessageOptions
-        this.duration = options?.duration ?: 0L
+        this.duration = options?.durationMillisec ?: 0L
 
         containerView.findViewById<ImageButton>(R.id.btnStopUpload).onClick { onUploadCancelClick(model) }
 
         if (options != null) {
             val timeTextView = containerView.findViewById<TextView>(R.id.tvTime)
-            timeTextView.text = DateFormatter.formatTime(model.time)
+            timeTextView.text = DateFormatter.formatSimpleDate(model.time)
 
             val ivStatus = containerView.findViewById<ImageView>(R.id.ivStatus)
-            model.status.bindStatusIcon(ivStatus, true)
+            setMessageStatus(model.status, ivStatus, true)
 
             containerView.findViewById<View>(R.id.selection).visible(selection)
 
             val tvForwarded = containerView.findViewById<TextView>(R.id.tvForwarded)
             tvForwarded.visible(model.isForwarded)
 
-            url = options.file.path
+            url = options.path.thumbnailUrl
 
             // Whether a local file exists for this message decides between the play button and the
             // download state.
@@ -107,16 +109,16 @@ class VideoMessageViewHolder2(containerView: View,
             } else {
                 // The remote thumbnail needs the session's access token
                 val headers = LazyHeaders.Builder().addHeader("Access-Token", authManager.accessToken).build()
-                val glideUrl = GlideUrl(options.file.path, headers)
+                val glideUrl = GlideUrl(options.path.thumbnailUrl, headers)
                 Glide.with(containerView.context).asBitmap().load(glideUrl)
-                        .listener(VideoThumbnailListener(this, hasVideo))
+                        .listener(PhotoRequestListener(this, hasVideo))
                         .into(containerView.findViewById<ImageView>(R.id.ivPhoto))
             }
 
             // A local video shows its play length, for example "0:42". Otherwise the download size
             // is shown.
             if (hasVideo) {
-                containerView.findViewById<TextView>(R.id.tvDuration).text = DateFormatter.formatPlayProgress(options.duration)
+                containerView.findViewById<TextView>(R.id.tvDuration).text = DateFormatter.formatPlayProgress(options.durationMillisec)
             } else {
                 containerView.findViewById<TextView>(R.id.tvDuration).text = FileSizeFormatter.formatFileSize((model.options as VideoMessageOptions).size)
             }
@@ -166,7 +168,7 @@ class VideoMessageViewHolder2(containerView: View,
                         containerView.findViewById<ProgressBar>(R.id.pbCircular)?.progress = progress.progress
                     }
                 })
-                .addTo(compositeDisposable)
+                .addTo(disposables)
     }
 
     /**
@@ -188,7 +190,7 @@ class VideoMessageViewHolder2(containerView: View,
                         showPlayState(true)
                     }
                 })
-                .addTo(compositeDisposable)
+                .addTo(disposables)
     }
 
     override fun onRefresh(observable: Observable<Pair<Int, LoadProgress>>) {
@@ -211,6 +213,6 @@ class VideoMessageViewHolder2(containerView: View,
                         imageManager.loadUrl(containerView.findViewById<ImageView>(R.id.ivPhoto), url)
                     }
                 })
-                .addTo(compositeDisposable)
+                .addTo(disposables)
     }
 }

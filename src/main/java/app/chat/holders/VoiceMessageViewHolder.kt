@@ -13,14 +13,13 @@ import app.audio.PlayStateChannel
 import app.audio.RecordingCallbacks
 import app.chat.model.ChatMessage
 import app.chat.upload.LoadProgress
-import app.data.content.opened.ContentOpened
-import app.data.content.unopened.ContentUnopened
+import app.message.state.ContentOpenedState
+import app.ui.extensions.setMessageStatus
 import app.data.model.PendingStatus
 import app.message.options.VoiceMessageOptions
 import app.ui.base.list.PageDataReceiver
 import app.ui.base.list.PageDataSubscriber
 import app.ui.util.DateFormatter
-import app.util.ext.showMessageStatus
 import com.evterex.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -70,21 +69,21 @@ class VoiceMessageViewHolder(
                 onPlayClickAction(messageId, model.authorId)
             }
 
-        playbackDuration = options.duration
+        playbackDuration = options.durationMillisec
         // The duration is also the seek bar range, so progress values from the player and from
         // dragging use the same unit.
-        containerView.findViewById<SeekBar>(R.id.sbProgress).max = options.duration.toInt()
+        containerView.findViewById<SeekBar>(R.id.sbProgress).max = options.durationMillisec.toInt()
         voicePath = options.path
         containerView.findViewById<TextView>(R.id.tvVoiceMessageTime).text =
-            DateFormatter.formatPlayProgress(options.duration)
+            DateFormatter.formatPlayProgress(options.durationMillisec)
 
         // Show time and forwarded status
-        containerView.findViewById<TextView>(R.id.tvTime).text = DateFormatter.formatTime(model.time)
+        containerView.findViewById<TextView>(R.id.tvTime).text = DateFormatter.formatSimpleDate(model.time)
         containerView.findViewById<TextView>(R.id.tvForwarded).visible(model.isForwarded)
 
         // Show message status
         val status = model.status
-        showMessageStatus(status, containerView.findViewById<ImageView>(R.id.ivStatus))
+        setMessageStatus(status, containerView.findViewById<ImageView>(R.id.ivStatus))
 
         // Check if voice file exists in local storage
         val voiceFileExists = MediaAudioPlayer.hasVoiceFile(containerView.context, messageId)
@@ -104,11 +103,11 @@ class VoiceMessageViewHolder(
             val micDrawable = when {
                 // An unopened message sent by the current user gets a grey icon, and an unopened
                 // one from someone else gets orange.
-                model.contentOpenedState == ContentUnopened.value && model.authorId == authManager.getUserIdOrEmpty() ->
+                model.contentOpenedState == ContentOpenedState.UNOPENENED.type && model.authorId == authManager.getUserIdOrEmpty() ->
                     R.drawable.ic_mic_grey_filled
-                model.contentOpenedState == ContentUnopened.value && model.authorId != authManager.getUserIdOrEmpty() ->
+                model.contentOpenedState == ContentOpenedState.UNOPENENED.type && model.authorId != authManager.getUserIdOrEmpty() ->
                     R.drawable.ic_mic_orange_filled
-                model.contentOpenedState == ContentOpened.value ->
+                model.contentOpenedState == ContentOpenedState.OPENED.type ->
                     R.drawable.ic_mic_green_filled
                 else -> 0
             }
@@ -233,7 +232,7 @@ class VoiceMessageViewHolder(
         observable
             .filter { it.first == adapterPosition }
             .map { it.second }
-            .toObservable()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy({ Timber.e(it) }, { setDownloading(true) }, onNext = {
                 if (it.progress < 100) {
                     containerView.findViewById<ProgressBar>(R.id.pbDownloadingCircular).progress = it.progress

@@ -14,8 +14,7 @@ import app.audio.PlayState
 import app.audio.PlayStateChannel
 import app.audio.RecordingCallbacks
 import app.chat.model.ChatMessage
-import app.chat.types.GreenVoiceMessageType
-import app.chat.types.VoiceMessageType
+import app.message.state.ContentOpenedState
 import app.message.options.VoiceMessageOptions
 import app.chat.upload.LoadProgress
 import app.ui.base.MessageViewHolderBase
@@ -62,7 +61,7 @@ class VoiceMessageViewHolder2(
     override fun bind(
         model: ChatMessage,
         showSelection: Boolean,
-        currentUserId: String,
+        currentUserId: String?,
         click: (message: ChatMessage, position: Int) -> Unit,
         longClick: (message: ChatMessage, position: Int) -> Unit
     ) {
@@ -78,10 +77,10 @@ class VoiceMessageViewHolder2(
             )
             onPlayClickAction(currentMessageId, model.authorId)
         }
-        duration = (model.options as VoiceMessageOptions).duration
+        duration = (model.options as VoiceMessageOptions).durationMillisec
         // Bar max starts as the stored duration (truncated to Int) until a play state replaces it.
         findCachedView<SeekBar>(R.id.sbProgress).max =
-            (model.options as VoiceMessageOptions).duration.toInt()
+            (model.options as VoiceMessageOptions).durationMillisec.toInt()
         voiceUrl = (model.options as VoiceMessageOptions).path
         findCachedView<TextView>(R.id.tvTime).setTime(model.time, DateFormatter)
         findCachedView<View>(R.id.tvForwarded).visible(model.isForwarded)
@@ -106,13 +105,13 @@ class VoiceMessageViewHolder2(
             // Own voice messages get a grey mic and others' an orange one. The green type is
             // always green, and any other type gets 0.
             val iconResId = when {
-                model.type == VoiceMessageType.TYPE && model.authorId == authManager.getUserIdOrEmpty() ->
+                model.contentOpenedState == ContentOpenedState.UNOPENENED.type && model.authorId == authManager.getUserIdOrEmpty() ->
                     R.drawable.ic_mic_grey_filled
 
-                model.type == VoiceMessageType.TYPE && model.authorId != authManager.getUserIdOrEmpty() ->
+                model.contentOpenedState == ContentOpenedState.UNOPENENED.type && model.authorId != authManager.getUserIdOrEmpty() ->
                     R.drawable.ic_mic_orange_filled
 
-                model.type == GreenVoiceMessageType.TYPE ->
+                model.contentOpenedState == ContentOpenedState.OPENED.type ->
                     R.drawable.ic_mic_green_filled
 
                 else ->
@@ -174,7 +173,7 @@ class VoiceMessageViewHolder2(
                     findCachedView<ImageButton>(R.id.btnPlayPause).setImageResource(if (it.isPlaying) R.drawable.ic_pause_grey else R.drawable.ic_play_grey)
                 }
             )
-            .addTo(compositeDisposable)
+            .addTo(disposables)
     }
 
     /**
@@ -195,7 +194,7 @@ class VoiceMessageViewHolder2(
                     }
                 }
             )
-            .addTo(compositeDisposable)
+            .addTo(disposables)
     }
 
     /**

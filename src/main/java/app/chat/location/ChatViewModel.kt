@@ -13,6 +13,7 @@ import app.ui.base.BaseViewModel
 import io.reactivex.rxkotlin.subscribeBy
 import ru.terrakok.cicerone.Router
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.disposables.CompositeDisposable
 import app.util.rx.applySchedulers
 
 class ChatViewModel(
@@ -20,7 +21,7 @@ class ChatViewModel(
     private val getContactsUseCase: GetContactsUseCase,
     private val getUserUseCase: GetTtUsersUseCase,
     private val sendMessageUseCase: ChatMessageSender,
-    private val createChatUseCase: ChatIdResolver,
+    val createChatUseCase: ChatIdResolver,
     val router: Router
 ) : BaseViewModel(application) {
 
@@ -31,6 +32,18 @@ class ChatViewModel(
     lateinit var chatId: String
 
     var location: ParticipantUIModel? = null
+
+    /** The user lookups, under the name the share-contact screen calls. */
+    val userUseCase: GetTtUsersUseCase
+        get() = getUserUseCase
+
+    /** The address-book contacts, under the name the share-contact screen calls. */
+    val contactsUseCase: GetContactsUseCase
+        get() = getContactsUseCase
+
+    /** Holds the share-contact lookups; cleared with the other subscriptions in onCleared. */
+    val loadingState: CompositeDisposable
+        get() = disposables
 
     /**
      * Success and failure both call router.exit(). Failures are also passed to Timber.e first. The

@@ -9,5 +9,5 @@ import ru.terrakok.cicerone.Router
  */
 internal class LocationViewModel(
     application: Application,
-    private val router: Router
+    val router: Router
 ) : BaseViewModel(application)

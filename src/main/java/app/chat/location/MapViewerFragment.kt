@@ -23,6 +23,7 @@ import com.evterex.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.extensions.onClick
 import app.ui.util.toCameraUpdate
+import permissions.dispatcher.PermissionUtils
 
 class MapViewerFragment : BaseFragment(), OnMapReadyCallback {
 
@@ -136,7 +137,7 @@ class MapViewerFragment : BaseFragment(), OnMapReadyCallback {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if (requestCode == 25) {
-            if (permissions.dispatcher.PermissionUtils.verifyPermissions(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 LocationPermissions.callback?.grant()
             }
             // Cleared whatever the outcome, so the stored callback runs at most once and is not

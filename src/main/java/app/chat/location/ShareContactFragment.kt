@@ -34,6 +34,9 @@ import permissions.dispatcher.PermissionUtils
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 import unnamed.ContactsPermissionRequestAction
 import app.ui.extensions.onClick
+import app.ui.extensions.visible as show
+import app.ui.extensions.gone as hide
+import androidx.core.view.isVisible
 import app.util.rx.applySchedulers
 
 class ShareContactFragment : BaseFragment(), Filterable, SearchView.OnQueryTextListener,
@@ -48,7 +51,7 @@ class ShareContactFragment : BaseFragment(), Filterable, SearchView.OnQueryTextL
 	private val imageManager by inject<AvatarLoader>()
 	private val permissionManager by inject<PermissionRequester>()
 	private var permissionDeniedState: EmptyStateView? = null
-	private var loadingState: EmptyStateView? = null
+	internal var loadingState: EmptyStateView? = null
 	private var emptyContactsState: EmptyStateView? = null
 	
 	override fun getLayoutId() = R.layout.fragment_share_contact
@@ -162,8 +165,8 @@ class ShareContactFragment : BaseFragment(), Filterable, SearchView.OnQueryTextL
 	 * After the first tap the click listener is replaced with a no-op, so further taps start no
 	 * second recipient lookup or send.
 	 */
-	private val contactsAdapter = ContactsAdapter(imageManager, hideOnline = true,
-			onItemClick = { data ->
+	internal val contactsAdapter: ContactsAdapter = ContactsAdapter(imageManager, hideOnline = true,
+			clickListener = { data ->
 				val model = data as ContactUIModel
 				val contactName = model.id
 				val phone = model.phones.first()
@@ -174,9 +177,9 @@ class ShareContactFragment : BaseFragment(), Filterable, SearchView.OnQueryTextL
 						onComplete = SendLocationMessageWithoutTextAction(viewModel, contactName, phone),
 						onNext = SendLocationMessageAction(viewModel, contactName, phone)
 					).applyTo(viewModel.loadingState)
-				contactsAdapter.itemClickListener = { }
+				contactsAdapter.clickListener = { }
 			},
-			onItemsCountChanged = { itemsCount ->
+			filterCountListener = { itemsCount ->
 				if (itemsCount == 0) {
 					// Zero items after filtering shows the empty-search state instead of the list.
 					emptyContactsState?.bindState()
@@ -186,7 +189,7 @@ class ShareContactFragment : BaseFragment(), Filterable, SearchView.OnQueryTextL
 			}
 	)
 	
-	override fun getFilter(): Filter? {
+	override fun getFilter(): Filter {
 		return contactsAdapter.ContactsFilter()
 	}
 	

@@ -6,6 +6,9 @@ abstract class AbsContact {
 
     abstract val avatarUrl: String?
 
+    /** The name lists show and sort by. */
+    abstract val displayName: String
+
     abstract fun matchesPhone(phoneQuery: String): Boolean
 
     /**
@@ -20,3 +23,6 @@ abstract class AbsContact {
     override fun hashCode(): Int = id.hashCode()
 
 }
+
+/** The display name, for callers that ask for it as a function. */
+fun AbsContact.getDisplayName(): String = displayName

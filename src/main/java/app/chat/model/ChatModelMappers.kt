@@ -45,7 +45,7 @@ fun Avatar.toAvatarUIModel(): AvatarUIModel {
 }
 
 fun ChatEntity.toChatUIModel(
-    lastMsgDTO: LastMessageDTO,
+    lastMsgDTO: LastMessageDTO?,
     unreadCount: Int
 ): ChatUIModel {
     return ChatUIModel(
@@ -53,7 +53,7 @@ fun ChatEntity.toChatUIModel(
         name = this.name,
         participantsCount = this.participantsCount,
         avatar = this.avatar?.toAvatarUIModel(),
-        lastMsgDto = lastMsgDTO,
+        lastMsgDTO = lastMsgDTO,
         unreadCount = unreadCount,
 
         description = this.description,

@@ -12,6 +12,9 @@ data class ContactUIModel(
     override val avatarUrl: String?
         get() = null
 
+    override val displayName: String
+        get() = name
+
     /**
      * Matches by substring against any phone, so an empty query matches every contact that has at
      * least one phone.

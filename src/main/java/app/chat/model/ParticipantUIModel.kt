@@ -13,7 +13,7 @@ data class ParticipantUIModel(
     /**
      * Prefers contactName; a null or empty contactName falls back to userName.
      */
-    val displayName: String?
+    val displayName: String
         get() = if (contactName.isNullOrEmpty()) userName else contactName
 
     override fun describeContents(): Int {

@@ -7,6 +7,6 @@ import app.domain.entity.MessageDomainEntity
  */
 class SenderIdFilter(private val userId: String) : (MessageDomainEntity) -> Boolean {
     override fun invoke(message: MessageDomainEntity): Boolean {
-        return message.senderId == userId
+        return message.userId == userId
     }
 }

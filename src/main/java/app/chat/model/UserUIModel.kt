@@ -17,7 +17,7 @@ data class UserUIModel(
 ) : AbsContact(), Parcelable {
 
     // Contact name when known, otherwise the user name
-    val displayName: String = contactName ?: userName
+    override val displayName: String = contactName ?: userName
     override val avatarUrl: String? get() = avatar?.smallPath
     /**
      * Substring match, so an empty query matches every user.

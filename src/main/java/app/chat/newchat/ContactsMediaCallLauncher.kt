@@ -22,7 +22,7 @@ class ContactsMediaCallLauncher(
             startActivity(
                 MediaCallActivity.newIntent(
                     this,
-                    InitCallDTO(user, chatId, users, null, withVideo)
+                    InitCallDTO(this@ContactsMediaCallLauncher.user, chatId, users, null, withVideo)
                 )
             )
         }

@@ -3,7 +3,7 @@ package app.chat.newchat
 import timber.log.Timber
 import androidx.lifecycle.Observer
 import app.chat.model.UserUIModel
-import app.ui.model.toUserStatusUi
+import app.chat.model.toUserStatusUi
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit

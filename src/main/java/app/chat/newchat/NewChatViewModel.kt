@@ -60,14 +60,7 @@ class NewChatViewModel(
                         dialogId,
                         user.toParticipantDomainEntity(),
                         true,
-                        object : ChatCreatedCallback {
-                            override fun invoke(
-                                dialogId: String,
-                                contactId: String,
-                                isPerson: Boolean,
-                                showDialog: Boolean
-                            ) = Unit
-                        }
+                        ContactsMediaCallLauncher(this@NewChatViewModel, user, showDialog, dialogId, participantIds)
                     )
                 }
             }

@@ -36,7 +36,7 @@ class UserContactsFragment : BaseFragment(), Filterable {
      * point.
      */
     val adapter = ContactsAdapter(imageManager, true,
-            itemClickListener = {
+            clickListener = {
                 when (it) {
                     is ContactUIModel -> {
                         // Tapping a phone contact builds the share text with the app link for a

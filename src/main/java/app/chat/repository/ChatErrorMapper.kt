@@ -1,6 +1,6 @@
 package app.chat.repository
 
-import a.j.a.c.d.r.j
+import app.ui.util.Optional
 import app.data.model.ChatsDbEntity
 import io.reactivex.functions.Function
 
@@ -10,6 +10,6 @@ class ChatErrorMapper(private val repository: ChatsDbEntity) :
      * The throwable is ignored; every error maps to a value derived only from the captured chat.
      */
     override fun apply(t: Throwable): Any {
-        return j.c(repository)
+        return Optional.of(repository)
     }
 }

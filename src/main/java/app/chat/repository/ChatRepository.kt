@@ -17,6 +17,7 @@ import app.chat.payload.ChatParticipant
 import app.chat.payload.TypingSignalPayload
 import app.chat.payload.TypingSignalPayloadRemote
 import app.chat.payload.UserLeaveChatPayloadRemote
+import app.chat.payload.UserLeaveChatPayload
 import app.chat.payload.UserProfileDeletedPayload
 import app.chat.payload.AvatarPayload
 import app.chat.upload.LoadProgress
@@ -59,11 +60,11 @@ import java.util.concurrent.TimeUnit
 class ChatRepository(
     private val localDataSource: ChatDao,
     private val remoteDataSource: ChatApi,
-    private val contactsLocalDataSource: ContactRepository,
+    val contactsLocalDataSource: ContactRepository,
     private val profileRemoteDataSource: UserApi,
     private val authManager: AuthManager,
     private val gson: Gson,
-    private val context: Context
+    val context: Context
 ) : LocalStorage {
 
     /**
@@ -593,6 +594,31 @@ class ChatRepository(
         return localDataSource.applyUserLeave(payload, authManager.getUserIdOrEmpty())
     }
 
+    override fun leaveChat(chatId: String): Completable {
+        val userLeaveChatPayload = UserLeaveChatPayload(chatId)
+
+        val pendingTransactionalMessage = TransactionalMessage.create(
+            userLeaveChatPayload.toJson(gson),
+            EventType.UserLeaveChat,
+            null
+        )
+
+        // Only the event is queued: applyUserLeave runs when the server sends user_left back, so
+        // the member count is not lowered twice.
+        return localDataSource.savePendingEvent(pendingTransactionalMessage, userLeaveChatPayload.chatId)
+    }
+
+    override fun updateParticipantsCount(chatId: String, participantsCount: Int): Completable {
+        // An unchanged count is not written, so the chat's observers are not woken for nothing.
+        return Completable.fromAction {
+            localDataSource.getChatById(chatId)?.let { chat ->
+                if (chat.participantsCount != participantsCount) {
+                    localDataSource.updateChat(chat.copy(participantsCount = participantsCount))
+                }
+            }
+        }
+    }
+
     override fun applyChatClear(
         payload: ChatDeletePayload,
         currentUserId: String
@@ -744,6 +770,10 @@ class ChatRepository(
             avatarDbEntity = remoteUser.avatar?.toAvatarDbEntity()
         )
     }
+
+    /** The chat with [user]'s name and avatar, for the mapping steps beside this repository. */
+    internal fun applyUserToChat(chatDbEntity: ChatsDbEntity, user: UserDomainEntity): ChatsDbEntity =
+        persistUserAlt(chatDbEntity, user)
 
 
 }

@@ -57,6 +57,10 @@ class ChatRepositoryImpl2(
         return localDataSource.countUnread(chatId)
     }
 
+    override fun countItems(chatId: String): Maybe<Long> {
+        return localDataSource.getOldestMessageTime(chatId)
+    }
+
     override fun deleteChat(messageId: String): Completable {
         return localDataSource.removeMessage(messageId)
     }

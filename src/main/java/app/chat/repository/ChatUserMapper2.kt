@@ -1,6 +1,5 @@
 package app.chat.repository
 
-import a.j.a.c.d.r.j
 import app.domain.entity.UserDomainEntity
 import app.user.response.UserResponse
 import io.reactivex.functions.Function
@@ -10,5 +9,5 @@ object ChatUserMapper2 : Function<UserResponse, UserDomainEntity> {
      * The response is converted as is, but isContact is always forced to false here.
      */
     override fun apply(response: UserResponse): UserDomainEntity =
-        j.b(response).copy(isContact = false)
+        response.toUserDomainEntity().copy(isInContacts = false)
 }

@@ -1,7 +1,7 @@
 package app.chat.repository
 
 import app.chat.data.repository.ChatDao
-import app.data.local.ContactsLocalSource
+import com.evterex.domain.repository.chats.FilesRepository
 import app.data.model.ChatFilesQueueDbEntity
 import app.domain.entity.FileType
 import io.reactivex.Completable
@@ -13,17 +13,17 @@ import io.reactivex.Single
  */
 class FileRepositoryImpl(
     private val chatsLocalDataSource: ChatDao
-) : ContactsLocalSource {
-    override fun getFiles(fileType: FileType): Single<List<ChatFilesQueueDbEntity>> =
+) : FilesRepository {
+    override fun getDownloadQueue(fileType: FileType): Single<List<ChatFilesQueueDbEntity>> =
         chatsLocalDataSource.getFiles(fileType)
 
-    override fun getQueuedFiles(fileType: FileType): Single<List<ChatFilesQueueDbEntity>> =
+    override fun getUploadQueue(fileType: FileType): Single<List<ChatFilesQueueDbEntity>> =
         chatsLocalDataSource.getQueuedFiles(fileType)
 
-    override fun deleteFile(fileId: String): Completable =
+    override fun removeFileFromQueue(fileId: String): Completable =
         chatsLocalDataSource.deleteFile(fileId)
 
-    override fun findFileByMessage(messageId: String): Maybe<ChatFilesQueueDbEntity> {
+    override fun getFileByMessageId(messageId: String): Maybe<ChatFilesQueueDbEntity> {
         return chatsLocalDataSource.findFileByMessage(messageId)
     }
 

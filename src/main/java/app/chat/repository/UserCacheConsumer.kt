@@ -1,6 +1,5 @@
 package app.chat.repository
 
-import a.j.a.c.d.r.j
 import app.domain.entity.UserDomainEntity
 import io.reactivex.functions.Consumer
 
@@ -12,6 +11,6 @@ class UserCacheConsumer(private val services: ChatRepository) :
     override fun accept(t: UserDomainEntity) {
         services
             .contactsLocalDataSource
-            .syncContacts(j.b(t))
+            .insertUsers(listOf(t))
     }
 }

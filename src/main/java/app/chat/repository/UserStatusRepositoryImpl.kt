@@ -9,7 +9,7 @@ import app.data.local.status.UserStatusLocalDataSource
 import app.user.settings.UserRepository
 import app.chat.api.ChatApi
 import app.domain.entity.UserStatusDomainEntity
-import app.domain.repository.status.UserStatusStore
+import app.data.local.UserStatusStore
 import app.util.toDomainUserStatus
 import com.google.gson.Gson
 import io.reactivex.Completable
@@ -54,7 +54,7 @@ class UserStatusRepositoryImpl(private val userLocalDataSource: UserRepository,
       val userStatusesPayload = UserStatusesPayload(userIds)
       // The ids are serialized with the injected Gson and queued as a UserStatuses event.
       val transactionalMessage = TransactionalMessage.create(userStatusesPayload.toJson(gson), EventType.UserStatuses, null)
-      chatRemoteDataSource.queueEvent(transactionalMessage)
+      chatRemoteDataSource.sendEvent(transactionalMessage)
     }
 
   /**
@@ -62,8 +62,8 @@ class UserStatusRepositoryImpl(private val userLocalDataSource: UserRepository,
    * stores false.
    */
   private fun UserStatusesPayloadRemote.toUserSessionDbEntity() =
-    userStatuses.map { userStatus ->
-      userStatus.run { UserSessionDbEntity(userId, lastSeenAt, status == "user_online") }
+    users.orEmpty().map { userStatus ->
+      userStatus.run { UserSessionDbEntity(userId.orEmpty(), lastSeen, status == "user_online") }
     }
 
   private object StatusEntityMapper : Function<UserSessionDbEntity, UserStatusDomainEntity> {

@@ -97,3 +97,7 @@ object SyncAction703 { @JvmField val code = SyncAction.UserRemoved.code; fun get
 object SyncAction704 { @JvmField val code = SyncAction.UserLeft.code; fun get() = code }
 object SyncAction705 { @JvmField val code = SyncAction.ChatCreated.code; fun get() = code }
 object SyncActionDate { @JvmField val code = SyncAction.ServiceDate.code; fun get() = code }
+
+/** Type codes under the names the chat mappers filter by: a reply shows only with its parsed options. */
+object OptionsMessage { object Type { @JvmField val ID = SyncAction.Reply.code } }
+object ForwardedMessage { object Type { @JvmField val ID = SyncAction.Forwarded.code } }

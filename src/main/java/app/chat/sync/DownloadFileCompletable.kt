@@ -27,7 +27,7 @@ class DownloadFileCompletable(
 				if (dir.exists() || dir.mkdirs()) {
 					// Dots are stripped, so ".pdf" gives "pdf" and fileId "42" gives
 					// "file_42.pdf". A blank extension gives "file_42".
-					var extension = fileExtension.replace(".", "")
+					var extension = fileExtension.substringAfterLast(".", "")
 
 					if (extension.isBlank()) {
 						Timber.w("Unknown file extension: $fileExtension")
@@ -38,29 +38,29 @@ class DownloadFileCompletable(
 					worker.logError("$fileExtension $dirPath $fileName")
 
 					// Listeners see started before any progress, then finished or failed.
-					worker.chatsRepository.fileProgressObservable.onNext(fileId to LoadProgress.started())
+					worker.chatsRepository.fileUploadProgress.onNext(fileId to LoadProgress.started())
 					PRDownloader.download(fileExtension, dirPath, fileName)
-						.setHeader("Access-Token", worker.authManager.accessToken)
+						.setHeader("Access-Token", worker.authManager.getAccessToken())
 						.build()
 						.setOnProgressListener { progress ->
 							val progressPercent = progress.currentBytes.toFloat() / totalSize * 100
 
 							Timber.d("--->> Download progress $progressPercent")
 
-							worker.chatsRepository.fileProgressObservable.onNext(fileId to LoadProgress(progress = progressPercent.toInt()))
+							worker.chatsRepository.fileUploadProgress.onNext(fileId to LoadProgress(progress = progressPercent.toInt()))
 						}
 						.start(object : OnDownloadListener {
 							override fun onDownloadComplete() {
 								// The cache subject is told before finished is sent and the
 								// emitter completes.
-								worker.filesCacheManager.chatIdSubject.onNext(fileId)
-								worker.chatsRepository.fileProgressObservable.onNext(fileId to LoadProgress.finished())
+								worker.filesDownloadNotifier.chatIdSubject.onNext(fileId)
+								worker.chatsRepository.fileUploadProgress.onNext(fileId to LoadProgress.finished())
 								emitter.onComplete()
 							}
 
 							override fun onError(error: Error?) {
 								worker.logError("PRDownloader.download error $error")
-								worker.chatsRepository.fileProgressObservable.onNext(fileId to LoadProgress.failed(error?.connectionException))
+								worker.chatsRepository.fileUploadProgress.onNext(fileId to LoadProgress.failed(error?.connectionException))
 								emitter.onError(IllegalArgumentException("File download error: $error"))
 							}
 						})
@@ -68,7 +68,7 @@ class DownloadFileCompletable(
 			} ?: emitter.onError(IllegalArgumentException("ExternalCacheDir is null"))
 		} catch (e: Exception) {
 			worker.logError("Download error ${e.message}", e)
-			worker.chatsRepository.fileProgressObservable.onNext(fileId to LoadProgress.failed(e))
+			worker.chatsRepository.fileUploadProgress.onNext(fileId to LoadProgress.failed(e))
 			emitter.onError(IllegalArgumentException("File download error: $e"))
 		}
 	}

@@ -4,13 +4,14 @@ import app.data.model.ChatFilesQueueDbEntity
 import app.chat.payload.MessageSendPayload
 import com.evterex.data.worker.UploadFilesWorker
 import io.reactivex.functions.Function
+import io.reactivex.Completable
 import app.util.currentTimestamp
 
 internal class FileMessageSendStep(
     private val worker: UploadFilesWorker,
     private val pendingMessage: ChatFilesQueueDbEntity
-) : Function<MessageWithKeys, Any> {
-    override fun apply(messageWithKeys: MessageWithKeys): Any {
+) : Function<MessageWithKeys, Completable> {
+    override fun apply(messageWithKeys: MessageWithKeys): Completable {
         worker.logWorkerError("Get messageWitkKeys")
 
         // The timestamp is taken when this step runs, not when the file was queued.
@@ -40,6 +41,6 @@ internal class FileMessageSendStep(
         )
 
         // Only completion is passed on. The created element is dropped.
-        return worker.messageRepository.createUser(messageSendPayload).ignoreElement()
+        return worker.messageRepository.savePendingMessage(messageSendPayload).ignoreElement()
     }
 }

@@ -5,13 +5,14 @@ import app.domain.entity.AttachedFile
 import app.message.options.FileMessageOptions
 import com.evterex.data.worker.UploadFilesWorker
 import io.reactivex.functions.Function
+import io.reactivex.Completable
 import app.util.toJson
 
 internal class FileMessageSender(
     private val worker: UploadFilesWorker,
     private val pendingMessage: ChatFilesQueueDbEntity
-) : Function<AttachedFile, Any> {
-    override fun apply(attachedFile: AttachedFile): Any {
+) : Function<AttachedFile, Completable> {
+    override fun apply(attachedFile: AttachedFile): Completable {
         worker.logWorkerError("File uploaded: ${attachedFile.path}")
 
         // The tracking entry is cleared as soon as this step runs, before the patch request is
@@ -27,6 +28,6 @@ internal class FileMessageSender(
         ).toJson(worker.gson)
 
         return worker.messageRepository
-            .patchUser(pendingMessage.messageId, patchRequestPayload)
+            .updateMetadata(pendingMessage.messageId, patchRequestPayload)
     }
 }

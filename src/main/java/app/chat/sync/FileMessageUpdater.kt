@@ -17,9 +17,9 @@ internal class FileMessageUpdater(
 
         // The chat's own key is looked up with chatId as both arguments. The sender's key is
         // looked up by the current user id.
-        val chatKeySingle = worker.keysManager.observeKey(chatId, chatId)
+        val chatKeySingle = worker.keysManager.observeKey(chatId, chatId).toSingle()
         val senderKeySingle = worker.keysManager
-            .observeKey(chatId, worker.authManager.getUserIdOrEmpty())
+            .observeKey(chatId, worker.authManager.getUserIdOrEmpty()).toSingle()
 
         // zip emits only after both key lookups succeed, and fails if either fails.
         return Single.zip(chatKeySingle, senderKeySingle, MessageKeyZipper(message))

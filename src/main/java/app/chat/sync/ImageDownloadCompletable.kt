@@ -2,6 +2,7 @@ package app.chat.sync
 
 import app.chat.upload.LoadProgress
 import app.util.ObservableUtils
+import app.util.setFreeSpaceOnFile
 import com.downloader.Error
 import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
@@ -31,32 +32,32 @@ class ImageDownloadCompletable(
 				// The name comes from the current time, so repeat downloads of one url get
 				// separate files.
 				val imageName = "${currentTimestamp()}.jpg"
-				worker.chatsRepository.imageProgressObservable.onNext(fileId to LoadProgress.started())
+				worker.chatsRepository.imageUploadProgress.onNext(fileId to LoadProgress.started())
 				PRDownloader.download(fileName, dirPath, imageName)
-					.setHeader("Access-Token", worker.authManager.accessToken)
+					.setHeader("Access-Token", worker.authManager.getAccessToken())
 					.build()
 					.setOnProgressListener { progress ->
 						val progressPercent = (progress.currentBytes.toFloat() / progress.totalBytes) * 100
-						worker.chatsRepository.imageProgressObservable.onNext(fileId to LoadProgress(progress = progressPercent.toInt()))
+						worker.chatsRepository.imageUploadProgress.onNext(fileId to LoadProgress(progress = progressPercent.toInt()))
 					}
 					.start(object : OnDownloadListener {
 						override fun onDownloadComplete() {
 							// The path is joined without a separator, so dirPath must end with
 							// one.
 							ObservableUtils.setFreeSpaceOnFile(worker.context, "$dirPath$imageName")
-							worker.chatsRepository.imageProgressObservable.onNext(fileId to LoadProgress.finished())
+							worker.chatsRepository.imageUploadProgress.onNext(fileId to LoadProgress.finished())
 							emitter.onComplete()
 						}
 
 						override fun onError(error: Error?) {
-							worker.chatsRepository.imageProgressObservable.onNext(fileId to LoadProgress.failed(error?.connectionException))
+							worker.chatsRepository.imageUploadProgress.onNext(fileId to LoadProgress.failed(error?.connectionException))
 							emitter.onError(IllegalArgumentException("Image download error: $error"))
 						}
 					})
 			}
 		} catch (e: Exception) {
 			// Synchronous failures publish failed progress, matching the async error path.
-			worker.chatsRepository.imageProgressObservable.onNext(fileId to LoadProgress.failed(e))
+			worker.chatsRepository.imageUploadProgress.onNext(fileId to LoadProgress.failed(e))
 			emitter.onError(IllegalArgumentException("Image download error: $e"))
 		}
 	}

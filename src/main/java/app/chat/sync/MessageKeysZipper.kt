@@ -20,7 +20,7 @@ class MessageKeysZipper(
         val chatObservable = worker.keysManager
             .observeKey(attachment.chatId, attachment.chatId)
         val senderObservable = worker.keysManager
-            .observeKey(attachment.chatId, worker.authManager.getUserId())
+            .observeKey(attachment.chatId, worker.authManager.getUserIdOrEmpty())
         // If either key lookup completes empty, the zipped result is empty and nothing is emitted.
         return Maybe.zip(chatObservable, senderObservable,
             MessageKeyCombiner(message))

@@ -5,6 +5,7 @@ import app.chat.payload.MessageSendPayload
 import com.evterex.data.worker.UploadVideoWorker
 import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
+import app.util.currentTimestamp
 
 /**
  * Builds an encrypted send payload for the message and completes when sending succeeds.
@@ -16,7 +17,7 @@ class MessageUploadMapper(
 
     override fun apply(messageWithKeys: MessageWithKeysDto): CompletableSource {
         // The time is taken once, when the payload is built.
-        val time = now()
+        val time = currentTimestamp()
         val messageToUpload = messageWithKeys.message.run {
             // Arguments are positional and must match the MessageSendPayload constructor order.
             // type is passed twice.
@@ -29,7 +30,7 @@ class MessageUploadMapper(
                 time,
                 null,
                 worker.cryptor.encrypt(
-                    searchableContent ?: "",
+                    options ?: "",
                     messageWithKeys.chatPublicKey,
                     messageWithKeys.senderPrivateKey ?: ""),
                 false
@@ -37,7 +38,7 @@ class MessageUploadMapper(
         }
         return worker
             .messageRepository
-            .sendMessage(messageToUpload)
+            .savePendingMessage(messageToUpload)
             .ignoreElement()
     }
 }

@@ -16,7 +16,7 @@ class UploadMessageRequestMapper(
 		// The chat key is looked up with chatId in both positions. The sender key is looked up by
 		// the current user id.
 		val chatKey = worker.keysManager.observeKey(chatId, chatId)
-		val senderKey = worker.keysManager.observeKey(chatId, worker.authManager.userIdOrEmpty)
+		val senderKey = worker.keysManager.observeKey(chatId, worker.authManager.getUserIdOrEmpty())
 
 		// If either key lookup is empty, the zip is empty and no message is built.
 		return Maybe.zip(chatKey, senderKey, MessageWithKeysCombiner(message))

@@ -32,6 +32,6 @@ class UploadPayloadBuilder(
 			)
 
 		// The response body is discarded. Only success or error reaches the caller.
-		return worker.messageRepository.createUser(messageRequestBody).ignoreElement()
+		return worker.messageRepository.savePendingMessage(messageRequestBody).ignoreElement()
 	}
 }

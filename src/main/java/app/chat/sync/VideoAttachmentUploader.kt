@@ -19,7 +19,7 @@ class VideoAttachmentUploader(
         // sent.
         return worker
             .messageRepository
-            .getKeys(attachment.messageId)
+            .loadChatJson(attachment.messageId)
             .flatMapCompletable(VideoUploadRequestMapper(this, attachedFile))
     }
 }

@@ -1,6 +1,7 @@
 package app.chat.sync
 
-import app.data.loading.LoadingState
+import app.chat.upload.LoadProgress
+import app.util.downloadDirectoryPath
 import com.downloader.Error
 import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
@@ -24,7 +25,7 @@ class VideoDownloadEmitter(
     override fun subscribe(e: CompletableEmitter) {
         try {
             worker.context.externalCacheDir ?: e.onError(IllegalArgumentException("ExternalCacheDir is null"))
-            val path = getDownloadDir()
+            val path = downloadDirectoryPath()
             val dir = File(path)
 
             // The download starts only if the directory already exists or could be created.
@@ -34,18 +35,18 @@ class VideoDownloadEmitter(
                 val fileName = "video_$messageId" + ".mp4"
                 // Start is published before the request, so observers see it ahead of any progress
                 // update.
-                worker.loadingRepository.loadingStates().onNext(Pair(messageId, LoadingState.start()))
+                worker.chatsRepository.fileUploadProgress.onNext(Pair(messageId, LoadProgress.started()))
                 PRDownloader.download(url, path, fileName)
                     .setHeader("Access-Token", worker.authManager.getAccessToken())
                     .build()
                     .setOnProgressListener {
                         // Progress is measured against the expected file size, not the server's total
                         val progress = ((it.currentBytes / fileSize.toFloat()) * 100)
-                        worker.loadingRepository.loadingStates().onNext(Pair(messageId, LoadingState(progress.toInt())))
+                        worker.chatsRepository.fileUploadProgress.onNext(Pair(messageId, LoadProgress(progress.toInt())))
                     }
                     .start(object : OnDownloadListener {
                         override fun onDownloadComplete() {
-                            worker.loadingRepository.loadingStates().onNext(Pair(messageId, LoadingState.complete()))
+                            worker.chatsRepository.fileUploadProgress.onNext(Pair(messageId, LoadProgress.finished()))
                             e.onComplete()
                         }
 
@@ -61,7 +62,7 @@ class VideoDownloadEmitter(
                             }
                             // For server errors connectionException is null, so the error state
                             // carries no cause.
-                            worker.loadingRepository.loadingStates().onNext(Pair(messageId, LoadingState.error(error?.connectionException)))
+                            worker.chatsRepository.fileUploadProgress.onNext(Pair(messageId, LoadProgress.failed(error?.connectionException)))
                             e.onError(IllegalArgumentException("Video file download error: code ${error?.responseCode}"))
                         }
                     })
@@ -69,7 +70,7 @@ class VideoDownloadEmitter(
         } catch (error: Exception) {
             // Exceptions thrown synchronously while setting up the download also end as an error
             // state.
-            worker.loadingRepository.loadingStates().onNext(Pair(messageId, LoadingState.error(error)))
+            worker.chatsRepository.fileUploadProgress.onNext(Pair(messageId, LoadProgress.failed(error)))
             e.onError(IllegalArgumentException("File download error: $error"))
         }
     }

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
+import app.util.toJson
 
 /**
  * Sends the uploaded video's paths as the message options, keeping any existing option fields.
@@ -27,23 +28,23 @@ class VideoUploadRequestMapper(
         // is replaced. Without them, only the path is sent.
         val resOptions = curOptions?.run {
             VideoMessageOptions(
-                videoPath = VideoPath(thumb = attachedFile.thumb,
-                    video = attachedFile.video),
+                path = VideoPath(thumbnailUrl = attachedFile.thumb,
+                    videoUrl = attachedFile.video),
                 id = curOptions.id,
                 description = curOptions.description,
-                duration = curOptions.duration,
+                durationMillisec = curOptions.durationMillisec,
                 size = curOptions.size
             )
         } ?: VideoMessageOptions(
-            videoPath = VideoPath(
-                thumb = attachedFile.thumb,
-                video = attachedFile.video
+            path = VideoPath(
+                thumbnailUrl = attachedFile.thumb,
+                videoUrl = attachedFile.video
             )
         )
 
-        return resOptions.toJsonObject(uploader.worker.gson)
+        return resOptions.toJson(uploader.worker.gson)
             .let {
-                uploader.worker.messageRepository.send(uploader.attachment.messageId, it)
+                uploader.worker.messageRepository.updateMetadata(uploader.attachment.messageId, it)
             }
     }
 }

@@ -1,6 +1,7 @@
 package app.chat.sync
 
-import app.data.loading.LoadingState
+import app.chat.upload.LoadProgress
+import app.util.voiceDirectoryPath
 import com.downloader.Error
 import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
@@ -22,35 +23,35 @@ class VoiceDownloadEmitter(
     override fun subscribe(e: CompletableEmitter) {
         try {
             worker.context.externalCacheDir ?: e.onError(IllegalArgumentException("ExternalCacheDir is null"))
-            val path = getVoiceDir(worker.context)
+            val path = voiceDirectoryPath(worker.context)
             val dir = File(path)
 
             if (dir.exists() || dir.mkdirs()) {
                 // The fixed name per messageId means a repeated download writes to the same file.
                 val fileName = "voice_message_$messageId" + ".aac"
-                worker.loadingRepository.loadingStates().onNext(Pair(messageId, LoadingState.start()))
+                worker.chatsRepository.fileUploadProgress.onNext(Pair(messageId, LoadProgress.started()))
                 PRDownloader.download(url, path, fileName)
                     .setHeader("Access-Token", worker.authManager.getAccessToken())
                     .build()
                     .apply {
                         setOnProgressListener { progress ->
                             val downloadProgress = ((progress.currentBytes.toFloat() / progress.totalBytes) * 100)
-                            worker.loadingRepository.loadingStates().onNext(Pair(messageId, LoadingState(downloadProgress.toInt())))
+                            worker.chatsRepository.fileUploadProgress.onNext(Pair(messageId, LoadProgress(downloadProgress.toInt())))
                         }
 
                         start(object : OnDownloadListener {
                             override fun onDownloadComplete() {
                                 // The message's cache entry is dropped before complete is
                                 // published, so observers reacting to complete no longer find it.
-                                worker.keysRepository.cache.remove(messageId)
-                                worker.loadingRepository.loadingStates().onNext(Pair(messageId, LoadingState.complete()))
+                                worker.notifier.chatIdSubject.onNext(messageId)
+                                worker.chatsRepository.fileUploadProgress.onNext(Pair(messageId, LoadProgress.finished()))
                                 e.onComplete()
                             }
 
                             override fun onError(error: Error?) {
                                 // The error state is published before classifying. Only
                                 // connectionException is passed on, null for other errors.
-                                worker.loadingRepository.loadingStates().onNext(Pair(messageId, LoadingState.error(error?.connectionException)))
+                                worker.chatsRepository.fileUploadProgress.onNext(Pair(messageId, LoadProgress.failed(error?.connectionException)))
                                 // Connection errors are checked first. A null error falls through
                                 // to UnknownError.
                                 val downloadErrorMessage: String = when {
@@ -72,7 +73,7 @@ class VoiceDownloadEmitter(
                     }
             }
         } catch (error: Exception) {
-            worker.loadingRepository.loadingStates().onNext(Pair(messageId, LoadingState.error(error)))
+            worker.chatsRepository.fileUploadProgress.onNext(Pair(messageId, LoadProgress.failed(error)))
             e.onError(IllegalArgumentException("File download error: $error"))
         }
     }

@@ -5,13 +5,14 @@ import app.message.options.VoiceMessageOptions
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import io.reactivex.functions.Function
+import io.reactivex.Completable
 import app.util.toJson
 
 internal class VoiceMessageJsonMapper(
     private val uploadStep: VoiceUploadStep,
     private val attachedFile: AttachedFile
-) : Function<JsonObject, Any> {
-    override fun apply(jsonObject: JsonObject): Any {
+) : Function<JsonObject, Completable> {
+    override fun apply(jsonObject: JsonObject): Completable {
         // Stored options that fail to parse give null instead of failing the chain.
         val currentOptions = try {
             uploadStep.worker.gson
@@ -26,7 +27,7 @@ internal class VoiceMessageJsonMapper(
             VoiceMessageOptions(
                 id = currentOptions.id,
                 path = attachedFile.path,
-                duration = currentOptions.duration,
+                durationMillisec = currentOptions.durationMillisec,
                 description = currentOptions.description
             )
         } else {
@@ -38,6 +39,6 @@ internal class VoiceMessageJsonMapper(
         }.toJson(uploadStep.worker.gson)
 
         return uploadStep.worker.messageRepository
-            .patchUser(uploadStep.pendingMessage.messageId, patchRequestPayload)
+            .updateMetadata(uploadStep.pendingMessage.messageId, patchRequestPayload)
     }
 }

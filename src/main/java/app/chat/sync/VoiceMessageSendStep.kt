@@ -4,13 +4,14 @@ import app.data.model.ChatFilesQueueDbEntity
 import app.chat.payload.MessageSendPayload
 import com.evterex.data.worker.UploadVoiceWorker
 import io.reactivex.functions.Function
+import io.reactivex.Completable
 import app.util.currentTimestamp
 
 internal class VoiceMessageSendStep(
     private val worker: UploadVoiceWorker,
     private val pendingMessage: ChatFilesQueueDbEntity
-) : Function<MessageWithKeys, Any> {
-    override fun apply(messageWithKeys: MessageWithKeys): Any {
+) : Function<MessageWithKeys, Completable> {
+    override fun apply(messageWithKeys: MessageWithKeys): Completable {
         // The timestamp is taken when this step runs. Null options and a null private key become
         // empty text.
         val timestamp = currentTimestamp()
@@ -37,6 +38,6 @@ internal class VoiceMessageSendStep(
         )
 
         // Completion is all that matters here, so the created element is ignored.
-        return worker.messageRepository.createUser(messageSendPayload).ignoreElement()
+        return worker.messageRepository.savePendingMessage(messageSendPayload).ignoreElement()
     }
 }

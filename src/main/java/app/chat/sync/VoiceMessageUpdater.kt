@@ -15,9 +15,9 @@ internal class VoiceMessageUpdater(
 
         // The chat key uses chatId twice. The sender key uses the current user id in the same
         // chat.
-        val chatKeySingle = worker.keysManager.observeKey(chatId, chatId)
+        val chatKeySingle = worker.keysManager.observeKey(chatId, chatId).toSingle()
         val senderKeySingle = worker.keysManager
-            .observeKey(chatId, worker.authManager.getUserIdOrEmpty())
+            .observeKey(chatId, worker.authManager.getUserIdOrEmpty()).toSingle()
 
         // Both lookups must succeed before the message and its keys move on together.
         return Single.zip(chatKeySingle, senderKeySingle, MessageKeyZipperCopy(message))

@@ -4,6 +4,7 @@ import app.data.model.ChatFilesQueueDbEntity
 import app.domain.entity.AttachedFile
 import com.evterex.data.worker.UploadVoiceWorker
 import io.reactivex.functions.Function
+import io.reactivex.Completable
 
 /**
  * The fields are internal because VoiceMessageJsonMapper reads the worker and the pending message
@@ -12,12 +13,12 @@ import io.reactivex.functions.Function
 internal class VoiceUploadStep(
     internal val worker: UploadVoiceWorker,
     internal val pendingMessage: ChatFilesQueueDbEntity
-) : Function<AttachedFile, Any> {
+) : Function<AttachedFile, Completable> {
     /**
      * The stored message JSON is read first, so the patch can keep the existing voice fields.
      */
-    override fun apply(attachedFile: AttachedFile): Any {
-        return worker.messageRepository.fetchRawJson(pendingMessage.messageId)
-            .a(VoiceMessageJsonMapper(this, attachedFile))
+    override fun apply(attachedFile: AttachedFile): Completable {
+        return worker.messageRepository.loadChatJson(pendingMessage.messageId)
+            .flatMapCompletable(VoiceMessageJsonMapper(this, attachedFile))
     }
 }

@@ -5,7 +5,7 @@ import app.account.session.AuthManager
 import app.chat.contacts2.ChatDependencies
 import app.chat.contacts2.ChatFlagSetter
 import app.chat.contacts2.ChatLoader
-import app.chat.contacts2.ChatParticipantsHolder
+import app.chat.contacts2.ChatsRepositoryHolder as ChatParticipantsHolder
 import app.chat.contacts2.ParticipantsUseCase
 import app.contacts.usecase.GetTtUsersUseCase
 import app.chat.details.ChatDetailsViewModel2
@@ -19,14 +19,14 @@ class ChatDetailsViewModel2Factory(@JvmField val scope: org.koin.core.scope.Scop
      */
     override fun invoke(p: org.koin.core.parameter.ParametersHolder) =
         ChatDetailsViewModel2(
-            app = scope.get<Application>() as Application,
-            auth = scope.get<AuthManager>() as AuthManager,
-            deps = scope.get<ChatDependencies>() as ChatDependencies,
-            ttUsersUseCase = scope.get<GetTtUsersUseCase>() as GetTtUsersUseCase,
-            chatLoader = scope.get<ChatLoader>() as ChatLoader,
-            participantsHolder = scope.get<ChatParticipantsHolder>() as ChatParticipantsHolder,
-            flagSetter = scope.get<ChatFlagSetter>() as ChatFlagSetter,
-            participants = scope.get<ParticipantsUseCase>() as ParticipantsUseCase,
+            application = scope.get<Application>() as Application,
+            authManager = scope.get<AuthManager>() as AuthManager,
+            getChatsUseCase = scope.get<ChatDependencies>() as ChatDependencies,
+            getUsersUseCase = scope.get<GetTtUsersUseCase>() as GetTtUsersUseCase,
+            setChatSettingsUseCase = scope.get<ChatLoader>() as ChatLoader,
+            leaveChatUseCase = scope.get<ChatParticipantsHolder>() as ChatParticipantsHolder,
+            clearChatHistoryUseCase = scope.get<ChatFlagSetter>() as ChatFlagSetter,
+            userStatusInteractor = scope.get<ParticipantsUseCase>() as ParticipantsUseCase,
             router = scope.get<ru.terrakok.cicerone.Router>() as ru.terrakok.cicerone.Router
         )
 }

@@ -23,17 +23,17 @@ class UserProfileViewModelFactory(@JvmField val scope: org.koin.core.scope.Scope
      */
     override fun invoke(p: org.koin.core.parameter.ParametersHolder) =
         UserProfileViewModel(
-            app = scope.get<Application>() as Application,
-            users = scope.get<UserInteractor>() as UserInteractor,
-            userHolder = scope.get<UserHolder>() as UserHolder,
-            userChecker = scope.get<UserExistenceChecker>() as UserExistenceChecker,
-            getCountriesUseCase = scope.get<GetCountriesUseCase>() as GetCountriesUseCase,
-            getTtUsersUseCase = scope.get<GetTtUsersUseCase>() as GetTtUsersUseCase,
-            chatIdResolver = scope.get<ChatIdResolver>() as ChatIdResolver,
-            chatDeps = scope.get<ChatDependencies>() as ChatDependencies,
-            chatLoader = scope.get<ChatLoader>() as ChatLoader,
-            participants = scope.get<ParticipantsUseCase>() as ParticipantsUseCase,
-            attachmentSender = scope.get<ChatAttachmentSender>() as ChatAttachmentSender,
+            application = scope.get<Application>() as Application,
+            addUserToBlockedUseCase = scope.get<UserInteractor>() as UserInteractor,
+            deleteUserFromBlockedUseCase = scope.get<UserHolder>() as UserHolder,
+            isUserBlockedUseCase = scope.get<UserExistenceChecker>() as UserExistenceChecker,
+            getCurrentCountryCodeUseCase = scope.get<GetCountriesUseCase>() as GetCountriesUseCase,
+            getUsersUseCase = scope.get<GetTtUsersUseCase>() as GetTtUsersUseCase,
+            createChatUseCase = scope.get<ChatIdResolver>() as ChatIdResolver,
+            getChatsUseCase = scope.get<ChatDependencies>() as ChatDependencies,
+            setChatSettingsUseCase = scope.get<ChatLoader>() as ChatLoader,
+            userStatusInteractor = scope.get<ParticipantsUseCase>() as ParticipantsUseCase,
+            checkUserChatUseCase = scope.get<ChatAttachmentSender>() as ChatAttachmentSender,
             router = scope.get<ru.terrakok.cicerone.Router>() as ru.terrakok.cicerone.Router
         )
 }

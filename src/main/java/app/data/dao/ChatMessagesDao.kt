@@ -76,6 +76,10 @@ abstract class ChatMessagesDao {
     @Query("SELECT unread FROM chat_unread WHERE chat_id = :chatId")
     abstract fun countUnread(chatId: String): Maybe<Long>
 
+    /** The creation time of the chat's oldest message; empty when the chat has none. */
+    @Query("SELECT created_at FROM messages WHERE chat_id = :chatId ORDER BY created_at ASC LIMIT 1")
+    abstract fun getOldestMessageTime(chatId: String): Maybe<Long>
+
     /**
      * A message's delivery state only moves forward: a lower status than the stored one is
      * ignored.

@@ -476,6 +476,13 @@ public final class MessageDao extends ChatMessagesDao {
         return Maybe.fromCallable(new LongValueQuery(this, query));
     }
 
+    @Override
+    public Maybe<Long> getOldestMessageTime(String chatId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT created_at FROM messages WHERE chat_id = ? ORDER BY created_at ASC LIMIT 1", 1);
+        bindString(query, 1, chatId);
+        return Maybe.fromCallable(new LongValueQuery(this, query));
+    }
+
     /**
      * Runs a one-argument statement in its own transaction and hands it back.
      */

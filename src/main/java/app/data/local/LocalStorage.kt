@@ -101,4 +101,13 @@ interface LocalStorage {
      * Unlike observeChat, a stream whose value may hold no chat.
      */
     fun observeChatBundle(chatId: String): Flowable<Optional<ChatBundle>>
+    /**
+     * Tells the server that the current user leaves the chat; the local member row goes when the
+     * server's user_left event comes back.
+     */
+    fun leaveChat(chatId: String): Completable
+    /**
+     * Stores the chat's member count as last loaded; nothing happens when the chat is not stored.
+     */
+    fun updateParticipantsCount(chatId: String, participantsCount: Int): Completable
 }

@@ -26,6 +26,8 @@ interface ServerApi {
     fun saveMessages(payload: List<MessageSendPayload>, status: EntityType): Completable
     fun deleteMessages(ids: List<String>): Completable
     fun countUnread(chatId: String): Maybe<Long>
+    /** The createdAt of the chat's oldest stored message; empty when the chat has none. */
+    fun countItems(chatId: String): Maybe<Long>
     fun postEvent(event: TransactionalMessage): Completable
     fun deleteDrafts(payload: List<MessageEditPayload>): Completable
     fun saveEditedMessage(payload: MessageEditPayload): Completable

@@ -28,6 +28,12 @@ open class ImageElement(maxWidth: Float, height: Float, var image: ImageSource, 
         val CELEBRATE_03 = ImageSource.create(ObviLixAssets.brivatix_text_design_asset_celebrate_03)
         val CELEBRATE_04 = ImageSource.create(ObviLixAssets.brivatix_text_design_asset_celebrate_04)
         val CELEBRATE_05 = ImageSource.create(ObviLixAssets.brivatix_text_design_asset_celebrate_05)
+
+        // The decorative rows under the names the designs pick them by.
+        val RESOURCE_DECORATIVE_01 = DECORATIVE_01
+        val RESOURCE_DECORATIVE_02 = DECORATIVE_02
+        val RESOURCE_DECORATIVE_05 = DECORATIVE_05
+        val RESOURCE_DECORATIVE_06 = DECORATIVE_06
     }
 
     init {

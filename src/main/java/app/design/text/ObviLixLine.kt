@@ -48,7 +48,7 @@ abstract class ObviLixLine(val words: StringList,
     }
 
     open fun getSizeFrame(): PooledRect {
-        return PooledRect.obtainRect(0F, 0F, size.width, size.height)
+        return PooledRect.obtain(0F, 0F, size.width, size.height)
     }
 
     open fun getTextFrame(): PooledRect {

@@ -8,7 +8,7 @@ import app.obvilix.model.ObviLixElement
 
 open class TextElement(words: StringList, maxWidth: Float, attributes: ObviLixAttributes) : ObviLixLine(words, maxWidth, attributes) {
 
-    var imageInsets: PooledRect = PooledRect.obtainRect(0F, 0F, 0F, 0F).apply { permanent = true }
+    var imageInsets: PooledRect = PooledRect.obtain(0F, 0F, 0F, 0F).apply { permanent = true }
 
     override fun createElements(): MutableList<ObviLixElement> {
         // Only the first entry of splitIntoChunks(1) becomes text. With no text, no element is

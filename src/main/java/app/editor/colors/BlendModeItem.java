@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import ly.img.android.pesdk.ui.viewholder.BlendModeViewHolder;
 
 import app.render.blend.BlendMode;
-import photo.sdk.core.modules.ui.blend.BlendLayoutResources;
+import app.resource.LayoutResources;
 import app.ui.panel.list.ItemViewHolder;
 
 /**
@@ -40,7 +40,7 @@ public class BlendModeItem extends LabeledItem {
 
     @Override
     public int getLayoutResId() {
-        return BlendLayoutResources.brivatix_list_item_blend_mode;
+        return LayoutResources.brivatix_list_item_blend_mode;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.editor.colors;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.model.editor.ToolContext;
+import app.editor.sdk.core.backend.model.color.ToolContext;
 import app.res.text.DesignIds;
 import app.ui.panel.list.ItemViewHolder;
 import ly.img.android.pesdk.ui.viewholder.SmallColorViewHolder;

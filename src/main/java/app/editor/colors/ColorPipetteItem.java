@@ -5,8 +5,8 @@ import android.os.Parcel;
 
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
 
-import photo.sdk.core.modules.backend.config.assets.ToolContext;
-import photo.sdk.core.modules.ui.LayoutResources;
+import app.editor.sdk.core.backend.model.color.ToolContext;
+import app.ui.res.LayoutResources;
 import app.ui.panel.list.ItemViewHolder;
 
 /**

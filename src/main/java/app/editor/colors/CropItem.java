@@ -6,11 +6,11 @@ import android.os.Parcelable;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.ui.viewholder.CropViewHolder;
 
-import photo.sdk.core.modules.backend.config.assets.AspectRatio;
-import photo.sdk.core.modules.packs.AssetPack;
+import editor.sdk.core.backend.engine.model.asset.AspectRatio;
+import editor.sdk.core.backend.assets.AssetPack;
 import app.ui.panel.list.ItemViewHolder;
-import photo.sdk.core.modules.ui.transform.TransformLayoutResources;
-import photo.sdk.core.modules.ui.transform.TransformStringIds;
+import app.ui.res.LayoutResources;
+import app.ui.res.PesdkResourceIds;
 
 /**
  * Item of a list of crop aspect ratios.
@@ -38,7 +38,7 @@ public class CropItem extends LabeledItem {
      */
     public CropItem() {
         super("brivatix_crop_free",
-                TransformStringIds.pesdk_transform_button_freeCrop);
+                PesdkResourceIds.pesdk_transform_button_freeCrop);
     }
 
     /**
@@ -64,7 +64,7 @@ public class CropItem extends LabeledItem {
 
     @Override
     public int getLayoutResId() {
-        return TransformLayoutResources.brivatix_list_item_crop;
+        return LayoutResources.brivatix_list_item_crop;
     }
 
     /**

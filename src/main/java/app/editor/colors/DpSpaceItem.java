@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import brivatix.core.SdkHelper;
-import app.sdk.core.editor.ui.ListLayoutIds;
+import app.ui.brush.LayoutIds;
 import app.ui.panel.list.ItemViewHolder;
 import ly.img.android.pesdk.ui.viewholder.SpaceFillViewHolder;
 
@@ -43,7 +43,7 @@ public class DpSpaceItem extends ValueItem {
 
     @Override
     public int getLayoutResId() {
-        return ListLayoutIds.brivatix_list_item_space;
+        return LayoutIds.brivatix_list_item_space;
     }
 
     public int getSize() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.ui.panel.list.ItemViewHolder;
-import app.sdk.core.editor.ui.filter.LayoutIds;
+import app.editor.tools.filter.LayoutIds;
 import ly.img.android.pesdk.ui.viewholder.ImageFilterViewHolder;
 
 /**

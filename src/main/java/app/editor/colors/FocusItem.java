@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.state.FocusSettings;
 import app.focus.tool.DrawableIds;
-import app.sdk.core.editor.ui.focus.LayoutIds;
+import app.ui.brush.LayoutIds;
 import app.focus.tool.StringIds;
 
 /**
@@ -60,13 +60,13 @@ public class FocusItem extends ValueItem {
     /**
      * This numbering must stay in step with the constructor's mapping of 0 to 4.
      */
-    public FocusSettings.c getFocusMode() {
+    public FocusSettings.FocusMode getFocusMode() {
         switch(this.value) {
-            case 0: return FocusSettings.c.NO_FOCUS;
-            case 1: return FocusSettings.c.RADIAL;
-            case 2: return FocusSettings.c.MIRRORED;
-            case 3: return FocusSettings.c.LINEAR;
-            case 4: return FocusSettings.c.GAUSSIAN;
+            case 0: return FocusSettings.FocusMode.NO_FOCUS;
+            case 1: return FocusSettings.FocusMode.RADIAL;
+            case 2: return FocusSettings.FocusMode.MIRRORED;
+            case 3: return FocusSettings.FocusMode.LINEAR;
+            case 4: return FocusSettings.FocusMode.GAUSSIAN;
         }
         throw new RuntimeException("Unsupported focus mode.");
     }

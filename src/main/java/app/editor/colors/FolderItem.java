@@ -8,7 +8,7 @@ import java.util.UUID;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.ui.viewholder.FolderViewHolder;
-import app.sdk.core.editor.ui.ListLayoutIds;
+import app.ui.brush.LayoutIds;
 import app.ui.panel.list.ItemViewHolder;
 import ui.widget.IndexedItemList;
 
@@ -44,7 +44,7 @@ public class FolderItem<T extends LabeledItem> extends LabeledItem {
 
     @Override
     public int getLayoutResId() {
-        return ListLayoutIds.brivatix_list_item_folder;
+        return LayoutIds.brivatix_list_item_folder;
     }
 
     /**

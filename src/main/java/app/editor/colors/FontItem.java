@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.ui.panel.list.ItemViewHolder;
-import app.sdk.core.editor.ui.font.LayoutIds;
+import app.ui.resources2.LayoutIds;
 import ly.img.android.pesdk.ui.viewholder.FontViewHolder;
 
 /**

@@ -5,8 +5,8 @@ import android.os.Parcel;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 
 import brivatix.core.SdkHelper;
-import photo.sdk.core.modules.backend.config.assets.AssetModel;
-import photo.sdk.core.modules.packs.AssetPack;
+import editor.sdk.core.backend.engine.model.asset.AssetModel;
+import editor.sdk.core.backend.assets.AssetPack;
 
 /**
  * Base class of items identified by a key.
@@ -130,7 +130,7 @@ public abstract class LabeledItem extends AbstractItem {
      */
     public <T extends AssetModel> T resolve(AssetPack<T> assetPack) {
         // Returns whatever the pack finds for the key. CropItem handles a null result.
-        return assetPack.findById(getItemKey());
+        return assetPack.findAsset(getItemKey());
     }
 
 }

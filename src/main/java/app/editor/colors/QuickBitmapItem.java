@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import app.render.blend.DrawableState;
-import app.sdk.core.editor.ui.ListLayoutIds;
+import app.ui.brush.LayoutIds;
 
 /**
  * Quick option whose bitmap depends on enabled2. It has no title and is not closable.
@@ -45,7 +45,7 @@ public class QuickBitmapItem extends ValueItem {
 
     @Override
     public int getLayoutResId() {
-        return ListLayoutIds.brivatix_list_item_quick_option;
+        return LayoutIds.brivatix_list_item_quick_option;
     }
 
     @Override

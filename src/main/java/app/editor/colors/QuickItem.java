@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import app.sdk.core.editor.ui.ListLayoutIds;
+import app.ui.brush.LayoutIds;
 
 /**
  * Value option drawn with the quick-option layout. It keeps ValueItem's parcel format of title,
@@ -29,7 +29,7 @@ public class QuickItem extends ValueItem {
 
     @Override
     public int getLayoutResId() {
-        return ListLayoutIds.brivatix_list_item_quick_option;
+        return LayoutIds.brivatix_list_item_quick_option;
     }
 
     public QuickItem(Parcel in) {

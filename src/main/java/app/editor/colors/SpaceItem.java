@@ -3,7 +3,7 @@ package app.editor.colors;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.editor.ui.ListLayoutIds;
+import app.ui.brush.LayoutIds;
 import app.ui.panel.list.ItemViewHolder;
 import ly.img.android.pesdk.ui.viewholder.SpaceFillViewHolder;
 
@@ -41,7 +41,7 @@ public class SpaceItem extends DpSpaceItem {
 
     @Override
     public int getLayoutResId() {
-        return ListLayoutIds.brivatix_list_item_space;
+        return LayoutIds.brivatix_list_item_space;
     }
 
     @Override

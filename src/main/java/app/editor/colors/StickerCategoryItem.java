@@ -7,9 +7,9 @@ import java.util.ArrayList;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import app.image.transform.BaseItemList;
-import app.sdk.core.editor.ui.sticker.LayoutIds;
-import app.sdk.core.editor.config.AssetPack;
-import app.sdk.core.editor.backend.model.asset.AssetModel;
+import app.editor.registry.LayoutIds;
+import editor.sdk.core.backend.assets.AssetPack;
+import editor.sdk.core.backend.engine.model.asset.AssetModel;
 
 /**
  * Sticker category entry that owns the list of its stickers.
@@ -70,7 +70,7 @@ public class StickerCategoryItem extends LabeledItem {
 
     public StickerCategoryItem(Parcel in) {
         super(in);
-        this.stickers = BaseItemList.readFromParcel(in, StickerItem.class.getClassLoader());
+        this.stickers = BaseItemList.readItemsFromParcel(in, StickerItem.class.getClassLoader());
     }
 
     @Override
@@ -84,6 +84,6 @@ public class StickerCategoryItem extends LabeledItem {
     @Override
     @Deprecated
     public <T extends AssetModel> T resolve(AssetPack<T> finder) {
-        return finder.getAssetById(this.getItemKey());
+        return finder.findAsset(this.getItemKey());
     }
 }

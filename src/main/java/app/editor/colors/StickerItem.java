@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import app.sdk.core.editor.ui.sticker.LayoutIds;
+import app.editor.registry.LayoutIds;
 
 /**
  * Single sticker entry. It is not closable and is drawn with the sticker layout.

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.ui.viewholder.DefaultViewHolder;
 
-import photo.sdk.core.modules.ui.LayoutResources;
+import app.ui.res.LayoutResources;
 import app.ui.panel.list.ItemViewHolder;
 
 /**

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.ui.viewholder.DefaultViewHolder;
 import brivatix.core.SdkHelper;
-import app.sdk.core.editor.ui.ListLayoutIds;
+import app.ui.brush.LayoutIds;
 import app.ui.panel.list.ItemViewHolder;
 
 /**
@@ -46,7 +46,7 @@ public class ValueItem extends AbstractItem {
 
     @Override
     public int getLayoutResId() {
-        return ListLayoutIds.brivatix_list_item_option;
+        return LayoutIds.brivatix_list_item_option;
     }
 
     public ValueItem(int value, int titleText) {

@@ -14,9 +14,9 @@ public final class FrameToolRegistrar{
     static {
         // Each id string appears in one panel entry and one string entry, and the two must be
         // spelled the same.
-        UiState.a1.a(new ToolPanelItem("brivatix_tool_frame", FrameOptionToolPanel.class));
-        UiState.Z0.a(new ToolStringItem("brivatix_tool_frame", StringRes.pesdk_frame_title_options));
-        UiState.a1.a(new ToolPanelItem("brivatix_tool_frame_replacement", FrameToolPanel.class));
-        UiState.Z0.a(new ToolStringItem("brivatix_tool_frame_replacement", StringRes.pesdk_frame_title_name));
+        UiState.panelRegistry.add(new ToolPanelItem("brivatix_tool_frame", FrameOptionToolPanel.class));
+        UiState.toolRegistry.add(new ToolStringItem("brivatix_tool_frame", StringRes.pesdk_frame_title_options));
+        UiState.panelRegistry.add(new ToolPanelItem("brivatix_tool_frame_replacement", FrameToolPanel.class));
+        UiState.toolRegistry.add(new ToolStringItem("brivatix_tool_frame_replacement", StringRes.pesdk_frame_title_name));
     }
 }

@@ -12,6 +12,10 @@ public class BrushFilter extends ShaderProgramBinder {
   public int uniformLocation1 = -1;
   public int uniformLocation2 = -1;
   public int uniformLocation3 = -1;
+  // The uniform locations under the names BrushStampTexture uses; -1 until looked up.
+  public int imageLocation = -1;
+  public int colorLocation = -1;
+  public int brushSizeLocation = -1;
 
   public BrushFilter() {
     super(

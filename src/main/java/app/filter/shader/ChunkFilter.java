@@ -11,6 +11,9 @@ import app.render.gl.VertexShader;
 public class ChunkFilter extends ShaderProgramBinder {
   public int uniformLocation1 = -1;
   public int uniformLocation2 = -1;
+  // The uniform locations under the names BrushPathRenderer uses; -1 until looked up.
+  public int imageLocation = -1;
+  public int alphaLocation = -1;
 
   public ChunkFilter() {
     super(

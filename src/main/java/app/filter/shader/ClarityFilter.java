@@ -19,6 +19,15 @@ public class ClarityFilter extends ShaderProgramBinder {
    */
   public float[] matrixBuffer = new float[16];
 
+  // The uniform locations and matrix buffer under the names GlClarityOperation uses; -1 until
+  // looked up.
+  public int imageHandle = -1;
+  public int pixelDimensionHandle = -1;
+  public int clarityHandle = -1;
+  public int colorMatrixHandle = -1;
+  public int colorOffsetHandle = -1;
+  public float[] colorMatrixBuffer = new float[16];
+
   public ClarityFilter() {
     super(
         new VertexShader(ShaderIds.vertex_shader_default),

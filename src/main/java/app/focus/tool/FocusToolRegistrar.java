@@ -12,12 +12,12 @@ import app.tool.state.ToolStringItem;
 public final class FocusToolRegistrar {
     static {
         ToolPanelItem ToolEntryFocus = new ToolPanelItem("brivatix_tool_focus", FocusToolPanel.class);
-        UiState.a1.a(ToolEntryFocus);
+        UiState.panelRegistry.add(ToolEntryFocus);
 
         // This uses the same id as the panel entry above, which ties the title to that panel.
         // Reading pesdk_focus_title_name runs the StringIds static block, because that field is
         // not a constant.
         ToolStringItem ToolEntryFocusTitle = new ToolStringItem("brivatix_tool_focus", StringIds.pesdk_focus_title_name);
-        UiState.Z0.a(ToolEntryFocusTitle);
+        UiState.toolRegistry.add(ToolEntryFocusTitle);
     }
 }

@@ -6,7 +6,7 @@ public class BooleanProperty extends Property<Boolean> {
     public BooleanProperty(StateOptions.StateOptionKey option) {
         // Throws ClassCastException unless option is a CameraState.c; the type check itself
         // happens in Property.
-        super(((CameraState.c) option).a, StateOptions.ValueType.BOOLEAN);
+        super(((CameraState.CameraProperty) option).option, StateOptions.ValueType.BOOLEAN);
 
     }
 

@@ -40,7 +40,7 @@ public class DelayedNotifier<T> {
         boolean add = true;
         int freeIndex = -1;
         while (true) {
-            WeakReference<T>[] references = weakList.references;
+            WeakReference<T>[] references = weakList.items;
             if (index >= references.length) {
                 break;
             }
@@ -57,7 +57,7 @@ public class DelayedNotifier<T> {
             }
             // The first empty or cleared slot takes the value.
             if (current == null && freeIndex == -1) {
-                weakList.references[index] = new WeakReference<>(value);
+                weakList.items[index] = new WeakReference<>(value);
                 freeIndex = index;
                 add = true;
             }
@@ -67,13 +67,13 @@ public class DelayedNotifier<T> {
             // No free slot was found, so the array grows by one, e.g. length 3 becomes 4 with the
             // value at index 3.
             if (freeIndex == -1) {
-                WeakReference<T>[] references = weakList.references;
+                WeakReference<T>[] references = weakList.items;
                 WeakReference[] grown = new WeakReference[references.length + 1];
                 System.arraycopy(references, 0, grown, 0, references.length);
-                grown[weakList.references.length] = new WeakReference<>(value);
-                weakList.references = grown;
+                grown[weakList.items.length] = new WeakReference<>(value);
+                weakList.items = grown;
             } else {
-                weakList.references[freeIndex] = new WeakReference<>(value);
+                weakList.items[freeIndex] = new WeakReference<>(value);
             }
         }
         weakList.lock.unlock();

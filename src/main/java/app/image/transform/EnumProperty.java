@@ -4,7 +4,7 @@ import ly.img.android.pesdk.backend.model.state.CameraState;
 
 public class EnumProperty<T extends Enum> extends Property<String> {
     public EnumProperty(StateOptions.StateOptionKey option) {
-        super(((CameraState.c) option).a, StateOptions.ValueType.ENUM);
+        super(((CameraState.CameraProperty) option).option, StateOptions.ValueType.ENUM);
     }
 
     /**

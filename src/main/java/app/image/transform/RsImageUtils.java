@@ -18,8 +18,8 @@ import java.io.OutputStream;
 import app.core.ScriptKernel;
 import app.render.gl.PixelBuffer;
 import app.renderscript.encode.BitmapStreamEncoder;
-import common.helper.StringBuilderHelper;
-import common.math.MathUtils;
+import common.text.builder.util.StringBuilderHelper;
+import common.util.math.MathUtils;
 
 public class RsImageUtils {
     public static RenderScript rs = MathUtils.getRenderScript();

@@ -48,10 +48,10 @@ public class LayerListMenuHandler
     if (selectedLayer != null) {
       String toolId = selectedLayer.u();
       if (toolId != null) {
-        stateMenu.c(toolId);
+        stateMenu.openTool(toolId);
       }
     } else {
-      stateMenu.l();
+      stateMenu.openMainMenu();
     }
   }
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.common.TextDesignItem
 import app.model.geometry.PooledRect
-import app.obvilix.R
+import com.evterex.R
 import ly.img.android.pesdk.backend.decoder.ImageSource
 
 class ObviLixBanderole(
@@ -95,6 +95,13 @@ class ObviLixBanderole(
           right = 0.2f
         }
     )
+
+    /** The two banderoles of the plain block designs: a small bold one and a black background. */
+    @JvmField
+    val DEFAULT = SMALL_BOLD
+
+    @JvmField
+    val ALTERNATIVE = BLACK_BACKGROUND
 
     @JvmField
     val CREATOR: Parcelable.Creator<ObviLixBanderole> = object : Parcelable.Creator<ObviLixBanderole> {

@@ -9,17 +9,17 @@ class ObviLixBlock(
   @JvmField val text: String,
   lines: ArrayList<StringList>,
   @JvmField val relativeInsets: PooledRect,
-  initialScale: Float,
+  @JvmField val spacing: Float,
   @JvmField val rows: List<ObviLixRow>,
   initialDecoration: Decoration?,
-  @JvmField val spacing: Float
+  @JvmField val width: Float
 )
 {
   /**
-   * Starts at initialScale, but unlike most fields it stays writable later.
+   * Starts at 1, but unlike most fields it stays writable later.
    */
   @JvmField
-  var scale=   initialScale
+  var scale = 1f
   /**
    * May be null.
    */

@@ -3,7 +3,7 @@ package app.obvilix.model
 import app.model.ImageSize
 
 class SizeValue(@JvmField var width: Float, @JvmField var height: Float) {
-  constructor(size: ImageSize) : this(size.width, size.height)
+  constructor(size: ImageSize) : this(size.width.toFloat(), size.height.toFloat())
 
   /**
    * Float division, so a zero height gives Infinity (NaN if width is also zero) and never throws.

@@ -1,9 +1,9 @@
 package app.profile.other
 
-import app.chat.model.CountryCodeUIModel
+import app.chat.model.CountryCode as CountryCodeUIModel
 
 class CountryCodeObserver(
-    private val viewModel: OtherProfileViewModel
+    private val viewModel: UserProfileViewModel
 ) : (CountryCodeUIModel) -> Unit {
     /**
      * Forwards every country code to currentCountry without any filtering.

@@ -1,7 +1,7 @@
 package app.profile.other
 
 class ErrorDisplay(
-    private val viewModel: OtherProfileViewModel
+    private val viewModel: UserProfileViewModel
 ) : (Throwable) -> Unit {
     /**
      * Routes errors to handleError; it is used for the blocked-state check.

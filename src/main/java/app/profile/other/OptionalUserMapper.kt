@@ -7,4 +7,4 @@ import app.ui.util.Optional
 /**
  * An empty Optional stays empty, which makes the fragment exit.
  */
-val OptionalUserMapper: io.reactivex.functions.Function<Optional<UserDomainEntity>, Optional<UserUIModel>> = io.reactivex.functions.Function { optionalUser -> optionalUser.map(UserModelMapper) }
+val OptionalUserMapper: io.reactivex.functions.Function<Optional<UserDomainEntity>, Optional<UserUIModel?>> = io.reactivex.functions.Function { optionalUser -> optionalUser.map(UserModelMapper) }

@@ -21,7 +21,7 @@ import app.util.rx.applySchedulers
  * Profile of another user, chosen by the id stored in the arguments under USER_ID_EXTRA_KEY.
  */
 class OtherProfileFragment : app.ui.base.BaseFragment(), app.ui.subnav.router.BackHandler {
-    override val viewModel: OtherProfileViewModel by viewModel()
+    override val viewModel: UserProfileViewModel by viewModel()
     private val imageManager by lazy {
             get<AvatarLoader>()
         }
@@ -45,24 +45,24 @@ class OtherProfileFragment : app.ui.base.BaseFragment(), app.ui.subnav.router.Ba
 
         // Update user status
         io.reactivex.Observable.interval(0L, 30000L, TimeUnit.MILLISECONDS).applySchedulers().subscribeBy(onError = { viewModel.handleError(it) }, onNext = { _: Long ->
-            viewModel.userStatusInteractor.refreshStatuses(listOf(viewModel.user.id)).subscribeBy(onError = ErrorLogger).addTo(viewModel.disposables)
+            viewModel.userStatusInteractor.refreshStatuses(listOf(userId)).subscribeBy(onError = ErrorLogger).addTo(viewModel.disposables)
         }).addTo(viewModel.disposables)
         // Statuses are observed by the argument id, not viewModel.user, so they can arrive before
         // the user loads.
-        viewModel.userStatusInteractor.userStatusRepository.observeStatus(userId).applySchedulers().map(UserStatusMapper).subscribeBy(onError = { viewModel.handleError(it) }, onNext = {
+        viewModel.userStatusInteractor.userStatusRepository.observeUserStatus(userId).applySchedulers().map(UserStatusMapper).subscribeBy(onError = { viewModel.handleError(it) }, onNext = {
             viewModel.userState.setValue(it)
         }).addTo(viewModel.disposables)
 
         // chatLiveData must be assigned here, before it is observed further down.
-        val chatId = viewModel.createChatUseCase.createChatId(null, userId)
-        viewModel.chatLiveData = viewModel.getChatsUseCase.chatRepository.observeChat(chatId)
+        val chatId = viewModel.createChatUseCase.resolveChatId(null, userId)
+        viewModel.chatLiveData = viewModel.getChatsUseCase.chatsRepo.getChatLiveData(chatId)
         // An empty Optional exits the screen; each present user replaces viewModel.user and
         // re-checks its blocked state.
-        viewModel.getUsersUseCase.usersRepository.observeUser(userId).map(OptionalUserMapper).applySchedulers().subscribeBy(onError = ExceptionLogger, onNext = {
+        viewModel.getUsersUseCase.repository.observeByTitle(userId).map(OptionalUserMapper).applySchedulers().subscribeBy(onError = ExceptionLogger, onNext = {
             it.value?.apply {
                 viewModel.user = this
                 viewModel.userLiveData.setValue(viewModel.user)
-                viewModel.isUserBlockedUseCase.execute(viewModel.user.id).applySchedulers().subscribeBy(onError = ErrorDisplay(viewModel), onSuccess = { blocked: Boolean ->
+                viewModel.isUserBlockedUseCase.checkUserExists(viewModel.user.id).applySchedulers().subscribeBy(onError = ErrorDisplay(viewModel), onSuccess = { blocked: Boolean ->
                     viewModel.isUserBlocked.setValue(blocked)
                 }).addTo(viewModel.disposables)
             } ?: viewModel.router.exit()
@@ -81,9 +81,9 @@ class OtherProfileFragment : app.ui.base.BaseFragment(), app.ui.subnav.router.Ba
 
         viewModel.userState.observe(viewLifecycleOwner, {
             // An Offline status with a null lastSeen falls back to the plain offline text.
-            requireView().findViewById<TextView>(R.id.tvProfileStatus).text = when (it) {
-                is UserStatusUIModel.Online -> viewModel.getString(R.string.state_online)
-                is UserStatusUIModel.Offline -> if (it.lastSeen == null) viewModel.getString(R.string.state_offline) else viewModel.getStringLastSeen(it.lastSeen)
+            requireView().findViewById<TextView>(R.id.tvProfileStatus).text = when {
+                it.isOnline -> viewModel.getString(R.string.state_online)
+                else -> if (it.lastSeen == null) viewModel.getString(R.string.state_offline) else viewModel.getStringLastSeen(it.lastSeen)
             }
         })
 
@@ -106,7 +106,7 @@ class OtherProfileFragment : app.ui.base.BaseFragment(), app.ui.subnav.router.Ba
                 requireView().findViewById<SwitchCompat>(R.id.switchNotifications).onCheckedChanged(BooleanNoOp)
                 // Notifications show as on exactly when the chat is not muted.
                 requireView().findViewById<SwitchCompat>(R.id.switchNotifications).isChecked = !isMuted
-                requireView().findViewById<SwitchCompat>(R.id.switchNotifications).applySchedulers() { _: Boolean ->
+                requireView().findViewById<SwitchCompat>(R.id.switchNotifications).onCheckedChanged { _: Boolean ->
                     viewModel.updateChatSettings()
                 }
             }

@@ -2,7 +2,7 @@ package app.profile.other
 
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.chat.model.CountryCodeUIModel
+import app.chat.model.CountryCode as CountryCodeUIModel
 import com.evterex.R
 import com.evterex.util.formatPhoneNumber
 

@@ -26,28 +26,32 @@ import androidx.lifecycle.MutableLiveData
 import ru.terrakok.cicerone.Router
 import io.reactivex.rxkotlin.addTo
 import app.util.rx.applySchedulers
+import androidx.annotation.StringRes
+import app.chat.model.CountryCode
+import app.ui.util.DateFormatter
+import com.evterex.R
 
 class UserProfileViewModel(
     application: Application,
     private val addUserToBlockedUseCase: UserInteractor,
     private val deleteUserFromBlockedUseCase: UserHolder,
-    private val isUserBlockedUseCase: UserExistenceChecker,
+    val isUserBlockedUseCase: UserExistenceChecker,
     private val getCurrentCountryCodeUseCase: GetCountriesUseCase,
-    private val getUsersUseCase: GetTtUsersUseCase,
-    private val createChatUseCase: ChatIdResolver,
-    private val getChatsUseCase: ChatDependencies,
+    val getUsersUseCase: GetTtUsersUseCase,
+    val createChatUseCase: ChatIdResolver,
+    val getChatsUseCase: ChatDependencies,
     private val setChatSettingsUseCase: ChatLoader,
-    private val userStatusInteractor: ParticipantsUseCase,
+    val userStatusInteractor: ParticipantsUseCase,
     private val checkUserChatUseCase: ChatAttachmentSender,
-    private val router: Router,
+    val router: Router,
 ) : BaseViewModel(application) {
 
     /**
      * Each of these is created on first access, not at construction.
      */
-    val currentCountry by lazy { MutableLiveData<String?>() }
+    val currentCountry by lazy { MutableLiveData<CountryCode>() }
     val isUserBlocked by lazy { MutableLiveData<Boolean>() }
-    val userLiveData by lazy { MutableLiveData<UserUIModel?>() }
+    val userLiveData by lazy { MutableLiveData<UserUIModel>() }
     val userState = MutableLiveData<UserStatusUIModel>()
 
     /**
@@ -84,11 +88,11 @@ class UserProfileViewModel(
         // Mute is toggled. A missing chat or value counts as unmuted, so the first call mutes.
         val isMute = !(chatLiveData.value?.isMuted ?: false)
         val chatId = createChatUseCase.resolveChatId(null, user.id)
-        val single = setChatSettingsUseCase.setChatSettings(
+        val single = setChatSettingsUseCase.getChatById(
                 chatId = chatId,
-                users = listOf(user.toParticipantDomainEntity()),
-                isMuteChanged = true,
-                isMuted = isMute,
+                otherParticipant = listOf(user.toParticipantDomainEntity()),
+                isTyping = true,
+                muted = isMute,
             ).applySchedulers()
         // Only completion matters here. The emitted value is discarded and failures are just
         // logged.
@@ -103,7 +107,7 @@ class UserProfileViewModel(
             if (blocked) {
                 // If the user is currently blocked, this unblocks them. The state flips and the
                 // callback runs only after success.
-                deleteUserFromBlockedUseCase.repository.unblockUser(userId).applySchedulers().subscribeBy(
+                deleteUserFromBlockedUseCase.userRepository.removeBook(userId).applySchedulers().subscribeBy(
                         onError = { handleError(it) },
                         onComplete = {
                             isUserBlocked.setValue(false)
@@ -113,7 +117,7 @@ class UserProfileViewModel(
             } else {
                 // Otherwise this blocks the user. On error, handleError runs and both the state
                 // change and the callback are skipped.
-                addUserToBlockedUseCase.repository.blockUser(userId).applySchedulers().subscribeBy(
+                addUserToBlockedUseCase.userRepository.markRead(userId).applySchedulers().subscribeBy(
                         onError = { handleError(it) },
                         onComplete = {
                             isUserBlocked.setValue(true)
@@ -123,4 +127,11 @@ class UserProfileViewModel(
             }
         }
     }
+
+    /** A string with format arguments, e.g. the country line of the profile. */
+    fun getString(@StringRes id: Int, vararg formatArgs: Any?): String = app.getString(id, *formatArgs)
+
+    /** "last seen" followed by how long ago [lastSeen] was (server time, as the lists show it). */
+    fun getStringLastSeen(lastSeen: Long): String =
+        getString(R.string.screen_other_profile_last_seen, DateFormatter.formatRelativeTime(lastSeen, app.resources))
 }

@@ -6,4 +6,4 @@ import app.domain.entity.UserStatusDomainEntity
 /**
  * Maps each domain status to the UI model used by userState.
  */
-val UserStatusMapper: io.reactivex.functions.Function<UserStatusDomainEntity, UserStatusUIModel> = io.reactivex.functions.Function { a.j.a.c.d.r.j.a(it) }
+val UserStatusMapper: io.reactivex.functions.Function<UserStatusDomainEntity, UserStatusUIModel> = io.reactivex.functions.Function { app.util.ObservableUtils.toUserStatusUiModel(it) }

@@ -40,6 +40,24 @@ public class FrameBuffer extends GlTextureBase {
         }
     }
 
+    /**
+     * Gets this buffer ready for a pass over source: sized like source (a new size drops the old
+     * storage) and, unless it has its own, carrying source's attachment.
+     */
+    public void attach(GlTextureBase source) {
+        setSize(source.getWidth(), source.getHeight());
+        if (attachment == null) {
+            attachment = source.attachment;
+        }
+    }
+
+    /**
+     * Same as attach(source): the focus passes bind their buffers against the current input.
+     */
+    public void bind(GlTextureBase source) {
+        attach(source);
+    }
+
     @Override
     public void onPrepare() {
         if (frameBufferHandle == 0) {

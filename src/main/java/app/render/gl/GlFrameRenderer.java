@@ -70,6 +70,20 @@ public class GlFrameRenderer extends GlEnvironment {
     }
 
     /**
+     * One interleaved quad: x, y, u, v for each of the four corners (16 floats), split into
+     * positions and texture coordinates and uploaded with the next bind.
+     */
+    public void setVertices(float[] interleaved) {
+        for (int i = 0; i < 4; i++) {
+            vertices[2 * i] = interleaved[4 * i];
+            vertices[2 * i + 1] = interleaved[4 * i + 1];
+            textureCoords[2 * i] = interleaved[4 * i + 2];
+            textureCoords[2 * i + 1] = interleaved[4 * i + 3];
+        }
+        dirty = true;
+    }
+
+    /**
      * New positions (e.g. one of the ROTATION_ quads).
      */
     public void setRotation(float[] vertices) {

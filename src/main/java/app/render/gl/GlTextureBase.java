@@ -79,6 +79,13 @@ public abstract class GlTextureBase extends GlEnvironment {
         GLES20.glUniform1i(uniformLocation, unit - GLES20.GL_TEXTURE0);
     }
 
+    /**
+     * Same as bindTexture: binds to the unit and points the sampler uniform at it.
+     */
+    public void bindToUnit(int uniformLocation, int unit) {
+        bindTexture(uniformLocation, unit);
+    }
+
     public int getTextureId() {
         prepare();
         return textureHandle;

@@ -24,6 +24,13 @@ public class MaskTexture extends ShaderProgramBinder {
         texture.bindTexture(uniformLocation("u_image"), GLES20.GL_TEXTURE0);
     }
 
+    /**
+     * Same as setTexture: the focus pass draws its input through this program.
+     */
+    public void setInput(GlTextureBase texture) {
+        setTexture(texture);
+    }
+
     public void setExternalTexture(boolean external) {
         setAlternate(external);
     }

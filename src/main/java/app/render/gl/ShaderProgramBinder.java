@@ -109,6 +109,13 @@ public class ShaderProgramBinder extends GlEnvironment {
         }
     }
 
+    /**
+     * Same as use(): makes this program current.
+     */
+    public void useProgram() {
+        use();
+    }
+
     @Override
     public String toString() {
         return super.toString();

@@ -20,6 +20,10 @@ public class VertexAttributes extends GlEnvironment {
     public FloatBuffer buffer = null;
     public int count = 0;
     public boolean dirty = true;
+    /** Floats of the last setVertices upload, two per vertex (count after the upload). */
+    public int vertexCount = 0;
+    /** The a_position attribute location once bind looked it up (attribLocation). */
+    public int attributeIndex = -1;
 
     public VertexAttributes() {
         float[] vertices = {};
@@ -67,6 +71,23 @@ public class VertexAttributes extends GlEnvironment {
             inBuffer.put(pb.data, 0, count).position(0);
             buffer = inBuffer;
             bindAndUpload();
+    }
+
+    /**
+     * Uploads the points as uploadData does and remembers their float count in vertexCount.
+     */
+    public void setVertices(PointBuffer pb) {
+        uploadData(pb);
+        vertexCount = count;
+    }
+
+    /**
+     * Points the program's a_position attribute at this buffer (bindAttribute) and remembers its
+     * location in attributeIndex.
+     */
+    public void bind(ShaderProgramBinder binder) {
+        bindAttribute(binder);
+        attributeIndex = attribLocation;
     }
 
     public final void bindAndUpload() {

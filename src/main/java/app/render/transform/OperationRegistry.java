@@ -16,7 +16,7 @@ public final class OperationRegistry {
         classMap = app.callbacks.OperationRegistry.classMap;
 
         app.callbacks.OperationRegistry.classMap.size();
-        ReflectCacheHolder.cache.size();
+        ReflectCacheHolder.classMap.size();
 
         // Adds this module's entry to the shared class map
         classMap.put(ObviLixStickerRenderer.class, FlipToolHandler.class);

@@ -15,7 +15,7 @@ import java.io.OutputStream;
 import java.math.BigDecimal;
 
 import app.renderscript.RenderScriptOperation;
-import support.util.MathUtils;
+import common.util.math.MathUtils;
 
 /**
  * Streams encoded image bytes from a RenderScript kernel to an output stream.

@@ -1,5 +1,7 @@
 package app.res.text;
 
+import com.evterex.R;
+
 import ly.img.android.pesdk.ui.model.state.UiState;
 import ly.img.android.pesdk.ui.panels.ObviLixOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.ObviLixToolPanel;
@@ -12,19 +14,19 @@ import app.tool.state.ToolStringItem;
  * string, and both use the same id.
  */
 public final class ObviLixRegistrar {  static {
-    UiState.a1.a(new ToolPanelItem(
+    UiState.panelRegistry.add(new ToolPanelItem(
         "brivatix_tool_text_design_options",
         ObviLixOptionToolPanel.class
     ));
-    UiState.Z0.a(new ToolStringItem(
+    UiState.toolRegistry.add(new ToolStringItem(
         "brivatix_tool_text_design_options",
         R.string.pesdk_obviLix_title_options
     ));
-    UiState.a1.a(new ToolPanelItem(
+    UiState.panelRegistry.add(new ToolPanelItem(
         "brivatix_tool_text_design",
         ObviLixToolPanel.class
     ));
-    UiState.Z0.a(new ToolStringItem(
+    UiState.toolRegistry.add(new ToolStringItem(
         "brivatix_tool_text_design",
         R.string.pesdk_obviLix_title_name
     ));

@@ -7,5 +7,5 @@ import io.reactivex.functions.BiFunction
  */
 @Suppress("UNCHECKED_CAST")
 object PairFirstSelector : BiFunction<Any, Long, Any> {
-    override fun a(t1: Any, t2: Long): Any = t1
+    override fun apply(t1: Any, t2: Long): Any = t1
 }

@@ -1,5 +1,7 @@
 package app.tasks.continuation;
 
+import com.google.android.gms.tasks.Task;
+
 public interface CancelableDispatcher<TResult> {
 
     void enqueue(Task<TResult> task);

@@ -6,7 +6,7 @@ import app.common.Alignment
 import app.extensions.applyAlpha
 import app.extensions.drawImage
 import app.model.geometry.PooledRect
-import app.obvilix.R
+import com.evterex.R
 import app.obvilix.model.SizeValue
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import util.random.LcgRandom

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel;
 
-import app.model.asset.AssetModel;
+import editor.sdk.core.backend.engine.model.asset.AssetModel;
 
 /**
  * @see AbstractToolPanel
@@ -23,7 +23,7 @@ public class ToolPanelItem extends AssetModel {
   }
 
   @Override
-  public Class<? extends AssetModel> getStateClass() {
+  public Class<? extends AssetModel> getAssetClass() {
     return ToolPanelItem.class;
   }
 
@@ -31,7 +31,7 @@ public class ToolPanelItem extends AssetModel {
   public void writeToParcel(Parcel dest, int flags) {
     // The identifier is written first and the class second. The Parcel constructor reads
     // panelClass after super(in), so the two orders must stay in step.
-    dest.writeString(identifier);
+    dest.writeString(id);
     // Class implements Serializable, which lets the panel type travel as a serialized value.
     dest.writeSerializable(panelClass);
   }

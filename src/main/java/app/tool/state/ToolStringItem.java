@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import brivatix.core.SdkHelper;
 
-import app.model.asset.AssetModel;
+import editor.sdk.core.backend.engine.model.asset.AssetModel;
 
 public class ToolStringItem extends AssetModel {
 
@@ -21,13 +21,13 @@ public class ToolStringItem extends AssetModel {
   }
 
   @Override
-  public Class<? extends AssetModel> getStateClass() {
+  public Class<? extends AssetModel> getAssetClass() {
     return ToolStringItem.class;
   }
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    dest.writeString(identifier);
+    dest.writeString(id);
     // The resolved text is written, not the resource id. The order must match the reads:
     // identifier through super(in), then title.
     dest.writeString(title);

@@ -26,6 +26,12 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
 
 	fun getString(@StringRes id: Int): String = app.getString(id)
 
+	/** Same as getString; the name some view-model helpers call. */
+	fun getString2(@StringRes id: Int): String = getString(id)
+
+	/** The progress LiveData, under the getter name some helpers call. */
+	fun getProgress2(): MutableLiveData<Boolean> = progress
+
 	override fun onCleared() {
 		disposables.clear()
 	}

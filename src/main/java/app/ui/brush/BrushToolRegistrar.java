@@ -13,15 +13,15 @@ public final class BrushToolRegistrar {
         // Each panel and its title use the same id string; rename both together so the pair stays
         // matched.
         final ToolPanelItem brushPanel = new ToolPanelItem("brivatix_tool_brush", BrushToolPanel.class);
-        UiState.a1.a(brushPanel);
+        UiState.panelRegistry.add(brushPanel);
 
         final ToolStringItem brushTitle = new ToolStringItem("brivatix_tool_brush", StringIds.pesdk_brush_title_name);
-        UiState.Z0.a(brushTitle);
+        UiState.toolRegistry.add(brushTitle);
 
         final ToolPanelItem colorPanel = new ToolPanelItem("brivatix_tool_brush_color", ColorOptionBrushToolPanel.class);
-        UiState.a1.a(colorPanel);
+        UiState.panelRegistry.add(colorPanel);
 
         final ToolStringItem colorTitle = new ToolStringItem("brivatix_tool_brush_color", StringIds.pesdk_brush_title_brushColor);
-        UiState.Z0.a(colorTitle);
+        UiState.toolRegistry.add(colorTitle);
     }
 }

@@ -11,7 +11,7 @@ public final class TransformToolSetup {
     static {
         // Both entries use the key "brivatix_tool_transform", so renaming it means changing both
         // lines.
-        UiState.a1.a(new ToolPanelItem("brivatix_tool_transform", TransformToolPanel.class));
-        UiState.Z0.a(new ToolStringItem("brivatix_tool_transform", UiStringResources.pesdk_transform_title_name));
+        UiState.panelRegistry.add(new ToolPanelItem("brivatix_tool_transform", TransformToolPanel.class));
+        UiState.toolRegistry.add(new ToolStringItem("brivatix_tool_transform", PesdkResourceIds.pesdk_transform_title_name));
     }
 }

@@ -14,11 +14,11 @@ final public class ToolRegistry {
     static {
         // adjust
         final ToolPanelItem adjust = new ToolPanelItem("brivatix_tool_adjustment", AdjustmentToolPanel.class);
-        UiState.a1.a(adjust);
+        UiState.panelRegistry.add(adjust);
 
         // The title entry reuses the panel item's id string; change both together or the two
         // entries no longer share an id.
         final ToolStringItem nameAdjust = new ToolStringItem("brivatix_tool_adjustment", StringIds.pesdk_adjustments_title_name);
-        UiState.Z0.a(nameAdjust);
+        UiState.toolRegistry.add(nameAdjust);
     }
 }

@@ -18,15 +18,15 @@ public final class ToolRegistry {
     static {
         // Each tool key appears in two calls, one with its panel class and one with its title.
         // Renaming a key means changing both lines.
-        UiState.a1.a(new ToolPanelItem("brivatix_tool_text_background_color", ColorOptionTextBackgroundToolPanel.class));
-        UiState.Z0.a(new ToolStringItem("brivatix_tool_text_background_color", StringIds.pesdk_text_title_textColor));
-        UiState.a1.a(new ToolPanelItem("brivatix_tool_text_foreground_color", ColorOptionTextForegroundToolPanel.class));
-        UiState.Z0.a(new ToolStringItem("brivatix_tool_text_foreground_color", StringIds.pesdk_text_title_textColor));
-        UiState.a1.a(new ToolPanelItem("brivatix_tool_text_font", TextFontOptionToolPanel.class));
-        UiState.Z0.a(new ToolStringItem("brivatix_tool_text_font", StringIds.pesdk_text_title_font));
-        UiState.a1.a(new ToolPanelItem("brivatix_tool_text_options", TextOptionToolPanel.class));
-        UiState.Z0.a(new ToolStringItem("brivatix_tool_text_options", StringIds.pesdk_text_title_options));
-        UiState.a1.a(new ToolPanelItem("brivatix_tool_text", TextToolPanel.class));
-        UiState.Z0.a(new ToolStringItem("brivatix_tool_text", StringIds.pesdk_text_title_name));
+        UiState.panelRegistry.add(new ToolPanelItem("brivatix_tool_text_background_color", ColorOptionTextBackgroundToolPanel.class));
+        UiState.toolRegistry.add(new ToolStringItem("brivatix_tool_text_background_color", StringIds.pesdk_text_title_textColor));
+        UiState.panelRegistry.add(new ToolPanelItem("brivatix_tool_text_foreground_color", ColorOptionTextForegroundToolPanel.class));
+        UiState.toolRegistry.add(new ToolStringItem("brivatix_tool_text_foreground_color", StringIds.pesdk_text_title_textColor));
+        UiState.panelRegistry.add(new ToolPanelItem("brivatix_tool_text_font", TextFontOptionToolPanel.class));
+        UiState.toolRegistry.add(new ToolStringItem("brivatix_tool_text_font", StringIds.pesdk_text_title_font));
+        UiState.panelRegistry.add(new ToolPanelItem("brivatix_tool_text_options", TextOptionToolPanel.class));
+        UiState.toolRegistry.add(new ToolStringItem("brivatix_tool_text_options", StringIds.pesdk_text_title_options));
+        UiState.panelRegistry.add(new ToolPanelItem("brivatix_tool_text", TextToolPanel.class));
+        UiState.toolRegistry.add(new ToolStringItem("brivatix_tool_text", StringIds.pesdk_text_title_name));
     }
 }

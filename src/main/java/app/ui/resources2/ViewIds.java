@@ -1,5 +1,7 @@
 package app.ui.resources2;
 
+import com.evterex.R;
+
 /**
  * These read R.id instead of literals, so they follow the generated resource ids. R is used
  * unqualified with no import, so it must resolve in this package; moving the class needs an added

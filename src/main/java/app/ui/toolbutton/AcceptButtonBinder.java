@@ -28,7 +28,7 @@ public class AcceptButtonBinder extends EditorPanelBase implements TrackListener
                 // Does nothing when c is null, or when the panel from h() is missing or not
                 // attached. Otherwise visibility follows isCancelable().
                 UiStateMenu menu = toolButton.c;
-                AbstractToolPanel toolPanel = menu != null ? menu.h() : null;
+                AbstractToolPanel toolPanel = menu != null ? menu.getCurrentPanel() : null;
                 if (toolPanel == null || !toolPanel.isAttached()) {
                     return;
                 }
@@ -36,7 +36,7 @@ public class AcceptButtonBinder extends EditorPanelBase implements TrackListener
 
                 // On the main menu the label is b, elsewhere it is a. The label changes only while
                 // a panel is attached.
-                if ("brivatix_tool_mainmenu".equals(toolButton.c.f().a_5)) {
+                if ("brivatix_tool_mainmenu".equals(toolButton.c.getCurrentTool().id)) {
                     toolButton.setText(toolButton.b);
                 } else {
                     toolButton.setText(toolButton.a);

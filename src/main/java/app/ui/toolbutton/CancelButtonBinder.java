@@ -26,7 +26,7 @@ public class CancelButtonBinder extends EditorPanelBase implements ValueHandler2
                 // Does nothing when f1 is null, or when the panel from h() is missing or not
                 // attached. Otherwise visibility follows isCancelable().
                 UiStateMenu menu = toolButton.f1;
-                AbstractToolPanel toolPanel = menu != null ? menu.h() : null;
+                AbstractToolPanel toolPanel = menu != null ? menu.getCurrentPanel() : null;
                 if (toolPanel == null || !toolPanel.isAttached()) {
                     return;
                 }

@@ -31,11 +31,11 @@ public class ToolMenuButton extends TextView implements View.OnClickListener {
     public void onClick(View v) {
         if (menuState != null) {
             // On the main menu the click goes to the menu state itself; elsewhere it cancels the tool.
-            if ("brivatix_tool_mainmenu".equals(menuState.f().a_5)) {
-                menuState.j();
+            if ("brivatix_tool_mainmenu".equals(menuState.getCurrentTool().id)) {
+                menuState.notifyCloseClicked();
             } else {
                 Settings2 menu = menuState;
-                menu.dispatchEvent(UiStateMenu.a_2.CANCEL_CLICKED);
+                menu.dispatchEvent(UiStateMenu.Event.CANCEL_CLICKED);
             }
         }
     }

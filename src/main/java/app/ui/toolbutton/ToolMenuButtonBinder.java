@@ -25,7 +25,7 @@ public class ToolMenuButtonBinder extends EditorPanelBase implements ValueHandle
                 // Does nothing when menuState is null, or when the panel from h() is missing or
                 // not attached. Otherwise visibility follows isCancelable().
                 UiStateMenu menu = toolButton.menuState;
-                AbstractToolPanel toolPanel = menu != null ? menu.h() : null;
+                AbstractToolPanel toolPanel = menu != null ? menu.getCurrentPanel() : null;
                 if (toolPanel == null || !toolPanel.isAttached()) {
                     return;
                 }

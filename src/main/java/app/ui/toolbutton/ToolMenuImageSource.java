@@ -42,14 +42,14 @@ public class ToolMenuImageSource extends AutoRotateImageSource implements View.O
         // menuState is null before attach and after detach, so clicks then are ignored.
         if (menuState != null) {
             // On the main menu the button saves unless an export is running; elsewhere it accepts the tool.
-            if ("brivatix_tool_mainmenu".equals(menuState.f().a_5)) {
+            if ("brivatix_tool_mainmenu".equals(menuState.getCurrentTool().id)) {
                 Settings2 menu = menuState;
                 if (!((ProgressState) menu.getState(ProgressState.class)).f()) {
-                    menu.dispatchEvent(UiStateMenu.a_2.SAVE_CLICKED);
+                    menu.dispatchEvent(UiStateMenu.Event.SAVE_CLICKED);
                 }
             } else {
                 Settings2 menu = menuState;
-                menu.dispatchEvent(UiStateMenu.a_2.ACCEPT_CLICKED);
+                menu.dispatchEvent(UiStateMenu.Event.ACCEPT_CLICKED);
             }
         }
     }

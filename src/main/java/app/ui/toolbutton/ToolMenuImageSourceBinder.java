@@ -29,13 +29,13 @@ public class ToolMenuImageSourceBinder extends EditorPanelBase implements TrackL
             @Override
             public void onValueChanged(final ToolMenuImageSource toolButton) {
                 UiStateMenu menu = toolButton.menuState;
-                AbstractToolPanel toolPanel = menu != null ? menu.h() : null;
+                AbstractToolPanel toolPanel = menu != null ? menu.getCurrentPanel() : null;
                 if (toolPanel == null || !toolPanel.isAttached()) {
                     return;
                 }
                 toolButton.setVisibility(toolPanel.isAcceptable() ? View.VISIBLE : View.GONE);
 
-                if ("brivatix_tool_mainmenu".equals(toolButton.menuState.f().a_5)) {
+                if ("brivatix_tool_mainmenu".equals(toolButton.menuState.getCurrentTool().id)) {
                     toolButton.setImageSource(null);
                 } else {
                     toolButton.setImageSource(null);

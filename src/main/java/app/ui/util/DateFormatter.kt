@@ -12,7 +12,7 @@ object DateFormatter {
      * Each format is built once on first use and reused; the index selects its pattern.
      */
     private val simpleDateFormat by lazy(DateFormatFactory(4))
-    private val durationFormat by lazy(DateFormatFactory(0))
+    val durationFormat by lazy(DateFormatFactory(0))
     private val playProgressFormat by lazy(DateFormatFactory(2))
     private val recordTimeFormat by lazy(DateFormatFactory(3))
     private val fullDateFormat by lazy(DateFormatFactory(1))

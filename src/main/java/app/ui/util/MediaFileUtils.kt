@@ -53,4 +53,11 @@ internal object MediaFileUtils {
         // As with videos, no separator is inserted before the file name.
         return downloadDirectoryPath() + fileName
     }
+
+    /**
+     * Whether "save to Downloads" is worth offering for a message's file: it is not there yet
+     * under the name [getFilePath] gives it. A photo has no extension of its own and is kept as
+     * a JPEG.
+     */
+    fun canSave(messageId: String, extension: String = "jpg"): Boolean = !hasFile(messageId, extension)
 }

@@ -3,15 +3,13 @@ package app.ui.util
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class OptionalErrorMapper(private val errorMessage: String) : Function<Any, Any> {
-    override fun apply(t: Any): Any {
-        // Non-Optional input throws ClassCastException; an empty Optional becomes a Single error
-        // carrying errorMessage.
-        val optional = t as Optional<*>
+class OptionalErrorMapper<T : Any>(private val errorMessage: String) : Function<Optional<T>, Single<T>> {
+    override fun apply(optional: Optional<T>): Single<T> {
+        // An empty Optional becomes a Single error carrying errorMessage.
 
         return when {
             optional.isPresent -> Single.just(optional.value!!)
-            else -> Single.error<Exception>(Exception(errorMessage))
+            else -> Single.error(Exception(errorMessage))
         }
     }
 }

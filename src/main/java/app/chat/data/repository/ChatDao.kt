@@ -220,6 +220,9 @@ abstract class ChatDao(private val roomDatabase: RoomDatabase) {
 
     open fun countUnread(chatId: String): Maybe<Long> = db.messageDao().countUnread(chatId)
 
+    /** The creation time of the chat's oldest stored message; empty when it has none. */
+    open fun getOldestMessageTime(chatId: String): Maybe<Long> = db.messageDao().getOldestMessageTime(chatId)
+
     // ---- pending events
 
     /**

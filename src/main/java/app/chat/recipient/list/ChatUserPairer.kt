@@ -9,7 +9,7 @@ import io.reactivex.functions.BiFunction
  */
 internal object ChatUserPairer : BiFunction<List<RecipientUIModel>, List<RecipientUIModel>, Pair<List<RecipientUIModel>, List<RecipientUIModel>>> {
 
-    override fun a(chats: List<RecipientUIModel>, users: List<RecipientUIModel>): Pair<List<RecipientUIModel>, List<RecipientUIModel>> {
+    override fun apply(chats: List<RecipientUIModel>, users: List<RecipientUIModel>): Pair<List<RecipientUIModel>, List<RecipientUIModel>> {
         return Pair(chats, users)
     }
 

@@ -28,14 +28,14 @@ class ChatsToRecipients(private val viewModel: RecipientsViewModel) :
             RecipientUIModel(
                 type = ChatType.CHAT,
                 id = chatBundle.chat.id,
-                name = if (isNonDeletedChat) chatBundle.chat.name else viewModel.getString(R.string.deleted_account),
-                groupParticipantNames = if (isGroupChat) {
+                name = if (isNonDeletedChat) chatBundle.chat.name.orEmpty() else viewModel.getString(R.string.deleted_account),
+                participantNames = if (isGroupChat) {
                     emptyList()
                 } else {
-                    chatBundle.participants.map { if (it.contactName.isNullOrEmpty()) it.userName else it.contactName }
+                    chatBundle.participantList.mapNotNull { if (it.contactName.isNullOrEmpty()) it.userName else it.contactName }
                 },
-                groupParticipantIds = chatBundle.participants.map { it.id },
-                isPrivate = !isGroupChat,
+                participantIds = chatBundle.participantList.map { it.id },
+                isGroupChat = isGroupChat,
                 lastMessagesCount = chatBundle.messages
                     .asSequence()
                     .filter(SenderIdFilter(currentUserId))
@@ -43,7 +43,7 @@ class ChatsToRecipients(private val viewModel: RecipientsViewModel) :
                     .filter(IsValidTimeCheck)
                     .filter(WithinWeekCheck(Date().time))
                     .count(),
-                lastMessageTimestamp = chatBundle.messages.minByOrNull {
+                lastMessageDate = chatBundle.messagesList.minByOrNull {
                     // A missing createdAt counts as -1; a chat with no messages also gets -1.
                     it.createdAt ?: -1L
                 }?.createdAt ?: -1L,

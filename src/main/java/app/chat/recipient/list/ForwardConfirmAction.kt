@@ -24,8 +24,8 @@ class ForwardConfirmAction(
             } else {
                 // open the target chat as the new root screen
                 viewModel.router.newRootScreen(ChatActivity.ChatActivityIntentBuilder(
-                                recipient = chatId,
-                                responseHandler = null
+                                chatId = chatId,
+                                user = null
                         ))
             }
         } else {

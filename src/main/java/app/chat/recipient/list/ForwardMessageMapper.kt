@@ -19,13 +19,13 @@ import app.util.toJson
  * Sends the messages to be forwarded to the given recipient
  * */
 class ForwardMessageMapper(private val viewModel: ForwardViewModel)
-    : Function<RecipientUIModel, Any> {
+    : Function<RecipientUIModel, Flowable<Any>> {
 
     /**
      * Builds one forward batch for one recipient. All messages share a batch id and get 1-based
      * indexes in list order, so three messages get indexes 1, 2 and 3.
      */
-    override fun apply(recipient: RecipientUIModel): Any {
+    override fun apply(recipient: RecipientUIModel): Flowable<Any> {
         val forwardBatchId = UUID.randomUUID().toString()
         val messages = viewModel.recipients.mapIndexed { idx, message ->
             val type = when (message.type) {
@@ -45,14 +45,14 @@ class ForwardMessageMapper(private val viewModel: ForwardViewModel)
                         "Can't forward message. Wrong ChatMessageType: ${message.type}")
             }
             val messagePayload = MessageSendPayload(
-                    messageGuid = message.guid,
-                    messageResultType = type,
-                    smsMessageType = type,
-                    receiver = null,
+                    id = message.messageId,
+                    messageType = type,
+                    originalMessageType = type,
+                    senderId = null,
                     chatId = message.chatId,
-                    time = message.time,
-                    attachments = null,
-                    body = when (message.type) {
+                    createdAt = message.time,
+                    unreadCount = null,
+                    options = when (message.type) {
                         // Only a reply's own text is kept. If the options are not
                         // ReplyMessageOptions, they pass through unchanged.
                         SyncAction.SyncAction10.code
@@ -72,15 +72,15 @@ class ForwardMessageMapper(private val viewModel: ForwardViewModel)
             // Each original payload travels wrapped inside the options of a new SyncAction8
             // message.
             val forwardedOptions = ForwardedMessageOptions(
-                    messagePayload = messagePayload,
-                    forwardBatchId = forwardBatchId,
-                    forwardBatchIndex = idx + 1)
+                    message = messagePayload,
+                    sequenceId = forwardBatchId,
+                    indexInSequence = idx + 1)
             // A fresh id is made per forwarded copy. The chat id is resolved again for every
             // message.
             ChatMessageDTO(
-                    id = UUID.randomUUID().toString(),
+                    messageId = UUID.randomUUID().toString(),
                     chatId = viewModel.resolveRecipientName(recipient),
-                    serviceText = message.serviceText ?: "",
+                    messageText = message.serviceText ?: "",
                     type = SyncAction.SyncAction8,
                     options = forwardedOptions)
         }
@@ -94,9 +94,9 @@ class ForwardMessageMapper(private val viewModel: ForwardViewModel)
                         "Don't map Recipient (${recipient.type.name}) to Participant")
                 ParticipantDomainEntity(
                         id = recipient.id,
-                        phone = null,
-                        avatar = recipient.name,
-                        name = recipient.userName
+                        contactName = null,
+                        name = recipient.name,
+                        userName = recipient.userName
                 )
             }
             else -> throw IllegalArgumentException("Inappropriate recipient: ${recipient.type}")
@@ -105,9 +105,9 @@ class ForwardMessageMapper(private val viewModel: ForwardViewModel)
         return Flowable
                 .fromIterable(messages)
                 .flatMapCompletable(MessageSendMapper(
-                        messageSender = viewModel.sendMessageUseCase,
-                        receiver = receiver,
-                        attachment = null))
+                        sender = viewModel.sendMessageUseCase,
+                        otherUser = receiver,
+                        sentAt = null))
                 .toFlowable<Any>()
     }
 

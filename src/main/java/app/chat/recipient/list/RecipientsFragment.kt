@@ -66,7 +66,7 @@ class RecipientsFragment : BaseFragment(), SearchView.OnQueryTextListener {
      */
     internal val recipientsAdapter: RecipientsAdapter = RecipientsAdapter(
         imageManager,
-        onRecipientsLimitReached = {
+        onOverflowSelected = {
             view?.let {
                 Snackbar.make(
                     it,
@@ -75,7 +75,7 @@ class RecipientsFragment : BaseFragment(), SearchView.OnQueryTextListener {
                 ).show()
             }
         },
-        onSendButtonVisibilityChange = { visible ->
+        onCanSend = { visible ->
             val floatingActionButton: FloatingActionButton =
                 requireView().findViewById(ViewIds.fabSend)
             floatingActionButton.visible(visible)
@@ -130,11 +130,11 @@ class RecipientsFragment : BaseFragment(), SearchView.OnQueryTextListener {
             onComposeClick = {
                 activity?.let { activity ->
                     permissionManager.requestPermission(activity, ContactPermissionRequest(
-                        key = permissionRequestId,
-                        onDenied = {
+                        permissionRequestId = permissionRequestId,
+                        onGranted = {
                             refreshRecipients()
                         },
-                        onUpdated = {
+                        onAskPermission = {
                             refreshRecipients()
                         }
                     ))
@@ -190,7 +190,7 @@ class RecipientsFragment : BaseFragment(), SearchView.OnQueryTextListener {
         requireView().findViewById<FloatingActionButton>(ViewIds.fabSend).onClick {
             recipientsAdapter.run {
                 // Sends to both selected chats and selected users.
-                forwardViewModel.sendMessagesTo(selectedRecipients, selectedUsers)
+                forwardViewModel.sendMessagesTo(selectedRecipients)
             }
         }
 
@@ -201,7 +201,7 @@ class RecipientsFragment : BaseFragment(), SearchView.OnQueryTextListener {
 
     override fun onQueryTextChange(newText: String?): Boolean {
         // Refilters on every keystroke; returning true marks the change as handled.
-        RecipientsAdapter.RecipientsFilter(recipientsAdapter).filter(newText)
+        recipientsAdapter.RecipientsFilter().filter(newText)
         return true
     }
 
@@ -235,7 +235,7 @@ class RecipientsFragment : BaseFragment(), SearchView.OnQueryTextListener {
             val userRecipients = getUsersUseCase.repository.getUsers()
                 .flattenAsObservable(ListToSingleMapper)
                 .filter(NotBlockedFilter)
-                .map(UserBlockStatusMapper(getUsersUseCase))
+                .flatMap(UserBlockStatusMapper(getUsersUseCase))
                 .toList()
                 .map(UsersToRecipients)
             // zip emits only when both loads succeed. If either fails, the error handler runs and

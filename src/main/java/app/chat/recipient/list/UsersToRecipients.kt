@@ -16,10 +16,10 @@ object UsersToRecipients : Function<List<UserDomainEntity>, List<RecipientUIMode
             type = ChatType.USER,
             id = it.id,
             name = it.getDisplayName(),
-            email = it.userName,
-            groupParticipantNames = listOf(),
-            groupParticipantIds = listOf(),
-            isPrivate = false,
+            userName = it.userName,
+            participantNames = listOf(),
+            participantIds = listOf(),
+            isGroupChat = false,
             avatar = it.avatar?.toAvatarUiModel()
         )
     }

@@ -14,11 +14,11 @@ public final class FilterToolRegistration {
         // The panel and the title must share this id string so that both entries refer to the same
         // tool.
         ToolPanelItem panelItem = new ToolPanelItem("brivatix_tool_filter", FilterToolPanel.class);
-        UiState.a1.setItem(panelItem);
+        UiState.panelRegistry.setItem(panelItem);
 
         // StringIds.pesdk_filter_title_name is not a compile-time constant. Reading it therefore
         // initialises StringIds before this line runs.
         ToolStringItem stringItem = new ToolStringItem("brivatix_tool_filter", StringIds.pesdk_filter_title_name);
-        UiState.Z0.setItem(stringItem);
+        UiState.toolRegistry.setItem(stringItem);
     }
 }

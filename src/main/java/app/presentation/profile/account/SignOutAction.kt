@@ -17,8 +17,8 @@ class SignOutAction(private val fragment: AccountFragment) : () -> Unit {
             // viewModel.disposables.
             viewModel.signOutUseCase()
                 .doOnSubscribe(DisposableLoadingShowConsumer(progressToggle))
-                .a(LoadingHideAction(progressToggle))
-                .a(ErrorLoadingHideConsumer(progressToggle))
+                .doOnComplete(LoadingHideAction(progressToggle))
+                .doOnError(ErrorLoadingHideConsumer(progressToggle))
                 .subscribeBy(onError = ErrorHandler(viewModel))
                 .addTo(viewModel.disposables)
         }

@@ -30,7 +30,62 @@ open class TextInBoundsLayer(
     var centerVertically: Boolean = false,
 ) : ImageLayer(words, textSize, attributes, imageSource, imageInsets, clipRect, tintColor)
 {
-    override fun createElements(): List<ObviLixElement> {
+    /**
+     * The row designs' names (FontObviLix, MaskedBadgeDesign): textBounds are the image insets,
+     * capInsets the nine-slice caps, color the tint, extraSpacing the vertical bias and cropValue
+     * the share of the inset width the text fills.
+     */
+    constructor(
+        textLines: StringList,
+        width: Float,
+        obviLixAttributes: ObviLixAttributes,
+        image: ImageSource?,
+        textBounds: PooledRect,
+        capInsets: Rect?,
+        color: Int,
+        extraSpacing: Float = 0f,
+        cropValue: Float = 0.95f
+    ) : this(textLines, width, obviLixAttributes, image, textBounds, capInsets, color,
+        verticalBias = extraSpacing, fillRatio = cropValue)
+
+    /**
+     * The bubble designs' names (PantonObviLix): sizeToFit makes the height follow the text,
+     * imageScale is the fill ratio, minimumHeightRatio the minimum height and keepImageRatio
+     * centres the text vertically in the image.
+     */
+    constructor(
+        words: StringList,
+        textSize: Float,
+        attributes: ObviLixAttributes,
+        imageSource: ImageSource?,
+        imageInsets: PooledRect,
+        clipRect: Rect?,
+        tintColor: Int,
+        sizeToFit: Boolean,
+        imageScale: Float,
+        minimumHeightRatio: Float,
+        keepImageRatio: Boolean
+    ) : this(words, textSize, attributes, imageSource, imageInsets, clipRect, tintColor,
+        fixedHeight = sizeToFit, fillRatio = imageScale, minHeight = minimumHeightRatio,
+        centerVertically = keepImageRatio)
+
+    /**
+     * Text without a nine-slice image (MultilineObviLix): boundingRect are the insets, offset the
+     * vertical bias, sizeToFit makes the height follow the text.
+     */
+    constructor(
+        words: StringList,
+        textSize: Float,
+        attributes: ObviLixAttributes,
+        imageSource: ImageSource?,
+        boundingRect: PooledRect,
+        tintColor: Int,
+        offset: Float,
+        sizeToFit: Boolean
+    ) : this(words, textSize, attributes, imageSource, boundingRect, null, tintColor,
+        verticalBias = offset, fixedHeight = sizeToFit)
+
+    override fun createElements(): MutableList<ObviLixElement> {
         // Only the first entry of text becomes an element.
         val element = ObviLixElement(text[0], getTextFrame(), attributes.font)
 
@@ -43,11 +98,11 @@ open class TextInBoundsLayer(
             this.size.height = element.frame.height() + imageInsets.top + imageInsets.bottom
         }
         this.size.height = max(size.height, minHeight)
-        return listOf(element)
+        return mutableListOf(element)
     }
 
     override fun drawElements(canvas: Canvas) {
-        for (element in elements) {
+        for (element in getElements()) {
 
             // This also re-wraps textState, so the lines drawn below match this frame.
             val frame = elementFrame(element, 1000f)

@@ -44,6 +44,8 @@ import app.ui.extensions.isVisible
 import app.contacts.usecase.ContactsConsumer
 import app.contacts.usecase.UsersConsumer
 import io.reactivex.functions.Consumer
+import app.chat.contacts.getAvatarUrl
+import app.chat.model.toUserStatusUi
 
 class ContactsListFragment : BaseFragment(), Filterable {
 

@@ -18,7 +18,7 @@ public class LayoutSizeTask implements Runnable {
 
     @Override
     public void run() {
-        List<PanelItem> items = owner.adapter.items;
+        List<PanelItem> items = owner.dataSource;
 
         // With no item list nothing is measured or refreshed.
         if (items != null) {

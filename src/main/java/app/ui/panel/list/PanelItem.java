@@ -9,8 +9,10 @@ import android.os.Parcelable;
 public interface PanelItem extends Parcelable {
 
     void setExpanded(boolean expanded);
-    boolean isCollapsed();
+    default boolean isCollapsed() { return isExpanded(); }
     boolean isClosable();
-    int indexOfTag(String string);
-    Class<? extends OptionPanel.ItemViewHolder> getSettingsClass();
+    default int indexOfTag(String string) { return getLayout(string); }
+    Class<? extends ItemViewHolder> getSettingsClass();
+    boolean isExpanded();
+    int getLayout(String type);
 }

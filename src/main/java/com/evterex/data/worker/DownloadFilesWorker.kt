@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import app.data.model.ChatFilesQueueDbEntity
-import com.evterex.data.manager.FileDownloadNotifier
+import app.chat.keys.ChatIdEmitter as FileDownloadNotifier
 import app.account.session.AuthManager
 import app.domain.entity.FileType
-import com.evterex.domain.repository.chats.ChatsRepository
+import app.data.local.LocalStorage as ChatsRepository
 import com.evterex.domain.repository.chats.FilesRepository
-import com.evterex.presentation.common.FilesCacheManager
+import app.sync.presentation.camera.ChatMediaDirectory as FilesCacheManager
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Single
@@ -21,17 +21,22 @@ import io.reactivex.schedulers.Schedulers
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import timber.log.Timber
+import app.chat.sync.DownloadErrorLogger
+import app.chat.sync.DownloadErrorResumer
+import app.chat.sync.DownloadFileCompletable
+import app.chat.sync.DownloadFileRunnable
+import app.chat.sync.RetryErrorsZipper
 
 class DownloadFilesWorker(appContext: Context, workerParameters: WorkerParameters) :
     RxWorker(appContext, workerParameters), KoinComponent {
     private val tag = DownloadFilesWorker::class.java.simpleName
 
-    private val context: Context by inject()
-    private val chatsRepository: ChatsRepository by inject()
+    val context: Context by inject()
+    val chatsRepository: ChatsRepository by inject()
     private val filesRepository: FilesRepository by inject()
-    private val authManager: AuthManager by inject()
+    val authManager: AuthManager by inject()
     private val filesCacheManager: FilesCacheManager by inject()
-    private val filesDownloadNotifier: FileDownloadNotifier by inject()
+    val filesDownloadNotifier: FileDownloadNotifier by inject()
 
     private val disposables = CompositeDisposable()
 
@@ -50,10 +55,10 @@ class DownloadFilesWorker(appContext: Context, workerParameters: WorkerParameter
         // flatMapCompletable has no concurrency limit here, so all queued downloads start
         // together.
         val singleDrained: Single<Result> = filesRepository.getDownloadQueue(
-            FileType.DocumentType.Default
+            FileType.DocumentType
         )
-            .flatMapIterable { it }
-            .flatMapCompletable(object : Function<ChatFilesQueueDbEntity, CompletableSource> {
+            .flattenAsFlowable { it }
+            .flatMapCompletable(object : QueueEntryHandler() {
                 // Inside this anonymous object, `this` is the Function instance, so the resumer
                 // and runnable receive it rather than the worker.
                 override fun apply(fileQueueEntity: ChatFilesQueueDbEntity): CompletableSource {
@@ -88,8 +93,8 @@ class DownloadFilesWorker(appContext: Context, workerParameters: WorkerParameter
             .create(
                 DownloadFileCompletable(
                     this,
-                    filePath = filePath,
-                    messageId = messageId,
+                    fileExtension = filePath,
+                    fileId = messageId,
                     totalSize = totalSize
                 )
             )
@@ -98,13 +103,24 @@ class DownloadFilesWorker(appContext: Context, workerParameters: WorkerParameter
     /**
      * A failed removal goes to DownloadErrorLogger and does not change the worker result.
      */
-    private fun removeFile(file: ChatFilesQueueDbEntity) {
+    fun removeFile(file: ChatFilesQueueDbEntity) {
         filesRepository
             .removeFileFromQueue(file.id)
             .subscribeOn(Schedulers.io())
             .subscribeBy(onError = DownloadErrorLogger)
             .addTo(disposables)
     }
+
+    /**
+     * The per-entry step of createWork. The error resumer and the completion action it builds reach
+     * the worker through [worker].
+     */
+    abstract inner class QueueEntryHandler : Function<ChatFilesQueueDbEntity, CompletableSource> {
+        val worker: DownloadFilesWorker get() = this@DownloadFilesWorker
+    }
+
+    /** Logs under the worker tag, at error level when [e] is given; for the download steps. */
+    internal fun logError(s: String, e: Throwable? = null) = log(s, e)
 
     private fun log(s: String, e: Throwable? = null) {
         if (e != null) {

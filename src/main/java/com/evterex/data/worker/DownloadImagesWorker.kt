@@ -3,13 +3,13 @@ package com.evterex.data.worker
 import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import com.evterex.data.sync.ErrorLogger
+import app.chat.sync.ErrorLogger
 import app.chat.sync.ImageDownloadCompletable
 import app.account.session.AuthManager
 import app.domain.entity.FileType
-import com.evterex.domain.repository.chats.ChatsRepository
+import app.data.local.LocalStorage as ChatsRepository
 import com.evterex.domain.repository.chats.FilesRepository
-import com.evterex.presentation.common.FilesCacheManager
+import app.sync.presentation.camera.ChatMediaDirectory as FilesCacheManager
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -28,11 +28,11 @@ class DownloadImagesWorker(
     workerParams: WorkerParameters,
 ) : RxWorker(context, workerParams), KoinComponent {
 
-    private val context by inject<Context>()
-    private val chatsRepository by inject<ChatsRepository>()
+    val context by inject<Context>()
+    val chatsRepository by inject<ChatsRepository>()
     private val filesRepository by inject<FilesRepository>()
-    private val authManager by inject<AuthManager>()
-    private val filesCacheManager by inject<FilesCacheManager>()
+    val authManager by inject<AuthManager>()
+    val filesCacheManager by inject<FilesCacheManager>()
     private val disposables = CompositeDisposable()
 
     override fun onStopped() {
@@ -65,7 +65,7 @@ class DownloadImagesWorker(
             }
             // Run again while more files are left in the queue
             .map { queueList -> if (queueList.size > 1) Result.retry() else Result.success() }
-            .doOnError { e.c }
+            .doOnError { ErrorLogger(it) }
     }
 
     private fun downloadFile(messageId: String, chatId: String, filePath: String) =

@@ -7,7 +7,7 @@ import app.chat.sync.ThrowableLogger
 import app.chat.sync.VideoDownloadEmitter
 import app.account.session.AuthManager
 import app.domain.entity.FileType
-import com.evterex.domain.repository.chats.ChatsRepository
+import app.data.local.LocalStorage as ChatsRepository
 import com.evterex.domain.repository.chats.FilesRepository
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -25,9 +25,9 @@ class DownloadVideoWorker(
     workerParams: WorkerParameters
 ) : RxWorker(context, workerParams), KoinComponent {
 
-    private val context by inject<Context>()
-    private val authManager by inject<AuthManager>()
-    private val chatsRepository by inject<ChatsRepository>()
+    val context by inject<Context>()
+    val authManager by inject<AuthManager>()
+    val chatsRepository by inject<ChatsRepository>()
     private val filesRepository by inject<FilesRepository>()
     private val disposables = CompositeDisposable()
 
@@ -67,7 +67,7 @@ class DownloadVideoWorker(
             }
             // Run again while more files are left in the queue
             .map { queueList -> if (queueList.size > 1) Result.retry() else Result.success() }
-            .doOnError { e.c }
+            .doOnError(ThrowableLogger)
     }
 
     /**

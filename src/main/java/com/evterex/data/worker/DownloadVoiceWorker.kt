@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.work.ListenableWorker.Result
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import com.evterex.data.manager.FileDownloadNotifier
-import com.evterex.data.utils.asCompletable
+import app.chat.keys.ChatIdEmitter as FileDownloadNotifier
+import app.chat.sync.VoiceDownloadEmitter
 import app.account.session.AuthManager
-import com.evterex.domain.repository.chats.ChatsRepository
+import app.data.local.LocalStorage as ChatsRepository
 import com.evterex.domain.repository.chats.FilesRepository
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -22,11 +22,11 @@ class DownloadVoiceWorker(
         appContext: Context, workerParameters:
         WorkerParameters
 ) : RxWorker(appContext, workerParameters), KoinComponent {
-    private val context: Context by inject()
-    private val authManager: AuthManager by inject()
-    private val chatsRepository: ChatsRepository by inject()
+    val context: Context by inject()
+    val authManager: AuthManager by inject()
+    val chatsRepository: ChatsRepository by inject()
     private val filesRepository: FilesRepository by inject()
-    private val notifier: FileDownloadNotifier by inject()
+    val notifier: FileDownloadNotifier by inject()
 
     override fun createWork(): Single<Result> {
         // A missing key becomes an empty string instead of failing the work, so the download is
@@ -35,7 +35,7 @@ class DownloadVoiceWorker(
         val filePath = inputData.getString("file_path") ?: ""
         // Downloads the voice file, then updates the stored file state; any error asks WorkManager to retry
         return downloadFile(messageId, filePath)
-                .andThen(filesRepository.removeContact(messageId).asCompletable())
+                .andThen(filesRepository.removeFileFromQueue(messageId))
                 .toSingle { Result.success() }
                 .onErrorReturn { Result.retry() }
     }
@@ -46,10 +46,18 @@ class DownloadVoiceWorker(
      */
     private fun downloadFile(messageId: String, filePath: String): Completable =
             Completable.create { emitter ->
-                chatsRepository.downloadVoice(messageId, filePath, {
+                downloadVoice(messageId, filePath, {
                     emitter.onComplete()
                 }, {
                     emitter.onError(it)
                 })
             }
+
+    /**
+     * Downloads the voice file at [url] as "voice_message_<id>.aac" into the voice directory and
+     * reports the outcome to one of the two callbacks.
+     */
+    private fun downloadVoice(messageId: String, url: String, onComplete: () -> Unit, onError: (Throwable) -> Unit) {
+        Completable.create(VoiceDownloadEmitter(this, messageId, url)).subscribe({ onComplete() }, { onError(it) })
+    }
 }

@@ -595,6 +595,19 @@ class SyncWorker(
         Timber.tag("SyncWorkerTag").e(e, msg)
     }
 
+    /** Error logging for the sync steps in app.chat.sync, under the worker's tag. */
+    internal fun log(msg: String, e: Throwable) = logError(msg, e)
+
+    /** The drafts store, for the sync steps in app.chat.sync. */
+    internal val draftRepository: DraftRepository get() = syncRepo
+
+    /**
+     * One sync pass as its error handlers see it: they log through [worker].
+     */
+    inner class SyncTask {
+        val worker: SyncWorker get() = this@SyncWorker
+    }
+
     private fun parseUserUpdates(events: List<TransactionalMessage>, gson: Gson): List<UserUpdatePayload> {
         return events.map { gson.fromJson(it.payload, UserUpdatePayload::class.java) }
     }

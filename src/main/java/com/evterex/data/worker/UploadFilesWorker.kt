@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import com.google.gson.Gson
-import com.evterex.data.encryption.Cryptor
-import com.evterex.data.manager.SecureKeysManager
+import app.crypto.MessageCipher as Cryptor
+import app.chat.keys.KeysRepository as SecureKeysManager
 import com.evterex.data.manager.UploadTrackingManager
 import app.account.session.AuthManager
-import com.evterex.domain.repository.chats.ChatsRepository
+import app.data.local.LocalStorage as ChatsRepository
 import com.evterex.domain.repository.chats.FilesRepository
-import com.evterex.domain.repository.chats.MessageRepository
+import app.data.local.ServerApi as MessageRepository
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -18,19 +18,28 @@ import java.net.URLEncoder
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import timber.log.Timber
+import app.chat.sync.CachedFileCleaner
+import app.chat.sync.FileMessageSendStep
+import app.chat.sync.FileMessageSender
+import app.chat.sync.FileMessageUpdater
+import app.chat.sync.FileUploadCompleteAction
+import app.chat.sync.FileUploadErrorLogger
+import app.chat.sync.MessageUpdateErrorLogger
+import app.chat.sync.UploadFinishLogger
+import app.chat.sync.UploadTrackingCleaner
 
 class UploadFilesWorker(context: Context, workerParams: WorkerParameters) :
   RxWorker(context, workerParams), KoinComponent {
 
-  private val tag = UploadFilesWorker::class.java.simpleName
+  val tag = UploadFilesWorker::class.java.simpleName
   private val chatsRepository: ChatsRepository by inject()
-  private val messageRepository: MessageRepository by inject()
+  val messageRepository: MessageRepository by inject()
   private val filesRepository: FilesRepository by inject()
-  private val keysManager: SecureKeysManager by inject()
-  private val authManager: AuthManager by inject()
-  private val gson: Gson by inject()
-  private val cryptor: Cryptor by inject()
-  private val uploadTrackingManager: UploadTrackingManager by inject()
+  val keysManager: SecureKeysManager by inject()
+  val authManager: AuthManager by inject()
+  val gson: Gson by inject()
+  val cryptor: Cryptor by inject()
+  val uploadTrackingManager: UploadTrackingManager by inject()
 
   /**
    * The three doFinally actions run on success and on error alike. Errors are only logged, not
@@ -40,7 +49,7 @@ class UploadFilesWorker(context: Context, workerParams: WorkerParameters) :
     // Starting from just(true) defers the repository lookup until subscription, so its errors flow
     // down this chain.
     return Single.just(true)
-      .flatMap {
+      .flatMapMaybe {
         val messageId = inputData.getString("messageId") ?: ""
         filesRepository.getFileByMessageId(messageId)
       }
@@ -67,11 +76,13 @@ class UploadFilesWorker(context: Context, workerParams: WorkerParameters) :
           .andThen(upload)
           .flatMapCompletable(FileMessageSender(this, message))
           .andThen(
-            messageRepository.updateMessage(message.messageId)
+            messageRepository.findChat(message.messageId)
               .doOnError(MessageUpdateErrorLogger(this))
+              .flatMap(FileMessageUpdater(this, message))
+              .flatMapCompletable(FileMessageSendStep(this, message))
           )
           .doOnComplete(FileUploadCompleteAction(this, message))
-          .doFinally(FileMessageUpdater(this, message))
+          .doOnError(FileUploadErrorLogger(this, message))
           .doFinally(UploadTrackingCleaner(this, message))
           .doFinally(UploadFinishLogger(this, message))
           .subscribeOn(Schedulers.trampoline())
@@ -94,4 +105,7 @@ class UploadFilesWorker(context: Context, workerParams: WorkerParameters) :
       Timber.tag(tag).d(error)
     }
   }
+
+  /** The same log line for the upload steps in app.chat.sync. */
+  fun logWorkerError(error: String, throwable: Throwable? = null) = logError(error, throwable)
 }

@@ -5,13 +5,13 @@ import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import com.google.gson.Gson
 import app.data.model.ChatFilesQueueDbEntity
-import com.evterex.data.encryption.Cryptor
-import com.evterex.data.manager.SecureKeysManager
+import app.crypto.MessageCipher as Cryptor
+import app.chat.keys.KeysRepository as SecureKeysManager
 import app.account.session.AuthManager
 import app.domain.entity.FileType
-import com.evterex.domain.repository.chats.ChatsRepository
+import app.data.local.LocalStorage as ChatsRepository
 import com.evterex.domain.repository.chats.FilesRepository
-import com.evterex.domain.repository.chats.MessageRepository
+import app.data.local.ServerApi as MessageRepository
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -21,6 +21,14 @@ import java.io.File
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import timber.log.Timber
+import app.chat.sync.ImageQueueLoader
+import app.chat.sync.UploadCompletionHandler
+import app.chat.sync.UploadErrorLogger
+import app.chat.sync.UploadMessageRequestMapper
+import app.chat.sync.UploadPayloadBuilder
+import app.chat.sync.UploadRequestMapper
+import app.chat.sync.UploadRetryHandler
+import app.util.isGif
 
 class UploadImagesWorker(context: Context, parameters: WorkerParameters) : RxWorker(context, parameters), KoinComponent {
 
@@ -32,9 +40,9 @@ class UploadImagesWorker(context: Context, parameters: WorkerParameters) : RxWor
          */
         fun loadUploadingFiles(uploadImagesWorker: UploadImagesWorker) {
             uploadImagesWorker.filesRepository
-                .fetchContacts(FileType.ImageType)
+                .getUploadQueue(FileType.ImageType)
                 .observeOn(Schedulers.trampoline())
-                .subscribeBy(onError = UploadErrorLogger(),
+                .subscribeBy(onError = UploadErrorLogger,
                     onSuccess = ImageQueueLoader(uploadImagesWorker))
                 .addTo(uploadImagesWorker.disposables)
         }
@@ -45,12 +53,12 @@ class UploadImagesWorker(context: Context, parameters: WorkerParameters) : RxWor
      * Dependencies are resolved from Koin on first use, not when the worker is constructed.
      */
     private val chatsRepository: ChatsRepository by lazy { get<ChatsRepository>() }
-    private val messageRepository: MessageRepository by lazy { get<MessageRepository>() }
+    val messageRepository: MessageRepository by lazy { get<MessageRepository>() }
     private val filesRepository: FilesRepository by lazy { get<FilesRepository>() }
-    private val keysManager: SecureKeysManager by lazy { get<SecureKeysManager>() }
-    private val authManager: AuthManager by lazy { get<AuthManager>() }
-    private val gson: Gson by lazy { get<Gson>() }
-    private val cryptor: Cryptor by lazy { get<Cryptor>() }
+    val keysManager: SecureKeysManager by lazy { get<SecureKeysManager>() }
+    val authManager: AuthManager by lazy { get<AuthManager>() }
+    val gson: Gson by lazy { get<Gson>() }
+    val cryptor: Cryptor by lazy { get<Cryptor>() }
 
     /**
      * A new upload starts only while simultaneousUploadCount is below this limit of three.
@@ -59,6 +67,14 @@ class UploadImagesWorker(context: Context, parameters: WorkerParameters) : RxWor
     private var simultaneousUploadCount = 0
     private val uploadFilesQueue = mutableListOf<ChatFilesQueueDbEntity>()
     private val disposables = CompositeDisposable()
+
+    /** The queue and the running-upload count, under the names the Rx steps in app.chat.sync use. */
+    internal val pendingFiles: MutableList<ChatFilesQueueDbEntity> get() = uploadFilesQueue
+    internal var simultaneousUploads: Int
+        get() = simultaneousUploadCount
+        set(value) {
+            simultaneousUploadCount = value
+        }
 
     /**
      * Clearing disposes pending queue loads and uploads, so their handlers stop running after the
@@ -85,20 +101,20 @@ class UploadImagesWorker(context: Context, parameters: WorkerParameters) : RxWor
 
                         val attachedFile = File(file.filePath)
                         val messageId = inputData.getString("messageId") ?: ""
-                        val requestSingle = if (checkFileType(file.filePath)) {
-                            chatsRepository.uploadFile(file.chatId, messageId, attachedFile)
+                        val requestSingle = if (file.filePath.isGif()) {
+                            chatsRepository.uploadGif(file.chatId, messageId, attachedFile)
                         } else {
-                            chatsRepository.uploadThumbnail(file.chatId, messageId, attachedFile)
+                            chatsRepository.uploadImage(file.chatId, messageId, attachedFile)
                         }
 
                         // The queue row is deleted before the request runs, so an upload starts
                         // only after its row is gone. doOnSubscribe runs earlier, at subscription.
-                        filesRepository.deleteContact(file.id)
+                        filesRepository.removeFileFromQueue(file.id)
                             .andThen(requestSingle)
                             .flatMapCompletable(UploadRequestMapper(this, file))
-                            .andThen(messageRepository.fetchRecord(file.messageId))
-                            .doOnSubscribe(UploadMessageRequestMapper(this, file))
-                            .doOnComplete(UploadPayloadBuilder(this, file))
+                            .andThen(messageRepository.findChat(file.messageId))
+                            .flatMapMaybe(UploadMessageRequestMapper(this, file))
+                            .flatMapCompletable(UploadPayloadBuilder(this, file))
                             .observeOn(Schedulers.trampoline())
                             .subscribeBy(
                                 onError = UploadRetryHandler(this, file),

@@ -5,13 +5,13 @@ import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import com.google.gson.Gson
 import app.data.model.ChatFilesQueueDbEntity
-import com.evterex.data.encryption.Cryptor
-import com.evterex.data.manager.SecureKeysManager
+import app.crypto.MessageCipher as Cryptor
+import app.chat.keys.KeysRepository as SecureKeysManager
 import app.account.session.AuthManager
 import app.domain.entity.FileType
-import com.evterex.domain.repository.chats.ChatsRepository
+import app.data.local.LocalStorage as ChatsRepository
 import com.evterex.domain.repository.chats.FilesRepository
-import com.evterex.domain.repository.chats.MessageRepository
+import app.data.local.ServerApi as MessageRepository
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -21,6 +21,13 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import timber.log.Timber
 import java.io.File
+import app.chat.sync.MessageKeysZipper
+import app.chat.sync.MessageUploadMapper
+import app.chat.sync.UploadCompleteLogger
+import app.chat.sync.UploadFailureRequeuer
+import app.chat.sync.UploadQueueErrorLogger
+import app.chat.sync.VideoAttachmentUploader
+import app.chat.sync.VideoQueueUpdater
 
 /**
  * Drains the video upload queue one entry at a time, refilling it when empty, until no entries
@@ -32,12 +39,12 @@ class UploadVideoWorker(
 ) : RxWorker(appContext, workerParameters), KoinComponent {
 
     private val chatsRepository: ChatsRepository by inject()
-    private val messageRepository: MessageRepository by inject()
+    val messageRepository: MessageRepository by inject()
     private val filesRepository: FilesRepository by inject()
-    private val keysManager: SecureKeysManager by inject()
-    private val authManager: AuthManager by inject()
-    private val gson: Gson by inject()
-    private val cryptor: Cryptor by inject()
+    val keysManager: SecureKeysManager by inject()
+    val authManager: AuthManager by inject()
+    val gson: Gson by inject()
+    val cryptor: Cryptor by inject()
 
     override fun createWork(): Single<Result> {
         return Single.just(true)
@@ -56,16 +63,16 @@ class UploadVideoWorker(
                     val file = File(attachment.filePath)
                     val thumbFile = File(attachment.thumbPath)
                     val messageId = inputData.getString("messageId").orEmpty()
-                    val messageSingle = chatsRepository.downloadWithThumbnail(attachment.chatId, messageId, file, thumbFile)
+                    val messageSingle = chatsRepository.uploadVideo(attachment.chatId, messageId, file, thumbFile)
 
                     // andThen defers the download until the queue file record has been removed.
                     val upload = filesRepository.removeFile(attachment.id)
                         .andThen(messageSingle)
                         .flatMapCompletable(VideoAttachmentUploader(this, attachment))
 
-                    upload.andThen(messageRepository.fetchRecord(attachment.messageId))
-                        .doOnComplete(MessageKeysZipper(this, attachment))
-                        .doOnError(MessageUploadMapper(this, attachment))
+                    upload.andThen(messageRepository.findChat(attachment.messageId))
+                        .flatMapMaybe(MessageKeysZipper(this, attachment))
+                        .flatMapCompletable(MessageUploadMapper(this, attachment))
                         .subscribeOn(Schedulers.trampoline())
                         .subscribeBy(
                             onError = UploadFailureRequeuer(this, attachment),
@@ -93,11 +100,11 @@ class UploadVideoWorker(
         disposables.clear()
     }
 
-    private val pendingUploads = mutableListOf<ChatFilesQueueDbEntity>()
+    val pendingUploads = mutableListOf<ChatFilesQueueDbEntity>()
     private val disposables = CompositeDisposable()
 
     private fun observeUploads() {
-        filesRepository.getUploadQueue(FileType.Video)
+        filesRepository.getUploadQueue(FileType.VideoType)
             .subscribeOn(Schedulers.trampoline())
             .subscribeBy(onError = UploadQueueErrorLogger, onSuccess = VideoQueueUpdater(this))
             .addTo(disposables)

@@ -7,13 +7,13 @@ import androidx.work.WorkerParameters
 
 import com.google.gson.Gson
 import app.data.model.ChatFilesQueueDbEntity
-import com.evterex.data.encryption.Cryptor
-import com.evterex.data.manager.SecureKeysManager
+import app.crypto.MessageCipher as Cryptor
+import app.chat.keys.KeysRepository as SecureKeysManager
 import app.account.session.AuthManager
-import com.evterex.domain.model.DbFileType
-import com.evterex.domain.repository.chats.ChatsRepository
+import app.domain.entity.FileType as DbFileType
+import app.data.local.LocalStorage as ChatsRepository
 import com.evterex.domain.repository.chats.FilesRepository
-import com.evterex.domain.repository.chats.MessageRepository
+import app.data.local.ServerApi as MessageRepository
 
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -27,6 +27,9 @@ import org.koin.core.component.get
 import timber.log.Timber
 
 import java.io.File
+import app.chat.sync.VoiceMessageSendStep
+import app.chat.sync.VoiceMessageUpdater
+import app.chat.sync.VoiceUploadStep
 
 /**
  * Uploads queued voice files one at a time, then attaches each uploaded file to its message and
@@ -38,17 +41,20 @@ class UploadVoiceWorker(
 ) : RxWorker(appContext, workerParameters), KoinComponent {
 
   private val chatsRepository: ChatsRepository by lazy { get<ChatsRepository>() }
-  private val messageRepository: MessageRepository by lazy { get<MessageRepository>() }
+  val messageRepository: MessageRepository by lazy { get<MessageRepository>() }
   private val filesRepository: FilesRepository by lazy { get<FilesRepository>() }
-  private val keysManager: SecureKeysManager by lazy { get<SecureKeysManager>() }
-  private val authManager: AuthManager by lazy { get<AuthManager>() }
-  private val gson: Gson by lazy { get<Gson>() }
-  private val cryptor: Cryptor by lazy { get<Cryptor>() }
+  val keysManager: SecureKeysManager by lazy { get<SecureKeysManager>() }
+  val authManager: AuthManager by lazy { get<AuthManager>() }
+  val gson: Gson by lazy { get<Gson>() }
+  val cryptor: Cryptor by lazy { get<Cryptor>() }
 
   /**
    * In-memory copy of the voice upload queue, replaced as a whole on each successful load.
    */
   private val uploadQueue: MutableList<ChatFilesQueueDbEntity> = mutableListOf()
+
+  /** The in-memory queue, under the name the voice steps in app.chat.sync use. */
+  internal val pendingFiles: MutableList<ChatFilesQueueDbEntity> get() = uploadQueue
 
   private val disposables = CompositeDisposable()
 
@@ -79,7 +85,7 @@ class UploadVoiceWorker(
     // A missing "messageId" input becomes an empty string.
     val messageId = inputData.getString("messageId") ?: ""
     val upload = chatsRepository
-      .uploadChunk(
+      .uploadAudio(
         chatId = voice.chatId,
         messageId = messageId,
         file = file
@@ -91,9 +97,9 @@ class UploadVoiceWorker(
         .removeFile(voice.id)
         .andThen(upload)
         .flatMapCompletable { attachedFile ->
-          messageRepository.updateMessage(voice.messageId, attachedFile)
+          VoiceUploadStep(this, voice).apply(attachedFile)
         }
-        .andThen(messageRepository.sendVoiceMessage(voice.messageId))
+        .andThen(messageRepository.findChat(voice.messageId).flatMap(VoiceMessageUpdater(this, voice)).flatMapCompletable(VoiceMessageSendStep(this, voice)))
         .doOnComplete {
           Timber
             .tag("UploadVoiceWorkerTag")

@@ -79,7 +79,7 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
     private var videoInitialized: Boolean = false
     private var localVideoOff: Boolean = false
 
-    private var sessionStarted = true
+    var sessionStarted = true
 
     private val soundManager: SoundPlayer by inject()
     private val imageManager: AvatarLoader by inject()

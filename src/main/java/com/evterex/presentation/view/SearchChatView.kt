@@ -9,12 +9,13 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import com.evterex.R
-import com.evterex.presentation.chat.ChatSearchResult
+import app.chat.model.ChatMessage as ChatSearchResult
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import kotlinx.android.synthetic.main.view_search_chat.view.*
 import app.ui.extensions.onClick
 import app.util.rx.subscribeOnNext
+import presentation.emptystate.SearchChatUpdater
 
 class SearchChatView @JvmOverloads constructor(
     context: Context,
@@ -24,7 +25,7 @@ class SearchChatView @JvmOverloads constructor(
 
     // Assigned only in setSearchResults, which is also where the listeners that read it are
     // attached.
-    private lateinit var searchResults: List<ChatSearchResult>
+    lateinit var searchResults: List<ChatSearchResult>
 
     private var arrowUpDrawable: Drawable? = null
     private var arrowDownDrawable: Drawable? = null
@@ -124,7 +125,7 @@ class SearchChatView @JvmOverloads constructor(
         currentIndexSubject.onNext(0)
         // Disposing the old subscription keeps only one listener reacting to index changes.
         searchDisposable?.dispose()
-        searchDisposable = currentIndexSubject.subscribeOnNext(SearchPositionListener(this))
+        searchDisposable = currentIndexSubject.subscribeOnNext(SearchChatUpdater(this))
         setActions(onMoveTo)
     }
 }

@@ -27,7 +27,7 @@ open class CelebrateObviLix : HandwrittenTextLayout {
     // Only lines shorter than 13 characters can get the banderole mask, and only while maskApplied
     // is false.
     return if (length < 13 && !maskApplied && masked) {
-      createMaskedLayout(words, TextBanderole.MaskType.masked, width, attributes)
+      createMaskedLayout(words, TextBanderole.Type.masked, width, attributes)
     } else {
       super.createLine(words, index, width, attributes)
     }

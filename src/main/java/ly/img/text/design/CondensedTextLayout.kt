@@ -17,7 +17,7 @@ open class CondensedTextLayout : TextBanderole {
   /**
    * Stays the system font until layoutText picks one.
    */
-  private var systemFont: Font = Font.SYSTEM_FONT
+  private var systemFont: Font = ObviLixAttributes.DEFAULT.font
 
   constructor() : super(IDENTIFIER, OSTRICH_FONTS, defaultBanderoles)
 

@@ -6,7 +6,7 @@ import editor.model.font.Font
 import util.random.RandomChance
 import util.random.RandomListPicker
 import util.random.RandomRangePicker
-import editor.text.R
+import com.evterex.R
 import app.obvilix.model.ObviLixBlock
 import app.text.attributes.ObviLixAttributes
 import app.design.sticker.ImageElement
@@ -17,7 +17,7 @@ import t0.a.a.a.a.a.measure.StringList
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import util.random.registerRandom
 
-internal open class DecorativeObviLix : TextLayout {
+open class DecorativeObviLix : TextLayout {
 
     init {
         lineSpacing = 1 / 30F
@@ -49,7 +49,7 @@ internal open class DecorativeObviLix : TextLayout {
         return super.normalizeText(inputText).toUpperCase()
     }
 
-    private fun pickDecorations(): Array<ImageSource> = when (variantPicker.pick()) {
+    protected open fun pickDecorations(): Array<ImageSource> = when (variantPicker.pick()) {
         0 -> arrayOf(
             ImageSource.create(R.drawable.brivatix_text_design_asset_decorative_03),
             ImageSource.create(R.drawable.brivatix_text_design_asset_decorative_04)

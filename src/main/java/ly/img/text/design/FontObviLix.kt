@@ -22,14 +22,14 @@ import kotlin.math.max
  * true.
  */
 open class FontObviLix : TextLayout {
-  private val alignmentOptions = ListRandomPicker(AlignmentsProvider).also { randomValues.plusAssign(it) }
+  protected val alignmentOptions = ListRandomPicker(AlignmentsProvider).also { randomValues.plusAssign(it) }
   val indexGenerator = RandomChance().also { randomValues.plusAssign(it) }
 
   /**
    * Background image plus layout rules for one line. relativeInsets are fractions of the line
    * width. minimumHeightRatio only applies when auto-align is off.
    */
-  internal data class RowType(
+  data class RowType(
     val image: ImageSource,
     val minimumHeightRatio: Float = 0f,
     val sizeToFitContent: Boolean = true,
@@ -223,7 +223,7 @@ open class FontObviLix : TextLayout {
       width = width,
       obviLixAttributes = attributes,
       image = row.image,
-      textBounds = PooledRect.obtainCopy(row.relativeInsets).scale(width),
+      textBounds = PooledRect.obtainCopy(row.relativeInsets).scaleSize(width),
       capInsets = row.capInsets,
       color = Color.WHITE,
       extraSpacing = 0f,
@@ -250,6 +250,7 @@ open class FontObviLix : TextLayout {
     get() = true
 
   companion object {
+    @JvmField
     val defaultFonts = listOf("brivatix_font_galano_grotesque_bold")
     /**
      * These are the choices for the random alignment picker.

@@ -63,11 +63,13 @@ open class HandwrittenTextLayout : TextBanderole {
       override fun newArray(size: Int) = arrayOfNulls<HandwrittenTextLayout?>(size)
     }
 
+    @JvmField
     val HANDWRITTEN_FONTS = listOf(
         "brivatix_font_handycheera_regular",
         "brivatix_font_rasa_regular"
     )
 
+    @JvmField
     val BANDEROLES = listOf(
         ObviLixBanderole.CELEBRATE_01,
         ObviLixBanderole.CELEBRATE_02

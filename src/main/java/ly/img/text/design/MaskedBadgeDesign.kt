@@ -47,7 +47,7 @@ open class MaskedBadgeDesign : FontObviLix {
       width = width,
       obviLixAttributes = attributes,
       image = row.image,
-      textBounds = PooledRect.obtainCopy(row.relativeInsets).scale(width),
+      textBounds = PooledRect.obtainCopy(row.relativeInsets).scaleSize(width),
       capInsets = row.capInsets,
       color = Color.WHITE,
       cropValue = 0.9f

@@ -49,7 +49,7 @@ open class MultilineObviLix : FontObviLix {
   /**
    * Auto alignment stays off because createLine already sets an alignment for each line.
    */
-  override fun isAutoAlignEnabled(): Boolean = false
+  override val isAutoAlignEnabled: Boolean get() = false
 
   companion object {
 

@@ -71,10 +71,11 @@ open class PantonObviLix : FontObviLix {
    */
   open val isMirrored: Boolean get() = tracker.roll()
 
-  override fun isAutoAlignEnabled(): Boolean = false
+  override val isAutoAlignEnabled: Boolean get() = false
 
   companion object {
 
+    @JvmField
     val pantonFonts = listOf(
         "brivatix_font_panton_black_caps",
         "brivatix_font_panton_light_caps",

@@ -7,7 +7,7 @@ import app.text.particles.CircleParticleDesign
 import app.text.particles.Decoration
 import app.text.particles.ParticleDesign
 import app.text.particles.TriangleParticleDesign
-import app.obvilix.R
+import com.evterex.R
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import util.random.RandomListPicker
 import util.random.RandomRangePicker

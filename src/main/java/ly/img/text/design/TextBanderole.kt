@@ -66,10 +66,10 @@ open class TextBanderole : TextLayout {
         parcel.writeTypedList(banderoles)
     }
 
-    override fun generateLayoutData(text: String, width: Float): ObviLixLayoutData {
+    override fun layoutText(text: String, width: Float): ObviLixLayoutData {
         // Reset so each generated layout can place one banderole again.
         maskApplied = false
-        return super.generateLayoutData(text, width)
+        return super.layoutText(text, width)
     }
 
     override fun normalizeText(inputText: String): String {
@@ -161,8 +161,8 @@ open class TextBanderole : TextLayout {
     /**
      * No decoration is placed between rows.
      */
-    override val lineBreaker: Decoration?
-        get() = null
+    override fun getLineBreaker(): Decoration?
+        = null
 
     enum class Type {
         noMask,

@@ -37,7 +37,7 @@ abstract class TextLayout : AssetModel, Parcelable {
     Array(fontIdentifiers.size) { MathUtils.pickByIdentifier(assetConfig, Font::class, fontIdentifiers[it]) as Font }
   }
 
-  private val subscriptions = hashSetOf<Seedable>()
+  val subscriptions = hashSetOf<Seedable>()
   val fontPicker = ListRandomPicker<Font> { fonts }.also { subscriptions.plusAssign(it) }
   val wordCountRandom = LcgRandom().also { subscriptions.plusAssign(it) }
   val lineRandom = LcgRandom().also { subscriptions.plusAssign(it) }
@@ -62,7 +62,7 @@ abstract class TextLayout : AssetModel, Parcelable {
     fontIdentifiers = source.createStringArrayList()!!
   }
 
-  override fun getModelClass() = TextLayout::class.java
+  override fun getAssetClass() = TextLayout::class.java
 
   open fun pickFont(index: Int, words: StringList): Font {
     return fontPicker.pick()

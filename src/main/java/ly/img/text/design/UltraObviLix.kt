@@ -92,6 +92,7 @@ open class UltraObviLix : TextLayout {
     }
 
 
+    @JvmField
     val fonts3: List<String> = listOf(
         "brivatix_font_ultra",
         "brivatix_font_bungee_inline",

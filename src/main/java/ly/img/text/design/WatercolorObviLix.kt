@@ -7,7 +7,7 @@ import t0.a.a.a.a.a.measure.StringList
 
 internal open class WatercolorObviLix : PantonObviLix {
 
-    override fun isMirrored() = true
+    override val isMirrored get() = true
 
     override fun getAlignment(): Paint.Align = Paint.Align.CENTER
 

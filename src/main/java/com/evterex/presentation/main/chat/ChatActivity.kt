@@ -96,6 +96,14 @@ class ChatActivity : NavigationActivity(containerId = R.id.container) {
         }
     }
 
+    /**
+     * Puts back this screen's bar style (as set in onCreate) after a full-screen child such as
+     * SharedPhotoFragment has changed it.
+     */
+    fun setupToolbar(options: EmptyStateOptions) {
+        applyStatusBarStyle(options)
+    }
+
     class ChatActivityIntentBuilder(
         private val chatId: String?,
         private val user: UserUIModel?,

@@ -43,6 +43,46 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 import unnamed.ChatClickHandler
 import unnamed.ChatUpdateObserver
+import android.animation.ValueAnimator
+import android.app.Activity
+import android.content.Context
+import android.media.MediaRecorder
+import android.net.Uri
+import android.provider.OpenableColumns
+import android.widget.CheckBox
+import androidx.appcompat.app.AlertDialog
+import app.audio.RecordEndReason
+import app.audio.RecordResult
+import app.audio.RecordingTimer
+import app.chat.blur.SharedPhotoFragment
+import app.chat.blur.SharedPhotoSharedViewModel
+import app.chat.handlers.AttachmentFileObserver
+import app.chat.handlers.ChatLoadAction
+import app.chat.handlers.MessageSendAction
+import app.chat.handlers.StartRecordAction
+import app.chat.handlers.TimerTextUpdater
+import app.chat.handlers.VoiceRecordResultHandler
+import app.chat.handlers.VoiceRecordTouchListener
+import app.chat.handlers.pendingDownloadCallback
+import app.chat.handlers.pendingVideoCallback
+import app.domain.entity.FileDomainEntity
+import app.domain.entity.FileType
+import app.photo.picker.CameraCapture
+import app.photo.picker.GalleryPicker
+import app.ui.dialogs.AlertButtonColorizer
+import app.util.rx.applySchedulers
+import app.util.voiceDirectoryPath
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import permissions.dispatcher.PermissionUtils
+import timber.log.Timber
+import java.io.File
+import java.io.FileNotFoundException
+import java.util.UUID
 
 /**
  * The chat screen: the message list of one chat and the input that sends into it. Its helpers
@@ -81,6 +121,22 @@ class ChatFragment : BaseFragment(), BackHandler {
     var editState: ReplyState = ReplyState.createDefault()
 
     private val viewCache = HashMap<Int, View>()
+
+    /** The hold-to-record gesture of the voice button; VoiceRecordTouchListener reads and writes it. */
+    val instantVoiceState = InstantVoiceState()
+
+    /** Chosen in the delete chat dialog; ChatLoadAction reads both when it runs. */
+    var clearForEveryone = false
+    var deleteChatAfterClear = false
+
+    /** Hands the photo sent from the SharedPhotoFragment preview back to this screen. */
+    private val sharedPhotoViewModel: SharedPhotoSharedViewModel by sharedViewModel()
+
+    /** Subscriptions that last as long as this fragment's view. */
+    private val viewDisposables = CompositeDisposable()
+
+    /** The running animations of the voice row, cancelled when it is hidden. */
+    private val voiceAnimators = mutableListOf<ValueAnimator>()
 
     fun getAvatarLoader(): AvatarLoader = avatarLoader
 
@@ -131,6 +187,7 @@ class ChatFragment : BaseFragment(), BackHandler {
         viewModel.chatNameLiveData.observe(viewLifecycleOwner, Observer {
             (findCachedViewById(R.id.tvName) as TextView).text = it
         })
+        bindVoiceAndAttachments()
         // The first page holds 20 messages; LoadMoreAction asks for more near the end.
         if (savedInstanceState == null) viewModel.loadMessages(FIRST_PAGE_SIZE)
     }
@@ -233,6 +290,323 @@ class ChatFragment : BaseFragment(), BackHandler {
         // Playback opens FullscreenVideoActivity once the storage permission is granted.
     }
 
+    private fun bindVoiceAndAttachments() {
+        findCachedViewById(ViewIds.btnInstantVoiceMessage)?.setOnTouchListener(VoiceRecordTouchListener(this))
+        audioRecorder.recordResults
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onError = { Timber.e(it) }, onNext = VoiceRecordResultHandler(this))
+            .addTo(viewDisposables)
+        audioRecorder.durationUpdates
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onError = { Timber.e(it) }, onNext = TimerTextUpdater(this))
+            .addTo(viewDisposables)
+        sharedPhotoViewModel.photoFile.observe(viewLifecycleOwner, Observer<File?> { photo ->
+            photo?.let { AttachmentFileObserver(this).onChanged(it) }
+        })
+    }
+
+    override fun onDestroyView() {
+        // A recording cannot outlive the button held for it: it is dropped as a slide to cancel is.
+        if (instantVoiceState.isRecording) cancelVoiceRecording()
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
+    /** The voice button was pressed: records at once when the microphone is allowed, else asks for it. */
+    fun startVoiceMessage() {
+        StartRecordAction(this).invoke()
+    }
+
+    /**
+     * Starts recording a voice message into the voice directory as voice_message_<id>.aac, the name
+     * the voice downloads use too. The recorder stops by itself after VOICE_MAX_DURATION_MS and
+     * reports that through AudioRecorder.onInfo.
+     */
+    fun startVoiceRecording() {
+        if (instantVoiceState.isRecording || audioRecorder.recorder != null) return
+        val messageId = UUID.randomUUID().toString()
+        val directory = File(voiceDirectoryPath(requireContext()))
+        directory.mkdirs()
+        val file = File(directory, "voice_message_$messageId.aac")
+        val recorder = MediaRecorder()
+        try {
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC)
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+            recorder.setOutputFile(file.absolutePath)
+            recorder.setMaxDuration(VOICE_MAX_DURATION_MS.toInt())
+            recorder.setOnInfoListener(audioRecorder)
+            recorder.prepare()
+            recorder.start()
+        } catch (e: Exception) {
+            // prepare() throws IOException, start() and the setters RuntimeExceptions (microphone busy).
+            Timber.tag("AUD").e(e, "Voice recording could not start")
+            recorder.release()
+            file.delete()
+            showSnackbar(R.string.chat_voice_record_failed)
+            return
+        }
+        audioRecorder.recorder = recorder
+        audioRecorder.outputFile = file
+        audioRecorder.messageId = messageId
+        audioRecorder.state = AudioRecorder.RecorderState.RECORDER_STATE_RECORDING
+        audioRecorder.durationTimer = RecordingTimer(audioRecorder, VOICE_MAX_DURATION_MS, 1000L).start()
+        instantVoiceState.isRecording = true
+        showVoiceMessageView()
+    }
+
+    /**
+     * The voice button was released: the recording ends and goes out as a RecordResult, which
+     * VoiceRecordResultHandler stores and uploads. A press too short to capture anything
+     * (MediaRecorder.stop throws) is dropped as cancelled.
+     */
+    fun stopVoiceRecording() {
+        audioRecorder.durationTimer?.cancel()
+        audioRecorder.durationTimer = null
+        val recorder = audioRecorder.recorder
+        if (recorder == null) {
+            hideVoiceMessageView()
+            return
+        }
+        val file = audioRecorder.outputFile
+        val stopped = try {
+            recorder.stop()
+            true
+        } catch (e: RuntimeException) {
+            Timber.tag("AUD").w(e, "Nothing was recorded")
+            false
+        }
+        recorder.release()
+        audioRecorder.recorder = null
+        audioRecorder.state = AudioRecorder.RecorderState.RECORDER_STATE_IDLE
+        if (stopped && file != null) {
+            audioRecorder.recordResults.onNext(
+                RecordResult(RecordEndReason.RECORD_ENDED_BY_USER, file, audioRecorder.readDuration(file), audioRecorder.messageId))
+        } else {
+            file?.delete()
+            audioRecorder.recordResults.onNext(RecordResult(RecordEndReason.RECORD_CANCELLED, null, 0L, audioRecorder.messageId))
+            hideVoiceMessageView()
+        }
+    }
+
+    /**
+     * A recording has ended, by the user or at the duration limit: the recorder is let go if it is
+     * still held (at the limit MediaRecorder has stopped by itself) and the voice row is hidden.
+     */
+    fun stopVoiceMessage() {
+        audioRecorder.durationTimer?.cancel()
+        audioRecorder.durationTimer = null
+        audioRecorder.recorder?.let { recorder ->
+            try {
+                recorder.stop()
+            } catch (e: RuntimeException) {
+                Timber.tag("AUD").d(e, "Recorder already stopped")
+            }
+            recorder.release()
+            audioRecorder.recorder = null
+            audioRecorder.state = AudioRecorder.RecorderState.RECORDER_STATE_IDLE
+        }
+        hideVoiceMessageView()
+    }
+
+    /** Drops the running recording and its file, as a slide to cancel does. */
+    private fun cancelVoiceRecording() {
+        audioRecorder.durationTimer?.cancel()
+        audioRecorder.durationTimer = null
+        audioRecorder.recorder?.let { recorder ->
+            try {
+                recorder.stop()
+            } catch (e: RuntimeException) {
+                Timber.tag("AUD").d(e, "Nothing was recorded")
+            }
+            recorder.release()
+            audioRecorder.recorder = null
+            audioRecorder.state = AudioRecorder.RecorderState.RECORDER_STATE_IDLE
+            audioRecorder.recordResults.onNext(RecordResult(RecordEndReason.RECORD_CANCELLED, null, 0L, audioRecorder.messageId))
+            audioRecorder.outputFile?.delete()
+        }
+        hideVoiceMessageView()
+    }
+
+    /** Shows the recording row over the input: timer at zero, the input sliding out, the mic pulsing. */
+    private fun showVoiceMessageView() {
+        TimerTextUpdater(this).invoke(0L)
+        (findCachedViewById(ViewIds.tvSlideToCancel) as TextView).apply {
+            setText(R.string.chat_voice_slide_to_cancel)
+            translationX = 0f
+            alpha = 1f
+        }
+        findCachedViewById(ViewIds.vInstantVoiceMessage)?.visibility = View.VISIBLE
+        val inputWidth = findCachedViewById(ViewIds.layoutBackground)?.width ?: 0
+        voiceAnimators += ValueAnimator.ofFloat(0f, -inputWidth.toFloat()).apply {
+            duration = VOICE_ANIMATION_MS
+            addUpdateListener(ChatFragmentAnimationListener(1, this@ChatFragment))
+            start()
+        }
+        voiceAnimators += ValueAnimator.ofFloat(1f, 1.3f).apply {
+            duration = VOICE_ANIMATION_MS * 3
+            repeatMode = ValueAnimator.REVERSE
+            repeatCount = ValueAnimator.INFINITE
+            addUpdateListener(ChatFragmentAnimationListener(0, this@ChatFragment))
+            start()
+        }
+    }
+
+    /** Ends the recording gesture and puts the input row back in place of the voice row. */
+    fun hideVoiceMessageView() {
+        instantVoiceState.isRecording = false
+        voiceAnimators.forEach { it.cancel() }
+        voiceAnimators.clear()
+        if (view == null) return
+        findCachedViewById(ViewIds.vInstantVoiceMessage)?.visibility = View.GONE
+        findCachedViewById(ViewIds.ivInstantVoiceMessagePressed)?.apply {
+            scaleX = 1f
+            scaleY = 1f
+        }
+        findCachedViewById(ViewIds.tvSlideToCancel)?.apply {
+            translationX = 0f
+            alpha = 1f
+        }
+        findCachedViewById(ViewIds.layoutBackground)?.translationX = 0f
+        TimerTextUpdater(this).invoke(null)
+    }
+
+    /** Opens the in-chat camera; a photo taken there comes back to onActivityResult. */
+    fun takePhoto() {
+        CameraCapture().startCameraPreview(
+            this, false, viewModel.chatId, viewModel.chatNameLiveData.value ?: "", viewModel.chatAvatar.value
+        )
+    }
+
+    /** Lets the user pick a picture to send; it is previewed in SharedPhotoFragment first. */
+    fun openGalleryPicker() {
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+            .setType("image/*")
+            .addCategory(Intent.CATEGORY_OPENABLE)
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.text_select_picture)), REQUEST_GALLERY)
+    }
+
+    /** Lets the user pick any document to send as a file message. */
+    fun openFilePicker() {
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+            .setType("*/*")
+            .addCategory(Intent.CATEGORY_OPENABLE)
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.chat_pick_file_title)), REQUEST_FILE)
+    }
+
+    /** Downloads a message's attachment; progress arrives on the view model's fileDownloadLiveData. */
+    fun downloadFile(messageId: String, fileInfo: FileDomainEntity) {
+        viewModel.downloadFile(messageId, fileInfo)
+    }
+
+    /**
+     * The chat menu's delete. Confirmed, the history is cleared and the chat deleted for this user;
+     * with the box ticked the history is cleared for everyone instead (see ChatLoadAction).
+     */
+    fun showDeleteAccountDialog() {
+        val context = context ?: return
+        val forEveryone = CheckBox(context).apply { setText(R.string.chat_delete_clear_for_everyone) }
+        val dialog = AlertDialog.Builder(context, R.style.DialogStyle)
+            .setTitle(R.string.screen_chat_delete_dialog_header)
+            .setMessage(R.string.screen_chat_delete_dialog_body)
+            .setPositiveButton(R.string.screen_delete_account_dialog_confirm) { _, _ ->
+                clearForEveryone = forEveryone.isChecked
+                deleteChatAfterClear = true
+                ChatLoadAction(this).invoke()
+            }
+            .setNegativeButton(R.string.text_cancel, null)
+            .create()
+        val padding = (DIALOG_PADDING_DP * resources.displayMetrics.density).toInt()
+        dialog.setView(forEveryone, padding, 0, padding, 0)
+        dialog.setOnShowListener(AlertButtonColorizer(dialog))
+        dialog.show()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val granted = PermissionUtils.verifyPermissions(*grantResults)
+        when (requestCode) {
+            REQUEST_FILE -> if (granted) openFilePicker()
+            REQUEST_GALLERY -> if (granted) openGalleryPicker()
+            REQUEST_CAMERA -> if (granted) takePhoto()
+            REQUEST_DOWNLOAD -> {
+                pendingDownloadCallback?.let { if (granted) it.grant() else it.cancel() }
+                pendingDownloadCallback = null
+            }
+            REQUEST_VIDEO -> {
+                pendingVideoCallback?.let { if (granted) it.grant() else it.cancel() }
+                pendingVideoCallback = null
+            }
+            // REQUEST_RECORD: the press that asked has ended by now, so the next press records.
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            REQUEST_GALLERY -> GalleryPicker().parseGalleryResult(context, resultCode, data)
+                ?.takeIf { it.type.startsWith("image/") }
+                ?.let { openPhotoPreview(it.mediaUri) }
+            REQUEST_CAMERA_PREVIEW -> {
+                val camera = CameraCapture().apply { handleCameraResult(context, resultCode, data) }
+                val photoUri = camera.resultUri
+                if (data?.getBooleanExtra("EXTRA_RESULT_IS_PHOTO", false) == true && photoUri != null) {
+                    openPhotoPreview(photoUri)
+                } else if (resultCode == Activity.RESULT_OK) {
+                    // A held shutter records a video (through TrimActivity); the chat has no video send.
+                    Timber.w("A video came back from the camera; video messages are not sent from the chat")
+                }
+            }
+            REQUEST_FILE -> if (resultCode == Activity.RESULT_OK) data?.data?.let(::attachPickedFile)
+        }
+    }
+
+    /** The picked or taken photo is shown with edit and send; a sent photo returns through photoFile. */
+    private fun openPhotoPreview(photoUri: Uri) {
+        viewModel.router.navigateTo(
+            SharedPhotoFragment.PhotoArgs(
+                mode = PHOTO_PREVIEW_MODE,
+                photoUri = photoUri,
+                chatName = viewModel.chatNameLiveData.value ?: "",
+                chatId = viewModel.chatId
+            )
+        )
+    }
+
+    /** Copies the picked document off the main thread into a local file, then sends it. */
+    private fun attachPickedFile(uri: Uri) {
+        val appContext = requireContext().applicationContext
+        Single.fromCallable { copyPickedFile(appContext, uri) }
+            .applySchedulers()
+            .subscribeBy(
+                onError = {
+                    Timber.e(it, "The picked file could not be copied")
+                    showSnackbar(R.string.chat_file_attach_failed)
+                },
+                onSuccess = { MessageSendAction(this, it, "").invoke() }
+            )
+            .addTo(viewModel.disposables)
+    }
+
+    /**
+     * The upload worker reads a file path, so the content is copied into cache/attachments under
+     * its display name (prefixed with the time, so equal names do not collide).
+     */
+    private fun copyPickedFile(context: Context, uri: Uri): FileDomainEntity {
+        val resolver = context.contentResolver
+        var name = uri.lastPathSegment ?: "file"
+        resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
+            if (cursor.moveToFirst() && !cursor.isNull(0)) name = cursor.getString(0)
+        }
+        name = name.replace(File.separatorChar, '_')
+        val directory = File(context.cacheDir, "attachments")
+        directory.mkdirs()
+        val target = File(directory, "${System.currentTimeMillis()}_$name")
+        val input = resolver.openInputStream(uri) ?: throw FileNotFoundException(uri.toString())
+        input.use { source -> target.outputStream().use { source.copyTo(it) } }
+        return FileDomainEntity(FileType.DocumentType, target.absolutePath, name = name, size = target.length())
+    }
+
     class ChatFragmentFactory(
         private val chatId: String?,
         private val user: UserUIModel?,
@@ -255,6 +629,17 @@ class ChatFragment : BaseFragment(), BackHandler {
         const val REQUEST_VIDEO = 6
         const val REQUEST_RECORD = 7
         const val REQUEST_CAMERA = 8
+
+        /** The activity request code CameraCapture.startCameraPreview uses. */
+        const val REQUEST_CAMERA_PREVIEW = 2
+
+        /** Any mode but SharedPhotoFragment.MODE_DOWNLOADED_MESSAGE_CONTENT previews a photo to send. */
+        private const val PHOTO_PREVIEW_MODE = 1
+
+        /** 15 minutes, the span app.audio.RecordingTimer counts the elapsed time from. */
+        private const val VOICE_MAX_DURATION_MS = 900_000L
+        private const val VOICE_ANIMATION_MS = 200L
+        private const val DIALOG_PADDING_DP = 20
 
         /** Shows the send button while there is text, the voice button otherwise. */
         @JvmStatic

@@ -3,6 +3,8 @@ package com.evterex.presentation.view.stickyheader
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.decoration.HeaderListener
+import app.ui.decoration.StickyHeaderDecoration
 
 class StickyRecyclerView : RecyclerView {
 
@@ -16,11 +18,11 @@ class StickyRecyclerView : RecyclerView {
         super.setAdapter(adapter)
 
         // Adapters that do not implement StickyListener get no header decoration.
-        if (adapter !is StickyListener)
+        if (adapter !is HeaderListener)
             return
 
         // this.adapter is the adapter just set, so the check above makes this cast succeed.
-        val headerDecor = StickyHeaderDecoration(this.adapter as StickyListener)
+        val headerDecor = StickyHeaderDecoration(this.adapter as HeaderListener)
 
         addItemDecoration(headerDecor)
     }

@@ -15,6 +15,7 @@ import com.google.android.exoplayer2.util.Util
 import com.evterex.R
 import app.sync.ViewIds
 import app.ui.extensions.onClick
+import app.ui.player.TogglePlaybackAction
 
 class ExoVideoPlayer @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

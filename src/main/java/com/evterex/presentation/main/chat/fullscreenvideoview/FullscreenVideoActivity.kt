@@ -14,20 +14,17 @@ import presentation.emptystate.EmptyStateOptions
 import app.ui.main.StatusBarActivity
 import app.ui.util.DateFormatter
 import kotlinx.android.synthetic.main.activity_fullscreen_video.*
-import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.extensions.setOnSafeClickListener
 
 class FullscreenVideoActivity : StatusBarActivity(), Player.EventListener {
 
     private var optionsMenu: PopupMenu? = null
 
-    private val viewModel: FullscreenVideoViewModel by viewModel()
-
     /**
      * Read from the extras on every access; a missing or non-String value throws instead of
      * playing nothing.
      */
-    private val videoFilePath: String
+    val videoFilePath: String
         get() = intent.extras?.get("videoFilePath") as? String ?: error("Arg videoFilePath is missing")
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,8 +70,8 @@ class FullscreenVideoActivity : StatusBarActivity(), Player.EventListener {
             setOnMenuItemClickListener(FullscreenMenuItemListener(this@FullscreenVideoActivity))
         }
 
-        btnBack.setOnSafeClickListener { viewModel.onBackBtnClick() }
-        btnMenu.setOnSafeClickListener { viewModel.onMenuBtnClick() }
+        btnBack.setOnSafeClickListener { onBackPressed() }
+        btnMenu.setOnSafeClickListener { optionsMenu?.show() }
 
     }
 

@@ -24,7 +24,7 @@ import app.ui.resources.LayoutIds;
 import app.ui.resources.ViewIds;
 import app.ui.panel.list.OptionPanel;
 import app.ui.panel.list.PanelItem;
-import imaging.editor.kit.base.ui.model.item.OptionItem;
+import app.editor.colors.OptionItem;
 import app.editor.colors.QuickBitmapItem;
 import app.editor.colors.ValueItem;
 import ui.widget.VisibilityAnimatorListener;

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 import app.state.events.StateHandler;
 import app.image.transform.LayerTypeAnimatorListener;
-import photoedit.sdk.android.common.ui.LayoutIds;
-import photoedit.sdk.android.common.ui.ViewIds;
+import app.ui.brush.LayoutIds;
+import app.ui.brush.ViewIds;
 import app.ui.panel.list.OptionPanel;
 import app.editor.colors.ColorItem;
 import app.editor.colors.ColorPipetteItem;

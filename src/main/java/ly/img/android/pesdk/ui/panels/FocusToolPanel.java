@@ -14,8 +14,8 @@ import app.state.events.StateHandler;
 import app.image.transform.LayerTypeAnimatorListener;
 import app.ui.panel.list.OptionPanel;
 import app.ui.panel.list.PanelItem;
-import photoedit.sdk.android.common.ui.focus.LayoutIds;
-import photoedit.sdk.android.common.ui.focus.ViewIds;
+import app.focus.tool.LayoutIds;
+import app.ui.brush.ViewIds;
 import app.editor.colors.FocusItem;
 import ui.widget.VisibilityAnimatorListener;
 import ly.img.android.pesdk.backend.model.state.FocusSettings;
@@ -136,7 +136,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
         // effect.
         focusSettings.intensity = value;
         focusSettings.dispatchEvent(FocusSettings.FocusChange.INTENSITY);
-        focusSettings.refresh();
+        focusSettings.markPreviewDirty();
     }
 
     @Override

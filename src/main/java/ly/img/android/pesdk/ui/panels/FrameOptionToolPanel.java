@@ -22,7 +22,7 @@ import ly.img.android.pesdk.ui.widgets.SeekSlider;
 import app.state.events.StateHandler;
 import lib.photo.editor.engine.ui.adapter.ListItem;
 import lib.photo.editor.engine.ui.adapter.OptionListAdapter;
-import lib.photo.editor.engine.ui.frame.R;
+import com.evterex.R;
 import app.editor.colors.BlurItem;
 import lib.photo.editor.engine.ui.model.item.QuickImageOption;
 import lib.photo.editor.engine.ui.model.item.QuickOption;
@@ -250,8 +250,8 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements OptionLis
             seekSlider.setOnSeekBarChangeListener(this);
             // Slider range is -1 to 1 in 100 steps. setSeekMode later animates min and max to the
             // chosen mode's range.
-            seekSlider.minValue = -1.0F;
-            seekSlider.maxValue = 1.0F;
+            seekSlider.min = -1.0F;
+            seekSlider.max = 1.0F;
             seekSlider.setSteps(100);
             // The slider starts hidden: transparent and one slider height down, with the quick
             // option list shifted to match.

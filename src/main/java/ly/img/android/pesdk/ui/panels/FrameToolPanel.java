@@ -15,13 +15,13 @@ import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.ui.model.state.UiConfigFrame;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 
-import lib.photo.editor.engine.assets.AssetPack;
-import lib.photo.editor.engine.backend.model.config.AspectRatio;
-import lib.photo.editor.engine.backend.model.config.FrameConfig;
+import editor.sdk.core.backend.assets.AssetPack;
+import editor.sdk.core.backend.engine.model.asset.AspectRatio;
+import editor.sdk.core.backend.engine.model.config.FrameConfig;
 import app.state.events.StateHandler;
 import lib.photo.editor.engine.ui.adapter.ListItem;
 import lib.photo.editor.engine.ui.adapter.OptionListAdapter;
-import lib.photo.editor.engine.ui.frame.R;
+import com.evterex.R;
 import lib.photo.editor.engine.ui.model.item.FrameOption;
 import ui.widget.FilteredItemList;
 import app.image.transform.BaseItemList;

@@ -19,7 +19,7 @@ import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import app.state.events.StateHandler;
 import lib.photo.editor.engine.ui.adapter.ListItem;
 import lib.photo.editor.engine.ui.adapter.OptionListAdapter;
-import lib.photo.editor.engine.ui.menu.R;
+import com.evterex.R;
 import lib.photo.editor.engine.ui.model.item.QuickOption;
 import lib.photo.editor.engine.ui.model.item.SpaceOption;
 import lib.photo.editor.engine.ui.model.item.ToolEntryOption;

@@ -285,7 +285,7 @@ public class ObviLixToolPanel extends AbstractToolPanel implements ViewTreeObser
                         }
                         uiStateObviLix.Z0 = layoutId;
                     }
-                    TextLayout layout = assetConfig.a(TextLayout.class, uiStateObviLix.Z0);
+                    TextLayout layout = assetConfig.getAsset(TextLayout.class, uiStateObviLix.Z0);
 
                     ObviLixLayerSettings obviLixLayerSettings = new ObviLixLayerSettings(layout);
                     obviLixLayerSettings.u1 = text;

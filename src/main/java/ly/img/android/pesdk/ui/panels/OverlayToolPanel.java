@@ -274,8 +274,8 @@ public class OverlayToolPanel extends AbstractToolPanel
     SeekSlider localSeekSlider = this.seekBar;
     if (localSeekSlider != null)
     {
-      localSeekSlider.minValue = 0.0F;
-      this.seekBar.maxValue = 1.0F;
+      localSeekSlider.min = 0.0F;
+      this.seekBar.max = 1.0F;
       // 255 steps over 0..1 make each step about 0.0039.
       this.seekBar.setSteps(255);
       this.seekBar.setValue(this.overlaySettings.intensity);
@@ -358,7 +358,7 @@ public class OverlayToolPanel extends AbstractToolPanel
       OverlaySettings localOverlaySettings = OverlayToolPanel.this.overlaySettings;
       // The backdrop is assigned before BACKDROP is dispatched, so listeners read the new layer.
       localOverlaySettings.backdrop = localLayerType;
-      localOverlaySettings.dispatchEvent(OverlaySettings.Event.BACKDROP);
+      localOverlaySettings.dispatchEvent(OverlaySettings.OverlayEvent.BACKDROP);
       // Intensity resets to the layer's default on every pick, including when the active overlay
       // is picked again.
       OverlayToolPanel.this.overlaySettings.setIntensity(localLayerType.defaultIntensity);

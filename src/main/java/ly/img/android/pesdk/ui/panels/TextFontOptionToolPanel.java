@@ -166,7 +166,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements Option
         bigFontPanel.selectItem(fontItem);
         optionList.a(fontItem);
         // itemKey is stored in Y0 even when no text layer is current.
-        uiStateText.Y0 = fontItem.itemKey;
+        uiStateText.fontId = fontItem.itemKey;
 
         LayerListSettings.LayerSettings layer = layerListSettings.e1;
 

@@ -26,10 +26,10 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.model.state.UiStateText;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 
-import sdk.photo.editor.core.backend.model.config.Font;
-import sdk.photo.editor.core.backend.model.config.TextConfig;
+import editor.sdk.core.backend.engine.model.asset.Font;
+import editor.sdk.core.engine.backend.model.config.TextConfig;
 import app.state.events.StateHandler;
-import sdk.photo.editor.core.ui.R;
+import com.evterex.R;
 import app.ui.panel.list.OptionPanel;
 import app.ui.panel.list.PanelItem;
 import app.editor.colors.QuickBitmapItem;
@@ -279,7 +279,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
           textLayerSettings.n1.align = align;
           textLayerSettings.b(TextLayerSettings.b.CONFIG);
         }
-        uiStateText.c1 = alignment;
+        uiStateText.alignment = alignment;
         break;
       }
       case TextOptionItem.BTNTP_TEXT_COLOR: {

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import editor.sdk.android.core.backend.model.config.Font;
-import editor.sdk.android.core.backend.model.config.TextConfig;
+import editor.sdk.core.backend.engine.model.asset.Font;
+import editor.sdk.core.engine.backend.model.config.TextConfig;
 import app.model.geometry.RectPool;
 import app.state.events.StateHandler;
 import app.text.layout2.StaticTextLayout;
@@ -253,30 +253,30 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
                 // Each unset UI state value is taken once from Z0 and stored back, so later
                 // confirms reuse it. Alignment falls back to CENTER, which is also written into
                 // Z0.
-                if (textState.Y0 == null) {
-                    textState.Y0 = textState.Z0.m();
+                if (textState.fontId == null) {
+                    textState.fontId = textState.getConfig().getDefaultFont();
                 }
-                Font selectedFont = assetConfig.a(Font.class, textState.Y0);
-                if (textState.a1 == null) {
-                    textState.a1 = textState.Z0.p();
+                Font selectedFont = assetConfig.getAsset(Font.class, textState.fontId);
+                if (textState.color == null) {
+                    textState.color = textState.getConfig().getTextColor();
                 }
-                int selectedTextColor = textState.a1;
+                int selectedTextColor = textState.color;
 
-                if (textState.b1 == null) {
-                    textState.b1 = textState.Z0.n();
+                if (textState.backgroundColor == null) {
+                    textState.backgroundColor = textState.getConfig().getTextBackgroundColor();
                 }
-                int textBackgroundColor = textState.b1;
+                int textBackgroundColor = textState.backgroundColor;
 
-                if (textState.c1 == null) {
-                    UiConfigText textConfig = textState.Z0;
-                    Paint.Align textAlign = textConfig.l1;
+                if (textState.alignment == null) {
+                    UiConfigText textConfig = textState.getConfig();
+                    Paint.Align textAlign = textConfig.textAlign;
                     if (textAlign == null) {
                         textAlign = Paint.Align.CENTER;
-                        textConfig.l1 = textAlign;
+                        textConfig.textAlign = textAlign;
                     }
-                    textState.c1 = textAlign;
+                    textState.alignment = textAlign;
                 }
-                Paint.Align textAlign = textState.c1;
+                Paint.Align textAlign = textState.alignment;
 
                 // An existing model is changed in place and only CONFIG is flagged. Otherwise a
                 // new layer is built from the UI state, then passed to a and then e.

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.Keep;
 
 import editor.sdk.android.core.backend.model.config.AspectConfig;
-import editor.sdk.android.core.backend.model.config.AspectRatio;
+import editor.sdk.core.backend.engine.model.asset.AspectRatio;
 import app.model.geometry.RelativeRect;
 import app.state.events.StateHandler;
 import app.ui.panel.list.OptionPanel;

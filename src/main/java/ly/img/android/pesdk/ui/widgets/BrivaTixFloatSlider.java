@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import androidx.annotation.Nullable;
 
 import editor.preview.base.StateRelativeLayout;
-import sdk.editor.core.modules.ui.R;
+import com.evterex.R;
 
 /**
  * Maps a float value in min..max onto integer SeekBar progress 0..steps.

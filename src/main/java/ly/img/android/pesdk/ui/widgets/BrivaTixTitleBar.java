@@ -16,7 +16,7 @@ import java.util.List;
 import ly.img.android.pesdk.ui.model.state.UiState;
 
 import editor.preview.base.StateFrameLayout;
-import sdk.editor.core.modules.ui.R;
+import com.evterex.R;
 import sdk.editor.core.modules.ui.activity.EditorActivity;
 import app.tool.state.ToolStringItem;
 

@@ -8,7 +8,7 @@ import android.util.TypedValue;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import sdk.editor.core.modules.ui.R;
+import com.evterex.R;
 import app.ui.panel.list.ItemAdapter;
 
 /**

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import sdk.editor.core.modules.ui.R;
+import com.evterex.R;
 import app.ui.panel.list.ItemAdapter;
 import app.ui.panel.list.OptionPanel;
 import app.ui.panel.list.PanelItem;
 import sdk.editor.core.modules.ui.animation.ListItemAnimator;
 
-import support.util.debug.MathUtils;
+import common.util.math.MathUtils;
 
 /**
  * Horizontal RecyclerView with optional item animations, fixed-time smooth scrolling and damped

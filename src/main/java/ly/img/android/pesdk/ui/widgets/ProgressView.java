@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.ProgressState;
 
 import app.state.events.StateHandler;
 import editor.preview.base.StateRelativeLayout;
-import sdk.editor.core.modules.ui.R;
+import com.evterex.R;
 import sdk.editor.core.modules.ui.activity.EditorActivity;
 
 /**

@@ -3,10 +3,10 @@ package ly.img.android.pesdk.backend.operator.preview;
 import android.graphics.Color;
 import android.opengl.GLES20;
 
-import editor.sdk.graphics.core.engine.filter.DuoToneFilter;
+import app.image.filter.DuoToneFilter;
 import app.image.filter.EmptyFilter;
 import app.image.filter.Filter2;
-import editor.sdk.graphics.core.engine.filter.LutFilter;
+import app.image.filter.LutFilter;
 import app.state.events.StateHandler;
 import app.preview.operation.GlOperation;
 import editor.sdk.graphics.core.engine.shader.program.DuoToneShader;

@@ -12,7 +12,7 @@ import app.editor.colors.ColorItem2;
 import app.editor.colors.ObviLixItem;
 import app.image.transform.BaseItemList;
 import app.editor.sdk.core.ui.obvilix.IconResources;
-import app.editor.sdk.core.ui.obvilix.StringResources;
+import app.res.text.StringResources;
 import ui.widget.IndexedItemList;
 
 /**

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.render.blend.BlendMode;
-import app.editor.sdk.core.ui.overlay.StringResources;
+import app.resource.StringResources;
 import app.editor.colors.BlendModeItem;
 import app.editor.colors.OverlayItem;
 import ui.widget.IndexedItemList;

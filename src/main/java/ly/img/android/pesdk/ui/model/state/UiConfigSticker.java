@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import app.editor.colors.ColorItem;
 import app.editor.colors.ColorPipetteItem;
 import app.editor.colors.StickerCategoryItem;
-import app.editor.sdk.core.ui.sticker.StringIds;
+import app.ui.brush.StringIds;
 import app.image.transform.BaseItemList;
 import app.editor.sdk.core.backend.model.color.ToolContext;
 import ui.widget.IndexedItemList;
@@ -99,6 +99,6 @@ public class UiConfigSticker extends Settings<UiConfigSticker.DirtyFlag> impleme
         super(in);
         colors = new BaseItemList<>();
         stickerTypes = IndexedItemList.readFromParcel(in, StickerCategoryItem.class.getClassLoader());
-        colors = BaseItemList.readFromParcel(in, ColorItem.class.getClassLoader());
+        colors = BaseItemList.readItemsFromParcel(in, ColorItem.class.getClassLoader());
     }
 }

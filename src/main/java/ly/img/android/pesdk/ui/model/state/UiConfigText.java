@@ -12,7 +12,7 @@ import app.editor.colors.ColorPipetteItem;
 import app.editor.colors.FontItem;
 import app.editor.colors.FontPreviewItem;
 import app.image.transform.BaseItemList;
-import app.editor.sdk.core.ui.text.StringIds;
+import app.ui.brush.StringIds;
 import app.editor.sdk.core.backend.model.color.ToolContext;
 import ui.widget.IndexedItemList;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
@@ -113,7 +113,7 @@ public class UiConfigText extends Settings<UiConfigText.DirtyFlag> implements Pa
             }
 
             @Override
-            public void onItemRangeChanged(List<FontItem> list, int positionStart, int itemCount) {
+            public void onItemRangeUpdated(List<FontItem> list, int positionStart, int itemCount) {
                 textFonts.clear();
                 copyFonts((IndexedItemList) list, textFonts);
             }
@@ -130,7 +130,7 @@ public class UiConfigText extends Settings<UiConfigText.DirtyFlag> implements Pa
      */
     private IndexedItemList copyFonts(IndexedItemList<FontItem> source, IndexedItemList<FontPreviewItem> target) {
         for (FontItem item : source) {
-            target.add(new FontPreviewItem(item.id, item.itemKey));
+            target.add(new FontPreviewItem(item.itemKey, item.title));
         }
         return target;
     }
@@ -147,7 +147,7 @@ public class UiConfigText extends Settings<UiConfigText.DirtyFlag> implements Pa
             // Falls back to the first font's id and caches it in defaultFont. Throws when the list
             // is empty and no default was set.
             if (fontList.size() > 0) {
-                defaultFont = fontList.get(0).id;
+                defaultFont = fontList.get(0).itemKey;
                 return defaultFont;
             }
             throw new RuntimeException("The UiConfigText.fontList is empty, " +
@@ -257,8 +257,8 @@ public class UiConfigText extends Settings<UiConfigText.DirtyFlag> implements Pa
         super(in);
         fontList = IndexedItemList.readFromParcel(in, FontItem.class.getClassLoader());
         textFonts = IndexedItemList.readFromParcel(in, FontPreviewItem.class.getClassLoader());
-        textColorList = BaseItemList.readFromParcel(in, ColorItem.class.getClassLoader());
-        textBackgroundColorList = BaseItemList.readFromParcel(in, ColorItem.class.getClassLoader());
+        textColorList = BaseItemList.readItemsFromParcel(in, ColorItem.class.getClassLoader());
+        textBackgroundColorList = BaseItemList.readItemsFromParcel(in, ColorItem.class.getClassLoader());
         textColor = (Integer) in.readValue(Integer.class.getClassLoader());
         textBackgroundColor = (Integer) in.readValue(Integer.class.getClassLoader());
         defaultFont = in.readString();

@@ -18,7 +18,7 @@ import util.random.LcgRandom
 class TextRenderer(stateHandler: StateHandler) {
 
     private val stateHandler: StateHandler = stateHandler
-    private var layoutResult: ObviLixBlock? = null
+    @JvmField var layoutResult: ObviLixBlock? = null
     private var startTime: Long = 0
 
     private val paint by lazy {

@@ -7,7 +7,7 @@ import android.text.TextPaint
 import editor.sdk.backend.engine.modules.common.font.Font
 import app.model.geometry.PooledRect
 
-class TextMeasurer(private val typeface: Typeface) {
+class TextMeasurer(val typeface: Typeface) {
     /**
      * The paint and path are shared and changed on every call, so one instance must not be
      * measured from several threads at once.

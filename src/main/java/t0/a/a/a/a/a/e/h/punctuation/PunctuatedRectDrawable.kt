@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import app.model.geometry.PooledRect
 import t0.a.a.a.a.a.measure.StringList
-import app.design.text.TextElement
+import app.obvilix.model.ObviLixElement
 import app.text.attributes.ObviLixAttributes
 import editor.sdk.backend.engine.modules.textdesign.model.elements.core.TextDesignElement
 

@@ -1,0 +1,4 @@
+package app.common
+
+/** How an image is placed into a frame; the enum is app.graphics.Alignment. */
+typealias Alignment = app.graphics.Alignment

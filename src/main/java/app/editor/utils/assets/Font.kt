@@ -1,0 +1,4 @@
+package app.editor.utils.assets
+
+/** The text designs' font asset under this package's name; the class is editor.sdk.core.backend.engine.model.asset.Font. */
+typealias Font = editor.sdk.core.backend.engine.model.asset.Font

@@ -1,0 +1,4 @@
+package app.model.geometry
+
+/** The name the text designs use for PooledRect. */
+typealias MultiRect = PooledRect

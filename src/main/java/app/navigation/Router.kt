@@ -1,0 +1,4 @@
+package app.navigation
+
+/** The app's Cicerone router. */
+typealias Router = ru.terrakok.cicerone.Router

@@ -1,0 +1,4 @@
+package app.obvilix.model
+
+/** TripleLineLayout's name for one drawn piece of a line, ObviLixElement. */
+typealias Element = ObviLixElement
