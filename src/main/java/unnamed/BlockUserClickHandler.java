@@ -58,9 +58,9 @@ public final class BlockUserClickHandler extends Lambda implements Function1 {
             View view3 = (View) obj;
             if (view3 != null) {
                 OtherProfileFragment otherProfileFragment = (OtherProfileFragment) this.fragment;
-                String userId = ((UserUIModel) this.user).id;
+                String userId = ((UserUIModel) this.user).getId();
                 // When this value is null, the click does nothing and no dialog appears.
-                Boolean blocked = (Boolean) otherProfileFragment.getViewModel().getBlocked().getValue();
+                Boolean blocked = (Boolean) otherProfileFragment.getViewModel().isUserBlocked().getValue();
                 if (blocked != null) {
                     Intrinsics.checkExpressionValueIsNotNull(blocked, "blocked");
                     // The action, header and body all follow the same blocked flag. Blocked shows

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Chat actions on a ChatViewModel, selected by caseIndex. Any index other than 0 or 1 throws
  * NullPointerException.
  */
-public final class ChatClearAction extends Lambda implements Function0<Unit> {
+public final class ChatClearAction extends Lambda<Unit> implements Function0<Unit> {
     public final int caseIndex;
     public final Object owner;
 

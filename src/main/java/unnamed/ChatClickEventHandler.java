@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.core.presentation.screens.chat.details.ChatDetailsViewModel;
+import app.chat.details.GroupChatDetailsViewModel;
 import app.chat.details.EditGroupChatDetailsFragment;
 import app.chat.details.GroupChatDetailsFragment;
 
@@ -43,7 +43,7 @@ public final class ChatClickEventHandler extends Lambda implements Function1 {
                 // Participants are refreshed before navigating, even when chatId is null and no
                 // navigation follows.
                 GroupChatDetailsFragment.refreshParticipants((GroupChatDetailsFragment) this.fragment);
-                ChatDetailsViewModel viewModel = ((GroupChatDetailsFragment) this.fragment).getViewModel();
+                GroupChatDetailsViewModel viewModel = ((GroupChatDetailsFragment) this.fragment).getViewModel();
                 String chatId = viewModel.chatId;
                 // Without a chat id, the click does nothing beyond the refresh.
                 if (chatId != null) {

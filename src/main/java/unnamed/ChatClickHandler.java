@@ -12,14 +12,14 @@ import app.message.options.MessageOptions;
 import app.message.options.ReplyMessageOptions;
 import app.message.options.TextMessageOptions;
 import app.chat.payload.MessageEditPayload;
-import app.client.data.chat.model.payload.MessagePayload;
+import app.chat.payload.MessageSendPayload;
 import app.domain.entity.ChatMessageDTO;
 import app.chat.contacts2.ApiResponseMapper;
 import app.chat.contacts2.ChatMessageDeps;
 import app.chat.contacts2.ChatRequestMapper;
 import app.chat.contacts2.KeyPairZipper;
 import app.chat.model.ChatMessage;
-import app.client.presentation.screens.chat.ChatErrorLogger;
+import app.ui.contacts.chat.ChatErrorLogger;
 import app.chat.handlers.ChatViewModel;
 import app.chat.holders.MessageListAdapter;
 import app.chat.message.MessageActionState;
@@ -128,7 +128,7 @@ public final class ChatClickHandler extends Lambda implements Function1 {
                     if (!StringsKt.isBlank(replyMessage)) {
                         int type = chatMessage.type;
                         // A reply to a reply is quoted as a text message
-                        int quotedType = type == SyncAction.MessageReply.INSTANCE.code ? SyncAction.MessageText.INSTANCE.code : type;
+                        int quotedType = type == SyncAction.Reply.INSTANCE.code ? SyncAction.Text.INSTANCE.code : type;
                         String messageId = UUID.randomUUID().toString();
                         String chatId = chatViewModel.chatId;
                         // chatId must be initialised before sending, otherwise an
@@ -136,17 +136,17 @@ public final class ChatClickHandler extends Lambda implements Function1 {
                         if (chatId == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("chatId");
                         }
-                        SyncAction replyAction = SyncAction.MessageReply.INSTANCE;
-                        String quotedId = chatMessage.id;
+                        SyncAction replyAction = SyncAction.Reply.INSTANCE;
+                        String quotedId = chatMessage.messageId;
                         String authorId = chatMessage.authorId;
-                        String authorName = chatMessage.authorName;
-                        long sentAt = chatMessage.timestamp;
+                        String authorName = chatMessage.chatId;
+                        long sentAt = chatMessage.time;
                         MessageOptions options;
                         String content;
                         // When quoting a reply, only that reply's own text is serialised, so the
                         // quote never carries the older quote nested inside it.
                         if (chatMessage.type == replyAction.code && (options = chatMessage.options) instanceof ReplyMessageOptions) {
-                            String text = ((ReplyMessageOptions)options).text;
+                            String text = ((ReplyMessageOptions)options).getReplyMessage();
                             content = DataExtensions.toJson(new TextMessageOptions(text), chatViewModel.gson).toString();
                         } else {
                             MessageOptions originalOptions = chatMessage.options;
@@ -155,9 +155,9 @@ public final class ChatClickHandler extends Lambda implements Function1 {
                             content = String.valueOf(originalOptions != null ? DataExtensions.toJson(originalOptions, chatViewModel.gson) : null);
                         }
                         boolean isForwarded = chatMessage.isForwarded;
-                        MessagePayload quotedMessage = new MessagePayload(quotedId, quotedType, quotedType, authorId, authorName, sentAt, null, content, isForwarded);
+                        MessageSendPayload quotedMessage = new MessageSendPayload(quotedId, quotedType, quotedType, authorId, authorName, sentAt, null, content, isForwarded);
                         ReplyMessageOptions replyOptions = new ReplyMessageOptions(replyMessage, quotedMessage);
-                        chatViewModel.sendMessage(new ChatMessageDTO(messageId, chatId, replyMessage, replyAction, replyOptions), chatViewModel.chat, timestamp);
+                        chatViewModel.sendChatMessage(new ChatMessageDTO(messageId, chatId, replyMessage, replyAction, replyOptions), chatViewModel.chat, timestamp);
                     }
                     ChatFragment.setReplyState$default((ChatFragment)this.this$0, ReplyStatus.createDefault(), false, 2);
                 } else {
@@ -188,7 +188,7 @@ public final class ChatClickHandler extends Lambda implements Function1 {
                                     if (chatId == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("chatId");
                                     }
-                                    SyncAction.MessageText textAction = SyncAction.MessageText.INSTANCE;
+                                    SyncAction.Text textAction = SyncAction.Text.INSTANCE;
                                     TextMessageOptions textOptions = new TextMessageOptions(newText);
                                     message = new ChatMessageDTO(messageId, chatId, newText, textAction, textOptions);
                                 } else {
@@ -200,8 +200,8 @@ public final class ChatClickHandler extends Lambda implements Function1 {
                                     if (chatId == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("chatId");
                                     }
-                                    SyncAction.MessageReply replyAction = SyncAction.MessageReply.INSTANCE;
-                                    MessagePayload quotedMessage = ((ReplyMessageOptions)originalMessage.options).message;
+                                    SyncAction.Reply replyAction = SyncAction.Reply.INSTANCE;
+                                    MessageSendPayload quotedMessage = ((ReplyMessageOptions)originalMessage.options).getMessage();
                                     // Editing a reply keeps the original quoted payload and
                                     // replaces only the text.
                                     ReplyMessageOptions replyOptions = new ReplyMessageOptions(newText, quotedMessage);
@@ -210,28 +210,28 @@ public final class ChatClickHandler extends Lambda implements Function1 {
                                 ChatMessageDeps deps = chatViewModel.editMessageUseCase;
                                 // The payload targets the original message id. The UUID in message
                                 // is not the edited id.
-                                String editedId = originalMessage.id;
+                                String editedId = originalMessage.messageId;
                                 String chatId = message.chatId;
                                 int type = message.type.code;
                                 Long updatedAt = DataExtensions.currentTimestamp();
-                                String userId = deps.credentials.getUserId();
+                                String userId = deps.authManager.getUserId();
                                 String content = DataExtensions.toJson(message.options, deps.gson).toString();
-                                MessageEditPayload payload = new MessageEditPayload(editedId, type, chatId, updatedAt, userId, content, null, 64);
-                                io.reactivex.Completable editRequest = deps.repository.editMessage(payload);
+                                MessageEditPayload payload = new MessageEditPayload(editedId, type, chatId, updatedAt, userId, content, null);
+                                io.reactivex.Completable editRequest = deps.repository.saveEditedMessage(payload);
                                 String keyChatId = message.chatId;
-                                String keyId = deps.credentials.getKeyId();
+                                String keyId = deps.authManager.getUserIdOrEmpty();
                                 // Keys are fetched for the pairs (chatId, chatId) and (chatId,
                                 // keyId) and combined by KeyPairZipper. Both are needed before
                                 // ChatRequestMapper can build the request.
-                                io.reactivex.Maybe keys = io.reactivex.Maybe.zip(deps.keysManager.getKeys(keyChatId, keyChatId), deps.keysManager.getKeys(keyChatId, keyId), KeyPairZipper.INSTANCE);
+                                io.reactivex.Maybe keys = io.reactivex.Maybe.zip(deps.keysManager.observeKey(keyChatId, keyChatId), deps.keysManager.observeKey(keyChatId, keyId), KeyPairZipper.INSTANCE);
                                 io.reactivex.Maybe request = keys.map(new ChatRequestMapper(deps, editedId, message));
-                                ApiResponseMapper mapper = new ApiResponseMapper<>(deps);
+                                ApiResponseMapper mapper = new ApiResponseMapper(deps);
                                 io.reactivex.internal.functions.ObjectHelper.requireNonNull(mapper, "mapper is null");
                                 io.reactivex.Completable mapped = request.flatMapCompletable(mapper);
                                 io.reactivex.Completable completable = editRequest.andThen(mapped);
                                 // The edit call is handed on together with ChatErrorLogger and
                                 // chatViewModel.disposables.
-                                DisposableKt.addTo(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(RxExtensions.applySchedulers(completable), ChatErrorLogger.INSTANCE, () -> kotlin.Unit.INSTANCE), chatViewModel.disposables);
+                                DisposableKt.addTo(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(RxExtensions.applySchedulers(completable), ChatErrorLogger.Companion.getInstance(), () -> kotlin.Unit.INSTANCE), chatViewModel.disposables);
                             }
                         }
                         ChatFragment.setEditState((ChatFragment)this.this$0, ReplyState.createDefault());

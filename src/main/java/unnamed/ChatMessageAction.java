@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Message menu action on a ChatFragment with the ChatMessage in argument. Id 0 copies the text, id
  * 1 enters edit state, and id 2 saves the file to downloads.
  */
-public final class ChatMessageAction extends Lambda implements Function0<Unit> {
+public final class ChatMessageAction extends Lambda<Unit> implements Function0<Unit> {
     public final int id;
     public final Object receiver;
     public final Object argument;

@@ -37,12 +37,12 @@ public final class ChatOpenClickHandler extends kotlin.jvm.internal.Lambda imple
       // happened when the throw occurs.
       localUserProfileViewModel.router.exit();
       ru.terrakok.cicerone.Router localRouter = localUserProfileViewModel.router;
-      UserUIModel localUser = localUserProfileViewModel.currentUser;
+      UserUIModel localUser = localUserProfileViewModel.user;
       if (localUser == null) {
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("user");
         throw null;
       }
-      localRouter.navigateTo(new ChatActivity.ChatActivityIntentBuilder(null, localUser, false, 4));
+      localRouter.navigateTo(new ChatActivity.ChatActivityIntentBuilder(null, localUser, false));
       return kotlin.Unit.INSTANCE;
     }
     if ((View)paramView == null) {

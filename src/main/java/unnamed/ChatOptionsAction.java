@@ -22,7 +22,7 @@ import kotlin.collections.CollectionsKt;
  * Opens message selection in the chat screen for one action: kind 0 for delete and kind 1 for
  * forward. The chat option is passed through unchanged. Any other kind throws.
  */
-public final class ChatOptionsAction extends Lambda implements Function0<Unit> {
+public final class ChatOptionsAction extends Lambda<Unit> implements Function0<Unit> {
     public final int chatOption;
     public final int kind;
     public final Object target;

@@ -3,8 +3,8 @@ package unnamed;
 import android.view.View;
 
 import app.chat.handlers.ChatViewModel;
-import app.chat.location.ShareContactScreen;
-import app.chat.location.FragmentCreator;
+import app.chat.location.ShareContactFragment.ShareContactScreen;
+import app.chat.location.LocationPickerFragment.FragmentCreator;
 import app.chat.model.ChatModelMappersKt;
 import app.chat.model.ParticipantUIModel;
 import app.chat.model.UserUIModel;
@@ -42,7 +42,7 @@ public final class ChatSendClickHandler extends Lambda implements Function1 {
                     // With no chat user loaded, the share screen still opens, with a null
                     // participant.
                     if (chat != null) {
-                        participant = ChatModelMappersKt.toParticipantUiModelFromUser(chat);
+                        participant = ChatModelMappersKt.toParticipantUiModel(chat);
                     }
                     router.navigateTo(new ShareContactScreen(chatId, participant));
                     return Unit.INSTANCE;

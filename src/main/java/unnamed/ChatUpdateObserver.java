@@ -86,7 +86,7 @@ public final class ChatUpdateObserver<T> implements Observer<T> {
                     }
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                     // True only for a LinearLayoutManager whose t() returns 0.
-                    boolean isFirstItemVisible = linearLayoutManager != null && linearLayoutManager.t() == 0;
+                    boolean isFirstItemVisible = linearLayoutManager != null && linearLayoutManager.findFirstVisibleItemPosition() == 0;
                     ChatUIModel chatUIModel = (ChatUIModel) chatFragment.getViewModel().getChatLiveData().getValue();
                     // If the chat model has not arrived yet, canInteract defaults to true.
                     messageListAdapter.canInteract = chatUIModel != null ? chatUIModel.isOneToOne : true;
@@ -99,7 +99,7 @@ public final class ChatUpdateObserver<T> implements Observer<T> {
                     // The diff is computed against the adapter list before that list is replaced,
                     // and it is dispatched only after the replacement. This keeps the
                     // notifications consistent with the adapter's new contents.
-                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(messageListAdapter.new DiffCallback(messageListAdapter.getItems(), newItems));
+                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(messageListAdapter.new MessageDiffCallback(messageListAdapter.getItems(), newItems));
                     messageListAdapter.getItems().clear();
                     messageListAdapter.getItems().addAll(newItems);
                     diffResult.dispatchUpdatesTo(messageListAdapter);
@@ -311,7 +311,7 @@ public final class ChatUpdateObserver<T> implements Observer<T> {
                     }
                     ChatMessage it16 = found;
                     if (it16 != null) {
-                        messageListAdapter5.g(messageListAdapter5.getItems().indexOf(it16));
+                        messageListAdapter5.notifyItemChanged(messageListAdapter5.getItems().indexOf(it16));
                         Timber.d("---->> Notify message " + it14, new Object[0]);
                     }
                 }

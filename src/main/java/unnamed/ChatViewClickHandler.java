@@ -85,13 +85,13 @@ public final class ChatViewClickHandler extends Lambda implements Function1 {
                 // Both lists are copied before the view model's members are replaced below,
                 // because the diff has to run against the old membership.
                 ArrayList<UserUIModel> currentMembers = new ArrayList<>();
-                currentMembers.addAll(AddMembersFragment.getMembersViewModel(addMembersFragment2).members);
+                currentMembers.addAll(AddMembersFragment.getMembersViewModel(addMembersFragment2).getSelectedMembers());
                 ArrayList<UserUIModel> selectedMembers = new ArrayList<>();
                 selectedMembers.addAll(((AddMembersFragment) this.fragment).selectedMembers);
                 // From here on, the view model's list holds exactly the selection, in both the
                 // save-only path and the request path.
-                AddMembersFragment.getMembersViewModel((AddMembersFragment) this.fragment).members.clear();
-                AddMembersFragment.getMembersViewModel((AddMembersFragment) this.fragment).members.addAll(((AddMembersFragment) this.fragment).selectedMembers);
+                AddMembersFragment.getMembersViewModel((AddMembersFragment) this.fragment).getSelectedMembers().clear();
+                AddMembersFragment.getMembersViewModel((AddMembersFragment) this.fragment).getSelectedMembers().addAll(((AddMembersFragment) this.fragment).selectedMembers);
                 AddMembersFragment addMembersFragment3 = (AddMembersFragment) this.fragment;
                 // In save-only mode the selection stays local and no add or remove request is
                 // built.
@@ -103,24 +103,24 @@ public final class ChatViewClickHandler extends Lambda implements Function1 {
                 if (viewModel != null) {
                     ArrayList<String> currentIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(currentMembers, 10));
                     for (UserUIModel member : currentMembers) {
-                        currentIds.add(member.id);
+                        currentIds.add(member.getId());
                     }
                     ArrayList<String> selectedIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedMembers, 10));
                     for (UserUIModel member : selectedMembers) {
-                        selectedIds.add(member.id);
+                        selectedIds.add(member.getId());
                     }
                     // Members are matched by id, not by object. For example, current a, b and
                     // selected b, c give remove [a] and add [c]. contains scans the list, so the
                     // cost grows with current times selected.
                     ArrayList<UserUIModel> membersToRemove = new ArrayList<>();
                     for (UserUIModel member : currentMembers) {
-                        if (!selectedIds.contains(member.id)) {
+                        if (!selectedIds.contains(member.getId())) {
                             membersToRemove.add(member);
                         }
                     }
                     ArrayList<UserUIModel> membersToAdd = new ArrayList<>();
                     for (UserUIModel member : selectedMembers) {
-                        if (!currentIds.contains(member.id)) {
+                        if (!currentIds.contains(member.getId())) {
                             membersToAdd.add(member);
                         }
                     }
@@ -141,7 +141,7 @@ public final class ChatViewClickHandler extends Lambda implements Function1 {
                             // entities.
                             ArrayList<String> idsToRemove = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(membersToRemove, 10));
                             for (UserUIModel member : membersToRemove) {
-                                idsToRemove.add(member.id);
+                                idsToRemove.add(member.getId());
                             }
                             io.reactivex.Completable updateUsers = addUsers.andThen(chatUsersRemover.removeUsers(chatId2, idsToRemove));
                             Intrinsics.checkExpressionValueIsNotNull(updateUsers, "addUsersToChatUseCase.ad…sToRemove.map { it.id }))");

@@ -37,13 +37,13 @@ public final class ClearAndNotifyAction extends Lambda implements Function0 {
         // In both branches the keyboard is hidden first, before the info screen is pushed.
         if (id == 0) {
             ((CreateProfileFragment) this.fragment).hideKeyboard();
-            ((CreateProfileFragment) this.fragment).getViewModel().navigationEvents.navigateTo(new InfoFragment.InfoScreen(0, InfoType.TermsInfoType.INSTANCE));
+            ((CreateProfileFragment) this.fragment).getViewModel().getRouter().navigateTo(new InfoFragment.InfoScreen(0, InfoType.TermsInfoType.INSTANCE));
             return unit;
         } else if (id != 1) {
             throw null;
         } else {
             ((CreateProfileFragment) this.fragment).hideKeyboard();
-            ((CreateProfileFragment) this.fragment).getViewModel().navigationEvents.navigateTo(new InfoFragment.InfoScreen(0, InfoType.PrivacyPolicyInfoType.INSTANCE));
+            ((CreateProfileFragment) this.fragment).getViewModel().getRouter().navigateTo(new InfoFragment.InfoScreen(0, InfoType.PrivacyPolicyInfoType.INSTANCE));
             return unit;
         }
     }

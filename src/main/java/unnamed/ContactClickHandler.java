@@ -42,21 +42,21 @@ public final class ContactClickHandler extends kotlin.jvm.internal.Lambda implem
               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
               throw null;
             }
-            ((AboutAppFragment)$this).getViewModel().events.b(new InfoFragment.InfoScreen(1, InfoType.TermsInfoType.INSTANCE));
+            ((AboutAppFragment)$this).getViewModel().getRouter().navigateTo(new InfoFragment.InfoScreen(1, InfoType.TermsInfoType.INSTANCE));
             return kotlin.Unit.INSTANCE;
           }
           if ((View)paramView == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
             throw null;
           }
-          ((AboutAppFragment)$this).getViewModel().events.b(new InfoFragment.InfoScreen(1, InfoType.PrivacyPolicyInfoType.INSTANCE));
+          ((AboutAppFragment)$this).getViewModel().getRouter().navigateTo(new InfoFragment.InfoScreen(1, InfoType.PrivacyPolicyInfoType.INSTANCE));
           return kotlin.Unit.INSTANCE;
         }
         if ((View)paramView == null) {
           kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
           throw null;
         }
-        ((AboutAppFragment)$this).getViewModel().events.b(new InfoFragment.InfoScreen(1, InfoType.FaqInfoType.INSTANCE));
+        ((AboutAppFragment)$this).getViewModel().getRouter().navigateTo(new InfoFragment.InfoScreen(1, InfoType.FaqInfoType.INSTANCE));
         return kotlin.Unit.INSTANCE;
       }
       if ((View)paramView == null) {
@@ -85,7 +85,7 @@ public final class ContactClickHandler extends kotlin.jvm.internal.Lambda implem
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
       throw null;
     }
-    ((AboutAppFragment)$this).getViewModel().events.a();
+    ((AboutAppFragment)$this).getViewModel().getRouter().exit();
     return kotlin.Unit.INSTANCE;
   }
 }

@@ -18,7 +18,7 @@ public final class ContactSelectLambda extends kotlin.jvm.internal.Lambda implem
     }
 
     @Override
-    public final Object a(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
@@ -27,7 +27,7 @@ public final class ContactSelectLambda extends kotlin.jvm.internal.Lambda implem
                 // narrowed to int.
                 int intValue = ((Number) obj2).intValue();
                 if (recipientUIModel != null) {
-                    RecipientsAdapter.toggleSelection((RecipientsAdapter) this.target, intValue);
+                    ((RecipientsAdapter) this.target).toggleSelection(intValue);
                 } else {
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"<anonymous parameter 0>");
                     throw null;
@@ -39,7 +39,7 @@ public final class ContactSelectLambda extends kotlin.jvm.internal.Lambda implem
             RecipientUIModel recipientUIModel2 = (RecipientUIModel) obj;
             int intValue2 = ((Number) obj2).intValue();
             if (recipientUIModel2 != null) {
-                RecipientsAdapter.toggleSelection((RecipientsAdapter) this.target, intValue2);
+                ((RecipientsAdapter) this.target).toggleSelection(intValue2);
             } else {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"<anonymous parameter 0>");
                 throw null;

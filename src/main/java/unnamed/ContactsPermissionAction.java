@@ -11,6 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Two actions on a CreateGroupPermissionRequest. Id 0 reloads the contacts, and id 1 checks the
@@ -31,18 +32,18 @@ public final class ContactsPermissionAction extends Lambda implements Function0 
         Unit unit = Unit.INSTANCE;
         int id = this.id;
         if (id == 0) {
-            CreateGroupChatFragment.reloadContacts(((CreateGroupPermissionRequest) this.request).fragment);
+            CreateGroupChatFragment.reloadContacts((CreateGroupChatFragment) this.request);
             return unit;
         } else if (id != 1) {
             throw null;
         } else {
-            CreateGroupChatFragment createGroupChatFragment = ((CreateGroupPermissionRequest) this.request).fragment;
+            CreateGroupChatFragment createGroupChatFragment = (CreateGroupChatFragment) this.request;
             if (createGroupChatFragment != null) {
                 androidx.fragment.app.FragmentActivity requireActivity = createGroupChatFragment.requireActivity();
                 String[] permissions = PermissionsHolder.contactPermissions;
                 // If the check passes, onContactsPermissionGranted runs directly. Otherwise a
                 // request is made with code 12, and the result comes back under that code.
-                if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) requireActivity, (String[]) Arrays.copyOf(permissions, permissions.length))) {
+                if (PermissionUtils.hasSelfPermissions((Context) requireActivity, (String[]) Arrays.copyOf(permissions, permissions.length))) {
                     createGroupChatFragment.onContactsPermissionGranted();
                 } else {
                     createGroupChatFragment.requestPermissions(PermissionsHolder.contactPermissions, 12);

@@ -11,6 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Two actions on a ShareContactPermissionRequest. Id 0 refreshes the contacts, and id 1 checks the
@@ -31,18 +32,18 @@ public final class ContactsPermissionRequestAction extends Lambda implements Fun
         Unit unit = Unit.INSTANCE;
         int id = this.id;
         if (id == 0) {
-            ShareContactFragment.refreshContacts(((ShareContactPermissionRequest) this.request).fragment);
+            ShareContactFragment.refreshContacts((ShareContactFragment) this.request);
             return unit;
         } else if (id != 1) {
             throw null;
         } else {
-            ShareContactFragment shareContactFragment = ((ShareContactPermissionRequest) this.request).fragment;
+            ShareContactFragment shareContactFragment = (ShareContactFragment) this.request;
             if (shareContactFragment != null) {
                 androidx.fragment.app.FragmentActivity requireActivity = shareContactFragment.requireActivity();
                 String[] permissions = ContactPermissions.contactPermissions;
                 // If the check passes, onContactsPermissionGranted runs directly. Otherwise a
                 // request is made with code 23, and the result comes back under that code.
-                if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) requireActivity, (String[]) Arrays.copyOf(permissions, permissions.length))) {
+                if (PermissionUtils.hasSelfPermissions((Context) requireActivity, (String[]) Arrays.copyOf(permissions, permissions.length))) {
                     shareContactFragment.onContactsPermissionGranted();
                 } else {
                     shareContactFragment.requestPermissions(ContactPermissions.contactPermissions, 23);

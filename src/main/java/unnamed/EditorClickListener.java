@@ -59,7 +59,7 @@ public final class EditorClickListener extends kotlin.jvm.internal.Lambda implem
         if (kind == 0) {
             View view = (View) obj;
             if (view != null) {
-                ((SharedPhotoFragment) this.owner).getViewModel().photoFile.a();
+                ((SharedPhotoFragment) this.owner).canGoBack();
                 return kotlin.Unit.INSTANCE;
             }
             // Reached only with a null view; if this call returns, throw null raises
@@ -94,7 +94,7 @@ public final class EditorClickListener extends kotlin.jvm.internal.Lambda implem
                     // fourth source means raising both the array size and this length. A shorter
                     // length would drop the last sources, and a longer one would pad the copy with
                     // null.
-                    assetConfig.a(Arrays.copyOf(assetSources, 3));
+                    assetConfig.addAssets(Arrays.copyOf(assetSources, 3));
                     UiConfigFilter uiConfigFilter = settingsList.a(UiConfigFilter.class);
                     a_2 filterItems = new a_2<>();
                     a_2 folderItems = new a_2<>();
@@ -270,7 +270,7 @@ public final class EditorClickListener extends kotlin.jvm.internal.Lambda implem
                     folderItems.clear();
                     // filterItems is handed over once, after all eight top-level entries have been
                     // added. Entries added to it after this line would not be part of that call.
-                    uiConfigFilter.d1.b(filterItems);
+                    uiConfigFilter.filterList.setItems(filterItems);
                     UiConfigText uiConfigText = settingsList.a(UiConfigText.class);
                     a_2 fontItems = new a_2<>();
                     // Fonts take a literal label string rather than a string resource id. There
@@ -298,7 +298,7 @@ public final class EditorClickListener extends kotlin.jvm.internal.Lambda implem
                     fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_static_bold", "Static"));
                     fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_summer_light", "Summer"));
                     fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_trash_hand", "Trash"));
-                    uiConfigText.d1.b(fontItems);
+                    uiConfigText.fontList.setItems(fontItems);
                     UiConfigFrame uiConfigFrame = settingsList.a(UiConfigFrame.class);
                     a_2 frameItems = new a_2<>();
                     // The "none" frame comes first and, unlike the "none" filter, has its own
@@ -313,7 +313,7 @@ public final class EditorClickListener extends kotlin.jvm.internal.Lambda implem
                     frameItems.add(new t0.a.a.a.e.u.m.p("brivatix_frame_black_passepartout", frameBlackPassepartoutName, ImageSource.create(t0.a.a.a.b.b.a.a_2.brivatix_frame_black_passepartout_thumb)));
                     int frameWoodPassepartoutName = t0.a.a.a.b.b.a.b.pesdk_frame_asset_woodPassepartout;
                     frameItems.add(new t0.a.a.a.e.u.m.p("brivatix_frame_wood_passepartout", frameWoodPassepartoutName, ImageSource.create(t0.a.a.a.b.b.a.a_2.brivatix_frame_wood_passepartout_thumb)));
-                    uiConfigFrame.d1.b(frameItems);
+                    uiConfigFrame.frameItems.setItems(frameItems);
                     UiConfigOverlay uiConfigOverlay = settingsList.a(UiConfigOverlay.class);
                     a_2 overlayItems = new a_2<>();
                     // The "none" overlay takes its name from t0.a.a.a.b.c.a.b, while the other six
@@ -333,7 +333,7 @@ public final class EditorClickListener extends kotlin.jvm.internal.Lambda implem
                     overlayItems.add(new t0.a.a.a.e.u.m.u("brivatix_overlay_paper", overlayPaperName, ImageSource.create(t0.a.a.a.b.c.a.a_2.brivatix_overlay_paper_thumb)));
                     int overlayVintageName = t0.a.a.a.e.t.d.pesdk_overlay_asset_vintage;
                     overlayItems.add(new t0.a.a.a.e.u.m.u("brivatix_overlay_vintage", overlayVintageName, ImageSource.create(t0.a.a.a.b.c.a.a_2.brivatix_overlay_vintage_thumb)));
-                    uiConfigOverlay.d1.b(overlayItems);
+                    uiConfigOverlay.layers.setItems(overlayItems);
                     UiConfigSticker uiConfigSticker = settingsList.a(UiConfigSticker.class);
                     // Three categories, emoticons, shapes and cups, filled by index below; the
                     // size here must match the number of slots that get filled.
@@ -554,16 +554,16 @@ public final class EditorClickListener extends kotlin.jvm.internal.Lambda implem
                     // slots must be filled by this point. An unfilled slot would be passed on as
                     // null. Adding a category means raising the array size at its declaration as
                     // well.
-                    uiConfigSticker.d1.b(Arrays.asList(stickerCategories));
+                    uiConfigSticker.stickerTypes.setItems(Arrays.asList(stickerCategories));
                     // Load settings come from the same settingsList as every other config, so they
                     // travel with it to the builder.
                     EditorLoadSettings editorLoadSettings = settingsList.a(EditorLoadSettings.class);
-                    editorLoadSettings.k1 = true;
+                    editorLoadSettings.keepSource = true;
                     // d1 gets the same uri that was checked for null at the top of this branch.
                     // The load settings are written before settingsList is passed to the builder
                     // below.
-                    editorLoadSettings.d1 = uri;
-                    editorLoadSettings.b(EditorLoadSettings.c.SOURCE_IMAGE);
+                    editorLoadSettings.sourceUri = uri;
+                    editorLoadSettings.dispatchEvent(EditorLoadSettings.LoadEvent.SOURCE_IMAGE);
                     Fragment fragment = sharedPhotoFragment;
                     // getActivity() returns null when the fragment is not attached. The full
                     // settings list is then built and discarded, no editor opens, and the call
@@ -618,7 +618,7 @@ public final class EditorClickListener extends kotlin.jvm.internal.Lambda implem
                 SharedPhotoSharedViewModel viewModel = (SharedPhotoSharedViewModel) sharedViewModelLazy.getValue();
                 // This check on the returned file runs before the file is handed to photoFile.b.
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(compressPhoto, "file");
-                viewModel.photoFile.b(compressPhoto);
+                viewModel.photoFile.setValue(compressPhoto);
                 // The compressed file is stored in photoFile before router.exit() runs. By the time
                 // the router call happens, the new file is already in the view model; swapping
                 // these two lines changes that.

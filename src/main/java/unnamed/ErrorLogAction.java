@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Two shared instances, both of which pass the throwable to Timber.e. The caseIndex values 0 and 1
  * currently behave the same. Any other value throws NullPointerException.
  */
-public final class ErrorLogAction extends Lambda implements Function1<Throwable, Unit> {
+public final class ErrorLogAction extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public static final ErrorLogAction FIRST_INSTANCE = new ErrorLogAction(0);
     public static final ErrorLogAction SECOND_INSTANCE = new ErrorLogAction(1);
     public final int caseIndex;

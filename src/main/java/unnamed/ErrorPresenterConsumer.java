@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.core.presentation.screens.chat.details.ChatDetailsViewModel;
+import app.chat.details.ChatDetailsViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Two shared instances, both of which pass the throwable to Timber.e. The caseIndex values 0 and 1
  * behave the same. Any other value throws NullPointerException.
  */
-public final class ErrorReportAction extends Lambda implements Function1<Throwable, Unit> {
+public final class ErrorReportAction extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public static final ErrorReportAction FIRST_INSTANCE = new ErrorReportAction(0);
     public static final ErrorReportAction SECOND_INSTANCE = new ErrorReportAction(1);
     public final int caseIndex;

@@ -33,7 +33,7 @@ public final class HeaderEditClickHandler extends kotlin.jvm.internal.Lambda imp
         throw null;
       }
       ((CountryCodeFragment)$this).hideKeyboard();
-      ((CountryCodeFragment)$this).getViewModel().backEvent.a();
+      ((CountryCodeFragment)$this).getViewModel().router.exit();
       return kotlin.Unit.INSTANCE;
     }
     if ((View)paramView == null) {

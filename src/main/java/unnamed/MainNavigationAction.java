@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Tab switcher for MainActivity. caseIndex 0, 1 and 2 open CONTACTS, CHAT and PROFILE
  * respectively. activity must be a MainActivity. Any other index throws NullPointerException.
  */
-public final class MainNavigationAction extends Lambda implements Function0<Unit> {
+public final class MainNavigationAction extends Lambda<Unit> implements Function0<Unit> {
     public final int caseIndex;
     public final Object activity;
 

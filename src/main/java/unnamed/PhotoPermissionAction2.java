@@ -37,7 +37,7 @@ public final class PhotoPermissionAction2 extends Lambda implements Function0 {
                 String[] storagePermissions = ChatPermissions.STORAGE_PERMISSIONS;
                 // The picker opens only when every storage permission is already held.
                 if (PermissionUtils.hasSelfPermissions((Context) requireActivity, (String[]) Arrays.copyOf(storagePermissions, storagePermissions.length))) {
-                    editGroupChatDetailsFragment.photoPicker.a(editGroupChatDetailsFragment);
+                    editGroupChatDetailsFragment.getPermissionHelper().pickImage2(editGroupChatDetailsFragment);
                     return Unit.INSTANCE;
                 }
                 // Request code 15 marks the storage prompt and 16 the camera prompt, so their
@@ -55,7 +55,7 @@ public final class PhotoPermissionAction2 extends Lambda implements Function0 {
             FragmentActivity requireActivity2 = editGroupChatDetailsFragment2.requireActivity();
             String[] cameraPermissions = ChatPermissions.CAMERA_PERMISSIONS;
             if (PermissionUtils.hasSelfPermissions((Context) requireActivity2, (String[]) Arrays.copyOf(cameraPermissions, cameraPermissions.length))) {
-                editGroupChatDetailsFragment2.photoPicker.b(editGroupChatDetailsFragment2);
+                editGroupChatDetailsFragment2.getPermissionHelper().openCamera(editGroupChatDetailsFragment2);
                 return Unit.INSTANCE;
             }
             editGroupChatDetailsFragment2.requestPermissions(ChatPermissions.CAMERA_PERMISSIONS, 16);

@@ -48,7 +48,7 @@ public final class ProfileFormObserver<T> implements androidx.lifecycle.Observer
       }
       kotlin.Unit localUnit = (kotlin.Unit)paramT;
       // Id 1 hands the error update to the fragment, passing true.
-      CreateProfileFragment.access$updateUsernameError((CreateProfileFragment)$this, true);
+      ((CreateProfileFragment)$this).updateUsernameError(true);
       return;
     }
     // setEnabled unboxes the Boolean, so a null value cannot reach it.

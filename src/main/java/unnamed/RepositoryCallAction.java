@@ -30,11 +30,11 @@ public final class RepositoryCallAction extends Lambda implements Function0 {
         int ord = this.switching_field;
         switch (ord) {
             case 0: {
-                ((ContainerViewHolder)this.$action).itemLongClickListener.onItemLongClick((ChatMessage)this.$message, this.position);
+                ((ContainerViewHolder)this.$action).longClick((ChatMessage)this.$message, this.position);
                 return Unit.INSTANCE;
             }
             case 1: {
-                ((ContainerViewHolder)this.$action).itemLongClickListener.onItemLongClick((ChatMessage)this.$message, this.position);
+                ((ContainerViewHolder)this.$action).longClick((ChatMessage)this.$message, this.position);
                 return Unit.INSTANCE;
             }
         }

@@ -25,14 +25,14 @@ public final class ResponseMapperAlt<T, R> implements io.reactivex.functions.Fun
             // A null input throws a Kotlin null-parameter exception naming "it". Any other id
             // throws a NullPointerException.
             if (userStatusDomainEntity != null) {
-                return a.j.a.c.d.r.j.a(userStatusDomainEntity);
+                return app.util.ObservableUtils.INSTANCE.toUserStatusUiModel(userStatusDomainEntity);
             }
             Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         } else if (id == 1) {
             UserStatusDomainEntity userStatusDomainEntity2 = (UserStatusDomainEntity) obj;
             if (userStatusDomainEntity2 != null) {
-                return a.j.a.c.d.r.j.a(userStatusDomainEntity2);
+                return app.util.ObservableUtils.INSTANCE.toUserStatusUiModel(userStatusDomainEntity2);
             }
             Intrinsics.checkNotNullParameter(null, "it");
             throw null;

@@ -37,8 +37,8 @@ public final class SearchToggleClickHandler extends kotlin.jvm.internal.Lambda i
           kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");
           throw null;
         }
-        ((CreateGroupChatFragment)$this).getUsersViewModel().members.clear();
-        ((CreateGroupChatFragment)$this).getUsersViewModel().members.addAll(((CreateGroupChatFragment)$this).selectedUsers);
+        ((CreateGroupChatFragment)$this).getUsersViewModel().getChatItems().clear();
+        ((CreateGroupChatFragment)$this).getUsersViewModel().getChatItems().addAll(((CreateGroupChatFragment)$this).selectedUsers);
         // members now mirrors selectedUsers even if the screen does not advance. The details
         // screen opens only with two or more users, so one selected user stays here.
         if (((CreateGroupChatFragment)$this).selectedUsers.size() > 1)

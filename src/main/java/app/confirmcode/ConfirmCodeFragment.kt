@@ -210,4 +210,13 @@ class ConfirmCodeFragment : BaseFragment() {
             bundle.putString(OTP_ID_EXTRA, otpId)
         }
     })
+
+    /** Looks a view of this screen up by id; null before the view is created. */
+    fun findViewCached(id: Int): View? = view?.findViewById(id)
+
+    companion object {
+        /** Shows [message] as the entered code's error (ErrorMessageObserver). */
+        @JvmStatic
+        fun showInvalidCode(fragment: ConfirmCodeFragment, message: String) = fragment.showInvalidCode(message)
+    }
 }

@@ -104,4 +104,17 @@ public final class ViewIds {
     public static final int tvAddress = R.id.tvAddress;
     public static final int tvSub = R.id.tvSub;
     public static final int tvTitle = R.id.tvTitle;
+    public static final int tvTimer = R.id.tvTimer;
+    public static final int btnResend = R.id.btnResend;
+    public static final int btnSend = R.id.btnSend;
+    public static final int layoutPhoneNumber = R.id.layoutPhoneNumber;
+    public static final int edtHeader = R.id.edtHeader;
+    public static final int ivMyCameraPlaceholder = R.id.ivMyCameraPlaceholder;
+    public static final int tvUsernameDescription = R.id.tvUsernameDescription;
+    public static final int layoutUsername = R.id.layoutUsername;
+    public static final int etUsername = R.id.etUsername;
+    public static final int etName = R.id.etName;
+    public static final int etBio = R.id.etBio;
+    public static final int ivPhotoStub = R.id.ivPhotoStub;
+    public static final int btnConfirm = R.id.btnConfirm;
 }

@@ -136,4 +136,36 @@ public class PhotoEditorListener extends EventCallSet implements ValueListener2,
         PhotoEditorActivity activity = (PhotoEditorActivity) object;
         activity.h();
     }
+
+    /**
+     * All menu events at once (the hub's combined handler): the same as onEnterGroundAndAll.
+     */
+    @Override
+    public void refreshMenuState(Object object) {
+        onEnterGroundAndAll(object);
+    }
+
+    /**
+     * EditorShowState_IMAGE_RECT (the image rect changed, e.g. by a rotation).
+     */
+    @Override
+    public void onKey(Object object) {
+        onRotateAction(object);
+    }
+
+    /**
+     * EditorShowState_STATE_REVERTED: the reverted image is shown again, as after a filter change.
+     */
+    @Override
+    public void onStateRevertedAsync(Object object) {
+        onFilterAction(object);
+    }
+
+    /**
+     * The edit is committed: the activity saves it.
+     */
+    @Override
+    public void onCommit(Object object) {
+        onSaveAction(object);
+    }
 }

@@ -93,6 +93,13 @@ public class PermissionHelper {
 
     }
 
+    /** The name PhotoEditorBuilder uses for a {@link PermissionRequest} it files in pendingRequests. */
+    public static class PendingRequest extends PermissionRequest {
+        public PendingRequest(PermissionCallback callback, String[] permissions) {
+            super(callback, permissions);
+        }
+    }
+
     public interface PermissionCallback {
         void onGranted();
 

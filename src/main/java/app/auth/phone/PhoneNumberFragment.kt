@@ -178,4 +178,6 @@ internal class PhoneNumberFragment : BaseFragment() {
         PhoneNumberFragment()
     })
 
+    /** Looks a view of this screen up by id; null before the view is created. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 }

@@ -43,13 +43,15 @@ import app.ui.extensions.gone
 class SharedPhotoFragment : BaseFragment(), BackHandler, PermissionCallback {
     override val viewModel: SharedPhotoViewModel by viewModel()
     private val sharedPhotoSharedViewModel: SharedPhotoSharedViewModel by sharedViewModel()
+    /** The activity-scoped view model the send button hands the photo to (see unnamed/EditorClickListener). */
+    @JvmField val sharedViewModelLazy: Lazy<SharedPhotoSharedViewModel> = sharedViewModel()
     /**
      * Null when the "mode" argument is absent or not an Int. Null never equals 0, so it gets the
      * picked-photo layout.
      */
     private var mode: Int? = null
-    private var photoUri: Uri? = null
-    private var popupMenu: PopupMenu? = null
+    @JvmField var photoUri: Uri? = null
+    @JvmField var popupMenu: PopupMenu? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_shared_photo
@@ -165,6 +167,7 @@ class SharedPhotoFragment : BaseFragment(), BackHandler, PermissionCallback {
      */
     var headerVisible = true
 
+    @JvmName("showHeaderVisible")
     fun setHeaderVisible(isVisible: Boolean) {
         val fadeAnimation = if (isVisible) {
             AlphaAnimation(0F, 1F)

@@ -11,7 +11,7 @@ import java.io.File
  */
 class SharedPhotoSharedViewModel(
     application: Application,
-    private val router: Router
+    @JvmField val router: Router
 ) : BaseViewModel(application) {
-    val photoFile = SingleLiveEvent<File>()
+    @JvmField val photoFile = SingleLiveEvent<File>()
 }

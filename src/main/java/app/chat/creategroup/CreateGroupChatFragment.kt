@@ -44,7 +44,8 @@ import app.util.rx.toLiveData
 class CreateGroupChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTextListener {
     override fun getLayoutId() = R.layout.fragment_group_chat_create
     override val viewModel by viewModel<CreateGroupChatViewModel>()
-    private val usersViewModel by sharedViewModel<GroupChatUsersSharedViewModel>(
+    @get:JvmName("getUsersViewModel")
+    internal val usersViewModel by sharedViewModel<GroupChatUsersSharedViewModel>(
         owner = { activity ?: error("Parent activity should not be null") }
     )
     private val imageManager by inject<AvatarLoader>()
@@ -52,7 +53,8 @@ class CreateGroupChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTe
     private var searchEmptyStateHolder: EmptyStateView? = null
     private lateinit var emptyListStateHolder: EmptyStateView
     private var permissionStateHolder: EmptyStateView? = null
-    private val selectedUsers = mutableListOf<UserUIModel>()
+    @JvmField
+    val selectedUsers = mutableListOf<UserUIModel>()
 
     /**
      * First lambda toggles membership in selectedUsers. Second lambda gets a result count, and 0
@@ -73,7 +75,14 @@ class CreateGroupChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTe
     companion object {
         private const val PERMISSION_REQUEST_ID = "CREATE_GROUP_PERMISSION_ID"
         private const val CLEAR_PARTICIPANTS_EXTRA = "CLEAR_PARTICIPANTS_EXTRA"
+
+        /** Loads the contacts again, for a permission prompt that ended in a grant. */
+        @JvmStatic
+        fun reloadContacts(fragment: CreateGroupChatFragment) = fragment.loadContacts()
     }
+
+    /** Looks a view of this screen up by id; null before the view is created. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun getFilter(): Filter {
         return contactsAdapter.ContactsFilter()
@@ -119,7 +128,7 @@ class CreateGroupChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTe
     /**
      * The contact provider on App is set up before loading, so the new grant is used at once.
      */
-    private fun onContactsPermissionGranted() {
+    fun onContactsPermissionGranted() {
         (activity?.application as? App)?.also {
             it.initContactProvider()
         }

@@ -11,6 +11,7 @@ import ru.terrakok.cicerone.Router
  */
 class CreateGroupChatViewModel(
     application: Application,
+    @JvmField
     val router: Router,
     val getUsersUseCase: GetTtUsersUseCase
 ) : BaseViewModel(application)

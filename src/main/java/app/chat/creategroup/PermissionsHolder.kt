@@ -7,5 +7,6 @@ import android.Manifest
  * asked.
  */
 object PermissionsHolder {
+    @JvmField
     val contactPermissions = arrayOf(Manifest.permission.READ_CONTACTS)
 }

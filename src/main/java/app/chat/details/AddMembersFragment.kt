@@ -53,6 +53,7 @@ class AddMembersFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
      * Working copy of the selection. It is refilled from the shared view model on every view
      * creation and is only written back when the fab is pressed.
      */
+    @JvmField
     internal val selectedMembers = mutableListOf<UserUIModel>()
     internal val contactsAdapter = ContactSelectionAdapter(imageManager,
             clickListener = {
@@ -76,7 +77,8 @@ class AddMembersFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
      * When true, the fab stores the selection in the shared view model; when false, it adds the
      * users to the chat directly.
      */
-    private var saveToViewModel = true
+    @JvmField
+    var saveToViewModel = true
 
     override fun getFilter() = contactsAdapter.ContactFilter()
 
@@ -235,7 +237,14 @@ class AddMembersFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
         }
     }
 
+    /** Looks a view of this screen up by id; null before the view is created. */
+    fun findViewCached(id: Int): View? = view?.findViewById(id)
+
     companion object {
+        /** The shared selection this screen reads its current members from. */
+        @JvmStatic
+        fun getMembersViewModel(fragment: AddMembersFragment): AddMembersSharedViewModel = fragment.membersViewModel
+
         /**
          * Same key for writing in getFragment and reading in onViewCreated.
          */

@@ -15,8 +15,11 @@ import app.util.rx.applySchedulers
 class ChatUsersViewModel(
     application: Application,
     val getUsersUseCase: GetTtUsersUseCase,
+    @JvmField
     val addUsersToChatUseCase: ChatUsersAdder,
+    @JvmField
     val removeUsersFromChatUseCase: ChatUsersRemover,
+    @JvmField
     val router: Router
 ) : BaseViewModel(application) {
     /**

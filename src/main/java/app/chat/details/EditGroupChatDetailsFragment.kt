@@ -62,10 +62,11 @@ class EditGroupChatDetailsFragment : BaseFragment() {
 
     private val imageManager: AvatarLoader by inject()
 
-    private lateinit var chatName: String
-    private lateinit var chatDescription: String
+    lateinit var chatName: String
+    lateinit var chatDescription: String
 
-    private var photoFile: File? = null
+    @JvmField
+    var photoFile: File? = null
     val permissionHelper = ImagePicker()
 
     override fun onActivityResult(
@@ -153,7 +154,7 @@ class EditGroupChatDetailsFragment : BaseFragment() {
     private var viewCache: HashMap<Int, View?>? = null
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T : View> findViewCached(id: Int): T? {
+    fun <T : View> findViewCached(id: Int): T? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

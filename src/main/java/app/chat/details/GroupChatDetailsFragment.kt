@@ -115,6 +115,7 @@ class GroupChatDetailsFragment : BaseFragment(), BackHandler {
             }
         }
 
+        @JvmStatic
         fun refreshParticipants(fragment: GroupChatDetailsFragment) {
             // Resets selectedMembers to the current participants and seeds allContacts with the
             // same entries. If no participant value has arrived yet, both lists end up empty.

@@ -31,6 +31,7 @@ class GroupChatDetailsViewModel(application: Application,
                                 val leaveChatUseCase: LeaveChatUseCase,
                                 val clearChatHistoryUseCase: ClearChatHistoryUseCase,
                                 val userStatusInteractor: UserStatusInteractor,
+                                @JvmField
                                 val router: ru.terrakok.cicerone.Router) : BaseViewModel(application) {
 
     val chatLiveData = MutableLiveData<Chat>()
@@ -43,6 +44,7 @@ class GroupChatDetailsViewModel(application: Application,
     lateinit var participantsLiveData: LiveData<List<UserUIModel>>
 
     var currentUserId: String? = null
+    @JvmField
     var chatId: String? = null
 
 

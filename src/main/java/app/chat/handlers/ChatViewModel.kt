@@ -83,6 +83,7 @@ import app.util.rx.subscribeSafely
 
 class ChatViewModel(
     application: Application,
+    @JvmField
     val gson: Gson,
     // Use cases
     private val createChatUseCase: ChatIdResolver,
@@ -90,7 +91,8 @@ class ChatViewModel(
     val clearChatHistoryUseCase: ChatFlagSetter,
     val setChatSettingsUseCase: ChatLoader,
     private val checkUserChatUseCase: ChatAttachmentSender,
-    private val editMessageUseCase: ChatMessageDeps,
+    @JvmField
+    val editMessageUseCase: ChatMessageDeps,
     private val deleteMessagesUseCase: MessageDependencies,
     val sendMessageUseCase: ChatMessageSender,
     val resetUnreadCountUseCase: ProfileRepositoryHolder,
@@ -107,6 +109,7 @@ class ChatViewModel(
     checkIsFileUploadingUseCase: UploadTrackingGuard,
     private val fileDownloadedNotifyUseCase: DownloadNotifierHolder,
     private val shareDataProvider: ImageUrlStore,
+    @JvmField
     val router: Router
 ) : BaseViewModel(application), KoinComponent {
 
@@ -127,6 +130,7 @@ class ChatViewModel(
 
     val chatLiveData by lazy { MutableLiveData<ChatUIModel>() }
 
+    @JvmField
     val userBlockedLiveData = MutableLiveData<Boolean>().apply { value = false }
     private val isSearchEnabledLiveData = MutableLiveData<Boolean>().apply { value = false }
     val searchQueryLiveData = MutableLiveData<String>()
@@ -140,6 +144,7 @@ class ChatViewModel(
     private val chatDescriptionLiveData = MutableLiveData<String>()
     private val canAddParticipantsLiveData = MutableLiveData<Boolean>()
 
+    @JvmField
     val fileDownloadLiveData = MutableLiveData<Pair<String, LoadProgress>>()
 
     val fileUploadStatusLiveData = MutableLiveData<Pair<String, LoadProgress>>()
@@ -154,6 +159,7 @@ class ChatViewModel(
      */
     lateinit var chatId: String
 
+    @JvmField
     var chat: UserUIModel? = null
 
     var isLoadingChat = false
@@ -300,7 +306,7 @@ class ChatViewModel(
             .addTo(disposables)
     }
 
-    private fun sendChatMessage(messageDTO: ChatMessageDTO, attachToParticipant: UserUIModel?, expiry: Long?) {
+    fun sendChatMessage(messageDTO: ChatMessageDTO, attachToParticipant: UserUIModel?, expiry: Long?) {
         sendMessageUseCase.sendChatMessage(
             messageDTO,
             attachToParticipant?.toParticipantDomainEntity(),

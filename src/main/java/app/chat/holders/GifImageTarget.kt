@@ -8,6 +8,7 @@ import app.ui.extensions.onClick
 import app.ui.extensions.onLongClick
 
 class GifImageTarget(
+    @JvmField
     val viewHolder: MediaMessageHolder,
     val onGifStart: () -> Unit,
     view: ImageView

@@ -47,6 +47,9 @@ class MediaMessageHolder(
     private val authManager: AuthManager
 ) : MessageListAdapter.MessageViewHolder(containerView), PageDataReceiver {
 
+    /** Looks a view of this row up by id. */
+    fun findCachedView(id: Int): View? = containerView.findViewById(id)
+
     override fun bind(
         model: ChatMessage,
         isSelected: Boolean,

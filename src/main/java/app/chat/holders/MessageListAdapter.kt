@@ -63,12 +63,17 @@ class MessageListAdapter(
     val selectedItems: MutableMap<String, ChatMessage> by lazy { mutableMapOf<String, ChatMessage>() }
 
     var searchQuery: String? = null
+    @JvmField
     var autoDownload: Boolean = false;
+    @JvmField
     var canInteract: Boolean = true;
 
-    private val photoClickSubject = PublishSubject.create<Pair<Int, LoadProgress>>()
-    private val fileClickSubject = PublishSubject.create<Pair<Int, LoadProgress>>()
-    private val locationClickSubject = PublishSubject.create<Pair<Int, LoadProgress>>()
+    @JvmField
+    val photoClickSubject = PublishSubject.create<Pair<Int, LoadProgress>>()
+    @JvmField
+    val fileClickSubject = PublishSubject.create<Pair<Int, LoadProgress>>()
+    @JvmField
+    val locationClickSubject = PublishSubject.create<Pair<Int, LoadProgress>>()
 
     /**
      * Drops the subscriptions made for the previous message, so a reused holder no longer reacts

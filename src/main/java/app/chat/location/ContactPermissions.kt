@@ -4,5 +4,6 @@ object ContactPermissions {
     /**
      * Runtime permission needed to read the device contacts.
      */
+    @JvmField
     val contactPermissions = arrayOf("android.permission.READ_CONTACTS")
 }

@@ -156,7 +156,7 @@ class ShareContactFragment : BaseFragment(), Filterable, SearchView.OnQueryTextL
 		}
 	}
 	
-	private fun onContactsPermissionGranted() {
+	fun onContactsPermissionGranted() {
 		(activity?.application as? App)?.refreshSession()
 		updateContactList()
 	}
@@ -165,7 +165,7 @@ class ShareContactFragment : BaseFragment(), Filterable, SearchView.OnQueryTextL
 	 * After the first tap the click listener is replaced with a no-op, so further taps start no
 	 * second recipient lookup or send.
 	 */
-	internal val contactsAdapter: ContactsAdapter = ContactsAdapter(imageManager, hideOnline = true,
+	internal val contactsAdapter: ContactsAdapter by lazy { ContactsAdapter(imageManager, hideOnline = true,
 			clickListener = { data ->
 				val model = data as ContactUIModel
 				val contactName = model.id
@@ -187,7 +187,7 @@ class ShareContactFragment : BaseFragment(), Filterable, SearchView.OnQueryTextL
 					viewEmptyState.hide()
 				}
 			}
-	)
+	) }
 	
 	override fun getFilter(): Filter {
 		return contactsAdapter.ContactsFilter()
@@ -259,5 +259,9 @@ class ShareContactFragment : BaseFragment(), Filterable, SearchView.OnQueryTextL
 	companion object {
 		private const val CHAT_ID_EXTRA = "CHAT_ID_EXTRA"
 		private const val PARTICIPANT_EXTRA = "PARTICIPANT_EXTRA"
+
+		/** Fills the contact list again, for a permission prompt that ended in a grant. */
+		@JvmStatic
+		fun refreshContacts(fragment: ShareContactFragment) = fragment.updateContactList()
 	}
 }

@@ -12,19 +12,28 @@ import java.util.Locale
 import app.util.currentTimestamp
 
 data class ChatMessage(
+        @JvmField
         val messageId: String,
+        @JvmField
         val authorId: String,
         var authorDisplayName: String,
         var originalMessageAuthorDisplayName: String = "",
+        @JvmField
         val chatId: String,
         val serviceText: String?,
+        @JvmField
         var time: Long,
+        @JvmField
         val type: Int,
+        @JvmField
         val isOwnMessage: Boolean,
+        @JvmField
         val isForwarded: Boolean,
         val isEdited: Boolean,
         val isDeleted: Boolean,
+        @JvmField
         val status: Int,
+        @JvmField
         val options: MessageOptions?,
         var progress: Int? = null,
         var playbackPosition: Int = 0,

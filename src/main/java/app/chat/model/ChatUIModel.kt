@@ -4,7 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class ChatUIModel(
+        @JvmField
         val id: String,
+        @JvmField
         val name: String?,
         val participantsCount: Int,
         var participantsArray: String = "",
@@ -14,6 +16,7 @@ data class ChatUIModel(
         val description: String?,
         val createdBy: String?,
         val isMuted: Boolean = false,
+        @JvmField
         val isOneToOne: Boolean,
         val isDeleted: Boolean = false,
         val anotherUserId: String? = null

@@ -5,7 +5,9 @@ package app.chat.model
  */
 data class UserStatusUIModel(
     val userId: String,
+    @JvmField
     val lastSeen: Long?,
+    @JvmField
     val isOnline: Boolean,
     val isCurrentUserLastSeenStatusHidden: Boolean
 )

@@ -34,6 +34,7 @@ class NewChatViewModel(
     val router: Router,
 ) : BaseViewModel(application) {
 
+    @JvmField
     val screenState: MutableLiveData<UserStatusUIModel> = MutableLiveData()
 
     /**

@@ -15,6 +15,10 @@ internal class SearchMessagesViewModel(
 
     var query: String? = null
 
+    /** The chat searched in; the chat screen sets it when the chat's model arrives. */
+    @JvmField
+    var chatId: String? = null
+
     /**
      * Created on first access; each value pairs converted messages with their query.
      */

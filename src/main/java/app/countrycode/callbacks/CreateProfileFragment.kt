@@ -47,7 +47,7 @@ class CreateProfileFragment : BaseFragment() {
 
   class FragmentFactory : FragmentFactoryHolder({ CreateProfileFragment() })
 
-  private fun updateUsernameError(show: Boolean) {
+  fun updateUsernameError(show: Boolean) {
     tvUsernameDescription.visibleIf(!show)
     layoutUsername.error = getString(R.string.screen_create_profile_username_error)
     layoutUsername.isErrorEnabled = show
@@ -225,4 +225,7 @@ class CreateProfileFragment : BaseFragment() {
   override fun onDestroyView() {
     super.onDestroyView()
   }
+
+  /** Looks a view of this screen up by id; null before the view is created. */
+  fun findCachedView(id: Int): View? = view?.findViewById(id)
 }

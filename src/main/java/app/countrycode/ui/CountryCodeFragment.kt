@@ -80,4 +80,7 @@ class CountryCodeFragment : BaseFragment(), BackHandler {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    /** Looks a view of this screen up by id; null before the view is created. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 }

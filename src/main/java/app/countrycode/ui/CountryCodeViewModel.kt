@@ -11,6 +11,7 @@ import app.ui.base.BaseViewModel
 
 class CountryCodeViewModel(
     application: Application,
+    @JvmField
     val router: ru.terrakok.cicerone.Router,
     val selectCountryCodeUseCase: CountriesHolder,
     getAllCountryCodesUseCase: CountriesRepoHolder

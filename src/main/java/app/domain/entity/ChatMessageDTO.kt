@@ -8,8 +8,11 @@ import app.message.options.MessageOptions
  */
 data class ChatMessageDTO(
     val messageId: String,
+    @JvmField
     val chatId: String,
     val messageText: String?,
+    @JvmField
     val type: SyncAction,
+    @JvmField
     val options: MessageOptions
 )

@@ -100,7 +100,7 @@ public class ImageSaver {
      * outputPath must already be set by saveScaledImage. The finally block closes everything on
      * failure as well.
      */
-    public final void downloadToOutput(Uri inputUri) throws FileNotFoundException {
+    public final void downloadToOutput(Uri inputUri) throws IOException {
         if (outputPath == null) {
             throw new NullPointerException("Output path is null - cannot download image");
         }

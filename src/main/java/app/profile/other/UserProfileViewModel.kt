@@ -43,6 +43,7 @@ class UserProfileViewModel(
     private val setChatSettingsUseCase: ChatLoader,
     val userStatusInteractor: ParticipantsUseCase,
     private val checkUserChatUseCase: ChatAttachmentSender,
+    @JvmField
     val router: Router,
 ) : BaseViewModel(application) {
 

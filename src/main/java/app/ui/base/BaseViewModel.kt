@@ -20,6 +20,7 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
 	val progress: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 	val snackBarMessage: MutableLiveData<String> by lazy { MutableLiveData<String>() }
 
+	@JvmField
 	val disposables = CompositeDisposable()
 	val app: App
 		get() = getApplication<App>()

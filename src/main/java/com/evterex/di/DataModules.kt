@@ -1,5 +1,22 @@
 package com.evterex.di
 
+import app.chat.api.ChatApi
+import app.chat.keys.KeysRepository
+import app.chat.router.LastSyncStore
+import app.chat.router.WebSocketService
+import app.contacts.ContactsReader
+import app.contacts.repository.ContactRepository
+import app.data.local.LocalStorage
+import app.data.local.ServerApi
+import app.di.ApiRepositoryFactory
+import app.di.ContextHelperFactory
+import app.di.LocalDatabaseRepositoryFactory
+import app.di.QueryFactory
+import app.di.RequestServiceFactory
+import app.di.SessionManagerFactory
+import app.di.WebSocketFactory
+import app.repo.search.SearchRepository
+import app.user.api2.UserApiImpl
 import app.account.session.ContactsSyncState
 import app.chat.contacts2.ChatPreferences
 import app.chat.data.repository.UserStatusStore
@@ -87,5 +104,26 @@ object DataModules {
         single<app.contacts.api2.ContactsApi> { app.contacts.api2.ContactsApiImpl(get()) }
         single { app.di.ContextHelperFactory(this)(it) as app.contacts.ContactsReader }
         single { GsonHolder(get()) }
+
+        // The chat stores (messages and pending events, chats), their keys, the server calls they
+        // make over the websocket, and the time of the last event received.
+        single<ChatApi> { WebSocketFactory(this)(it) as ChatApi }
+        single<ServerApi> { RequestServiceFactory(this)(it) as ServerApi }
+        single<LocalStorage> { ApiRepositoryFactory(this)(it) as LocalStorage }
+        single<SearchRepository> { QueryFactory(this)(it) as SearchRepository }
+        single<KeysRepository> { SessionManagerFactory(this)(it) }
+        single { LastSyncStore(get()) }
+        single<ContactRepository> { LocalDatabaseRepositoryFactory(this)(it) }
+        single<app.user.api2.UserApi> { UserApiImpl(get<WebSocketService>(), get(), get()) }
+        // The REST client and the repositories over it; the attachment queue and its upload tracking.
+        single { app.di.createApiService(get(), androidContext()) }
+        single<app.repo.remote.RemoteRepository> { app.di.NetworkClientFactory(this)(it) as app.user.repository2.UserRepositoryImpl }
+        single<app.data.remote.RemoteUserSource> { app.di.ReaderConfigProviderModule(this)(it) as app.data.errors.auth.OtpRepositoryImpl }
+        single<app.repo.book.BookRepository> { app.repo.book.BookRepositoryImpl(get(), get()) }
+        single<com.evterex.domain.repository.chats.FilesRepository> { app.di.SettingsStoreProvider(this)(it) as app.chat.repository.FileRepositoryImpl }
+        single<app.data.local.UserStatusStore> { app.di.ModelServiceFactory(this)(it) as app.chat.repository.UserStatusRepositoryImpl }
+        single { com.evterex.data.manager.UploadTrackingManager() }
+        single { app.network.ErrorMapper(get()) }
+        single<app.data.local.LocalUserSource> { app.data.local.LocalUserStore(get(), get(), get(), get()) }
     }
 }

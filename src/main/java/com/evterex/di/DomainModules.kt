@@ -1,5 +1,29 @@
 package com.evterex.di
 
+import app.account.session.AuthManager
+import app.auth.push.AuthComponent
+import app.chat.contacts2.ChatMessageSender
+import app.chat.contacts2.ProfileRepositoryHolder
+import app.chat.router.ChatEventRouter
+import app.chat.router.WebSocketService
+import app.core.di.MessageSenderDepsFactory
+import app.core.socket.ChatRouter
+import app.core.socket.DeferredChatRouter
+import app.di.ConnectionFactory
+import app.di.ControllerFactory
+import app.di.HeaderProviderModule
+import app.di.HelperFactory
+import app.di.ManagerFactory
+import app.di.NoteStoreProviderModule
+import app.di.ReaderFactory
+import app.di.ReportServiceFactory
+import app.di.ViewModelProviderModule
+import app.di.WrapperFactory
+import app.messaging.sync.FirstMessageHandler
+import app.messaging.sync.MessageSender
+import app.messaging.sync.PendingEventStore
+import app.messaging.sync.SessionInitializer
+import app.messaging.sync.UserSyncUseCase
 import app.audio.AudioRecorder
 import app.chat.keys.ChatIdEmitter
 import app.chat.keys.PendingIdList
@@ -33,6 +57,7 @@ import app.voip.model.CallApi
 import app.voip.video.VideoSessionManager
 import app.voip.video.VoIpCallRepository
 import com.evterex.domain.usecase.chats.CountUnreadMessagesUseCase
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
@@ -64,5 +89,63 @@ object DomainModules {
         single { app.chat.lifecycle.ReadyCompletableProvider(get()) }
         single { app.core.di.ProfileUpdaterFactory(this)(it) }
         single { app.di.RemoteRepoProviderModule(this)(it) as app.validation.UsernameChecker }
+
+        // Chat events: the session, the websocket, what routes and applies the events it receives
+        // and the senders of what goes out.
+        single { ConnectionFactory(this)(it) as AuthManager }
+        single { AuthComponent() }
+        single { ControllerFactory(this)(it) as WebSocketService }
+        single { HelperFactory(this)(it) }
+        // Deferred: the router's collaborators need ChatApi, which needs the socket.
+        single<ChatRouter> { DeferredChatRouter { ManagerFactory(this)(it) as ChatEventRouter } }
+        single { MessageSenderDepsFactory(this)(it) }
+        single { ViewModelProviderModule(this)(it) as MessageSender }
+        single { HeaderProviderModule(this)(it) as SessionInitializer }
+        single { ReaderFactory(this)(it) as UserSyncUseCase }
+        single { NoteStoreProviderModule(this)(it) as PendingEventStore }
+        single { WrapperFactory(this)(it) }
+        single { ReportServiceFactory(this)(it) }
+        single { FirstMessageHandler() }
+        single { ChatMessageSender(get(), get(), get(), get(), get(), get(), get(), get()) }
+        single { ProfileRepositoryHolder(get()) }
+        // Chat, contact and profile use cases, through their app/di factories.
+        single { app.core.di.ChatAttachmentSenderFactory(this)(it) }
+        single { app.core.di.ChatLoaderFactory(this)(it) }
+        single { app.core.di.ProfileFetcherFactory(this)(it) }
+        single { app.di.ApiClientFactory(this)(it) as app.chat.contacts2.ChatMuteUseCase }
+        single { app.di.BookRepoProviderModule(this)(it) as app.user.UserInteractor }
+        single { app.di.CacheRepositoryFactory(this)(it) }
+        single { app.di.CompositeServiceFactory(this)(it) as app.chat.contacts2.ChatListDependencies }
+        single { app.di.ContentRepositoryFactory(this)(it) }
+        single { app.di.CoverMapperFactory(this)(it) as app.settings.SettingsLoader }
+        single<app.auth.session.AuthSessionSaver> { app.di.DatabaseRepositoryFactory(this)(it) as app.auth.session.AuthSessionStore }
+        single { app.di.FeatureHolderFactory(this)(it) as app.settings.SettingsStore }
+        single { app.di.FormatterFactory(this)(it) as app.user.UserProvider }
+        single { app.di.HttpRepoProviderModule(this)(it) as app.user.UserHolder }
+        single { app.di.ListenerProvider(this)(it) as app.chat.contacts2.ChatsRepositoryHolder }
+        single { app.di.MapperFactory(this)(it) as app.user.UserValidator }
+        single { app.di.MapperFactory2(this)(it) }
+        single { app.di.ModelProvider(this)(it) as app.chat.lifecycle.AuthRefreshHandler }
+        single { app.di.ProfileBundleFactory(this)(it) as app.contacts.usecase.ContactsStore }
+        single { app.di.RemoteDataSourceFactory(this)(it) as app.chat.contacts2.ChatRepositoryHolder }
+        single { app.di.ReportModelFactory(this)(it) as app.chat.contacts2.FileDownloadUseCase }
+        single { app.di.ReportingProvider(this)(it) as app.chat.contacts2.ChatDependencies }
+        single { app.di.RepositoryFactory(this)(it) as app.chat.contacts2.ChatFlagSetter }
+        single { app.di.SettingsBundleFactory(this)(it) as app.chat.lifecycle.AuthLogoutHandler }
+        single { app.di.StatsModelFactory(this)(it) as app.contacts.usecase.GetTtUsersUseCase }
+        single { app.di.TrackerProvider(this)(it) as app.chat.contacts2.MessageRepoHolder }
+        single { app.chat.contacts2.ChatIdResolver(get(), get()) }
+        single { app.chat.contacts2.ChatUsersAdder(get()) }
+        single { app.chat.contacts.messages.MessagesHolder(get()) }
+        single { app.user.UserStore(get()) }
+        single { app.user.UserExistenceChecker(get()) }
+        single { app.chat.contacts2.ChatContactsUseCase(get(), get(), get()) }
+        single { app.chat.contacts2.ParticipantsUseCase(get()) }
+        single { app.chat.contacts2.UploadMessageSender(get()) }
+        single { app.chat.contacts2.UploadTrackingGuard(get()) }
+        single { app.chat.contacts2.DownloadNotifierHolder(get()) }
+        single { app.account.session.AvatarLoader(get()) }
+        single<app.audio.AudioPlayer> { app.audio.MediaAudioPlayer(androidContext(), get()) }
+        single { app.chat.contacts2.ChatUsersRemover(get()) }
     }
 }

@@ -32,6 +32,8 @@ import app.account.session.AvatarLoader
 import app.account.session.PermissionRequester
 import com.evterex.presentation.view.fastscroll.FastScrollRecyclerView
 import io.reactivex.Single
+import io.reactivex.Observable
+import app.domain.entity.UserDomainEntity
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.android.ext.android.inject
@@ -235,7 +237,7 @@ class RecipientsFragment : BaseFragment(), SearchView.OnQueryTextListener {
             val userRecipients = getUsersUseCase.repository.getUsers()
                 .flattenAsObservable(ListToSingleMapper)
                 .filter(NotBlockedFilter)
-                .flatMap(UserBlockStatusMapper(getUsersUseCase))
+                .flatMap(UserBlockStatusMapper<UserDomainEntity, Observable<UserDomainEntity>>(getUsersUseCase))
                 .toList()
                 .map(UsersToRecipients)
             // zip emits only when both loads succeed. If either fails, the error handler runs and

@@ -33,6 +33,7 @@ class ContactChatViewModel(
     val isUserBlockedUseCase: UserExistenceChecker,
     val router: Router
 ) : BaseViewModel(app) {
+    @JvmField
     val viewState = MutableLiveData<UserStatusUIModel>()
     val chatListLiveData = MutableLiveData<List<AbsContact>>()
 

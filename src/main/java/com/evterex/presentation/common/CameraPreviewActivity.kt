@@ -31,7 +31,11 @@ import app.ui.extensions.onClick
 class CameraPreviewActivity : Activity() {
 
     val disposables = CompositeDisposable()
-    private var useForAvatar = false
+    @JvmField
+    var useForAvatar = false
+
+    /** Looks a view of this screen up by id. */
+    fun findCachedView(id: Int): android.view.View? = findViewById(id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

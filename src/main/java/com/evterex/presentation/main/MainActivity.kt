@@ -219,5 +219,9 @@ class MainActivity : NavigationActivity(R.id.ab_global_container), LifecycleObse
 
   companion object {
     var displayMetrics: DisplayMetrics? = null
+
+    /** Shows [tab]'s screen, as a tap on its bottom bar item does. */
+    @JvmStatic
+    fun openTab(activity: MainActivity, tab: Tab) = activity.showTab(tab)
   }
 }

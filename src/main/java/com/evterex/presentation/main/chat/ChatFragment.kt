@@ -83,6 +83,18 @@ import timber.log.Timber
 import java.io.File
 import java.io.FileNotFoundException
 import java.util.UUID
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.view.Menu
+import androidx.appcompat.widget.PopupMenu
+import app.chat.details.GroupChatDetailsFragment
+import app.chat.model.ChatUIModel
+import app.chat.model.ParticipantUIModel
+import app.message.options.FileMessageOptions
+import app.message.options.PhotoMessageOptions
+import app.message.options.ReplyMessageOptions
+import app.message.options.VideoMessageOptions
+import app.profile.other.OtherProfileFragment
 
 /**
  * The chat screen: the message list of one chat and the input that sends into it. Its helpers
@@ -94,6 +106,7 @@ class ChatFragment : BaseFragment(), BackHandler {
 
     override val viewModel: ChatViewModel by viewModel()
 
+    @get:JvmName("getSearchViewModel")
     internal val searchViewModel: SearchMessagesViewModel by viewModel()
 
     private val authManager: AuthManager by inject()
@@ -127,6 +140,10 @@ class ChatFragment : BaseFragment(), BackHandler {
 
     /** Chosen in the delete chat dialog; ChatLoadAction reads both when it runs. */
     var clearForEveryone = false
+
+    /** True in a one-to-one chat, where the header offers calls and shows the other user's status. */
+    @JvmField
+    var callAvailable = false
     var deleteChatAfterClear = false
 
     /** Hands the photo sent from the SharedPhotoFragment preview back to this screen. */
@@ -138,6 +155,7 @@ class ChatFragment : BaseFragment(), BackHandler {
     /** The running animations of the voice row, cancelled when it is hidden. */
     private val voiceAnimators = mutableListOf<ValueAnimator>()
 
+    @JvmName("avatarLoaderOf")
     fun getAvatarLoader(): AvatarLoader = avatarLoader
 
     /** Looks a view of this screen up once and keeps it until the view is destroyed. */
@@ -149,6 +167,7 @@ class ChatFragment : BaseFragment(), BackHandler {
     fun findCachedView(id: Int): View? = findCachedViewById(id)
 
     @Suppress("FunctionName")
+    @JvmName("findCachedViewByIdOf")
     fun `_$_findCachedViewById`(id: Int): View? = findCachedViewById(id)
 
     val tvSelectCount: TextView
@@ -273,6 +292,14 @@ class ChatFragment : BaseFragment(), BackHandler {
         // Voice messages are fetched when played; nothing is downloaded ahead.
     }
 
+
+    /** The chat can no longer be written to (left, removed or deleted): the input row goes away. */
+    fun onChatUnavailable() {
+        hideKeyboard()
+        findCachedViewById(ViewIds.layoutBackground)?.visibility = View.GONE
+        findCachedViewById(ViewIds.btnCall)?.isEnabled = false
+        findCachedViewById(ViewIds.btnVideoCall)?.isEnabled = false
+    }
 
     fun closeSearch() {
         findCachedViewById(ViewIds.searchMessageView)?.visibility = View.GONE
@@ -666,5 +693,117 @@ class ChatFragment : BaseFragment(), BackHandler {
         @JvmStatic
         fun onMessageClicked(fragment: ChatFragment, state: MessageActionState, position: Int) =
             fragment.onMessageClicked(state, position)
+
+        /** onMessageClicked with Kotlin's default mask: bit 2 set means the position defaults to 0. */
+        @JvmStatic
+        @JvmName("onMessageClicked\$default")
+        fun onMessageClickedDefault(fragment: ChatFragment, state: MessageActionState, position: Int, mask: Int) =
+            fragment.onMessageClicked(state, if (mask and 2 != 0) 0 else position)
+
+        /** setReplyState with Kotlin's default mask: bit 2 set means the keyboard is shown. */
+        @JvmStatic
+        @JvmName("setReplyState\$default")
+        fun setReplyStateDefault(fragment: ChatFragment, state: ReplyStatus, showKeyboard: Boolean, mask: Int) =
+            fragment.setReplyState(state, if (mask and 2 != 0) true else showKeyboard)
+
+        /** Group chats show their member count under the name; one-to-one chats show the status. */
+        @JvmStatic
+        fun setParticipants(fragment: ChatFragment, participants: List<ParticipantUIModel>) {
+            if (fragment.callAvailable) return
+            val tvStatus = fragment.findCachedViewById(ViewIds.tvStatus) as TextView? ?: return
+            tvStatus.visibility = View.VISIBLE
+            tvStatus.text = fragment.resources.getQuantityString(
+                R.plurals.screen_chat_details_header_members_count, participants.size, participants.size
+            )
+        }
+
+        /** Calls are offered only in a one-to-one chat. */
+        @JvmStatic
+        fun updateCallButtons(fragment: ChatFragment, chat: ChatUIModel?) {
+            fragment.callAvailable = chat?.isOneToOne == true
+            val visibility = if (fragment.callAvailable) View.VISIBLE else View.GONE
+            fragment.findCachedViewById(ViewIds.btnCall)?.visibility = visibility
+            fragment.findCachedViewById(ViewIds.btnVideoCall)?.visibility = visibility
+        }
+
+        /** The attach button: a photo from the camera, one from the gallery, or any file. */
+        @JvmStatic
+        fun showAttachMenu(fragment: ChatFragment) {
+            val context = fragment.context ?: return
+            val items = arrayOf(
+                fragment.getString(R.string.text_camera),
+                fragment.getString(R.string.text_gallery),
+                fragment.getString(R.string.chat_pick_file_title)
+            )
+            AlertDialog.Builder(context, R.style.DialogStyle)
+                .setItems(items) { _, which ->
+                    when (which) {
+                        0 -> fragment.takePhoto()
+                        1 -> fragment.openGalleryPicker()
+                        else -> fragment.openFilePicker()
+                    }
+                }
+                .show()
+        }
+
+        /** The header's menu button: search in the chat, or delete it. */
+        @JvmStatic
+        fun showMessageMenu(fragment: ChatFragment, anchor: View) {
+            val popup = PopupMenu(anchor.context, anchor)
+            popup.menu.add(Menu.NONE, MENU_SEARCH, Menu.NONE, R.string.chat_menu_search)
+            popup.menu.add(Menu.NONE, MENU_DELETE, Menu.NONE, R.string.screen_chat_details_delete_chat_button)
+            popup.setOnMenuItemClickListener { item ->
+                when (item.itemId) {
+                    MENU_SEARCH -> fragment.openSearch()
+                    MENU_DELETE -> fragment.showDeleteAccountDialog()
+                }
+                true
+            }
+            popup.show()
+        }
+
+        /** The header opens the other user's profile in a one-to-one chat, the chat's details otherwise. */
+        @JvmStatic
+        fun onHeaderClicked(fragment: ChatFragment) {
+            val viewModel = fragment.viewModel
+            val chat = viewModel.chatLiveData.value ?: return
+            val otherUserId = viewModel.companionUserId()
+            if (chat.isOneToOne && otherUserId != null) {
+                viewModel.router.navigateTo(OtherProfileFragment.ProfileRoute(otherUserId))
+            } else {
+                viewModel.router.navigateTo(GroupChatDetailsFragment.GroupChatDetailsScreen(chat.id))
+            }
+        }
+
+        /** Copies a text or reply message's text to the clipboard. */
+        @JvmStatic
+        fun copyMessageText(fragment: ChatFragment, message: ChatMessage) {
+            val text = when (val options = message.options) {
+                is TextMessageOptions -> options.message
+                is ReplyMessageOptions -> options.replyMessage
+                else -> return
+            }
+            val clipboard = fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, text))
+        }
+
+        /** Downloads a photo, video or file message's attachment (see downloadFile). */
+        @JvmStatic
+        fun saveFileToDownloads(fragment: ChatFragment, message: ChatMessage) {
+            val fileInfo = when (val options = message.options) {
+                is FileMessageOptions -> FileDomainEntity(FileType.DocumentType, options.path, name = options.name, size = options.size)
+                is PhotoMessageOptions -> FileDomainEntity(FileType.ImageType, options.path.original)
+                is VideoMessageOptions -> FileDomainEntity(FileType.VideoType, options.paths.firstOrNull() ?: return, size = options.size)
+                else -> return
+            }
+            fragment.downloadFile(message.messageId, fileInfo)
+        }
+
+        /** The loader ChatObserver hands the chat's avatar to. */
+        @JvmStatic
+        fun getAvatarLoader(fragment: ChatFragment): AvatarLoader = fragment.avatarLoader
+
+        private const val MENU_SEARCH = 1
+        private const val MENU_DELETE = 2
     }
 }

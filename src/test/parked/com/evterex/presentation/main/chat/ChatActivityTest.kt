@@ -5,12 +5,14 @@ package com.evterex.presentation.main.chat
 
 import android.content.Intent
 import android.widget.EditText
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.sync.ViewIds
 import com.evterex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -20,9 +22,15 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
 
+    // App.onCreate starts Koin for every test.
+    @After
+    fun tearDown() = stopKoin()
+
     @Test
     fun openChatShowsFragmentAndSendsText() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val context = RuntimeEnvironment.getApplication()
+        // What the manifest's WorkManager initializer does on a device (Robolectric starts no providers).
+        Robolectric.setupContentProvider(androidx.work.impl.WorkManagerInitializer::class.java)
         val intent: Intent = ChatActivity.ChatActivityIntentBuilder("chat-1", null).getActivityIntent(context)
         val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.container)

@@ -18,7 +18,8 @@ import app.ui.extensions.setOnSafeClickListener
 
 class FullscreenVideoActivity : StatusBarActivity(), Player.EventListener {
 
-    private var optionsMenu: PopupMenu? = null
+    @JvmField
+    var optionsMenu: PopupMenu? = null
 
     /**
      * Read from the extras on every access; a missing or non-String value throws instead of

@@ -259,6 +259,14 @@ public class LayerListSettings extends Settings<LayerListSettings.LayerListEvent
     }
 
     /**
+     * The name the editor activity's listener (PhotoEditorListener) uses for setSelectedLayer:
+     * e(null) clears the selection when the main menu is entered.
+     */
+    public LayerListSettings e(LayerSettings who) {
+        return setSelectedLayer(who);
+    }
+
+    /**
      * Beyond the superclass check, equality depends only on the layer lists. Only this instance's
      * lock is held while comparing.
      */

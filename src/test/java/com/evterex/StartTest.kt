@@ -1,5 +1,3 @@
-// Parked: App and SplashActivity are not in the build yet (README, Start). Once they are, this file moves to
-// src/test/java/com/evterex/.
 package com.evterex
 
 import android.os.Looper

@@ -1,0 +1,206 @@
+package ly.img.android.pesdk.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+
+import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.pesdk.backend.model.state.EditorLoadSettings;
+import ly.img.android.pesdk.backend.model.state.EditorSaveSettings;
+import ly.img.android.pesdk.backend.model.state.EditorShowState;
+
+import com.evterex.R;
+
+import app.image.transform.TaskExecutor;
+import app.state.events.StateHandler;
+import ui.camera.ThemeAwareActivity;
+
+/**
+ * The photo editor screen that PhotoEditorBuilder starts: shows the source image of the load
+ * settings and, on accept or save, exports the edited image through the save settings and returns
+ * its uri under RESULT_IMAGE_URI with RESULT_OK. Cancel and close return RESULT_CANCELED.
+ * PhotoEditorListener relays the editor's menu events to d() (accept), e() (cancel), f() (close),
+ * g() (save) and h() (image rect changed).
+ */
+public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSaveSettings.ExportListener {
+
+    /** Extra of the result intent holding the uri of the exported image. */
+    public static final String RESULT_IMAGE_URI = "RESULT_IMAGE_URI";
+
+    public ImageView imageView;
+    public View progressView;
+    public View acceptButton;
+    public View cancelButton;
+    /** Set while an export runs, so a second accept or save does not start another one. */
+    public boolean exporting = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.brivatix_activity_photo_editor);
+        imageView = findViewById(R.id.brivatix_editor_image);
+        progressView = findViewById(R.id.brivatix_editor_progress);
+        acceptButton = findViewById(R.id.brivatix_editor_accept);
+        cancelButton = findViewById(R.id.brivatix_editor_cancel);
+        acceptButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                d();
+            }
+        });
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                e();
+            }
+        });
+
+        StateHandler stateHandler = getSettings();
+        // The editor's listeners (PhotoEditorListener) get this activity for the menu events.
+        stateHandler.registrar.register(this);
+
+        // The show state is ready now, so the load settings may read the source image's info.
+        EditorShowState showState = stateHandler.getStateModel(EditorShowState.class);
+        showState.isReady = true;
+        showState.dispatchEvent(EditorShowState.ShowStateEvent.IS_READY);
+        stateHandler.getStateModel(EditorLoadSettings.class).scheduleImageLoad(showState);
+
+        h();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (editorSettings != null) {
+            editorSettings.registrar.unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        f();
+    }
+
+    /**
+     * Accept: the edit is done, so the edited image is exported and returned.
+     */
+    public void d() {
+        g();
+    }
+
+    /**
+     * Cancel: the edit is dropped and the caller gets RESULT_CANCELED. An export already running
+     * is not interrupted, its result is simply not returned.
+     */
+    public void e() {
+        exporting = false;
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+
+    /**
+     * Close: leaves the editor without a result, like cancel.
+     */
+    public void f() {
+        e();
+    }
+
+    /**
+     * Save: exports the image with the save settings (output directory or file, format, quality).
+     * The result comes back in onExportFinished.
+     */
+    public void g() {
+        if (exporting || isFinishing()) {
+            return;
+        }
+        exporting = true;
+        acceptButton.setEnabled(false);
+        progressView.setVisibility(View.VISIBLE);
+        getSettings().getStateModel(EditorSaveSettings.class).exportImage(this);
+    }
+
+    /**
+     * The image rect changed (image info loaded, rotated, filtered): the preview of the source
+     * image is decoded again, off the main thread, at most as large as the screen, turned by its
+     * EXIF rotation.
+     */
+    public void h() {
+        final EditorLoadSettings loadSettings = getSettings().getStateModel(EditorLoadSettings.class);
+        final Uri sourceUri = loadSettings.sourceUri;
+        if (sourceUri == null) {
+            // nothing to show or save
+            showPreview(null);
+            return;
+        }
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        final int maxSize = Math.max(metrics.widthPixels, metrics.heightPixels);
+        TaskExecutor.getInstance().enqueue(new TaskExecutor.ReplaceableTask("PhotoEditorPreview") {
+            @Override
+            public void run() {
+                if (loadSettings.rotatedWidth <= 0) {
+                    loadSettings.loadImageInfo();
+                    loadSettings.dispatchEvent(EditorLoadSettings.LoadEvent.SOURCE_IMAGE_INFO);
+                }
+                Bitmap decoded = ImageSource.create(sourceUri).getBitmap(maxSize, maxSize, true);
+                if (decoded != null && loadSettings.rotation % 360 != 0) {
+                    Matrix matrix = new Matrix();
+                    matrix.postRotate(loadSettings.rotation);
+                    decoded = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
+                }
+                final Bitmap preview = decoded;
+                TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
+                    @Override
+                    public void run() {
+                        showPreview(preview);
+                    }
+                });
+            }
+        });
+    }
+
+    /** Shows the decoded preview; saving is possible once the image is there. */
+    public void showPreview(Bitmap preview) {
+        if (isFinishing()) {
+            return;
+        }
+        if (preview != null) {
+            imageView.setImageBitmap(preview);
+        }
+        if (!exporting) {
+            progressView.setVisibility(View.GONE);
+            acceptButton.setEnabled(preview != null);
+        }
+    }
+
+    /**
+     * The export is done: the caller gets the exported image (or the source, when the save policy
+     * returned it unchanged) under RESULT_IMAGE_URI.
+     */
+    @Override
+    public void onExportFinished(StateHandler stateHandler, final Uri sourceUri, final Uri resultUri) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!exporting || isFinishing()) {
+                    return;
+                }
+                exporting = false;
+                Uri uri = resultUri != null ? resultUri : sourceUri;
+                if (uri == null) {
+                    progressView.setVisibility(View.GONE);
+                    acceptButton.setEnabled(true);
+                    return;
+                }
+                Intent data = new Intent();
+                data.putExtra(RESULT_IMAGE_URI, uri);
+                setResult(RESULT_OK, data);
+                finish();
+            }
+        });
+    }
+}
