@@ -146,7 +146,8 @@ class ChatEventsTest {
 
     @Test
     fun eventSentOfflineGoesOutAfterReconnect() {
-        waitUntil { bob.message(send(alice, "while online")) != null }
+        val online = send(alice, "while online")
+        waitUntil { bob.message(online) != null }
         alice.socket.disconnect(true)
         waitUntil { !server.store.isOnline(alice.id) }
 
