@@ -421,38 +421,34 @@ class ChatFragment : BaseFragment(), BackHandler {
      * still held (at the limit MediaRecorder has stopped by itself) and the voice row is hidden.
      */
     fun stopVoiceMessage() {
-        audioRecorder.durationTimer?.cancel()
-        audioRecorder.durationTimer = null
-        audioRecorder.recorder?.let { recorder ->
-            try {
-                recorder.stop()
-            } catch (e: RuntimeException) {
-                Timber.tag("AUD").d(e, "Recorder already stopped")
-            }
-            recorder.release()
-            audioRecorder.recorder = null
-            audioRecorder.state = AudioRecorder.RecorderState.RECORDER_STATE_IDLE
-        }
+        releaseRecorder()
         hideVoiceMessageView()
     }
 
     /** Drops the running recording and its file, as a slide to cancel does. */
     private fun cancelVoiceRecording() {
-        audioRecorder.durationTimer?.cancel()
-        audioRecorder.durationTimer = null
-        audioRecorder.recorder?.let { recorder ->
-            try {
-                recorder.stop()
-            } catch (e: RuntimeException) {
-                Timber.tag("AUD").d(e, "Nothing was recorded")
-            }
-            recorder.release()
-            audioRecorder.recorder = null
-            audioRecorder.state = AudioRecorder.RecorderState.RECORDER_STATE_IDLE
+        if (releaseRecorder()) {
             audioRecorder.recordResults.onNext(RecordResult(RecordEndReason.RECORD_CANCELLED, null, 0L, audioRecorder.messageId))
             audioRecorder.outputFile?.delete()
         }
         hideVoiceMessageView()
+    }
+
+    /** Stops the duration timer and lets the recorder go; false when none was held. */
+    private fun releaseRecorder(): Boolean {
+        audioRecorder.durationTimer?.cancel()
+        audioRecorder.durationTimer = null
+        val recorder = audioRecorder.recorder ?: return false
+        try {
+            recorder.stop()
+        } catch (e: RuntimeException) {
+            // At the duration limit MediaRecorder has stopped by itself; a too short press recorded nothing.
+            Timber.tag("AUD").d(e, "Recorder already stopped")
+        }
+        recorder.release()
+        audioRecorder.recorder = null
+        audioRecorder.state = AudioRecorder.RecorderState.RECORDER_STATE_IDLE
+        return true
     }
 
     /** Shows the recording row over the input: timer at zero, the input sliding out, the mic pulsing. */
