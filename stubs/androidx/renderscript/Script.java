@@ -16,6 +16,17 @@ public abstract class Script {
      */
     public abstract void forEach(int slot, Allocation ain, Allocation aout, FieldPacker v, LaunchOptions sc);
 
+    /**
+     * Runs invokable function slot; a script that has none for the slot refuses it.
+     */
+    public void invoke(int slot) {
+        invoke(slot, null);
+    }
+
+    public void invoke(int slot, FieldPacker v) {
+        throw new RSRuntimeException(getClass().getSimpleName() + " has no invokable " + slot);
+    }
+
     public void destroy() {
     }
 

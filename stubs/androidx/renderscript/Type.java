@@ -50,6 +50,13 @@ public class Type {
             return this;
         }
 
+        /**
+         * Mipmap levels are not kept on the CPU; only the base level exists.
+         */
+        public Builder setMipmaps(boolean mipmaps) {
+            return this;
+        }
+
         public Type create() {
             return new Type(element, x, y);
         }

@@ -6,7 +6,7 @@ import app.chat.contacts2.ChatLoader;
 import app.chat.model.ChatUIModel;
 import app.chat.handlers.ChatListFragment;
 import app.chat.handlers.ChatRecordErrorLogger;
-import app.core.presentation.screens.chat.ChatViewModel;
+import app.chat.handlers.ChatListViewModel;
 import app.chat.handlers.ClearChatHistoryAction;
 
 import com.evterex.R;
@@ -41,13 +41,13 @@ public final class ChatSettingsAction extends Lambda implements Function0 {
         Unit unit = Unit.INSTANCE;
         int id = this.id;
         if (id == 0) {
-            ChatViewModel viewModel = ((ChatListFragment) this.fragment).getViewModel();
+            ChatListViewModel viewModel = ((ChatListFragment) this.fragment).getViewModel();
             ChatUIModel chatUIModel = (ChatUIModel) this.chat;
             if (viewModel != null) {
                 if (chatUIModel != null) {
                     // The target value is the inverse of this chat model's flag, so the model must
                     // hold the current state for the toggle to flip it.
-                    boolean muted = !chatUIModel.muted;
+                    boolean muted = !chatUIModel.isMuted();
                     ChatLoader chatLoader = viewModel.setChatSettingsUseCase;
                     String chatId = chatUIModel.id;
                     if (chatId != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.chat.handlers.contacts.ContactsFragment;
+import app.chat.create.CreateChatFragment;
 import app.chat.handlers.contacts.ContactsPermissions;
 
 import kotlin.Unit;
@@ -18,7 +18,7 @@ import permissions.dispatcher.PermissionUtils;
  * Contacts permission actions for the ContactsFragment in ContactsPermissionHolder.owner. Id 0
  * skips contacts and id 1 requests them behind a permission check. Other ids throw.
  */
-public final class ContactsPermissionAction3 extends Lambda implements Function0<Unit> {
+public final class ContactsPermissionAction3 extends Lambda<Unit> implements Function0<Unit> {
     public final int id;
     public final Object receiver;
 
@@ -33,7 +33,7 @@ public final class ContactsPermissionAction3 extends Lambda implements Function0
         int i = this.id;
         if (i != 0) {
             if (i == 1) {
-                ContactsFragment contactsFragment = ((ContactsPermissionHolder) this.receiver).owner;
+                CreateChatFragment contactsFragment = ((ContactsPermissionHolder) this.receiver).owner;
                 if (contactsFragment == null) {
                     Intrinsics.checkNotNullParameter(null, "$this$requestContactsWithPermissionCheck");
                     throw null;
@@ -51,7 +51,7 @@ public final class ContactsPermissionAction3 extends Lambda implements Function0
             throw null;
         }
         // Here owner is passed without a null check, unlike id 1, which throws when owner is null.
-        ContactsFragment.skipContacts(((ContactsPermissionHolder) this.receiver).owner);
+        CreateChatFragment.skipContacts(((ContactsPermissionHolder) this.receiver).owner);
         return Unit.INSTANCE;
     }
 }

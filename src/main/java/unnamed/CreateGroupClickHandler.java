@@ -44,11 +44,11 @@ public final class CreateGroupClickHandler extends kotlin.jvm.internal.Lambda im
         throw null;
       }
       // Only create the group once it has a non-blank name
-      if (!kotlin.text.StringsKt.isBlank((CharSequence)((CreateGroupChatDetailsFragment)$this).getUsersViewModel().groupName)) {
+      if (!kotlin.text.StringsKt.isBlank((CharSequence)((CreateGroupChatDetailsFragment)$this).getUsersViewModel().getSearchText())) {
         CreateGroupChatDetailsViewModel viewModel = ((CreateGroupChatDetailsFragment)$this).getViewModel();
-        String groupName = ((CreateGroupChatDetailsFragment)$this).getUsersViewModel().groupName;
-        String groupDescription = ((CreateGroupChatDetailsFragment)$this).getUsersViewModel().groupDescription;
-        Uri photoUri = ((CreateGroupChatDetailsFragment)$this).getUsersViewModel().photoUri;
+        String groupName = ((CreateGroupChatDetailsFragment)$this).getUsersViewModel().getSearchText();
+        String groupDescription = ((CreateGroupChatDetailsFragment)$this).getUsersViewModel().getDraftText();
+        Uri photoUri = ((CreateGroupChatDetailsFragment)$this).getUsersViewModel().getImageUri();
         String path;
         File file;
         // A photo Uri whose path is null counts as no photo, so the chat is created with a null
@@ -57,7 +57,7 @@ public final class CreateGroupClickHandler extends kotlin.jvm.internal.Lambda im
           file = new File(path);
         else
           file = null;
-        Iterable members = ((CreateGroupChatDetailsFragment)$this).getUsersViewModel().members;
+        Iterable members = ((CreateGroupChatDetailsFragment)$this).getUsersViewModel().getChatItems();
         // These checks run after the fields are read but before any participant or request is
         // built. A null field aborts with nothing sent.
         if (groupName == null) {

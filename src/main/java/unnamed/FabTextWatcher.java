@@ -25,7 +25,7 @@ public final class FabTextWatcher extends Lambda implements Function1 {
             }
             String description = (String) obj;
             if (description != null) {
-                CreateGroupChatDetailsFragment.usersViewModelOf(((CreateGroupHost) this.target).this$0).chatDescription = description;
+                CreateGroupChatDetailsFragment.usersViewModelOf(((CreateGroupHost) this.target).this$0).setDraftText(description);
                 return Unit.INSTANCE;
             }
             // Null text is rejected with an exception instead of being stored.
@@ -34,7 +34,7 @@ public final class FabTextWatcher extends Lambda implements Function1 {
         }
         String name = (String) obj;
         if (name != null) {
-            CreateGroupChatDetailsFragment.usersViewModelOf(((CreateGroupHost) this.target).this$0).chatName = name;
+            CreateGroupChatDetailsFragment.usersViewModelOf(((CreateGroupHost) this.target).this$0).setSearchText(name);
             FloatingActionButton floatingActionButton = (FloatingActionButton) ((CreateGroupHost) this.target).this$0.findChildView(ViewIds.fab);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) floatingActionButton, "fab");
             // The button is enabled only while the name is non-empty. The description never

@@ -23,7 +23,7 @@ import permissions.dispatcher.PermissionUtils;
  * Case 0 takes a photo and case 1 picks from the gallery. Any other caseIndex throws
  * NullPointerException.
  */
-public final class PhotoPermissionAction extends Lambda implements Function0<Unit> {
+public final class PhotoPermissionAction extends Lambda<Unit> implements Function0<Unit> {
     public final int caseIndex;
     public final Object holder;
 

@@ -59,20 +59,20 @@ public final class ProfileObserver<T> implements Observer<T> {
                 // text was typed there.
                 UserUIModel userUIModel = (UserUIModel) t;
                 EditProfileFragment editProfileFragment = (EditProfileFragment) this.receiver;
-                String str = userUIModel.username;
+                String str = userUIModel.getUserName();
                 ((TextInputEditText) editProfileFragment.findCachedView(ViewIds.etUsername)).setText(str);
                 EditProfileFragment editProfileFragment2 = (EditProfileFragment) this.receiver;
-                String str2 = userUIModel.name;
+                String str2 = userUIModel.getName();
                 ((TextInputEditText) editProfileFragment2.findCachedView(ViewIds.etName)).setText(str2);
                 EditProfileFragment editProfileFragment3 = (EditProfileFragment) this.receiver;
-                String str3 = userUIModel.bio;
+                String str3 = userUIModel.getBio();
                 ((TextInputEditText) editProfileFragment3.findCachedView(ViewIds.etBio)).setText(str3);
                 EditProfileFragment editProfileFragment4 = (EditProfileFragment) this.receiver;
-                AvatarUIModel avatarUIModel = userUIModel.avatar;
+                AvatarUIModel avatarUIModel = userUIModel.getAvatar();
                 // The two branches make opposite helper calls on ivPhotoStub and ivPhoto. Only the
                 // avatar branch loads an image.
                 if (avatarUIModel != null) {
-                    AvatarLoader avatarLoader = (AvatarLoader) editProfileFragment4.imageManager.getValue();
+                    AvatarLoader avatarLoader = editProfileFragment4.getAvatarLoader();
                     ImageButton imageButton = (ImageButton) editProfileFragment4.findCachedView(ViewIds.ivPhoto);
                     Intrinsics.checkExpressionValueIsNotNull(imageButton, "ivPhoto");
                     // This runs after the setText calls above, so the name read here is the
@@ -99,8 +99,8 @@ public final class ProfileObserver<T> implements Observer<T> {
                         displayName = String.valueOf(textInputEditText2.getText());
                     }
                     // The current user's id is passed when a user is set, otherwise null.
-                    UserDomainEntity currentUser = editProfileFragment4.getViewModel3().currentUser;
-                    avatarLoader.loadContactAvatar(imageButton, avatarUIModel, displayName, currentUser != null ? currentUser.id : null);
+                    UserDomainEntity currentUser = editProfileFragment4.getViewModel3().getCurrentUser();
+                    avatarLoader.loadContactAvatar(imageButton, avatarUIModel, displayName, currentUser != null ? currentUser.getId() : null);
                     ImageView imageView = (ImageView) editProfileFragment4.findCachedView(ViewIds.ivPhotoStub);
                     Intrinsics.checkExpressionValueIsNotNull(imageView, "ivPhotoStub");
                     ViewExtensions.visible(imageView);

@@ -106,15 +106,15 @@ public final class ProfileObserver2<T> implements androidx.lifecycle.Observer<T>
             SwitchCompat switchCompat = (SwitchCompat) otherProfileFragment2.getCachedView(ViewIds.switchNotifications);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) switchCompat, "switchNotifications");
             ViewExtensions.onCheckedChanged(switchCompat, new NotificationSwitchHandler(otherProfileFragment2));
-            AvatarLoader avatarLoader = (AvatarLoader) otherProfileFragment2.imageManagerDelegate.getValue();
+            AvatarLoader avatarLoader = otherProfileFragment2.getAvatarLoader();
             ImageView imageView = (ImageView) otherProfileFragment2.getCachedView(ViewIds.ivPhoto);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) imageView, "ivPhoto");
-            avatarLoader.loadUserAvatar(imageView, userUIModel.avatar, userUIModel.displayName, userUIModel.id);
+            avatarLoader.loadUserAvatar(imageView, userUIModel.getAvatar(), userUIModel.getDisplayName(), userUIModel.getId());
             TextView textView4 = (AppCompatTextView) otherProfileFragment2.getCachedView(ViewIds.tvUsername);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) textView4, "tvUsername");
-            textView4.setText(userUIModel.userName);
+            textView4.setText(userUIModel.getUserName());
             // The phone number is only shown for users that are in the contacts
-            String str = userUIModel.isInContacts ? userUIModel.phone : null;
+            String str = userUIModel.isInContacts() ? userUIModel.getPhone() : null;
             // A null here covers both cases: the user is not a contact, or the contact has no
             // phone.
             if (str == null) {
@@ -122,9 +122,9 @@ public final class ProfileObserver2<T> implements androidx.lifecycle.Observer<T>
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) textView5, "tvPhoneNumber");
                 ViewExtensions.gone(textView5);
             } else {
-                ((androidx.lifecycle.MutableLiveData) otherProfileFragment2.getViewModel().currentCountryDelegate.getValue()).observe(otherProfileFragment2.getViewLifecycleOwner(), new PhoneNumberObserver(otherProfileFragment2, str));
+                otherProfileFragment2.getViewModel().getCurrentCountry().observe(otherProfileFragment2.getViewLifecycleOwner(), new PhoneNumberObserver(otherProfileFragment2, str));
                 UserProfileViewModel viewModel = otherProfileFragment2.getViewModel();
-                io.reactivex.Observable countryObservable = RxExtensions.applySchedulers(viewModel.currentCountryUseCase.execute());
+                io.reactivex.Observable countryObservable = RxExtensions.applySchedulers(viewModel.currentCountryUseCase.getCountries());
                 CountryCodeObserver countryCodeObserver = new CountryCodeObserver(viewModel);
                 // Failures of the country lookup go to ErrorDisplay. The subscription is held in
                 // viewModel.disposables.
@@ -132,16 +132,16 @@ public final class ProfileObserver2<T> implements androidx.lifecycle.Observer<T>
             }
             TextView textView6 = (TextView) otherProfileFragment2.getCachedView(ViewIds.tvName);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) textView6, "tvName");
-            String str2 = userUIModel.contactName;
+            String str2 = userUIModel.getContactName();
             // The contact name wins whenever it is non-null, even if it is empty. Only a null
             // contactName falls back to name.
             if (str2 == null) {
-                str2 = userUIModel.name;
+                str2 = userUIModel.getName();
             }
             textView6.setText(str2);
             TextView textView7 = (TextView) otherProfileFragment2.getCachedView(ViewIds.tvBio);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) textView7, "tvBio");
-            textView7.setText(userUIModel.bio);
+            textView7.setText(userUIModel.getBio());
         }
     }
 }

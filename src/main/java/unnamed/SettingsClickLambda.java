@@ -81,7 +81,7 @@ public final class SettingsClickLambda extends kotlin.jvm.internal.Lambda implem
                         String string4 = profileFragment.getString(R.string.screen_settings_last_seen_status);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) string4, "getString(R.string.scree\u2026ettings_last_seen_status)");
                         // The dialog lists the options in the order visible, invisible, cancel.
-                        ContextExtensions.showListDialog(context, string4, kotlin.collections.CollectionsKt.listOf(visibleOption, invisibleOption, cancelOption));
+                        ContextExtensions.showListDialog(context, string4, (java.util.List) kotlin.collections.CollectionsKt.listOf(visibleOption, invisibleOption, cancelOption));
                     }
                     break;
                 } else {

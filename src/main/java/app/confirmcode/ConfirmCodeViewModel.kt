@@ -37,8 +37,8 @@ class ConfirmCodeViewModel(
     lateinit var otpCode: String
 
     /**
-     * Nothing in this class resets these flags. Once either is true, checkOtp and the pin listener
-     * stop sending checks.
+     * Only a successful resend (SaveOtpId) resets these flags. Once either is true, checkOtp and
+     * the pin listener stop sending checks.
      */
     var codeExpired = false
     var threeTimesBlocked = false

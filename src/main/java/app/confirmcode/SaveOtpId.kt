@@ -9,6 +9,9 @@ class SaveOtpId(
      */
     override fun invoke(otpId: String) {
         viewModel.otpCode = otpId
+        // The new code may be checked, also after the old one expired or took too many tries.
+        viewModel.codeExpired = false
+        viewModel.threeTimesBlocked = false
         viewModel.startCountdown()
     }
 }

@@ -17,7 +17,7 @@ import app.brush.Brush;
 import app.image.core.editor.backend.brush.history.BrushStyle;
 import app.brush.Stroke;
 import app.render.brush.stamp.BrushPathRenderer;
-import app.image.core.editor.backend.brush.render.BrushStamp;
+import app.render.brush.stamp.BrushStampTexture;
 import app.layer.render.CanvasRenderer;
 import app.layer.render.VisibilityLayer;
 import app.model.geometry.PooledMatrix;
@@ -87,14 +87,14 @@ public class BrushRenderer extends VisibilityLayer implements CanvasRenderer, St
         super(stateHandler);
         this.brushSettings = settings;
 
-        this.strokeList = brushSettings.l1;
+        this.strokeList = brushSettings.strokes;
         strokeList.chunks.lock.lock();
         this.lastIndex = strokeList.chunks.size() - 1;
         strokeList.chunks.lock.unlock();
     }
 
     @Override
-    public void onBrushesRemoved(Stroke stroke) {
+    public void onChanged(Stroke stroke) {
         Stroke.ChunkList chunks = stroke.chunks;
         chunks.lock.lock();
         int size = chunks.size();
@@ -106,6 +106,14 @@ public class BrushRenderer extends VisibilityLayer implements CanvasRenderer, St
         requestRender();
     }
 
+
+    /**
+     * The strokes need nothing loaded before they can be drawn.
+     */
+    @Override
+    public boolean isReady() {
+        return true;
+    }
 
     @Override
     public void initRender() {
@@ -155,8 +163,8 @@ public class BrushRenderer extends VisibilityLayer implements CanvasRenderer, St
 
 
         brushPainter = new BrushPathRenderer();
-        brushPainter.stampShape = new StampShape();
-        brushPainter.stampProgram = new StampProgram();
+        brushPainter.shaderProgram = new StampShape();
+        brushPainter.shader = new StampProgram();
 
         layerRenderer = new ShaderProgram(false);
         blendRenderer = new GlFrameRenderer(true);
@@ -343,8 +351,8 @@ public class BrushRenderer extends VisibilityLayer implements CanvasRenderer, St
     }
 
     @Override
-    public void handleTouch(MotionTracker touch) {
-        if (!this.brushSettings.y()) {
+    public void setEffect(MotionTracker touch) {
+        if (!this.brushSettings.isInEditMode()) {
             return;
         }
         // Multi-touch gestures never draw.
@@ -358,7 +366,7 @@ public class BrushRenderer extends VisibilityLayer implements CanvasRenderer, St
             if (hasEnoughMemory()) {
 
                 overflowWarned = false;
-                strokeList.startBrush(new BrushStyle(brushSettings.i1, brushSettings.j1, brushSettings.k1.intValue()));
+                strokeList.startBrush(new BrushStyle(brushSettings.brushSize, brushSettings.brushHardness, brushSettings.getBrushColor()));
                 strokeActive = true;
 
             } else {
@@ -380,8 +388,8 @@ public class BrushRenderer extends VisibilityLayer implements CanvasRenderer, St
 
         float[] points = this.touchPoint;
         MotionTracker.TransformDiff transformDiff = touch.computeTransformDiff();
-        points[0] = (transformDiff.x);
-        points[1] = (transformDiff.y);
+        points[0] = (transformDiff.currentX);
+        points[1] = (transformDiff.currentY);
         transformDiff.recycle();
         // Touch positions are converted from screen space into canvas space before being stored.
         screenToCanvas.unmapPoints(points);
@@ -424,15 +432,15 @@ public class BrushRenderer extends VisibilityLayer implements CanvasRenderer, St
                 brushPainter.buildPath();
                 brushPainter.path.computeBounds(pooledRect, false);
                 // Grow the path bounds by the stamp size so the layer holds every stamp
-                BrushStamp stamp = brushPainter.stamp;
+                BrushStampTexture stamp = brushPainter.stamp;
                 // The path bounds grow by 1 pixel on each side, shifted by the stamp offset, and
                 // the right and bottom edges also gain twice the stamp size in canvas units.
-                float left = (float) (pooledRect.left - 1.0F - stamp.offsetX);
-                float top = (float) (pooledRect.top - 1.0F - stamp.offsetY);
+                float left = (float) (pooledRect.left - 1.0F - stamp.radius);
+                float top = (float) (pooledRect.top - 1.0F - stamp.radiusScaled);
                 double right = pooledRect.right + 1.0F;
-                float expandedRight = (float) (stamp.converter.mapWidth(stamp.size.value * 2.0) - stamp.offsetX + right);
+                float expandedRight = (float) (stamp.radius * 2.0 - stamp.radius + right);
                 double bottom = pooledRect.bottom + 1.0F;
-                pooledRect.set(left, top, expandedRight, (float) (stamp.converter.mapHeight(stamp.size.value * 2.0) - stamp.offsetY + bottom));
+                pooledRect.set(left, top, expandedRight, (float) (stamp.radiusScaled * 2.0 - stamp.radiusScaled + bottom));
                 // Each brush gets its own layer so its stamps combine first and are then blended
                 // with the brush paint.
                 canvas.saveLayer(pooledRect, brushPainter.createPaint(), Canvas.ALL_SAVE_FLAG);
@@ -457,12 +465,12 @@ public class BrushRenderer extends VisibilityLayer implements CanvasRenderer, St
     }
 
     @Override
-    public void onBrushAdded(Stroke list, Brush brush) {
+    public void onBrushStarted(Stroke list, Brush brush) {
         requestRender();
     }
 
     @Override
-    public void onStrokeChanged(Stroke list) {
+    public void onPointAdded(Stroke list) {
         requestRender();
     }
 
@@ -472,13 +480,12 @@ public class BrushRenderer extends VisibilityLayer implements CanvasRenderer, St
         return null != other && BrushRenderer.class == other.getClass();
     }
 
-    @Override
     public boolean isSelectable() {
         return false;
     }
 
     @Override
-    public boolean usesCanvasSpace() {
+    public boolean isEditing() {
         return true;
     }
 }

@@ -12,7 +12,7 @@ import app.render.transform.TransformOperation;
 public class FlipToolHandler extends TransformOperation implements ValueRecorder, Notifier2 {
 
     @Override
-    public void applyCropTransform(Object item) {
+    public void onHorizontalFlip(Object item) {
         ObviLixStickerRenderer rendererList = (ObviLixStickerRenderer) item;
         rendererList.onTransformChanged(this.getTransformSettings());
     }
@@ -31,7 +31,7 @@ public class FlipToolHandler extends TransformOperation implements ValueRecorder
     }
 
     @Override
-    public void applyAssetFrame(Object item) {
+    public void onStateReverted(Object item) {
         ObviLixStickerRenderer rendererList = (ObviLixStickerRenderer) item;
         rendererList.onTransformChanged(this.getTransformSettings());
     }

@@ -214,6 +214,13 @@ public class FocusOverlay extends SizedLayer {
     return other != null && FocusOverlay.class == other.getClass();
   }
 
+  /**
+   * The blur intensity changed: the focus handles show and fade again, as on a reset.
+   */
+  public void updateIntensity() {
+    resetFocus();
+  }
+
   public void resetFocus() {
     if (focusSettings.mode != FocusSettings.FocusMode.NO_FOCUS) {
       showHandles(false);

@@ -18,25 +18,25 @@ public class FocusToolHandler extends FocusToolBase implements MessageHandler, F
 
 
     @Override
-    public void updateFocusBlur(Object item) {
+    public void onBeat(Object item) {
         FocusOverlay snapshot = (FocusOverlay) item;
         snapshot.showHandles(true);
     }
 
     @Override
-    public void clearFocus(Object item) {
+    public void onModeAsync(Object item) {
         FocusOverlay overlay = (FocusOverlay) item;
         overlay.resetFocus();
     }
 
     @Override
-    public void updateFocusGradient(Object item) {
+    public void onGradientRadiusAsync(Object item) {
         FocusOverlay snapshot = (FocusOverlay) item;
         snapshot.showHandles(true);
     }
 
     @Override
-    public void resetFocusIntensity(Object item) {
+    public void onIntensityAsync(Object item) {
         FocusOverlay snapshot = (FocusOverlay) item;
         snapshot.updateIntensity();
     }
@@ -73,7 +73,7 @@ public class FocusToolHandler extends FocusToolBase implements MessageHandler, F
     }
 
     @Override
-    public void updateFocusPosition(Object item) {
+    public void onPositionAsync(Object item) {
         FocusOverlay snapshot = (FocusOverlay) item;
         snapshot.showHandles(true);
     }
@@ -82,7 +82,7 @@ public class FocusToolHandler extends FocusToolBase implements MessageHandler, F
      * The reset runs before the intensity update, which is the same order add posts them in.
      */
     @Override
-    public void refreshFocus(Object item) {
+    public void onStateRevertedAsync(Object item) {
         FocusOverlay overlay = (FocusOverlay) item;
         overlay.resetFocus();
         overlay.updateIntensity();

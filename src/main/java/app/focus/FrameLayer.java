@@ -287,6 +287,13 @@ public class FrameLayer extends VisibilityLayer implements CanvasRenderer {
         return false;
     }
 
+    /**
+     * The crop, the aspect or the frame opacity changed: the frame is drawn again with them.
+     */
+    public void updateTransform() {
+        this.requestRender();
+    }
+
     public void updateFromState(EditorShowState showState) {
         cropRect.set(showState.imageBounds);
         loadFrame();

@@ -40,7 +40,7 @@ import app.operation.image.TiledRenderer;
 import app.render.blend.AnchorPosition;
 import app.state.events.StateEventListener;
 import app.state.events.StateHandler;
-import app.ui.theme.ThemeConfig;
+import ui.camera.ThemeAwareActivity;
 import common.math.MathUtils;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
@@ -188,8 +188,8 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
       this.displayMetrics = SdkHelper.getResources().getDisplayMetrics();
       // The theme lookups overwrite the static defaults on every construction, so all instances
       // share the colors of the last one built. -1 is the fallback when an attribute is unset.
-      handleThumbColor = SdkHelper.getContext().obtainStyledAttributes(ThemeConfig.themeResId, new int[]{R.attr.brivatix_sprite_handle_thumb_color}).getColor(0, -1);
-      TypedArray attributes = SdkHelper.getContext().obtainStyledAttributes(ThemeConfig.themeResId, new int[]{R.attr.brivatix_sprite_handle_line_color});
+      handleThumbColor = SdkHelper.getContext().obtainStyledAttributes(ThemeAwareActivity.currentTheme, new int[]{R.attr.brivatix_sprite_handle_thumb_color}).getColor(0, -1);
+      TypedArray attributes = SdkHelper.getContext().obtainStyledAttributes(ThemeAwareActivity.currentTheme, new int[]{R.attr.brivatix_sprite_handle_line_color});
       handleLineColor = attributes.getColor(0, -1);
       attributes.recycle();
       this.handlePaint = new Paint();
@@ -287,14 +287,14 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
    }
 
    @Override
-   public void start() {
-      super.start();
+   public void onStart() {
+      super.onStart();
       this.requestRender();
    }
 
    @Override
-   public void stop() {
-      super.stop();
+   public void onStop() {
+      super.onStop();
       this.requestRender();
    }
 
@@ -330,7 +330,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
    public final void drawCornerBracket(Canvas canvas, PooledRect rect, PooledMatrix matrix, AnchorPosition corner) {
       int color = handleThumbColor;
       ObviLixLayerSettings layerSettings = this.settings;
-      if (layerSettings.n1) {
+      if (layerSettings.inverted) {
          // Invert the handle color when it lacks contrast to the background
          double contrast = Math.abs(this.luminance(layerSettings.w1) - this.luminance(handleThumbColor));
          color = handleThumbColor;
@@ -432,11 +432,11 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
       innerRect.recycle();
       visibleRect.recycle();
       // The background pass draws before the layer pass so the text texture ends up on top of it.
-      if (this.settings.n1) {
+      if (this.settings.inverted) {
          BlendState blend = this.blendState;
          int width = this.viewRect.width();
          int height = this.viewRect.height();
-         blend.bounds = visibleRect;
+         blend.rect = visibleRect;
          blend.width = width;
          blend.height = height;
          blend.apply();
@@ -580,7 +580,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
             inverse.recycle();
             currentLayout.a(visibleRect.centerX(), visibleRect.centerY(), -this.lastTransform.getRotation(), Math.min(visibleRect.width(), visibleRect.height()) * 0.75F);
             visibleRect.recycle();
-            if (this.host.getState(TransformSettings.class).j1) {
+            if (this.host.getState(TransformSettings.class).horizontalFlip) {
                this.settings.C();
             }
          }
@@ -639,7 +639,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
 
    public void onTransformChanged(TransformSettings transformSettings) {
       ObviLixLayerSettings layerSettings = this.settings;
-      if (layerSettings.m1 != transformSettings.j1) {
+      if (layerSettings.m1 != transformSettings.horizontalFlip) {
          layerSettings.B();
       }
 
@@ -652,7 +652,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
       if (this.textRenderer.layoutResult == null) {
          TextRenderer renderer = this.textRenderer;
          ObviLixLayerSettings layerSettings = this.settings;
-         renderer.prepare(layerSettings.o1, layerSettings.u1, layerSettings.v1.longValue());
+         renderer.prepare(layerSettings.textLayout, layerSettings.u1, layerSettings.behaviourHash);
       }
 
       ObviLixLayerSettings layerSettings = this.settings;
@@ -696,7 +696,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
                TextRenderer renderer = this.textRenderer;
                float width = contentRect.width();
                ObviLixLayerSettings currentSettings = this.settings;
-               renderer.drawProgress(canvas, width, currentSettings.w1, currentSettings.n1);
+               renderer.drawProgress(canvas, width, currentSettings.w1, currentSettings.inverted);
                canvas.restore();
             } finally {
                canvas.restore();
@@ -705,7 +705,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
             canvas.restore();
          }
 
-         if (this.settings.n1) {
+         if (this.settings.inverted) {
             // Fill the padding between content and border with the background color
             float[] outer = TiledRenderer.corners(paddedRect);
             float[] inner = TiledRenderer.corners(contentRect);
@@ -743,7 +743,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
             this.path.close();
             canvas.drawPath(this.path, this.borderPaint);
          }
-      } else if (this.settings.n1) {
+      } else if (this.settings.inverted) {
          canvas.save();
          canvas.concat(matrix);
          canvas.drawRect(paddedRect, this.borderPaint);
@@ -779,7 +779,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
          PooledMatrix matrix = this.drawMatrix;
          int color = handleLineColor;
          ObviLixLayerSettings layerSettings = this.settings;
-         if (layerSettings.n1) {
+         if (layerSettings.inverted) {
             double contrast = Math.abs(this.luminance(layerSettings.w1) - this.luminance(handleLineColor));
             color = handleLineColor;
             if (contrast < 0.4D) {
@@ -830,7 +830,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
          this.handlePaint.setColor(handleThumbColor);
          // Rotate handles appear only when n1 is set, one at the handle radius and one 180 degrees
          // further round. setEffect hit-tests the same two points.
-         if (this.settings.n1) {
+         if (this.settings.inverted) {
             this.drawRotateHandle(canvas, center[0], center[1], angle, handleRadius, Alignment.CENTER);
             this.drawRotateHandle(canvas, center[0], center[1], angle + 180.0F, handleRadius, Alignment.CENTER);
          }
@@ -901,7 +901,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
             diff.recycle();
             float[] point = event.origin.getTransformedPoint(0);
             boolean onHandle;
-            if (this.settings.n1) {
+            if (this.settings.inverted) {
                ObviLixLayerSettings.c handleLayout = this.layout;
                float centerX = handleLayout.c();
                float centerY = handleLayout.d();
@@ -1051,7 +1051,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
          // height 100.
          double area = Math.round(renderer.requestedArea * renderer.scale);
          if (renderer.renderDirty || renderer.textRenderer.layoutResult == null) {
-            renderer.textRenderer.prepare(this.renderParams, this.text, renderer.settings.v1.longValue());
+            renderer.textRenderer.prepare(this.renderParams, this.text, renderer.settings.behaviourHash);
          }
 
          double aspectRatio = renderer.textRenderer.getAspectRatio();
@@ -1087,7 +1087,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
 
                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
                ObviLixStickerRenderer.setViewSize(renderer, width, textureHeight);
-               renderer.textRenderer.drawProgress(canvas, (float)width, renderer.settings.w1, renderer.settings.n1);
+               renderer.textRenderer.drawProgress(canvas, (float)width, renderer.settings.w1, renderer.settings.inverted);
             } finally {
                renderer.renderTarget.unlockCanvas();
             }
@@ -1104,7 +1104,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
             // Text and params are read from settings once per run, so the text renderer gets one
             // consistent pair.
             this.text = ObviLixStickerRenderer.this.settings.u1;
-            this.renderParams = ObviLixStickerRenderer.this.settings.o1;
+            this.renderParams = ObviLixStickerRenderer.this.settings.textLayout;
             this.renderBitmap();
             this.onRenderFinished();
          } catch (Exception e) {

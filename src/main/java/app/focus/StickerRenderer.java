@@ -26,7 +26,7 @@ import app.filter.shader.StickerFilter;
 import app.layer.render.CanvasRenderer;
 import app.layer.render.VisibilityLayer;
 import app.model.ImageSize;
-import app.image.editor.backend.core.model.asset.AssetSource;
+import app.editor.sdk.core.backend.model.asset.AssetSource;
 import app.render.blend.AnchorPosition;
 import app.model.geometry.PooledMatrix;
 import app.model.geometry.PooledRect;
@@ -90,6 +90,10 @@ public class StickerRenderer extends VisibilityLayer implements CanvasRenderer, 
   public Paint strokePaint;
   public TaskExecutor.RunnableTask renderAction;
   public TaskExecutor.RunnableTask updateAction;
+  /**
+   * The display density the handles are sized with (LayerBase's density).
+   */
+  public final float uiDensity = density;
 
   // Renders the sticker image into the texture in the background at the pending pixel count.
   public class RenderTask extends TaskExecutor.ReplaceableTask {
@@ -155,7 +159,7 @@ public class StickerRenderer extends VisibilityLayer implements CanvasRenderer, 
       this.renderLock.lock();
       this.scale = 1.0F;
       // Reads the source on each run, so a source changed between enqueues is picked up.
-      this.imageSource = stickerSettings.m1;
+      this.imageSource = stickerSettings.sticker;
       this.renderBitmap();
       // Cleared before updateAction is posted, so an update deferred during this render can start
       // a new one.
@@ -236,7 +240,7 @@ public class StickerRenderer extends VisibilityLayer implements CanvasRenderer, 
   public void onEvent(Enum type) {
     // Events 0 and 1 need a new texture, and only event 0 also redraws. The other listed events
     // only redraw.
-    switch(((ImageStickerLayerSettings.b)type).ordinal()) {
+    switch(((ImageStickerLayerSettings.Event)type).ordinal()) {
       case 0:
         this.requestTextureUpdate();
         super.requestRender();
@@ -418,7 +422,7 @@ public class StickerRenderer extends VisibilityLayer implements CanvasRenderer, 
         // It is sized to 75% of the shorter side, e.g. 450 for an 800x600 area.
         cr.a(cropRect.centerX(), cropRect.centerY(), -this.lastTransform.getRotation(), Math.min(cropRect.width(), cropRect.height()) * 0.75F);
         cropRect.recycle();
-        if (this.host.getState(TransformSettings.class).j1) {
+        if (this.host.getState(TransformSettings.class).horizontalFlip) {
           this.stickerSettings.B();
         }
       }
@@ -521,7 +525,7 @@ public class StickerRenderer extends VisibilityLayer implements CanvasRenderer, 
     // Builds an L shape at the origin. Arm lengths are divided by scale so they keep their dp size
     // after the transform. Case 0 has arms pointing down and right, a top-left corner. Every
     // position without a shape throws.
-    switch(pos.ordinal()) {
+    switch(pos.handleIndex()) {
       case 0:
         this.edgePath.moveTo(0.0F, this.uiDensity * thumbOffset / scale);
         this.edgePath.lineTo(0.0F, 0.0F);
@@ -602,7 +606,7 @@ public class StickerRenderer extends VisibilityLayer implements CanvasRenderer, 
         }
 
         MotionTracker.TransformDiff magicOriginx = tracker.computeTransformDiff();
-        float transformLength = magicOriginx.centerX;
+        float transformLength = magicOriginx.distance;
         magicOriginx.recycle();
         // Rotation snaps to multiples of 90 degrees within a tolerance capped at 20 degrees.
         float angle = Math.min(20.0F, MotionTracker.computeSnapRange(transformLength, minThumbSize, this.uiDensity));
@@ -617,7 +621,7 @@ public class StickerRenderer extends VisibilityLayer implements CanvasRenderer, 
         float centerY = this.dragY + magicOrigin.yDiff;
         float angle = MathUtils.normalizeAngle(this.dragRotation + magicOrigin.angleDiff);
         float scale = this.dragScale * magicOrigin.scale;
-        float transformLength = magicOrigin.centerX;
+        float transformLength = magicOrigin.distance;
         magicOrigin.recycle();
         float angle2 = Math.min(20.0F, MotionTracker.computeSnapRange(transformLength, minThumbSize, this.uiDensity));
         angle2 = MotionTracker.snapToSegments(angle, rotationSteps, angle2);
@@ -664,7 +668,7 @@ public class StickerRenderer extends VisibilityLayer implements CanvasRenderer, 
     // Export can run before any render has set the image size, so the size is read from the source
     // here.
     if (this.imageWidth < 1) {
-      ImageSize imageSize = this.stickerSettings.m1.source.getSize();
+      ImageSize imageSize = this.stickerSettings.sticker.source.getSize();
       this.imageWidth = imageSize.width;
       this.imageHeight = imageSize.height;
       this.stickerSettings.x1 = (double)this.imageWidth / (double)this.imageHeight;
@@ -697,7 +701,7 @@ public class StickerRenderer extends VisibilityLayer implements CanvasRenderer, 
       if (!(subPooledRect.width() < 1.0F) && !(subPooledRect.height() < 1.0F)) {
         // Requests a bitmap no larger than 2048 pixels per side, scaled to the sticker's local
         // size.
-        Bitmap bitmap = this.stickerSettings.m1.source.getBitmap(Math.min(2048, Math.round(cropPooledRect.width())), Math.min(2048, Math.round(cropPooledRect.height())), true);
+        Bitmap bitmap = this.stickerSettings.sticker.source.getBitmap(Math.min(2048, Math.round(cropPooledRect.width())), Math.min(2048, Math.round(cropPooledRect.height())), true);
         if (bitmap != null) {
           canvas.drawBitmap(bitmap, null, cropPooledRect, this.bitmapPaint);
           bitmap.recycle();

@@ -20,26 +20,26 @@ import app.tool.mapping.StateToolBase;
 public class TransformToolHandler extends StateToolBase implements ValueCollector, ValueRecorder, VisitorConsumer, FillerConsumer, PumperConsumer, TrackerConsumer, TaskHandler, WeigherConsumer, Filter3, EmitterConsumer {
 
     @Override
-    public void applyImageRect(Object item) {
+    public void onImageRect(Object item) {
         FrameLayer layer = (FrameLayer) item;
         layer.updateFromState(getEditorShowState());
     }
 
     @Override
-    public void resetTransform(Object item) {
+    public void onFrameConfig(Object item) {
         FrameLayer layer = (FrameLayer) item;
         layer.loadFrame();
         layer.onFrameChanged();
     }
 
     @Override
-    public void applyAspect(Object item) {
+    public void onAspect(Object item) {
         FrameLayer layer = (FrameLayer) item;
         layer.updateTransform();
     }
 
     @Override
-    public void applyFullTransform(Object item) {
+    public void onFrameStateReverted(Object item) {
         FrameLayer layer = (FrameLayer) item;
         // The transform is updated before the frame is loaded and loadFrame comes before
         // onFrameChanged. add keeps the same order.
@@ -49,7 +49,7 @@ public class TransformToolHandler extends StateToolBase implements ValueCollecto
     }
 
     @Override
-    public void applyCropTransform(Object item) {
+    public void onCropRect(Object item) {
         FrameLayer layer = (FrameLayer) item;
         layer.updateTransform();
         layer.loadFrame();
@@ -87,19 +87,19 @@ public class TransformToolHandler extends StateToolBase implements ValueCollecto
 
 
     @Override
-    public void applyCrop(Object item) {
+    public void onCropRectTranslate(Object item) {
         FrameLayer layer = (FrameLayer) item;
         layer.updateTransform();
     }
 
     @Override
-    public void applyCropRect(Object item) {
+    public void onFrameScale(Object item) {
         FrameLayer layer = (FrameLayer) item;
         layer.loadFrame();
     }
 
     @Override
-    public void applyRotation(Object item) {
+    public void onStateReverted(Object item) {
         FrameLayer layer = (FrameLayer) item;
         layer.updateTransform();
         layer.loadFrame();
@@ -107,12 +107,11 @@ public class TransformToolHandler extends StateToolBase implements ValueCollecto
 
 
     @Override
-    public void applyRotationFlip(Object item) {
+    public void onFrameOpacity(Object item) {
         FrameLayer layer = (FrameLayer) item;
         layer.updateTransform();
     }
 
-    @Override
     public void applyImageRectReset(Object item) {
         FrameLayer layer = (FrameLayer) item;
         layer.updateFromState(getEditorShowState());

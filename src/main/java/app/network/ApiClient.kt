@@ -114,7 +114,7 @@ class ApiClient(
                             refreshing = false
                             authManager.saveTokens(tokenDescription)
                             // The retried request carries the new access token.
-                            response.request().newBuilder().addHeader("Access-Token", tokenDescription.access).build()
+                            response.request().newBuilder().header("Access-Token", tokenDescription.access).build()
                         }
                     } else {
                         authManager.logError(Exception("refresh token request isnt succeed"))

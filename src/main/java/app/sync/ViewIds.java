@@ -7,6 +7,9 @@ import com.evterex.R;
  */
 public final class ViewIds {
     public static final int btnBack = R.id.btnBack;
+    public static final int btnVoiceCall = R.id.btnVoiceCall;
+    public static final int btnOpenChat = R.id.btnOpenChat;
+    public static final int btnBlockUser = R.id.btnBlockUser;
     public static final int btnChangeCamera = R.id.btnChangeCamera;
     public static final int btnTakePhoto = R.id.btnTakePhoto;
     public static final int tvDuration = R.id.tvDuration;

@@ -41,6 +41,10 @@ class ProfileDataViewModel(
 
     val onChangesSaved: SingleLiveEvent<Unit> by lazy { SingleLiveEvent<Unit>() }
 
+    /** The profile updater under the name the save click (unnamed.SaveProfileClick) uses. */
+    @JvmField
+    val profileInteractor: ProfileUpdater = updateProfileUseCase
+
     /**
      * Publishes the UI model and keeps the entity, which the fragment's click handlers read.
      */
@@ -69,6 +73,8 @@ class ProfileDataViewModel(
      * No UI state is set here; userSettingsLiveData changes only through the
      * observeUserSettingsUseCase stream.
      */
+    fun setSwitchState(isLastSeenStatusHidden: Boolean) = updateUserSettings(isLastSeenStatusHidden)
+
     fun updateUserSettings(isLastSeenStatusHidden: Boolean) {
         updateUserSettingsUseCase.repository
             .uploadProfile(UserSettingsDomainEntity(isLastSeenStatusHidden))

@@ -64,6 +64,9 @@ class ProfileFragment : SubnavFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_profile
 
+    /** The last-seen choices (unnamed.SwitchStateAction) save through this. */
+    fun getProfileDataViewModel2(): ProfileDataViewModel = profileDataViewModel
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

@@ -15,4 +15,8 @@ class ProfileViewModel(app: Application,
      * Created on first access and holds no value until CountryUpdater assigns one.
      */
     val currentCountry: MutableLiveData<CountryCode> by lazy { MutableLiveData<CountryCode>() }
+
+    /** The settings rows (unnamed.SettingsClickLambda) open their screens through this. */
+    @JvmField
+    val navigation = ProfileNavigation(router)
 }

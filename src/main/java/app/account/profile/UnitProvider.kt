@@ -5,4 +5,7 @@ package app.account.profile
  */
 object UnitProvider : () -> Unit {
     override fun invoke() = Unit
+
+    @JvmField
+    val instance: UnitProvider = this
 }

@@ -37,6 +37,10 @@ class AvatarLoader(
         loadUserAvatar(targetView, userAvatar?.smallPath, userName, userId)
     }
 
+    /** The user's avatar model, as the other user's profile (unnamed.ProfileObserver2) passes it. */
+    fun loadUserAvatar(targetView: ImageView, userAvatar: AvatarUIModel?, userName: String, userId: String?) =
+        loadContactAvatar(targetView, userAvatar, userName, userId)
+
     fun loadUri(targetView: ImageView, uri: Uri?) {
         Glide.with(targetView.context)
             .load(uri)

@@ -24,7 +24,7 @@ import app.ui.extensions.onClick
 internal class CreateGroupChatDetailsFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_group_chat_create_details
     override val viewModel: CreateGroupChatDetailsViewModel by viewModel()
-    private val usersViewModel: ChatInputViewModel by sharedViewModel()
+    val usersViewModel: ChatInputViewModel by sharedViewModel()
     private val imageManager: AvatarLoader by inject()
     /**
      * Rows for the current user do not open a profile. The empty itemBinder keeps the remove
@@ -55,7 +55,7 @@ internal class CreateGroupChatDetailsFragment : BaseFragment() {
             },
             { ChatDetailsAdapter.ContainerViewHolder(it) })
             .apply { showHeader = true }
-    private val photoPicker = ImagePicker()
+    @JvmField val photoPicker = ImagePicker()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The picked image is stored in the shared model, so onViewCreated can show it again when
@@ -100,6 +100,15 @@ internal class CreateGroupChatDetailsFragment : BaseFragment() {
         usersViewModel.imageUri?.let {
             imageManager.loadUri(ivPhoto, it)
         } ?: ivPhoto.setImageResource(R.drawable.ic_photo)
+    }
+
+    /** A view of this screen by id, for the header's text watchers (unnamed.FabTextWatcher). */
+    fun findChildView(id: Int): View? = view?.findViewById(id)
+
+    companion object {
+        /** The shared selection and header texts, for the header's text watchers (unnamed.FabTextWatcher). */
+        @JvmStatic
+        fun usersViewModelOf(fragment: CreateGroupChatDetailsFragment): ChatInputViewModel = fragment.usersViewModel
     }
 
     override fun onDestroyView() {

@@ -8,6 +8,8 @@ import app.chat.model.toParticipantDomainEntity
 import app.data.local.LocalStorage
 import app.ui.base.BaseViewModel
 import app.ui.util.ErrorLogger
+import app.domain.usecase.chat.CreateChatUseCase
+import app.domain.usecase.chat.GroupChatCreator
 import com.evterex.presentation.main.chat.ChatActivity
 import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
@@ -23,8 +25,12 @@ import app.util.rx.applySchedulers
 class CreateGroupChatDetailsViewModel(
     application: Application,
     private val chatsRepository: LocalStorage,
-    val router: Router
+    @JvmField val router: Router
 ) : BaseViewModel(application) {
+
+    /** Group creation as the create-group click (unnamed.CreateGroupClickHandler) runs it. */
+    @JvmField
+    val createChatUseCase = CreateChatUseCase(GroupChatCreator(chatsRepository))
 
     /** Back to the member picker; the shared selection is kept. */
     fun toAddParticipants() {

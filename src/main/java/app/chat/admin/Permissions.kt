@@ -14,4 +14,11 @@ object Permissions {
     val cameraPermissions = arrayOf(
             Manifest.permission.CAMERA
     )
+
+    // The names the photo actions (unnamed.PhotoPermissionLambda) read.
+    @JvmField
+    val takePhoto = cameraPermissions
+
+    @JvmField
+    val pickImageFromGallery = storagePermissions
 }

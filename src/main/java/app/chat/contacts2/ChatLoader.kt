@@ -9,6 +9,10 @@ import io.reactivex.Single
 class ChatLoader (
     private val repository: LocalStorage
 ) {
+    /** Mute settings under the name the chat list's mute action (unnamed.ChatSettingsAction) uses. */
+    @JvmField
+    val chatRepository = MuteSettings(this)
+
     /**
      * Creates the chat from the given participants when it isn't stored, then always applies the
      * mute setting. With no stored chat and an empty participant list, the Single fails with

@@ -117,6 +117,15 @@ class CreateChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
         }
     }
 
+    /** Loads the contacts once the permission is held (unnamed.ContactsPermissionAction3). */
+    fun requestContacts() = onContactsPermissionGranted()
+
+    companion object {
+        /** After the permission was asked: the list or the allow-access state (unnamed.ContactsPermissionAction3). */
+        @JvmStatic
+        fun skipContacts(fragment: CreateChatFragment) = fragment.loadContacts()
+    }
+
     fun onContactsPermissionGranted() {
         (activity?.application as? App)?.enablePeriodicReadContacts()
         loadContacts()

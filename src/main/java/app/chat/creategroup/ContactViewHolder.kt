@@ -9,7 +9,7 @@ import kotlinx.android.extensions.LayoutContainer
  * Hides the check mark and click indicator. A tap selects the item and a long press does nothing.
  */
 class ContactViewHolder(
-    override val containerView: View,
+    containerView: View,
     imageManager: AvatarLoader, itemClickListener: (Int) -> Unit
 ) : BaseContactViewHolder(
     containerView, imageManager,

@@ -109,7 +109,7 @@ class AddMembersFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
         }
     }
 
-    private fun onContactsPermissionGranted() {
+    fun onContactsPermissionGranted() {
         (activity?.application as? App)?.startChatService()
         loadContacts()
     }
@@ -241,6 +241,10 @@ class AddMembersFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
     fun findViewCached(id: Int): View? = view?.findViewById(id)
 
     companion object {
+        /** Marks the contacts permission as asked (the permission request's onAskPermission, unnamed.ContactsPermissionAction2). */
+        @JvmStatic
+        fun dispatchAction(fragment: AddMembersFragment) = fragment.permissionManager.markAsked(Manifest.permission.READ_CONTACTS)
+
         /** The shared selection this screen reads its current members from. */
         @JvmStatic
         fun getMembersViewModel(fragment: AddMembersFragment): AddMembersSharedViewModel = fragment.membersViewModel

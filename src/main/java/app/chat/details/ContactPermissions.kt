@@ -6,5 +6,6 @@ import android.Manifest
  * Passed to the rationale check after a denied contacts request.
  */
 object ContactPermissions {
+    @JvmField
     val permissions = arrayOf(Manifest.permission.READ_CONTACTS)
 }

@@ -181,6 +181,12 @@ class ChatListFragment : SubnavFragment(), BackHandler {
   /**
    * openSearch and resetSearch swap btnSearch's click handler, so the button toggles between them.
    */
+  companion object {
+    /** Opens the search field, for the list's button events (unnamed.FragmentClickHandler). */
+    @JvmStatic
+    fun openSearch(fragment: ChatListFragment) = fragment.openSearch()
+  }
+
   internal fun openSearch() {
     searchView.visible()
 

@@ -45,7 +45,7 @@ class ChatListViewModel(
     val chatIdHandler: PreferencesHolder,
     private val shareDataProvider: ImageUrlStore,
     val currentChatDataProvider: CurrentIdsStore,
-    private val setChatSettingsUseCase: ChatLoader,
+    @JvmField val setChatSettingsUseCase: ChatLoader,
     val deleteChatUseCase: ChatMuteUseCase,
     val clearChatHistoryUseCase: ChatFlagSetter,
     private val getUsersUseCase: GetTtUsersUseCase,
@@ -76,6 +76,10 @@ class ChatListViewModel(
             .subscribeBy(onError = ErrorHandler(this))
             .addTo(disposables)
     }
+
+    /** The list's button events (unnamed.FragmentClickHandler). */
+    @JvmField
+    val eventSubject = ChatListEventSubject(this)
 
     fun onFabClick() {
         router.navigateTo(CreateChatFragment.CreateChatFactory())

@@ -9,5 +9,6 @@ data class UserStatusUIModel(
     val lastSeen: Long?,
     @JvmField
     val isOnline: Boolean,
+    @JvmField
     val isCurrentUserLastSeenStatusHidden: Boolean
 )

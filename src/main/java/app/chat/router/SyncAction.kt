@@ -38,20 +38,22 @@ sealed class SyncAction(@JvmField val code: Int) {
 
     /** The numbered names the message list, the long-press menu and forwarding use. */
     companion object {
-        val SyncAction1: SyncAction = Text
-        val SyncAction2: SyncAction = Photo
-        val SyncAction3: SyncAction = File
-        val SyncAction4: SyncAction = Location
-        val SyncAction5: SyncAction = Contact
-        val SyncAction6: SyncAction = Call
-        val SyncAction8: SyncAction = Forwarded
-        val SyncAction9: SyncAction = Voice
-        val SyncAction10: SyncAction = Reply
-        val SyncAction11: SyncAction = Video
+        // Getters, not fields: an object (Text ...) initialised first starts this class's
+        // initialisation while its own instance is still null, and fields would keep that null.
+        val SyncAction1: SyncAction get() = Text
+        val SyncAction2: SyncAction get() = Photo
+        val SyncAction3: SyncAction get() = File
+        val SyncAction4: SyncAction get() = Location
+        val SyncAction5: SyncAction get() = Contact
+        val SyncAction6: SyncAction get() = Call
+        val SyncAction8: SyncAction get() = Forwarded
+        val SyncAction9: SyncAction get() = Voice
+        val SyncAction10: SyncAction get() = Reply
+        val SyncAction11: SyncAction get() = Video
         /** Video is forwarded as itself, like the types forwarding lists by number. */
-        val ForwardableType: SyncAction = Video
-        val MessageText: SyncAction = Text
-        val MessageReply: SyncAction = Reply
+        val ForwardableType: SyncAction get() = Video
+        val MessageText: SyncAction get() = Text
+        val MessageReply: SyncAction get() = Reply
 
         /** The type of a code, or null for a code outside the set. */
         fun of(code: Int): SyncAction? = listOf(

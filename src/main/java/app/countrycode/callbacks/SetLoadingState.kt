@@ -3,15 +3,13 @@ import app.ui.extensions.clearValue
 
 
 /**
- * Availability is the inverse of the checking flag; confirm state is recomputed either way.
+ * The availability check's result: a taken name shows the username error and is not available;
+ * confirm state is recomputed either way.
  */
 class SetLoadingState(private val owner: CreateProfileViewModel) : Function1<Boolean, Unit> {
-    override fun invoke(checking: Boolean) {
-        // A stale username error is cleared only when a new check starts.
-        if (checking) {
-            owner.usernameError.clearValue()
-        }
-        owner.isUsernameAvailable = !checking
+    override fun invoke(taken: Boolean) {
+        owner.usernameError.value = taken
+        owner.isUsernameAvailable = !taken
         owner.updateBtnConfirmEnable()
     }
 }

@@ -13,6 +13,11 @@ public class DuoToneFilter extends ShaderProgramBinder {
   public int uniformLocation2 = -1;
   public int uniformLocation3 = -1;
   public int uniformLocation4 = -1;
+  /** Cached uniform locations by the uniform they stand for; -1 until looked up. */
+  public int intensityHandle = -1;
+  public int lightHandle = -1;
+  public int darkHandle = -1;
+  public int imageHandle = -1;
 
   public DuoToneFilter() {
     super(

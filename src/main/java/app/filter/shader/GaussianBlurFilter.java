@@ -12,6 +12,10 @@ public class GaussianBlurFilter extends ShaderProgramBinder {
   public int uniformLocation1 = -1;
   public int uniformLocation2 = -1;
   public int uniformLocation3 = -1;
+  /** Cached uniform locations by the uniform they stand for; -1 until looked up. */
+  public int blurRadiusHandle = -1;
+  public int texSizeHandle = -1;
+  public int deltaHandle = -1;
   public int imageLocation = -1;
 
   public GaussianBlurFilter() {

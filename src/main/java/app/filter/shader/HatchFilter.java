@@ -13,6 +13,11 @@ public class HatchFilter extends ShaderProgramBinder {
   public int uniformLocation2 = -1;
   public int uniformLocation3 = -1;
   public int uniformLocation4 = -1;
+  /** Cached uniform locations by the uniform they stand for; -1 until looked up. */
+  public int deltaHandle = -1;
+  public int widthHandle = -1;
+  public int heightHandle = -1;
+  public int imageHandle = -1;
 
   public HatchFilter() {
     super(

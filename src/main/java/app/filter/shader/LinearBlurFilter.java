@@ -14,6 +14,12 @@ public class LinearBlurFilter extends ShaderProgramBinder {
   public int uniformLocation3 = -1;
   public int uniformLocation4 = -1;
   public int uniformLocation5 = -1;
+  /** Cached uniform locations by the uniform they stand for; -1 until looked up. */
+  public int startPositionHandle = -1;
+  public int endPositionHandle = -1;
+  public int blurRadiusHandle = -1;
+  public int texSizeHandle = -1;
+  public int deltaHandle = -1;
   public int imageLocation = -1;
 
   public LinearBlurFilter() {

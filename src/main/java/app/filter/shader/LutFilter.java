@@ -16,6 +16,13 @@ public class LutFilter extends ShaderProgramBinder {
   public int uniformLocation4 = -1;
   public int uniformLocation5 = -1;
   public int uniformLocation6 = -1;
+  /** Cached uniform locations by the uniform they stand for; -1 until looked up. */
+  public int texResHandle = -1;
+  public int hTileCountHandle = -1;
+  public int vTileCountHandle = -1;
+  public int intensityHandle = -1;
+  public int imageHandle = -1;
+  public int lutTextureHandle = -1;
 
   public LutFilter() {
     super(

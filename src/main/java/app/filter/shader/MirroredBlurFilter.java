@@ -16,6 +16,14 @@ public class MirroredBlurFilter extends ShaderProgramBinder {
   public int uniformLocation5 = -1;
   public int uniformLocation6 = -1;
   public int uniformLocation7 = -1;
+  /** Cached uniform locations by the uniform they stand for; -1 until looked up. */
+  public int startPositionHandle = -1;
+  public int endPositionHandle = -1;
+  public int blurRadiusHandle = -1;
+  public int sizeHandle = -1;
+  public int gradientSizeHandle = -1;
+  public int texSizeHandle = -1;
+  public int deltaHandle = -1;
   public int imageLocation = -1;
 
   public MirroredBlurFilter() {

@@ -15,6 +15,13 @@ public class RadialBlurFilter extends ShaderProgramBinder {
   public int uniformLocation4 = -1;
   public int uniformLocation5 = -1;
   public int uniformLocation6 = -1;
+  /** Cached uniform locations by the uniform they stand for; -1 until looked up. */
+  public int sizeHandle = -1;
+  public int startPositionHandle = -1;
+  public int blurRadiusHandle = -1;
+  public int gradientSizeHandle = -1;
+  public int texSizeHandle = -1;
+  public int deltaHandle = -1;
   public int imageLocation = -1;
 
   public RadialBlurFilter() {

@@ -10,6 +10,8 @@ import app.render.gl.VertexShader;
  */
 public class RectColorCutFilter extends ShaderProgramBinder {
   public int uniformLocation1 = -1;
+  /** Cached uniform locations by the uniform they stand for; -1 until looked up. */
+  public int backgroundColorLocation = -1;
 
   public RectColorCutFilter() {
     super(

@@ -26,6 +26,12 @@ public class LutFilter extends Filter2 implements Filter2.Renderable {
     public final int width, height, textureSize;
     public RenderScript renderScript = MathUtils.getRenderScript();
     public Allocation lutAllocation;
+    /**
+     * The table image and its tile grid under the names the GL preview reads (same values as
+     * imageSource, width and height).
+     */
+    public ImageSource lutSource;
+    public int horizontalTileCount, verticalTileCount;
 
     public LutFilter(String name, ImageSource source, int width, int height, int bitmapSize) {
         super(name);
@@ -34,6 +40,9 @@ public class LutFilter extends Filter2 implements Filter2.Renderable {
         this.width = width;
         this.height = height;
         this.textureSize = bitmapSize;
+        this.lutSource = source;
+        this.horizontalTileCount = width;
+        this.verticalTileCount = height;
 
         // Power-of-two test: 256 & 255 is 0 and passes, 384 & 383 is 256 and throws. 0 also
         // passes.
@@ -62,6 +71,9 @@ public class LutFilter extends Filter2 implements Filter2.Renderable {
         this.textureSize = in.readInt();
 
         this.imageSource = in.readParcelable(ImageSource.class.getClassLoader());
+        this.lutSource = imageSource;
+        this.horizontalTileCount = width;
+        this.verticalTileCount = height;
     }
 
     public static final Parcelable.Creator<LutFilter> CREATOR = new Parcelable.Creator<LutFilter>() {

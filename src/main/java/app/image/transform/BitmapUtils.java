@@ -32,6 +32,11 @@ public class BitmapUtils {
         return value.string != null && value.string.toString().endsWith(".xml");
     }
 
+    /** Same as loadResource (the name the text design layer uses). */
+    public static Bitmap loadBitmap(Resources resources, int resourceId) {
+        return loadResource(resources, resourceId);
+    }
+
     /** A resource as a bitmap of its own size (XML drawables are drawn). */
     public static Bitmap loadResource(Resources resources, int resourceId) {
         return loadResource(resources, resourceId, -1, -1);

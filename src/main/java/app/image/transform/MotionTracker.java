@@ -338,6 +338,11 @@ public class MotionTracker {
         return newOutput;
     }
 
+    /** Same as arcDegrees: the angle an arc of arcLength (dp) spans on a circle of diameter. */
+    public static float computeSnapRange(float diameter, float arcLength, float scale) {
+        return arcDegrees(diameter, arcLength, scale);
+    }
+
     public static float arcDegrees(float diameter, float arcLength, float scale) {
         // A zero diameter yields 0 instead of infinity or NaN. For example, diameter 1, arc length
         // π and scale 1 give 180.

@@ -75,6 +75,11 @@ public class PooledRect extends RectF {
         return pooledRect;
     }
 
+    /** A pooled copy of an int rect (same as obtain(Rect)). */
+    public static PooledRect obtainCopy(Rect rect) {
+        return obtain(rect);
+    }
+
     public static PooledRect obtainCopy(PooledRect inRect) {
         PooledRect pooledRect = obtainPooled();
         pooledRect.assign(inRect);
@@ -326,6 +331,16 @@ public class PooledRect extends RectF {
         alignTo(null);
         alignTo(null);
         return this;
+    }
+
+    /** round() under the name FocusRectView and others use. */
+    public Rect roundToRect() {
+        return round();
+    }
+
+    /** recycle() under the name FocusRectView and others use. */
+    public void recycle2() {
+        recycle();
     }
 
     public Rect round() {

@@ -143,4 +143,19 @@ class ImagePicker {
         }
     }
 
+
+    // The names the permission-checked photo actions in unnamed/ call.
+    fun takePhoto(fragment: Fragment) = openCamera(fragment)
+
+    fun pickImage(fragment: Fragment) = pickImage2(fragment)
+
+    fun pickImageFromGallery(fragment: Fragment) = pickImage2(fragment)
+
+    fun openGallery(fragment: Fragment) = pickImage2(fragment)
+
+    fun showStorageRationale(host: Activity?, request: PermissionRequest) = requestStoragePermission(host, request)
+
+    fun showGalleryRationale(host: Activity?, request: PermissionRequest) = requestStoragePermission(host, request)
+
+    fun showCameraRationale(host: Activity?, request: PermissionRequest) = requestCameraPermission(host, request)
 }

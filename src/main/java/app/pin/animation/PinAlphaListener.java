@@ -3,6 +3,7 @@ package app.pin.animation;
 import android.animation.ValueAnimator;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
+import com.alimuzaffar.lib.pin.PinEntryFields;
 
 public class PinAlphaListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -22,6 +23,6 @@ public class PinAlphaListener implements ValueAnimator.AnimatorUpdateListener {
         // The animator must yield Integer values, as ValueAnimator.ofInt does; a Float animator
         // throws ClassCastException here.
         final Integer alpha = (Integer) animation.getAnimatedValue();
-        this.pinEntry.h1.setAlpha(alpha);
+        PinEntryFields.lastCharPaint(this.pinEntry).setAlpha(alpha);
     }
 }

@@ -3,6 +3,7 @@ package app.pin.animation;
 import android.animation.ValueAnimator;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
+import com.alimuzaffar.lib.pin.PinEntryFields;
 
 public class PinCharWidthListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -20,7 +21,7 @@ public class PinCharWidthListener implements ValueAnimator.AnimatorUpdateListene
         final Float animatedCharWidth = (Float) animation.getAnimatedValue();
         // charIndex must lie within f1's bounds, or every frame throws
         // ArrayIndexOutOfBoundsException.
-        this.pinEntry.f1[charIndex] = animatedCharWidth;
+        PinEntryFields.charBottom(this.pinEntry)[charIndex] = animatedCharWidth;
         this.pinEntry.invalidate();
     }
 }

@@ -3,6 +3,7 @@ package app.pin.animation;
 import android.animation.ValueAnimator;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
+import com.alimuzaffar.lib.pin.PinEntryFields;
 
 public class PinTextSizeListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -21,7 +22,7 @@ public class PinTextSizeListener implements ValueAnimator.AnimatorUpdateListener
     public void onAnimationUpdate(final ValueAnimator animation) {
         // Needs a Float-valued animator such as ValueAnimator.ofFloat; an Integer value throws
         // ClassCastException.
-        this.pinEntry.h1.setTextSize((Float) animation.getAnimatedValue());
+        PinEntryFields.lastCharPaint(this.pinEntry).setTextSize((Float) animation.getAnimatedValue());
         // Requests a redraw so each frame's size shows.
         this.pinEntry.invalidate();
     }

@@ -64,18 +64,34 @@ class EditProfileFragment : BaseFragment() {
 
     companion object {
         private const val ARG_FOCUS_AT = "ARG_FOCUS_AT"
+
+        /** For the username observers (unnamed.ProfileObserver). */
+        @JvmStatic
+        fun showUsernameError(fragment: EditProfileFragment, show: Boolean) = fragment.showUsernameError(show)
     }
 
     override val viewModel: UsernameViewModel by viewModel()
     private val profileDataViewModel: ProfileDataViewModel by sharedViewModel()
     private val imageManager: AvatarLoader by lazy { get() }
     private val imagePicker = ImagePicker()
-    private var photoFile: File? = null
+    /** The picker under the name the photo actions (unnamed.PhotoPermissionAction) use. */
+    @JvmField
+    val permissionHelper: ImagePicker = imagePicker
+    @JvmField var photoFile: File? = null
     private var keyboardShifter: KeyboardShifter? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_edit_profile
     }
+
+    /** Accessors for the screen's click handlers and observers in unnamed/. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    fun getViewModel2(): UsernameViewModel = viewModel
+
+    fun getViewModel3(): ProfileDataViewModel = profileDataViewModel
+
+    fun getAvatarLoader(): AvatarLoader = imageManager
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -8,7 +8,7 @@ import ru.terrakok.cicerone.Router
 
 class UsernameViewModel(
     application: Application,
-    val router: Router,
+    @JvmField val router: Router,
     val isUserExistsUseCase: UsernameChecker
 ) : BaseViewModel(application) {
 

@@ -15,7 +15,7 @@ public class AdjustOperationQueue extends BaseShaderOperation implements TrackCo
     }
 
     @Override
-    public void onInvalidate(Object operation) {
+    public void onStateReverted(Object operation) {
         ((GlAdjustOperation) operation).invalidate();
     }
 

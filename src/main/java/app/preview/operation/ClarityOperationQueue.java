@@ -10,12 +10,12 @@ import app.render.effect.operation.BaseShaderOperation;
 public class ClarityOperationQueue extends BaseShaderOperation implements BatchFlusher, HandlerConsumer {
 
     @Override
-    public void accept(Object model) {
+    public void onClarity(Object model) {
         ((GlClarityOperation) model).invalidate();
     }
 
     @Override
-    public void onInvalidate(Object operation) {
+    public void onStateReverted(Object operation) {
         ((GlClarityOperation) operation).invalidate();
     }
 

@@ -15,17 +15,17 @@ public class FilterOperationQueue extends FilterBaseOperation implements ValueSi
      * operation.
      */
     @Override
-    public void onFilterChanged(Object model) {
+    public void onFilter(Object model) {
         ((GlFilterOperation) model).invalidate();
     }
 
     @Override
-    public void onFilterDirty(Object model) {
+    public void visitNode(Object model) {
         ((GlFilterOperation) model).invalidate();
     }
 
     @Override
-    public void onFilterUpdate(Object model) {
+    public void onIntensity(Object model) {
         ((GlFilterOperation) model).invalidate();
     }
 

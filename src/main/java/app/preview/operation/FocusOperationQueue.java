@@ -17,27 +17,27 @@ public class FocusOperationQueue extends FocusBaseOperation implements FocusList
      * operation.
      */
     @Override
-    public void onFocusChanged(Object model) {
+    public void onMode(Object model) {
         ((GlFocusOperation) model).invalidate();
     }
 
     @Override
-    public void onFocusDirty(Object model) {
+    public void onStateReverted(Object model) {
         ((GlFocusOperation) model).invalidate();
     }
 
     @Override
-    public void onFocusRefresh(Object model) {
+    public void onIntensity(Object model) {
         ((GlFocusOperation) model).invalidate();
     }
 
     @Override
-    public void onFocusUpdate(Object model) {
+    public void onGradientRadius(Object model) {
         ((GlFocusOperation) model).invalidate();
     }
 
     @Override
-    public void onFocusApply(Object model) {
+    public void onPosition(Object model) {
         ((GlFocusOperation) model).invalidate();
     }
 

@@ -28,6 +28,11 @@ class OtherProfileFragment : app.ui.base.BaseFragment(), app.ui.subnav.router.Ba
 
     override fun getLayoutId(): Int = R.layout.fragment_profile_other
 
+    /** Accessors for the profile observer (unnamed.ProfileObserver2). */
+    fun getCachedView(id: Int): View? = view?.findViewById(id)
+
+    fun getAvatarLoader(): AvatarLoader = imageManager
+
     /**
      * Back always goes through router.exit() and is reported handled, so default back handling
      * never runs.

@@ -8,11 +8,11 @@ class UnblockUserAction(
     private val userId: String
 ) : () -> Unit {
     /**
-     * When setUserBlocked's callback runs, the button shows the unblock label.
+     * When setUserBlocked's callback runs, the button offers to block again.
      */
     override fun invoke() {
         fragment.viewModel.setUserBlocked(userId) {
-            fragment.requireView().findViewById<AppCompatButton>(R.id.btnBlockUser).text = fragment.getString(R.string.screen_other_profile_unblock_user)
+            fragment.requireView().findViewById<AppCompatButton>(R.id.btnBlockUser).text = fragment.getString(R.string.screen_other_profile_block_user)
         }
     }
 }

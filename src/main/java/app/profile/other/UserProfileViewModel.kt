@@ -55,6 +55,10 @@ class UserProfileViewModel(
     val userLiveData by lazy { MutableLiveData<UserUIModel>() }
     val userState = MutableLiveData<UserStatusUIModel>()
 
+    /** The country lookup under the name the profile observer (unnamed.ProfileObserver2) uses. */
+    @JvmField
+    val currentCountryUseCase: GetCountriesUseCase = getCurrentCountryCodeUseCase
+
     /**
      * Both user and chatLiveData must be assigned before updateChatSettings or
      * startMediaCall(user) paths use them, or access throws.

@@ -35,6 +35,32 @@ public enum AnchorPosition {
     }
 
 
+    /**
+     * The position's index in the order the sprite layers' handle shapes are listed in:
+     * TOP_LEFT, TOP, LEFT, RIGHT, BOTTOM, TOP_RIGHT, BOTTOM_RIGHT, BOTTOM_LEFT.
+     */
+    public int handleIndex() {
+        switch (this) {
+            case TOP_LEFT: return 0;
+            case TOP: return 1;
+            case LEFT: return 2;
+            case RIGHT: return 3;
+            case BOTTOM: return 4;
+            case TOP_RIGHT: return 5;
+            case BOTTOM_RIGHT: return 6;
+            default: return 7;
+        }
+    }
+
+    /** Same as pointOn (the names the sprite layers use). */
+    public float[] getPoints(RectF rect) {
+        return pointOn(rect);
+    }
+
+    public float[] pointFor(RectF rect) {
+        return pointOn(rect);
+    }
+
     /** This position's point {x, y} on the rect. */
     public float[] pointOn(RectF rect) {
         float x;

@@ -21,6 +21,22 @@ public class BlendState {
         GLES20.glScissor(left, bottom, Math.round(rect.width()), Math.round(rect.height()));
     }
 
+    /**
+     * Drawing from here on only touches rect; with no rect set it touches the whole target.
+     */
+    public void bind() {
+        if (rect.isEmpty()) {
+            restore();
+        } else {
+            apply();
+        }
+    }
+
+    /** Same as restore. */
+    public void unbind() {
+        restore();
+    }
+
     public void restore() {
         GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
     }

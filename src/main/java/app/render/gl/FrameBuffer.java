@@ -15,10 +15,15 @@ public class FrameBuffer extends GlTextureBase {
     public int frameBufferHandle = 0;
     public final int[] previousViewport = new int[4];
     public boolean bound = false;
+    /** The texture size, kept equal to width and height. */
+    public int textureWidth;
+    public int textureHeight;
 
     public FrameBuffer(int width, int height) {
         this.width = width;
         this.height = height;
+        this.textureWidth = width;
+        this.textureHeight = height;
     }
 
     /**
@@ -36,6 +41,8 @@ public class FrameBuffer extends GlTextureBase {
         if (this.width != width || this.height != height) {
             this.width = width;
             this.height = height;
+            this.textureWidth = width;
+            this.textureHeight = height;
             release();
         }
     }
@@ -101,10 +108,24 @@ public class FrameBuffer extends GlTextureBase {
         changed.set(true);
     }
 
+    /** Same as bind(clear): drawing goes into this buffer. */
+    public void startRecord(boolean clear) {
+        bind(clear);
+    }
+
+    /** Same as unbind. */
+    public void stopRecord() {
+        unbind();
+    }
+
     /**
-     * Reads a region of the buffer (x, y from the bottom left) into pixels, as ARGB.
+     * Reads a region of the buffer (x, y from the bottom left) into pixels (a new buffer for
+     * null), as ARGB, and returns them.
      */
-    public void readPixels(PixelBuffer target, int x, int y, int width, int height) {
+    public PixelBuffer readPixels(PixelBuffer target, int x, int y, int width, int height) {
+        if (target == null) {
+            target = new PixelBuffer(width, height);
+        }
         IntBuffer buffer = ByteBuffer.allocateDirect(4 * width * height).order(ByteOrder.nativeOrder()).asIntBuffer();
         boolean wasBound = bound;
         if (!wasBound) {
@@ -118,6 +139,7 @@ public class FrameBuffer extends GlTextureBase {
         for (int i = 0; i < count; i++) {
             target.pixels[i] = rgbaToArgb(buffer.get(i));
         }
+        return target;
     }
 
     /**

@@ -70,6 +70,13 @@ public class GlFrameRenderer extends GlEnvironment {
     }
 
     /**
+     * updateCoords under the name GlCameraInputCorrectionOperation uses.
+     */
+    public void setCoordinates(float[] vertices, float[] textureCoords) {
+        updateCoords(vertices, textureCoords);
+    }
+
+    /**
      * One interleaved quad: x, y, u, v for each of the four corners (16 floats), split into
      * positions and texture coordinates and uploaded with the next bind.
      */
@@ -96,6 +103,16 @@ public class GlFrameRenderer extends GlEnvironment {
     public void bind(ShaderProgramBinder program) {
         program.use();
         bindAttribute(program);
+    }
+
+    /** Same as bind: draws this quad with the program until disable. */
+    public void enable(ShaderProgramBinder program) {
+        bind(program);
+    }
+
+    /** Same as unbind. */
+    public void disable() {
+        unbind();
     }
 
     /**
@@ -169,6 +186,11 @@ public class GlFrameRenderer extends GlEnvironment {
             points[i] = points[i] / width * 2f - 1f;
             points[i + 1] = 1f - points[i + 1] / height * 2f;
         }
+    }
+
+    /** Same as normalizeCoords: pixel positions in a width x height view to clip space, in place. */
+    public static void convertCoords(float[] points, float width, float height) {
+        normalizeCoords(points, width, height);
     }
 
     /**

@@ -31,6 +31,17 @@ public abstract class GlTextureBase extends GlEnvironment {
     public int wrapS = GLES20.GL_CLAMP_TO_EDGE;
     public int wrapT = GLES20.GL_CLAMP_TO_EDGE;
 
+    /**
+     * Handles of the external (camera) textures created so far, so a program given only a
+     * texture id can tell whether it must sample an external texture.
+     */
+    public static final java.util.Set<Integer> externalHandles =
+            java.util.Collections.synchronizedSet(new java.util.HashSet<Integer>());
+
+    public static boolean isExternalHandle(int textureHandle) {
+        return externalHandles.contains(textureHandle);
+    }
+
     public void setParameters(int minFilter, int magFilter, int wrapS, int wrapT) {
         this.minFilter = minFilter;
         this.magFilter = magFilter;
@@ -40,6 +51,11 @@ public abstract class GlTextureBase extends GlEnvironment {
             GLES20.glBindTexture(target, textureHandle);
             applyParameters();
         }
+    }
+
+    /** Same as setParameters (the name the brush layer uses). */
+    public void setFilterAndWrap(int minFilter, int magFilter, int wrapS, int wrapT) {
+        setParameters(minFilter, magFilter, wrapS, wrapT);
     }
 
     public void applyParameters() {
@@ -57,6 +73,9 @@ public abstract class GlTextureBase extends GlEnvironment {
             int[] handles = new int[1];
             GLES20.glGenTextures(1, handles, 0);
             textureHandle = handles[0];
+            if (isExternalTexture()) {
+                externalHandles.add(textureHandle);
+            }
             GLES20.glBindTexture(target, textureHandle);
             applyParameters();
         }
@@ -110,6 +129,7 @@ public abstract class GlTextureBase extends GlEnvironment {
 
     @Override
     public void release() {
+        externalHandles.remove(textureHandle);
         if (textureHandle != 0) {
             GLES20.glDeleteTextures(1, new int[]{textureHandle}, 0);
             textureHandle = 0;

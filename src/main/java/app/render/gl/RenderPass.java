@@ -55,6 +55,19 @@ public class RenderPass extends GlFrameRenderer {
         this.program = program;
     }
 
+    /** Same as configure (the names the sticker layer uses). */
+    public void prepare(RectF rect, PooledMatrix matrix, int width, int height) {
+        configure(rect, matrix, width, height);
+    }
+
+    public void prepare(RectF rect, PooledMatrix matrix, RectF area) {
+        configure(rect, matrix, area);
+    }
+
+    public void setFilter(ShaderProgramBinder program) {
+        configure(program);
+    }
+
     public void begin() {
         bind(program);
         if (clipped) {

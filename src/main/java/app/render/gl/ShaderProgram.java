@@ -35,6 +35,11 @@ public class ShaderProgram extends GlFrameRenderer {
         fillVertices(rect, matrix, viewWidth, viewHeight);
     }
 
+    /** Same as setup (the name the brush layer uses). */
+    public void updatePosition(PooledRect rect, PooledMatrix matrix, int viewWidth, int viewHeight) {
+        setup(rect, matrix, viewWidth, viewHeight);
+    }
+
     /** Binds the program and this quad for drawing. */
     public void useProgram(ShaderProgramBinder program) {
         bind(program);

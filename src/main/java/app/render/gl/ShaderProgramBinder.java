@@ -35,6 +35,14 @@ public class ShaderProgramBinder extends GlEnvironment {
         this.alternate = alternate;
     }
 
+    /**
+     * The program will draw the texture with this id: an external (camera) texture needs the
+     * alternate program.
+     */
+    public void setInputTexture(int textureId) {
+        setAlternate(GlTextureBase.isExternalHandle(textureId));
+    }
+
     public static int createProgram(int vertex, int fragment) {
         final int contextId = GLES20.glCreateProgram();
         // 0 means glCreateProgram failed, and nothing is attached yet.

@@ -1,5 +1,12 @@
 package app.tasks.continuation;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+
 import java.util.concurrent.CancellationException;
 
 public final class ContinuationRunner implements Runnable {
@@ -16,7 +23,7 @@ public final class ContinuationRunner implements Runnable {
         Task next;
         try {
             next = state.continuation.then(previousTask.getResult());
-        } catch (TaskExecutionException taskException) {
+        } catch (RuntimeExecutionException taskException) {
             // Unwrap so the completion source fails with the continuation's own exception; a cause
             // that is not an Exception, or none, keeps the wrapper.
             if (taskException.getCause() instanceof Exception) {

@@ -55,4 +55,9 @@ class AboutAppFragment : BaseFragment() {
     class AboutAppFragmentFactory : SupportAppScreen() {
         override fun getFragment(): Fragment = AboutAppFragment()
     }
+
+    /** The screen under the name the settings rows (unnamed.SettingsClickLambda) use. */
+    class Screen : SupportAppScreen() {
+        override fun getFragment(): Fragment = AboutAppFragment()
+    }
 }

@@ -89,6 +89,21 @@ public class MathUtils {
         return Math.max(min, Math.min(max, value));
     }
 
+    /** Same as mapRange (the name the filter preview uses). */
+    public static float remap(float value, float inMin, float inMax, float outMin, float outMax) {
+        return mapRange(value, inMin, inMax, outMin, outMax);
+    }
+
+    /** Same as getMaxMemory: the bytes this process can still allocate. */
+    public static long freeMemory() {
+        return getMaxMemory();
+    }
+
+    /** Same as normalizeAngle: degrees brought into [0, 360). */
+    public static float normalizeDegrees(float degrees) {
+        return normalizeAngle(degrees);
+    }
+
     /** An angle in degrees brought into [0, 360). */
     public static float normalizeAngle(float degrees) {
         float angle = degrees % 360f;
@@ -146,6 +161,13 @@ public class MathUtils {
 
     public static void debug(String tag, String message) {
         Log.d(tag, message);
+    }
+
+    /** Logs a traced call (at verbose level) with its values, e.g. "NestedScroll: [view, 0, 12]". */
+    public static void trace(String tag, Object... values) {
+        if (Log.isLoggable(tag, Log.VERBOSE)) {
+            Log.v(tag, java.util.Arrays.toString(values));
+        }
     }
 
     /** Where the caller of the caller is, for error messages. */

@@ -62,7 +62,7 @@ public abstract class StateFrameLayout extends FrameLayout  {
         BrivaTixTitleBar uiStateMenu = ((BrivaTixTitleBar) this);
         UiStateMenu menu = stateHandler.getState(UiStateMenu.class);
 
-        uiStateMenu.W0 = stateHandler.getState(UiState.class);
+        uiStateMenu.uiState = stateHandler.getState(UiState.class);
 
 
         stateHandler.registrar.register(this);
@@ -73,7 +73,7 @@ public abstract class StateFrameLayout extends FrameLayout  {
         super.onDetachedFromWindow();
         // W0 is cleared on detach, mirroring its assignment on attach.
         stateHandler.registrar.unregister(this);
-        ((BrivaTixTitleBar)this).W0 = null;
+        ((BrivaTixTitleBar)this).uiState = null;
     }
 
 }

@@ -7,5 +7,6 @@ import android.Manifest
  */
 object ContactsPermissions {
 
+    @JvmField
     val permissions = arrayOf(Manifest.permission.READ_CONTACTS)
 }

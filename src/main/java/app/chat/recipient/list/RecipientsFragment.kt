@@ -266,8 +266,15 @@ class RecipientsFragment : BaseFragment(), SearchView.OnQueryTextListener {
         override fun getFragment(): Fragment = newInstance(sourceChatId)
     }
 
+    /** Loads the recipients once the contacts permission is held (unnamed.ContactsLambda). */
+    fun loadContacts() = refreshRecipients()
+
     companion object {
         private const val SOURCE_CHAT_ID_EXTRA = "SOURCE_CHAT_ID_EXTRA_456911"
+
+        /** After the permission was asked: the list or the allow-access state again (unnamed.ContactsLambda). */
+        @JvmStatic
+        fun onPermissionResult(fragment: RecipientsFragment) = fragment.refreshRecipients()
 
         fun newInstance(sourceChatId: String): Fragment {
             val f = RecipientsFragment()

@@ -48,7 +48,7 @@ class OtpRepositoryImpl(private val remoteDataSource: AuthRepository,
 
   override fun deleteAccount(): Completable =
     remoteDataSource
-      .registerPushToken()
+      .logout()
       .let(this::mapErrorCompletable)
 
   override fun clearCredentials(): Completable =

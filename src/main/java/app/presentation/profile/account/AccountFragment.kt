@@ -26,6 +26,11 @@ class AccountFragment : BaseFragment() {
 
     }
 
+    /** The screen under the name the settings rows (unnamed.SettingsClickLambda) use. */
+    class Screen : SupportAppScreen() {
+        override fun getFragment(): Fragment = AccountFragment()
+    }
+
     /**
      * Koin resolves this lazily on first access.
      */

@@ -4,10 +4,16 @@ import java.util.HashMap;
 
 import ly.img.android.pesdk.backend.operator.preview.GlAdjustOperation;
 import ly.img.android.pesdk.backend.operator.preview.GlClarityOperation;
+import ly.img.android.pesdk.backend.operator.preview.GlFilterOperation;
+import ly.img.android.pesdk.backend.operator.preview.GlFocusOperation;
 
 import app.callbacks.OperationRegistry;
 import app.preview.operation.AdjustOperationQueue;
 import app.preview.operation.ClarityOperationQueue;
+import app.preview.operation.FilterOperationQueue;
+import app.preview.operation.FocusOperationQueue;
+import app.focus.FocusOverlay;
+import app.focus.FocusToolHandler;
 
 public final class EffectOperationRegistry {
 
@@ -24,5 +30,9 @@ public final class EffectOperationRegistry {
         // Adds this module's entries to the shared class map
         classMap.put(GlClarityOperation.class, ClarityOperationQueue.class);
         classMap.put(GlAdjustOperation.class, AdjustOperationQueue.class);
+        classMap.put(GlFilterOperation.class, FilterOperationQueue.class);
+        classMap.put(GlFocusOperation.class, FocusOperationQueue.class);
+        // The focus tool's overlay gets the focus settings' changes through its handler.
+        classMap.put(FocusOverlay.class, FocusToolHandler.class);
     }
 }

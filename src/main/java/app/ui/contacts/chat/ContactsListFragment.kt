@@ -203,6 +203,15 @@ class ContactsListFragment : BaseFragment(), Filterable {
         }
     }
 
+    /** Loads the contacts once the permission is held (unnamed.ContactsPermissionLambda). */
+    fun requestContacts() = onPermissionGranted()
+
+    companion object {
+        /** After the permission was asked: the list or the allow-access state (unnamed.ContactsPermissionLambda). */
+        @JvmStatic
+        fun handleContactsAction(fragment: ContactsListFragment) = fragment.loadContactsIfPermitted()
+    }
+
     private fun onPermissionGranted() {
         // The cast is nullable, so a detached fragment or another Application class skips the
         // callback but still reloads.

@@ -1,5 +1,6 @@
 package app.ui.panel.list;
 
+import lib.photo.editor.engine.ui.model.item.SpaceOption;
 import android.view.View;
 
 import java.util.List;
@@ -26,6 +27,8 @@ public class LayoutSizeTask implements Runnable {
             for (PanelItem item : items) {
                 if (item instanceof SpaceItem) {
                     multiX += ((SpaceItem) item).multiplier;
+                } else if (item instanceof SpaceOption) {
+                    multiX += ((SpaceOption) item).multiplier;
                 }
             }
 
@@ -60,6 +63,10 @@ public class LayoutSizeTask implements Runnable {
                     ((SpaceItem) item).baseSize = width;
                     ((SpaceItem) item).divisor = multiX;
                     owner.refreshItem((SpaceItem) item);
+                } else if (item instanceof SpaceOption) {
+                    ((SpaceOption) item).baseSize = width;
+                    ((SpaceOption) item).divisor = multiX;
+                    owner.refreshItem(item);
                 }
             }
         }

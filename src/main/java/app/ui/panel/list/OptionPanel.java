@@ -14,6 +14,7 @@ import app.editor.colors.AbstractItem;
 import app.editor.colors.FolderItem;
 import app.editor.colors.SpaceItem;
 import app.image.transform.BaseItemList;
+import lib.photo.editor.engine.ui.model.item.SpaceOption;
 
 /**
  * RecyclerView adapter of a tool panel's option list. Each PanelItem gives the layout of its row
@@ -308,7 +309,7 @@ public class OptionPanel extends RecyclerView.Adapter<ItemViewHolder> implements
             return;
         }
         for (AbstractItem item : itemList) {
-            if (item instanceof SpaceItem) {
+            if (item instanceof SpaceItem || item instanceof SpaceOption) {
                 container.post(new LayoutSizeTask(this));
                 return;
             }

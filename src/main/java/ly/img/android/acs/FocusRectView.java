@@ -134,7 +134,7 @@ public class FocusRectView extends View implements CameraController.FocusListene
         );
     // Map the touched rect into the camera area space from -1000 to 1000.
     PooledRect rect = PooledRect
-        .obtainFit(-1000 + 2000f * focusRect.left / width,
+        .obtain(-1000 + 2000f * focusRect.left / width,
             -1000 + 2000f * focusRect.top / height, -1000 + 2000f * focusRect.right / width,
             -1000 + 2000f * focusRect.bottom / height);
     // 1000 is the highest Camera.Area weight. For example, x = 540 on a 1080 px width maps to 0,

@@ -14,6 +14,7 @@ import app.account.session.AuthManager
 import app.account.session.AvatarLoader
 import app.audio.AudioPlayer
 import app.audio.AudioRecorder
+import app.chat.contacts2.ChatIdResolver
 import app.chat.handlers.AdapterClickHandler
 import app.chat.handlers.AdapterLongClickHandler
 import app.chat.handlers.AddContactHandler
@@ -42,6 +43,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 import unnamed.ChatClickHandler
+import unnamed.ChatSendClickHandler
 import unnamed.ChatUpdateObserver
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -94,6 +96,7 @@ import app.message.options.FileMessageOptions
 import app.message.options.PhotoMessageOptions
 import app.message.options.ReplyMessageOptions
 import app.message.options.VideoMessageOptions
+import app.message.options.VoiceMessageOptions
 import app.profile.other.OtherProfileFragment
 
 /**
@@ -110,6 +113,9 @@ class ChatFragment : BaseFragment(), BackHandler {
     internal val searchViewModel: SearchMessagesViewModel by viewModel()
 
     private val authManager: AuthManager by inject()
+
+    /** The chat of a user opened without a chat id is their private chat with this user. */
+    private val chatIdResolver: ChatIdResolver by inject()
 
     private val audioPlayer: AudioPlayer by inject()
 
@@ -182,7 +188,7 @@ class ChatFragment : BaseFragment(), BackHandler {
         // The chat id comes from the arguments; a chat opened for a user without one keeps the
         // user so the view model can find or create the chat with them.
         viewModel.chat = arguments?.getParcelable(USER_ARG)
-        arguments?.getString(CHAT_ID_ARG)?.let { viewModel.chatId = it }
+        viewModel.chatId = chatIdResolver.resolveChatId(arguments?.getString(CHAT_ID_ARG), viewModel.chat?.id)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -288,8 +294,15 @@ class ChatFragment : BaseFragment(), BackHandler {
         viewModel.deleteMessages(listOf(message), false)
     }
 
+    /** Ids of the voice messages whose download this screen has asked for. */
+    private val requestedVoiceDownloads = mutableSetOf<String>()
+
+    /** A voice row shown without its local file fetches it (DownloadVoiceWorker), once per screen. */
     fun autoDownloadVoiceIfPossible(message: ChatMessage) {
-        // Voice messages are fetched when played; nothing is downloaded ahead.
+        val options = message.options as? VoiceMessageOptions ?: return
+        if (requestedVoiceDownloads.add(message.messageId)) {
+            downloadFile(message.messageId, FileDomainEntity(FileType.VoiceType, options.path))
+        }
     }
 
 
@@ -722,21 +735,26 @@ class ChatFragment : BaseFragment(), BackHandler {
             fragment.findCachedViewById(ViewIds.btnVideoCall)?.visibility = visibility
         }
 
-        /** The attach button: a photo from the camera, one from the gallery, or any file. */
+        /** The attach button: a photo from the camera, one from the gallery, any file, a location or a contact. */
         @JvmStatic
         fun showAttachMenu(fragment: ChatFragment) {
             val context = fragment.context ?: return
             val items = arrayOf(
                 fragment.getString(R.string.text_camera),
                 fragment.getString(R.string.text_gallery),
-                fragment.getString(R.string.chat_pick_file_title)
+                fragment.getString(R.string.chat_pick_file_title),
+                fragment.getString(R.string.screen_share_location_title),
+                fragment.getString(R.string.screen_share_contact_title)
             )
             AlertDialog.Builder(context, R.style.DialogStyle)
                 .setItems(items) { _, which ->
                     when (which) {
                         0 -> fragment.takePhoto()
                         1 -> fragment.openGalleryPicker()
-                        else -> fragment.openFilePicker()
+                        2 -> fragment.openFilePicker()
+                        // LocationPickerFragment and ShareContactFragment, for this chat.
+                        3 -> ChatSendClickHandler(1, fragment).invoke(fragment.requireView())
+                        else -> ChatSendClickHandler(0, fragment).invoke(fragment.requireView())
                     }
                 }
                 .show()

@@ -220,7 +220,7 @@ import app.callbacks.ActionHandler;
 import app.callbacks.WriterConsumer;
 
 /**
- * Event hub for the editor state: 105 event ids, a synchronous and a deferred handler per id, and
+ * Event hub for the editor state: 130 event ids, a synchronous and a deferred handler per id, and
  * the per-class listener collections kept by register and unregister. setSettingsVersion raises an
  * event by id.
  */
@@ -664,11 +664,11 @@ public class PESDKEvents implements SettingsRegistrar {
     
     @Keep
 	public PESDKEvents(StateHandler stateHandler) {
-		// 105 is the number of event ids, 0 through 104. dirty and both handler arrays are indexed
+		// 130 is the number of event ids, 0 through 129. dirty and both handler arrays are indexed
 		// by those ids, and setSettingsVersion uses them without a bounds check.
-		dirty = new boolean[105];
-		normalHandlers = new EventHandler[105];
-		asyncHandlers = new EventHandler[105];
+		dirty = new boolean[130];
+		normalHandlers = new EventHandler[130];
+		asyncHandlers = new EventHandler[130];
 		
 		// Ids are contiguous per settings class, in this order: AssetConfig 0–1, ColorPipetteState
 		// 2–5, EditorLoadSettings 6–10, EditorSaveSettings 11–14, EditorShowState 15–29,
@@ -676,6 +676,8 @@ public class PESDKEvents implements SettingsRegistrar {
 		// ObviLixLayerSettings 51–63, TextLayerSettings 64–73, TransformSettings 74–81,
 		// UiConfigTheme 82–83, FilterSettings 84–86, FocusSettings 87–91 and
 		// ColorAdjustmentSettings 92–104. Renumbering needs matching changes in register and in getIndex.
+		// Then CameraSettings 105–107 and CameraState 108–117, the tool panels' UiStateMenu 118–126,
+		// UiState 127, UiConfigMainMenu 128 and UiConfigAdjustment 129.
 		eventIds.put("AssetConfig_CONFIG_DIRTY", 0);
 		{
 			// Each id gets two handlers with the same key, StateHandler and dirty array. The first
@@ -1161,6 +1163,36 @@ public class PESDKEvents implements SettingsRegistrar {
 		eventIds.put("ColorAdjustmentSettings_BLACKS", 102);
 		eventIds.put("ColorAdjustmentSettings_WHITES", 103);
 		eventIds.put("ColorAdjustmentSettings_GAMMA", 104);
+		// The camera's settings 105-107 and state 108-117; nothing listens to them yet, so they
+		// have no handler.
+		eventIds.put("CameraSettings_OUTPUT_PATH", 105);
+		eventIds.put("CameraSettings_BACKGROUND_COLOR", 106);
+		eventIds.put("CameraSettings_CAMERA_ROLL_INTENT", 107);
+		eventIds.put("CameraState_IS_READY", 108);
+		eventIds.put("CameraState_FILTER_PANEL_OPEN", 109);
+		eventIds.put("CameraState_FILTER_PANEL_CLOSE", 110);
+		eventIds.put("CameraState_FLASH_MODE", 111);
+		eventIds.put("CameraState_HDR_MODE", 112);
+		eventIds.put("CameraState_CAMERA_FACE_SWITCH", 113);
+		eventIds.put("CameraState_PICTURE_TAKE", 114);
+		eventIds.put("CameraState_PICTURE_TAKEN", 115);
+		eventIds.put("CameraState_PHOTO_ROLL_OPEN", 116);
+		eventIds.put("CameraState_PHOTO_ROLL_CANCELED", 117);
+		// The tool stack and the tool panels' configs 118-129, in the order of their enums; the
+		// editor activity follows the tool stack through UiStateMenu's own listeners, so they
+		// have no handler here.
+		eventIds.put("UiStateMenu_ENTER_TOOL", 118);
+		eventIds.put("UiStateMenu_LEAVE_TOOL", 119);
+		eventIds.put("UiStateMenu_LEAVE_AND_REVERT_TOOL", 120);
+		eventIds.put("UiStateMenu_TOOL_STACK_CHANGED", 121);
+		eventIds.put("UiStateMenu_ENTER_GROUND", 122);
+		eventIds.put("UiStateMenu_ACCEPT_CLICKED", 123);
+		eventIds.put("UiStateMenu_CANCEL_CLICKED", 124);
+		eventIds.put("UiStateMenu_CLOSE_CLICKED", 125);
+		eventIds.put("UiStateMenu_SAVE_CLICKED", 126);
+		eventIds.put("UiState_TOOL_CHANGED", 127);
+		eventIds.put("UiConfigMainMenu_CONFIG_DIRTY", 128);
+		eventIds.put("UiConfigAdjustment_CONFIG_DIRTY", 129);
 	}
 	
 	@Override
@@ -1215,7 +1247,7 @@ public class PESDKEvents implements SettingsRegistrar {
 	
 	@Override
 	public void setSettingsVersion(int index) {
-		// index must lie in 0..104. The -1 that getIndex returns for an unknown class makes this
+		// index must lie in 0..129. The -1 that getIndex returns for an unknown class makes this
 		// line throw ArrayIndexOutOfBoundsException. The flag is set before either flush, so code
 		// reading the shared dirty array during delivery already sees this event as raised.
 		// Nothing in this class clears it.
@@ -1288,6 +1320,25 @@ public class PESDKEvents implements SettingsRegistrar {
 		// the designs themselves (setProvider), so the hub does not need that module in the build.
 		if (isAssignableFrom("ly.img.android.pesdk.backend.model.state.layer.ObviLixLayerSettings", settingsClass)) {
 			return 51;
+		}
+		// The camera module, looked up by name like the text design layer.
+		if (isAssignableFrom("ly.img.android.pesdk.backend.model.state.CameraSettings", settingsClass)) {
+			return 105;
+		}
+		if (isAssignableFrom("ly.img.android.pesdk.backend.model.state.CameraState", settingsClass)) {
+			return 108;
+		}
+		if (ly.img.android.pesdk.ui.model.state.UiStateMenu.class.isAssignableFrom(settingsClass)) {
+			return 118;
+		}
+		if (ly.img.android.pesdk.ui.model.state.UiState.class.isAssignableFrom(settingsClass)) {
+			return 127;
+		}
+		if (ly.img.android.pesdk.ui.model.state.UiConfigMainMenu.class.isAssignableFrom(settingsClass)) {
+			return 128;
+		}
+		if (ly.img.android.pesdk.ui.model.state.UiConfigAdjustment.class.isAssignableFrom(settingsClass)) {
+			return 129;
 		}
 		return -1;
 	}

@@ -7,16 +7,25 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.state.EditorLoadSettings;
 import ly.img.android.pesdk.backend.model.state.EditorSaveSettings;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
+import ly.img.android.pesdk.backend.model.state.HistoryState;
+import ly.img.android.pesdk.backend.model.state.manager.Settings;
+import ly.img.android.pesdk.ui.model.state.UiStateMenu;
+import ly.img.android.pesdk.ui.panels.AbstractToolPanel;
 
 import com.evterex.R;
 
 import app.image.transform.TaskExecutor;
+import app.state.events.StateEventListener;
 import app.state.events.StateHandler;
 import ui.camera.ThemeAwareActivity;
 
@@ -26,6 +35,10 @@ import ui.camera.ThemeAwareActivity;
  * its uri under RESULT_IMAGE_URI with RESULT_OK. Cancel and close return RESULT_CANCELED.
  * PhotoEditorListener relays the editor's menu events to d() (accept), e() (cancel), f() (close),
  * g() (save) and h() (image rect changed).
+ * <p>
+ * Below the photo, the tool container shows the panel on top of the menu's tool stack
+ * (UiStateMenu): the main menu, or the tool chosen from it. While a tool is open, accept keeps its
+ * changes (a step of the main history) and cancel reverts them; both return to the main menu.
  */
 public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSaveSettings.ExportListener {
 
@@ -38,6 +51,30 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
     public View cancelButton;
     /** Set while an export runs, so a second accept or save does not start another one. */
     public boolean exporting = false;
+
+    public ViewGroup toolContainer;
+    public UiStateMenu menuState;
+    public HistoryState historyState;
+    /** The panel shown in the tool container. */
+    public AbstractToolPanel shownPanel;
+    /** The open tool's settings as they were when it was entered; cancel restores them. */
+    public final Map<Class<? extends Settings>, Settings.SettingsSnapshot> toolEnterState = new HashMap<>();
+
+    public final StateEventListener<UiStateMenu.Event> toolStackListener = new StateEventListener<UiStateMenu.Event>() {
+        @Override
+        public void onEvent(UiStateMenu.Event event) {
+            if (event == UiStateMenu.Event.TOOL_STACK_CHANGED) {
+                showCurrentPanel();
+            }
+        }
+    };
+
+    public final StateEventListener<HistoryState.HistoryEvent> historyListener = new StateEventListener<HistoryState.HistoryEvent>() {
+        @Override
+        public void onEvent(HistoryState.HistoryEvent event) {
+            updateHistoryButtons();
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,13 +107,69 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
         showState.dispatchEvent(EditorShowState.ShowStateEvent.IS_READY);
         stateHandler.getStateModel(EditorLoadSettings.class).scheduleImageLoad(showState);
 
+        toolContainer = findViewById(R.id.toolPanelContainer);
+        historyState = stateHandler.getStateModel(HistoryState.class);
+        historyState.addEventListener(historyListener);
+        menuState = stateHandler.getStateModel(UiStateMenu.class);
+        menuState.addEventListener(toolStackListener);
+        showCurrentPanel();
+
         h();
+    }
+
+    /**
+     * Whether a tool is open above the main menu.
+     */
+    public boolean isToolOpen() {
+        return menuState != null && menuState.toolStack.size() > 1;
+    }
+
+    /**
+     * Shows the panel on top of the tool stack in the tool container, in place of the one shown
+     * before. Entering a tool records its settings, for cancel and for its undo history.
+     */
+    public void showCurrentPanel() {
+        AbstractToolPanel panel = menuState.getCurrentPanel();
+        if (panel == shownPanel) {
+            return;
+        }
+        if (shownPanel != null) {
+            shownPanel.detach(false);
+        }
+        shownPanel = panel;
+        toolEnterState.clear();
+        if (panel == null) {
+            return;
+        }
+        if (isToolOpen()) {
+            Class<? extends Settings>[] toolSettings = panel.getHistorySettings();
+            historyState.keepInitialState(toolSettings);
+            for (Class<? extends Settings> settingsClass : toolSettings) {
+                toolEnterState.put(settingsClass, new Settings.SettingsSnapshot(getSettings().getSettings(settingsClass)));
+            }
+            panel.saveLocalState();
+        }
+        panel.attach(toolContainer);
+        updateHistoryButtons();
+    }
+
+    /**
+     * Brings the undo and redo buttons of the shown panel in line with the history.
+     */
+    public void updateHistoryButtons() {
+        if (shownPanel != null) {
+            shownPanel.onHistoryChanged(historyState);
+        }
     }
 
     @Override
     public void onDestroy() {
         if (editorSettings != null) {
             editorSettings.registrar.unregister(this);
+        }
+        if (menuState != null) {
+            menuState.removeEventListener(toolStackListener);
+            historyState.removeEventListener(historyListener);
         }
         super.onDestroy();
     }
@@ -87,24 +180,38 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
     }
 
     /**
-     * Accept: the edit is done, so the edited image is exported and returned.
+     * Accept: with a tool open, its changes are kept as a step of the main history and the main
+     * menu comes back; otherwise the edit is done, so the edited image is exported and returned.
      */
     public void d() {
+        if (isToolOpen()) {
+            shownPanel.saveEndState();
+            menuState.openMainMenu();
+            return;
+        }
         g();
     }
 
     /**
-     * Cancel: the edit is dropped and the caller gets RESULT_CANCELED. An export already running
+     * Cancel: with a tool open, its changes are reverted and the main menu comes back. Otherwise
+     * the edit is dropped and the caller gets RESULT_CANCELED. An export already running
      * is not interrupted, its result is simply not returned.
      */
     public void e() {
+        if (isToolOpen()) {
+            for (Map.Entry<Class<? extends Settings>, Settings.SettingsSnapshot> entry : toolEnterState.entrySet()) {
+                getSettings().getSettings(entry.getKey()).revertTo(entry.getValue());
+            }
+            menuState.openMainMenu();
+            return;
+        }
         exporting = false;
         setResult(RESULT_CANCELED);
         finish();
     }
 
     /**
-     * Close: leaves the editor without a result, like cancel.
+     * Close: like cancel (with a tool open, leaves the tool; else the editor, without a result).
      */
     public void f() {
         e();

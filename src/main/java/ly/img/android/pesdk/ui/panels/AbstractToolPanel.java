@@ -155,6 +155,12 @@ public abstract class AbstractToolPanel {
     public void refresh() {
     }
 
+    /**
+     * The undo history changed: panels with undo and redo buttons bring them in line with it.
+     */
+    public void onHistoryChanged(HistoryState historyState) {
+    }
+
     public void updateStageOverlapping(int top) {
         stageOverlapTop = top;
     }

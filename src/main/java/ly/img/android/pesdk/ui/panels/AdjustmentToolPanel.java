@@ -71,6 +71,11 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
     }
 
     @Override
+    public void onHistoryChanged(HistoryState historyState) {
+        updateHistoryState(historyState);
+    }
+
+    @Override
     public void onSeekFinished(SeekSlider seekSlider, float value) {
         // State is saved once per finished drag rather than on every value change, so a drag is a
         // single undo step.

@@ -74,7 +74,7 @@ public class FilterToolPanel extends AbstractToolPanel implements OptionPanel.It
 
         // filter may be null if the current filter's identifier is not in the list. The steps
         // below then open no folder and select nothing.
-        LabeledItem filter = filterItems.findById(filterSettings.getFilter().identifier, true);
+        LabeledItem filter = filterItems.findById(filterSettings.getFilter().id, true);
 
         // Open the folder that contains the current filter and mark the filter as selected
         if (listAdapter.itemList != null) {
@@ -87,7 +87,7 @@ public class FilterToolPanel extends AbstractToolPanel implements OptionPanel.It
                     AbstractItem entry = listAdapter.itemList.get(i);
                     if (entry instanceof FolderItem) {
                         FolderItem folderItem = (FolderItem) entry;
-                        if (folderItem.children.find(filter.getData()) != null) {
+                        if (folderItem.items.findById(filter.getItemKey()) != null) {
                             listAdapter.itemList.openFolder(folderItem);
                             break;
                         }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import ly.img.android.pesdk.backend.model.state.HistoryState;
+import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
@@ -46,7 +47,7 @@ public class MenuToolPanel extends AbstractToolPanel implements OptionListAdapte
     @Keep
     public MenuToolPanel(StateHandler stateHandler) {
         super(stateHandler);
-        menuState = stateHandler.getSettings(UiStateMenu.class);
+        menuState = stateHandler.getStateModel(UiStateMenu.class);
     }
 
     /**
@@ -70,6 +71,11 @@ public class MenuToolPanel extends AbstractToolPanel implements OptionListAdapte
                 }
             }
         }
+    }
+
+    @Override
+    public void onHistoryChanged(HistoryState historyState) {
+        updateItemStates(historyState);
     }
 
     @Override
@@ -142,6 +148,14 @@ public class MenuToolPanel extends AbstractToolPanel implements OptionListAdapte
         if (local != null) {
             menuState.selectMenuItem(local.value);
         }
+    }
+
+    /**
+     * The main menu's undo and redo cover every settings class the editor's history records.
+     */
+    @Override
+    public Class<? extends Settings>[] getHistorySettings() {
+        return new Class[0];
     }
 
     @Override

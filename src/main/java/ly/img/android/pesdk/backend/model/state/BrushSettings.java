@@ -63,7 +63,7 @@ public class BrushSettings extends LayerListSettings.LayerSettings<BrushSettings
 
   @Override
   public boolean isHistoryEnabled() {
-    Stroke.LockedList entries = strokes.entries;
+    Stroke.ChunkList entries = strokes.chunks;
     // The size is read under the list's lock. History is enabled only while at least one stroke
     // entry exists.
     entries.lock.lock();

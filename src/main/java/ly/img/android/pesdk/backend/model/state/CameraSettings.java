@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 
-import editor.sdk.core.camera.CameraController;
+import sdk.runtime.core.camera.CameraController;
 
 /**
  * {@link Settings} class that holds the information needed to run the camera interface,

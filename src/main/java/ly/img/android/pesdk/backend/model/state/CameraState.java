@@ -8,8 +8,8 @@ import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import app.image.transform.BooleanProperty;
 import app.image.transform.EnumProperty;
 import app.image.transform.StateOptions;
-import editor.sdk.core.camera.options.CameraFacing;
-import editor.sdk.core.camera.options.FlashMode;
+import sdk.runtime.core.camera.config.CameraFacing;
+import sdk.runtime.core.camera.config.FlashMode;
 
 /**
  * The {@link CameraState} holds the camera properties and dispatches the camera events.
@@ -155,5 +155,21 @@ public class CameraState extends Settings<CameraState.CameraEvent> {
   @Override
   public int describeContents() {
     return 0;
+  }
+
+  /**
+   * The names the camera screen's listeners use: n() the filter drawer opened, m() it closed,
+   * s() the gallery opened.
+   */
+  public void n() {
+    notifyFilterPanelOpen();
+  }
+
+  public void m() {
+    notifyFilterPanelClose();
+  }
+
+  public void s() {
+    notifyPhotoRollOpen();
   }
 }

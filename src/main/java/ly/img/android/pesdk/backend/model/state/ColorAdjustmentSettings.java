@@ -146,6 +146,21 @@ public class ColorAdjustmentSettings extends Settings<ColorAdjustmentSettings.Ad
    */
   public static float defaultWhites = 0;
 
+  /*
+   * The neutral values, at which an adjustment leaves the image unchanged; the adjustment panel's
+   * slider snaps to them (in slider units: shadow and contrast are scaled by the panel).
+   */
+  public static final float DEFAULT_TEMPERATURE = 0f;
+  public static final float DEFAULT_SHADOW = 0f;
+  public static final float DEFAULT_HIGHLIGHT = 0f;
+  public static final float DEFAULT_CLARITY = 0f;
+  public static final float DEFAULT_BRIGHTNESS = 0f;
+  public static final float DEFAULT_CONTRAST = 0f;
+  public static final float DEFAULT_SATURATION = 0f;
+  public static final float DEFAULT_EXPOSURE = 0f;
+  public static final float DEFAULT_BLACKS = 0f;
+  public static final float DEFAULT_WHITES = 0f;
+
   public ColorAdjustmentSettings() {
     super(AdjustmentEvent.class);
 

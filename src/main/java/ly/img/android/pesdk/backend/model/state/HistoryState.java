@@ -69,6 +69,20 @@ public class HistoryState extends Settings2<HistoryState.HistoryEvent> {
     }
   }
 
+  /**
+   * Records the state of the given settings in the initial snapshot (the one in front of the first
+   * history level) unless it holds them already, so that undoing every step restores them.
+   */
+  @SafeVarargs
+  public final synchronized void keepInitialState(Class<? extends Settings>... settingsList) {
+    for (Class<? extends Settings> settingsClazz : settingsList) {
+      if (!initialSnapshot.settings.containsKey(settingsClazz)) {
+        Settings settings = (Settings) getStateModel(settingsClazz);
+        initialSnapshot.settings.put(settingsClazz, new Settings.SettingsSnapshot(settings));
+      }
+    }
+  }
+
   public boolean canUndo(int layerId) {
     int currentIndex = getCurrentIndex(layerId);
     // Index 0 is the inherited base snapshot, so it can't be undone.

@@ -11,7 +11,7 @@ import app.state.events.StateHandler;
 import app.preview.operation.GlOperation;
 import sdk.android.core.camera.CameraSource;
 import sdk.android.core.camera.gl.texture.CameraTexture;
-import sdk.android.core.camera.info.CameraFacing;
+import sdk.runtime.core.camera.config.CameraFacing;
 import app.render.gl.GlFrameRenderer;
 import app.render.gl.MaskTexture;
 import app.render.gl.FrameBuffer;

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import app.state.events.Settings2;
 import app.state.events.StateHandler;
 import app.tool.state.ToolPanelItem;
+import app.tool.state.ToolRegistrars;
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel;
 
 /**
@@ -86,6 +87,7 @@ public class UiStateMenu extends Settings2<UiStateMenu.Event> {
      * registered panel is ignored.
      */
     public void openTool(String toolId) {
+        ToolRegistrars.load();
         ToolPanelItem tool = UiState.panelRegistry.getItem(toolId);
         if (tool == null) {
             return;
@@ -148,6 +150,7 @@ public class UiStateMenu extends Settings2<UiStateMenu.Event> {
 
     private void ensureMainMenu() {
         if (toolStack.isEmpty()) {
+            ToolRegistrars.load();
             ToolPanelItem mainMenu = UiState.panelRegistry.getItem(MAIN_MENU_TOOL_ID);
             if (mainMenu != null) {
                 toolStack.add(new ToolStackEntry(mainMenu, createPanel(mainMenu)));

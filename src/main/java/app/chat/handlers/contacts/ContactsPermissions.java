@@ -1,0 +1,14 @@
+package app.chat.handlers.contacts;
+
+import app.chat.create.ContactPermissions;
+
+/**
+ * The new-chat screen's contacts permission under the name its permission actions (unnamed.ContactsPermissionAction3)
+ * read.
+ */
+public final class ContactsPermissions {
+    public static final String[] PERMISSIONS = ContactPermissions.INSTANCE.getPERMISSIONS();
+
+    private ContactsPermissions() {
+    }
+}

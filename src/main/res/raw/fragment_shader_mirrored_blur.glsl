@@ -1,0 +1,34 @@
+// one blur pass along u_delta, sharp within u_size of the line u_startPosition..u_endPosition,
+// growing to u_blurRadius across u_gradientSize on both sides
+precision mediump float;
+uniform sampler2D u_image;
+uniform float u_blurRadius;
+uniform vec2 u_delta;
+uniform vec2 u_texSize;
+uniform vec2 u_startPosition;
+uniform vec2 u_endPosition;
+uniform float u_size;
+uniform float u_gradientSize;
+varying vec2 v_texCoord;
+
+vec4 blurred(vec2 coord, float amount) {
+    vec2 step = u_delta * amount / u_texSize;
+    vec4 sum = vec4(0.0);
+    float total = 0.0;
+    for (float i = -4.0; i <= 4.0; i += 1.0) {
+        float weight = 1.0 - abs(i) / 5.0;
+        sum += texture2D(u_image, coord + step * i) * weight;
+        total += weight;
+    }
+    return sum / total;
+}
+
+void main() {
+    vec2 scale = u_texSize / min(u_texSize.x, u_texSize.y);
+    vec2 a = u_startPosition * scale;
+    vec2 direction = normalize(u_endPosition * scale - a);
+    vec2 p = v_texCoord * scale - a;
+    float distance = abs(p.x * direction.y - p.y * direction.x);
+    float amount = smoothstep(0.0, 1.0, (distance - u_size) / max(u_gradientSize, 0.0001));
+    gl_FragColor = blurred(v_texCoord, u_blurRadius * amount);
+}

@@ -1,0 +1,309 @@
+package com.evterex.presentation.main.chat
+
+import android.content.ClipboardManager
+import android.Manifest
+import android.app.Activity
+import android.media.MediaMetadataRetriever
+import android.view.MotionEvent
+import app.message.options.VoiceMessageOptions
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import app.chat.blur.SharedPhotoFragment
+import app.message.options.PhotoMessageOptions
+import app.message.options.FileMessageOptions
+import app.util.downloadDirectoryPath
+import app.data.local.LocalStorage
+import app.sync.presentation.camera.ChatMediaDirectory
+import app.upload.response.ImagePath
+import com.google.gson.Gson
+import java.io.File
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.account.session.AuthManager
+import app.api.user.UserApi
+import app.api.user.request.AuthRequest
+import app.api.user.request.CodeRequest
+import app.api.user.request.DeviceInfo
+import app.chat.model.ChatMessage
+import app.chat.model.UserUIModel
+import app.chat.repository.buildPrivateChatId
+import app.chat.router.ChatClient
+import app.chat.router.SyncAction
+import app.chat.router.WebSocketService
+import app.domain.entity.ChatMessageDTO
+import app.domain.entity.ParticipantDomainEntity
+import app.message.options.TextMessageOptions
+import app.sync.ViewIds
+import com.evterex.R
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.server.MessengerServer
+import java.util.UUID
+
+/**
+ * The chat screen as the app opens it, signed in against the server replacement, with Bob (a
+ * second client) on the other side: text out, text in, the long-press options on a message, and
+ * attachments through their workers (photo and file up and down, a voice note up).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatActivityTest {
+
+    private val server = MessengerServer().start()
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var bob: ChatClient
+    private lateinit var me: String
+
+    @Before
+    fun setUp() {
+        System.setProperty("server_base_url", server.baseUrl)
+        System.setProperty("server_websocket_url", server.webSocketUrl)
+        // What the manifest's WorkManager initializer does on a device (Robolectric starts no providers).
+        // (One WorkManager per process: the previous test's goes first.)
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        Robolectric.setupContentProvider(androidx.work.impl.WorkManagerInitializer::class.java)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // The chat screen needs a signed-in user: without one it logs out, which wipes the database.
+        val koin = GlobalContext.get()
+        val auth = koin.get<UserApi>()
+        val phone = "+905550000011"
+        val otpId = auth.requestCode(CodeRequest(phone, "app")).blockingGet().otpId!!
+        val signedIn = auth.auth(AuthRequest(otpId, server.smsCode(phone)!!, DeviceInfo("me", "me", "robolectric", "Android", "15"))).blockingGet()
+        koin.get<AuthManager>().run { saveTokens(signedIn.token!!); saveUserId(signedIn.user!!.id) }
+        me = signedIn.user!!.id!!
+        bob = ChatClient(app, "bob", "+905550000012", server)
+        bob.connect()
+        koin.get<WebSocketService>().connect()
+        waitUntil { bob.socket.isConnected && koin.get<WebSocketService>().isConnected }
+    }
+
+    @After
+    fun tearDown() {
+        if (::bob.isInitialized) bob.socket.destroy()
+        GlobalContext.get().get<WebSocketService>().destroy()
+        // The process keeps its WorkManager from test to test: no chain of this one may hold up the next.
+        androidx.work.WorkManager.getInstance(app).run { cancelAllWork().result.get(); pruneWork().result.get() }
+        stopKoin()
+        server.shutdown()
+        System.clearProperty("server_base_url")
+        System.clearProperty("server_websocket_url")
+    }
+
+    @Test
+    fun openChatShowsFragmentAndSendsText() {
+        val fragment = open(null)
+        val sent = send(fragment, "hello")
+
+        assertEquals("", (fragment.findChildView(ViewIds.etMessage) as EditText).text.toString())
+        waitUntil { bob.message(sent.messageId) != null }
+        assertEquals(me, bob.message(sent.messageId)!!.userId)
+    }
+
+    @Test
+    fun textFromTheOtherUserShowsInTheChat() {
+        val id = UUID.randomUUID().toString()
+        val chatId = buildPrivateChatId(me, bob.id)
+        bob.sender.sendChatMessage(ChatMessageDTO(id, chatId, "hi there", SyncAction.Text, TextMessageOptions("hi there")),
+            ParticipantDomainEntity(id = me, name = null, userName = ""), null).subscribeOn(Schedulers.io()).blockingAwait()
+
+        // Opened from the chat list, by the chat id the app stored when Bob's first message came.
+        val fragment = open(chatId)
+        waitUntil { messages(fragment).any { it.messageId == id } }
+        assertEquals("hi there", (messages(fragment).first { it.messageId == id }.options as TextMessageOptions).message)
+    }
+
+    @Test
+    fun longPressOffersReplyCopyEditAndDelete() {
+        val fragment = open(null)
+        val sent = send(fragment, "first words")
+
+        assertEquals(listOf(R.string.btn_reply, R.string.btn_forward, R.string.btn_copy, R.string.btn_edit, R.string.btn_delete)
+            .map(app::getString), longPress(fragment, "first words").items())
+        longPress(fragment, "first words").choose(R.string.btn_copy)
+        assertEquals("first words", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+
+        longPress(fragment, "first words").choose(R.string.btn_edit)
+        val input = fragment.findChildView(ViewIds.etMessage) as EditText
+        assertEquals("first words", input.text.toString())
+        input.setText("second words")
+        fragment.findChildView(R.id.btnSend)!!.performClick()
+        waitUntil { bob.message(sent.messageId)?.isEdited == true }
+
+        waitUntil { shown(fragment).any { it.text.toString() == "second words" } }
+        longPress(fragment, "second words").choose(R.string.btn_delete)
+        assertTrue(fragment.selectionMode.isEnabled)
+        assertEquals(1, fragment.messageAdapter!!.selectedItems.size)
+    }
+
+    @Test
+    fun photoFromTheGalleryGoesUpThroughUploadImagesWorker() {
+        val fragment = open(null)
+        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
+        // The picker hands back a picture; the preview's send button returns it to the chat.
+        fragment.onActivityResult(ChatFragment.REQUEST_GALLERY, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery/picked.png")))
+        shadowOf(Looper.getMainLooper()).idle()
+        val preview = fragment.requireActivity().supportFragmentManager.findFragmentById(R.id.container) as SharedPhotoFragment
+        preview.requireView().findViewById<android.view.View>(R.id.fabSend).performClick()
+        waitUntil { messages(fragment).any { it.options is PhotoMessageOptions } }
+        val photo = messages(fragment).first { it.options is PhotoMessageOptions }
+
+        waitUntil { bob.message(photo.messageId) != null }
+        val uploaded = Gson().fromJson(bob.message(photo.messageId)!!.options, PhotoMessageOptions::class.java).path.original
+        assertTrue(uploaded, server.store.files.values.any { it.path == uploaded && it.ownerId == me })
+    }
+
+    @Test
+    fun photoFromBobIsSavedThroughDownloadImagesWorker() {
+        val chatId = buildPrivateChatId(me, bob.id)
+        val picture = File(app.cacheDir, "bob.png").apply { writeBytes(Gallery.png()) }
+        val id = UUID.randomUUID().toString()
+        val image = bob.koin.get<LocalStorage>().uploadImage(chatId, id, picture).blockingGet()
+        bob.sender.sendChatMessage(ChatMessageDTO(id, chatId, "", SyncAction.Photo, PhotoMessageOptions(path = ImagePath(image.thumb, image.original))),
+            ParticipantDomainEntity(id = me, name = null, userName = ""), null).subscribeOn(Schedulers.io()).blockingAwait()
+
+        val fragment = open(chatId)
+        waitUntil { rows(fragment, ViewIds.ivPhoto).isNotEmpty() }
+        rows(fragment, ViewIds.ivPhoto).single().performLongClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).choose(R.string.btn_save)
+        val saved = File(ChatMediaDirectory(app).chatDirectory(chatId))
+        waitUntil { saved.listFiles().orEmpty().any { it.readBytes().contentEquals(picture.readBytes()) } }
+    }
+
+    @Test
+    fun fileGoesUpThroughUploadFilesWorkerAndBobsIsSavedThroughDownloadFilesWorker() {
+        val fragment = open(null)
+        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
+        fragment.onActivityResult(ChatFragment.REQUEST_FILE, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery/notes.txt")))
+        waitUntil { messages(fragment).any { it.options is FileMessageOptions } }
+        val sent = messages(fragment).first { it.options is FileMessageOptions }
+        waitUntil { bob.message(sent.messageId) != null }
+        val uploaded = Gson().fromJson(bob.message(sent.messageId)!!.options, FileMessageOptions::class.java)
+        assertEquals("notes.txt", uploaded.name)
+        assertTrue(uploaded.path, server.store.files.values.any { it.path == uploaded.path && it.bytes.contentEquals(Gallery.png()) })
+
+        // Bob's file comes back; its long-press Save fetches it into the downloads.
+        val id = UUID.randomUUID().toString()
+        val bobs = File(app.cacheDir, "report.txt").apply { writeText("from bob") }
+        val attached = bob.koin.get<LocalStorage>().uploadFile(sent.chatId, id, bobs, bobs.name, bobs.length()).blockingGet()
+        bob.sender.sendChatMessage(ChatMessageDTO(id, sent.chatId, "", SyncAction.File, FileMessageOptions(path = attached.path, name = bobs.name, size = bobs.length())),
+            ParticipantDomainEntity(id = me, name = null, userName = ""), null).subscribeOn(Schedulers.io()).blockingAwait()
+        waitUntil { rows(fragment, ViewIds.tvFileName).any { it.findViewById<TextView>(ViewIds.tvFileName).text == "report.txt" } }
+        rows(fragment, ViewIds.tvFileName).first { it.findViewById<TextView>(ViewIds.tvFileName).text == "report.txt" }.performLongClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).choose(R.string.btn_save)
+        waitUntil { File(downloadDirectoryPath() + "file_$id.txt").takeIf { it.exists() }?.readText() == "from bob" }
+    }
+
+    @Test
+    fun voiceNoteHeldAndReleasedGoesUpThroughUploadVoiceWorker() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val fragment = open(null)
+        val button = fragment.findChildView(ViewIds.btnInstantVoiceMessage)!!
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        // What the microphone would record in three seconds (MediaRecorder writes nothing here).
+        val recorded = fragment.audioRecorder.outputFile!!.apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        ShadowMediaMetadataRetriever.addMetadata(recorded.absolutePath, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000")
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 5f, 5f, 0))
+
+        waitUntil { messages(fragment).any { it.options is VoiceMessageOptions } }
+        val voice = messages(fragment).first { it.options is VoiceMessageOptions }
+        waitUntil { bob.message(voice.messageId) != null }
+        val uploaded = Gson().fromJson(bob.message(voice.messageId)!!.options, VoiceMessageOptions::class.java)
+        assertEquals(3000L, uploaded.durationMillisec)
+        assertTrue(uploaded.path, server.store.files.values.any { it.path == uploaded.path && it.bytes.contentEquals(recorded.readBytes()) })
+    }
+
+    /** The device's gallery and files: each name is the same small PNG picture. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "image/png"
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+            val file = File(context!!.cacheDir, "picked.png").apply { writeBytes(png()) }
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+        }
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        companion object {
+            fun png(): ByteArray = java.io.ByteArrayOutputStream()
+                .also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        }
+    }
+
+    /** Opens the chat as the app does: by id from the chat list, or with Bob from the contacts. */
+    private fun open(chatId: String?): ChatFragment {
+        val user = if (chatId == null) UserUIModel(bob.id, "bob", "+905550000012", "Bob", null, null, null, false, true) else null
+        val intent = ChatActivity.ChatActivityIntentBuilder(chatId, user).getActivityIntent(app)
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        return activity.supportFragmentManager.findFragmentById(R.id.container) as ChatFragment
+    }
+
+    /** Types and sends a text; it is stored locally first and reaches the list through messageLiveData. */
+    private fun send(fragment: ChatFragment, text: String): ChatMessage {
+        (fragment.findChildView(ViewIds.etMessage) as EditText).setText(text)
+        fragment.findChildView(R.id.btnSend)!!.performClick()
+        waitUntil { messages(fragment).any { (it.options as? TextMessageOptions)?.message == text } }
+        return messages(fragment).first { (it.options as? TextMessageOptions)?.message == text }
+    }
+
+    private fun messages(fragment: ChatFragment) = fragment.viewModel.messageLiveData.value.orEmpty()
+
+    /** Long-presses the message's text in the list and returns the options dialog. */
+    private fun longPress(fragment: ChatFragment, text: String): androidx.appcompat.app.AlertDialog {
+        waitUntil { shown(fragment).any { it.text.toString() == text } }
+        shown(fragment).first { it.text.toString() == text }.performLongClick()
+        return ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+    }
+
+    /** The message texts the list shows. */
+    private fun shown(fragment: ChatFragment): List<TextView> = rows(fragment, ViewIds.tvMessage).map { it.findViewById<TextView>(ViewIds.tvMessage) }
+
+    /** The rows of the list that hold a view [id]. */
+    private fun rows(fragment: ChatFragment, id: Int): List<android.view.View> = (fragment.findChildView(ViewIds.rvMessages) as RecyclerView)
+        .let { list -> (0 until list.childCount).map(list::getChildAt).filter { it.findViewById<android.view.View>(id) != null } }
+
+    private fun androidx.appcompat.app.AlertDialog.items() = (0 until listView.adapter.count).map { listView.adapter.getItem(it).toString() }
+
+    private fun androidx.appcompat.app.AlertDialog.choose(label: Int) {
+        val index = items().indexOf(app.getString(label))
+        listView.performItemClick(listView.adapter.getView(index, null, listView), index, index.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("Timed out")
+            // Past the next frame too: the list lays out its rows on a frame callback.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(50)
+        }
+    }
+}
