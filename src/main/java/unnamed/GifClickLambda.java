@@ -36,7 +36,7 @@ public final class GifClickLambda extends kotlin.jvm.internal.Lambda implements 
                     if (!ViewExtensions.isVisible(imageView)) {
                         GifImageView gifImageView = (GifImageView) ((ContainerViewHolder) this.target).findChildView(ViewIds.ivGifPhoto);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) gifImageView, "ivGifPhoto");
-                        a.j.a.c.d.r.j.a(gifImageView).stop();
+                        ((pl.droidsonroids.gif.GifDrawable) gifImageView.getDrawable()).stop();
                         ImageView imageView2 = (ImageView) ((ContainerViewHolder) this.target).findChildView(ViewIds.icGifStart);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) imageView2, "icGifStart");
                         ViewExtensions.visible(imageView2);
@@ -51,7 +51,7 @@ public final class GifClickLambda extends kotlin.jvm.internal.Lambda implements 
         } else if (((View) obj) != null) {
             GifImageView gifImageView2 = (GifImageView) ((ContainerViewHolder) this.target).findChildView(ViewIds.ivGifPhoto);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) gifImageView2, "ivGifPhoto");
-            a.j.a.c.d.r.j.a(gifImageView2).start();
+            ((pl.droidsonroids.gif.GifDrawable) gifImageView2.getDrawable()).start();
             ImageView imageView3 = (ImageView) ((ContainerViewHolder) this.target).findChildView(ViewIds.icGifStart);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) imageView3, "icGifStart");
             ViewExtensions.gone(imageView3);

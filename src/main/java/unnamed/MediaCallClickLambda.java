@@ -56,7 +56,7 @@ public final class MediaCallClickLambda extends Lambda implements Function1 {
             // to a video layout and leaves videoInitialized as it was.
             if (mediaCallActivity2.isVideoCall) {
                 mediaCallActivity2.videoInitialized = !((MediaCallActivity) obj).videoInitialized;
-                MediaCallViewModel viewModel = ((MediaCallActivity) obj).getViewModel();
+                MediaCallViewModel viewModel = MediaCallActivity.getViewModel((MediaCallActivity) obj);
                 // The flag is read after the flip, so video starts when it was off and stops when
                 // it was on.
                 if (((MediaCallActivity) this.captured).videoInitialized) {

@@ -44,7 +44,7 @@ public final class MediaCallObserver3<T> implements Observer {
         }
         mediaCallActivity.localVideoOff = z;
         if (str != null) {
-            AvatarLoader avatarLoader = (AvatarLoader) ((MediaCallActivity) this.receiver).imageManager.getValue();
+            AvatarLoader avatarLoader = MediaCallActivity.getImageManager((MediaCallActivity) this.receiver);
             ImageView imageView = (ImageView) ((MediaCallActivity) this.receiver).findViewCached(ViewIds.ivMyCameraPlaceholder);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "ivMyCameraPlaceholder");
             avatarLoader.loadFile(imageView, str);

@@ -81,7 +81,7 @@ public final class VerificationClickHandler extends kotlin.jvm.internal.Lambda i
     }
     // EmitResendVisibility is attached to the request itself. Success goes to SaveOtpId and errors
     // to ShowErrorMessage, and the subscription joins disposables.
-    io.reactivex.Single single = RxExtensions.withProgress(requestCodeUseCase.repository.requestCode(text), new EmitResendVisibility(localViewModel));
+    io.reactivex.Single single = RxExtensions.withProgress(RxExtensions.applySchedulers(requestCodeUseCase.repository.requestCode(text)), new EmitResendVisibility(localViewModel));
     SaveOtpId onSuccess = new SaveOtpId(localViewModel);
     DisposableKt.addTo(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(single, new ShowErrorMessage(localViewModel), onSuccess), localViewModel.disposables);
     return kotlin.Unit.INSTANCE;

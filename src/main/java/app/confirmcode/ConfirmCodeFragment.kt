@@ -1,5 +1,7 @@
 package app.confirmcode
 
+import unnamed.VerificationClickHandler
+
 import app.util.showSoftInput
 import android.os.Bundle
 import android.text.Editable
@@ -37,18 +39,11 @@ class ConfirmCodeFragment : BaseFragment() {
 
         view
             .findViewById<AppCompatButton>(R.id.btnResend)
-            .onClick {
-                // Arguments are read at click time. orEmpty only matters in theory, since
-                // onViewCreated already throws when they are missing.
-                viewModel.requestCode(
-                    arguments?.getString(CODE_NUMBER_EXTRA).orEmpty(),
-                    arguments?.getString(PHONE_NUMBER_EXTRA).orEmpty()
-                )
-            }
+            .onClick { VerificationClickHandler(0, this).invoke(it) }
 
         view
             .findViewById<ImageView>(R.id.ivBack)
-            .onClick { activity?.onBackPressed() }
+            .onClick { VerificationClickHandler(1, this).invoke(it) }
 
         // Missing arguments fail fast with IllegalArgumentException instead of showing a blank
         // description.
@@ -215,6 +210,10 @@ class ConfirmCodeFragment : BaseFragment() {
     fun findViewCached(id: Int): View? = view?.findViewById(id)
 
     companion object {
+        /** Clears the entered code's error before a resend (unnamed.VerificationClickHandler). */
+        @JvmStatic
+        fun hideInvalidCode(fragment: ConfirmCodeFragment) = fragment.hideInvalidCode()
+
         /** Shows [message] as the entered code's error (ErrorMessageObserver). */
         @JvmStatic
         fun showInvalidCode(fragment: ConfirmCodeFragment, message: String) = fragment.showInvalidCode(message)

@@ -24,7 +24,9 @@ import app.util.rx.withProgress
  */
 class ConfirmCodeViewModel(
     application: Application,
+    @JvmField
     val router: ru.terrakok.cicerone.Router,
+    @JvmField
     val requestCodeUseCase: RequestCodeUseCase,
     val checkCodeUseCase: CheckCodeUseCase,
     val wsConnectionUseCase: WsConnectionUseCase
@@ -40,7 +42,9 @@ class ConfirmCodeViewModel(
      * Only a successful resend (SaveOtpId) resets these flags. Once either is true, checkOtp and
      * the pin listener stop sending checks.
      */
+    @JvmField
     var codeExpired = false
+    @JvmField
     var threeTimesBlocked = false
 
     val timeLeftText: MutableLiveData<String> by lazy { MutableLiveData<String>() }

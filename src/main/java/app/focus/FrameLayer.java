@@ -186,7 +186,7 @@ public class FrameLayer extends VisibilityLayer implements CanvasRenderer {
         if (program.colorOffsetLocation == -1) {
             program.colorOffsetLocation = program.getUniformLocation("u_colorOffset");
         }
-        GLES20.glUniform4f(program.colorOffsetLocation, greenOffset, redOffset, blueOffset, alphaOffset);
+        GLES20.glUniform4f(program.colorOffsetLocation, redOffset, greenOffset, blueOffset, alphaOffset);
 
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         quad.unbind();

@@ -31,12 +31,15 @@ import app.util.rx.applySchedulers
  */
 class MediaCallViewModel(
     app: Application,
+    @JvmField
     val mediaCallUseCase: VideoSessionManager,
     val initMediaCallUseCase: VoIpCallRepository,
     val getUsersUseCase: GetTtUsersUseCase,
     val getProfileUseCase: ProfileFetcher,
     val authManager: AuthManager
 ) : BaseViewModel(app) {
+    /** The call's session under the name the audio switches use (unnamed.AudioSettingsCheckedListener). */
+    @JvmField val sessionManager: VideoSessionManager = mediaCallUseCase
     var sessionToken: String = ""
     val callState: MutableLiveData<CallState> = MutableLiveData()
     val callUser: MutableLiveData<UserUIModel> = MutableLiveData()

@@ -19,6 +19,6 @@ public class BrushHideAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.panel.V0.setVisibility(8);
+        this.panel.previewPopup.setVisibility(8);
     }
 }

@@ -38,13 +38,13 @@ public class BrushToolController extends BrushToolBase implements EventListener,
     }
 
     @Override
-    public void onLayerSettingsChanged(Object item) {
+    public void onLayerTouchEnd(Object item) {
         final BrushToolPanel panel = (BrushToolPanel) item;
         this.brushPanelUpdater.track(30, panel);
     }
 
     @Override
-    public void onPanelRestored(Object item) {
+    public void onStateRevertedAsync(Object item) {
         final BrushToolPanel panel = (BrushToolPanel) item;
         panel.a(this.getHistoryState());
     }
@@ -56,7 +56,7 @@ public class BrushToolController extends BrushToolBase implements EventListener,
     }
 
     @Override
-    public void onPanelAttached(Object item) {
+    public void onUndoAsync(Object item) {
         final BrushToolPanel panel = (BrushToolPanel) item;
         panel.a(this.getHistoryState());
     }
@@ -94,19 +94,19 @@ public class BrushToolController extends BrushToolBase implements EventListener,
     }
 
     @Override
-    public void onLayerStateChanged(Object item) {
+    public void onStateReverted(Object item) {
         final BrushToolPanel panel = (BrushToolPanel) item;
         this.brushPanelUpdater.track(30, panel);
     }
 
     @Override
-    public void onPanelUpdated(Object item) {
+    public void onDelta(Object item) {
         final BrushToolPanel panel = (BrushToolPanel) item;
         panel.a(this.getHistoryState());
     }
 
     @Override
-    public void onPanelSettingsChanged(Object item) {
+    public void onHistoryCreatedAsync(Object item) {
         final BrushToolPanel panel = (BrushToolPanel) item;
         panel.a(this.getHistoryState());
     }

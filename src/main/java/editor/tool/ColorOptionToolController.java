@@ -13,7 +13,7 @@ public class ColorOptionToolController extends EditorPanelBase implements ValueS
     }
 
     @Override
-    public void onPipetteColorRequested(Object item) {
+    public void onValue(Object item) {
         final ColorOptionToolPanel panel = (ColorOptionToolPanel) item;
         panel.setPipetteColor();
     }
@@ -37,7 +37,7 @@ public class ColorOptionToolController extends EditorPanelBase implements ValueS
     }
 
     @Override
-    public void onPipetteColorChanged(Object item) {
+    public void onColorAsync(Object item) {
         final ColorOptionToolPanel panel = (ColorOptionToolPanel) item;
         panel.setPipetteColor();
     }

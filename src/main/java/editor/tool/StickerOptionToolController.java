@@ -66,13 +66,13 @@ public class StickerOptionToolController extends StickerToolBase implements Delt
     }
 
     @Override
-    public void onLayerSettingsChanged(Object item) {
+    public void onLayerTouchEnd(Object item) {
         StickerOptionToolPanel panel = (StickerOptionToolPanel) item;
         this.stickerStateSaver.track(30, panel);
     }
 
     @Override
-    public void onPanelRestored(Object item) {
+    public void onUndoAsync(Object item) {
         StickerOptionToolPanel panel = (StickerOptionToolPanel) item;
         panel.a(getHistoryState());
         panel.d();
@@ -98,7 +98,7 @@ public class StickerOptionToolController extends StickerToolBase implements Delt
     }
 
     @Override
-    public void onPanelAttached(Object item) {
+    public void onDelta(Object item) {
         StickerOptionToolPanel panel = (StickerOptionToolPanel) item;
         panel.a(getHistoryState());
         panel.d();
@@ -156,29 +156,29 @@ public class StickerOptionToolController extends StickerToolBase implements Delt
     }
 
     @Override
-    public void onLayerStateChanged(Object item) {
+    public void onStateReverted(Object item) {
         StickerOptionToolPanel panel = (StickerOptionToolPanel) item;
         this.stickerStateSaver.track(30, panel);
     }
 
     @Override
-    public void onPanelUpdated(Object item) {
+    public void onStateRevertedAsync(Object item) {
         StickerOptionToolPanel panel = (StickerOptionToolPanel) item;
         panel.a(getHistoryState());
         panel.d();
     }
 
     @Override
-    public void onVisibilityChanged(Object item) {
+    public void refreshToolStack(Object item) {
         StickerOptionToolPanel panel = (StickerOptionToolPanel) item;
         this.stickerVisibilityUpdater.track(30, panel);
     }
 
     /**
-     * A settings change calls only a, not the d that restore, attach and update also run.
+     * A new history calls only a, not the d that undo, redo and revert also run.
      */
     @Override
-    public void onPanelSettingsChanged(Object item) {
+    public void onHistoryCreatedAsync(Object item) {
         StickerOptionToolPanel panel = (StickerOptionToolPanel) item;
         panel.a(getHistoryState());
     }

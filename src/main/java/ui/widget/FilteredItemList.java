@@ -58,6 +58,13 @@ public class FilteredItemList<T extends LabeledItem> extends IndexedItemList<T> 
         pruneMissing();
     }
 
+    /**
+     * Filters the source again (the frame panel's name for refresh).
+     */
+    public void refilter() {
+        refresh();
+    }
+
     @Override
     public void onListChanged(List sourceItems) {
         refresh();

@@ -1,5 +1,6 @@
 package app.account.profile
 
+import unnamed.SettingsClickLambda
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -70,27 +71,20 @@ class ProfileFragment : SubnavFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (findCachedViewById(ViewIds.tvNameStub) as TextView).setOnClickListener { viewModel.router.navigateTo(EditProfileScreen(FocusTarget.NAME)) }
-        (findCachedViewById(ViewIds.tvBioStub) as TextView).setOnClickListener { viewModel.router.navigateTo(EditProfileScreen(FocusTarget.BIO)) }
+        (findCachedViewById(ViewIds.tvNameStub) as TextView).setOnClickListener { SettingsClickLambda(0, this).invoke(it) }
+        (findCachedViewById(ViewIds.tvBioStub) as TextView).setOnClickListener { SettingsClickLambda(1, this).invoke(it) }
 
-        (findCachedViewById(ViewIds.btnEditProfile) as AppCompatButton).setOnClickListener { viewModel.router.navigateTo(EditProfileScreen(FocusTarget.NOTHING)) }
+        (findCachedViewById(ViewIds.btnEditProfile) as AppCompatButton).setOnClickListener { SettingsClickLambda(2, this).invoke(it) }
 
-        (findCachedViewById(ViewIds.btnLastSeenStatus) as SettingsItemView).setOnClickListener {
-            // No settings value yet counts as visible, so the first tap asks to hide the status.
-            val lastSeenStatus = profileDataViewModel.userSettingsLiveData.value?.isLastSeenStatusHidden == true
-            profileDataViewModel.updateUserSettings(!lastSeenStatus)
-        }
+        (findCachedViewById(ViewIds.btnLastSeenStatus) as SettingsItemView).setOnClickListener { SettingsClickLambda(3, this).invoke(it) }
 
-        (findCachedViewById(ViewIds.btnShareApp) as AppCompatButton).setOnClickListener {
-            shareText(getString(R.string.screen_settings_share_app_dialog_header),
-                getString(R.string.screen_settings_share_app_text, getString(R.string.app_link)))
-        }
+        (findCachedViewById(ViewIds.btnShareApp) as AppCompatButton).setOnClickListener { SettingsClickLambda(4, this).invoke(it) }
 
-        (findCachedViewById(ViewIds.btnBlockedUsers) as AppCompatButton).setOnClickListener { viewModel.router.navigateTo(BlockedUsersFragment.BlockedUsersFragmentFactory()) }
+        (findCachedViewById(ViewIds.btnBlockedUsers) as AppCompatButton).setOnClickListener { SettingsClickLambda(5, this).invoke(it) }
 
-        (findCachedViewById(ViewIds.btnAccount) as AppCompatButton).setOnClickListener { viewModel.router.navigateTo(AccountFragment.AccountFragmentFactory()) }
+        (findCachedViewById(ViewIds.btnAccount) as AppCompatButton).setOnClickListener { SettingsClickLambda(6, this).invoke(it) }
 
-        (findCachedViewById(ViewIds.btnAboutApp) as AppCompatButton).setOnClickListener { viewModel.router.navigateTo(AboutAppFragment.AboutAppFragmentFactory()) }
+        (findCachedViewById(ViewIds.btnAboutApp) as AppCompatButton).setOnClickListener { SettingsClickLambda(7, this).invoke(it) }
 
         profileDataViewModel.modalError.observe(this, ErrorMessageObserver(this))
 

@@ -1,5 +1,7 @@
 package app.chat.admin
 
+import android.view.View
+import unnamed.PhotoPermissionLambda
 import com.evterex.presentation.main.chat.ChatActivity
 import timber.log.Timber
 
@@ -9,6 +11,13 @@ class OpenChatLambda(private val viewModel: CreateGroupChatDetailsViewModel) : (
         viewModel.progress.value = false
         viewModel.router.backTo(null)
         viewModel.router.navigateTo(ChatActivity.ChatActivityIntentBuilder(chatId, null))
+    }
+}
+
+/** The group photo button: camera or gallery, each behind its permissions (unnamed.PhotoPermissionLambda). */
+internal class PhotoClickHandler(@JvmField val fragment: CreateGroupChatDetailsFragment) : (View) -> Unit {
+    override fun invoke(view: View) {
+        fragment.photoPicker.showPickDialog(fragment.activity, PhotoPermissionLambda(0, this), PhotoPermissionLambda(1, this))
     }
 }
 

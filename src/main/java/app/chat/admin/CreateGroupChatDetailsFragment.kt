@@ -1,5 +1,8 @@
 package app.chat.admin
 
+import unnamed.CreateGroupClickHandler
+import unnamed.FabTextWatcher
+import unnamed.CreateGroupHost
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -44,13 +47,7 @@ internal class CreateGroupChatDetailsFragment : BaseFragment() {
                 val header = GroupDetailsHeaderHolder.create(it)
                 header.bind(usersViewModel.searchText, usersViewModel.draftText, usersViewModel.chatItems.size)
 
-                header.setTextWatchers(
-                        {
-                            usersViewModel.searchText = it
-                        },
-                        {
-                            usersViewModel.draftText = it
-                        })
+                header.setTextWatchers(FabTextWatcher(0, CreateGroupHost(this)), FabTextWatcher(1, CreateGroupHost(this)))
                 header
             },
             { ChatDetailsAdapter.ContainerViewHolder(it) })
@@ -81,18 +78,12 @@ internal class CreateGroupChatDetailsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ivPhoto.onClick {
-            photoPicker.showPickDialog(
-                    activity,
-                    { if (hasPermissions(Permissions.cameraPermissions)) photoPicker.openCamera(this@CreateGroupChatDetailsFragment) else requestPermissions(Permissions.cameraPermissions, 11) },
-                    { if (hasPermissions(Permissions.storagePermissions)) photoPicker.pickFromGallery(this@CreateGroupChatDetailsFragment) else requestPermissions(Permissions.storagePermissions, 10) }
-            )
-        }
+        ivPhoto.onClick(PhotoClickHandler(this))
 
-        btnBack.onClick { viewModel.toAddParticipants() }
+        btnBack.onClick(CreateGroupClickHandler(0, this))
         // Sends the stored name and description as well as the current texts of both header
         // fields.
-        fab.onClick { viewModel.createChat(usersViewModel.chatItems, usersViewModel.searchText, usersViewModel.draftText, usersViewModel.imageUri, requireView().etGroupName.text, requireView().etGroupDescription.text) }
+        fab.onClick(CreateGroupClickHandler(1, this))
         rvDetails.layoutManager = LinearLayoutManager(context)
         rvDetails.adapter = adapter
         adapter.setItems(usersViewModel.chatItems)

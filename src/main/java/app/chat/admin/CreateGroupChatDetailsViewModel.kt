@@ -39,8 +39,8 @@ class CreateGroupChatDetailsViewModel(
 
     /**
      * Creates the group and opens it. The texts typed in the header win over the stored name and
-     * description; nothing happens while the name is blank. The chat is created first, then the
-     * photo is uploaded and the description set by one edit of the new chat.
+     * description; nothing happens while the name is blank. The photo is uploaded first, then the
+     * chat is created with its name and description.
      */
     fun createChat(
         members: List<UserUIModel>,
@@ -57,17 +57,7 @@ class CreateGroupChatDetailsViewModel(
         val participants = members.map { it.toParticipantDomainEntity() }
 
         progress.value = true
-        chatsRepository.createChat(null, name, participants, false, null)
-            .flatMap { created ->
-                when {
-                    photoFile != null -> chatsRepository.setAvatar(created.id, photoFile)
-                        .flatMap { avatar -> chatsRepository.editChat(created.id, name, avatar, description) }
-                        .map { created.id }
-                    description.isNotEmpty() -> chatsRepository.editChat(created.id, name, null, description)
-                        .map { created.id }
-                    else -> Single.just(created.id)
-                }
-            }
+        createChatUseCase.repository.createGroupChat(name, description, participants, false, photoFile)
             .applySchedulers()
             .subscribeBy(
                 onError = {

@@ -1,5 +1,7 @@
 package app.chat.create
 
+import unnamed.ContactsPermissionAction3
+import unnamed.ContactsPermissionHolder
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -179,8 +181,8 @@ class CreateChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
                         context = it,
                         permissionRequestDescriptor = ContactPermissionRequest(
                             permissionRequestId = permissionRequestId,
-                            onGranted = { onContactsPermissionGranted() },
-                            onAskPermission = { }
+                            onGranted = ContactsPermissionAction3(1, ContactsPermissionHolder(this)),
+                            onAskPermission = ContactsPermissionAction3(0, ContactsPermissionHolder(this))
                         )
                     )
                 }

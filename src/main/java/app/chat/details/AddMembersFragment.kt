@@ -1,5 +1,7 @@
 package app.chat.details
 
+import unnamed.ContactsPermissionAction2
+import unnamed.PermissionHost
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -166,12 +168,8 @@ class AddMembersFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
                     activity?.let {
                         permissionManager.requestPermission(it, ContactPermissionRequest(
                                 permissionRequestId = permissionRequestId,
-                                onGranted = {
-                                    onContactsPermissionGranted()
-                                },
-                                onAskPermission = {
-                                    permissionManager.markAsked(Manifest.permission.READ_CONTACTS)
-                                }))
+                                onGranted = ContactsPermissionAction2(1, PermissionHost(this)),
+                                onAskPermission = ContactsPermissionAction2(0, PermissionHost(this))))
                     }
                 })
         emptyListStateHolder = EmptyStateView(viewEmptyState, EmptyStateParams.EmptyContactsParams())

@@ -1,5 +1,7 @@
 package app.chat.handlers
 
+import unnamed.ChatSettingsAction
+import unnamed.FragmentClickHandler
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -75,10 +77,7 @@ class ChatListFragment : SubnavFragment(), BackHandler {
       getString(if (chat.isMuted) R.string.chat_dlg_unmute else R.string.chat_dlg_mute),
       getString(R.string.chat_dlg_delete)
     )
-    val items = listOf<() -> Unit>(
-      { viewModel.changeMuteStatus(chat) },
-      { ClearChatHistoryAction(this, chat).invoke() }
-    )
+    val items = listOf<() -> Unit>({ ChatSettingsAction(0, this, chat).invoke() }, { ChatSettingsAction(1, this, chat).invoke() })
 
     // No dialog is shown once the fragment is detached from its context.
     val context = context ?: return
@@ -159,21 +158,13 @@ class ChatListFragment : SubnavFragment(), BackHandler {
       }
     }
 
-    fab.setOnSafeClickListener {
-      viewModel.onFabClick()
-    }
+    fab.setOnSafeClickListener(FragmentClickHandler(0, this))
 
-    btnInviteFriends.setOnSafeClickListener {
-      viewModel.onInviteClick()
-    }
+    btnInviteFriends.setOnSafeClickListener(FragmentClickHandler(1, this))
 
-    btnNewGroupChat.setOnSafeClickListener {
-      viewModel.onNewGroupClick()
-    }
+    btnNewGroupChat.setOnSafeClickListener(FragmentClickHandler(2, this))
 
-    btnSearch.setOnSafeClickListener {
-      openSearch()
-    }
+    btnSearch.setOnSafeClickListener(FragmentClickHandler(3, this))
 
     searchView.setOnQueryTextListener(ChatSearchListener(this))
   }

@@ -50,6 +50,9 @@ class ContainerViewHolder(
         icGifStart.gone()
     }
 
+    /** A view of this row by id (unnamed.GifClickLambda). */
+    fun findChildView(id: Int): View? = containerView.findViewById(id)
+
     /** Stops the gif on the current frame and shows the play icon. */
     fun pauseGif() {
         (ivGifPhoto.drawable as? GifDrawable)?.stop()

@@ -1,5 +1,6 @@
 package app.chat.holders
 
+import unnamed.GifClickLambda
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -99,8 +100,8 @@ class MediaMessageViewHolder(containerView: View,
                     } else {
                         holder.containerView.findViewById<ImageView>(ViewIds.ivPhoto).setImageResource(R.drawable.placeholder)
                     }
-                    holder.containerView.findViewById<ImageView>(ViewIds.icGifStart).onClick { holder.playGif() }
-                    holder.containerView.findViewById<GifImageView>(ViewIds.ivGifPhoto).onClick { holder.pauseGif() }
+                    holder.containerView.findViewById<ImageView>(ViewIds.icGifStart).onClick { GifClickLambda(0, holder).invoke(it) }
+                    holder.containerView.findViewById<GifImageView>(ViewIds.ivGifPhoto).onClick { GifClickLambda(1, holder).invoke(it) }
                     holder.containerView.findViewById<TextView>(ViewIds.tvTime).text = DateFormatter.formatSimpleDate(model.time)
                     holder.containerView.findViewById<View>(ViewIds.selection).visible(isSelected)
                     holder.containerView.findViewById<TextView>(ViewIds.tvForwarded).visible(model.isForwarded)

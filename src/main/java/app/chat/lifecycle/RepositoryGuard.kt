@@ -7,7 +7,7 @@ import io.reactivex.Single
 /**
  * Requests a sign-in code (SMS) for a phone number; emits the otp id the code is checked against.
  */
-class RepositoryGuard(private val remoteUserSource: RemoteUserSource) {
+class RepositoryGuard(private val remoteUserSource: RemoteUserSource) : app.domain.usecase.auth.RequestCodeUseCase(remoteUserSource) {
 
     operator fun invoke(phoneNumber: String): Single<String> =
         remoteUserSource.fetchLoginToken(phoneNumber)

@@ -43,7 +43,7 @@ class CreateProfileFragment : BaseFragment() {
   override val viewModel: CreateProfileViewModel by viewModel()
 
   private val imageManager: AvatarLoader by inject()
-  private val permissionRequester = ImagePicker()
+  @JvmField val permissionRequester = ImagePicker()
 
   class FragmentFactory : FragmentFactoryHolder({ CreateProfileFragment() })
 
@@ -152,12 +152,7 @@ class CreateProfileFragment : BaseFragment() {
     tvIAgreeTo.movementMethod = LinkMovementMethod.getInstance()
     tvIAgreeTo.setText(ssb, TextView.BufferType.SPANNABLE)
 
-    ivPhoto.onClick {
-      permissionRequester.showPickDialog(
-          activity,
-          { CameraPermissionRequest(this).proceed() },
-          { StoragePermissionRequest(this).proceed() })
-    }
+    ivPhoto.onClick(PhotoClickHandler(this))
 
     btnConfirm.onClick {
       val username = etUsername.text.toString()

@@ -6,6 +6,8 @@ import io.reactivex.Single
 
 interface RemoteUserSource {
     fun fetchLoginToken(phoneNumber: String): Single<String>
+    /** The sign-in code request under its use-case name (unnamed.VerificationClickHandler). */
+    fun requestCode(phoneNumber: String): Single<String> = fetchLoginToken(phoneNumber)
     /**
      * Pairs a login token with a code; device info accompanies the check.
      */

@@ -79,6 +79,13 @@ public class ColorItem extends AbstractItem {
     /**
      * Subclasses return their own color object here. writeToParcel stores whatever this returns.
      */
+    /**
+     * The item's colour, under the name the brush panel reads it by.
+     */
+    public ToolContext getData() {
+        return color;
+    }
+
     public ToolContext getColor() {
         return color;
     }

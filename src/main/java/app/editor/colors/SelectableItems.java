@@ -10,4 +10,11 @@ public interface SelectableItems<ITEM> {
     Set<String> getSelectedKeys();
 
     void select(String str);
+
+    /**
+     * Selects the entry with this identifier (the name the transform panel uses).
+     */
+    default void selectIdentifier(String identifier) {
+        select(identifier);
+    }
 }

@@ -42,6 +42,20 @@ public abstract class EditorPanelBase extends WeakList<Object> implements Object
     }
 
     /**
+     * The event id of the key, as the binders read it; same as identifier.
+     */
+    public int getIdentifier(String idReference) {
+        return identifier(idReference);
+    }
+
+    /**
+     * The name the colour panels' collection (ColorOptionToolController) uses for identifier.
+     */
+    public int getFlagIndex(String idReference) {
+        return identifier(idReference);
+    }
+
+    /**
      * Returns the {@link EditorLoadSettings} from the {@link StateHandler}.
      *
      * @return the {@link EditorLoadSettings}

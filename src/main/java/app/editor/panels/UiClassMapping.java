@@ -38,6 +38,8 @@ public final class UiClassMapping {
      * here is visible to all other users of that map.
      */
     public static final HashMap<Class<?>, Class<?>> panelToolMap = OperationRegistry.classMap;
+    /** The same map under the name ClassRegistry and FilterViewHolderRegistry read. */
+    public static final HashMap<Class<?>, Class<?>> classMap = panelToolMap;
     static {
         panelToolMap.size();
         // Keys are UI classes and values are the classes that handle them. put replaces an earlier

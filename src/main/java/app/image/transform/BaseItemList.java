@@ -71,6 +71,8 @@ public class BaseItemList<T> extends ArrayList<T> {
     }
 
     public final List<ItemListListener> listeners = new CopyOnWriteArrayList<>();
+    /** The same listener list under the name the frame panel uses. */
+    public final List<ItemListListener> callbacks = listeners;
 
     public BaseItemList() {
         super();

@@ -1,5 +1,7 @@
 package app.presentation.signup
 
+import unnamed.ProfileObserver
+import unnamed.SaveProfileClick
 import android.content.Intent
 import android.os.Bundle
 import android.text.InputType
@@ -133,26 +135,11 @@ class EditProfileFragment : BaseFragment() {
             showProgress(it)
         })
 
-        requireView().findViewById<ImageButton>(R.id.btnClose).onClick {
-            // Cancels a pending image load into the photo button before the fields are cleared, so
-            // a late load cannot fill it again.
-            imageManager.cancelLoad(requireView().findViewById<ImageButton>(R.id.ivPhoto))
-            requireView().findViewById<AppCompatEditText>(R.id.etBio).textSafe = null
-            requireView().findViewById<AppCompatEditText>(R.id.etName).textSafe = null
-            requireView().findViewById<TextInputEditText>(R.id.etUsername).textSafe = null
+        requireView().findViewById<ImageButton>(R.id.btnClose).onClick(SaveProfileClick(0, this))
 
-            profileDataViewModel.onChangesSaved.setValue(Unit)
-        }
+        requireView().findViewById<ImageButton>(R.id.ivPhoto).onClick(ImageClickListener(this))
 
-        requireView().findViewById<ImageButton>(R.id.ivPhoto).onClick {
-            imagePicker.showPickDialog(activity,
-                    { CameraPermissionRequest(this).proceed() },
-                    { StoragePermissionRequest(this).proceed() })
-        }
-
-        requireView().findViewById<AppCompatButton>(R.id.btnConfirm).onClick {
-            saveInfo()
-        }
+        requireView().findViewById<AppCompatButton>(R.id.btnConfirm).onClick(SaveProfileClick(1, this))
 
         // The error is hidden on every change and only shown again by the events observed below. A
         // whitespace-only text takes the blank branch. A check still running for the previous text
@@ -190,12 +177,8 @@ class EditProfileFragment : BaseFragment() {
 
         requireView().findViewById<TextInputEditText>(R.id.etName).clearFocus()
 
-        viewModel.usernameError.observe(viewLifecycleOwner, Observer {
-            showUsernameError(true)
-        })
-        viewModel.usernameEmptyError.observe(viewLifecycleOwner, Observer {
-            showUsernameError(true)
-        })
+        viewModel.usernameError.observe(viewLifecycleOwner, ProfileObserver(0, this))
+        viewModel.usernameEmptyError.observe(viewLifecycleOwner, ProfileObserver(1, this))
 
         // Setting the username here runs the text listener above. That listener skips the
         // availability check when the text equals currentUser's userName. The stub is hidden even
@@ -208,14 +191,7 @@ class EditProfileFragment : BaseFragment() {
             requireView().findViewById<ImageView>(R.id.ivPhotoStub).gone()
         })
 
-        profileDataViewModel.onChangesSaved.observe(viewLifecycleOwner, Observer {
-            imageManager.cancelLoad(requireView().findViewById<ImageButton>(R.id.ivPhoto))
-            requireView().findViewById<AppCompatEditText>(R.id.etBio).textSafe = null
-            requireView().findViewById<AppCompatEditText>(R.id.etName).textSafe = null
-            requireView().findViewById<TextInputEditText>(R.id.etUsername).textSafe = null
-
-            saveInfo(silent = true)
-        })
+        profileDataViewModel.onChangesSaved.observe(viewLifecycleOwner, ProfileObserver(3, this))
 
         // Missing arguments or a missing key means no field is focused. valueOf throws on a string
         // that is not a FocusTarget name.

@@ -1,5 +1,6 @@
 package app.profile.other
 
+import unnamed.ProfileObserver2
 import io.reactivex.rxkotlin.subscribeBy
 import android.os.Bundle
 import android.view.View
@@ -83,6 +84,10 @@ class OtherProfileFragment : app.ui.base.BaseFragment(), app.ui.subnav.router.Ba
             requireView().findViewById<TextView>(R.id.tvProfileCountry).text =
                 viewModel.getString(R.string.profile_country_with_flag_fragment, userModel.country)
         })
+
+        // Photo, names, bio, phone, status line and the back, call, open-chat and block buttons.
+        viewModel.userLiveData.observe(viewLifecycleOwner, ProfileObserver2(0, this))
+        viewModel.userState.observe(viewLifecycleOwner, ProfileObserver2(1, this))
 
         viewModel.userState.observe(viewLifecycleOwner, {
             // An Offline status with a null lastSeen falls back to the plain offline text.

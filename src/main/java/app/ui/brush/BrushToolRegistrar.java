@@ -1,10 +1,12 @@
 package app.ui.brush;
 
+import app.callbacks.OperationRegistry;
 import app.tool.state.ToolPanelItem;
 import app.tool.state.ToolStringItem;
 import ly.img.android.pesdk.ui.model.state.UiState;
 import ly.img.android.pesdk.ui.panels.BrushToolPanel;
 import ly.img.android.pesdk.ui.panels.ColorOptionBrushToolPanel;
+import editor.tool.BrushToolController;
 
 public final class BrushToolRegistrar {
 
@@ -23,5 +25,8 @@ public final class BrushToolRegistrar {
 
         final ToolStringItem colorTitle = new ToolStringItem("brivatix_tool_brush_color", StringIds.pesdk_brush_title_brushColor);
         UiState.toolRegistry.add(colorTitle);
+
+        // The brush panel gets the history and brush colour events through its controller.
+        OperationRegistry.classMap.put(BrushToolPanel.class, BrushToolController.class);
     }
 }

@@ -19,15 +19,18 @@ import com.opentok.android.Subscriber
  */
 class VideoSessionManager : Session.SessionListener {
     var session: Session? = null
+    @JvmField
     var publisher: Publisher? = null
     var subscriber: Subscriber? = null
     //call related bools
     var videoEnabled: Boolean = false
+    @JvmField
     var audioMuted: Boolean = false
     var videoMuted: Boolean = false
     var context: Context? = null
     //region Ui specific vars
     var containers: VideoStreamContainersDto? = null
+    @JvmField
     var outputMode: BaseAudioDevice.OutputMode = BaseAudioDevice.OutputMode.Handset
     //region Callbacks
     var onSubscriberConnected: () -> Unit = { }
@@ -72,6 +75,11 @@ class VideoSessionManager : Session.SessionListener {
     fun clearSubscriberContainer() {
         containers?.interlocutorContainer?.removeAllViews()
     }
+
+    /** Camera on/off under the names the call screen's camera button uses (unnamed.MediaCallClickLambda). */
+    fun startVideo() = showPublisherVideo()
+
+    fun stopVideo() = hidePublisherVideo()
 
     fun hidePublisherVideo() {
         // Setting videoMuted stops showSubscriberVideo from re-adding the own view later.

@@ -185,4 +185,11 @@ public class MathUtils {
     public static String debugInfo() {
         return Log.getStackTraceString(new Throwable());
     }
+
+    /**
+     * The system service of that name (Context.INPUT_METHOD_SERVICE ...) from the SDK's context.
+     */
+    public static Object getSystemService(String name) {
+        return SdkHelper.getContext().getSystemService(name);
+    }
 }

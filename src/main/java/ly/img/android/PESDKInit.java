@@ -54,6 +54,7 @@ public class PESDKInit {
             "app.text.layout.reflect.ReflectCacheHolder",
             "ui.panel.PanelRegistry",
             "ui.overlay.OverlayViewHolderRegistry",
+            "editor.tool.ToolControllerMap",
             "app.ui.res.TransformToolSetup",
             "app.editor.tools.filter.FilterToolRegistration",
             "app.ui.resources.ToolRegistry",

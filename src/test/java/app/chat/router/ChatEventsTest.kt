@@ -4,9 +4,6 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.chat.contacts2.ApiResponseMapper
 import app.chat.contacts2.ChatMessageDeps
 import app.chat.contacts2.ChatRequestMapper
@@ -68,8 +65,7 @@ class ChatEventsTest {
         // WorkManager, on which SyncWorkScheduler enqueues.
         Realm.init(app)
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("myrealm.realm").deleteRealmIfMigrationNeeded().build())
-        WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(app, Configuration.Builder().build())
+        com.evterex.startWorkManager()
         // SyncWorker waits for a connected network, which from API 26 on WorkManager takes only
         // when validated: so the device's network is.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)

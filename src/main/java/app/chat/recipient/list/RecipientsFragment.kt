@@ -1,5 +1,7 @@
 package app.chat.recipient.list
 
+import unnamed.ContactsLambda
+import unnamed.RecipientsFragmentHolder
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
@@ -133,12 +135,8 @@ class RecipientsFragment : BaseFragment(), SearchView.OnQueryTextListener {
                 activity?.let { activity ->
                     permissionManager.requestPermission(activity, ContactPermissionRequest(
                         permissionRequestId = permissionRequestId,
-                        onGranted = {
-                            refreshRecipients()
-                        },
-                        onAskPermission = {
-                            refreshRecipients()
-                        }
+                        onGranted = ContactsLambda(1, RecipientsFragmentHolder(this@RecipientsFragment)),
+                        onAskPermission = ContactsLambda(0, RecipientsFragmentHolder(this@RecipientsFragment))
                     ))
                 }
             }

@@ -11,21 +11,13 @@ import java.io.File
 class CreateChatUseCase(@JvmField val repository: GroupChatCreator)
 
 /**
- * Creates the group on the server, then uploads its photo and sets the description by one edit of the new chat.
- * Gives the new chat's id.
+ * Creates the group: the chat with its name, description and photo (uploaded first) is stored and its chat_create
+ * event goes to the server. Gives the new chat's id. LocalStorage.createChat takes the name first and the description
+ * second (ChatCreationUserIdPayload's order).
  */
 class GroupChatCreator(private val chats: LocalStorage) {
 
     fun createGroupChat(name: String, description: String, participants: List<ParticipantDomainEntity>,
                         isPrivateChat: Boolean, photo: File?): Single<String> =
-        chats.createChat(null, name, participants, isPrivateChat, null)
-            .flatMap { created ->
-                when {
-                    photo != null -> chats.setAvatar(created.id, photo)
-                        .flatMap { avatar -> chats.editChat(created.id, name, avatar, description) }
-                        .map { created.id }
-                    description.isNotEmpty() -> chats.editChat(created.id, name, null, description).map { created.id }
-                    else -> Single.just(created.id)
-                }
-            }
+        chats.createChat(name, description, participants, isPrivateChat, photo).map { it.id }
 }

@@ -1,5 +1,7 @@
 package app.ui.contacts.chat
 
+import unnamed.ContactsFragmentCallback
+import unnamed.ContactsPermissionLambda
 import android.Manifest
 import android.app.Application
 import android.content.pm.PackageManager
@@ -271,7 +273,7 @@ class ContactsListFragment : BaseFragment(), Filterable {
         contactsStateHolder = EmptyStateView(getCachedView(R.id.viewEmptyState)!!, EmptyStateParams.AllowAccessParams(), onActionClick = {
             activity?.let {
                 permissionManager.requestPermission(it,
-                        ContactPermissionRequest(permissionRequestId, ::onPermissionGranted, ::loadContactsIfPermitted))
+                        ContactPermissionRequest(permissionRequestId, ContactsPermissionLambda(1, ContactsFragmentCallback(this)), ContactsPermissionLambda(0, ContactsFragmentCallback(this))))
             }
         })
         emptyListStateHolder = EmptyStateView(getCachedView(R.id.viewEmptyState)!!, EmptyStateParams.EmptyContactsParams())

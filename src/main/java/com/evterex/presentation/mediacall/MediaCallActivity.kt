@@ -1,5 +1,8 @@
 package com.evterex.presentation.mediacall
 
+import unnamed.MediaCallClickLambda
+import unnamed.MediaCallObserver3
+import unnamed.AudioSettingsCheckedListener
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.KeyguardManager
@@ -76,17 +79,19 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
 
     private val viewModel: MediaCallViewModel by viewModel()
 
-    private var videoInitialized: Boolean = false
-    private var localVideoOff: Boolean = false
+    @JvmField var videoInitialized: Boolean = false
+    @JvmField var localVideoOff: Boolean = false
 
     var sessionStarted = true
 
     private val soundManager: SoundPlayer by inject()
     private val imageManager: AvatarLoader by inject()
-    private var payloadCallId: String? = null
+    @JvmField var payloadCallId: String? = null
 
+    @JvmField
     var isVideoCall = true
 
+    @JvmField
     var isCallReady = false
 
     private val callEndReceiver = object : BroadcastReceiver() {
@@ -111,6 +116,25 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
     }
 
     companion object {
+        /** The call's view model (unnamed.AudioSettingsCheckedListener). */
+        @JvmStatic
+        fun getViewModel(activity: MediaCallActivity): MediaCallViewModel = activity.viewModel
+
+        /** The avatar loader of the call screen (unnamed.MediaCallObserver3). */
+        @JvmStatic
+        fun getImageManager(activity: MediaCallActivity): AvatarLoader = activity.imageManager
+
+        /** The accept button: joins the call's session (unnamed.MediaCallClickLambda). */
+        @JvmStatic
+        fun joinSessionOf(activity: MediaCallActivity) = activity.joinSession()
+
+        /** The decline/end buttons: ends, declines or cancels the call by its state. */
+        @JvmStatic
+        fun processIntentAction(activity: MediaCallActivity) = activity.handleIntent()
+
+        @JvmStatic
+        fun toggleVideo(activity: MediaCallActivity, show: Boolean) = activity.toggleVideo(show)
+
         /**
          * NEW_TASK lets this start from a non-activity context. Intents built here are always
          * outgoing calls.
@@ -307,18 +331,16 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
             tvUserName.text = videoData.calleeValue
         }
 
-        ibDecline.onClick { handleIntent() }
-        ibAccept.onClick { joinSession() }
-        ibMute.setOnCheckedChangeListener { _, isChecked -> viewModel.setMicrophoneMuted(isChecked) }
-        // Checked means Handset and unchecked means SpeakerPhone. The audioOutput observer below
-        // uses the same mapping, and both must change together.
-        ibSpeakerphone.setOnCheckedChangeListener { _, isChecked -> if (isChecked) viewModel.setAudioOutput(BaseAudioDevice.OutputMode.Handset) else viewModel.setAudioOutput(BaseAudioDevice.OutputMode.SpeakerPhone) }
-        ibEndCall.onClick { handleIntent() }
-        ibCamera.onClick { viewModel.toggleVideo() }
+        ibDecline.onClick { MediaCallClickLambda(2, this).invoke(it) }
+        ibAccept.onClick { MediaCallClickLambda(1, this).invoke(it) }
+        ibMute.setOnCheckedChangeListener(AudioSettingsCheckedListener(0, this))
+        // Each change flips the session's output between Handset and SpeakerPhone. The audioOutput
+        // observer below maps Handset to checked.
+        ibSpeakerphone.setOnCheckedChangeListener(AudioSettingsCheckedListener(1, this))
+        ibEndCall.onClick { MediaCallClickLambda(2, this).invoke(it) }
+        ibCamera.onClick { MediaCallClickLambda(3, this).invoke(it) }
 
-        viewModel.progressDisposable.observe(this, Observer {
-            payloadCallId = it
-        })
+        viewModel.progressDisposable.observe(this, MediaCallObserver3<String>(1, this))
 
         viewModel.callState.observe(this, Observer { state ->
             when (state) {
@@ -533,7 +555,7 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
      * layout never carry over. Video mode chains camera, end and mute with speakerphone gone.
      * Voice mode chains speakerphone, camera and mute, with end call placed above camera.
      */
-    private fun setVideoLayout(canSwitchCamera: Boolean) {
+    fun setVideoLayout(canSwitchCamera: Boolean) {
         gAcceptDecline.gone()
         ibCamera.isChecked = false
         val constraintSet = ConstraintSet()
@@ -646,7 +668,7 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
         }
     }
 
-    private fun endCall(callId: String?) {
+    fun endCall(callId: String?) {
         stopService(CallService.newIntent(this))
         releasePlayers()
         // A given id means an incoming call was declined (Rejected). null means an outgoing call
@@ -666,7 +688,7 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
      * true hides only the camera-off icon. false shows either the placeholder or the icon,
      * depending on localVideoOff.
      */
-    private fun updateLocalPlaceholder(hide: Boolean) {
+    fun updateLocalPlaceholder(hide: Boolean) {
         if (hide.not()) {
             if (localVideoOff) {
                 ivMyCameraPlaceholder.visible()
@@ -724,6 +746,9 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
     /**
      * Fields are nulled after release, so repeated calls do nothing.
      */
+    /** Looks a view of this screen up by id. */
+    fun findViewCached(id: Int): View? = findViewById(id)
+
     private fun releasePlayers() {
         mediaPlayer?.stop()
         mediaPlayer?.release()

@@ -9,8 +9,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.WorkManagerInitializer
 import app.account.session.AuthManager
 import app.chat.lifecycle.RepositoryGuard
 import app.chat.lifecycle.RepositoryHolder
@@ -39,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
+import com.evterex.App
 import stubs.server.MessengerServer
 import stubs.server.User
 import java.time.Duration
@@ -62,8 +61,7 @@ class SignInTest {
         System.setProperty("server_base_url", server.baseUrl)
         System.setProperty("server_websocket_url", server.webSocketUrl)
         // WorkManager (the socket's message sender enqueues on it) as its initializer starts it.
-        WorkManagerImpl.setDelegate(null)
-        Robolectric.setupContentProvider(WorkManagerInitializer::class.java)
+        com.evterex.startWorkManager()
         // What FirebaseInitProvider does at start on a device (Robolectric starts no providers).
         val app = RuntimeEnvironment.getApplication()
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
@@ -174,6 +172,17 @@ class SignInTest {
         assertEquals(MainActivity::class.java.name, shadowOf(auth).nextStartedActivity.component?.className)
         assertEquals("ayse", server.store.users.getValue(id).userName)
         assertEquals("Ayşe", server.store.users.getValue(id).name)
+    }
+
+    @Test
+    fun signedInAppConnectsInTheForegroundAndDisconnectsInTheBackground() {
+        val id = signIn("+905551110003")
+        val app = RuntimeEnvironment.getApplication() as App
+        // What ProcessLifecycleOwner calls on the app when its first activity starts and its last stops.
+        app.connectSockets()
+        waitUntil { server.store.isOnline(id) }
+        app.disconnectSockets()
+        waitUntil { !server.store.isOnline(id) }
     }
 
     /** From the start to the confirm-code screen: the phone screen (Turkey by default) sends a valid number. */

@@ -6,6 +6,7 @@ import android.app.Activity
 import android.media.MediaMetadataRetriever
 import android.view.MotionEvent
 import app.message.options.VoiceMessageOptions
+import app.audio.MediaAudioPlayer
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -66,7 +67,7 @@ import java.util.UUID
 /**
  * The chat screen as the app opens it, signed in against the server replacement, with Bob (a
  * second client) on the other side: text out, text in, the long-press options on a message, and
- * attachments through their workers (photo and file up and down, a voice note up).
+ * attachments through their workers (photos, files and voice notes, up and down).
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
@@ -81,9 +82,7 @@ class ChatActivityTest {
         System.setProperty("server_base_url", server.baseUrl)
         System.setProperty("server_websocket_url", server.webSocketUrl)
         // What the manifest's WorkManager initializer does on a device (Robolectric starts no providers).
-        // (One WorkManager per process: the previous test's goes first.)
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-        Robolectric.setupContentProvider(androidx.work.impl.WorkManagerInitializer::class.java)
+        com.evterex.startWorkManager()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -220,7 +219,7 @@ class ChatActivityTest {
     }
 
     @Test
-    fun voiceNoteHeldAndReleasedGoesUpThroughUploadVoiceWorker() {
+    fun voiceNoteGoesUpThroughUploadVoiceWorkerAndBobsComesDownThroughDownloadVoiceWorker() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val fragment = open(null)
         val button = fragment.findChildView(ViewIds.btnInstantVoiceMessage)!!
@@ -236,6 +235,14 @@ class ChatActivityTest {
         val uploaded = Gson().fromJson(bob.message(voice.messageId)!!.options, VoiceMessageOptions::class.java)
         assertEquals(3000L, uploaded.durationMillisec)
         assertTrue(uploaded.path, server.store.files.values.any { it.path == uploaded.path && it.bytes.contentEquals(recorded.readBytes()) })
+
+        // Bob's voice note comes back: its row fetches it into the voice directory.
+        val id = UUID.randomUUID().toString()
+        val bobs = File(app.cacheDir, "bob.aac").apply { writeBytes(ByteArray(1024) { (it * 7).toByte() }) }
+        val attached = bob.koin.get<LocalStorage>().uploadAudio(voice.chatId, id, bobs).blockingGet()
+        bob.sender.sendChatMessage(ChatMessageDTO(id, voice.chatId, "", SyncAction.Voice, VoiceMessageOptions(path = attached.path, durationMillisec = 2000)),
+            ParticipantDomainEntity(id = me, name = null, userName = ""), null).subscribeOn(Schedulers.io()).blockingAwait()
+        waitUntil { MediaAudioPlayer.getVoiceFile(app, id).takeIf { it.exists() }?.readBytes()?.contentEquals(bobs.readBytes()) == true }
     }
 
     /** The device's gallery and files: each name is the same small PNG picture. */

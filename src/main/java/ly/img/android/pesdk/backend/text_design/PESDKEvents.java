@@ -218,9 +218,20 @@ import app.callbacks.BatchPusher;
 import app.callbacks.BatchFlusher;
 import app.callbacks.ActionHandler;
 import app.callbacks.WriterConsumer;
+import app.callbacks.SubscriberConsumer;
+import app.callbacks.LayerConsumer;
+import app.callbacks.ToolStackListener;
+import app.callbacks.ValueHandler2;
+import app.callbacks.HookHandler;
+import app.callbacks.QueryHandler;
+import app.callbacks.Refresher;
+import app.callbacks.BatchNotifier;
+import app.callbacks.RankerConsumer;
+import app.callbacks.StickerSignalReceiver;
+import app.callbacks.ValueFlusher;
 
 /**
- * Event hub for the editor state: 130 event ids, a synchronous and a deferred handler per id, and
+ * Event hub for the editor state: 145 event ids, a synchronous and a deferred handler per id, and
  * the per-class listener collections kept by register and unregister. setSettingsVersion raises an
  * event by id.
  */
@@ -649,6 +660,20 @@ public class PESDKEvents implements SettingsRegistrar {
 			if(collection instanceof DrainerConsumer) { asyncHandlers[92].enqueue(collection); }
             if(collection instanceof TrackConsumer) { normalHandlers[93].enqueue(collection); }
             if(collection instanceof BatchFlusher) { normalHandlers[100].enqueue(collection); }
+            // The tool stack 121 and the image sticker layer 130-139.
+            // Entering and leaving a tool 118-120: the title bar and the tool buttons follow it.
+            if(collection instanceof ValueHandler2) { asyncHandlers[118].enqueue(collection); }
+            if(collection instanceof HookHandler) { asyncHandlers[119].enqueue(collection); }
+            if(collection instanceof QueryHandler) { asyncHandlers[120].enqueue(collection); }
+            if(collection instanceof ToolStackListener) { normalHandlers[121].enqueue(collection); }
+			if(collection instanceof Refresher) { asyncHandlers[121].enqueue(collection); }
+			if(collection instanceof BatchNotifier) { asyncHandlers[130].enqueue(collection); }
+			if(collection instanceof RankerConsumer) { asyncHandlers[131].enqueue(collection); }
+			if(collection instanceof StickerSignalReceiver) { asyncHandlers[136].enqueue(collection); }
+			if(collection instanceof ValueFlusher) { asyncHandlers[139].enqueue(collection); }
+			// The brush 140-144: its panel's colour swatch follows a revert and a colour change.
+			if(collection instanceof SubscriberConsumer) { asyncHandlers[140].enqueue(collection); }
+			if(collection instanceof LayerConsumer) { asyncHandlers[142].enqueue(collection); }
 
 			// Stored under the registry class, not the object's own class, so unregister must
 			// resolve to the same key to find it.
@@ -664,11 +689,11 @@ public class PESDKEvents implements SettingsRegistrar {
     
     @Keep
 	public PESDKEvents(StateHandler stateHandler) {
-		// 130 is the number of event ids, 0 through 129. dirty and both handler arrays are indexed
+		// 145 is the number of event ids, 0 through 144. dirty and both handler arrays are indexed
 		// by those ids, and setSettingsVersion uses them without a bounds check.
-		dirty = new boolean[130];
-		normalHandlers = new EventHandler[130];
-		asyncHandlers = new EventHandler[130];
+		dirty = new boolean[145];
+		normalHandlers = new EventHandler[145];
+		asyncHandlers = new EventHandler[145];
 		
 		// Ids are contiguous per settings class, in this order: AssetConfig 0–1, ColorPipetteState
 		// 2–5, EditorLoadSettings 6–10, EditorSaveSettings 11–14, EditorShowState 15–29,
@@ -677,7 +702,7 @@ public class PESDKEvents implements SettingsRegistrar {
 		// UiConfigTheme 82–83, FilterSettings 84–86, FocusSettings 87–91 and
 		// ColorAdjustmentSettings 92–104. Renumbering needs matching changes in register and in getIndex.
 		// Then CameraSettings 105–107 and CameraState 108–117, the tool panels' UiStateMenu 118–126,
-		// UiState 127, UiConfigMainMenu 128 and UiConfigAdjustment 129.
+		// UiState 127, UiConfigMainMenu 128, UiConfigAdjustment 129, ImageStickerLayerSettings 130–139 and BrushSettings 140–144.
 		eventIds.put("AssetConfig_CONFIG_DIRTY", 0);
 		{
 			// Each id gets two handlers with the same key, StateHandler and dirty array. The first
@@ -1179,12 +1204,20 @@ public class PESDKEvents implements SettingsRegistrar {
 		eventIds.put("CameraState_PHOTO_ROLL_OPEN", 116);
 		eventIds.put("CameraState_PHOTO_ROLL_CANCELED", 117);
 		// The tool stack and the tool panels' configs 118-129, in the order of their enums; the
-		// editor activity follows the tool stack through UiStateMenu's own listeners, so they
-		// have no handler here.
+		// editor activity follows the tool stack through UiStateMenu's own listeners, so only
+		// TOOL_STACK_CHANGED has handlers here (for the option panels).
 		eventIds.put("UiStateMenu_ENTER_TOOL", 118);
+		asyncHandlers[118] = new AsyncHandler(stateHandler, dirty, "UiStateMenu_ENTER_TOOL", ValueHandler2.ITERABLE_ADAPTER);
 		eventIds.put("UiStateMenu_LEAVE_TOOL", 119);
+		asyncHandlers[119] = new AsyncHandler(stateHandler, dirty, "UiStateMenu_LEAVE_TOOL", HookHandler.ITERABLE_ADAPTER);
 		eventIds.put("UiStateMenu_LEAVE_AND_REVERT_TOOL", 120);
+		asyncHandlers[120] = new AsyncHandler(stateHandler, dirty, "UiStateMenu_LEAVE_AND_REVERT_TOOL", QueryHandler.ITERABLE_ADAPTER);
 		eventIds.put("UiStateMenu_TOOL_STACK_CHANGED", 121);
+		{
+			// The option panels show their controls only while they are on top of the tool stack.
+			normalHandlers[121] = new EventHandler(stateHandler, dirty, "UiStateMenu_TOOL_STACK_CHANGED", ToolStackListener.ITERABLE_ADAPTER);
+			asyncHandlers[121] = new AsyncHandler(stateHandler, dirty, "UiStateMenu_TOOL_STACK_CHANGED", Refresher.ITERABLE_ADAPTER);
+		}
 		eventIds.put("UiStateMenu_ENTER_GROUND", 122);
 		eventIds.put("UiStateMenu_ACCEPT_CLICKED", 123);
 		eventIds.put("UiStateMenu_CANCEL_CLICKED", 124);
@@ -1193,6 +1226,41 @@ public class PESDKEvents implements SettingsRegistrar {
 		eventIds.put("UiState_TOOL_CHANGED", 127);
 		eventIds.put("UiConfigMainMenu_CONFIG_DIRTY", 128);
 		eventIds.put("UiConfigAdjustment_CONFIG_DIRTY", 129);
+		// The image sticker layer 130-139, in the order of ImageStickerLayerSettings.Event.
+		eventIds.put("ImageStickerLayerSettings_STATE_REVERTED", 130);
+		{
+			asyncHandlers[130] = new AsyncHandler(stateHandler, dirty, "ImageStickerLayerSettings_STATE_REVERTED", BatchNotifier.ITERABLE_ADAPTER);
+		}
+		eventIds.put("ImageStickerLayerSettings_CONFIG", 131);
+		{
+			asyncHandlers[131] = new AsyncHandler(stateHandler, dirty, "ImageStickerLayerSettings_CONFIG", RankerConsumer.ITERABLE_CONSUMER);
+		}
+		eventIds.put("ImageStickerLayerSettings_POSITION", 132);
+		eventIds.put("ImageStickerLayerSettings_FLIP_HORIZONTAL", 133);
+		eventIds.put("ImageStickerLayerSettings_EDIT_MODE", 134);
+		eventIds.put("ImageStickerLayerSettings_PLACEMENT_INVALID", 135);
+		eventIds.put("ImageStickerLayerSettings_INK_COLOR", 136);
+		{
+			asyncHandlers[136] = new AsyncHandler(stateHandler, dirty, "ImageStickerLayerSettings_INK_COLOR", StickerSignalReceiver.ITERABLE_ADAPTER);
+		}
+		eventIds.put("ImageStickerLayerSettings_ASPECT", 137);
+		eventIds.put("ImageStickerLayerSettings_SELECTED", 138);
+		eventIds.put("ImageStickerLayerSettings_TINT_COLOR", 139);
+		{
+			asyncHandlers[139] = new AsyncHandler(stateHandler, dirty, "ImageStickerLayerSettings_TINT_COLOR", ValueFlusher.ITERABLE_ADAPTER);
+		}
+		// The brush 140-144, in the order of BrushSettings.Event.
+		eventIds.put("BrushSettings_STATE_REVERTED", 140);
+		{
+			asyncHandlers[140] = new AsyncHandler(stateHandler, dirty, "BrushSettings_STATE_REVERTED", SubscriberConsumer.ITERABLE_CONSUMER);
+		}
+		eventIds.put("BrushSettings_SIZE", 141);
+		eventIds.put("BrushSettings_COLOR", 142);
+		{
+			asyncHandlers[142] = new AsyncHandler(stateHandler, dirty, "BrushSettings_COLOR", LayerConsumer.ITERABLE_CONSUMER);
+		}
+		eventIds.put("BrushSettings_HARDNESS", 143);
+		eventIds.put("BrushSettings_EDIT_MODE", 144);
 	}
 	
 	@Override
@@ -1247,7 +1315,7 @@ public class PESDKEvents implements SettingsRegistrar {
 	
 	@Override
 	public void setSettingsVersion(int index) {
-		// index must lie in 0..129. The -1 that getIndex returns for an unknown class makes this
+		// index must lie in 0..144. The -1 that getIndex returns for an unknown class makes this
 		// line throw ArrayIndexOutOfBoundsException. The flag is set before either flush, so code
 		// reading the shared dirty array during delivery already sees this event as raised.
 		// Nothing in this class clears it.
@@ -1339,6 +1407,13 @@ public class PESDKEvents implements SettingsRegistrar {
 		}
 		if (ly.img.android.pesdk.ui.model.state.UiConfigAdjustment.class.isAssignableFrom(settingsClass)) {
 			return 129;
+		}
+		if (ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings.class.isAssignableFrom(settingsClass)) {
+			return 130;
+		}
+		// The brush layer, looked up by name like the text design layer.
+		if (isAssignableFrom("ly.img.android.pesdk.backend.model.state.BrushSettings", settingsClass)) {
+			return 140;
 		}
 		return -1;
 	}

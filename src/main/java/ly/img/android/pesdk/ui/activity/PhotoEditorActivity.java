@@ -6,6 +6,7 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,13 +19,17 @@ import ly.img.android.pesdk.backend.model.state.EditorLoadSettings;
 import ly.img.android.pesdk.backend.model.state.EditorSaveSettings;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
+import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel;
 
 import com.evterex.R;
 
+import app.image.transform.MotionTracker;
 import app.image.transform.TaskExecutor;
+import app.sdk.core.editor.ui.Ids;
+import app.ui.root.ConfirmDialogView;
 import app.state.events.StateEventListener;
 import app.state.events.StateHandler;
 import ui.camera.ThemeAwareActivity;
@@ -59,6 +64,8 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
     public AbstractToolPanel shownPanel;
     /** The open tool's settings as they were when it was entered; cancel restores them. */
     public final Map<Class<? extends Settings>, Settings.SettingsSnapshot> toolEnterState = new HashMap<>();
+    /** The enter state of each open tool's panel, kept while an option panel is open above it. */
+    public final Map<AbstractToolPanel, Map<Class<? extends Settings>, Settings.SettingsSnapshot>> panelEnterStates = new HashMap<>();
 
     public final StateEventListener<UiStateMenu.Event> toolStackListener = new StateEventListener<UiStateMenu.Event>() {
         @Override
@@ -66,13 +73,6 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
             if (event == UiStateMenu.Event.TOOL_STACK_CHANGED) {
                 showCurrentPanel();
             }
-        }
-    };
-
-    public final StateEventListener<HistoryState.HistoryEvent> historyListener = new StateEventListener<HistoryState.HistoryEvent>() {
-        @Override
-        public void onEvent(HistoryState.HistoryEvent event) {
-            updateHistoryButtons();
         }
     };
 
@@ -107,14 +107,65 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
         showState.dispatchEvent(EditorShowState.ShowStateEvent.IS_READY);
         stateHandler.getStateModel(EditorLoadSettings.class).scheduleImageLoad(showState);
 
+        // The photo's view is the editor's stage: its size is the canvas the image rect is fitted
+        // into (the layers, e.g. the brush, draw and take touches in that rect).
+        final EditorShowState stageState = showState;
+        imageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+                    stageState.canvasRect.set(0, 0, right - left, bottom - top);
+                    stageState.dispatchEvent(EditorShowState.ShowStateEvent.CHANGE_SIZE);
+                }
+            }
+        });
+
+        imageView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return dispatchLayerTouch(event);
+            }
+        });
+
         toolContainer = findViewById(R.id.toolPanelContainer);
         historyState = stateHandler.getStateModel(HistoryState.class);
-        historyState.addEventListener(historyListener);
         menuState = stateHandler.getStateModel(UiStateMenu.class);
         menuState.addEventListener(toolStackListener);
         showCurrentPanel();
 
         h();
+    }
+
+    /**
+     * A touch on the stage goes to the active layer (a UI layer such as the colour pipette), else
+     * to the selected one (the brush while its panel is open), in the stage's coordinates, in
+     * which the image rect lies. The start and end of the gesture are told to the show state's
+     * listeners first (the brush panel records a stroke as an undo step on its end).
+     */
+    public boolean dispatchLayerTouch(MotionEvent event) {
+        StateHandler stateHandler = getSettings();
+        EditorShowState showState = stateHandler.getStateModel(EditorShowState.class);
+        LayerListSettings layerList = stateHandler.getStateModel(LayerListSettings.class);
+        MotionTracker touch = MotionTracker.obtain(event, new Matrix(), false);
+        if (touch.dirty) {
+            showState.dispatchEvent(EditorShowState.ShowStateEvent.LAYER_TOUCH_START);
+        } else if (touch.isActionUp()) {
+            showState.dispatchEvent(EditorShowState.ShowStateEvent.LAYER_TOUCH_END);
+        }
+        LayerListSettings.LayerSettings layer = layerList.activeLayer != null ? layerList.activeLayer : layerList.selectedLayer;
+        if (layer != null) {
+            layer.getRenderer().setEffect(touch);
+        }
+        touch.recycle();
+        return true;
+    }
+
+    /**
+     * Whether an option panel of a tool is open above the tool (e.g. the brush's colour).
+     */
+    public boolean isOptionOpen() {
+        return menuState != null && menuState.toolStack.size() > 2;
     }
 
     /**
@@ -141,25 +192,24 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
         if (panel == null) {
             return;
         }
-        if (isToolOpen()) {
+        // Back from an option panel (the brush's colour) to its tool: the tool keeps the state it
+        // was entered with, for its cancel.
+        panelEnterStates.keySet().retainAll(menuState.getOpenPanels());
+        Map<Class<? extends Settings>, Settings.SettingsSnapshot> enterState = panelEnterStates.get(panel);
+        if (enterState != null) {
+            toolEnterState.putAll(enterState);
+        } else if (isToolOpen()) {
             Class<? extends Settings>[] toolSettings = panel.getHistorySettings();
             historyState.keepInitialState(toolSettings);
             for (Class<? extends Settings> settingsClass : toolSettings) {
                 toolEnterState.put(settingsClass, new Settings.SettingsSnapshot(getSettings().getSettings(settingsClass)));
             }
             panel.saveLocalState();
+            panelEnterStates.put(panel, new HashMap<>(toolEnterState));
         }
+        // The panel's controller (MenuToolController, AdjustmentToolController, ...) keeps its undo
+        // and redo buttons in line with the history.
         panel.attach(toolContainer);
-        updateHistoryButtons();
-    }
-
-    /**
-     * Brings the undo and redo buttons of the shown panel in line with the history.
-     */
-    public void updateHistoryButtons() {
-        if (shownPanel != null) {
-            shownPanel.onHistoryChanged(historyState);
-        }
     }
 
     @Override
@@ -169,14 +219,19 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
         }
         if (menuState != null) {
             menuState.removeEventListener(toolStackListener);
-            historyState.removeEventListener(historyListener);
         }
         super.onDestroy();
     }
 
+    /**
+     * Back first closes the confirm-discard popup when it is shown; otherwise it closes like the
+     * close button.
+     */
     @Override
     public void onBackPressed() {
-        f();
+        if (!ConfirmDialogView.dismissFrom(findViewById(android.R.id.content))) {
+            f();
+        }
     }
 
     /**
@@ -184,6 +239,11 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
      * menu comes back; otherwise the edit is done, so the edited image is exported and returned.
      */
     public void d() {
+        if (isOptionOpen()) {
+            // An option of a tool (the brush's colour): back to the tool, whose accept keeps it.
+            menuState.returnToTool(menuState.toolStack.get(menuState.toolStack.size() - 2).tool.id);
+            return;
+        }
         if (isToolOpen()) {
             shownPanel.saveEndState();
             menuState.openMainMenu();
@@ -194,27 +254,67 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
 
     /**
      * Cancel: with a tool open, its changes are reverted and the main menu comes back. Otherwise
-     * the edit is dropped and the caller gets RESULT_CANCELED. An export already running
-     * is not interrupted, its result is simply not returned.
+     * it closes the editor (f()).
      */
     public void e() {
         if (isToolOpen()) {
             for (Map.Entry<Class<? extends Settings>, Settings.SettingsSnapshot> entry : toolEnterState.entrySet()) {
                 getSettings().getSettings(entry.getKey()).revertTo(entry.getValue());
             }
+            if (isOptionOpen()) {
+                menuState.returnToTool(menuState.toolStack.get(menuState.toolStack.size() - 2).tool.id);
+                return;
+            }
             menuState.openMainMenu();
             return;
         }
-        exporting = false;
-        setResult(RESULT_CANCELED);
-        finish();
+        f();
     }
 
     /**
-     * Close: like cancel (with a tool open, leaves the tool; else the editor, without a result).
+     * Close: with a tool open, leaves the tool like cancel. Otherwise, when the edit has steps in
+     * the main history, the confirm-discard popup asks first; without changes the editor closes
+     * at once without a result.
      */
     public void f() {
-        e();
+        if (isToolOpen()) {
+            e();
+            return;
+        }
+        if (historyState.canUndo(0) && !exporting) {
+            ViewGroup content = findViewById(android.R.id.content);
+            if (content.findViewById(Ids.confirmCancelDialogId) == null) {
+                ConfirmDialogView dialog = new ConfirmDialogView(this);
+                dialog.setId(Ids.confirmCancelDialogId);
+                dialog.listener = new a(this);
+                dialog.parent = content;
+                content.addView(dialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            }
+            return;
+        }
+        a(this);
+    }
+
+    /**
+     * Discard: the edit is dropped and the caller gets RESULT_CANCELED (the confirm-discard
+     * popup's agree). An export already running is not interrupted, its result is simply not
+     * returned.
+     */
+    public static void a(PhotoEditorActivity activity) {
+        activity.exporting = false;
+        activity.setResult(RESULT_CANCELED);
+        activity.finish();
+    }
+
+    /**
+     * The confirm-discard popup's listener: agreeing discards the edit of its activity.
+     */
+    public static class a implements ConfirmDialogView.ConfirmDialogListener {
+        public final PhotoEditorActivity this$0;
+
+        public a(PhotoEditorActivity activity) {
+            this$0 = activity;
+        }
     }
 
     /**

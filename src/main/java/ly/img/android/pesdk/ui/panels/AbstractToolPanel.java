@@ -73,6 +73,8 @@ public abstract class AbstractToolPanel {
         view = layout;
         attached = true;
         onAttached(parent.getContext(), layout);
+        // The panel's controller (the class map's entry for it) gets the events from now on.
+        stateHandler.registrar.register(this);
         createShowAnimator(layout).start();
         return layout;
     }
@@ -88,6 +90,7 @@ public abstract class AbstractToolPanel {
         }
         int duration = onBeforeDetach(layout, isRootChange);
         attached = false;
+        stateHandler.registrar.unregister(this);
         onDetach();
         layout.postDelayed(new Runnable() {
             @Override

@@ -75,6 +75,18 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         updateHistoryState(historyState);
     }
 
+    /** The history changed (AdjustmentToolController): undo and redo follow it. */
+    public void a(HistoryState historyState) {
+        updateHistoryState(historyState);
+    }
+
+    /** The colour adjustment was reverted (AdjustmentToolController): an open slider shows the value now set. */
+    public void a() {
+        if (seekSlider != null && selectedMode != 2 && selectedMode != 14) {
+            updateSeekSliderForMode();
+        }
+    }
+
     @Override
     public void onSeekFinished(SeekSlider seekSlider, float value) {
         // State is saved once per finished drag rather than on every value change, so a drag is a

@@ -238,6 +238,11 @@ public class BrushToolPanel extends AbstractToolPanel implements OptionPanel.OnI
             optionAdapter.onItemClickListener = this;
             optionList.setAdapter(optionAdapter);
         }
+
+        // Once the lists are set up, the panel's controller (BrushToolController) takes it: it
+        // records a stroke as an undo step when the touch ends and follows the history and the
+        // brush colour.
+        getStateHandler().registrar.register(this);
     }
 
     @Override
@@ -248,6 +253,7 @@ public class BrushToolPanel extends AbstractToolPanel implements OptionPanel.OnI
     public int onBeforeDetach(@NonNull View root, boolean isRootChange) {
         // Leaves the edit mode set in onAttached before the base class handles the detach.
         brushSettings.setInEditMode(false, true);
+        getStateHandler().registrar.unregister(this);
         return super.onBeforeDetach(root, isRootChange);
     }
 
@@ -317,7 +323,7 @@ public class BrushToolPanel extends AbstractToolPanel implements OptionPanel.OnI
                 if (opt instanceof BrushColorItem) {
                     BrushColorItem item = (BrushColorItem) opt;
                     int brushStrokeColor = brushSettings.getBrushColor();
-                    item.color = brushStrokeColor;
+                    item.colorIndex = brushStrokeColor;
                     optionAdapter.invalidateItem(opt);
                 }
             }
@@ -531,6 +537,28 @@ public class BrushToolPanel extends AbstractToolPanel implements OptionPanel.OnI
                 }
             }
         }
+    }
+
+    /**
+     * The history changed: the undo and redo buttons follow it.
+     */
+    @Override
+    public void onHistoryChanged(HistoryState historyState) {
+        updateHistoryButtons(historyState);
+    }
+
+    /**
+     * The name the panel's event collection (BrushToolController) uses for updateHistoryButtons.
+     */
+    public void a(HistoryState historyState) {
+        updateHistoryButtons(historyState);
+    }
+
+    /**
+     * The name the panel's event collection (BrushToolController) uses for updateColorOption.
+     */
+    public void c() {
+        updateColorOption();
     }
 
     public enum PopupTarget {

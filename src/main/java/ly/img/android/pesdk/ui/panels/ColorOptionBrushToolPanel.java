@@ -5,6 +5,7 @@ import androidx.annotation.Keep;
 import java.util.ArrayList;
 
 import ly.img.android.pesdk.backend.model.state.BrushSettings;
+import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.ui.model.state.UiConfigBrush;
 
 import app.state.events.StateHandler;
@@ -23,6 +24,14 @@ public class ColorOptionBrushToolPanel extends ColorOptionToolPanel {
         super(stateHandler);
         brushSettings = stateHandler.getStateModel(BrushSettings.class);
         brushConfig = stateHandler.getStateModel(UiConfigBrush.class);
+    }
+
+    /**
+     * The colour is part of the brush settings, so the brush's history records it.
+     */
+    @Override
+    public Class<? extends Settings>[] getHistorySettings() {
+        return new Class[]{BrushSettings.class};
     }
 
     @Override

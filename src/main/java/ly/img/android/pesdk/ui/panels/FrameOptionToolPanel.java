@@ -242,8 +242,8 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements OptionLis
         frameSettings.setActive(true, true);
 
         // Without a frame, switch straight to the frame replacement tool.
-        if ("brivatix_frame_none".equals(frameSettings.frameConfig.identifier)) {
-            getStateHandler().getSettings(UiStateMenu.class).setSelectedTool("brivatix_tool_frame_replacement");
+        if ("brivatix_frame_none".equals(frameSettings.frame.identifier)) {
+            getStateHandler().getStateModel(UiStateMenu.class).setSelectedTool("brivatix_tool_frame_replacement");
         }
 
         if (seekSlider != null) {
@@ -308,7 +308,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements OptionLis
                 break;
             case 3:
                 setSeekMode(ValueRange.WIDTH);
-                float defaultScale = frameSettings.frameConfig.defaultScale;
+                float defaultScale = frameSettings.frame.defaultScale;
                 // The slider snaps to the default scale only when that scale is positive. A value
                 // of 0 or below leaves it without a snap point.
                 seekSlider.setSnapValue(defaultScale > 0 ? defaultScale : null);
@@ -318,7 +318,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements OptionLis
                 seekSlider.setSnapValue(null);
                 break;
             case 5:
-                getStateHandler().getSettings(UiStateMenu.class).setSelectedTool("brivatix_tool_frame_replacement");
+                getStateHandler().getStateModel(UiStateMenu.class).setSelectedTool("brivatix_tool_frame_replacement");
                 // Hides the slider, because the panel is being left for the replacement tool.
                 setSeekMode(ValueRange.NONE);
                 break;
@@ -349,7 +349,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements OptionLis
 
         // Frames that set noWidthOption get no width entry, so value 3 cannot be selected for
         // them.
-        if (!frameSettings.frameConfig.noWidthOption) {
+        if (!frameSettings.frame.noWidthOption) {
             options.add(new BlurItem(3, R.string.pesdk_frame_button_width,
                     ImageSource.create(R.drawable.brivatix_icon_option_align_resize)));
         }

@@ -122,11 +122,11 @@ public class FrameToolPanel extends AbstractToolPanel implements OptionListAdapt
 
         UiConfigFrame configFrame = getStateHandler().getSettings(UiConfigFrame.class);
         BaseItemList<FrameOption> frameItems = configFrame.frameItems;
-        BaseItemList<FrameOption> source = assetFilterList.source;
+        BaseItemList<FrameOption> source = assetFilterList.sourceItems;
         // Move the filter list over to the configured frame items.
         if (source != frameItems) {
             source.callbacks.remove(assetFilterList);
-            assetFilterList.source = frameItems;
+            assetFilterList.sourceItems = frameItems;
             frameItems.callbacks.add(assetFilterList);
         }
 
@@ -140,14 +140,14 @@ public class FrameToolPanel extends AbstractToolPanel implements OptionListAdapt
         OptionListAdapter optionAdapter = new OptionListAdapter();
         optionAdapter.setOptions(assetFilterList, true);
         // Preselects the frame that is currently applied.
-        optionAdapter.setSelectedOption(assetFilterList.findById(frameSettings.frameConfig.identifier));
+        optionAdapter.setSelectedOption(assetFilterList.findById(frameSettings.frame.identifier));
         optionAdapter.optionSelectedListener = this;
 
         if (optionList != null) {
             optionList.setAdapter(optionAdapter);
         }
 
-        hasNoneSelected = !"brivatix_frame_none".equals(frameSettings.frameConfig.identifier);
+        hasNoneSelected = !"brivatix_frame_none".equals(frameSettings.frame.identifier);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class FrameToolPanel extends AbstractToolPanel implements OptionListAdapt
     @Override
     public void onDetach() {
         // Leaving with only the none frame applied turns frame rendering off.
-        if ("brivatix_frame_none".equals(frameSettings.frameConfig.identifier)) {
+        if ("brivatix_frame_none".equals(frameSettings.frame.identifier)) {
             frameSettings.setActive(false, true);
         }
     }

@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +39,8 @@ public class MenuToolPanel extends AbstractToolPanel implements OptionListAdapte
     public RecyclerView quickOptionList;
     public OptionListAdapter optionAdapter;
     public ArrayList<ValueOption> quickOptions;
+    /** The panel's view while attached; MenuToolController shows it only while this panel is on top of the tool stack. */
+    public ViewGroup c_3;
 
     /**
      * Default Constructor
@@ -78,6 +81,11 @@ public class MenuToolPanel extends AbstractToolPanel implements OptionListAdapte
         updateItemStates(historyState);
     }
 
+    /** The history changed (MenuToolController): undo and redo follow it. */
+    public void a(HistoryState historyState) {
+        updateItemStates(historyState);
+    }
+
     @Override
     public Animator createExitAnimator(View view) {
         AnimatorSet animatorSet = new AnimatorSet();
@@ -111,6 +119,7 @@ public class MenuToolPanel extends AbstractToolPanel implements OptionListAdapte
     @Override
     public void onAttached(Context context, View view) {
         super.onAttached(context, view);
+        c_3 = (ViewGroup) view;
 
         UiConfigMainMenu menu = getStateHandler().getSettings(UiConfigMainMenu.class);
 

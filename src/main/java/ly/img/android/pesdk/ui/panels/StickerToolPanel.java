@@ -48,6 +48,8 @@ public class StickerToolPanel extends AbstractToolPanel implements OptionPanel.I
     public RecyclerView gridView;
     public HorizontalListView optionList;
     public DraggableExpandView expandView;
+    /** The expand view under the name StickerPanelRunnable uses. */
+    public DraggableExpandView W0;
     public UiConfigSticker uiConfigSticker;
     public UiStateSticker uiStateSticker;
     public ImageStickerLayerSettings stickerSettings;
@@ -194,6 +196,7 @@ public class StickerToolPanel extends AbstractToolPanel implements OptionPanel.I
         gridView = view.findViewById(ViewIds.grid);
         optionList = view.findViewById(ViewIds.optionList);
         expandView = view.findViewById(ViewIds.expandView);
+        W0 = expandView;
         BaseItemList<?> itemList = uiConfigSticker.stickerTypes;
         // Registers this panel for category list changes, so the onItemRange and onItemUpdated
         // callbacks fire.

@@ -75,10 +75,28 @@ public class TransformToolPanel extends AbstractToolPanel implements OptionPanel
      * the negation in a.
      */
     public void updateSliderValue() {
-        if (transformSettings.j1) {
-            angleSlider.setValue(-transformSettings.m1);
+        if (transformSettings.horizontalFlip) {
+            angleSlider.setValue(-transformSettings.fineRotation);
         } else {
-            angleSlider.setValue(transformSettings.m1);
+            angleSlider.setValue(transformSettings.fineRotation);
+        }
+    }
+
+    /**
+     * The aspect changed (TransformToolPresenter): the list shows the new selection.
+     */
+    public void a() {
+        if (optionAdapter != null && optionList != null) {
+            refreshOptionList();
+        }
+    }
+
+    /**
+     * The flip or the angle changed (TransformToolPresenter): the slider shows the angle again.
+     */
+    public void b() {
+        if (angleSlider != null) {
+            updateSliderValue();
         }
     }
 
@@ -181,8 +199,8 @@ public class TransformToolPanel extends AbstractToolPanel implements OptionPanel
         if (v.getId() == IdResources.buttonRotateCCW) {
             // Rotate counter-clockwise; a flipped image turns the other way.
             int rotation = 0;
-            int coarseRotation1 = transformSettings.l1;
-            if (transformSettings.j1) {
+            int coarseRotation1 = transformSettings.coarseRotation;
+            if (transformSettings.horizontalFlip) {
                 switch (coarseRotation1) {
                     case 0:
                         rotation = 90;
@@ -215,7 +233,7 @@ public class TransformToolPanel extends AbstractToolPanel implements OptionPanel
             }
             transformSettings.a(rotation);
         } else if (v.getId() == IdResources.buttonHorizontalFlip) {
-            transformSettings.b(!transformSettings.j1);
+            transformSettings.b(!transformSettings.horizontalFlip);
         }
     }
 
@@ -240,10 +258,10 @@ public class TransformToolPanel extends AbstractToolPanel implements OptionPanel
                 stateModel.b(0.0F);
                 stateModel.b(false);
                 stateModel.a(0);
-                stateModel.h1 = null;
-                stateModel.i1 = -1.0;
-                stateModel.k1 = false;
-                stateModel.n1 = new RelativeRect(0.0, 0.0, 1.0, 1.0, 1.0);
+                stateModel.aspectRatio = null;
+                stateModel.aspectRatioValue = -1.0;
+                stateModel.aspectLocked = false;
+                stateModel.cropRect = new RelativeRect(0.0, 0.0, 1.0, 1.0, 1.0);
                 stateModel.b(TransformSettings.b.ASPECT);
                 stateModel.b(TransformSettings.b.CROP_RECT);
             }
@@ -254,10 +272,10 @@ public class TransformToolPanel extends AbstractToolPanel implements OptionPanel
     public void a(AdjustSlider adjustSlider, float value, boolean started) {
         // When flipped, the negated slider value goes through a(float). Otherwise m1 is written
         // directly, and both ROTATION and ORIENTATION_OFFSET are flagged.
-        if (transformSettings.j1) {
+        if (transformSettings.horizontalFlip) {
             transformSettings.a(-value);
         } else {
-            transformSettings.m1 = value;
+            transformSettings.fineRotation = value;
             transformSettings.b(TransformSettings.b.ROTATION);
             transformSettings.b(TransformSettings.b.ORIENTATION_OFFSET);
         }

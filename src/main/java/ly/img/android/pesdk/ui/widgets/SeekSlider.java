@@ -147,6 +147,13 @@ public class SeekSlider extends View {
         invalidate();
     }
 
+    /**
+     * Sets the snap value; null means none.
+     */
+    public void setSnapValue(Float snapValue) {
+        setSnapValue(snapValue == null ? Float.NaN : snapValue.floatValue());
+    }
+
     public void setSnapValue(float snapValue) {
         this.snapValue = snapValue;
     }

@@ -55,7 +55,7 @@ import javax.imageio.ImageIO
  * licence check (the SDK's init refuses, no key). The photo is 60 x 20, red left, blue right.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = android.app.Application::class, qualifiers = "w1280dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorPanelsTest {
 

@@ -5,10 +5,12 @@ import android.os.Parcel;
 import java.math.BigDecimal;
 import java.math.MathContext;
 
+import editor.sdk.android.core.backend.model.config.AspectConfig;
+
 /**
  * A crop aspect ratio: width : height, or free crop (any ratio) when freeCrop.
  */
-public class AspectRatio extends AssetModel {
+public class AspectRatio extends AspectConfig {
     /** Free crop, offered first. */
     public static final AspectRatio ORIGINAL = new AspectRatio("brivatix_crop_free", -1, -1, true);
     /** What TransformSettings falls back to when no ratio of the image can be told. */
@@ -54,6 +56,11 @@ public class AspectRatio extends AssetModel {
 
     public boolean isFreeCrop() {
         return freeCrop;
+    }
+
+    /** Whether any ratio fits: the name the frame tool asks by. */
+    public boolean isFreeAspect() {
+        return isFreeCrop();
     }
 
     /** width / height; null for free crop. */

@@ -9,13 +9,17 @@ import android.os.Parcelable;
  */
 public abstract class AssetModel implements Parcelable {
     public final String id;
+    /** The id under the name the tool panels read it by. */
+    public final String identifier;
 
     public AssetModel(String id) {
         this.id = id;
+        this.identifier = id;
     }
 
     public AssetModel(Parcel in) {
         this.id = in.readString();
+        this.identifier = id;
     }
 
     public String getId() {

@@ -11,46 +11,83 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
 /**
  * A frame of the frame tool's asset pack: its numeric id (one id may come in variants for several
  * aspect ratios), the aspect ratio it fits (null = any) and its own border scale, if it has one.
+ * Its identifier is the key of its entry in the frame list; the empty frame is
+ * "brivatix_frame_none".
  */
 public class FrameConfig extends Frame {
-    public static final FrameConfig EMPTY = new FrameConfig(-1, null, null, 0f, false);
+    /** Identifier of the empty frame, the list's "no frame" entry. */
+    public static final String NONE_IDENTIFIER = "brivatix_frame_none";
+    /** Border scale (share of the shorter image side) of a frame that brings none of its own. */
+    public static final float STANDARD_SCALE = 0.2f;
+
+    public static final FrameConfig EMPTY = new FrameConfig(NONE_IDENTIFIER, -1, null, null, 0f, false);
 
     public final int id;
-    public final AspectRatio aspect;
+    public final AspectRatio aspectRatio;
     public final float scale;
     public final boolean hasScale;
+    /** The scale the frame starts with when it is picked: its own, else the standard one. */
+    public final float defaultScale;
+    /** A frame that comes in one width only: the options panel offers no width slider for it. */
+    public boolean noWidthOption = false;
+    /** A locked frame stays in the list whatever the crop's aspect. */
+    public boolean locked = false;
 
-    public FrameConfig(int id, ImageSource image, AspectRatio aspect, float scale, boolean hasScale) {
-        super("brivatix_frame_" + id, image);
+    public FrameConfig(int id, ImageSource image, AspectRatio aspectRatio, float scale, boolean hasScale) {
+        this("brivatix_frame_" + id, id, image, aspectRatio, scale, hasScale);
+    }
+
+    public FrameConfig(String identifier, int id, ImageSource image, AspectRatio aspectRatio, float scale, boolean hasScale) {
+        super(identifier, image);
         this.id = id;
-        this.aspect = aspect;
+        this.aspectRatio = aspectRatio;
         this.scale = scale;
         this.hasScale = hasScale;
+        this.defaultScale = hasScale ? scale : STANDARD_SCALE;
     }
 
     public FrameConfig(Parcel in) {
         super(in);
         this.id = in.readInt();
-        this.aspect = in.readParcelable(AspectRatio.class.getClassLoader());
+        this.aspectRatio = in.readParcelable(AspectRatio.class.getClassLoader());
         this.scale = in.readFloat();
         this.hasScale = in.readByte() != 0;
+        this.defaultScale = hasScale ? scale : STANDARD_SCALE;
+        this.noWidthOption = in.readByte() != 0;
+        this.locked = in.readByte() != 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeInt(id);
-        dest.writeParcelable(aspect, flags);
+        dest.writeParcelable(aspectRatio, flags);
         dest.writeFloat(scale);
         dest.writeByte((byte) (hasScale ? 1 : 0));
+        dest.writeByte((byte) (noWidthOption ? 1 : 0));
+        dest.writeByte((byte) (locked ? 1 : 0));
     }
 
     public boolean isAnyAspect() {
-        return aspect == null || aspect.freeCrop;
+        return aspectRatio == null || aspectRatio.freeCrop;
     }
 
     public boolean matchesAspect(AspectRatio ratio) {
-        return isAnyAspect() || (ratio != null && aspect.width * ratio.height == aspect.height * ratio.width);
+        return isAnyAspect() || (ratio != null && aspectRatio.width * ratio.height == aspectRatio.height * ratio.width);
+    }
+
+    /** The frame tool's name for matchesAspect. */
+    public boolean fitsAspectRatio(AspectRatio ratio) {
+        return matchesAspect(ratio);
+    }
+
+    /** The "no frame" entry: nothing is drawn. */
+    public boolean isNone() {
+        return NONE_IDENTIFIER.equals(identifier) || isEmpty();
+    }
+
+    public boolean isLocked() {
+        return locked;
     }
 
     @Override

@@ -9,6 +9,7 @@ import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import brivatix.core.Feature;
 import brivatix.core.SdkHelper;
 import app.brush.Stroke;
+import app.editor.sdk.core.backend.brush.painting.Painting;
 import app.focus.BrushRenderer;
 import app.layer.render.LayerCallbacks;
 import app.state.events.StateHandler;
@@ -18,7 +19,7 @@ import app.state.events.StateHandler;
  *
  * @see ly.img.android.pesdk.backend.model.state.manager.Settings
  */
-public class BrushSettings extends LayerListSettings.LayerSettings<BrushSettings.BrushEvent> {
+public class BrushSettings extends LayerListSettings.LayerSettings<BrushSettings.Event> {
   public static final Parcelable.Creator<BrushSettings> CREATOR = new Parcelable.Creator<BrushSettings>() {
     @Override
     public BrushSettings createFromParcel(Parcel in) {
@@ -32,8 +33,13 @@ public class BrushSettings extends LayerListSettings.LayerSettings<BrushSettings
   };
 
   public int defaultSize = -1;
-  public float size = 0.05f;
-  public float hardness = 0.5f;
+  public float brushSize = 0.05f;
+  public float brushHardness = 0.5f;
+  /**
+   * The colour of new strokes; null until the brush panel sets the configured default
+   * (UiConfigBrush).
+   */
+  public Integer brushColor = null;
   public Integer sizeOverride = null;
 
   public int getSize() {
@@ -45,9 +51,38 @@ public class BrushSettings extends LayerListSettings.LayerSettings<BrushSettings
   @Settings.RevertibleField(strategy = RevertStrategy.REVERTIBLE_INTERFACE)
   public Stroke strokes;
 
+  /**
+   * The strokes under the name the brush panel uses for them (its delete button clears them).
+   */
+  public Painting painting;
+
+  /**
+   * The colour new strokes are painted with: brushColor, or opaque black while none is set.
+   */
+  public int getBrushColor() {
+    return brushColor == null ? 0xFF000000 : brushColor;
+  }
+
+  /**
+   * Whether the brush layer takes touches as strokes: it does while it is the active layer, which
+   * the brush panel makes it while attached.
+   */
+  public boolean isInEditMode() {
+    return active;
+  }
+
+  public void setInEditMode(boolean inEditMode, boolean notify) {
+    boolean changed = active != inEditMode;
+    setActive(inEditMode, notify);
+    if (changed) {
+      dispatchEvent(Event.EDIT_MODE);
+    }
+  }
+
   public BrushSettings() {
-    super(BrushEvent.class);
+    super(Event.class);
     strokes = new Stroke();
+    painting = new Painting(strokes);
   }
 
   @Override
@@ -99,8 +134,8 @@ public class BrushSettings extends LayerListSettings.LayerSettings<BrushSettings
     // must get the same result.
     dest.writeSerializable(enumClass);
     if (SdkHelper.checkFeature(Feature.BRUSH)) {
-      dest.writeFloat(size);
-      dest.writeFloat(hardness);
+      dest.writeFloat(brushSize);
+      dest.writeFloat(brushHardness);
       // writeValue keeps a null override, and readValue restores it as null.
       dest.writeValue(sizeOverride);
       dest.writeParcelable(strokes, flags);
@@ -110,8 +145,8 @@ public class BrushSettings extends LayerListSettings.LayerSettings<BrushSettings
   public BrushSettings(Parcel in) {
     super(in);
     if (SdkHelper.checkFeature(Feature.BRUSH)) {
-      size = in.readFloat();
-      hardness = in.readFloat();
+      brushSize = in.readFloat();
+      brushHardness = in.readFloat();
       sizeOverride = (Integer) in.readValue(Integer.class.getClassLoader());
       strokes = in.readParcelable(Stroke.class.getClassLoader());
     }
@@ -120,6 +155,7 @@ public class BrushSettings extends LayerListSettings.LayerSettings<BrushSettings
     if (strokes == null) {
       strokes = new Stroke();
     }
+    painting = new Painting(strokes);
   }
 
   @Override
@@ -127,7 +163,7 @@ public class BrushSettings extends LayerListSettings.LayerSettings<BrushSettings
     return "brivatix_tool_brush";
   }
 
-  public enum BrushEvent {
+  public enum Event {
     STATE_REVERTED,
     SIZE,
     COLOR,

@@ -77,6 +77,18 @@ public class ColorPipetteState extends LayerListSettings.UILayerState<ColorPipet
     return pickY > 0 && pickX > 0;
   }
 
+  /**
+   * Sampling is the pipette layer being the active layer: its overlay then shows the magnifier
+   * and the colour under it is picked (see onValueChanged).
+   */
+  public void setSampling(boolean sampling) {
+    setSelected(sampling);
+  }
+
+  public boolean isSampling() {
+    return active;
+  }
+
   public void setPosition(float newX, float newY) {
     pickX = Math.max(newX, 0f);
     pickY = Math.max(newY, 0f);

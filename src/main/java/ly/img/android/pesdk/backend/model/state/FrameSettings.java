@@ -183,4 +183,17 @@ public class FrameSettings extends LayerListSettings.LayerSettings<FrameSettings
 
   public enum FrameChange {STATE_REVERTED, FRAME_CONFIG, FRAME_SCALE, FRAME_OPACITY}
 
+  /**
+   * The frame events under the name the frame options panel uses for them.
+   */
+  public static final class Event {
+    public static final FrameChange STATE_REVERTED = FrameChange.STATE_REVERTED;
+    public static final FrameChange FRAME_CONFIG = FrameChange.FRAME_CONFIG;
+    public static final FrameChange FRAME_SCALE = FrameChange.FRAME_SCALE;
+    public static final FrameChange FRAME_OPACITY = FrameChange.FRAME_OPACITY;
+
+    private Event() {
+    }
+  }
+
 }

@@ -40,6 +40,8 @@ public class LayerListSettings extends Settings<LayerListSettings.LayerListEvent
 
     public UILayerState activeLayer;
     public LayerSettings selectedLayer;
+    /** The selected layer under the name the text and text design panels read; set with it. */
+    public LayerSettings e1;
     public float[] backgroundColor = null;
 
     /**
@@ -190,6 +192,13 @@ public class LayerListSettings extends Settings<LayerListSettings.LayerListEvent
     }
 
     /**
+     * The frame options panel's name for {@link #bringToFront(LayerSettings)}.
+     */
+    public LayerListSettings bringLayerToFront(LayerSettings layer) {
+        return bringToFront(layer);
+    }
+
+    /**
      * Clears at most one of the two roles per call, checking the active UI layer before the
      * selected layer. Returns false when the layer holds neither.
      */
@@ -241,6 +250,7 @@ public class LayerListSettings extends Settings<LayerListSettings.LayerListEvent
                 lastSelection.setActive(false, false);
             }
             selectedLayer = who;
+            e1 = who;
             if (who != null) {
                 who.setActive(true, false);
             } else {
@@ -264,6 +274,13 @@ public class LayerListSettings extends Settings<LayerListSettings.LayerListEvent
      */
     public LayerListSettings e(LayerSettings who) {
         return setSelectedLayer(who);
+    }
+
+    /**
+     * The name the text panel uses for addLayer.
+     */
+    public LayerListSettings a(LayerSettings settings) {
+        return addLayer(settings);
     }
 
     /**
@@ -366,6 +383,7 @@ public class LayerListSettings extends Settings<LayerListSettings.LayerListEvent
         in.readList(layers, LayerSettings.class.getClassLoader());
 
         this.selectedLayer = in.readParcelable(LayerSettings.class.getClassLoader());
+        this.e1 = this.selectedLayer;
         this.backgroundColor = in.createFloatArray();
     }
 

@@ -568,6 +568,66 @@ public class TransformSettings extends LayerListSettings.LayerSettings<Transform
     }
 
     /**
+     * The current aspect, under the name the transform panel asks for it.
+     */
+    public AspectRatio B() {
+        return getAspectRatio();
+    }
+
+    /**
+     * The transform panel's names for the setters: a(boolean, boolean) sets the crop layer active
+     * while the panel is open, a(int) the quarter turns, a(float) the fine (straighten) angle,
+     * b(float) the whole rotation, b(boolean) the horizontal flip and a(AspectRatio) the aspect.
+     */
+    public void a(boolean active, boolean notify) {
+        setActive(active, notify);
+    }
+
+    public void a(int coarseRotation) {
+        setCoarseRotation(coarseRotation);
+    }
+
+    public void a(float fineRotation) {
+        setFineRotation(fineRotation);
+    }
+
+    public void b(float rotation) {
+        setRotation(rotation);
+    }
+
+    public void b(boolean horizontalFlip) {
+        setHorizontalFlip(horizontalFlip);
+    }
+
+    public TransformSettings a(AspectRatio aspectRatio) {
+        return setAspectRatio(aspectRatio);
+    }
+
+    /**
+     * Announces a change the caller made to the fields directly.
+     */
+    public void b(Invalidation event) {
+        dispatchEvent(event);
+    }
+
+    /**
+     * The invalidation events under the name the transform panel uses for them.
+     */
+    public static final class b {
+        public static final Invalidation STATE_REVERTED = Invalidation.STATE_REVERTED;
+        public static final Invalidation ASPECT = Invalidation.ASPECT;
+        public static final Invalidation CROP_RECT = Invalidation.CROP_RECT;
+        public static final Invalidation ROTATION = Invalidation.ROTATION;
+        public static final Invalidation ORIENTATION = Invalidation.ORIENTATION;
+        public static final Invalidation ORIENTATION_OFFSET = Invalidation.ORIENTATION_OFFSET;
+        public static final Invalidation HORIZONTAL_FLIP = Invalidation.HORIZONTAL_FLIP;
+        public static final Invalidation CROP_RECT_TRANSLATE = Invalidation.CROP_RECT_TRANSLATE;
+
+        private b() {
+        }
+    }
+
+    /**
      * The invalidation events of the {@link TransformSettings}.
      */
     public enum Invalidation {

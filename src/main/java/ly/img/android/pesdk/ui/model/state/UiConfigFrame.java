@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.editor.colors.FrameItem;
+import lib.photo.editor.engine.ui.model.item.FrameOption;
 import ui.widget.IndexedItemList;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 
@@ -14,7 +14,7 @@ public class UiConfigFrame extends Settings<UiConfigFrame.DirtyFlag> implements 
     /**
      * Frame items. It starts empty; whoever opens the editor fills it.
      */
-    public IndexedItemList<FrameItem> frameItems = new IndexedItemList<>();
+    public IndexedItemList<FrameOption> frameItems = new IndexedItemList<>();
 
     public UiConfigFrame() {
         super(UiConfigFrame.DirtyFlag.class);
@@ -64,6 +64,6 @@ public class UiConfigFrame extends Settings<UiConfigFrame.DirtyFlag> implements 
      */
     public UiConfigFrame(Parcel in) {
         super(in);
-        frameItems = IndexedItemList.readFromParcel(in, FrameItem.class.getClassLoader());
+        frameItems = IndexedItemList.readFromParcel(in, FrameOption.class.getClassLoader());
     }
 }

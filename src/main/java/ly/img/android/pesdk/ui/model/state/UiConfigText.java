@@ -263,4 +263,19 @@ public class UiConfigText extends Settings<UiConfigText.DirtyFlag> implements Pa
         textBackgroundColor = (Integer) in.readValue(Integer.class.getClassLoader());
         defaultFont = in.readString();
     }
+
+    /** The name the text option panel uses for getTextColor. */
+    public int p() {
+        return getTextColor();
+    }
+
+    /** The name the text option panel uses for getTextBackgroundColor. */
+    public int n() {
+        return getTextBackgroundColor();
+    }
+
+    /** The name the text option panel uses for getDefaultFont. */
+    public String m() {
+        return getDefaultFont();
+    }
 }

@@ -1,6 +1,7 @@
 package ly.img.android.pesdk.ui.model.state;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.state.events.Settings2;
 import app.state.events.StateHandler;
@@ -67,6 +68,17 @@ public class UiStateMenu extends Settings2<UiStateMenu.Event> {
     }
 
     /**
+     * The panels of the tool stack, the main menu's first.
+     */
+    public synchronized List<AbstractToolPanel> getOpenPanels() {
+        List<AbstractToolPanel> panels = new ArrayList<>();
+        for (ToolStackEntry entry : toolStack) {
+            panels.add(entry.panel);
+        }
+        return panels;
+    }
+
+    /**
      * Leaves every open tool and shows the main menu.
      */
     public void openMainMenu() {
@@ -74,6 +86,9 @@ public class UiStateMenu extends Settings2<UiStateMenu.Event> {
             ensureMainMenu();
             while (toolStack.size() > 1) {
                 toolStack.remove(toolStack.size() - 1);
+                // The UiState follows the stack before the leave is reported, so a listener
+                // already sees the tool now on top.
+                updateCurrentTool();
                 dispatchEvent(Event.LEAVE_TOOL);
             }
         }
@@ -86,7 +101,7 @@ public class UiStateMenu extends Settings2<UiStateMenu.Event> {
      * Opens the tool from the main menu: tools open above it are left first. An id without a
      * registered panel is ignored.
      */
-    public void openTool(String toolId) {
+    private void openFromMainMenu(String toolId) {
         ToolRegistrars.load();
         ToolPanelItem tool = UiState.panelRegistry.getItem(toolId);
         if (tool == null) {
@@ -96,6 +111,9 @@ public class UiStateMenu extends Settings2<UiStateMenu.Event> {
             ensureMainMenu();
             while (toolStack.size() > 1) {
                 toolStack.remove(toolStack.size() - 1);
+                // The UiState follows the stack before the leave is reported, so a listener
+                // already sees the tool now on top.
+                updateCurrentTool();
                 dispatchEvent(Event.LEAVE_TOOL);
             }
             toolStack.add(new ToolStackEntry(tool, createPanel(tool)));
@@ -106,10 +124,18 @@ public class UiStateMenu extends Settings2<UiStateMenu.Event> {
     }
 
     /**
-     * Main menu entry chosen: opens its tool.
+     * Main menu entry chosen: opens its tool from the main menu.
      */
     public void selectMenuItem(String toolId) {
-        openTool(toolId);
+        openFromMainMenu(toolId);
+    }
+
+    /**
+     * Opens a tool from the one on top, as a tool's panel opens its option panels (the brush its
+     * colour, the text design its input): the same as setSelectedTool.
+     */
+    public void openTool(String toolId) {
+        setSelectedTool(toolId);
     }
 
     /**
@@ -132,6 +158,7 @@ public class UiStateMenu extends Settings2<UiStateMenu.Event> {
             while (toolStack.size() > index + 1) {
                 toolStack.remove(toolStack.size() - 1);
                 changed = true;
+                updateCurrentTool();
                 dispatchEvent(Event.LEAVE_TOOL);
             }
         }
@@ -139,6 +166,38 @@ public class UiStateMenu extends Settings2<UiStateMenu.Event> {
             updateCurrentTool();
             dispatchEvent(Event.TOOL_STACK_CHANGED);
         }
+    }
+
+    /**
+     * Opens the tool above the one on top (a tool's own sub-tool, e.g. the frame list above the
+     * frame options); if it is open already, the tools above it are left instead. An id without a
+     * registered panel is ignored.
+     */
+    public void setSelectedTool(String toolId) {
+        ToolRegistrars.load();
+        ToolPanelItem tool = UiState.panelRegistry.getItem(toolId);
+        if (tool == null) {
+            return;
+        }
+        synchronized (this) {
+            ensureMainMenu();
+            for (ToolStackEntry entry : toolStack) {
+                if (toolId.equals(entry.tool.id)) {
+                    tool = null;
+                    break;
+                }
+            }
+            if (tool != null) {
+                toolStack.add(new ToolStackEntry(tool, createPanel(tool)));
+            }
+        }
+        if (tool == null) {
+            returnToTool(toolId);
+            return;
+        }
+        updateCurrentTool();
+        dispatchEvent(Event.ENTER_TOOL);
+        dispatchEvent(Event.TOOL_STACK_CHANGED);
     }
 
     /**

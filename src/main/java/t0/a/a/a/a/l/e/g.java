@@ -1,13 +1,14 @@
 package t0.a.a.a.a.l.e;
 
-import editor.sdk.core.backend.engine.model.asset.ImageStickerAsset;
+import app.editor.sdk.core.backend.model.asset.AssetSource;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 
 /**
- * The name the editor launcher (unnamed/EditorClickListener) uses for {@link ImageStickerAsset}. It is
- * filed and parcelled as an ImageStickerAsset.
+ * The name the editor launcher (unnamed/EditorClickListener) uses for a sticker asset. It is an
+ * {@link AssetSource} without colour options, so it is filed in the pack the sticker tool looks
+ * its stickers up in.
  */
-public class g extends ImageStickerAsset {
+public class g extends AssetSource {
     public g(String id, ImageSource imageSource) {
         super(id, imageSource);
     }

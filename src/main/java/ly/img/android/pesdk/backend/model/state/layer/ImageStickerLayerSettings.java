@@ -113,9 +113,12 @@ public class ImageStickerLayerSettings extends SpriteLayerSettings<ImageStickerL
         addEventListener(listener);
     }
 
+    /**
+     * The tool that edits the layer, opened when the layer is selected (as TextLayerSettings).
+     */
     @Override
     public String getSettingsName() {
-        return "ImageStickerLayerSettings";
+        return "brivatix_tool_sticker_options";
     }
 
     @Override

@@ -109,9 +109,12 @@ public class ObviLixLayerSettings extends SpriteLayerSettings<ObviLixLayerSettin
         this.textLayout = textLayout;
     }
 
+    /**
+     * The tool that edits the layer, opened when the layer is selected (as TextLayerSettings).
+     */
     @Override
     public String getSettingsName() {
-        return "ObviLixLayerSettings";
+        return "brivatix_tool_text_design_options";
     }
 
     @Override

@@ -325,4 +325,28 @@ public class TextLayerSettings extends SpriteLayerSettings<TextLayerSettings.Tex
     dispatchEvent(TextLayerEvent.COLOR_FILTER);
     return this;
   }
+
+  /**
+   * The layer's events under the name the text panels use.
+   */
+  public static final class b {
+    public static final TextLayerEvent STATE_REVERTED = TextLayerEvent.STATE_REVERTED;
+    public static final TextLayerEvent CONFIG = TextLayerEvent.CONFIG;
+    public static final TextLayerEvent POSITION = TextLayerEvent.POSITION;
+    public static final TextLayerEvent TEXT_SIZE = TextLayerEvent.TEXT_SIZE;
+    public static final TextLayerEvent EDIT_MODE = TextLayerEvent.EDIT_MODE;
+    public static final TextLayerEvent COLOR_FILTER = TextLayerEvent.COLOR_FILTER;
+    public static final TextLayerEvent FLIP_VERTICAL = TextLayerEvent.FLIP_VERTICAL;
+    public static final TextLayerEvent FLIP_HORIZONTAL = TextLayerEvent.FLIP_HORIZONTAL;
+    public static final TextLayerEvent PLACEMENT_INVALID = TextLayerEvent.PLACEMENT_INVALID;
+    public static final TextLayerEvent BOUNDING_BOX = TextLayerEvent.BOUNDING_BOX;
+
+    private b() {
+    }
+  }
+
+  /** The name the text panels use for dispatchEvent. */
+  public void b(TextLayerEvent event) {
+    dispatchEvent(event);
+  }
 }

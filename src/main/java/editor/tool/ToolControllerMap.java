@@ -1,0 +1,28 @@
+package editor.tool;
+
+import java.util.HashMap;
+
+import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
+import ly.img.android.pesdk.ui.panels.MenuToolPanel;
+import ly.img.android.pesdk.ui.widgets.BrivaTixTitleBar;
+
+import app.callbacks.OperationRegistry;
+import app.ui.root.TitleBarBinder;
+
+/**
+ * Puts the controllers of the main menu and of the adjustment tool into the shared class map, so
+ * that their panels get the history and tool-stack events while attached, and the editor's title
+ * bar binder (also in UiClassMapping, which needs every UI binder). Loaded by name from PESDKInit
+ * like the other registries.
+ */
+public final class ToolControllerMap {
+
+    /** The same map object as OperationRegistry.classMap. */
+    public static final HashMap<Class<?>, Class<?>> classMap = OperationRegistry.classMap;
+
+    static {
+        classMap.put(MenuToolPanel.class, MenuToolController.class);
+        classMap.put(AdjustmentToolPanel.class, AdjustmentToolController.class);
+        classMap.put(BrivaTixTitleBar.class, TitleBarBinder.class);
+    }
+}
