@@ -57,10 +57,9 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w1280dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class EditorPanelsTest {
+class EditorPanelsTest : EditorPanelTestBase() {
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var editor: PhotoEditorActivity
 
     @Before
     fun openEditor() {
@@ -175,47 +174,4 @@ class EditorPanelsTest {
 
     private fun adjustments() =
         editor.settings.getStateModel(ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings::class.java)
-
-    private fun save(): Bitmap {
-        click(R.id.brivatix_editor_accept)
-        val end = System.currentTimeMillis() + 10_000
-        while (!editor.isFinishing) {
-            assertTrue("export timed out", System.currentTimeMillis() < end)
-            idle()
-            Thread.sleep(10)
-        }
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
-        val uri = shadowOf(editor).resultIntent.getParcelableExtra<Uri>(PhotoEditorActivity.RESULT_IMAGE_URI)!!
-        return BitmapFactory.decodeFile(uri.path).also { assertNotNull(it) }
-    }
-
-    private fun clickRow(listId: Int, label: String) {
-        val list = editor.findViewById<ViewGroup>(listId)
-        for (i in 0 until list.childCount) {
-            val row = list.getChildAt(i)
-            if (row.findViewById<TextView>(R.id.label)?.text?.toString() == label) {
-                row.performClick()
-                idle()
-                return
-            }
-        }
-        throw AssertionError("no row $label in the list")
-    }
-
-    private fun click(id: Int) {
-        editor.findViewById<View>(id).performClick()
-        idle()
-    }
-
-    private fun drag(slider: View, x: Float) {
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            slider.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, slider.height / 2f, 0))
-        }
-        idle()
-    }
-
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-    }
 }

@@ -48,10 +48,9 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w1280dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StickerPanelTest {
+class StickerPanelTest : EditorPanelTestBase() {
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var editor: PhotoEditorActivity
 
     @Test
     fun aStickerPickedInTheStickerPanelShowsInTheExportedPhoto() {
@@ -97,40 +96,5 @@ class StickerPanelTest {
         for (x in 0 until w) for (y in 0 until h) image.setRGB(x, y, rgb)
         ImageIO.write(image, "png", file)
         return file
-    }
-
-    private fun save(): Bitmap {
-        click(R.id.brivatix_editor_accept)
-        val end = System.currentTimeMillis() + 10_000
-        while (!editor.isFinishing) {
-            assertTrue("export timed out", System.currentTimeMillis() < end)
-            idle()
-            Thread.sleep(10)
-        }
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
-        val uri = shadowOf(editor).resultIntent.getParcelableExtra<Uri>(PhotoEditorActivity.RESULT_IMAGE_URI)!!
-        return BitmapFactory.decodeFile(uri.path).also { assertNotNull(it) }
-    }
-
-    private fun clickRow(listId: Int, label: String) {
-        val list = editor.findViewById<ViewGroup>(listId)
-        for (i in 0 until list.childCount) {
-            val row = list.getChildAt(i)
-            if (row.findViewById<TextView>(R.id.label)?.text?.toString() == label) {
-                row.performClick()
-                idle()
-                return
-            }
-        }
-        throw AssertionError("no row $label in the list")
-    }
-
-    private fun click(id: Int) {
-        editor.findViewById<View>(id).performClick()
-        idle()
-    }
-
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 }
