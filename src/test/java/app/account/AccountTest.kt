@@ -1,6 +1,7 @@
 package app.account
 
 import android.os.Looper
+import com.evterex.awaitOnMain
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -205,24 +206,7 @@ class AccountTest {
         return koin.get<AuthManager>().getUserIdOrEmpty()
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (check()) return
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(check: () -> Boolean) = com.evterex.waitUntil(10_000, check)
 
-    /** The repositories hand results to the main thread: wait for them while running its looper. */
-    private fun <T> Single<T>.await(): T {
-        var result: Any? = null
-        var done = false
-        subscribe({ result = it; done = true }, { result = it; done = true })
-        waitUntil { done }
-        (result as? Throwable)?.let { throw it }
-        @Suppress("UNCHECKED_CAST")
-        return result as T
-    }
+    private fun <T> Single<T>.await(): T = awaitOnMain(10_000)
 }

@@ -1,6 +1,7 @@
 package app.chat.creategroup
 
 import android.Manifest
+import com.evterex.awaitOnMain
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -130,23 +131,7 @@ class NewGroupTest {
         koin.get<RepositoryHolder>().checkCode(otpId, server.smsCode(phone)!!).await()
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (check()) return
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(check: () -> Boolean) = com.evterex.waitUntil(15_000, check)
 
-    private fun <T> Single<T>.await(): T {
-        var result: Any? = null
-        var done = false
-        subscribe({ result = it; done = true }, { result = it; done = true })
-        waitUntil { done }
-        (result as? Throwable)?.let { throw it }
-        @Suppress("UNCHECKED_CAST")
-        return result as T
-    }
+    private fun <T> Single<T>.await(): T = awaitOnMain(15_000)
 }

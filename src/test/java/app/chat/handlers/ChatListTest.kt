@@ -1,6 +1,7 @@
 package app.chat.handlers
 
 import android.os.Looper
+import com.evterex.awaitOnMain
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -103,23 +104,7 @@ class ChatListTest {
     private fun withChildren(fragment: Fragment): List<Fragment> =
         listOf(fragment) + fragment.childFragmentManager.fragments.flatMap(::withChildren)
 
-    private fun waitUntil(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (check()) return
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(check: () -> Boolean) = com.evterex.waitUntil(15_000, check)
 
-    private fun <T> Single<T>.await(): T {
-        var result: Any? = null
-        var done = false
-        subscribe({ result = it; done = true }, { result = it; done = true })
-        waitUntil { done }
-        (result as? Throwable)?.let { throw it }
-        @Suppress("UNCHECKED_CAST")
-        return result as T
-    }
+    private fun <T> Single<T>.await(): T = awaitOnMain(15_000)
 }

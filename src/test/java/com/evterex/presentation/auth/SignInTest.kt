@@ -1,6 +1,7 @@
 package com.evterex.presentation.auth
 
 import android.content.Intent
+import com.evterex.awaitOnMain
 import android.content.SharedPreferences
 import android.os.Looper
 import android.widget.Button
@@ -224,25 +225,7 @@ class SignInTest {
         return shadowOf(activity).nextStartedActivity
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            // The fake clock follows real time, so the screens' delayed posts come due.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (check()) return
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(check: () -> Boolean) = com.evterex.waitUntil(10_000, check)
 
-    /** The repositories hand results to the main thread: wait for them while running its looper. */
-    private fun <T> Single<T>.await(): T {
-        var result: Any? = null
-        var done = false
-        subscribe({ result = it; done = true }, { result = it; done = true })
-        waitUntil { done }
-        (result as? Throwable)?.let { throw it }
-        @Suppress("UNCHECKED_CAST")
-        return result as T
-    }
+    private fun <T> Single<T>.await(): T = awaitOnMain(10_000)
 }
