@@ -16,11 +16,12 @@ public class PermissionRequest implements PermissionHelper.PermissionCallback {
     }
 
     /**
-     * Forwards only when the activity implements PermissionCallback.
+     * After notifying the listener (when the activity implements PermissionCallback), the editor is launched.
      */
     @Override
     public void onGranted() {
         if (holder.listener != null) holder.listener.onGranted();
+        holder.activity.startActivityForResult(builder.intent, requestCode);
     }
 
     /**

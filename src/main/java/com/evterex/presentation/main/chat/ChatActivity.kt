@@ -18,6 +18,7 @@ import app.chat.model.UserUIModel
 import com.google.android.material.snackbar.Snackbar
 import com.evterex.R
 import ru.terrakok.cicerone.android.support.SupportAppScreen
+import ui.widget.PermissionHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -40,6 +41,12 @@ class ChatActivity : NavigationActivity(containerId = R.id.container) {
                 if (fragment is SharedPhotoFragment) fragment.loadPhoto(imageUri)
             }
         }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The photo editor's launcher (PhotoEditorBuilder) asks for storage through this activity.
+        PermissionHelper.onPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onBackPressed() {

@@ -13,6 +13,17 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import brivatix.core.LicenseException
+import brivatix.core.SdkHelper
+import ly.img.android.PESDKAutoInit
+import ly.img.android.pesdk.backend.model.state.TransformSettings
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
+import org.junit.Assert.assertThrows
+import org.robolectric.annotation.GraphicsMode
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import app.chat.blur.SharedPhotoFragment
@@ -67,7 +78,8 @@ import java.util.UUID
 /**
  * The chat screen as the app opens it, signed in against the server replacement, with Bob (a
  * second client) on the other side: text out, text in, the long-press options on a message, and
- * attachments through their workers (photos, files and voice notes, up and down).
+ * attachments through their workers (photos, files and voice notes, up and down), and a picked photo edited in
+ * the photo editor (behind its licence check) coming back to the preview.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
@@ -178,6 +190,42 @@ class ChatActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun photoEditedInTheEditorComesBackToThePreviewAndIsSent() {
+        val fragment = open(null)
+        val activity = fragment.requireActivity()
+        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
+        fragment.onActivityResult(ChatFragment.REQUEST_GALLERY, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery/picked.png")))
+        shadowOf(Looper.getMainLooper()).idle()
+        val preview = activity.supportFragmentManager.findFragmentById(R.id.container) as SharedPhotoFragment
+        // The editor runs behind the licence check, as the SDK's init leaves it.
+        SdkHelper.initialized = false
+        SdkHelper.appContext = null
+        assertThrows(LicenseException::class.java) { Robolectric.setupContentProvider(PESDKAutoInit::class.java, "com.evterex.pesdk-init") }
+        preview.requireView().findViewById<android.view.View>(R.id.tvEdit).performClick()
+        // The editor's launcher asks for storage first; once granted, the editor opens.
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PhotoEditorActivity::class.java.name, started.intent.component!!.className)
+        val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, started.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        editor.settings.getStateModel(TransformSettings::class.java).setHorizontalFlip(true)
+        editor.findViewById<android.view.View>(R.id.brivatix_editor_accept).performClick()
+        waitUntil { editor.isFinishing }
+
+        shadowOf(activity).receiveResult(started.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        val edited = shadowOf(editor).resultIntent.getParcelableExtra<Uri>(PhotoEditorActivity.RESULT_IMAGE_URI)!!
+        assertEquals(edited, preview.photoUri)
+        // flipped: the picture's red left half is now on the right
+        BitmapFactory.decodeFile(edited.path).run { assertTrue(Color.red(getPixel(35, 15)) > Color.blue(getPixel(35, 15))) }
+        preview.requireView().findViewById<android.view.View>(R.id.fabSend).performClick()
+        waitUntil { messages(fragment).any { it.options is PhotoMessageOptions } }
+    }
+
+    @Test
     fun photoFromBobIsSavedThroughDownloadImagesWorker() {
         val chatId = buildPrivateChatId(me, bob.id)
         val picture = File(app.cacheDir, "bob.png").apply { writeBytes(Gallery.png()) }
@@ -260,7 +308,11 @@ class ChatActivityTest {
 
         companion object {
             fun png(): ByteArray = java.io.ByteArrayOutputStream()
-                .also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+                .also { out ->
+                    // red on the left half, blue on the right
+                    Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED); Canvas(this).drawRect(20f, 0f, 40f, 30f, Paint().apply { color = Color.BLUE }) }
+                        .compress(Bitmap.CompressFormat.PNG, 100, out)
+                }.toByteArray()
         }
     }
 
