@@ -189,7 +189,8 @@ class SignInTest {
     /** From the start to the confirm-code screen: the phone screen (Turkey by default) sends a valid number. */
     private fun codeRequested(number: String): AuthActivity {
         val auth = Robolectric.buildActivity(AuthActivity::class.java, nextStarted(splash(Intent()))).setup().get()
-        assertEquals("+90", auth.findViewById<EditText>(R.id.etCountryCode).text.toString())
+        // The country comes from the country list, read on an io thread.
+        waitUntil { auth.findViewById<EditText>(R.id.etCountryCode).text.toString() == "+90" }
         val send = auth.findViewById<Button>(R.id.btnSend)
         assertTrue(!send.isEnabled)
         auth.findViewById<EditText>(R.id.etPhoneNumber).setText(number)
