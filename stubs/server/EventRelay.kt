@@ -211,7 +211,8 @@ class EventRelay(private val store: ServerStore) {
                 val statuses = p.strings("users").mapNotNull { store.users[it] }.map { u ->
                     val hidden = u.deleted || u.hideLastSeen || me in u.blocked
                     val online = !hidden && store.isOnline(u.id)
-                    json("user_id" to u.id, "last_seen_ts" to if (hidden) 0L else if (online) now else u.lastSeen,
+                    // In the app's unit, as every time in the payloads (the app formats it as a message time).
+                    json("user_id" to u.id, "last_seen_ts" to if (hidden) 0L else store.appTime(if (online) now else u.lastSeen),
                         "status" to if (online) "user_online" else "user_offline")
                 }
                 reply(socket, "user_statuses", id, json("user_statuses" to statuses))

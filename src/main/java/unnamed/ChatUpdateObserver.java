@@ -60,15 +60,16 @@ public final class ChatUpdateObserver<T> implements Observer<T> {
                 ChatFragment chatFragment = (ChatFragment) this.owner;
                 MessageListAdapter messageListAdapter = chatFragment.messageAdapter;
                 if (messageListAdapter != null) {
-                    // Keep only messages that have options and a positive status
+                    // Keep only messages that have options and are not pending (status 0)
                     ArrayList list = new ArrayList<>();
-                    // A message is kept only if options is non-null and status is above zero. For
-                    // example, status 0 or -1 is dropped and reported through Timber.e, so the
+                    // A message is kept only if options is non-null and status is not 0. Date and
+                    // notice rows carry -1 and stay; status 0 is dropped and reported through Timber.e, so the
                     // shown list can be shorter than the received one.
                     for (Object item : iterable) {
                         ChatMessage message = (ChatMessage) item;
                         boolean isValid;
-                        if (message.options != null && message.status > 0) {
+                        // A message deleted for everyone has no options left; its row shows just that.
+                        if ((message.options != null || message.isDeleted()) && message.status != 0) {
                             isValid = true;
                         } else {
                             Timber.e("Message has wrong status and/or no options.", new Object[0]);

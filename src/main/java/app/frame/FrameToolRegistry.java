@@ -6,7 +6,6 @@ import ly.img.android.pesdk.ui.panels.FrameOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.FrameToolPanel;
 
 import app.callbacks.OperationRegistry;
-import app.editor.panels.UiClassMapping;
 import app.tool.mapping.ToolStateMapping;
 import editor.tool.FrameOptionToolController;
 import editor.tool.FrameToolController;
@@ -25,7 +24,6 @@ public final class FrameToolRegistry {
 
   static {
     // Touch the other registries so their static initializers run first.
-    UiClassMapping.panelToolMap.size();
     ToolStateMapping.classMap.size();
     OperationRegistry.classMap.size();
     // Keys are panel classes and values are controller classes. A later put with the same key

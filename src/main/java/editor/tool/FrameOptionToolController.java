@@ -56,7 +56,7 @@ public class FrameOptionToolController extends ToolSettingsPanel implements Even
     }
 
     @Override
-    public void onPanelRestored(Object item) {
+    public void onUndoAsync(Object item) {
         final FrameOptionToolPanel panel = (FrameOptionToolPanel) item;
         panel.a(getHistoryState());
         panel.b();
@@ -75,7 +75,7 @@ public class FrameOptionToolController extends ToolSettingsPanel implements Even
     }
 
     @Override
-    public void onPanelAttached(Object item) {
+    public void onStateRevertedAsync(Object item) {
         final FrameOptionToolPanel panel = (FrameOptionToolPanel) item;
         panel.a(getHistoryState());
         panel.b();
@@ -113,14 +113,14 @@ public class FrameOptionToolController extends ToolSettingsPanel implements Even
     }
 
     @Override
-    public void onPanelUpdated(Object item) {
+    public void onDelta(Object item) {
         final FrameOptionToolPanel panel = (FrameOptionToolPanel) item;
         panel.a(getHistoryState());
         panel.b();
     }
 
     @Override
-    public void onVisibilityChanged(Object item) {
+    public void refreshToolStack(Object item) {
         final FrameOptionToolPanel panel = (FrameOptionToolPanel) item;
         this.framePanelVisibilityUpdater.track(30, panel);
     }
@@ -129,7 +129,7 @@ public class FrameOptionToolController extends ToolSettingsPanel implements Even
      * Unlike restore, attach and update, a settings change calls only a, not b.
      */
     @Override
-    public void onPanelSettingsChanged(Object item) {
+    public void onHistoryCreatedAsync(Object item) {
         final FrameOptionToolPanel panel = (FrameOptionToolPanel) item;
         panel.a(getHistoryState());
     }

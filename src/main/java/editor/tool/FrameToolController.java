@@ -12,7 +12,7 @@ public class FrameToolController extends ToolSettingsPanel implements ValueRecor
     }
 
     @Override
-    public void onFrameAspectChanged(Object item) {
+    public void onAspect(Object item) {
         final FrameToolPanel panel = (FrameToolPanel) item;
         panel.a(this.getTransformSettings());
     }
@@ -31,7 +31,7 @@ public class FrameToolController extends ToolSettingsPanel implements ValueRecor
     }
 
     @Override
-    public void onFrameToolSettingsChanged(Object item) {
+    public void onStateReverted(Object item) {
         final FrameToolPanel panel = (FrameToolPanel) item;
         panel.a(this.getTransformSettings());
     }

@@ -3,6 +3,7 @@ package editor.tool;
 import java.util.HashMap;
 
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel;
+import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.MenuToolPanel;
 import ly.img.android.pesdk.ui.widgets.BrivaTixTitleBar;
 
@@ -24,5 +25,7 @@ public final class ToolControllerMap {
         classMap.put(MenuToolPanel.class, MenuToolController.class);
         classMap.put(AdjustmentToolPanel.class, AdjustmentToolController.class);
         classMap.put(BrivaTixTitleBar.class, TitleBarBinder.class);
+        // The colour panels (brush, text, sticker ink and tint) take the colour the pipette picks.
+        classMap.put(ColorOptionToolPanel.class, ColorOptionToolController.class);
     }
 }

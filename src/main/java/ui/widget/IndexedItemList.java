@@ -156,6 +156,13 @@ public class IndexedItemList<T extends LabeledItem> extends BaseItemList<T> {
     }
 
     /**
+     * The name the font panel uses for findById: the font entry of the given font id.
+     */
+    public T findFont(String fontId) {
+        return findById(fontId);
+    }
+
+    /**
      * Checks this list's index first, then each folder's findById in list order, and takes the
      * first match. Returns null when nothing matches, or when resolveFolders is false and the
      * index misses.

@@ -6,7 +6,8 @@ import com.evterex.App
 
 // Members of the new-chat screen under the names its code calls.
 
-fun AbsContact.getId(): String = id
+/** The name a contact row shows, sorts and groups by (its letter), as the adapter reads it. */
+fun AbsContact.getId(): String = displayName
 
 fun GetTtUsersUseCase.execute() = getUsers()
 

@@ -190,7 +190,8 @@ class AddMembersFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
             if (saveToViewModel) {
                 membersViewModel.saveMembers(selectedMembers)
             } else {
-                viewModel.addUsersToChat(selectedMembers, membersViewModel.allContacts)
+                // The request outlives no screen: its completion goes home, so the screen stays until then.
+                return@onClick viewModel.addUsersToChat(selectedMembers, membersViewModel.allContacts)
             }
             finish()
         }

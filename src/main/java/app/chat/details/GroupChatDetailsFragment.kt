@@ -28,6 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.extensions.inflate
 import app.ui.extensions.setOnSafeClickListener
+import unnamed.ChatClickEventHandler
 
 class GroupChatDetailsFragment : BaseFragment(), BackHandler {
 
@@ -203,7 +204,7 @@ class GroupChatDetailsFragment : BaseFragment(), BackHandler {
 
         btnBack.setOnSafeClickListener { viewModel.router.exit() }
 
-        btnEditChat.setOnSafeClickListener { viewModel.onEditChatClick() }
+        btnEditChat.setOnSafeClickListener { ChatClickEventHandler(1, this).invoke(it) }
 
         rvUsers.layoutManager = LinearLayoutManager(context)
 

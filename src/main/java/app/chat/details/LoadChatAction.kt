@@ -9,9 +9,9 @@ class LoadChatAction(private val fragment: EditGroupChatDetailsFragment) : () ->
         val deleteChatUseCase = viewModel.deleteChatUseCase
         // chatId is lateinit, so it must be set before this runs.
         val chatId = viewModel.chatId
-        // Runs setMuted on the IO scheduler. Errors are only logged, and completion navigates
+        // Deletes the chat for everyone on the IO scheduler. Errors are only logged, and completion navigates
         // back.
-        val observable = deleteChatUseCase.setMuted(chatId, false).subscribeOn(Schedulers.io())
+        val observable = deleteChatUseCase.deleteChat(chatId, false).subscribeOn(Schedulers.io())
 
         val subscribe = observable.subscribeBy(onError = LogAddUsersError, onComplete = NavigateBackAction(viewModel))
         // Keeping the subscription in the view model's disposables ties it to that view model.

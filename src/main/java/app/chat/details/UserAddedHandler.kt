@@ -4,9 +4,10 @@ import app.chat.model.UserStatusUIModel
 
 class UserAddedHandler(private val presenter: ChatDetailsViewModel2) : (UserStatusUIModel?) -> Unit {
     /**
-     * postValue is allowed off the main thread, and null is posted as-is.
+     * Runs on the main thread (the status stream is observed there). Each status is set at once: posted values
+     * coalesce, so of several members' statuses arriving together only the last would reach the rows. Null is set as-is.
      */
     override fun invoke(statusUIModel: UserStatusUIModel?) {
-        presenter.statusLiveData.postValue(statusUIModel)
+        presenter.statusLiveData.value = statusUIModel
     }
 }

@@ -59,7 +59,7 @@ class ChatSetupConsumer(private val presenter: ChatViewModel) : (ChatUIModel) ->
         }
         presenter.chatAvatar.setValue(c.avatar?.smallPath ?: presenter.chat?.avatar?.smallPath)
 
-        presenter.userBlockedLiveData.setValue(c.isDeleted)
+        presenter.chatDeletedLiveData.setValue(c.isDeleted)
 
         if (!presenter.isSearching) {
             // The flag is set before the read request is sent, so later models never send it

@@ -153,6 +153,16 @@ class ChatViewModel(
 
     val isEditingLiveData = MutableLiveData<Boolean>().apply { value = false }
 
+    /** Set when another member deleted the chat (ChatUIModel.isDeleted): nothing more can be sent in it. */
+    val chatDeletedLiveData = MutableLiveData<Boolean>()
+
+    /**
+     * True once the current user is no longer among the chat's participants (left or removed from
+     * the group); onParticipantsLoaded keeps it in canAddParticipantsLiveData.
+     */
+    val notParticipantLiveData: androidx.lifecycle.LiveData<Boolean>
+        get() = canAddParticipantsLiveData
+
     /**
      * This must be set before loading, sending, deleting or calling; any earlier access throws
      * UninitializedPropertyAccessException.
@@ -237,6 +247,26 @@ class ChatViewModel(
             )
     }
 
+    /**
+     * Follows the open chat: its stored model goes to ChatSetupConsumer (header, mute, deleted flag,
+     * the other user's status and block flag), its participants to ParticipantsUpdateHandler (the
+     * member list, whether the user is still one of them, and the others' typing signals).
+     */
+    fun loadChat() {
+        chatInteractor.chatsRepository.observeChat(chatId)
+            .map(UiModelMapper)
+            .applySchedulers()
+            .subscribeBy(onError = ChatLoadErrorLogger, onNext = ChatSetupConsumer(this))
+            .addTo(disposables)
+        chatInteractor.chatsRepository.observeChatBundle(chatId)
+            .filter { it.isPresent }
+            .map { bundle -> bundle.value!!.participantList.map { it.toChatMember() } }
+            .distinctUntilChanged()
+            .applySchedulers()
+            .subscribeBy(onError = ChatLoadErrorLogger, onNext = ParticipantsUpdateHandler(this))
+            .addTo(disposables)
+    }
+
     fun observeUserBlockStatus(userId: String) {
         observeUserBlockStatusUseCase.userRepository.observeFlag(userId)
             .applySchedulers()
@@ -262,6 +292,7 @@ class ChatViewModel(
         deleteCompletable
             .andThen(Flowable.fromIterable(messageIds))
             .flatMapCompletable(MessageDeletionHandler(deleteMessagesUseCase, chatId, deleteForEveryone))
+            .applySchedulers()
             .subscribeSafely()
             .addTo(disposables)
     }
@@ -457,8 +488,8 @@ class ChatViewModel(
 
     /**
      * The participant map is captured once at call time, so typists who are not in this snapshot
-     * are dropped. Empty lists are filtered both before and after mapping. As a result, the
-     * description keeps the last typers and is never cleared by this stream.
+     * are dropped. Empty lists are filtered both before and after mapping. The typers' names go to
+     * TypingIndicatorUpdater, whose countdown clears the typing text again.
      */
     fun observeTypingSignals(participants: List<ParticipantUIModel>) {
         val participantsById = participants.associateBy { it.id }
@@ -471,7 +502,7 @@ class ChatViewModel(
             .subscribeBy(
                 onError = { Timber.e(it) },
                 onNext = { typingParticipants ->
-                    chatDescriptionLiveData.value = typingParticipants.joinToString(", ") { it.displayName }
+                    TypingIndicatorUpdater(this).invoke(typingParticipants.map { it.displayName })
                 }
             )
             .addTo(disposables)

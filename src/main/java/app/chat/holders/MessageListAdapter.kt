@@ -62,7 +62,11 @@ class MessageListAdapter(
      */
     val selectedItems: MutableMap<String, ChatMessage> by lazy { mutableMapOf<String, ChatMessage>() }
 
+    @JvmField
     var searchQuery: String? = null
+
+    /** The rows as shown now, under the name the search observer (unnamed.SearchResultObserver) reads. */
+    fun getCurrentList(): List<ChatMessage> = items
     @JvmField
     var autoDownload: Boolean = false;
     @JvmField
@@ -380,11 +384,11 @@ class MessageListAdapter(
         }
 
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            return oldList[oldItemPosition] == newList[newItemPosition]
+            return oldList[oldItemPosition].messageId == newList[newItemPosition].messageId
         }
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            return oldList[oldItemPosition].messageId == newList[newItemPosition].messageId
+            return oldList[oldItemPosition] == newList[newItemPosition]
         }
     }
 

@@ -43,9 +43,14 @@ fun app.ui.base.BaseViewModel.getApp(): App = app
 internal val ShareContactFragment.emptyListStateHolder: presentation.emptystate.EmptyStateView
     get() = loadingState!!
 
-/** The cached user with this phone number; completes without a value when no user has it. */
+/**
+ * The cached user with this phone number, alone (the share then goes out once, with their avatar);
+ * completes without a value when no user has it, or fails as the lookup does.
+ */
 fun app.repo.remote.RemoteRepository.getRecipientId(phone: String): io.reactivex.Observable<app.domain.entity.UserDomainEntity> =
-    observeBook(phone).toObservable()
+    io.reactivex.Observable.create { emitter ->
+        emitter.setDisposable(observeBook(phone).subscribe({ emitter.onNext(it) }, { emitter.tryOnError(it) }, { emitter.onComplete() }))
+    }
 
 val app.contacts.usecase.GetContactsUseCase.contactsRepository: app.repo.book.BookRepository
     get() = repository

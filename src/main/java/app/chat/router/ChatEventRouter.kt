@@ -17,6 +17,7 @@ import app.chat.payload.UserLeaveChatPayloadRemote
 import app.chat.payload.UserProfileDeletedPayload
 import app.chat.payload.UserStatusesPayloadRemote
 import app.chat.payload.UserUpdatePayload
+import app.chat.payload.UserSettingsPayload
 import app.core.socket.ChatRouter
 import app.data.model.EventEntity
 import app.data.model.SendStatus
@@ -192,6 +193,8 @@ class ChatEventRouter(
                 userSyncUseCase.onUsersChanged(listOf(gson.fromJson(payload, UserUpdatePayload::class.java).userId))
             EventType.ContactRegistered.wireName ->
                 userSyncUseCase.onContactRegistered(listOf(gson.fromJson(payload, UserUpdatePayload::class.java).userId))
+            EventType.UserSettingsGet.wireName, EventType.UserSettingsUpdate.wireName ->
+                userSyncUseCase.saveSettings(gson.fromJson(payload, UserSettingsPayload::class.java))
             EventType.UserProfileDeleted.wireName -> userSyncUseCase.onUserDeleted(gson.fromJson(payload, UserProfileDeletedPayload::class.java))
             else -> Completable.fromAction { Timber.d("---->> Event ${message.type} not handled here") }
         }

@@ -2,6 +2,7 @@ package app.chat.sync
 
 import app.chat.upload.LoadProgress
 import app.util.downloadDirectoryPath
+import app.util.mediaDirectory
 import com.downloader.Error
 import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
@@ -12,7 +13,7 @@ import timber.log.Timber
 import java.io.File
 
 /**
- * Downloads a message's video to the download directory and publishes loading states keyed by
+ * Downloads a message's video to the media directory (where MediaFileUtils finds it) and publishes loading states keyed by
  * messageId.
  */
 class VideoDownloadEmitter(
@@ -25,7 +26,7 @@ class VideoDownloadEmitter(
     override fun subscribe(e: CompletableEmitter) {
         try {
             worker.context.externalCacheDir ?: e.onError(IllegalArgumentException("ExternalCacheDir is null"))
-            val path = downloadDirectoryPath()
+            val path = mediaDirectory()
             val dir = File(path)
 
             // The download starts only if the directory already exists or could be created.

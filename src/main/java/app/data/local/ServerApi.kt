@@ -58,6 +58,9 @@ interface ServerApi {
      */
     fun observeMessagesSince(chatId: String, since: Long): Flowable<List<MessageDTO>>
     fun observeMessages(chatId: String, limit: Int): Flowable<List<MessageDTO>>
+
+    /** The chat's messages from [since] on (a search reloads the list down to its oldest hit). */
+    fun observeMessages(chatId: String, since: Long): Flowable<List<MessageDTO>> = observeMessagesSince(chatId, since)
     fun getChatAuthors(chatId: String): Single<List<UserDomainEntity>>
     fun searchInChat(chatId: String, textToFind: String): Single<List<MessageDTO>>
 

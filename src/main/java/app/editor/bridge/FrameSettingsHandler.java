@@ -2,6 +2,7 @@ package app.editor.bridge;
 
 import ly.img.android.pesdk.backend.model.state.FrameSettings;
 
+import app.callbacks.EditorSettingsBase;
 import app.callbacks.TaskHandler;
 import app.callbacks.ValueRecorder;
 import app.tool.mapping.StateToolBase;
@@ -11,9 +12,9 @@ import app.tool.mapping.StateToolBase;
  * FrameSettings.
  */
 @Deprecated
-public class FrameSettingsHandler extends StateToolBase implements ValueRecorder, TaskHandler {
+public class FrameSettingsHandler extends EditorSettingsBase implements ValueRecorder, TaskHandler {
   @Override
-  public void applyFrameRect(Object request) {
+  public void onStateReverted(Object request) {
     ((FrameSettings)request).a(getTransformState(), getEditorLoadSettings());
   }
 
@@ -29,7 +30,7 @@ public class FrameSettingsHandler extends StateToolBase implements ValueRecorder
   }
 
   @Override
-  public void applyFrameAspect(Object request) {
+  public void onAspect(Object request) {
     ((FrameSettings)request).a(getTransformState(), getEditorLoadSettings());
   }
 }

@@ -104,6 +104,20 @@ public abstract class AbstractItem implements PanelItem {
     }
 
     /**
+     * The item's image at its own size, as its list entry shows it.
+     */
+    public Bitmap getThumbnailBitmap() {
+        return imageSource == null ? null : imageSource.getBitmap();
+    }
+
+    /**
+     * The drawable resource of the item's image, -1 if there is none.
+     */
+    public int getThumbnailResId() {
+        return getResourceId();
+    }
+
+    /**
      * Get the loaded Drawable resource id.
      *
      * @return resource id, or -1 if there is no image source

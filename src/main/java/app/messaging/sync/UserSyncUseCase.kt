@@ -8,6 +8,8 @@ import app.chat.payload.ChatCreationUserObjPayloadV2
 import app.chat.payload.RemoveUserFromChatPayload
 import app.chat.payload.UserProfileDeletedPayload
 import app.chat.payload.UserStatusesPayloadRemote
+import app.chat.payload.UserSettingsPayload
+import app.domain.entity.UserSettingsDomainEntity
 import app.data.local.LocalStorage
 import app.data.local.LocalUserSource
 import app.data.local.ServerApi
@@ -44,6 +46,10 @@ class UserSyncUseCase(
             .concatMapCompletable { localUserSource.saveUser(it).andThen(localStorage.updateChatWithUser(it)) }
             .blockingAwait()
     }
+
+    /** The user's own settings as the server states them (user_settings_get answer, user_settings_put), kept locally. */
+    fun saveSettings(settings: UserSettingsPayload): Completable =
+        remoteRepository.updateProfile(UserSettingsDomainEntity(settings.isLastSeenStatusHidden))
 
     fun onUsersChanged(ids: List<String?>): Completable =
         loadUsers(ids)

@@ -10,6 +10,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The contacts of the app: the phone book as ContactRepository stores it, and the app's users found
@@ -55,6 +56,8 @@ class BookRepositoryImpl(
             }
             .doOnSuccess { contactRepository.insertUsers(it) }
             .ignoreElement()
+            // The phone book and the database are read off the main thread, whoever subscribes.
+            .subscribeOn(Schedulers.io())
 
     override fun getAll(): Single<List<UserDomainEntity>> = contactRepository.observeUsers().firstOrError()
 

@@ -51,6 +51,13 @@ public abstract class StateToolBase extends WeakList<Object> implements ObjectCo
     }
 
     /**
+     * The transform settings under the name the frame settings handler asks for them.
+     */
+    public TransformSettings getTransformState() {
+        return getTransformSettings();
+    }
+
+    /**
      * Keeps the array by reference, so later writes to it are seen here. The add overrides index
      * into changedFlags and need this call first.
      */

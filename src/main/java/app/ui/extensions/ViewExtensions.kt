@@ -139,10 +139,12 @@ fun TextView.setTime(time: Long, formatter: DateFormatter) {
     text = formatter.formatSimpleDate(time)
 }
 
-/** Scrolls to the last item, if there is one. */
+/** Scrolls to the row at the bottom of the list, if there is one. */
 fun RecyclerView.scrollToBottom() {
     val count = adapter?.itemCount ?: 0
-    if (count > 0) scrollToPosition(count - 1)
+    // A reversed list (the chat's: newest first, laid out from the bottom) has position 0 at the bottom.
+    val reversed = (layoutManager as? androidx.recyclerview.widget.LinearLayoutManager)?.reverseLayout == true
+    if (count > 0) scrollToPosition(if (reversed) 0 else count - 1)
 }
 
 /** A field that is not editable takes no focus and shows no cursor, but still gets clicks. */

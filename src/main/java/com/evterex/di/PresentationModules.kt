@@ -5,6 +5,7 @@ import app.account.profile.ProfileViewModel
 import app.account.profile.deleteaccount.DeleteAccountViewModel
 import app.blockedusers.BlockedUsersViewModel
 import app.chat.admin.CreateGroupChatDetailsViewModel
+import app.chat.create.ContactsViewModel
 import app.chat.blur.SharedPhotoSharedViewModel
 import app.chat.blur.SharedPhotoViewModel
 import app.chat.creategroup.CreateGroupChatViewModel
@@ -105,6 +106,7 @@ object PresentationModules {
         viewModel { ChatDetailsViewModel2Factory(this)(it) }
         viewModelOf(::ChatUsersViewModel)
         viewModelOf(::AddMembersSharedViewModel)
+        viewModelOf(::ContactsViewModel)
         viewModelOf(::MediaCallViewModel)
     }
 }

@@ -47,7 +47,7 @@ class NotificationCenterService : FirebaseMessagingService(),
                 // completed.
                 prefs.edit().putString("push-token", token).apply()
             }
-            .andThen(sendPushTokenUseCase.registerPushToken())
+            .andThen(Completable.defer { sendPushTokenUseCase.registerPushToken() })
             .toObservable<Unit>()
             .subscribe(
                 {  },

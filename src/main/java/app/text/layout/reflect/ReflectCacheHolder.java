@@ -13,5 +13,8 @@ public final class ReflectCacheHolder {
 		// Result unused; throws during class initialization if the shared map is null.
 		classMap.size();
 	}
+
+	/** The shared map under the name the text panels' class map reads it by. */
+	public static final HashMap<Class<?>, Class<?>> reflectCache = OperationRegistry.classMap;
 	
 }

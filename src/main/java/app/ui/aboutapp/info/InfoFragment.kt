@@ -63,7 +63,7 @@ class InfoFragment : BaseFragment() {
         val url = when (infoType) {
             is InfoType.FaqInfoType -> "https://company.example/sss.html"
             is InfoType.PrivacyPolicyInfoType -> "https://company.example/gizlilik.html"
-            is InfoType.TermsInfoType -> "https://company.example/kullanim.html "
+            is InfoType.TermsInfoType -> "https://company.example/kullanim.html"
         }
         webView.loadUrl(url)
 

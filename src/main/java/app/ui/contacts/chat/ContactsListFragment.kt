@@ -273,7 +273,7 @@ class ContactsListFragment : BaseFragment(), Filterable {
         contactsStateHolder = EmptyStateView(getCachedView(R.id.viewEmptyState)!!, EmptyStateParams.AllowAccessParams(), onActionClick = {
             activity?.let {
                 permissionManager.requestPermission(it,
-                        ContactPermissionRequest(permissionRequestId, ContactsPermissionLambda(1, ContactsFragmentCallback(this)), ContactsPermissionLambda(0, ContactsFragmentCallback(this))))
+                        ContactPermissionRequest(permissionRequestId, ContactsPermissionLambda(0, ContactsFragmentCallback(this)), ContactsPermissionLambda(1, ContactsFragmentCallback(this))))
             }
         })
         emptyListStateHolder = EmptyStateView(getCachedView(R.id.viewEmptyState)!!, EmptyStateParams.EmptyContactsParams())

@@ -22,12 +22,17 @@ public abstract class OptionToolPanelBase extends WeakList<Object> implements Ob
         return historyState;
     }
     public UiStateMenu menuState = null;
+    /** The menu state as the text tool's presenter caches it on first use. */
+    public UiStateMenu uiStateMenu = null;
+    /** The editor's state handler under the name the text tool's presenter reads; set by applyTo. */
+    public StateHandler stateHandler;
 
     public StateHandler editorContext;
     public boolean[] enabledFlags;
     @Override
     public void applyTo(final StateHandler editorContext, boolean[] enabledFlags) {
         this.editorContext = editorContext;
+        this.stateHandler = editorContext;
         this.enabledFlags = enabledFlags;
     }
 

@@ -5,7 +5,6 @@ import java.util.HashMap;
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
 
 import app.callbacks.OperationRegistry;
-import app.editor.panels.UiClassMapping;
 import editor.tool.TextToolPresenter;
 import app.text.layout.reflect.ReflectCacheHolder;
 
@@ -21,7 +20,12 @@ public final class PanelToolMap {
         panelToolMap.size();// Ensure were loaded first
         // Each size() call forces that holder's class to initialize before the put below.
         ReflectCacheHolder.reflectCache.size();// Ensure were loaded first
-        UiClassMapping.panelToolMap.size();// Ensure were loaded first
+        try {
+            // loaded by name: the UI class map may not be in this build
+            Class.forName("app.editor.panels.UiClassMapping");
+        } catch (ClassNotFoundException e) {
+            android.util.Log.i("PanelMaps", "UI class map not in this build");
+        }
         panelToolMap.put(
                 TextOptionToolPanel.class,
                 TextToolPresenter.class

@@ -60,6 +60,7 @@ import app.chat.blur.SharedPhotoFragment
 import app.chat.blur.SharedPhotoSharedViewModel
 import app.chat.handlers.AttachmentFileObserver
 import app.chat.handlers.ChatLoadAction
+import app.chat.handlers.ChatMenuItemClickListener
 import app.chat.handlers.MessageSendAction
 import app.chat.handlers.StartRecordAction
 import app.chat.handlers.TimerTextUpdater
@@ -67,6 +68,10 @@ import app.chat.handlers.VoiceRecordResultHandler
 import app.chat.handlers.VoiceRecordTouchListener
 import app.chat.handlers.pendingDownloadCallback
 import app.chat.handlers.pendingVideoCallback
+import app.chat.handlers.openAttachment
+import app.chat.handlers.openFullscreenVideo
+import app.chat.handlers.playVideoClickWithPermissionCheck
+import app.chat.handlers.sendTrimmedVideo
 import app.domain.entity.FileDomainEntity
 import app.domain.entity.FileType
 import app.photo.picker.CameraCapture
@@ -141,6 +146,12 @@ class ChatFragment : BaseFragment(), BackHandler {
 
     private val viewCache = HashMap<Int, View>()
 
+    /** The selection bar and the reply/edit panel. */
+    private val messageActions by lazy { ChatMessageActions(this) }
+
+    /** Header, notices, paging, typing and search (ChatScreenState). */
+    private val screenState by lazy { ChatScreenState(this) }
+
     /** The hold-to-record gesture of the voice button; VoiceRecordTouchListener reads and writes it. */
     val instantVoiceState = InstantVoiceState()
 
@@ -189,6 +200,8 @@ class ChatFragment : BaseFragment(), BackHandler {
         // user so the view model can find or create the chat with them.
         viewModel.chat = arguments?.getParcelable(USER_ARG)
         viewModel.chatId = chatIdResolver.resolveChatId(arguments?.getString(CHAT_ID_ARG), viewModel.chat?.id)
+        // Once per screen: the chat's model and members are followed for as long as the view model lives.
+        if (savedInstanceState == null) viewModel.loadChat()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -196,15 +209,17 @@ class ChatFragment : BaseFragment(), BackHandler {
         val adapter = MessageListAdapter(
             viewModel.getCurrentUserId(), authManager, avatarLoader, audioPlayer,
             PlayClickHandler(this), AdapterClickHandler(this), AdapterLongClickHandler(this),
-            { name, phone -> AddContactHandler(this)(name, phone) }, { playVideoClick(it) },
+            { name, phone -> AddContactHandler(this)(name, phone) }, { playVideoClickWithPermissionCheck(it) },
             VoiceAutoDownloadFunction(this), UploadCancelFunction(this)
         )
         messageAdapter = adapter
         val rvMessages = findCachedViewById(ViewIds.rvMessages) as androidx.recyclerview.widget.RecyclerView
-        rvMessages.layoutManager = LinearLayoutManager(context).apply { stackFromEnd = true }
+        // Newest first and laid out from the bottom, as StickyHeaderDecoration and the date rows expect.
+        rvMessages.layoutManager = LinearLayoutManager(context).apply { reverseLayout = true }
         rvMessages.adapter = adapter
         rvMessages.addOnLayoutChangeListener(ScrollToBottomListener(this))
         findCachedViewById(R.id.btnSend)?.setOnClickListener { ChatClickHandler(10, this).invoke(it) }
+        findCachedViewById(R.id.btnAttach)?.setOnClickListener { ChatClickHandler(0, this).invoke(it) }
         findCachedViewById(ViewIds.btnCall)?.setOnClickListener { ChatClickHandler(5, this).invoke(it) }
         findCachedViewById(ViewIds.btnVideoCall)?.setOnClickListener { ChatClickHandler(6, this).invoke(it) }
         findCachedViewById(R.id.tvName)?.setOnClickListener { ChatClickHandler(8, this).invoke(it) }
@@ -213,9 +228,14 @@ class ChatFragment : BaseFragment(), BackHandler {
             (findCachedViewById(R.id.tvName) as TextView).text = it
         })
         bindVoiceAndAttachments()
+        messageActions.bind()
+        screenState.bind(viewDisposables)
         // The first page holds 20 messages; LoadMoreAction asks for more near the end.
         if (savedInstanceState == null) viewModel.loadMessages(FIRST_PAGE_SIZE)
     }
+
+    /** The view model, under the name the search observer (unnamed.SearchResultObserver) reads. */
+    fun getChatViewModel(): ChatViewModel = viewModel
 
     override fun canGoBack(): Boolean {
         // Back first leaves selection, reply or edit mode; otherwise the screen closes.
@@ -230,6 +250,7 @@ class ChatFragment : BaseFragment(), BackHandler {
     fun setSelectMode(mode: MessageActionState) {
         selectionMode = mode
         tvSelectCount.visibility = if (mode.isEnabled) View.VISIBLE else View.GONE
+        messageActions.showSelection(mode)
         messageAdapter?.let {
             it.selectedItems.clear()
             it.notifyDataSetChanged()
@@ -239,11 +260,13 @@ class ChatFragment : BaseFragment(), BackHandler {
     @JvmOverloads
     fun setReplyState(state: ReplyStatus, showKeyboard: Boolean = true) {
         replyState = state
+        messageActions.showInputPanel(state.originalMessage?.takeIf { state.isReply }, R.string.btn_reply)
         if (state.isReply && showKeyboard) findCachedViewById(ViewIds.etMessage)?.requestFocus()
     }
 
     fun setEditState(state: ReplyState) {
         editState = state
+        messageActions.showInputPanel(state.originalMessage?.takeIf { state.isReply }, R.string.btn_edit)
         val input = findCachedViewById(ViewIds.etMessage) as EditText? ?: return
         // Editing starts with the message's own text in the input.
         if (state.isReply) input.setText((state.originalMessage?.options as? TextMessageOptions)?.message)
@@ -262,6 +285,7 @@ class ChatFragment : BaseFragment(), BackHandler {
 
     fun onMessageTapped(message: ChatMessage) {
         hideKeyboard()
+        openAttachment(message)
     }
 
     /** Enters [state]'s selection mode with the message at [position] selected. */
@@ -328,6 +352,7 @@ class ChatFragment : BaseFragment(), BackHandler {
 
     fun playVideoClick(message: ChatMessage) {
         // Playback opens FullscreenVideoActivity once the storage permission is granted.
+        openFullscreenVideo(message)
     }
 
     private fun bindVoiceAndAttachments() {
@@ -588,9 +613,9 @@ class ChatFragment : BaseFragment(), BackHandler {
                 val photoUri = camera.resultUri
                 if (data?.getBooleanExtra("EXTRA_RESULT_IS_PHOTO", false) == true && photoUri != null) {
                     openPhotoPreview(photoUri)
-                } else if (resultCode == Activity.RESULT_OK) {
-                    // A held shutter records a video (through TrimActivity); the chat has no video send.
-                    Timber.w("A video came back from the camera; video messages are not sent from the chat")
+                } else if (resultCode == Activity.RESULT_OK && data != null) {
+                    // A held shutter records a video; TrimActivity's result comes here and goes out as a video message.
+                    sendTrimmedVideo(data)
                 }
             }
             REQUEST_FILE -> if (resultCode == Activity.RESULT_OK) data?.data?.let(::attachPickedFile)
@@ -760,19 +785,14 @@ class ChatFragment : BaseFragment(), BackHandler {
                 .show()
         }
 
-        /** The header's menu button: search in the chat, or delete it. */
+        /** The header's menu button: search in the chat, mute or unmute it, or delete it (ChatMenuItemClickListener). */
         @JvmStatic
         fun showMessageMenu(fragment: ChatFragment, anchor: View) {
-            val popup = PopupMenu(anchor.context, anchor)
-            popup.menu.add(Menu.NONE, MENU_SEARCH, Menu.NONE, R.string.chat_menu_search)
-            popup.menu.add(Menu.NONE, MENU_DELETE, Menu.NONE, R.string.screen_chat_details_delete_chat_button)
-            popup.setOnMenuItemClickListener { item ->
-                when (item.itemId) {
-                    MENU_SEARCH -> fragment.openSearch()
-                    MENU_DELETE -> fragment.showDeleteAccountDialog()
-                }
-                true
-            }
+            val popup = android.widget.PopupMenu(anchor.context, anchor)
+            popup.inflate(R.menu.menu_chat)
+            // The view model keeps the chat's mute flag in isLoading (ChatSetupConsumer).
+            if (fragment.viewModel.isLoading.value == true) popup.menu.findItem(R.id.menuBtnMuteChat).setTitle(R.string.chat_dlg_unmute)
+            popup.setOnMenuItemClickListener(ChatMenuItemClickListener(fragment))
             popup.show()
         }
 
@@ -817,7 +837,5 @@ class ChatFragment : BaseFragment(), BackHandler {
         @JvmStatic
         fun getAvatarLoader(fragment: ChatFragment): AvatarLoader = fragment.avatarLoader
 
-        private const val MENU_SEARCH = 1
-        private const val MENU_DELETE = 2
     }
 }

@@ -74,6 +74,12 @@ import app.callbacks.Extractor;
 import app.callbacks.FieldAcceptor;
 import app.callbacks.Flusher;
 import app.callbacks.FrameSink;
+import app.callbacks.FillerConsumer;
+import app.callbacks.Filter3;
+import app.callbacks.WeigherConsumer;
+import app.callbacks.EmitterConsumer;
+import app.callbacks.FrameConfigListener;
+import app.callbacks.FrameRefreshListener;
 import app.callbacks.GraderConsumer;
 import app.callbacks.Importer;
 import app.callbacks.Indexer;
@@ -342,6 +348,11 @@ public class PESDKEvents implements SettingsRegistrar {
 			TaskExecutor.runOnMainThread(flushTask);
 		}
 	}
+	/**
+	 * The number of event ids, 0 through 148: the size of dirty and of both handler arrays.
+	 */
+	public static final int EVENT_COUNT = 149;
+
 	/**
 	 * Slot i belongs to event id i. Every slot is filled by the StateHandler constructor.
 	 */
@@ -674,6 +685,14 @@ public class PESDKEvents implements SettingsRegistrar {
 			// The brush 140-144: its panel's colour swatch follows a revert and a colour change.
 			if(collection instanceof SubscriberConsumer) { asyncHandlers[140].enqueue(collection); }
 			if(collection instanceof LayerConsumer) { asyncHandlers[142].enqueue(collection); }
+			// The frame 145-148: its layer follows a revert, the frame, its scale and its opacity;
+			// the frame options panel rebuilds its options after a revert and a new frame.
+			if(collection instanceof FillerConsumer) { normalHandlers[145].enqueue(collection); }
+			if(collection instanceof FrameRefreshListener) { asyncHandlers[145].enqueue(collection); }
+			if(collection instanceof Filter3) { normalHandlers[146].enqueue(collection); }
+			if(collection instanceof FrameConfigListener) { asyncHandlers[146].enqueue(collection); }
+			if(collection instanceof WeigherConsumer) { normalHandlers[147].enqueue(collection); }
+			if(collection instanceof EmitterConsumer) { normalHandlers[148].enqueue(collection); }
 
 			// Stored under the registry class, not the object's own class, so unregister must
 			// resolve to the same key to find it.
@@ -689,11 +708,11 @@ public class PESDKEvents implements SettingsRegistrar {
     
     @Keep
 	public PESDKEvents(StateHandler stateHandler) {
-		// 145 is the number of event ids, 0 through 144. dirty and both handler arrays are indexed
+		// EVENT_COUNT is the number of event ids, 0 through 148. dirty and both handler arrays are indexed
 		// by those ids, and setSettingsVersion uses them without a bounds check.
-		dirty = new boolean[145];
-		normalHandlers = new EventHandler[145];
-		asyncHandlers = new EventHandler[145];
+		dirty = new boolean[EVENT_COUNT];
+		normalHandlers = new EventHandler[EVENT_COUNT];
+		asyncHandlers = new EventHandler[EVENT_COUNT];
 		
 		// Ids are contiguous per settings class, in this order: AssetConfig 0–1, ColorPipetteState
 		// 2–5, EditorLoadSettings 6–10, EditorSaveSettings 11–14, EditorShowState 15–29,
@@ -703,6 +722,7 @@ public class PESDKEvents implements SettingsRegistrar {
 		// ColorAdjustmentSettings 92–104. Renumbering needs matching changes in register and in getIndex.
 		// Then CameraSettings 105–107 and CameraState 108–117, the tool panels' UiStateMenu 118–126,
 		// UiState 127, UiConfigMainMenu 128, UiConfigAdjustment 129, ImageStickerLayerSettings 130–139 and BrushSettings 140–144.
+		// Then FrameSettings 145–148.
 		eventIds.put("AssetConfig_CONFIG_DIRTY", 0);
 		{
 			// Each id gets two handlers with the same key, StateHandler and dirty array. The first
@@ -1261,6 +1281,25 @@ public class PESDKEvents implements SettingsRegistrar {
 		}
 		eventIds.put("BrushSettings_HARDNESS", 143);
 		eventIds.put("BrushSettings_EDIT_MODE", 144);
+		// The frame 145-148, in the order of FrameSettings.FrameChange.
+		eventIds.put("FrameSettings_STATE_REVERTED", 145);
+		{
+			normalHandlers[145] = new EventHandler(stateHandler, dirty, "FrameSettings_STATE_REVERTED", FillerConsumer.ITERABLE_ADAPTER);
+			asyncHandlers[145] = new AsyncHandler(stateHandler, dirty, "FrameSettings_STATE_REVERTED", FrameRefreshListener.ITERABLE_ADAPTER);
+		}
+		eventIds.put("FrameSettings_FRAME_CONFIG", 146);
+		{
+			normalHandlers[146] = new EventHandler(stateHandler, dirty, "FrameSettings_FRAME_CONFIG", Filter3.ITERABLE_ADAPTER);
+			asyncHandlers[146] = new AsyncHandler(stateHandler, dirty, "FrameSettings_FRAME_CONFIG", FrameConfigListener.ITERABLE_ADAPTER);
+		}
+		eventIds.put("FrameSettings_FRAME_SCALE", 147);
+		{
+			normalHandlers[147] = new EventHandler(stateHandler, dirty, "FrameSettings_FRAME_SCALE", WeigherConsumer.ITERABLE_ADAPTER);
+		}
+		eventIds.put("FrameSettings_FRAME_OPACITY", 148);
+		{
+			normalHandlers[148] = new EventHandler(stateHandler, dirty, "FrameSettings_FRAME_OPACITY", EmitterConsumer.ITERABLE_ADAPTER);
+		}
 	}
 	
 	@Override
@@ -1311,11 +1350,36 @@ public class PESDKEvents implements SettingsRegistrar {
 		fontAssetPack.addAsset(new Font( "brivatix_font_ultra", "fonts/brivatix_font_ultra.ttf" ));
 		fontAssetPack.addAsset(new Font( "brivatix_font_wolesbro", "fonts/brivatix_font_wolesbro.otf" ));
 		fontAssetPack.addAsset(new Font( "brivatix_font_permanent_marker", "fonts/brivatix_font_permanent_marker.ttf" ));
+		// The text tool's fonts, as the app's editor launcher lists them in UiConfigText.fontList;
+		// the designs load three of them by name too (ostrich sans bold and black, gagalin).
+		fontAssetPack.addAsset(new Font( "brivatix_font_open_sans_bold", "fonts/brivatix_font_open_sans_bold.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_aleo_bold", "fonts/brivatix_font_aleo_bold.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_amaticsc", "fonts/brivatix_font_amaticsc.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_bernier_regular", "fonts/brivatix_font_bernier_regular.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_blogger_sans_light", "fonts/brivatix_font_blogger_sans_light.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_cheque_regular", "fonts/brivatix_font_cheque_regular.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_compton_bold", "fonts/brivatix_font_compton_bold.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_fira_sans_regular", "fonts/brivatix_font_fira_sans_regular.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_gagalin_regular", "fonts/brivatix_font_gagalin_regular.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_hagin_caps_thin", "fonts/brivatix_font_hagin_caps_thin.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_intro_inline", "fonts/brivatix_font_intro_inline.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_lobster", "fonts/brivatix_font_lobster.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_nexa_script", "fonts/brivatix_font_nexa_script.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_ostrich_sans_black", "fonts/brivatix_font_ostrich_sans_black.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_ostrich_sans_bold", "fonts/brivatix_font_ostrich_sans_bold.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_oswald_semi_bold", "fonts/brivatix_font_oswald_semi_bold.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_panton_blackitalic_caps", "fonts/brivatix_font_panton_blackitalic_caps.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_panton_lightitalic_caps", "fonts/brivatix_font_panton_lightitalic_caps.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_perfograma", "fonts/brivatix_font_perfograma.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_poppins", "fonts/brivatix_font_poppins.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_static_bold", "fonts/brivatix_font_static_bold.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_summer_light", "fonts/brivatix_font_summer_light.ttf" ));
+		fontAssetPack.addAsset(new Font( "brivatix_font_trash_hand", "fonts/brivatix_font_trash_hand.ttf" ));
 	}
 	
 	@Override
 	public void setSettingsVersion(int index) {
-		// index must lie in 0..144. The -1 that getIndex returns for an unknown class makes this
+		// index must lie in 0..EVENT_COUNT - 1. The -1 that getIndex returns for an unknown class makes this
 		// line throw ArrayIndexOutOfBoundsException. The flag is set before either flush, so code
 		// reading the shared dirty array during delivery already sees this event as raised.
 		// Nothing in this class clears it.
@@ -1414,6 +1478,9 @@ public class PESDKEvents implements SettingsRegistrar {
 		// The brush layer, looked up by name like the text design layer.
 		if (isAssignableFrom("ly.img.android.pesdk.backend.model.state.BrushSettings", settingsClass)) {
 			return 140;
+		}
+		if (ly.img.android.pesdk.backend.model.state.FrameSettings.class.isAssignableFrom(settingsClass)) {
+			return 145;
 		}
 		return -1;
 	}

@@ -11,15 +11,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.pesdk.backend.model.state.ColorPipetteState;
 import ly.img.android.pesdk.backend.model.state.EditorLoadSettings;
 import ly.img.android.pesdk.backend.model.state.EditorSaveSettings;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
+import ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel;
@@ -56,12 +61,19 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
     public View cancelButton;
     /** Set while an export runs, so a second accept or save does not start another one. */
     public boolean exporting = false;
+    /**
+     * Set while cancel leaves a tool: the panel is told it is left without its changes (the text
+     * and text design inputs then add no layer, the sticker list drops its selection).
+     */
+    public boolean leavingCanceled = false;
 
     public ViewGroup toolContainer;
     public UiStateMenu menuState;
     public HistoryState historyState;
     /** The panel shown in the tool container. */
     public AbstractToolPanel shownPanel;
+    /** The panels attached to the tool container: the one shown and the tools hidden under it. */
+    public final List<AbstractToolPanel> attachedPanels = new ArrayList<>();
     /** The open tool's settings as they were when it was entered; cancel restores them. */
     public final Map<Class<? extends Settings>, Settings.SettingsSnapshot> toolEnterState = new HashMap<>();
     /** The enter state of each open tool's panel, kept while an option panel is open above it. */
@@ -72,6 +84,23 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
         public void onEvent(UiStateMenu.Event event) {
             if (event == UiStateMenu.Event.TOOL_STACK_CHANGED) {
                 showCurrentPanel();
+            }
+        }
+    };
+
+    /** The photo as the stage shows it; the colour pipette picks its colours from it. */
+    public Bitmap previewBitmap;
+
+    /**
+     * The stage is the preview bitmap in an ImageView, not a GL preview whose frame the pipette
+     * reads back: a new pick point takes its colour from the preview, where the image rect shows it.
+     */
+    public final StateEventListener<ColorPipetteState.PipetteEvent> pipetteListener = new StateEventListener<ColorPipetteState.PipetteEvent>() {
+        @Override
+        public void onEvent(ColorPipetteState.PipetteEvent event) {
+            if (event == ColorPipetteState.PipetteEvent.POSITION) {
+                ColorPipetteState pipette = getSettings().getStateModel(ColorPipetteState.class);
+                pipette.pickColor(previewBitmap, getSettings().getStateModel(EditorShowState.class).imageRect);
             }
         }
     };
@@ -132,6 +161,7 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
         historyState = stateHandler.getStateModel(HistoryState.class);
         menuState = stateHandler.getStateModel(UiStateMenu.class);
         menuState.addEventListener(toolStackListener);
+        stateHandler.getStateModel(ColorPipetteState.class).addEventListener(pipetteListener);
         showCurrentPanel();
 
         h();
@@ -184,8 +214,24 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
         if (panel == shownPanel) {
             return;
         }
-        if (shownPanel != null) {
-            shownPanel.detach(false);
+        // The options of a selected text, text design or sticker, left for one of their option
+        // panels (the text's colour or font), stay attached under it, hidden, and keep the
+        // selection the option edits; a panel that is no longer on the stack, the main menu and
+        // the other tools are detached.
+        List<AbstractToolPanel> openPanels = menuState.getOpenPanels();
+        boolean spriteSelected = getSettings().getStateModel(LayerListSettings.class).selectedLayer instanceof SpriteLayerSettings;
+        for (Iterator<AbstractToolPanel> it = attachedPanels.iterator(); it.hasNext(); ) {
+            AbstractToolPanel attached = it.next();
+            if (attached == panel) {
+                continue;
+            }
+            int index = openPanels.indexOf(attached);
+            if (spriteSelected && panel != null && index >= 1 && index < openPanels.indexOf(panel)) {
+                attached.setViewVisible(false);
+            } else {
+                attached.detach(leavingCanceled);
+                it.remove();
+            }
         }
         shownPanel = panel;
         toolEnterState.clear();
@@ -209,7 +255,14 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
         }
         // The panel's controller (MenuToolController, AdjustmentToolController, ...) keeps its undo
         // and redo buttons in line with the history.
-        panel.attach(toolContainer);
+        if (attachedPanels.contains(panel)) {
+            panel.setViewVisible(true);
+        } else {
+            // Listed before it attaches: a panel that opens another tool as it attaches (the frame
+            // options without a frame open the frame list) is then kept under it, hidden.
+            attachedPanels.add(panel);
+            panel.attach(toolContainer);
+        }
     }
 
     @Override
@@ -219,6 +272,9 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
         }
         if (menuState != null) {
             menuState.removeEventListener(toolStackListener);
+        }
+        if (editorSettings != null) {
+            editorSettings.getStateModel(ColorPipetteState.class).removeEventListener(pipetteListener);
         }
         super.onDestroy();
     }
@@ -245,8 +301,11 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
             return;
         }
         if (isToolOpen()) {
-            shownPanel.saveEndState();
+            // The tool is left first: the text and text design inputs add their layer as they
+            // leave, and the main history's step must hold it.
+            AbstractToolPanel tool = shownPanel;
             menuState.openMainMenu();
+            tool.saveEndState();
             return;
         }
         g();
@@ -261,11 +320,16 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
             for (Map.Entry<Class<? extends Settings>, Settings.SettingsSnapshot> entry : toolEnterState.entrySet()) {
                 getSettings().getSettings(entry.getKey()).revertTo(entry.getValue());
             }
-            if (isOptionOpen()) {
-                menuState.returnToTool(menuState.toolStack.get(menuState.toolStack.size() - 2).tool.id);
-                return;
+            leavingCanceled = true;
+            try {
+                if (isOptionOpen()) {
+                    menuState.returnToTool(menuState.toolStack.get(menuState.toolStack.size() - 2).tool.id);
+                    return;
+                }
+                menuState.openMainMenu();
+            } finally {
+                leavingCanceled = false;
             }
-            menuState.openMainMenu();
             return;
         }
         f();
@@ -376,6 +440,7 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
             return;
         }
         if (preview != null) {
+            previewBitmap = preview;
             imageView.setImageBitmap(preview);
         }
         if (!exporting) {

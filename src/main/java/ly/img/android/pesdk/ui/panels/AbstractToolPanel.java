@@ -24,6 +24,8 @@ public abstract class AbstractToolPanel {
     private final StateHandler stateHandler;
     private View view;
     private boolean attached = false;
+    /** The container the view was taken out of while the panel is hidden under an option. */
+    private ViewGroup hiddenFrom;
 
     /**
      * Screen y from which the panel's controls cover the editor stage, -1 if only the panel's
@@ -105,6 +107,24 @@ public abstract class AbstractToolPanel {
                 onDetached();
             }
         }, Math.max(duration, 0));
+    }
+
+    /**
+     * While the panel stays attached under one of its option panels, its view is taken out of its
+     * container (so that only the option's controls are on screen) and put back when the tool is
+     * on top again.
+     */
+    public void setViewVisible(boolean visible) {
+        if (view == null) {
+            return;
+        }
+        if (!visible && view.getParent() instanceof ViewGroup) {
+            hiddenFrom = (ViewGroup) view.getParent();
+            hiddenFrom.removeView(view);
+        } else if (visible && hiddenFrom != null && view.getParent() == null) {
+            hiddenFrom.addView(view);
+            hiddenFrom = null;
+        }
     }
 
     public void onAttached(Context context, View view) {

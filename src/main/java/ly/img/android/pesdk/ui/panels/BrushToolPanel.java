@@ -533,6 +533,8 @@ public class BrushToolPanel extends AbstractToolPanel implements OptionPanel.OnI
                     }
 
                     option.enabled = b;
+                    // the button's icon follows it too (QuickBitmapItem.loadBitmap)
+                    option.enabled2 = b;
                     quickOptionAdapter.invalidateItem(option);
                 }
             }

@@ -45,7 +45,7 @@ public class ColorOptionTextBackgroundToolPanel extends ColorOptionToolPanel {
     @Override
     public int getColor() {
         TextLayerSettings sticker = getSticker();
-        return sticker != null ? sticker.config.backgroundColor : 0;
+        return sticker != null ? sticker.textConfig.backgroundColor : 0;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ColorOptionTextBackgroundToolPanel extends ColorOptionToolPanel {
         uiStateText.backgroundColor = color;
         TextLayerSettings sticker = getSticker();
         if (sticker != null) {
-            sticker.config.backgroundColor = color;
+            sticker.textConfig.backgroundColor = color;
             // CONFIG is dispatched because the color is stored in the layer's config object.
             sticker.dispatchEvent(TextLayerSettings.Event.CONFIG);
         }

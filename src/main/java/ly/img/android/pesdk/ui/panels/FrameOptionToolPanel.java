@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 
@@ -60,6 +61,12 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements OptionLis
      * Holds the running slider animation so that a later mode change can cancel it first.
      */
     public AnimatorSet seekAnimator = null;
+
+    /**
+     * The panel's root view; its controller (FrameOptionToolController) shows it only while this
+     * panel is the menu's current one.
+     */
+    public ViewGroup V0;
 
     /**
      * Default Constructor
@@ -189,6 +196,18 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements OptionLis
         }
     }
 
+    /**
+     * The names the panel's controller (FrameOptionToolController) uses: a for updateItemStates,
+     * b for animateSeekSlider (the slider follows a restored scale or opacity).
+     */
+    public void a(HistoryState state) {
+        updateItemStates(state);
+    }
+
+    public void b() {
+        animateSeekSlider();
+    }
+
     @Override
     public Animator createExitAnimator(View view) {
         // Fades the panel out and slides it down by the option list height over 300 ms.
@@ -233,6 +252,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements OptionLis
     @Override
     public void onAttached(Context context, View view) {
         super.onAttached(context, view);
+        V0 = (ViewGroup) view;
 
         seekSlider = view.findViewById(R.id.seekBar);
         optionList = view.findViewById(R.id.optionList);

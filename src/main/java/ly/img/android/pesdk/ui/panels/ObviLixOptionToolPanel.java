@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 
@@ -144,6 +145,7 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
     @Override
     public void onAttached(Context context, View view) {
         super.onAttached(context, view);
+        c_3 = (ViewGroup) view;
         designSource = uiConfigObviLix.textDesigns;
         optionList = view.findViewById(TextViewIds.optionList);
         quickOptionList = view.findViewById(TextViewIds.quickOptionList);
@@ -288,6 +290,20 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
                     ? IconIds.brivatix_icon_add
                     : IconIds.brivatix_icon_to_front;
         }
+    }
+
+    /**
+     * Names ObviLixOptionToolController uses: c_3 for the panel's view while attached,
+     * a(HistoryState) for applyHistoryState and b() for openObviLixMenu.
+     */
+    public ViewGroup c_3;
+
+    public void a(HistoryState state) {
+        applyHistoryState(state);
+    }
+
+    public void b() {
+        openObviLixMenu();
     }
 
     public void openObviLixMenu() {

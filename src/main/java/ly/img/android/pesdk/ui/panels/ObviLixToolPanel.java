@@ -22,6 +22,7 @@ import java.util.Iterator;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.layer.ObviLixLayerSettings;
+import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.ui.model.state.UiConfigObviLix;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.model.state.UiStateObviLix;
@@ -145,6 +146,17 @@ public class ObviLixToolPanel extends AbstractToolPanel implements ViewTreeObser
         return animatorSet;
     }
 
+    /**
+     * The panel adds or edits text design layers in the layer list.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public Class<? extends Settings>[] getHistorySettings() {
+        return new Class[]{
+                LayerListSettings.class,
+        };
+    }
+
     @Override
     public int getLayoutResource() {
         return LAYOUT_RES;
@@ -175,19 +187,19 @@ public class ObviLixToolPanel extends AbstractToolPanel implements ViewTreeObser
             UiStateObviLix uiStateObviLix = getStateHandler().getState(UiStateObviLix.class);
             if (uiStateObviLix.a1 == null) {
                 UiConfigObviLix config = uiStateObviLix.Y0;
-                Integer defaultColor = config.f1;
+                Integer defaultColor = config.defaultColor;
                 int color;
                 if (defaultColor == null) {
                     // Without f1 there must be at least one colour item, or no colour can be
                     // derived.
-                    if (config.e1.size() <= 0) {
+                    if (config.colors.size() <= 0) {
                         throw new RuntimeException("The UiConfigObviLix.textColorList is empty, please provide at minimum one item or set UiConfigObviLix.setDefaultTextColor(int color)");
                     }
                     // Take the first item that is not a ColorPipetteItem, otherwise the last one
                     ColorItem colorItem = null;
                     // If every item is a ColorPipetteItem the loop ends on the last one, so
                     // colorItem is non-null whenever e1 is non-empty.
-                    Iterator<ColorItem> colorIterator = config.e1.iterator();
+                    Iterator<ColorItem> colorIterator = config.colors.iterator();
                     while (colorIterator.hasNext()) {
                         colorItem = colorIterator.next();
                         if (!(colorItem instanceof ColorPipetteItem)) {
@@ -196,7 +208,7 @@ public class ObviLixToolPanel extends AbstractToolPanel implements ViewTreeObser
                     }
                     // The derived colour is written back to f1 and a1, so later attaches skip this
                     // search.
-                    color = config.f1 = colorItem.getColor().getArgb();
+                    color = config.defaultColor = colorItem.getColor().getArgb();
                 } else {
                     color = defaultColor;
                 }
@@ -212,14 +224,14 @@ public class ObviLixToolPanel extends AbstractToolPanel implements ViewTreeObser
         // The paint copies the input's typeface and size, so getLineHeight in onGlobalLayout
         // matches the EditText's real lines.
         textLayout = new StaticTextLayout();
-        TextPaint paint = textLayout.textPaint;
+        TextPaint paint = textLayout.paint;
         paint.setTypeface(textInput.getTypeface());
         paint.setTextSize(textInput.getTextSize());
 
         optionPanel = new OptionPanel();
-        optionPanel.setItems(uiConfig.e1, true);
+        optionPanel.setItems(uiConfig.colors, true);
         // Matching uses the exact ARGB value. If no item matches, nothing is shown as selected.
-        for (ColorItem colorItem : uiConfig.e1) {
+        for (ColorItem colorItem : uiConfig.colors) {
             if (colorItem.getColor().getArgb() == selectedColor) {
                 optionPanel.selectItem(colorItem);
                 break;
@@ -273,19 +285,19 @@ public class ObviLixToolPanel extends AbstractToolPanel implements ViewTreeObser
 
                     // The layout id falls back from Z0, to g1, to the first entry of d1. The
                     // result is cached in g1 and Z0.
-                    if (uiStateObviLix.Z0 == null) {
+                    if (uiStateObviLix.lastObviLixId == null) {
                         UiConfigObviLix config = uiStateObviLix.Y0;
-                        String layoutId = config.g1;
+                        String layoutId = config.defaultDesign;
                         if (layoutId == null) {
-                            if (config.d1.size() <= 0) {
+                            if (config.textDesigns.size() <= 0) {
                                 throw new RuntimeException("The UiConfigObviLix.obviLixList is empty, please provide at minimum one item or set UiConfigObviLix.setDefaultLayoutId((String id)");
                             }
-                            layoutId = config.d1.get(0).layoutId;
-                            config.g1 = layoutId;
+                            layoutId = config.textDesigns.get(0).getItemKey();
+                            config.defaultDesign = layoutId;
                         }
-                        uiStateObviLix.Z0 = layoutId;
+                        uiStateObviLix.lastObviLixId = layoutId;
                     }
-                    TextLayout layout = assetConfig.getAsset(TextLayout.class, uiStateObviLix.Z0);
+                    TextLayout layout = assetConfig.getAsset(TextLayout.class, uiStateObviLix.lastObviLixId);
 
                     ObviLixLayerSettings obviLixLayerSettings = new ObviLixLayerSettings(layout);
                     obviLixLayerSettings.u1 = text;

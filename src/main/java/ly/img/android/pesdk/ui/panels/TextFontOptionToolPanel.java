@@ -18,7 +18,7 @@ import ly.img.android.pesdk.ui.widgets.DraggableExpandView;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import ly.img.android.pesdk.ui.widgets.VerticalListView;
 
-import editor.sdk.core.lib.backend.model.font.Font;
+import editor.sdk.core.backend.engine.model.asset.Font;
 import app.state.events.StateHandler;
 import app.ui.panel.list.PanelItem;
 import app.ui.panel.list.OptionPanel;
@@ -119,16 +119,16 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements Option
         optionPanel = new OptionPanel();
         // Items are set before selection, because selectItem looks the item up among the panel's
         // items.
-        optionPanel.setItems(uiConfig.d1, true);
-        bigFontPanel.setItems(uiConfig.e1, true);
+        optionPanel.setItems(uiConfig.fontList, true);
+        bigFontPanel.setItems(uiConfig.textFonts, true);
 
         if (textLayerSettings != null) {
             // Each list searches its own collection, so a font present in only one list is
             // selected only there.
-            optionPanel.selectItem(uiConfig.d1.findFont(textLayerSettings.n1.font.identifier));
-            bigFontPanel.selectItem(uiConfig.e1.findFont(textLayerSettings.n1.font.identifier));
+            optionPanel.selectItem(uiConfig.fontList.findFont(textLayerSettings.textConfig.font.identifier));
+            bigFontPanel.selectItem(uiConfig.textFonts.findFont(textLayerSettings.textConfig.font.identifier));
 
-            Font.currentFont = textLayerSettings.n1.identifier;
+            Font.currentFont = textLayerSettings.textConfig.font.identifier;
         }
 
         optionPanel.onItemClickListener = this;
@@ -178,7 +178,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements Option
         if (textLayerSettings != null) {
             // The layer's font is replaced only for a current text layer, and b(CONFIG) is called
             // after the change.
-            textLayerSettings.n1.font = fontItem.resolve(assetConfig.c(Font.class));
+            textLayerSettings.textConfig.font = fontItem.resolve(assetConfig.c(Font.class));
             textLayerSettings.b(TextLayerSettings.b.CONFIG);
         }
     }

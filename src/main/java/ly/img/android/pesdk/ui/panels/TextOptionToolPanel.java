@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 
@@ -92,6 +93,24 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
     }
   }
 
+  /**
+   * Names TextToolPresenter uses: a(HistoryState) for stateChangedEditor, b() for getMenuState,
+   * c() for updateColors, and X0 for the panel's view while attached.
+   */
+  public ViewGroup X0;
+
+  public void a(HistoryState historyState) {
+    stateChangedEditor(historyState);
+  }
+
+  public UiStateMenu b() {
+    return getMenuState();
+  }
+
+  public void c() {
+    updateColors();
+  }
+
   public UiStateMenu getMenuState() {
     return getStateHandler().get(UiStateMenu.class);
   }
@@ -99,7 +118,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
   public void updateColors() {
     TextLayerSettings layerSettings = getTextLayerSettings();
     if (layerSettings != null) {
-      TextConfig textConfig = layerSettings.n1;
+      TextConfig textConfig = layerSettings.textConfig;
 
       ColorOption color = foregroundColorOption;
       if (color != null) {
@@ -153,9 +172,10 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
   @Override
   public void onAttached(Context context, View view) {
     super.onAttached(context, view);
+    X0 = (ViewGroup) view;
 
     TextLayerSettings layerSettings = getTextLayerSettings();
-    TextConfig textConfig = layerSettings != null ? layerSettings.n1 : null;
+    TextConfig textConfig = layerSettings != null ? layerSettings.textConfig : null;
 
     // This local shadows the field of the same name; both come from the same state handler lookup.
     UiConfigText uiConfigText = getStateHandler().get(UiConfigText.class);
@@ -276,7 +296,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
         final Paint.Align align = alignment;
         final TextLayerSettings textLayerSettings = getTextLayerSettings();
         if (textLayerSettings != null) {
-          textLayerSettings.n1.align = align;
+          textLayerSettings.textConfig.align = align;
           textLayerSettings.b(TextLayerSettings.b.CONFIG);
         }
         uiStateText.alignment = alignment;
@@ -339,7 +359,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
         if (layerSettings != null) {
           TransformSettings transformSettings = getStateHandler().get(TransformSettings.class);
           // counter the image rotation so the text stands straight
-          layerSettings.h1 = -transformSettings.D();
+          layerSettings.rotation = -transformSettings.D();
           // POSITION and PLACEMENT_INVALID are both raised after the angle change, as the
           // horizontal flip does with its own flag.
           layerSettings.b(TextLayerSettings.b.POSITION);
@@ -365,7 +385,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
   public void refresh() {
     // This is the same color sync as updateColors, but alignment is left untouched.
     TextLayerSettings textLayerSettings = getTextLayerSettings();
-    TextConfig textConfig = textLayerSettings != null ? textLayerSettings.n1 : null;
+    TextConfig textConfig = textLayerSettings != null ? textLayerSettings.textConfig : null;
 
     if (textConfig != null) {
       ColorOption color = foregroundColorOption;
@@ -398,7 +418,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
         selected.B();
       } else {
         // toggle the horizontal flip
-        selected.m1 ^= true;
+        selected.flipped ^= true;
         selected.b(TextLayerSettings.b.FLIP_HORIZONTAL);
         selected.b(TextLayerSettings.b.PLACEMENT_INVALID);
       }

@@ -186,7 +186,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
         final TextLayerSettings selectedTextLayerSettings =
                 (selectedLayerSettings instanceof TextLayerSettings) ? (TextLayerSettings) selectedLayerSettings : null;
         if (selectedTextLayerSettings != null) {
-            textModel = selectedTextLayerSettings.n1;
+            textModel = selectedTextLayerSettings.textConfig;
         }
         hasTextLayer = textModel != null;
         textInputField.setText(hasTextLayer ? textModel.text : "");

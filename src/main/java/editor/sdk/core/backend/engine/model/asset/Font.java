@@ -21,6 +21,9 @@ public class Font extends AssetModel {
         }
     };
 
+    /** The id of the font last shown as the selected text layer's font in the font panel. */
+    public static String currentFont;
+
     public final String fontPath;
     private Typeface typeface;
 

@@ -1,6 +1,7 @@
 package ly.img.android.pesdk.backend.model.state;
 
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,6 +12,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import app.focus.ColorPipetteOverlay;
 import app.layer.render.LayerCallbacks;
 import app.image.transform.DelayedEnumNotifier;
+import ly.img.android.pesdk.backend.operator.preview.GlLayerOperation;
 
 /**
  * UI-State for {@link ColorPipetteOverlay}
@@ -93,6 +95,51 @@ public class ColorPipetteState extends LayerListSettings.UILayerState<ColorPipet
     pickX = Math.max(newX, 0f);
     pickY = Math.max(newY, 0f);
     dispatchEvent(PipetteEvent.POSITION);
+  }
+
+  /**
+   * Picks the colour under the pick point from a picture of the photo that the stage shows in
+   * imageRect (stage coordinates), for a stage without a GL preview to read back (GlLayerOperation
+   * does this from its frame buffer): the magnifier gets the kernelSize square around the point,
+   * opaque, and the point's colour becomes the current and the selected colour at once, since one
+   * pick has no stream of frames to smooth over.
+   */
+  public void pickColor(Bitmap picture, Rect imageRect) {
+    if (picture == null || imageRect == null || imageRect.isEmpty() || !hasPosition()) {
+      return;
+    }
+    final int size = GlLayerOperation.kernelSize;
+    final int padding = GlLayerOperation.padding;
+    int centerX = (int) ((pickX - imageRect.left) * picture.getWidth() / imageRect.width());
+    int centerY = (int) ((pickY - imageRect.top) * picture.getHeight() / imageRect.height());
+    int[] window = new int[size * size];
+    for (int y = 0; y < size; y++) {
+      for (int x = 0; x < size; x++) {
+        int px = centerX - padding + x;
+        int py = centerY - padding + y;
+        // Around the photo the stage is empty, which reads as opaque black.
+        boolean inside = px >= 0 && py >= 0 && px < picture.getWidth() && py < picture.getHeight();
+        window[y * size + x] = 0xff000000 | (inside ? picture.getPixel(px, py) : 0);
+      }
+    }
+
+    readLock.lock();
+    Bitmap target = previewBitmap;
+    if (target == null || target.getWidth() != size || target.getHeight() != size) {
+      target = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+    }
+    pickedColor = window[window.length / 2];
+    target.setPixels(window, 0, size, 0, 0, size, size);
+    writeLock.lock();
+    previewBitmap = sourceBitmap;
+    sourceBitmap = target;
+    writeLock.unlock();
+    readLock.unlock();
+
+    currentColor = pickedColor;
+    selectedColor = pickedColor;
+    dispatchEvent(PipetteEvent.COLOR);
+    dispatchEvent(PipetteEvent.SMOOTH_COLOR);
   }
 
   @Override

@@ -181,6 +181,17 @@ public class FrameSettings extends LayerListSettings.LayerSettings<FrameSettings
     dispatchEvent(FrameChange.FRAME_CONFIG);
   }
 
+  /**
+   * The transform's aspect changed or was reverted: once the image's size is known (the aspect of
+   * a free crop follows from it), the frame is switched to the variant of the picked frame that
+   * fits the new aspect.
+   */
+  public void a(TransformSettings transformSettings, EditorLoadSettings loadSettings) {
+    if (loadSettings.rotatedWidth > 0 && loadSettings.rotatedHeight > 0) {
+      selectFrameConfig(transformSettings, getState(AssetConfig.class));
+    }
+  }
+
   public enum FrameChange {STATE_REVERTED, FRAME_CONFIG, FRAME_SCALE, FRAME_OPACITY}
 
   /**

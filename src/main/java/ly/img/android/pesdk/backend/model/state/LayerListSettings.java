@@ -284,6 +284,20 @@ public class LayerListSettings extends Settings<LayerListSettings.LayerListEvent
     }
 
     /**
+     * The name the text options panel uses for bringToFront.
+     */
+    public LayerListSettings b(LayerSettings layer) {
+        return bringToFront(layer);
+    }
+
+    /**
+     * The name the text options panel uses for removeLayer.
+     */
+    public LayerListSettings d(LayerSettings layer) {
+        return removeLayer(layer);
+    }
+
+    /**
      * Beyond the superclass check, equality depends only on the layer lists. Only this instance's
      * lock is held while comparing.
      */
@@ -602,6 +616,13 @@ public class LayerListSettings extends Settings<LayerListSettings.LayerListEvent
                     }
                 }
             }
+        }
+
+        /**
+         * The name the text options panel uses for setActive.
+         */
+        public void a(boolean active, boolean notify) {
+            setActive(active, notify);
         }
 
         public void markPreviewDirty() {

@@ -575,6 +575,14 @@ public class TransformSettings extends LayerListSettings.LayerSettings<Transform
     }
 
     /**
+     * The image's rotation in degrees, under the name the text options panel asks for it (its
+     * straighten turns the text against it).
+     */
+    public float D() {
+        return getRotationDegrees();
+    }
+
+    /**
      * The transform panel's names for the setters: a(boolean, boolean) sets the crop layer active
      * while the panel is open, a(int) the quarter turns, a(float) the fine (straighten) angle,
      * b(float) the whole rotation, b(boolean) the horizontal flip and a(AspectRatio) the aspect.

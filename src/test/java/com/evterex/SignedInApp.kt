@@ -1,0 +1,80 @@
+package com.evterex
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.account.session.AuthManager
+import app.chat.lifecycle.RepositoryGuard
+import app.chat.lifecycle.RepositoryHolder
+import app.chat.router.WebSocketService
+import app.connector.ConnectorHolder
+import app.profile.ProfileUpdater
+import com.evterex.presentation.main.MainActivity
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import org.junit.After
+import org.junit.Before
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import stubs.server.MessengerServer
+
+/**
+ * The app started as on a device (App, its Koin modules, WorkManager, Firebase) against the server replacement, offline
+ * for the connectivity checks (StartTest's closed proxy) while the local server is reached directly; as AccountTest.
+ */
+abstract class SignedInApp {
+    val server = MessengerServer().start()
+    val app = RuntimeEnvironment.getApplication()
+    private val savedProxy = listOf("http.proxyHost", "http.proxyPort").associateWith { System.getProperty(it) }
+
+    @Before
+    fun startApp() {
+        System.setProperty("http.proxyHost", "127.0.0.1")
+        System.setProperty("http.proxyPort", "9")
+        System.setProperty("server_base_url", server.baseUrl)
+        System.setProperty("server_websocket_url", server.webSocketUrl)
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
+            .setApplicationId("1:123456789012:android:0123456789abcdef").setProjectId("test-project")
+            .setApiKey("AIza" + "0".repeat(35)).build())
+        startWorkManager()
+    }
+
+    @After
+    fun stopApp() {
+        GlobalContext.getOrNull()?.get<WebSocketService>()?.destroy()
+        savedProxy.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
+        System.clearProperty("server_base_url")
+        System.clearProperty("server_websocket_url")
+        stopKoin()
+        server.shutdown()
+    }
+
+    /** Signs in as the confirm-code screen does and saves the profile; [online] connects the websocket as it then does. */
+    fun signIn(phone: String, userName: String, online: Boolean = false): String {
+        val koin = GlobalContext.get()
+        val otpId = koin.get<RepositoryGuard>().invoke(phone).awaitOnMain(10_000)
+        koin.get<RepositoryHolder>().checkCode(otpId, server.smsCode(phone)!!).awaitOnMain(10_000)
+        koin.get<ProfileUpdater>().updateProfile(userName, userName.replaceFirstChar { it.uppercase() }, "", null).awaitOnMain(10_000)
+        val id = koin.get<AuthManager>().getUserIdOrEmpty()
+        if (online) {
+            koin.get<ConnectorHolder>().connector.connect()
+            waitUntil { server.store.isOnline(id) }
+        }
+        return id
+    }
+
+    lateinit var mainController: ActivityController<MainActivity>
+
+    fun openMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { mainController = it }.setup().get()
+
+    /** The shown fragment of that class, in any tab or container of the activity. */
+    inline fun <reified T : Fragment> FragmentActivity.screen(): T? =
+        supportFragmentManager.fragments.flatMap(::withChildren).filterIsInstance<T>().firstOrNull { it.isVisible && it.requireView().isShown }
+
+    fun withChildren(fragment: Fragment): List<Fragment> =
+        listOf(fragment) + fragment.childFragmentManager.fragments.flatMap(::withChildren)
+
+    fun waitUntil(check: () -> Boolean) = waitUntil(15_000, check)
+}
