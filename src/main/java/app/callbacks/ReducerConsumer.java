@@ -13,5 +13,13 @@ public interface ReducerConsumer<T> {
         }
     };
 
-    void onSelectedLayerAsync(T value);
+    /**
+     * The selected layer changed (delivered on the main thread), under the name the menu's
+     * handler (LayerListMenuHandler) gives it.
+     */
+    void accept(T value);
+
+    default void onSelectedLayerAsync(T value) {
+        accept(value);
+    }
 }

@@ -230,7 +230,7 @@ class AddMembersFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
     ) : SupportAppScreen() {
         override fun getFragment(): Fragment = AddMembersFragment().apply {
             this.arguments = Bundle().apply {
-                putBoolean(SAVE_TO_VIEWMODEL_EXTRA, saveToViewModel)
+                putBoolean(SAVE_TO_VIEWMODEL_EXTRA, this@AddMembersScreen.saveToViewModel)
                 putString(CHAT_ID_EXTRA, chatId)
             }
         }

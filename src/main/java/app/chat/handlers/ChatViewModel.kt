@@ -261,6 +261,8 @@ class ChatViewModel(
         chatInteractor.chatsRepository.observeChatBundle(chatId)
             .filter { it.isPresent }
             .map { bundle -> bundle.value!!.participantList.map { it.toChatMember() } }
+            // A chat stored a moment ago may have no member rows yet: that isn't "left the chat".
+            .filter { it.isNotEmpty() }
             .distinctUntilChanged()
             .applySchedulers()
             .subscribeBy(onError = ChatLoadErrorLogger, onNext = ParticipantsUpdateHandler(this))

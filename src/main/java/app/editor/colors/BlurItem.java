@@ -1,12 +1,13 @@
 package app.editor.colors;
 
+import lib.photo.editor.engine.ui.model.item.ValueOption;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import app.editor.frame.LayoutRes;
 
 /**
  * Blur option entry that always shows an image.
  */
-public class BlurItem extends ValueItem {
+public class BlurItem extends ValueOption {
     public BlurItem(int value, int titleText, ImageSource drawableRes) {
         super(value, titleText, drawableRes);
     }

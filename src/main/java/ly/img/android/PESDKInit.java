@@ -55,6 +55,7 @@ public class PESDKInit {
             "ui.panel.PanelRegistry",
             "ui.overlay.OverlayViewHolderRegistry",
             "editor.tool.ToolControllerMap",
+            "app.menu.legacy.MenuHandlerMap",
             "app.ui.res.TransformToolSetup",
             "app.editor.tools.filter.FilterToolRegistration",
             "app.ui.resources.ToolRegistry",

@@ -96,6 +96,8 @@ internal class ChatScreenState(private val fragment: ChatFragment) {
     private fun bindSearch() {
         val searchView = fragment.findCachedViewById(ViewIds.searchMessageView) as SearchChatView
         searchView.setSearchListener(ChatSearchHandler(fragment))
+        fragment.searchViewModel.searchResult.observe(fragment.viewLifecycleOwner, unnamed.SearchResultObserver(0, fragment))
+        fragment.viewModel.loadSearchResult.observe(fragment.viewLifecycleOwner, unnamed.SearchResultObserver(1, fragment))
     }
 
     private companion object {

@@ -210,6 +210,28 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
      * before. Entering a tool records its settings, for cancel and for its undo history.
      */
     public void showCurrentPanel() {
+        // A panel that leaves can change the tool stack again (a text added as its input leaves
+        // selects the new layer, whose options the menu then opens; a sticker's options clear the
+        // selection, which shows the main menu): that change is shown once this one is done.
+        if (showingPanel) {
+            showPanelAgain = true;
+            return;
+        }
+        showingPanel = true;
+        try {
+            do {
+                showPanelAgain = false;
+                showPanelOnTop();
+            } while (showPanelAgain);
+        } finally {
+            showingPanel = false;
+        }
+    }
+
+    /** Whether showCurrentPanel is at work, and whether the tool stack changed meanwhile. */
+    public boolean showingPanel, showPanelAgain;
+
+    public void showPanelOnTop() {
         AbstractToolPanel panel = menuState.getCurrentPanel();
         if (panel == shownPanel) {
             return;

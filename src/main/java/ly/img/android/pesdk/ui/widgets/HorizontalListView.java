@@ -164,8 +164,25 @@ public class HorizontalListView extends RecyclerView {
         MathUtils.trace("NestedScroll", target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
     }
 
+    /**
+     * The adapter the list had when it left the window: a tool's panel hidden under one of its
+     * option panels takes its view out of the window and puts it back, and its list shows the
+     * same items again.
+     */
+    public RecyclerView.Adapter detachedAdapter;
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getAdapter() == null && detachedAdapter != null) {
+            super.setAdapter(detachedAdapter);
+        }
+        detachedAdapter = null;
+    }
+
     @Override
     public void onDetachedFromWindow() {
+        detachedAdapter = getAdapter();
         setAdapter(null);
         super.onDetachedFromWindow();
     }

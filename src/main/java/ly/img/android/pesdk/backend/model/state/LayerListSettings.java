@@ -514,6 +514,14 @@ public class LayerListSettings extends Settings<LayerListSettings.LayerListEvent
 
         public abstract String getSettingsName();
 
+        /**
+         * The id of the tool that edits this layer, which the menu opens when the layer is
+         * selected (LayerListMenuHandler): its settings name; null for a layer without a tool.
+         */
+        public String u() {
+            return getSettingsName();
+        }
+
         public float getOpacity() {
             return 1f;
         }

@@ -57,4 +57,12 @@ public class UiState extends Settings2<UiState.Event> {
         currentToolId = toolId;
         dispatchEvent(Event.TOOL_CHANGED);
     }
+
+    /**
+     * Follows the menu's tool stack (ToolStackMenuHandler): the tool on top is the current one.
+     */
+    public void a(UiStateMenu menu) {
+        ToolPanelItem tool = menu.getCurrentTool();
+        setCurrentToolId(tool == null ? null : tool.id);
+    }
 }

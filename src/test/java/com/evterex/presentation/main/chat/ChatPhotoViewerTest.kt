@@ -1,0 +1,129 @@
+package com.evterex.presentation.main.chat
+
+import android.Manifest
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.account.session.AuthManager
+import app.api.user.UserApi
+import app.api.user.request.AuthRequest
+import app.api.user.request.CodeRequest
+import app.api.user.request.DeviceInfo
+import app.chat.blur.SharedPhotoFragment
+import app.chat.model.UserUIModel
+import app.chat.repository.buildPrivateChatId
+import app.chat.router.ChatClient
+import app.chat.router.SyncAction
+import app.chat.router.WebSocketService
+import app.data.local.LocalStorage
+import app.domain.entity.ChatMessageDTO
+import app.domain.entity.ParticipantDomainEntity
+import app.message.options.PhotoMessageOptions
+import app.sync.presentation.camera.ChatMediaDirectory
+import app.upload.response.ImagePath
+import com.evterex.R
+import com.evterex.waitUntil
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.server.MessengerServer
+import java.io.File
+import java.util.UUID
+
+/**
+ * A photo from Bob in the chat screen as the app opens it, against the server replacement: once
+ * its row has fetched it, a tap opens it in SharedPhotoFragment's viewer, whose save stores it
+ * through DownloadImagesWorker after asking for storage.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatPhotoViewerTest {
+
+    private val server = MessengerServer().start()
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var bob: ChatClient
+    private lateinit var me: String
+
+    @Before
+    fun setUp() {
+        System.setProperty("server_base_url", server.baseUrl)
+        System.setProperty("server_websocket_url", server.webSocketUrl)
+        com.evterex.startWorkManager()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        val koin = GlobalContext.get()
+        val auth = koin.get<UserApi>()
+        val phone = "+905550000031"
+        val otpId = auth.requestCode(CodeRequest(phone, "app")).blockingGet().otpId!!
+        val signedIn = auth.auth(AuthRequest(otpId, server.smsCode(phone)!!, DeviceInfo("me", "me", "robolectric", "Android", "15"))).blockingGet()
+        koin.get<AuthManager>().run { saveTokens(signedIn.token!!); saveUserId(signedIn.user!!.id) }
+        me = signedIn.user!!.id!!
+        bob = ChatClient(app, "bob", "+905550000032", server)
+        bob.connect()
+        koin.get<WebSocketService>().connect()
+        waitUntil(20_000) { bob.socket.isConnected && koin.get<WebSocketService>().isConnected }
+    }
+
+    @After
+    fun tearDown() {
+        if (::bob.isInitialized) bob.socket.destroy()
+        GlobalContext.get().get<WebSocketService>().destroy()
+        androidx.work.WorkManager.getInstance(app).run { cancelAllWork().result.get(); pruneWork().result.get() }
+        stopKoin()
+        server.shutdown()
+        System.clearProperty("server_base_url")
+        System.clearProperty("server_websocket_url")
+    }
+
+    @Test
+    fun bobsPhotoOpensInTheViewerAndItsSaveStoresIt() {
+        val chatId = buildPrivateChatId(me, bob.id)
+        val picture = File(app.cacheDir, "bob.png").apply { writeBytes(ChatActivityTest.Gallery.png()) }
+        val id = UUID.randomUUID().toString()
+        val image = bob.koin.get<LocalStorage>().uploadImage(chatId, id, picture).blockingGet()
+        bob.sender.sendChatMessage(ChatMessageDTO(id, chatId, "", SyncAction.Photo, PhotoMessageOptions(path = ImagePath(image.thumb, image.original))),
+            ParticipantDomainEntity(id = me, name = null, userName = ""), null).subscribeOn(Schedulers.io()).blockingAwait()
+
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, ChatActivity.ChatActivityIntentBuilder(chatId, null).getActivityIntent(app)).setup().get()
+        val chat = activity.supportFragmentManager.findFragmentById(R.id.container) as ChatFragment
+        val row = { (chat.findChildView(R.id.rvMessages) as RecyclerView).let { list -> (0 until list.childCount).map(list::getChildAt) }
+            .single { it.findViewById<View>(R.id.pbDownloadingCircular) != null } }
+        waitUntil(20_000) { runCatching(row).isSuccess }
+        // The row's download button fetches the photo; once it is here, a tap on the row opens the viewer.
+        row().findViewById<View>(R.id.pbDownloadingCircular).performClick()
+        waitUntil(20_000) { row().findViewById<View>(R.id.pbCircular).visibility != View.VISIBLE }
+        row().performClick()
+        waitUntil(20_000) { activity.supportFragmentManager.findFragmentById(R.id.container) is SharedPhotoFragment }
+        val viewer = activity.supportFragmentManager.findFragmentById(R.id.container) as SharedPhotoFragment
+        assertEquals(image.original, viewer.requireArguments().getString("photoPath"))
+        waitUntil(20_000) { viewer.requireView().findViewById<ImageView>(R.id.image).drawable != null }
+
+        // Save: the rationale's Allow asks for storage (request 24); once granted, DownloadImagesWorker stores the photo.
+        viewer.popupMenu!!.menu.performIdentifierAction(R.id.action_save, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), asked.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(1))
+        val saved = File(ChatMediaDirectory(app).chatDirectory(chatId))
+        waitUntil(20_000) { saved.listFiles().orEmpty().any { it.readBytes().contentEquals(picture.readBytes()) } }
+    }
+}
