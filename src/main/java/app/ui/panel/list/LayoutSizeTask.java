@@ -21,8 +21,8 @@ public class LayoutSizeTask implements Runnable {
     public void run() {
         List<PanelItem> items = owner.dataSource;
 
-        // With no item list nothing is measured or refreshed.
-        if (items != null) {
+        // With no item list, or once the list has left its container (a hidden panel), nothing is measured or refreshed.
+        if (items != null && owner.container != null) {
             int multiX = 0;
             for (PanelItem item : items) {
                 if (item instanceof SpaceItem) {

@@ -242,6 +242,10 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
         // the other tools are detached.
         List<AbstractToolPanel> openPanels = menuState.getOpenPanels();
         boolean spriteSelected = getSettings().getStateModel(LayerListSettings.class).selectedLayer instanceof SpriteLayerSettings;
+        // So does any tool whose layer is selected (the brush, left for its colour): detached, it
+        // would leave its layer, and the menu shows the main menu when no layer is selected.
+        LayerListSettings.LayerSettings selectedLayer = getSettings().getStateModel(LayerListSettings.class).selectedLayer;
+        spriteSelected |= selectedLayer != null && selectedLayer.u() != null;
         for (Iterator<AbstractToolPanel> it = attachedPanels.iterator(); it.hasNext(); ) {
             AbstractToolPanel attached = it.next();
             if (attached == panel) {

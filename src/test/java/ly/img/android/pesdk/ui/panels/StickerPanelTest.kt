@@ -80,6 +80,9 @@ class StickerPanelTest : EditorPanelTestBase() {
         assertTrue(editor.shownPanel is StickerToolPanel)
         clickRow(R.id.optionList, "Sticker options")
         clickRow(R.id.grid, "Sticker colour")
+        // the new sticker is selected, and the menu opens its options above the sticker panel
+        assertTrue(editor.shownPanel is StickerOptionToolPanel)
+        click(R.id.brivatix_editor_accept)
         click(R.id.brivatix_editor_accept)
 
         // a new sticker sits in the middle, 0.75 of the shorter side

@@ -55,6 +55,9 @@ class TextPanelTest : EditorPanelTestBase() {
         assertTrue(editor.shownPanel is TextToolPanel)
         editor.findViewById<EditText>(R.id.textInputField).setText("  HELLO  ")
         click(R.id.brivatix_editor_accept)
+        // the text added is selected, and the menu opens its options (LayerSelectionTest)
+        assertTrue(editor.shownPanel is TextOptionToolPanel)
+        click(R.id.brivatix_editor_accept)
         assertTrue(editor.shownPanel is MenuToolPanel)
         val layers = editor.settings.getStateModel(LayerListSettings::class.java).layers
         val text = layers.filterIsInstance<TextLayerSettings>().single()
