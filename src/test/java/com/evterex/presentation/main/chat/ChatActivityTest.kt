@@ -82,49 +82,8 @@ import java.util.UUID
  * the photo editor (behind its licence check) coming back to the preview.
  */
 @RunWith(RobolectricTestRunner::class)
-class ChatActivityTest {
+class ChatActivityTest : ChatScreenTestBase("+905550000011", "+905550000012") {
 
-    private val server = MessengerServer().start()
-    private val app = RuntimeEnvironment.getApplication()
-    private lateinit var bob: ChatClient
-    private lateinit var me: String
-
-    @Before
-    fun setUp() {
-        System.setProperty("server_base_url", server.baseUrl)
-        System.setProperty("server_websocket_url", server.webSocketUrl)
-        // What the manifest's WorkManager initializer does on a device (Robolectric starts no providers).
-        com.evterex.startWorkManager()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        // The chat screen needs a signed-in user: without one it logs out, which wipes the database.
-        val koin = GlobalContext.get()
-        val auth = koin.get<UserApi>()
-        val phone = "+905550000011"
-        val otpId = auth.requestCode(CodeRequest(phone, "app")).blockingGet().otpId!!
-        val signedIn = auth.auth(AuthRequest(otpId, server.smsCode(phone)!!, DeviceInfo("me", "me", "robolectric", "Android", "15"))).blockingGet()
-        koin.get<AuthManager>().run { saveTokens(signedIn.token!!); saveUserId(signedIn.user!!.id) }
-        me = signedIn.user!!.id!!
-        bob = ChatClient(app, "bob", "+905550000012", server)
-        bob.connect()
-        koin.get<WebSocketService>().connect()
-        waitUntil { bob.socket.isConnected && koin.get<WebSocketService>().isConnected }
-    }
-
-    @After
-    fun tearDown() {
-        if (::bob.isInitialized) bob.socket.destroy()
-        GlobalContext.get().get<WebSocketService>().destroy()
-        // The process keeps its WorkManager from test to test: no chain of this one may hold up the next.
-        androidx.work.WorkManager.getInstance(app).run { cancelAllWork().result.get(); pruneWork().result.get() }
-        stopKoin()
-        server.shutdown()
-        System.clearProperty("server_base_url")
-        System.clearProperty("server_websocket_url")
-    }
 
     @Test
     fun openChatShowsFragmentAndSendsText() {

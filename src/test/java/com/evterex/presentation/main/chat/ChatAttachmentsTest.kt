@@ -93,46 +93,8 @@ import java.util.UUID
  * contact shared and Bob's added, and a camera photo sent from its preview.
  */
 @RunWith(RobolectricTestRunner::class)
-class ChatAttachmentsTest {
+class ChatAttachmentsTest : ChatScreenTestBase("+905550000021", "+905550000022") {
 
-    private val server = MessengerServer().start()
-    private val app = RuntimeEnvironment.getApplication()
-    private lateinit var bob: ChatClient
-    private lateinit var me: String
-
-    @Before
-    fun setUp() {
-        System.setProperty("server_base_url", server.baseUrl)
-        System.setProperty("server_websocket_url", server.webSocketUrl)
-        com.evterex.startWorkManager()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        val koin = GlobalContext.get()
-        val auth = koin.get<UserApi>()
-        val phone = "+905550000021"
-        val otpId = auth.requestCode(CodeRequest(phone, "app")).blockingGet().otpId!!
-        val signedIn = auth.auth(AuthRequest(otpId, server.smsCode(phone)!!, DeviceInfo("me", "me", "robolectric", "Android", "15"))).blockingGet()
-        koin.get<AuthManager>().run { saveTokens(signedIn.token!!); saveUserId(signedIn.user!!.id) }
-        me = signedIn.user!!.id!!
-        bob = ChatClient(app, "bob", "+905550000022", server)
-        bob.connect()
-        koin.get<WebSocketService>().connect()
-        waitUntil(20_000) { bob.socket.isConnected && koin.get<WebSocketService>().isConnected }
-    }
-
-    @After
-    fun tearDown() {
-        if (::bob.isInitialized) bob.socket.destroy()
-        GlobalContext.get().get<WebSocketService>().destroy()
-        androidx.work.WorkManager.getInstance(app).run { cancelAllWork().result.get(); pruneWork().result.get() }
-        stopKoin()
-        server.shutdown()
-        System.clearProperty("server_base_url")
-        System.clearProperty("server_websocket_url")
-    }
 
     @Test
     fun recordedAndTrimmedVideoGoesUpThroughUploadVideoWorker() {
