@@ -117,9 +117,35 @@ public class HistoryState extends Settings2<HistoryState.HistoryEvent> {
     }
   }
 
+  /**
+   * Restores the snapshot at the index and, as a step holds only the settings its tool edits,
+   * brings every settings class of the steps passed over to its state at the index.
+   */
   public void moveTo(int layerId, int index) {
+    HistoryLevel level = historyLevels.get(layerId);
+    int from = getCurrentIndex(layerId);
     currentIndexes.put(layerId, index);
-    historyLevels.get(layerId).get(index).restore();
+    level.get(index).restore();
+    for (int i = Math.max(from, index); i > Math.min(from, index); i--) {
+      for (Class<? extends Settings> settingsClazz : level.get(i).settings.keySet()) {
+        ((Settings) getStateModel(settingsClazz)).revertTo(stateAt(layerId, index, settingsClazz));
+      }
+    }
+  }
+
+  /**
+   * The state of the settings at the index of the level: the latest snapshot up to it that holds
+   * them, below the first step the level beneath's (for level 0 the initial snapshot).
+   */
+  public Settings.SettingsSnapshot stateAt(int layerId, int index, Class<? extends Settings> settingsClazz) {
+    for (int i = index; i > 0; i--) {
+      Settings.SettingsSnapshot snapshot = historyLevels.get(layerId).get(i).settings.get(settingsClazz);
+      if (snapshot != null) {
+        return snapshot;
+      }
+    }
+    return layerId <= 0 ? initialSnapshot.settings.get(settingsClazz)
+        : stateAt(layerId - 1, getCurrentIndex(layerId - 1), settingsClazz);
   }
 
   public int getCurrentIndex(int layerId) {

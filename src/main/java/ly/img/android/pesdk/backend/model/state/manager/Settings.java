@@ -199,11 +199,12 @@ public abstract class Settings<EventEnum extends Enum> extends Settings2<EventEn
    */
   public void saveState() {
     if (!frozen && revertible) {
-      // Registered in HistoryState under the runtime class of this instance.
+      // Registered in HistoryState under the runtime class of this instance, once: a later save
+      // (TransformSettings saves on every image rect change) keeps the state from before editing.
       savedState = new SettingsSnapshot(this);
 
       //noinspection ConstantConditions
-      getState(HistoryState.class).initialSnapshot.settings.put(
+      getState(HistoryState.class).initialSnapshot.settings.putIfAbsent(
           getClass(), savedState);
     }
   }
