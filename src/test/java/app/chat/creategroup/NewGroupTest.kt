@@ -1,7 +1,6 @@
 package app.chat.creategroup
 
 import android.Manifest
-import com.evterex.awaitOnMain
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -9,33 +8,21 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.account.session.AuthManager
 import app.chat.handlers.ChatListFragment
-import app.chat.lifecycle.RepositoryGuard
-import app.connector.ConnectorHolder
-import app.chat.lifecycle.RepositoryHolder
 import app.chat.router.ChatClient
-import app.chat.router.WebSocketService
 import app.data.local.LocalUserSource
 import app.domain.entity.UserDomainEntity
-import app.profile.ProfileUpdater
 import com.evterex.R
+import com.evterex.SignedInApp
 import com.evterex.presentation.main.MainActivity
 import com.evterex.presentation.main.chat.ChatActivity
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.MessengerServer
 import java.time.Duration
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -45,40 +32,19 @@ import java.util.concurrent.Executors
  * created on the server replacement, opens, and reaches a member's own client.
  */
 @RunWith(RobolectricTestRunner::class)
-class NewGroupTest {
+class NewGroupTest : SignedInApp() {
 
-    private val server = MessengerServer().start()
-    private val savedProxy = listOf("http.proxyHost", "http.proxyPort").associateWith { System.getProperty(it) }
     private var bob: ChatClient? = null
 
     @After
-    fun tearDown() {
+    fun stopBob() {
         bob?.socket?.destroy()
-        // The app's own socket too, or it reconnects into the next test with this session.
-        GlobalContext.getOrNull()?.get<WebSocketService>()?.destroy()
-        savedProxy.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
-        System.clearProperty("server_base_url")
-        System.clearProperty("server_websocket_url")
-        stopKoin()
-        server.shutdown()
     }
 
     @Test
     fun groupIsCreatedOpensAndReachesItsMembers() {
-        System.setProperty("http.proxyHost", "127.0.0.1")
-        System.setProperty("http.proxyPort", "9")
-        System.setProperty("server_base_url", server.baseUrl)
-        System.setProperty("server_websocket_url", server.webSocketUrl)
-        val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
-            .setApplicationId("1:123456789012:android:0123456789abcdef").setProjectId("test-project")
-            .setApiKey("AIza" + "0".repeat(35)).build())
-        com.evterex.startWorkManager()
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        signIn("+905551240001")
-        GlobalContext.get().get<ProfileUpdater>().updateProfile("ayse", "Ayse", "", null).await()
-        // As the confirm-code screen does once signed in (the app's ON_START does it on later starts).
-        GlobalContext.get().get<ConnectorHolder>().connector.connect()
+        signIn("+905551240001", "ayse", online = true)
         val bob = ChatClient(app, "bob", "+905551240002", server).also { bob = it }
         val carol = ChatClient(app, "carol", "+905551240003", server)
         bob.connect()
@@ -89,7 +55,7 @@ class NewGroupTest {
                 .saveUser(UserDomainEntity(client.id, "+9055512400", name, name.capitalize(), null, null, null, false, true))
                 .subscribeOn(Schedulers.io()).blockingAwait()
         }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = openMain()
         waitUntil { main.screen<ChatListFragment>() != null }
 
         // The buttons take one tap a second (setOnSafeClickListener); the device clock starts near zero here.
@@ -115,23 +81,7 @@ class NewGroupTest {
         waitUntil { reader.submit(Callable { bob.db.chatsDao().getChatById(chat.id) }).get()?.name == "Tea club" }
     }
 
-    private inline fun <reified T : Fragment> MainActivity.screen(): T? =
-        supportFragmentManager.fragments.flatMap(::withChildren).filterIsInstance<T>().firstOrNull { it.isVisible && it.requireView().isShown }
-
     /** The group details step (its class is internal to the app). */
     private fun MainActivity.details(): Fragment? = supportFragmentManager.fragments.flatMap(::withChildren)
         .firstOrNull { it.isVisible && it.requireView().isShown && it.javaClass.simpleName == "CreateGroupChatDetailsFragment" }
-
-    private fun withChildren(fragment: Fragment): List<Fragment> =
-        listOf(fragment) + fragment.childFragmentManager.fragments.flatMap(::withChildren)
-
-    private fun signIn(phone: String) {
-        val koin = GlobalContext.get()
-        val otpId = koin.get<RepositoryGuard>().invoke(phone).await()
-        koin.get<RepositoryHolder>().checkCode(otpId, server.smsCode(phone)!!).await()
-    }
-
-    private fun waitUntil(check: () -> Boolean) = com.evterex.waitUntil(15_000, check)
-
-    private fun <T> Single<T>.await(): T = awaitOnMain(15_000)
 }

@@ -1,18 +1,9 @@
 package ly.img.android.pesdk.backend.operator.export
 
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.net.Uri
-import android.os.Looper
 import app.image.filter.DuoToneFilter
-import app.state.events.SettingsStore
-import app.state.events.StateHandler
 import brivatix.core.SdkHelper
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
-import ly.img.android.pesdk.backend.model.state.EditorLoadSettings
-import ly.img.android.pesdk.backend.model.state.EditorSaveSettings
-import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.FilterSettings
 import ly.img.android.pesdk.backend.model.state.FocusSettings
 import ly.img.android.pesdk.backend.model.state.OverlaySettings
@@ -21,14 +12,12 @@ import editor.sdk.core.backend.engine.model.config.FrameConfig
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import app.render.blend.BlendMode
 import editor.sdk.core.app.backend.model.type.LayerType
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.awt.image.BufferedImage
@@ -52,18 +41,18 @@ class ToolExportTest {
 
     @Test
     fun brightnessContrastAndSaturationChangeTheExport() {
-        val plain = export { }
-        val brighter = export { it.getStateModel(ColorAdjustmentSettings::class.java).brightness = 0.3f }
+        val plain = exportEdited { }
+        val brighter = exportEdited { it.getStateModel(ColorAdjustmentSettings::class.java).brightness = 0.3f }
         assertTrue(Color.red(brighter.getPixel(5, 10)) >= Color.red(plain.getPixel(5, 10)))
         assertTrue(Color.green(brighter.getPixel(5, 10)) > Color.green(plain.getPixel(5, 10)) + 20)
-        val grey = export { it.getStateModel(ColorAdjustmentSettings::class.java).saturation = -1f }
+        val grey = exportEdited { it.getStateModel(ColorAdjustmentSettings::class.java).saturation = -1f }
         val p = grey.getPixel(5, 10)
         assertTrue(Math.abs(Color.red(p) - Color.green(p)) < 8 && Math.abs(Color.green(p) - Color.blue(p)) < 8)
     }
 
     @Test
     fun aDuotoneFilterRecoloursTheExport() {
-        val out = export {
+        val out = exportEdited {
             it.getStateModel(FilterSettings::class.java).filter = DuoToneFilter("duo", Color.BLACK, Color.GREEN)
         }
         val p = out.getPixel(5, 10)
@@ -72,7 +61,7 @@ class ToolExportTest {
 
     @Test
     fun aGaussianFocusBlursTheEdge() {
-        val out = export { it.getStateModel(FocusSettings::class.java).setMode(FocusSettings.FocusMode.GAUSSIAN).setIntensity(1f) }
+        val out = exportEdited { it.getStateModel(FocusSettings::class.java).setMode(FocusSettings.FocusMode.GAUSSIAN).setIntensity(1f) }
         // the red/blue edge at x = 30 is blurred: just left of it is no longer pure red
         val p = out.getPixel(28, 2)
         assertTrue("pixel ${Integer.toHexString(p)}", Color.blue(p) > 10)
@@ -84,7 +73,7 @@ class ToolExportTest {
         val green = BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB)
         for (x in 0 until 8) for (y in 0 until 8) green.setRGB(x, y, 0x00FF00)
         ImageIO.write(green, "png", file)
-        val out = export {
+        val out = exportEdited {
             // as the overlay panel does when an overlay is picked: backdrop, its blend mode and intensity
             val overlay = it.getStateModel(OverlaySettings::class.java)
             val asset = LayerType("green", ImageSource.create(file), BlendMode.SCREEN, 1f)
@@ -104,7 +93,7 @@ class ToolExportTest {
         val green = BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB)
         for (x in 0 until 50) for (y in 0 until 50) green.setRGB(x, y, 0x00FF00)
         ImageIO.write(green, "png", file)
-        val out = export {
+        val out = exportEdited {
             // as the frame panel does when a frame is picked, with its own width (a fifth of the short side)
             it.getStateModel(FrameSettings::class.java).setFrameConfig(FrameConfig(1, ImageSource.create(file), null, 0.2f, true))
         }
@@ -112,39 +101,5 @@ class ToolExportTest {
         assertTrue(Integer.toHexString(out.getPixel(58, 10)), Color.green(out.getPixel(58, 10)) > 200 && Color.blue(out.getPixel(58, 10)) < 50)
         // inside the border the photo is unchanged
         assertTrue(Integer.toHexString(out.getPixel(8, 10)), Color.red(out.getPixel(8, 10)) > 200 && Color.green(out.getPixel(8, 10)) < 50)
-    }
-
-    private fun export(change: (StateHandler) -> Unit): Bitmap {
-        val source = File.createTempFile("photo", ".png")
-        val image = BufferedImage(60, 20, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 60) for (y in 0 until 20) image.setRGB(x, y, if (x < 30) 0xFF0000 else 0x0000FF)
-        ImageIO.write(image, "png", source)
-        val store = SettingsStore()
-        store.getSettings(EditorLoadSettings::class.java).sourceUri = Uri.fromFile(source)
-        store.getSettings(EditorSaveSettings::class.java).apply {
-            outputDirectory = File(RuntimeEnvironment.getApplication().cacheDir, "edited").absolutePath
-            exportFormat = 2
-        }
-        val editor = StateHandler(store)
-        val show = editor.getStateModel(EditorShowState::class.java)
-        show.isReady = true
-        show.dispatchEvent(EditorShowState.ShowStateEvent.IS_READY)
-        val load = editor.getStateModel(EditorLoadSettings::class.java)
-        awaitMain { load.rotatedWidth == 60 }
-        change(editor)
-        var result: Uri? = null
-        editor.getStateModel(EditorSaveSettings::class.java)
-            .exportImage(EditorSaveSettings.ExportListener { _, _, resultUri -> result = resultUri })
-        awaitMain { result != null }
-        return BitmapFactory.decodeFile(result!!.path).also { assertNotNull(it) }
-    }
-
-    private fun awaitMain(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 }

@@ -206,51 +206,26 @@ public class ImageStickerLayerSettings extends SpriteLayerSettings<ImageStickerL
      * bounds (the image rect): a() is the side of the square the sticker fits in, b() and c() its
      * centre, in pixels; a(x, y, rotation, size) sets them.
      */
-    public class c {
-        public final Rect bounds;
-
+    public class c extends RelativeBounds {
         public c(Rect bounds) {
-            this.bounds = bounds;
+            super(bounds);
         }
 
         public float a() {
-            return getSize();
+            return toSize(stickerSize);
         }
 
         public float b() {
-            return getPositionX();
+            return toX(positionX);
         }
 
         public float c() {
-            return getPositionY();
+            return toY(positionY);
         }
 
-        public void a(float x, float y, float rotation, float sizePx) {
-            updateFromScreen(x, y, rotation, sizePx);
-        }
-
-        public float getSize() {
-            return (float) stickerSize * Math.min(bounds.width(), bounds.height());
-        }
-
-        public float getPositionX() {
-            return bounds.left + ((float) positionX * bounds.width());
-        }
-
-        public float getPositionY() {
-            return bounds.top + ((float) positionY * bounds.height());
-        }
-
-        /**
-         * Sets the relative values from absolute ones; nothing changes for empty bounds.
-         */
-        public void updateFromScreen(float x, float y, float rotation, float sizePx) {
-            if (bounds.width() != 0 && bounds.height() != 0) {
-                setTransform((x - bounds.left) / (double) bounds.width(),
-                        (y - bounds.top) / (double) bounds.height(),
-                        rotation,
-                        sizePx / (double) Math.min(bounds.width(), bounds.height()));
-            }
+        @Override
+        protected void setTransform(double x, double y, float rotation, double size) {
+            ImageStickerLayerSettings.this.setTransform(x, y, rotation, size);
         }
     }
 

@@ -184,16 +184,15 @@ public class ObviLixLayerSettings extends SpriteLayerSettings<ObviLixLayerSettin
      * bounds (the image rect): b() is the size, a() the padding, c() and d() the centre, in
      * pixels; a(x, y, rotation, size) sets them.
      */
-    public class c {
-        public final Rect bounds;
+    public class c extends RelativeBounds {
         public final ObviLixLayerSettings this$0 = ObviLixLayerSettings.this;
 
         public c(Rect bounds) {
-            this.bounds = bounds;
+            super(bounds);
         }
 
         public float b() {
-            return (float) k1 * Math.min(bounds.width(), bounds.height());
+            return toSize(k1);
         }
 
         public float a() {
@@ -201,21 +200,16 @@ public class ObviLixLayerSettings extends SpriteLayerSettings<ObviLixLayerSettin
         }
 
         public float c() {
-            return bounds.left + ((float) positionX * bounds.width());
+            return toX(positionX);
         }
 
         public float d() {
-            return bounds.top + ((float) positionY * bounds.height());
+            return toY(positionY);
         }
 
-        /** Sets the relative values from absolute ones; nothing changes for empty bounds. */
-        public void a(float x, float y, float rotation, float size) {
-            if (bounds.width() != 0 && bounds.height() != 0) {
-                setTransform((x - bounds.left) / (double) bounds.width(),
-                        (y - bounds.top) / (double) bounds.height(),
-                        rotation,
-                        size / (double) Math.min(bounds.width(), bounds.height()));
-            }
+        @Override
+        protected void setTransform(double x, double y, float rotation, double size) {
+            this$0.setTransform(x, y, rotation, size);
         }
     }
 

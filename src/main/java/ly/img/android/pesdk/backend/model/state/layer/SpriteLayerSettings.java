@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.backend.model.state.layer;
 
+import android.graphics.Rect;
 import android.os.Parcel;
 
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
@@ -30,5 +31,43 @@ public abstract class SpriteLayerSettings<E extends Enum> extends LayerListSetti
      */
     public float getDefaultScale() {
         return 1f;
+    }
+
+    /**
+     * Converts between the relative values of a sprite and absolute values within the given
+     * bounds (the image rect): the centre relative to the bounds, the size relative to their
+     * shorter side.
+     */
+    public abstract static class RelativeBounds {
+        public final Rect bounds;
+
+        protected RelativeBounds(Rect bounds) {
+            this.bounds = bounds;
+        }
+
+        protected float toSize(double size) {
+            return (float) size * Math.min(bounds.width(), bounds.height());
+        }
+
+        protected float toX(double positionX) {
+            return bounds.left + ((float) positionX * bounds.width());
+        }
+
+        protected float toY(double positionY) {
+            return bounds.top + ((float) positionY * bounds.height());
+        }
+
+        /** Sets the relative values from absolute ones; nothing changes for empty bounds. */
+        public void a(float x, float y, float rotation, float size) {
+            if (bounds.width() != 0 && bounds.height() != 0) {
+                setTransform((x - bounds.left) / (double) bounds.width(),
+                        (y - bounds.top) / (double) bounds.height(),
+                        rotation,
+                        size / (double) Math.min(bounds.width(), bounds.height()));
+            }
+        }
+
+        /** Sets the sprite's relative centre, rotation and size. */
+        protected abstract void setTransform(double positionX, double positionY, float rotation, double size);
     }
 }
