@@ -16,7 +16,7 @@ import app.api.user.request.CodeRequest
 import app.api.user.request.DeviceInfo
 import app.contacts.api.ContactsApi
 import app.contacts.api2.ContactsApiImpl
-import okhttp3.OkHttpClient
+import com.evterex.retrofit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,8 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.MessengerServer
 
 /**
@@ -73,16 +71,7 @@ class ContactSyncTest {
         return auth.auth(AuthRequest(otpId, server.smsCode(phone)!!, device)).blockingGet().token!!.access!!
     }
 
-    private fun api(token: String?): Retrofit = Retrofit.Builder()
-        .baseUrl(server.baseUrl)
-        .client(OkHttpClient.Builder().addInterceptor { chain ->
-            val request = chain.request().newBuilder()
-            token?.let { request.header("Access-Token", it) }
-            chain.proceed(request.build())
-        }.build())
-        .addConverterFactory(GsonConverterFactory.create())
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .build()
+    private fun api(token: String?): Retrofit = server.retrofit { token }
 
     /** The device's phone book: three contacts, one of them without a number. */
     class PhoneBook : ContentProvider() {

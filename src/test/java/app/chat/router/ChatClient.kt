@@ -20,7 +20,7 @@ import com.evterex.data.db.AppDatabase
 import com.evterex.di.AppContextHolder
 import com.evterex.di.DataModules
 import com.evterex.di.DomainModules
-import okhttp3.OkHttpClient
+import com.evterex.retrofit
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
 import org.koin.core.KoinApplication
@@ -32,10 +32,7 @@ import org.koin.core.module.Module
 import org.koin.core.context.GlobalContext
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
-import retrofit2.Retrofit
 import ru.terrakok.cicerone.Router
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.MessengerServer
 import java.io.File
 import java.lang.reflect.Proxy
@@ -65,7 +62,7 @@ class ChatClient(app: Application, name: String, phone: String, server: Messenge
             AppContextHolder.module.fresh(), DataModules.module.fresh(), DomainModules.module.fresh(),
             module {
                 single { Router() }
-                single<ApiFactory> { RetrofitApiFactory(server.baseUrl) { get<AuthManager>().getAccessToken() } }
+                single<ApiFactory> { RetrofitApiFactory(server) { get<AuthManager>().getAccessToken() } }
                 single { unavailable<BookRepository>() }
                 single { unavailable<RemoteRepository>() }
                 single { unavailable<LocalUserSource>() }
@@ -123,17 +120,8 @@ class ChatClient(app: Application, name: String, phone: String, server: Messenge
         override fun getDatabasePath(file: String): File = super.getDatabasePath("${name}_$file")
     }
 
-    private class RetrofitApiFactory(baseUrl: String, token: () -> String?) : ApiFactory {
-        private val retrofit = Retrofit.Builder()
-            .baseUrl(baseUrl)
-            .client(OkHttpClient.Builder().addInterceptor { chain ->
-                val request = chain.request().newBuilder()
-                token()?.let { request.header("Access-Token", it) }
-                chain.proceed(request.build())
-            }.build())
-            .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
+    private class RetrofitApiFactory(server: MessengerServer, token: () -> String?) : ApiFactory {
+        private val retrofit = server.retrofit(token)
 
         override fun <Api> create(apiClazz: Class<Api>): Api = retrofit.create(apiClazz)
     }

@@ -7,10 +7,7 @@ import app.api.user.request.DeviceInfo
 import app.auth.push.AppToken
 import app.auth.push.SendPushTokenPayload
 import app.voip.model.CallApi
-import okhttp3.OkHttpClient
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import com.evterex.retrofit
 import stubs.server.Chat
 import stubs.server.MessengerServer
 import java.util.UUID
@@ -45,14 +42,5 @@ class CallTestServer {
 
     fun shutdown() = server.shutdown()
 
-    private fun retrofit(token: String?) = Retrofit.Builder()
-        .baseUrl(server.baseUrl)
-        .client(OkHttpClient.Builder().addInterceptor { chain ->
-            val request = chain.request().newBuilder()
-            token?.let { request.header("Access-Token", it) }
-            chain.proceed(request.build())
-        }.build())
-        .addConverterFactory(GsonConverterFactory.create())
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .build()
+    private fun retrofit(token: String?) = server.retrofit { token }
 }
