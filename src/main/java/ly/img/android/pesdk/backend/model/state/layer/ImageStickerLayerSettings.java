@@ -10,7 +10,6 @@ import app.editor.sdk.core.backend.model.asset.AssetSource;
 import app.focus.StickerRenderer;
 import app.image.editor.backend.core.model.state.events.EventSource;
 import app.layer.render.LayerCallbacks;
-import app.state.events.StateEventListener;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 
 /**
@@ -98,19 +97,9 @@ public class ImageStickerLayerSettings extends SpriteLayerSettings<ImageStickerL
         super.dispatchEvent(event);
     }
 
-    /** Whether the sticker is the selected (edited) layer. */
-    public boolean y() {
-        return isFocused();
-    }
-
     /** Same as flip(). */
     public ImageStickerLayerSettings B() {
         return flip();
-    }
-
-    /** Same as addEventListener. */
-    public void a(StateEventListener<Event> listener) {
-        addEventListener(listener);
     }
 
     /**
@@ -119,16 +108,6 @@ public class ImageStickerLayerSettings extends SpriteLayerSettings<ImageStickerL
     @Override
     public String getSettingsName() {
         return "brivatix_tool_sticker_options";
-    }
-
-    @Override
-    public boolean isRenderable() {
-        return true;
-    }
-
-    @Override
-    public boolean isHistoryEnabled() {
-        return true;
     }
 
     @Override
@@ -230,14 +209,8 @@ public class ImageStickerLayerSettings extends SpriteLayerSettings<ImageStickerL
     }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // enumClass goes first because Settings(Parcel) reads it in super().
-        dest.writeSerializable(enumClass);
+        super.writeToParcel(dest, flags);
         dest.writeParcelable(sticker, flags);
         dest.writeFloat(h1);
         dest.writeDouble(positionX);

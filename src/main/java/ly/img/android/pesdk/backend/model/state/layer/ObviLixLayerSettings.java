@@ -118,16 +118,6 @@ public class ObviLixLayerSettings extends SpriteLayerSettings<ObviLixLayerSettin
     }
 
     @Override
-    public boolean isRenderable() {
-        return true;
-    }
-
-    @Override
-    public boolean isHistoryEnabled() {
-        return true;
-    }
-
-    @Override
     public LayerCallbacks createRenderer() {
         return new ObviLixStickerRenderer(getStateHandler(), this);
     }
@@ -137,19 +127,9 @@ public class ObviLixLayerSettings extends SpriteLayerSettings<ObviLixLayerSettin
         dispatchEvent(event);
     }
 
-    /** Same as addEventListener. */
-    public void a(StateEventListener<b> listener) {
-        addEventListener(listener);
-    }
-
     /** Same as removeEventListener. */
     public void b(StateEventListener<b> listener) {
         removeEventListener(listener);
-    }
-
-    /** Whether the layer is the selected (edited) one. */
-    public boolean y() {
-        return isFocused();
     }
 
     /**
@@ -214,14 +194,8 @@ public class ObviLixLayerSettings extends SpriteLayerSettings<ObviLixLayerSettin
     }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // enumClass goes first because Settings(Parcel) reads it in super().
-        dest.writeSerializable(enumClass);
+        super.writeToParcel(dest, flags);
         dest.writeParcelable(textLayout, flags);
         dest.writeString(u1);
         dest.writeInt(w1);
