@@ -3,8 +3,8 @@ package unnamed;
 import app.chat.handlers.ChatViewModel;
 
 /**
- * $this must be a ChatViewModel. Ids 0, 1 and 2 pass the pair unchanged to searchResultLiveData,
- * fileDownloadLiveData and fileDownloadStatusLiveData.
+ * $this must be a ChatViewModel. Ids 0, 1 and 2 pass the pair unchanged to fileSendStatusLiveData,
+ * fileDownloadLiveData and fileUploadStatusLiveData.
  */
 public final class StateEventDispatcher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public final int $id;
@@ -24,7 +24,7 @@ public final class StateEventDispatcher extends kotlin.jvm.internal.Lambda imple
         if (i != 2)
           throw null;
         kotlin.Pair localPair = (kotlin.Pair)paramg;
-        ((ChatViewModel)$this).fileDownloadStatusLiveData.setValue(localPair);
+        ((ChatViewModel)$this).fileUploadStatusLiveData.setValue(localPair);
         return kotlin.Unit.INSTANCE;
       }
       kotlin.Pair localPair = (kotlin.Pair)paramg;
@@ -32,7 +32,7 @@ public final class StateEventDispatcher extends kotlin.jvm.internal.Lambda imple
       return kotlin.Unit.INSTANCE;
     }
     kotlin.Pair localPair = (kotlin.Pair)paramg;
-    ((ChatViewModel)$this).searchResultLiveData.setValue(localPair);
+    ((ChatViewModel)$this).fileSendStatusLiveData.setValue(localPair);
     return kotlin.Unit.INSTANCE;
   }
 }

@@ -24,7 +24,6 @@ import com.evterex.R
 import com.evterex.awaitOnMain
 import com.evterex.presentation.main.chat.ChatActivity
 import com.evterex.presentation.main.chat.ChatFragment
-import app.chat.details.GroupChatDetailsFragment
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import io.reactivex.schedulers.Schedulers
@@ -111,9 +110,11 @@ abstract class GroupsApp {
         return activity
     }
 
-    /** Opens the group's details from its chat, as a tap on the chat's title does (ChatFragment.onHeaderClicked). */
+    /** Opens the group's details from its chat by a tap on the chat's title, once the chat is loaded. */
     fun openDetails(chatId: String): ChatActivity = openChat(chatId).also {
-        it.screen<ChatFragment>()!!.viewModel.router.navigateTo(GroupChatDetailsFragment.GroupChatDetailsScreen(chatId))
+        val chat = it.screen<ChatFragment>()!!
+        waitUntil { chat.viewModel.chatLiveData.value != null }
+        chat.findChildView(R.id.tvName)!!.performClick()
         idle()
     }
 

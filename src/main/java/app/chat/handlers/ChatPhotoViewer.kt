@@ -3,11 +3,13 @@ package app.chat.handlers
 import android.graphics.drawable.Drawable
 import app.chat.blur.SharedPhotoFragment
 import app.chat.model.ChatMessage
+import app.chat.recipient.list.ForwardSharedViewModel
 import app.message.options.PhotoMessageOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.evterex.presentation.main.chat.ChatFragment
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import java.io.File
 
 // The chat screen's photo viewer: a tapped photo that is here opens in SharedPhotoFragment's
@@ -38,6 +40,8 @@ fun ChatFragment.openPhoto(message: ChatMessage, options: PhotoMessageOptions) {
 
 /** SharedPhotoFragment in MODE_DOWNLOADED_MESSAGE_CONTENT: the photo with its author and time; save and forward need the message and chat ids. */
 private fun ChatFragment.showPhotoViewer(message: ChatMessage, path: String) {
+    // Its Forward opens the recipients screen, which sends what the forward view model holds: this message, as the selection bar queues it.
+    getSharedViewModel<ForwardSharedViewModel>().recipients.run { clear(); add(message) }
     viewModel.router.navigateTo(
         SharedPhotoFragment.PhotoArgs(
             mode = SharedPhotoFragment.MODE_DOWNLOADED_MESSAGE_CONTENT,

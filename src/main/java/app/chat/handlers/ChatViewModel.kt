@@ -51,6 +51,7 @@ import app.domain.entity.ParticipantDomainEntity
 import app.domain.entity.UserDomainEntity
 import app.image.cache.ImageSaver
 import app.chat.upload.LoadProgress
+import unnamed.StateEventDispatcher
 import app.prefs.ImageUrlStore
 import app.sync.work.EnqueueTask
 import app.sync.work.UploadMessageEnqueuer as PhotoUploadEnqueueAction
@@ -147,8 +148,10 @@ class ChatViewModel(
     @JvmField
     val fileDownloadLiveData = MutableLiveData<Pair<String, LoadProgress>>()
 
+    @JvmField
     val fileUploadStatusLiveData = MutableLiveData<Pair<String, LoadProgress>>()
 
+    @JvmField
     val fileSendStatusLiveData = MutableLiveData<Pair<String, LoadProgress>>()
 
     val isEditingLiveData = MutableLiveData<Boolean>().apply { value = false }
@@ -194,21 +197,15 @@ class ChatViewModel(
 
     init {
         sendMessageUseCase.fileProgressRepository.observeDownloadProgress()
-            .subscribeOnNext {
-                fileDownloadLiveData.value = it
-            }
+            .subscribeOnNext(StateEventDispatcher(1, this)::invoke)
             .addTo(disposables)
 
         sendMessageUseCase.fileProgressRepository.observeUploadProgress()
-            .subscribeOnNext {
-                fileUploadStatusLiveData.value = it
-            }
+            .subscribeOnNext(StateEventDispatcher(2, this)::invoke)
             .addTo(disposables)
 
         sendMessageUseCase.fileProgressRepository.observeSendProgress()
-            .subscribeOnNext {
-                fileSendStatusLiveData.value = it
-            }
+            .subscribeOnNext(StateEventDispatcher(0, this)::invoke)
             .addTo(disposables)
 
         // Keeps isOnline in step with the connectivity stream for the lifetime of this view model.

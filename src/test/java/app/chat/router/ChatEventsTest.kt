@@ -122,14 +122,7 @@ class ChatEventsTest {
         val id = send(alice, "first words")
         waitUntil { bob.message(id) != null }
 
-        val edited = ChatMessageDTO(UUID.randomUUID().toString(), chatId, "second words", SyncAction.Text, TextMessageOptions("second words"))
-        val deps = ChatMessageDeps(alice.koin.get<ServerApi>(), alice.koin.get(), alice.koin.get(), alice.koin.get<KeysRepository>(), alice.koin.get())
-        val keys = deps.keysManager
-        Maybe.zip(keys.observeKey(chatId, chatId), keys.observeKey(chatId, alice.id), KeyPairZipper)
-            .map(ChatRequestMapper(deps, id, edited))
-            .flatMapCompletable { ApiResponseMapper(deps).apply(it) as Completable }
-            .subscribeOn(Schedulers.io())
-            .blockingAwait()
+        edit(alice, id, "second words")
         waitUntil { bob.message(id)?.isEdited == true }
         assertEquals("second words", text(bob.message(id)!!.options))
 
@@ -138,6 +131,19 @@ class ChatEventsTest {
             .blockingAwait()
         waitUntil { bob.message(id)?.isDeleted == true }
         assertNull(bob.message(id)!!.options)
+    }
+
+    @Test
+    fun editMadeWhileOfflineArrivesInTheSyncPage() {
+        val id = send(bob, "first words")
+        waitUntil { alice.message(id) != null }
+        alice.socket.disconnect(true)
+        waitUntil { !server.store.isOnline(alice.id) }
+
+        edit(bob, id, "second words")
+        alice.connect()
+        waitUntil { alice.message(id)?.isEdited == true }
+        assertEquals("second words", text(alice.message(id)!!.options))
     }
 
     @Test
@@ -165,6 +171,18 @@ class ChatEventsTest {
             .subscribeOn(Schedulers.io())
             .blockingAwait()
         return message.messageId
+    }
+
+    /** [from] edits its message [id] to [text], as the chat screen's edit does (ChatClickHandler). */
+    private fun edit(from: ChatClient, id: String, text: String) {
+        val edited = ChatMessageDTO(UUID.randomUUID().toString(), chatId, text, SyncAction.Text, TextMessageOptions(text))
+        val deps = ChatMessageDeps(from.koin.get<ServerApi>(), from.koin.get(), from.koin.get(), from.koin.get<KeysRepository>(), from.koin.get())
+        val keys = deps.keysManager
+        Maybe.zip(keys.observeKey(chatId, chatId), keys.observeKey(chatId, from.id), KeyPairZipper)
+            .map(ChatRequestMapper(deps, id, edited))
+            .flatMapCompletable { ApiResponseMapper(deps).apply(it) as Completable }
+            .subscribeOn(Schedulers.io())
+            .blockingAwait()
     }
 
     private fun text(options: String?) = TextMessageOptions::class.java.let {

@@ -234,7 +234,8 @@ class SyncWorker(
             val editedBy = if (json.has("edited_by")) json.get("edited_by").asString else null
             val options = json.get("options")
             val optionsText = if (options.isJsonObject) options.toString() else options.asString
-            MessageEditPayload(id, messageType, chatId, editedAt, editedBy, optionsText)
+            val senderId = if (json.has("sender_id")) json.get("sender_id").asString else null
+            MessageEditPayload(id, messageType, chatId, editedAt, editedBy, optionsText, senderId)
         }
         val encryptedEdits = editedMessages.filter {
             val options = it.options

@@ -6,6 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.GroupsApp
 import app.chat.model.ChatType
 import app.chat.model.UserUIModel
+import app.chat.model.ChatMessage
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import app.message.options.TextMessageOptions
 import app.sync.ViewIds
 import app.chat.router.SyncAction
@@ -47,19 +50,7 @@ class ForwardTest : GroupsApp() {
         bob.sender.sendChatMessage(hello, null, null).subscribeOn(Schedulers.io()).blockingAwait()
         val db = GlobalContext.get().get<AppDatabase>()
         waitUntil { reader.submit(Callable { db.messageDao().getMessageById(hello.messageId) }).get() != null }
-        val user = UserUIModel(bob.id, "bob", "+9055512400", "Bob", null, null, null, false, true)
-        val activity = Robolectric.buildActivity(ChatActivity::class.java,
-            ChatActivity.ChatActivityIntentBuilder(null, user).getActivityIntent(app)).setup().get()
-        val chat = activity.screen<ChatFragment>()!!
-        (chat.findChildView(ViewIds.etMessage) as EditText).setText("see you at five")
-        chat.findChildView(R.id.btnSend)!!.performClick()
-        waitUntil { chat.messageAdapter!!.items.any { (it.options as? TextMessageOptions)?.message == "see you at five" } }
-        val message = chat.messageAdapter!!.items.first { (it.options as? TextMessageOptions)?.message == "see you at five" }
-        waitUntil { synchronized(server.store) { server.store.messages.containsKey(message.messageId) } }
-        // What the selection bar's forward button does (ChatMessageActions.forwardSelected).
-        activity.getViewModel<ForwardViewModel>().recipients.add(message)
-        chat.viewModel.router.navigateTo(RecipientsFragment.Screen(message.chatId))
-        idle()
+        val (activity, message) = forwardFromChatWithBob("see you at five")
 
         fun list() = activity.screen<RecipientsFragment>()?.view?.findViewById<RecyclerView>(ViewIds.rvContacts)
         waitUntil({ (list()?.adapter as? RecipientsAdapter)?.visibleRecipients }) { list()?.adapter?.itemCount == 5 }
@@ -90,18 +81,38 @@ class ForwardTest : GroupsApp() {
             users.saveUser(UserDomainEntity("friend$n", "+9055512410$n", "friend$n", null, null, null, null, false, true))
                 .subscribeOn(Schedulers.io()).blockingAwait()
         }
+        val activity = forwardFromChatWithBob("hello").first
+        fun list() = activity.screen<RecipientsFragment>()?.view?.findViewById<RecyclerView>(ViewIds.rvContacts)
+        // "Frequently": Bob; "other contacts": Carol and the five friends.
+        waitUntil({ (list()?.adapter as? RecipientsAdapter)?.visibleRecipients }) { list()?.adapter?.itemCount == 9 }
+        (listOf(1) + (3..7)).forEach { list()!!.row(it).performClick() }
+        val adapter = list()!!.adapter as RecipientsAdapter
+        assertEquals(listOf(1, 3, 4, 5, 6).map(adapter.visibleRecipients::get), adapter.selectedRecipients)
+        assertFalse(adapter.visibleRecipients[7].isSelected)
+    }
+
+    /**
+     * Sends [text] to Bob from a new chat with him, then forwards it as the user does: the long-press Forward selects
+     * it and the selection bar's forward button opens the recipients screen.
+     */
+    private fun forwardFromChatWithBob(text: String): Pair<ChatActivity, ChatMessage> {
         val user = UserUIModel(bob.id, "bob", "+9055512400", "Bob", null, null, null, false, true)
         val activity = Robolectric.buildActivity(ChatActivity::class.java,
             ChatActivity.ChatActivityIntentBuilder(null, user).getActivityIntent(app)).setup().get()
-        activity.getViewModel<ForwardViewModel>().recipients.clear()
-        activity.screen<ChatFragment>()!!.viewModel.router.navigateTo(RecipientsFragment.Screen(activity.screen<ChatFragment>()!!.viewModel.chatId))
+        val chat = activity.screen<ChatFragment>()!!
+        (chat.findChildView(ViewIds.etMessage) as EditText).setText(text)
+        chat.findChildView(R.id.btnSend)!!.performClick()
+        waitUntil { chat.messageAdapter!!.items.any { (it.options as? TextMessageOptions)?.message == text } }
+        val message = chat.messageAdapter!!.items.first { (it.options as? TextMessageOptions)?.message == text }
+        waitUntil { synchronized(server.store) { server.store.messages.containsKey(message.messageId) } }
+        val list = chat.findChildView(ViewIds.rvMessages) as RecyclerView
+        list.row(chat.messageAdapter!!.items.indexOf(message)).findViewById<View>(ViewIds.tvMessage).performLongClick()
+        val options = ShadowDialog.getLatestDialog() as AlertDialog
+        val forward = (0 until options.listView.adapter.count).first { options.listView.adapter.getItem(it) == app.getString(R.string.btn_forward) }
+        options.listView.performItemClick(options.listView.adapter.getView(forward, null, options.listView), forward, forward.toLong())
         idle()
-        fun list() = activity.screen<RecipientsFragment>()?.view?.findViewById<RecyclerView>(ViewIds.rvContacts)
-        // "Other contacts": Bob, Carol and the five friends.
-        waitUntil({ (list()?.adapter as? RecipientsAdapter)?.visibleRecipients }) { list()?.adapter?.itemCount == 8 }
-        (1..6).forEach { list()!!.row(it).performClick() }
-        val adapter = list()!!.adapter as RecipientsAdapter
-        assertEquals(adapter.visibleRecipients.subList(1, 6), adapter.selectedRecipients)
-        assertFalse(adapter.visibleRecipients[6].isSelected)
+        chat.findChildView(R.id.btnSelectionForward)!!.performClick()
+        idle()
+        return activity to message
     }
 }

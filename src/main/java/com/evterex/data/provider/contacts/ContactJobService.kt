@@ -23,9 +23,8 @@ class ContactJobService : JobService() {
         // Returning true means work continues on the Rx subscription, so both callbacks must call
         // jobFinished.
         return if (hasPermission == PackageManager.PERMISSION_GRANTED) {
-            // Reads the phone book, uploads it and stores the users found. An error asks for a
-            // reschedule; completion reports that no retry is needed.
-            val completable = repository.syncContacts()
+            // An error asks for a reschedule; completion reports that no retry is needed.
+            val completable = repository.clearAll()
             completable
                 .subscribeBy(
                     onError = { jobFinished(parameters, true) },

@@ -72,6 +72,9 @@ import app.chat.handlers.openAttachment
 import app.chat.handlers.openFullscreenVideo
 import app.chat.handlers.playVideoClickWithPermissionCheck
 import app.chat.handlers.sendTrimmedVideo
+import app.chat.handlers.AttachClickAction
+import app.chat.handlers.ChatCameraPermissionClick
+import app.chat.handlers.FileAttachClickAction
 import app.domain.entity.FileDomainEntity
 import app.domain.entity.FileType
 import app.photo.picker.CameraCapture
@@ -224,6 +227,9 @@ class ChatFragment : BaseFragment(), BackHandler {
         findCachedViewById(ViewIds.btnVideoCall)?.setOnClickListener { ChatClickHandler(6, this).invoke(it) }
         findCachedViewById(R.id.tvName)?.setOnClickListener { ChatClickHandler(8, this).invoke(it) }
         viewModel.messageLiveData.observe(viewLifecycleOwner, ChatUpdateObserver(1, this))
+        // Download progress reaches the rows: voice and photo rows through onNextPage, file rows through onFirstPage.
+        viewModel.fileDownloadLiveData.observe(viewLifecycleOwner, ChatUpdateObserver(3, this))
+        viewModel.fileDownloadLiveData.observe(viewLifecycleOwner, ChatUpdateObserver(4, this))
         viewModel.chatNameLiveData.observe(viewLifecycleOwner, Observer {
             (findCachedViewById(R.id.tvName) as TextView).text = it
         })
@@ -774,9 +780,10 @@ class ChatFragment : BaseFragment(), BackHandler {
             AlertDialog.Builder(context, R.style.DialogStyle)
                 .setItems(items) { _, which ->
                     when (which) {
-                        0 -> fragment.takePhoto()
-                        1 -> fragment.openGalleryPicker()
-                        2 -> fragment.openFilePicker()
+                        // Each asks for its permissions first (requests 8, 5 and 3), after a rationale.
+                        0 -> ChatCameraPermissionClick(fragment).invoke(fragment.requireView())
+                        1 -> AttachClickAction(fragment).invoke(fragment.requireView())
+                        2 -> FileAttachClickAction(fragment).invoke(fragment.requireView())
                         // LocationPickerFragment and ShareContactFragment, for this chat.
                         3 -> ChatSendClickHandler(1, fragment).invoke(fragment.requireView())
                         else -> ChatSendClickHandler(0, fragment).invoke(fragment.requireView())

@@ -134,10 +134,8 @@ class ChatActivityTest : ChatScreenTestBase("+905550000011", "+905550000012") {
     @Test
     fun photoFromTheGalleryGoesUpThroughUploadImagesWorker() {
         val fragment = open(null)
-        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
         // The picker hands back a picture; the preview's send button returns it to the chat.
-        fragment.onActivityResult(ChatFragment.REQUEST_GALLERY, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery/picked.png")))
-        shadowOf(Looper.getMainLooper()).idle()
+        pick(fragment, R.string.text_gallery, "picked.png")
         val preview = fragment.requireActivity().supportFragmentManager.findFragmentById(R.id.container) as SharedPhotoFragment
         preview.requireView().findViewById<android.view.View>(R.id.fabSend).performClick()
         waitUntil { messages(fragment).any { it.options is PhotoMessageOptions } }
@@ -153,19 +151,14 @@ class ChatActivityTest : ChatScreenTestBase("+905550000011", "+905550000012") {
     fun photoEditedInTheEditorComesBackToThePreviewAndIsSent() {
         val fragment = open(null)
         val activity = fragment.requireActivity()
-        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
-        fragment.onActivityResult(ChatFragment.REQUEST_GALLERY, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery/picked.png")))
-        shadowOf(Looper.getMainLooper()).idle()
+        pick(fragment, R.string.text_gallery, "picked.png")
         val preview = activity.supportFragmentManager.findFragmentById(R.id.container) as SharedPhotoFragment
         // The editor runs behind the licence check, as the SDK's init leaves it.
         SdkHelper.initialized = false
         SdkHelper.appContext = null
         assertThrows(LicenseException::class.java) { Robolectric.setupContentProvider(PESDKAutoInit::class.java, "com.evterex.pesdk-init") }
+        // Storage is granted since the gallery asked for it: the editor opens at once.
         preview.requireView().findViewById<android.view.View>(R.id.tvEdit).performClick()
-        // The editor's launcher asks for storage first; once granted, the editor opens.
-        val asked = shadowOf(activity).lastRequestedPermission
-        shadowOf(app).grantPermissions(*asked.requestedPermissions)
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(PhotoEditorActivity::class.java.name, started.intent.component!!.className)
         val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, started.intent).setup().get()
@@ -204,8 +197,7 @@ class ChatActivityTest : ChatScreenTestBase("+905550000011", "+905550000012") {
     @Test
     fun fileGoesUpThroughUploadFilesWorkerAndBobsIsSavedThroughDownloadFilesWorker() {
         val fragment = open(null)
-        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
-        fragment.onActivityResult(ChatFragment.REQUEST_FILE, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery/notes.txt")))
+        pick(fragment, R.string.chat_pick_file_title, "notes.txt")
         waitUntil { messages(fragment).any { it.options is FileMessageOptions } }
         val sent = messages(fragment).first { it.options is FileMessageOptions }
         waitUntil { bob.message(sent.messageId) != null }
@@ -250,6 +242,10 @@ class ChatActivityTest : ChatScreenTestBase("+905550000011", "+905550000012") {
         bob.sender.sendChatMessage(ChatMessageDTO(id, voice.chatId, "", SyncAction.Voice, VoiceMessageOptions(path = attached.path, durationMillisec = 2000)),
             ParticipantDomainEntity(id = me, name = null, userName = ""), null).subscribeOn(Schedulers.io()).blockingAwait()
         waitUntil { MediaAudioPlayer.getVoiceFile(app, id).takeIf { it.exists() }?.readBytes()?.contentEquals(bobs.readBytes()) == true }
+        // The open chat's row hears the download's end and offers play.
+        val list = fragment.findChildView(ViewIds.rvMessages) as RecyclerView
+        val row = { list.findViewHolderForAdapterPosition(fragment.messageAdapter!!.items.indexOfFirst { it.messageId == id })?.itemView }
+        waitUntil { row()?.findViewById<android.view.View>(R.id.btnPlayPause)?.visibility == android.view.View.VISIBLE }
     }
 
     /** The device's gallery and files: each name is the same small PNG picture. */
@@ -273,6 +269,26 @@ class ChatActivityTest : ChatScreenTestBase("+905550000011", "+905550000012") {
                         .compress(Bitmap.CompressFormat.PNG, 100, out)
                 }.toByteArray()
         }
+    }
+
+    /**
+     * The attach menu's [label] (gallery or file): its rationale's Allow asks for storage; once granted, the picker
+     * opens and hands back [name] from the device's gallery.
+     */
+    private fun pick(fragment: ChatFragment, label: Int, name: String) {
+        val activity = fragment.requireActivity()
+        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
+        fragment.findChildView(R.id.btnAttach)!!.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).choose(label)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery/$name")))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Opens the chat as the app does: by id from the chat list, or with Bob from the contacts. */

@@ -22,6 +22,7 @@ import app.api.user.request.AuthRequest
 import app.api.user.request.CodeRequest
 import app.api.user.request.DeviceInfo
 import app.chat.blur.SharedPhotoFragment
+import app.chat.handlers.photoPermissions
 import app.chat.location.LocationPickerFragment
 import app.chat.location.MapViewerFragment
 import app.chat.location.ShareContactFragment
@@ -282,6 +283,8 @@ class ChatAttachmentsTest : ChatScreenTestBase("+905550000021", "+905550000022")
 
     /** The attach button's menu item [label]; returns the activity request it started, if any. */
     private fun attach(fragment: ChatFragment, label: Int): org.robolectric.shadows.ShadowActivity.IntentForResult? {
+        // The camera's permissions are granted: its item opens the camera without asking.
+        if (label == R.string.text_camera) shadowOf(app).grantPermissions(*photoPermissions)
         fragment.findChildView(R.id.btnAttach)!!.performClick()
         val menu = ShadowDialog.getLatestDialog() as AlertDialog
         val index = (0 until menu.listView.adapter.count).first { menu.listView.adapter.getItem(it) == app.getString(label) }
@@ -290,9 +293,8 @@ class ChatAttachmentsTest : ChatScreenTestBase("+905550000021", "+905550000022")
         return shadowOf(fragment.requireActivity()).nextStartedActivityForResult
     }
 
-    /** The in-chat camera on a device with a back camera, its permissions granted. */
+    /** The in-chat camera on a device with a back camera. */
     private fun startCamera(intent: Intent): CameraPreviewActivity {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
             ShadowCamcorderProfile.createProfile(10, CamcorderProfile.QUALITY_HIGH, 2, 2, 30, 2_000_000, 1280, 720, 3, 128_000, 44_100, 1))
