@@ -140,7 +140,9 @@ class ChatEventsTest {
         alice.socket.disconnect(true)
         waitUntil { !server.store.isOnline(alice.id) }
 
+        val sent = server.store.messages.getValue(id).payload.get("options")
         edit(bob, id, "second words")
+        waitUntil { server.store.messages.getValue(id).payload.get("options") != sent }
         alice.connect()
         waitUntil { alice.message(id)?.isEdited == true }
         assertEquals("second words", text(alice.message(id)!!.options))
