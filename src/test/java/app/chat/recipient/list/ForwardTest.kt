@@ -28,7 +28,6 @@ import app.data.local.LocalUserSource
 import app.domain.entity.UserDomainEntity
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 

@@ -227,7 +227,7 @@ class ChatFragment : BaseFragment(), BackHandler {
         findCachedViewById(ViewIds.btnVideoCall)?.setOnClickListener { ChatClickHandler(6, this).invoke(it) }
         findCachedViewById(R.id.tvName)?.setOnClickListener { ChatClickHandler(8, this).invoke(it) }
         viewModel.messageLiveData.observe(viewLifecycleOwner, ChatUpdateObserver(1, this))
-        // Download progress reaches the rows: voice and photo rows through onNextPage, file rows through onFirstPage.
+        // The progress of files, voice notes and videos reaches their rows (onNextPage, and onFirstPage for file rows).
         viewModel.fileDownloadLiveData.observe(viewLifecycleOwner, ChatUpdateObserver(3, this))
         viewModel.fileDownloadLiveData.observe(viewLifecycleOwner, ChatUpdateObserver(4, this))
         viewModel.chatNameLiveData.observe(viewLifecycleOwner, Observer {
