@@ -40,10 +40,10 @@ public final class MediaCallObserver<T> implements androidx.lifecycle.Observer {
                 Boolean play = (Boolean)object;
                 if (play) {
                     SoundPlayer player = MediaCallActivity.getSoundManagerOf((MediaCallActivity)this.this$0);
-                    int soundId = player.ringSoundId;
+                    int soundId = player.getRingSoundId();
                     // Stop the running stream before the sound is played again
-                    if (player.streamId != 0) {
-                        player.getSoundPool().stop(player.streamId);
+                    if (player.getCallStreamId() != 0) {
+                        player.getCallSoundPool().stop(player.getCallStreamId());
                     }
                     // The sound is played again 200 ms later. new Handler() binds to the calling
                     // thread's Looper, so this must run on a thread that has one, such as the main
@@ -59,7 +59,7 @@ public final class MediaCallObserver<T> implements androidx.lifecycle.Observer {
                     // "extraIsConnected" extra. Nothing happens on false.
                     MediaCallActivity.getSoundManagerOf((MediaCallActivity)this.this$0).stopCallSound();
                     MediaCallActivity callActivity = (MediaCallActivity)this.this$0;
-                    callActivity.setLimitedInitial(callActivity.videoInitialized);
+                    callActivity.setVideoLayout(callActivity.videoInitialized);
                     Activity activity = (MediaCallActivity)this.this$0;
                     Intent intent = new Intent(activity, CallService.class);
                     intent.putExtra("extraIsConnected", true);

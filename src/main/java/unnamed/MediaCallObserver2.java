@@ -16,12 +16,12 @@ public final class MediaCallObserver2<T> implements Observer {
     public final void onChanged(Object it) {
         switch (this.caseIndex) {
             case 0:
-                MediaCallActivity.updateCallView((MediaCallActivity) this.activity);
+                ((MediaCallActivity) this.activity).setVideoLayout(false);
                 return;
             case 1:
                 // The video view is updated before the view model is refreshed.
-                MediaCallActivity.updateVideoView((MediaCallActivity) this.activity);
-                ((MediaCallActivity) this.activity).getViewModel().refresh();
+                ((MediaCallActivity) this.activity).setVideoLayout(true);
+                MediaCallActivity.getViewModel((MediaCallActivity) this.activity).getAudioMuteState().setValue(false);
                 return;
             default:
                 // Any caseIndex other than 0 or 1 throws NullPointerException.

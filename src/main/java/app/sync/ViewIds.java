@@ -113,6 +113,8 @@ public final class ViewIds {
     public static final int layoutPhoneNumber = R.id.layoutPhoneNumber;
     public static final int edtHeader = R.id.edtHeader;
     public static final int ivMyCameraPlaceholder = R.id.ivMyCameraPlaceholder;
+    public static final int ivUserVideoCameraOff = R.id.ivUserVideoCameraOff;
+    public static final int tvConnectionStatus = R.id.tvConnectionStatus;
     public static final int tvUsernameDescription = R.id.tvUsernameDescription;
     public static final int layoutUsername = R.id.layoutUsername;
     public static final int etUsername = R.id.etUsername;

@@ -2,6 +2,8 @@ package com.evterex.presentation.mediacall
 
 import unnamed.MediaCallClickLambda
 import unnamed.MediaCallObserver3
+import unnamed.MediaCallObserver
+import unnamed.MediaCallObserver2
 import unnamed.AudioSettingsCheckedListener
 import android.Manifest
 import android.annotation.SuppressLint
@@ -49,7 +51,6 @@ import app.mediacall.CallInfoHandler
 import app.mediacall.CallNameHandler
 import app.mediacall.CallState
 import app.mediacall.CallStateMapper
-import app.mediacall.CallStateObserver
 import app.mediacall.CallTimeoutAction
 import app.mediacall.MediaCallViewModel
 import app.mediacall.PermissionsHolder
@@ -134,6 +135,13 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
 
         @JvmStatic
         fun toggleVideo(activity: MediaCallActivity, show: Boolean) = activity.toggleVideo(show)
+
+        /** The call sounds and the reconnecting line (unnamed.MediaCallObserver). */
+        @JvmStatic
+        fun getSoundManagerOf(activity: MediaCallActivity): SoundPlayer = activity.soundManager
+
+        @JvmStatic
+        fun setReconnecting(activity: MediaCallActivity, enabled: Boolean) = activity.setReconnecting(enabled)
 
         /**
          * NEW_TASK lets this start from a non-activity context. Intents built here are always
@@ -296,7 +304,6 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
                 .applySchedulers()
                 .subscribeBy(onError = CallErrorHandler(viewModel), onSuccess = CallStateMapper(viewModel))
                 .addTo(viewModel.disposables)
-        viewModel.callUser.observe(this, CallStateObserver(this))
 
         soundManager.callSoundPool.load(this, R.raw.voip_connecting, 1)
         // ringSoundId plays while dialing. dialSoundId holds voip_end and is played on answer and
@@ -350,6 +357,7 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
 				CallState.Ready -> {
 					soundManager.stopCallSound()
 					setReconnecting(false)
+					isCallReady = true
 					startService(CallService.newIntent(this))
                 }
 				CallState.Dialing -> {
@@ -389,12 +397,7 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
 
         })
 
-	    viewModel.callConnected.observe(this, Observer {
-		    it?.let {
-			    setVideoLayout(true)
-                ibMute?.isChecked = false
-            }
-        })
+	    viewModel.callConnected.observe(this, MediaCallObserver2<Boolean>(1, this))
 	    viewModel.videoCallState.observe(this, Observer {
 		    it?.let { toggleVideo(it) }
         })
@@ -405,11 +408,7 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
             }
         })
 
-	    viewModel.streamDropped.observe(this, Observer {
-		    it?.let {
-			    setReconnecting(it)
-		    }
-        })
+	    viewModel.streamDropped.observe(this, MediaCallObserver<Boolean>(0, this))
 
 	    viewModel.callName.observe(this, Observer {
 		    tvUserName.text = it
@@ -522,8 +521,8 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
         }
         viewModel.startSession(baseContext, credentials.apiKey, credentials.sessionId, videoContainers)
         viewModel.connect(credentials.token, payload.video)
-        // From here on, hang-up reports End instead of Rejected. This is the only place in this
-        // class that sets the flag.
+        // From here on, hang-up reports End instead of Rejected (an outgoing call's flag is set
+        // when the callee's stream arrives: CallState.Ready).
         isCallReady = true
     }
 
