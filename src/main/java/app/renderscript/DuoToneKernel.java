@@ -6,14 +6,15 @@ import androidx.renderscript.Float4;
 import androidx.renderscript.RenderScript;
 
 /**
- * Duotone kernel: each pixel's luminance picks a colour between the start (dark) and end (light)
- * colour; the intensity (-1..1) shifts the luminance towards the start or end colour.
+ * Duotone kernel: each pixel's luminance picks a colour between the end (dark) and start (light)
+ * colour, as the GL preview's duotone pass takes them; the intensity (-1..1) shifts the luminance
+ * towards the end or start colour.
  */
 public class DuoToneKernel extends PixelKernel {
     public Allocation input;
     public float intensity = 0;
-    public Float4 startColor = new Float4(0, 0, 0, 1);
-    public Float4 endColor = new Float4(1, 1, 1, 1);
+    public Float4 startColor = new Float4(1, 1, 1, 1);
+    public Float4 endColor = new Float4(0, 0, 0, 1);
 
     public DuoToneKernel(RenderScript rs) {
         super(rs);
@@ -43,9 +44,9 @@ public class DuoToneKernel extends PixelKernel {
         for (int i = 0; i < out.length; i++) {
             unpack(src[i], c);
             float l = clamp01(luminance(c[0], c[1], c[2]) + intensity * 0.5f);
-            out[i] = pack(startColor.x + (endColor.x - startColor.x) * l,
-                    startColor.y + (endColor.y - startColor.y) * l,
-                    startColor.z + (endColor.z - startColor.z) * l, c[3]);
+            out[i] = pack(endColor.x + (startColor.x - endColor.x) * l,
+                    endColor.y + (startColor.y - endColor.y) * l,
+                    endColor.z + (startColor.z - endColor.z) * l, c[3]);
         }
     }
 }

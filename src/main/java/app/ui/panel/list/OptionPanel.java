@@ -267,6 +267,10 @@ public class OptionPanel extends RecyclerView.Adapter<ItemViewHolder> implements
             @Override
             public void onClick(View v) {
                 PanelItem item = getItem(holder.getAdapterPosition());
+                // a tapped folder opens in place, its items behind it
+                if (item instanceof FolderItem) {
+                    itemList.openFolder((FolderItem) item);
+                }
                 if (item != null) {
                     dispatchClick(item);
                 }

@@ -23,6 +23,7 @@ import ly.img.android.pesdk.backend.model.state.EditorLoadSettings;
 import ly.img.android.pesdk.backend.model.state.EditorSaveSettings;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
+import app.layer.render.VisibilityLayer;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
@@ -185,6 +186,11 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
         }
         LayerListSettings.LayerSettings layer = layerList.activeLayer != null ? layerList.activeLayer : layerList.selectedLayer;
         if (layer != null) {
+            // the stage's size, which the GL preview's layer pass gives a layer on each frame (a
+            // dragged sticker keeps its centre inside it)
+            if (layer.getRenderer() instanceof VisibilityLayer) {
+                ((VisibilityLayer) layer.getRenderer()).viewRect.set(0, 0, imageView.getWidth(), imageView.getHeight());
+            }
             layer.getRenderer().setEffect(touch);
         }
         touch.recycle();

@@ -168,6 +168,9 @@ public class TransformToolPanel extends AbstractToolPanel implements OptionPanel
 
         if (optionList != null) {
             optionAdapter = new OptionPanel();
+            for (CropItem item : uiConfigAspect.e1) {
+                item.resolveLabel(assetConfig.getOrCreatePack(AspectRatio.class));
+            }
             optionAdapter.setData(uiConfigAspect.e1, true);
             optionAdapter.setSelection(uiConfigAspect.e1.a(transformSettings.B().identifier));
             optionAdapter.listener = this;

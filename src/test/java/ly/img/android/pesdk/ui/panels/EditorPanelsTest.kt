@@ -1,101 +1,33 @@
 package ly.img.android.pesdk.ui.panels
 
-import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.net.Uri
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import app.editor.colors.FilterItem
-import app.editor.colors.OverlayItem
-import app.image.filter.DuoToneFilter
-import app.render.blend.BlendMode
-import editor.sdk.core.app.backend.model.type.LayerType
-import ly.img.android.pesdk.backend.decoder.ImageSource
-import app.state.events.SettingsStore
-import brivatix.core.LicenseException
-import brivatix.core.SdkHelper
 import com.evterex.R
-import ly.img.android.PESDKAutoInit
-import ly.img.android.pesdk.backend.model.state.AssetConfig
-import ly.img.android.pesdk.backend.model.state.EditorLoadSettings
-import ly.img.android.pesdk.backend.model.state.EditorSaveSettings
-import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
-import ly.img.android.pesdk.ui.model.state.UiConfigFilter
-import ly.img.android.pesdk.ui.model.state.UiConfigOverlay
 import ly.img.android.pesdk.ui.widgets.SeekSlider
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import ui.camera.EditorBuilder
-import java.awt.image.BufferedImage
-import java.io.File
-import java.time.Duration
-import javax.imageio.ImageIO
 
 /**
  * The photo editor's tools as the user reaches them: the main menu below the photo opens a tool's
- * panel, the panel changes the settings, accept keeps the change and save exports it. Behind the
- * licence check (the SDK's init refuses, no key). The photo is 60 x 20, red left, blue right.
+ * panel, the panel changes the settings, accept keeps the change and save exports it. The editor
+ * opens from the chat's photo preview with the app's own lists. The photo is 60 x 20, red left,
+ * blue right.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w1280dp-h800dp")
+@Config(qualifiers = "w1280dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorPanelsTest : EditorPanelTestBase() {
 
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun openEditor() {
-        SdkHelper.initialized = false
-        SdkHelper.appContext = null
-        assertThrows(LicenseException::class.java) {
-            Robolectric.setupContentProvider(PESDKAutoInit::class.java, "com.evterex.pesdk-init")
-        }
-        val source = File.createTempFile("photo", ".png")
-        val image = BufferedImage(60, 20, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 60) for (y in 0 until 20) image.setRGB(x, y, if (x < 30) 0xFF0000 else 0x0000FF)
-        ImageIO.write(image, "png", source)
-        val store = SettingsStore()
-        store.getSettings(EditorLoadSettings::class.java).sourceUri = Uri.fromFile(source)
-        store.getSettings(EditorSaveSettings::class.java).apply {
-            outputDirectory = File(app.cacheDir, "edited").absolutePath
-            exportFormat = 2
-        }
-        // one filter for the filter panel, as the app's editor launcher adds its filters
-        store.getSettings(AssetConfig::class.java).addAssets(DuoToneFilter("duo", Color.BLACK, Color.GREEN))
-        store.getSettings(UiConfigFilter::class.java).filterList.add(FilterItem("duo", R.string.pesdk_filter_title_name))
-        // and one green overlay (screen blend) for the overlay panel
-        val green = File.createTempFile("overlay", ".png")
-        val greenImage = BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 8) for (y in 0 until 8) greenImage.setRGB(x, y, 0x00FF00)
-        ImageIO.write(greenImage, "png", green)
-        store.getSettings(AssetConfig::class.java).addAssets(LayerType("green", ImageSource.create(green), BlendMode.SCREEN, 1f))
-        store.getSettings(UiConfigOverlay::class.java).layers.add(OverlayItem("green", R.string.pesdk_overlay_title_name, ImageSource.create(green)))
-        val intent = EditorBuilder.create(Intent(app, PhotoEditorActivity::class.java), PhotoEditorActivity::class.java)
-            .putSettings(store).intent
-        editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
-        idle()
-    }
+    private fun open() = openFromPreview(png(60, 20) { x, _ -> if (x < 30) 0xFF0000 else 0x0000FF })
 
     @Test
     fun theAdjustmentPanelBrightensTheExportedPhoto() {
+        open()
         assertTrue(editor.shownPanel is MenuToolPanel)
         clickRow(R.id.optionList, "Adjust")
         assertTrue(editor.shownPanel is AdjustmentToolPanel)
@@ -113,6 +45,7 @@ class EditorPanelsTest : EditorPanelTestBase() {
 
     @Test
     fun cancelRevertsTheToolAndUndoInTheMenuRevertsAnAcceptedStep() {
+        open()
         clickRow(R.id.optionList, "Adjust")
         clickRow(R.id.optionList, "Brightness")
         val slider = editor.findViewById<SeekSlider>(R.id.seekBar)
@@ -135,18 +68,50 @@ class EditorPanelsTest : EditorPanelTestBase() {
     }
 
     @Test
-    fun theFilterPanelRecoloursTheExportedPhoto() {
+    fun aDuotoneFromTheFilterListRecoloursTheExportedPhoto() {
+        open()
         clickRow(R.id.optionList, "Filter")
         assertTrue(editor.shownPanel is FilterToolPanel)
-        clickRow(R.id.optionList, "Filter")
+        // the app's list: None, then folders; the Duotone folder opens in place
+        clickRow(R.id.optionList, "Duotone")
+        clickRow(R.id.optionList, "Frog")
         click(R.id.brivatix_editor_accept)
 
-        val p = save().getPixel(5, 10)
-        assertTrue(Integer.toHexString(p), Color.green(p) > Color.red(p) && Color.green(p) > Color.blue(p))
+        // both halves in the frog's greens
+        val out = save()
+        for (p in listOf(out.getPixel(5, 10), out.getPixel(55, 10))) {
+            assertTrue(Integer.toHexString(p), Color.green(p) > Color.red(p) + 20 && Color.green(p) > Color.blue(p) + 20)
+        }
+    }
+
+    @Test
+    fun theFilterIntensitySliderWeakensALutFilter() {
+        val full = exportWithLut(1f)
+        val half = exportWithLut(0.5f)
+        // at full intensity the red half takes the filter's colour; at half it lies midway
+        val red = intArrayOf(255, 0, 0)
+        val f = full.getPixel(5, 10).let { intArrayOf(Color.red(it), Color.green(it), Color.blue(it)) }
+        val h = half.getPixel(5, 10).let { intArrayOf(Color.red(it), Color.green(it), Color.blue(it)) }
+        val c = (0..2).maxByOrNull { Math.abs(f[it] - red[it]) }!!
+        val change = Math.abs(f[c] - red[c])
+        assertTrue("${f.toList()}", change > 60)
+        assertTrue("${h.toList()} ${f.toList()}", Math.abs(h[c] - (red[c] + f[c]) / 2) < change / 4)
+    }
+
+    private fun exportWithLut(intensity: Float): android.graphics.Bitmap {
+        open()
+        clickRow(R.id.optionList, "Filter")
+        clickRow(R.id.optionList, "B&W")
+        clickRow(R.id.optionList, "Litho")
+        val slider = editor.findViewById<SeekSlider>(R.id.seekBar)
+        drag(slider, slider.width * intensity)
+        click(R.id.brivatix_editor_accept)
+        return save()
     }
 
     @Test
     fun theFocusPanelBlursTheExportedPhoto() {
+        open()
         clickRow(R.id.optionList, "Focus")
         assertTrue(editor.shownPanel is FocusToolPanel)
         clickRow(R.id.optionList, "Gaussian")
@@ -160,16 +125,22 @@ class EditorPanelsTest : EditorPanelTestBase() {
     }
 
     @Test
-    fun theOverlayPanelBlendsItsOverlayIntoTheExportedPhoto() {
+    fun anOverlayFromTheListWithItsBlendModeAndIntensityRowsCoversTheExport() {
+        open()
         clickRow(R.id.optionList, "Overlay")
         assertTrue(editor.shownPanel is OverlayToolPanel)
-        clickRow(R.id.optionList, "Overlay")
+        clickRow(R.id.optionList, "Golden")
+        // normal blend at full intensity: the overlay alone, the same on the red and the blue half
+        clickRow(R.id.modesList, "Normal")
+        val slider = editor.findViewById<SeekSlider>(R.id.seekBar)
+        drag(slider, slider.width.toFloat())
         click(R.id.brivatix_editor_accept)
 
-        // screen: red + green = yellow on the left, blue + green = cyan on the right
         val out = save()
-        assertTrue(Integer.toHexString(out.getPixel(5, 10)), Color.red(out.getPixel(5, 10)) > 200 && Color.green(out.getPixel(5, 10)) > 200)
-        assertTrue(Integer.toHexString(out.getPixel(55, 10)), Color.blue(out.getPixel(55, 10)) > 200 && Color.green(out.getPixel(55, 10)) > 200)
+        val left = out.getPixel(5, 10)
+        val right = out.getPixel(55, 10)
+        assertTrue(Integer.toHexString(left), Color.red(left) < 150)
+        assertTrue("${Integer.toHexString(left)} ${Integer.toHexString(right)}", near(left, right))
     }
 
     private fun adjustments() =

@@ -1,85 +1,37 @@
 package ly.img.android.pesdk.ui.panels
 
-import android.content.Intent
 import android.graphics.Color
-import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import app.editor.colors.CropItem
-import app.state.events.SettingsStore
-import brivatix.core.LicenseException
-import brivatix.core.SdkHelper
 import com.evterex.R
 import com.evterex.waitUntil
-import editor.sdk.core.backend.engine.model.asset.AspectRatio
-import editor.sdk.core.backend.engine.model.config.FrameConfig
-import lib.photo.editor.engine.ui.model.item.FrameOption
-import ly.img.android.PESDKAutoInit
-import ly.img.android.pesdk.backend.decoder.ImageSource
-import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.BrushSettings
-import ly.img.android.pesdk.backend.model.state.EditorLoadSettings
-import ly.img.android.pesdk.backend.model.state.EditorSaveSettings
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
-import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
-import ly.img.android.pesdk.ui.model.state.UiConfigAspect
-import ly.img.android.pesdk.ui.model.state.UiConfigFrame
 import ly.img.android.pesdk.ui.widgets.SeekSlider
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import ui.camera.EditorBuilder
-import java.awt.image.BufferedImage
-import java.io.File
-import javax.imageio.ImageIO
 
 /**
- * The frame, the quarter turn, the colour pipette and the brush's own undo as the user reaches
- * them from the editor's main menu, behind the licence check (no key). The photo is 60 x 20, red
- * left, blue right; one green frame is offered, as the app's editor launcher adds its frames.
+ * The frame, the crop and quarter turn, the colour pipette and the brush's own undo as the user
+ * reaches them from the editor's main menu, the editor opened from the chat's photo preview with
+ * the app's own lists. The photo is 60 x 20, red left, blue right.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w1280dp-h800dp")
+@Config(qualifiers = "w1280dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorToolJobsTest : EditorPanelTestBase() {
 
-    private val app get() = RuntimeEnvironment.getApplication()
-
     @Before
-    fun openEditor() {
-        SdkHelper.initialized = false
-        SdkHelper.appContext = null
-        assertThrows(LicenseException::class.java) {
-            Robolectric.setupContentProvider(PESDKAutoInit::class.java, "com.evterex.pesdk-init")
-        }
-        val store = SettingsStore()
-        store.getSettings(EditorLoadSettings::class.java).sourceUri = Uri.fromFile(png(60, 20) { x, _ -> if (x < 30) 0xFF0000 else 0x0000FF })
-        store.getSettings(EditorSaveSettings::class.java).apply {
-            outputDirectory = File(app.cacheDir, "edited").absolutePath
-            exportFormat = 2
-        }
-        val green = ImageSource.create(png(50, 50) { _, _ -> 0x00FF00 })
-        store.getSettings(AssetConfig::class.java).addAssets(FrameConfig(1, green, null, 0.2f, true))
-        // a 3 : 2 crop for the transform list, titled from its aspect as the app's launcher adds crops
-        val aspects = store.getSettings(AssetConfig::class.java).getOrCreatePack(AspectRatio::class.java)
-        store.getSettings(UiConfigAspect::class.java).e1.add(CropItem("brivatix_crop_3_2").apply { resolveLabel(aspects) })
-        store.getSettings(UiConfigFrame::class.java).frameItems.add(FrameOption("brivatix_frame_1", R.string.pesdk_frame_asset_dia, green))
-        val intent = EditorBuilder.create(Intent(app, PhotoEditorActivity::class.java), PhotoEditorActivity::class.java)
-            .putSettings(store).intent
-        editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
-        idle()
-    }
+    fun openEditor() = openFromPreview(png(60, 20) { x, _ -> if (x < 30) 0xFF0000 else 0x0000FF })
 
     @Test
     fun aFramePickedInTheFramePanelShowsInTheExport() {
@@ -89,18 +41,19 @@ class EditorToolJobsTest : EditorPanelTestBase() {
         clickRow(R.id.optionList, "Dia")
         click(R.id.brivatix_editor_accept)
         assertTrue(editor.shownPanel.toString(), editor.shownPanel is FrameOptionToolPanel)
-        // the widest border: 0.3 of the short side (6 px) instead of the frame's own 0.2
+        // the widest border: 0.3 of the short side (6 px)
         clickRow(R.id.optionList, "Width")
         val slider = editor.findViewById<SeekSlider>(R.id.seekBar)
         drag(slider, slider.width.toFloat())
         click(R.id.brivatix_editor_accept)
         assertTrue(editor.shownPanel is MenuToolPanel)
         val out = save()
-        // a green border, the photo inside it
-        assertTrue(Integer.toHexString(out.getPixel(1, 10)), Color.green(out.getPixel(1, 10)) > 200 && Color.red(out.getPixel(1, 10)) < 50)
-        assertTrue(Integer.toHexString(out.getPixel(5, 10)), Color.green(out.getPixel(5, 10)) > 200 && Color.red(out.getPixel(5, 10)) < 50)
-        assertTrue(Integer.toHexString(out.getPixel(58, 10)), Color.green(out.getPixel(58, 10)) > 200 && Color.blue(out.getPixel(58, 10)) < 50)
-        assertTrue(Integer.toHexString(out.getPixel(8, 10)), Color.red(out.getPixel(8, 10)) > 200 && Color.green(out.getPixel(8, 10)) < 50)
+        // the frame's colour on both sides, over the red and the blue half alike; the photo inside it
+        val left = out.getPixel(2, 10)
+        val right = out.getPixel(57, 10)
+        assertTrue(Integer.toHexString(left), Color.green(left) > 60)
+        assertTrue("${Integer.toHexString(left)} ${Integer.toHexString(right)}", near(left, right))
+        assertTrue(Integer.toHexString(out.getPixel(9, 10)), Color.red(out.getPixel(9, 10)) > 200 && Color.green(out.getPixel(9, 10)) < 50)
     }
 
     @Test
@@ -180,13 +133,5 @@ class EditorToolJobsTest : EditorPanelTestBase() {
             stage.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10L, action, x, rect.top + rect.height() * y, 0))
         }
         idle()
-    }
-
-    private fun png(w: Int, h: Int, color: (Int, Int) -> Int): File {
-        val file = File.createTempFile("image", ".png")
-        val image = BufferedImage(w, h, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until w) for (y in 0 until h) image.setRGB(x, y, color(x, y))
-        ImageIO.write(image, "png", file)
-        return file
     }
 }

@@ -55,6 +55,8 @@ public class AssetConfig extends Settings<AssetConfig.ConfigEvent> implements Pa
     freeAspectPack.addAsset(new AspectRatio("brivatix_crop_3_4", 3, 4, false));
     freeAspectPack.addAsset(new AspectRatio("brivatix_crop_3_2", 3, 2, false));
     freeAspectPack.addAsset(new AspectRatio("brivatix_crop_2_3", 2, 3, false));
+    // and the built-in filters, frames, overlays and stickers the app's lists name
+    addAssets(DefaultAssets.all());
   }
 
   /**

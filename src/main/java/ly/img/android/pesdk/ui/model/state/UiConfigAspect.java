@@ -22,6 +22,10 @@ public class UiConfigAspect extends Settings<UiConfigAspect.DirtyFlag> implement
     public UiConfigAspect() {
         super(UiConfigAspect.DirtyFlag.class);
         e1.add(new CropItem());
+        // the fixed ratios AssetConfig holds, titled from their ratio when the transform panel shows them
+        for (String ratio : new String[]{"1_1", "16_9", "9_16", "4_3", "3_4", "3_2", "2_3"}) {
+            e1.add(new CropItem("brivatix_crop_" + ratio));
+        }
     }
 
     /**
