@@ -186,15 +186,28 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
         }
         LayerListSettings.LayerSettings layer = layerList.activeLayer != null ? layerList.activeLayer : layerList.selectedLayer;
         if (layer != null) {
-            // the stage's size, which the GL preview's layer pass gives a layer on each frame (a
-            // dragged sticker keeps its centre inside it)
-            if (layer.getRenderer() instanceof VisibilityLayer) {
-                ((VisibilityLayer) layer.getRenderer()).viewRect.set(0, 0, imageView.getWidth(), imageView.getHeight());
-            }
+            stageLayer(layer);
             layer.getRenderer().setEffect(touch);
         }
         touch.recycle();
         return true;
+    }
+
+    /**
+     * What the GL preview's layer pass does for a layer on each frame, which this stage has not:
+     * the stage's size as the layer's view (a dragged sticker keeps its centre inside it) and, the
+     * first time, its render set up (a sticker then reads its image's size, by which it tells a
+     * drag from a pull at its handles).
+     */
+    public void stageLayer(LayerListSettings.LayerSettings layer) {
+        if (layer != null && layer.getRenderer() instanceof VisibilityLayer) {
+            VisibilityLayer view = (VisibilityLayer) layer.getRenderer();
+            view.viewRect.set(0, 0, imageView.getWidth(), imageView.getHeight());
+            if (view.needsInit) {
+                view.initRender();
+                view.needsInit = false;
+            }
+        }
     }
 
     /**
@@ -224,6 +237,8 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
             return;
         }
         showingPanel = true;
+        // a layer selected (a sticker just added) is on the stage before it is touched
+        stageLayer(getSettings().getStateModel(LayerListSettings.class).selectedLayer);
         try {
             do {
                 showPanelAgain = false;
