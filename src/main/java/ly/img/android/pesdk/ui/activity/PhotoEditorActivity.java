@@ -23,7 +23,6 @@ import ly.img.android.pesdk.backend.model.state.EditorLoadSettings;
 import ly.img.android.pesdk.backend.model.state.EditorSaveSettings;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
-import app.layer.render.VisibilityLayer;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
@@ -34,6 +33,7 @@ import com.evterex.R;
 
 import app.image.transform.MotionTracker;
 import app.image.transform.TaskExecutor;
+import app.layer.render.VisibilityLayer;
 import app.sdk.core.editor.ui.Ids;
 import app.ui.root.ConfirmDialogView;
 import app.state.events.StateEventListener;
