@@ -33,6 +33,7 @@ import com.evterex.R;
 
 import app.image.transform.MotionTracker;
 import app.image.transform.TaskExecutor;
+import app.layer.render.VisibilityLayer;
 import app.sdk.core.editor.ui.Ids;
 import app.ui.root.ConfirmDialogView;
 import app.state.events.StateEventListener;
@@ -185,10 +186,28 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
         }
         LayerListSettings.LayerSettings layer = layerList.activeLayer != null ? layerList.activeLayer : layerList.selectedLayer;
         if (layer != null) {
+            stageLayer(layer);
             layer.getRenderer().setEffect(touch);
         }
         touch.recycle();
         return true;
+    }
+
+    /**
+     * What the GL preview's layer pass does for a layer on each frame, which this stage has not:
+     * the stage's size as the layer's view (a dragged sticker keeps its centre inside it) and, the
+     * first time, its render set up (a sticker then reads its image's size, by which it tells a
+     * drag from a pull at its handles).
+     */
+    public void stageLayer(LayerListSettings.LayerSettings layer) {
+        if (layer != null && layer.getRenderer() instanceof VisibilityLayer) {
+            VisibilityLayer view = (VisibilityLayer) layer.getRenderer();
+            view.viewRect.set(0, 0, imageView.getWidth(), imageView.getHeight());
+            if (view.needsInit) {
+                view.initRender();
+                view.needsInit = false;
+            }
+        }
     }
 
     /**
@@ -218,6 +237,8 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
             return;
         }
         showingPanel = true;
+        // a layer selected (a sticker just added) is on the stage before it is touched
+        stageLayer(getSettings().getStateModel(LayerListSettings.class).selectedLayer);
         try {
             do {
                 showPanelAgain = false;
