@@ -6,7 +6,7 @@ import app.callbacks.OperationRegistry;
 
 /**
  * The shared class map (listener class to its event collection class) under the name the camera
- * registry touches; reading it runs OperationRegistry's entries first.
+ * and filter view holder registries touch; reading it runs OperationRegistry's entries first.
  */
 public final class EditorRegistry {
     public static final HashMap<Class<?>, Class<?>> classMap = OperationRegistry.classMap;

@@ -35,7 +35,7 @@ import app.state.events.StateEventListener;
 import app.state.events.StateHandler;
 import app.image.transform.MotionTracker;
 import app.image.transform.TaskExecutor;
-import app.image.editor.backend.ui.activity.EditorActivity;
+import sdk.editor.core.modules.ui.activity.EditorActivity;
 import app.render.gl.RenderPass;
 import app.render.gl.StickerTexture;
 import common.util.math.MathUtils;

@@ -2,7 +2,7 @@ package editor.tool;
 
 import ly.img.android.pesdk.ui.panels.TransformToolPanel;
 
-import app.callbacks.CallbackHandler;
+import photo.sdk.core.events.CallbackHandler;
 import app.callbacks.EntryHandler;
 import photo.sdk.core.events.EventSender;
 import ui.panel.PanelBase;

@@ -2,7 +2,6 @@ package ui.overlay;
 
 import java.util.HashMap;
 
-import app.editor.panels.UiClassMapping;
 import app.resources.registry.ClassRegistry;
 import app.callbacks.OperationRegistry;
 import app.ui.settings.holder.OverlayBinder;
@@ -17,7 +16,6 @@ public final class OverlayViewHolderRegistry {
 
     static {
         // Touch the other registries so their static initializers have run before this entry is added.
-        UiClassMapping.panelToolMap.size();
         ClassRegistry.classes.size();
         OperationRegistry.classMap.size();
         viewHolderClasses.put(OverlayViewHolder.class, OverlayBinder.class);

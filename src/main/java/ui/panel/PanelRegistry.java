@@ -5,7 +5,6 @@ import java.util.HashMap;
 import ly.img.android.pesdk.ui.panels.TransformToolPanel;
 
 import app.callbacks.OperationRegistry;
-import app.editor.panels.UiClassMapping;
 import editor.tool.TransformToolPresenter;
 
 /**
@@ -20,7 +19,6 @@ public final class PanelRegistry {
     static {
         // make sure the shared maps' classes are initialised first
         panelClassMap.size();
-        UiClassMapping.panelToolMap.size();
 
         // Runs once, when this class is first used.
         panelClassMap.put(TransformToolPanel.class,TransformToolPresenter.class);

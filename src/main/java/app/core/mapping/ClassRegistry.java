@@ -3,7 +3,6 @@ package app.core.mapping;
 import java.util.HashMap;
 import app.backend.options.OptionRegistry;
 import app.callbacks.OperationRegistry;
-import app.editor.panels.UiClassMapping;
 
 /**
  * Shares one map with OperationRegistry and sets off the other registries' static setup on first
@@ -19,7 +18,6 @@ public final class ClassRegistry{
 
     static {
         // Touch the other registries so their static initialisers run.
-        UiClassMapping.classMap.size();
         OptionRegistry.classMap.size();
         OperationRegistry.classMap.size();
     }

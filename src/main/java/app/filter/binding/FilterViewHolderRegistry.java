@@ -1,8 +1,7 @@
 package app.filter.binding;
 
 import app.callbacks.OperationRegistry;
-import app.editor.panels.UiClassMapping;
-import app.image.filter.registry.EditorRegistry;
+import app.editor.EditorRegistry;
 
 /**
  * Registers the binder class of the filter view holder in the class map shared with
@@ -18,7 +17,6 @@ final public class FilterViewHolderRegistry {
     static {
         // Touch the other registries so that their static initializers have run
         EditorRegistry.classMap.size();
-        UiClassMapping.classMap.size();
         OperationRegistry.classMap.size();
 
         // This map is OperationRegistry.classMap itself, so the entry is visible there too.

@@ -5,7 +5,6 @@ import java.util.HashMap;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 
 import app.callbacks.OperationRegistry;
-import app.editor.panels.UiClassMapping;
 import app.reflect.cache.ClassMapHolder;
 import editor.tool.StickerOptionToolController;
 
@@ -23,7 +22,6 @@ public final class PanelClassMap {
         // Touch the other class maps so their static initializers run first
         ClassMapHolder.classMap.size();
         OperationRegistry.classMap.size();
-        UiClassMapping.panelToolMap.size();
         // Runs after the other initializers, so it replaces any earlier entry for this key.
         panelTypes.put(StickerOptionToolPanel.class, StickerOptionToolController.class);
     }

@@ -5,12 +5,12 @@ import android.view.View;
 import ly.img.android.pesdk.backend.model.state.EditorLoadSettings;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ly.img.android.pesdk.ui.widgets.AutoRotateImageSource;
+import ly.img.android.pesdk.ui.widgets.ImageSourceView;
 
 import app.state.events.Settings2;
 import app.state.events.StateHandler;
 
-public class ToolMenuImageSource extends AutoRotateImageSource implements View.OnClickListener {
+public class ToolMenuImageSource extends ImageSourceView implements View.OnClickListener {
     public UiStateMenu menuState;
 
     /**
@@ -18,7 +18,7 @@ public class ToolMenuImageSource extends AutoRotateImageSource implements View.O
      * set by the binder.
      */
     public void updateVisibility(EditorLoadSettings settings) {
-        setVisibility(!settings.l1 ? View.VISIBLE : View.INVISIBLE);
+        setVisibility(!settings.brokenImageReported ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
@@ -44,7 +44,7 @@ public class ToolMenuImageSource extends AutoRotateImageSource implements View.O
             // On the main menu the button saves unless an export is running; elsewhere it accepts the tool.
             if ("brivatix_tool_mainmenu".equals(menuState.getCurrentTool().id)) {
                 Settings2 menu = menuState;
-                if (!((ProgressState) menu.getState(ProgressState.class)).f()) {
+                if (!((ProgressState) menu.getState(ProgressState.class)).isExporting()) {
                     menu.dispatchEvent(UiStateMenu.Event.SAVE_CLICKED);
                 }
             } else {

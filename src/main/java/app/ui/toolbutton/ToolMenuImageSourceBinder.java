@@ -33,7 +33,7 @@ public class ToolMenuImageSourceBinder extends EditorPanelBase implements TrackL
                 if (toolPanel == null || !toolPanel.isAttached()) {
                     return;
                 }
-                toolButton.setVisibility(toolPanel.isAcceptable() ? View.VISIBLE : View.GONE);
+                toolButton.setVisibility(toolPanel.isCancelable() ? View.VISIBLE : View.GONE);
 
                 if ("brivatix_tool_mainmenu".equals(toolButton.menuState.getCurrentTool().id)) {
                     toolButton.setImageSource(null);
@@ -94,15 +94,15 @@ public class ToolMenuImageSourceBinder extends EditorPanelBase implements TrackL
      * panel. Whichever runs last wins.
      */
     @Override
-    public void refreshSource(final Object holder) {
+    public void onSourceImageInfoAsync(final Object holder) {
         ((ToolMenuImageSource) holder).updateVisibility(getEditorLoadSettings());
     }
 
     /**
-     * Same call as refreshSource.
+     * Same call as onSourceImageInfoAsync.
      */
     @Override
-    public void onSourceChanged(final Object holder) {
+    public void onStateRevertedAsync(final Object holder) {
         ((ToolMenuImageSource) holder).updateVisibility(getEditorLoadSettings());
     }
 

@@ -16,13 +16,13 @@ public class ColorPipetteBinder extends EditorPanelBase implements Wrapper, Valu
      * ColorViewHolder throws ClassCastException.
      */
     @Override
-    public void refreshPositionAndColor(final Object holder) {
+    public void onValue(final Object holder) {
         ((ColorViewHolder) holder).onPositionChanged();
         ((ColorViewHolder) holder).onColorValueChanged();
     }
 
     @Override
-    public void refreshColorValue(final Object holder) {
+    public void onSmoothColorAsync(final Object holder) {
         ((ColorViewHolder) holder).onColorValueChanged();
     }
 
@@ -54,7 +54,7 @@ public class ColorPipetteBinder extends EditorPanelBase implements Wrapper, Valu
     }
 
     @Override
-    public void refreshPosition(final Object holder) {
+    public void onPositionAsync(final Object holder) {
         ((ColorViewHolder) holder).onPositionChanged();
     }
 }

@@ -14,12 +14,12 @@ public class ImageFilterBinder extends FilterToolBase implements TaskSink, DataR
      * Both refresh paths push the same current filter settings to the holder.
      */
     @Override
-    public void refreshIntensity(final Object holder) {
+    public void onTask(final Object holder) {
         ((ImageFilterViewHolder) holder).onValueChanged(getFilterSettings());
     }
 
     @Override
-    public void refreshIntensityAfterChange(final Object holder) {
+    public void onData(final Object holder) {
         ((ImageFilterViewHolder) holder).onValueChanged(getFilterSettings());
     }
 
@@ -32,7 +32,7 @@ public class ImageFilterBinder extends FilterToolBase implements TaskSink, DataR
         final ImageFilterViewHolder holder = (ImageFilterViewHolder) itemView;
         super.add(holder);
 
-        if (optionFlags[state.indexByName.get("FilterSettings_INTENSITY")]) {
+        if (enabledFlags[state.keyIndices.get("FilterSettings_INTENSITY")]) {
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {

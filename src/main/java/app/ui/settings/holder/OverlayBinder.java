@@ -19,7 +19,7 @@ public class OverlayBinder extends OverlayToolBase implements ItemRecorder, Resu
         final OverlayViewHolder holder = (OverlayViewHolder) itemView;
         super.add(holder);
 
-        if (optionFlags[state.indexByName.get("OverlaySettings_INTENSITY")]) {
+        if (changedFlags[stateHolder.keyIndices.get("OverlaySettings_INTENSITY")]) {
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
