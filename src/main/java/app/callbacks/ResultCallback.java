@@ -1,9 +1,17 @@
 package app.callbacks;
 
+import app.model.ObjectListConsumer;
+
 /**
- * A listener collection that refreshes its holders once an overlay change is done (OverlayBinder:
- * the overlay rows).
+ * async handler of OverlaySettings_BACKDROP: ITERABLE_ADAPTER calls refreshOpacityAfterChange of the listener collection once per listener it holds (OverlayBinder: the overlay rows).
  */
 public interface ResultCallback<T> {
+    ObjectListConsumer ITERABLE_ADAPTER = new ObjectListConsumer() {
+        @Override
+        public void consume(Iterable<Object> iterable) {
+            for (Object object : iterable) ((ResultCallback) iterable).refreshOpacityAfterChange(object);
+        }
+    };
+
     void refreshOpacityAfterChange(T holder);
 }

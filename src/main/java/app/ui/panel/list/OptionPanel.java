@@ -14,6 +14,7 @@ import app.editor.colors.AbstractItem;
 import app.editor.colors.FolderItem;
 import app.editor.colors.SpaceItem;
 import app.image.transform.BaseItemList;
+import app.state.events.StateHandler;
 import lib.photo.editor.engine.ui.model.item.SpaceOption;
 
 /**
@@ -281,6 +282,28 @@ public class OptionPanel extends RecyclerView.Adapter<ItemViewHolder> implements
         //noinspection unchecked
         holder.bindData(item);
         holder.setSelectedState(item != null && item.equals(selectedItem));
+    }
+
+    /**
+     * A row on screen gets the editor's events its holder's collection in the shared class map
+     * takes (the colour, filter and overlay rows follow their settings) until it leaves the screen.
+     */
+    @Override
+    public void onViewAttachedToWindow(@NonNull ItemViewHolder holder) {
+        try {
+            StateHandler.from(holder.itemView.getContext()).registrar.register(holder);
+        } catch (StateHandler.StateLoadException e) {
+            // a list outside an editor screen has no events
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull ItemViewHolder holder) {
+        try {
+            StateHandler.from(holder.itemView.getContext()).registrar.unregister(holder);
+        } catch (StateHandler.StateLoadException e) {
+            // a list outside an editor screen has no events
+        }
     }
 
     @Override

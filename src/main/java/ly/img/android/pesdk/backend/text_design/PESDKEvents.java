@@ -199,6 +199,10 @@ import app.callbacks.ValueProcessor;
 import app.callbacks.ValuePusher;
 import app.callbacks.ValueRecorder;
 import app.callbacks.ValueSink;
+import app.callbacks.TaskSink;
+import app.callbacks.DataReceiver;
+import app.callbacks.ItemRecorder;
+import app.callbacks.ResultCallback;
 import app.callbacks.ValueWriter;
 import app.callbacks.Verifier;
 import app.callbacks.VisitorConsumer;
@@ -349,9 +353,9 @@ public class PESDKEvents implements SettingsRegistrar {
 		}
 	}
 	/**
-	 * The number of event ids, 0 through 148: the size of dirty and of both handler arrays.
+	 * The number of event ids, 0 through 154: the size of dirty and of both handler arrays.
 	 */
-	public static final int EVENT_COUNT = 149;
+	public static final int EVENT_COUNT = 155;
 
 	/**
 	 * Slot i belongs to event id i. Every slot is filled by the StateHandler constructor.
@@ -657,6 +661,9 @@ public class PESDKEvents implements SettingsRegistrar {
             if(collection instanceof NodeVisitor) { normalHandlers[84].enqueue(collection); }
             if(collection instanceof ValueSink3) { normalHandlers[85].enqueue(collection); }
             if(collection instanceof BatchPusher) { normalHandlers[86].enqueue(collection); }
+            // the filter rows (ImageFilterBinder) follow the filter and its intensity
+            if(collection instanceof TaskSink) { asyncHandlers[85].enqueue(collection); }
+            if(collection instanceof DataReceiver) { asyncHandlers[86].enqueue(collection); }
             if(collection instanceof FocusObserver) { normalHandlers[87].enqueue(collection); }
 			if(collection instanceof MessageHandler) { asyncHandlers[87].enqueue(collection); }
             if(collection instanceof FocusListener) { normalHandlers[88].enqueue(collection); }
@@ -693,6 +700,9 @@ public class PESDKEvents implements SettingsRegistrar {
 			if(collection instanceof FrameConfigListener) { asyncHandlers[146].enqueue(collection); }
 			if(collection instanceof WeigherConsumer) { normalHandlers[147].enqueue(collection); }
 			if(collection instanceof EmitterConsumer) { normalHandlers[148].enqueue(collection); }
+			// The overlay 149-154: its rows (OverlayBinder) follow the backdrop and the intensity.
+			if(collection instanceof ResultCallback) { asyncHandlers[150].enqueue(collection); }
+			if(collection instanceof ItemRecorder) { asyncHandlers[152].enqueue(collection); }
 
 			// Stored under the registry class, not the object's own class, so unregister must
 			// resolve to the same key to find it.
@@ -708,7 +718,7 @@ public class PESDKEvents implements SettingsRegistrar {
     
     @Keep
 	public PESDKEvents(StateHandler stateHandler) {
-		// EVENT_COUNT is the number of event ids, 0 through 148. dirty and both handler arrays are indexed
+		// EVENT_COUNT is the number of event ids, 0 through 154. dirty and both handler arrays are indexed
 		// by those ids, and setSettingsVersion uses them without a bounds check.
 		dirty = new boolean[EVENT_COUNT];
 		normalHandlers = new EventHandler[EVENT_COUNT];
@@ -722,7 +732,7 @@ public class PESDKEvents implements SettingsRegistrar {
 		// ColorAdjustmentSettings 92–104. Renumbering needs matching changes in register and in getIndex.
 		// Then CameraSettings 105–107 and CameraState 108–117, the tool panels' UiStateMenu 118–126,
 		// UiState 127, UiConfigMainMenu 128, UiConfigAdjustment 129, ImageStickerLayerSettings 130–139 and BrushSettings 140–144.
-		// Then FrameSettings 145–148.
+		// Then FrameSettings 145–148 and OverlaySettings 149–154.
 		eventIds.put("AssetConfig_CONFIG_DIRTY", 0);
 		{
 			// Each id gets two handlers with the same key, StateHandler and dirty array. The first
@@ -1155,10 +1165,12 @@ public class PESDKEvents implements SettingsRegistrar {
 		eventIds.put("FilterSettings_FILTER", 85);
 		{
 			normalHandlers[85] = new EventHandler(stateHandler, dirty, "FilterSettings_FILTER", ValueSink3.ITERABLE_ADAPTER);
+			asyncHandlers[85] = new AsyncHandler(stateHandler, dirty, "FilterSettings_FILTER", TaskSink.iterableConsumer2);
 		}
 		eventIds.put("FilterSettings_INTENSITY", 86);
 		{
 			normalHandlers[86] = new EventHandler(stateHandler, dirty, "FilterSettings_INTENSITY", BatchPusher.ITERABLE_ADAPTER);
+			asyncHandlers[86] = new AsyncHandler(stateHandler, dirty, "FilterSettings_INTENSITY", DataReceiver.iterableConsumer);
 		}
 		eventIds.put("FocusSettings_STATE_REVERTED", 87);
 		{
@@ -1300,6 +1312,19 @@ public class PESDKEvents implements SettingsRegistrar {
 		{
 			normalHandlers[148] = new EventHandler(stateHandler, dirty, "FrameSettings_FRAME_OPACITY", EmitterConsumer.ITERABLE_ADAPTER);
 		}
+		// The overlay 149-154, in the order of OverlaySettings.OverlayEvent.
+		eventIds.put("OverlaySettings_STATE_REVERTED", 149);
+		eventIds.put("OverlaySettings_BACKDROP", 150);
+		{
+			asyncHandlers[150] = new AsyncHandler(stateHandler, dirty, "OverlaySettings_BACKDROP", ResultCallback.ITERABLE_ADAPTER);
+		}
+		eventIds.put("OverlaySettings_BLEND_MODE", 151);
+		eventIds.put("OverlaySettings_INTENSITY", 152);
+		{
+			asyncHandlers[152] = new AsyncHandler(stateHandler, dirty, "OverlaySettings_INTENSITY", ItemRecorder.ITERABLE_ADAPTER);
+		}
+		eventIds.put("OverlaySettings_POSITION", 153);
+		eventIds.put("OverlaySettings_PLACEMENT_INVALID", 154);
 	}
 	
 	@Override
@@ -1481,6 +1506,9 @@ public class PESDKEvents implements SettingsRegistrar {
 		}
 		if (ly.img.android.pesdk.backend.model.state.FrameSettings.class.isAssignableFrom(settingsClass)) {
 			return 145;
+		}
+		if (ly.img.android.pesdk.backend.model.state.OverlaySettings.class.isAssignableFrom(settingsClass)) {
+			return 149;
 		}
 		return -1;
 	}

@@ -1,7 +1,12 @@
 package ly.img.android.pesdk.ui.panels
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import app.editor.colors.StickerCategoryItem
 import app.editor.colors.StickerItem
@@ -13,6 +18,7 @@ import ly.img.android.PESDKAutoInit
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.EditorLoadSettings
+import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import ly.img.android.pesdk.ui.widgets.AdjustSlider
@@ -36,7 +42,7 @@ import javax.imageio.ImageIO
 /**
  * Open panels follow the settings they show while the user changes them (their controllers in the
  * shared class map): the transform panel's angle slider after a flip, the sticker options' undo
- * and redo after an undo. Behind the licence check (no key); the photo is 60 x 20 red.
+ * and redo after an undo, the pipette row's swatch after a pick. Behind the licence check (no key); the photo is 60 x 20 red.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w1280dp-h800dp")
@@ -91,6 +97,25 @@ class EditorPanelUpdatesTest : EditorPanelTestBase() {
         idle()
         assertFalse(quick.getChildAt(1).isEnabled)
         assertTrue(quick.getChildAt(2).isEnabled)
+    }
+
+    @Test
+    fun thePipetteRowShowsThePickedColour() {
+        clickRow(R.id.optionList, "Brush")
+        clickRow(R.id.optionList, "Color")
+        // the colour list begins with the pipette; a tap on the red photo picks red
+        val list = editor.findViewById<ViewGroup>(R.id.optionList)
+        list.getChildAt(0).performClick()
+        idle()
+        val stage = editor.findViewById<View>(R.id.brivatix_editor_image)
+        val rect = editor.settings.getStateModel(EditorShowState::class.java).imageRect
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            stage.dispatchTouchEvent(MotionEvent.obtain(t, t, action, rect.exactCenterX(), rect.exactCenterY(), 0))
+        }
+        idle()
+        val swatch = (list.getChildAt(0).findViewById<View>(R.id.colorView).background as ColorDrawable).color
+        assertTrue(Integer.toHexString(swatch), Color.red(swatch) > 200 && Color.green(swatch) < 50)
     }
 
     private fun png(w: Int, h: Int, rgb: Int): File {
