@@ -8,6 +8,12 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import app.editor.colors.FilterItem
+import app.editor.colors.OverlayItem
+import app.image.filter.DuoToneFilter
+import app.render.blend.BlendMode
+import editor.sdk.core.app.backend.model.type.LayerType
 import app.editor.colors.StickerCategoryItem
 import app.editor.colors.StickerItem
 import app.state.events.SettingsStore
@@ -20,6 +26,8 @@ import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.EditorLoadSettings
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
+import ly.img.android.pesdk.ui.model.state.UiConfigFilter
+import ly.img.android.pesdk.ui.model.state.UiConfigOverlay
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import ly.img.android.pesdk.ui.widgets.AdjustSlider
 import org.junit.Assert.assertEquals
@@ -65,6 +73,11 @@ class EditorPanelUpdatesTest : EditorPanelTestBase() {
         store.getSettings(UiConfigSticker::class.java).stickerTypes.add(StickerCategoryItem("greens",
             R.string.pesdk_sticker_title_options, green,
             arrayListOf(StickerItem("green", R.string.pesdk_sticker_title_color, green))))
+        // one filter and one overlay, as the app's editor launcher adds them
+        store.getSettings(AssetConfig::class.java).addAssets(DuoToneFilter("duo", Color.BLACK, Color.GREEN))
+        store.getSettings(UiConfigFilter::class.java).filterList.add(FilterItem("duo", R.string.pesdk_filter_title_name))
+        store.getSettings(AssetConfig::class.java).addAssets(LayerType("green", green, BlendMode.SCREEN, 1f))
+        store.getSettings(UiConfigOverlay::class.java).layers.add(OverlayItem("green", R.string.pesdk_overlay_title_name, green))
         val intent = EditorBuilder.create(Intent(app, PhotoEditorActivity::class.java), PhotoEditorActivity::class.java)
             .putSettings(store).intent
         editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
@@ -116,6 +129,23 @@ class EditorPanelUpdatesTest : EditorPanelTestBase() {
         idle()
         val swatch = (list.getChildAt(0).findViewById<View>(R.id.colorView).background as ColorDrawable).color
         assertTrue(Integer.toHexString(swatch), Color.red(swatch) > 200 && Color.green(swatch) < 50)
+    }
+
+    @Test
+    fun theFilterAndOverlayRowsShowTheChosenOne() {
+        clickRow(R.id.optionList, "Filter")
+        clickRow(R.id.optionList, "Filter")
+        assertTrue(row("Filter").isSelected)
+        click(R.id.brivatix_editor_accept)
+        clickRow(R.id.optionList, "Overlay")
+        clickRow(R.id.optionList, "Overlay")
+        assertTrue(row("Overlay").isSelected)
+    }
+
+    private fun row(label: String): View {
+        val list = editor.findViewById<ViewGroup>(R.id.optionList)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.label)?.text?.toString() == label }
     }
 
     private fun png(w: Int, h: Int, rgb: Int): File {
