@@ -14,8 +14,8 @@ public class ToolMenuImageSource extends ImageSourceView implements View.OnClick
     public UiStateMenu menuState;
 
     /**
-     * Visible when l1 is false. Otherwise INVISIBLE, which keeps its layout space, unlike the GONE
-     * set by the binder.
+     * Visible unless the photo could not be read. Otherwise INVISIBLE, which keeps its layout
+     * space, unlike the GONE set by the binder.
      */
     public void updateVisibility(EditorLoadSettings settings) {
         setVisibility(!settings.brokenImageReported ? View.VISIBLE : View.INVISIBLE);

@@ -48,9 +48,10 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * Open panels follow the settings they show while the user changes them (their controllers in the
- * shared class map): the transform panel's angle slider after a flip, the sticker options' undo
- * and redo after an undo, the pipette row's swatch after a pick. Behind the licence check (no key); the photo is 60 x 20 red.
+ * Open panels and list rows follow the settings they show while the user changes them (their
+ * collections in the shared class map): the transform panel's angle slider after a flip, the
+ * sticker options' undo and redo after an undo, the pipette row's swatch after a pick, the filter
+ * and overlay rows after a choice. Behind the licence check (no key); the photo is 60 x 20 red.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w1280dp-h800dp")
@@ -102,7 +103,7 @@ class EditorPanelUpdatesTest : EditorPanelTestBase() {
         clickRow(R.id.optionList, "Sticker options")
         clickRow(R.id.grid, "Sticker colour")
         val panel = editor.shownPanel as StickerOptionToolPanel
-        // quick options: space, undo, redo; the new sticker is a step of the panel's history
+        // quick options: space, undo, redo; the panel's history has a step to undo
         val quick = panel.W0.findViewById<ViewGroup>(R.id.quickOptionList)
         assertTrue(quick.getChildAt(1).isEnabled)
         assertFalse(quick.getChildAt(2).isEnabled)
