@@ -200,6 +200,8 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
     mainList.add(fg);
     mainList.add(bg);
     mainList.add(alignOption);
+    mainList.add(new TextOptionItem(TextOptionItem.BTNTP_FLIP_H));
+    mainList.add(new TextOptionItem(TextOptionItem.BTNTP_FLIP_V));
 
     // Fields are picked by both value and type. An item with a matching value but the wrong
     // subclass leaves its field null, and the font item matches no case.
@@ -239,6 +241,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
     // groups.
     mainQuickItems.add(new SpaceItem(1));
     mainQuickItems.add(new QuickOptionItem(TextOptionItem.BTNTP_BRING_FORWARD));
+    mainQuickItems.add(new QuickOptionItem(TextOptionItem.BTNTP_STRAIGHTEN));
     mainQuickItems.add(new SpaceItem(1));
     // Undo and redo start disabled; stateChangedEditor enables them once a history event arrives.
     mainQuickItems.add(new QuickBitmapItem(TextOptionItem.BTNTP_UNDO, R.drawable.brivatix_icon_undo, false));

@@ -5,9 +5,14 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import com.evterex.R
 import com.evterex.waitUntil
 import ly.img.android.pesdk.backend.model.state.BrushSettings
+import ly.img.android.pesdk.backend.model.state.FrameSettings
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.TransformSettings
+import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.ui.widgets.SeekSlider
@@ -21,9 +26,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The frame, the crop and quarter turn, the colour pipette and the brush's own undo as the user
- * reaches them from the editor's main menu, the editor opened from the chat's photo preview with
- * the app's own lists. The photo is 60 x 20, red left, blue right.
+ * The frame and its options, the text options, the crop and quarter turn, the colour pipette and
+ * the brush's own undo as the user reaches them from the editor's main menu, the editor opened
+ * from the chat's photo preview with the app's own lists. The photo is 60 x 20, red left, blue right.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp")
@@ -54,6 +59,69 @@ class EditorToolJobsTest : EditorPanelTestBase() {
         assertTrue(Integer.toHexString(left), Color.green(left) > 60)
         assertTrue("${Integer.toHexString(left)} ${Integer.toHexString(right)}", near(left, right))
         assertTrue(Integer.toHexString(out.getPixel(9, 10)), Color.red(out.getPixel(9, 10)) > 200 && Color.green(out.getPixel(9, 10)) < 50)
+    }
+
+    @Test
+    fun theFrameOptionsReplaceTheFrameSetItsOpacityAndBringItToFront() {
+        clickRow(R.id.optionList, "Frame")
+        clickRow(R.id.optionList, "Dia")
+        click(R.id.brivatix_editor_accept)
+        val frame = editor.settings.getStateModel(FrameSettings::class.java)
+        clickRow(R.id.optionList, "Replace")
+        assertTrue(editor.shownPanel.toString(), editor.shownPanel is FrameToolPanel)
+        clickRow(R.id.optionList, "Black Passepartout")
+        click(R.id.brivatix_editor_accept)
+        assertEquals("brivatix_frame_black_passepartout", frame.frame.identifier)
+        clickRow(R.id.optionList, "Opacity")
+        drag(editor.findViewById(R.id.seekBar), 0f)
+        assertEquals(0f, frame.frameOpacity)
+        val layers = editor.settings.getStateModel(LayerListSettings::class.java).layers
+        editor.findViewById<ViewGroup>(R.id.quickOptionList).getChildAt(1).performClick()
+        idle()
+        // in front of the other layers (the crop preview stays on top)
+        assertTrue(layers.indexOf(frame) > layers.indexOfFirst { it is BrushSettings })
+        click(R.id.brivatix_editor_accept)
+        // the frame is there but clear: the photo shows at its edge
+        val out = save()
+        assertTrue(Integer.toHexString(out.getPixel(1, 10)), Color.red(out.getPixel(1, 10)) > 200)
+    }
+
+    @Test
+    fun theTextOptionsAlignFlipStraightenBringToFrontAndDelete() {
+        clickRow(R.id.optionList, "Transform")
+        click(R.id.buttonRotateCCW)
+        click(R.id.brivatix_editor_accept)
+        for (word in listOf("ONE", "TWO")) {
+            clickRow(R.id.optionList, "Text")
+            editor.findViewById<EditText>(R.id.textInputField).setText(word)
+            click(R.id.brivatix_editor_accept)
+            if (word == "ONE") click(R.id.brivatix_editor_accept)
+        }
+        val layers = editor.settings.getStateModel(LayerListSettings::class.java)
+        val one = layers.layers.filterIsInstance<TextLayerSettings>().first()
+        layers.setSelectedLayer(one)
+        idle()
+        assertTrue(editor.shownPanel.toString(), editor.shownPanel is TextOptionToolPanel)
+        val align = one.textConfig.align
+        clickRow(R.id.optionList, "Alignment")
+        assertTrue(align != one.textConfig.align)
+        clickRow(R.id.optionList, "Flip H")
+        assertTrue(one.flipped)
+        clickRow(R.id.optionList, "Flip V")
+        // the quick options: add, delete, a gap, to front, straighten, a gap, undo, redo
+        val quick = editor.findViewById<ViewGroup>(R.id.quickOptionList)
+        quick.getChildAt(4).performClick()
+        idle()
+        val turn = editor.settings.getStateModel(TransformSettings::class.java).getRotationDegrees()
+        assertEquals(-turn, one.rotation)
+        val two = layers.layers.filterIsInstance<TextLayerSettings>().last()
+        assertTrue(layers.layers.indexOf(one) < layers.layers.indexOf(two))
+        quick.getChildAt(3).performClick()
+        idle()
+        assertTrue(layers.layers.indexOf(one) > layers.layers.indexOf(two))
+        quick.getChildAt(1).performClick()
+        idle()
+        assertTrue(one !in layers.layers)
     }
 
     @Test

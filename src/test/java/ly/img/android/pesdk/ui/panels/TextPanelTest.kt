@@ -38,8 +38,8 @@ import javax.imageio.ImageIO
 /**
  * The text and text design tools as the user reaches them from the editor's main menu, behind the
  * licence check: a text typed into the text panel, its background colour chosen in its options,
- * and a text design chosen in the text design options are drawn into the exported photo (120 x 60
- * red); a cancelled text input adds nothing.
+ * and a text design chosen and inverted in the text design options are drawn into the exported
+ * photo (120 x 60 red); a cancelled text input adds nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w1280dp-h800dp")
@@ -110,7 +110,7 @@ class TextPanelTest : EditorPanelTestBase() {
     }
 
     @Test
-    fun aTextDesignChosenInTheTextDesignPanelShowsInTheExport() {
+    fun aTextDesignChosenAndInvertedInItsOptionsShowsInTheExport() {
         openEditor()
         clickRow(R.id.optionList, "Text Design")
         assertTrue(editor.shownPanel is ObviLixToolPanel)
@@ -127,10 +127,15 @@ class TextPanelTest : EditorPanelTestBase() {
         assertTrue(editor.shownPanel is ObviLixOptionToolPanel)
         clickRow(R.id.optionList, "Rotated")
         assertEquals("brivatix_text_design_rotated", design.textLayout.id)
+        // the quick options: add, delete, a gap, invert, to front, a gap, undo, redo
+        editor.findViewById<ViewGroup>(R.id.quickOptionList).getChildAt(3).performClick()
+        idle()
+        assertTrue(design.inverted)
         click(R.id.brivatix_editor_accept)
 
         val out = save()
-        assertTrue("no text design in the export", countWhite(out) > 20)
+        // inverted, the design fills its block around the letters (about 400 white pixels without)
+        assertTrue("no inverted text design in the export: ${countWhite(out)}", countWhite(out) > 700)
     }
 
     private fun countWhite(out: Bitmap): Int {
