@@ -4,8 +4,12 @@ import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import com.evterex.R
 import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -65,6 +69,23 @@ class StickerPanelTest : EditorPanelTestBase() {
         val out = save()
         assertTrue(Integer.toHexString(out.getPixel(48, 10)), isSticker(out.getPixel(48, 10)))
         assertTrue(Integer.toHexString(out.getPixel(30, 10)), isRed(out.getPixel(30, 10)))
+    }
+
+    @Test
+    fun theStickerOptionsUndoAFlipAndRedoIt() {
+        clickRow(R.id.optionList, "Flip")
+        val layers = editor.settings.getStateModel(LayerListSettings::class.java).layers
+        val sticker = layers.filterIsInstance<ImageStickerLayerSettings>().single()
+        assertTrue(sticker.l1)
+        // the options' quick options: space, undo, redo
+        val quick = (editor.shownPanel as StickerOptionToolPanel).W0.findViewById<ViewGroup>(R.id.quickOptionList)
+        quick.getChildAt(1).performClick()
+        idle()
+        assertTrue(sticker in layers)
+        assertFalse(sticker.l1)
+        quick.getChildAt(2).performClick()
+        idle()
+        assertTrue(sticker.l1)
     }
 
     private fun isSticker(p: Int) = !isRed(p)

@@ -20,10 +20,15 @@ public class HistoryState extends Settings2<HistoryState.HistoryEvent> {
   // Base snapshot in front of the first history level.
   public HistorySnapshot initialSnapshot = new HistorySnapshot();
   public HistoryLevelMap historyLevels = new HistoryLevelMap();
+  /** True while moveTo restores: a save its revert listeners make midway is no step. */
+  public boolean restoring = false;
 
 
   @SafeVarargs
   public final void createSnapshot(int layerId, Class<? extends Settings>... settingsList) {
+    if (restoring) {
+      return;
+    }
     HistoryLevel historyLevel = historyLevels.get(layerId);
     HistorySnapshot snapshot = new HistorySnapshot();
 
@@ -125,12 +130,14 @@ public class HistoryState extends Settings2<HistoryState.HistoryEvent> {
     HistoryLevel level = historyLevels.get(layerId);
     int from = getCurrentIndex(layerId);
     currentIndexes.put(layerId, index);
+    restoring = true;
     level.get(index).restore();
     for (int i = Math.max(from, index); i > Math.min(from, index); i--) {
       for (Class<? extends Settings> settingsClazz : level.get(i).settings.keySet()) {
         ((Settings) getStateModel(settingsClazz)).revertTo(stateAt(layerId, index, settingsClazz));
       }
     }
+    restoring = false;
   }
 
   /**

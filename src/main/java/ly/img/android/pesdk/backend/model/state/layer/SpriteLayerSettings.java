@@ -44,9 +44,13 @@ public abstract class SpriteLayerSettings<E extends Enum> extends LayerListSetti
         addEventListener(listener);
     }
 
+    /**
+     * Not one of the list's static layers (as TextLayerSettings): the layer list's history keeps a
+     * snapshot of the sprite, so a flip or colour change is a step undo reverts.
+     */
     @Override
     public boolean isRenderable() {
-        return true;
+        return false;
     }
 
     @Override
