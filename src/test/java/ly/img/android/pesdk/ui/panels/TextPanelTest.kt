@@ -1,52 +1,33 @@
 package ly.img.android.pesdk.ui.panels
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
 import android.view.ViewGroup
 import android.widget.EditText
-import app.editor.colors.FontItem
-import app.state.events.SettingsStore
-import brivatix.core.LicenseException
-import brivatix.core.SdkHelper
 import com.evterex.R
-import ly.img.android.PESDKAutoInit
-import ly.img.android.pesdk.backend.model.state.EditorLoadSettings
-import ly.img.android.pesdk.backend.model.state.EditorSaveSettings
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.layer.ObviLixLayerSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
-import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
-import ly.img.android.pesdk.ui.model.state.UiConfigText
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import ui.camera.EditorBuilder
-import java.awt.image.BufferedImage
-import java.io.File
-import javax.imageio.ImageIO
 
 /**
  * The text and text design tools as the user reaches them from the editor's main menu, behind the
  * licence check: a text typed into the text panel, its background colour chosen in its options,
  * and a text design chosen and inverted in the text design options are drawn into the exported
- * photo (120 x 60 red); a cancelled text input adds nothing.
+ * photo (120 x 60 red); a cancelled text input adds nothing. The editor opens from the chat's
+ * photo preview with the app's own lists.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w1280dp-h800dp")
+@Config(qualifiers = "w1280dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TextPanelTest : EditorPanelTestBase() {
-
-    private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
     fun aTextTypedInTheTextPanelShowsInTheExport() {
@@ -147,27 +128,5 @@ class TextPanelTest : EditorPanelTestBase() {
         return white
     }
 
-    private fun openEditor() {
-        SdkHelper.initialized = false
-        SdkHelper.appContext = null
-        assertThrows(LicenseException::class.java) {
-            Robolectric.setupContentProvider(PESDKAutoInit::class.java, "com.evterex.pesdk-init")
-        }
-        val source = File.createTempFile("photo", ".png")
-        val image = BufferedImage(120, 60, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 120) for (y in 0 until 60) image.setRGB(x, y, 0xFF0000)
-        ImageIO.write(image, "png", source)
-        val store = SettingsStore()
-        store.getSettings(EditorLoadSettings::class.java).sourceUri = Uri.fromFile(source)
-        store.getSettings(EditorSaveSettings::class.java).apply {
-            outputDirectory = File(app.cacheDir, "edited").absolutePath
-            exportFormat = 2
-        }
-        // the fonts offered, as the app's editor launcher lists them
-        store.getSettings(UiConfigText::class.java).fontList.add(FontItem("brivatix_font_open_sans_bold", "Open Sans"))
-        val intent = EditorBuilder.create(Intent(app, PhotoEditorActivity::class.java), PhotoEditorActivity::class.java)
-            .putSettings(store).intent
-        editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
-        idle()
-    }
+    private fun openEditor() = openFromPreview(png(120, 60) { _, _ -> 0xFF0000 })
 }
