@@ -1,6 +1,7 @@
 package app.chat.recipient.list
 
 import android.view.View
+import android.widget.TextView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.GroupsApp
@@ -105,7 +106,11 @@ class ForwardTest : GroupsApp() {
         val message = chat.messageAdapter!!.items.first { (it.options as? TextMessageOptions)?.message == text }
         waitUntil { synchronized(server.store) { server.store.messages.containsKey(message.messageId) } }
         val list = chat.findChildView(ViewIds.rvMessages) as RecyclerView
-        list.row(chat.messageAdapter!!.items.indexOf(message)).findViewById<View>(ViewIds.tvMessage).performLongClick()
+        // the row once the list shows it (the server's confirmation may still be updating the list)
+        fun bubble() = list.row(chat.messageAdapter!!.items.indexOfFirst { it.messageId == message.messageId })
+            .findViewById<TextView>(ViewIds.tvMessage)
+        waitUntil { bubble()?.text?.toString() == text }
+        bubble().performLongClick()
         val options = ShadowDialog.getLatestDialog() as AlertDialog
         val forward = (0 until options.listView.adapter.count).first { options.listView.adapter.getItem(it) == app.getString(R.string.btn_forward) }
         options.listView.performItemClick(options.listView.adapter.getView(forward, null, options.listView), forward, forward.toLong())
