@@ -2,6 +2,9 @@ package app.account
 
 import android.os.Looper
 import com.evterex.awaitOnMain
+import com.evterex.proxySettings
+import com.evterex.startOffline
+import com.evterex.stopOffline
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -27,8 +30,6 @@ import com.evterex.R
 import com.evterex.presentation.auth.AuthActivity
 import com.evterex.presentation.main.MainActivity
 import com.evterex.presentation.view.bottombar.BottomBar
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import io.reactivex.Single
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,15 +39,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.MessengerServer
 import stubs.server.User
-import java.time.Duration
 
 /**
  * The account screens from the settings tab of MainActivity, signed in against the server replacement: edit
@@ -56,24 +54,14 @@ import java.time.Duration
 class AccountTest {
 
     private val server = MessengerServer().start()
-    private val savedProxy = listOf("http.proxyHost", "http.proxyPort").associateWith { System.getProperty(it) }
+    private val savedProxy = proxySettings()
     private lateinit var id: String
     private lateinit var main: MainActivity
     private var chats: ChatListFragment? = null
 
     @Before
     fun setUp() {
-        // No internet for the app's connectivity checks (StartTest's closed proxy); the local server is reached directly.
-        System.setProperty("http.proxyHost", "127.0.0.1")
-        System.setProperty("http.proxyPort", "9")
-        System.setProperty("server_base_url", server.baseUrl)
-        System.setProperty("server_websocket_url", server.webSocketUrl)
-        // What FirebaseInitProvider does at start on a device (Robolectric starts no providers).
-        val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
-            .setApplicationId("1:123456789012:android:0123456789abcdef").setProjectId("test-project")
-            .setApiKey("AIza" + "0".repeat(35)).build())
-        com.evterex.startWorkManager()
+        startOffline(server)
         id = signIn("+905551230001")
         GlobalContext.get().get<ProfileUpdater>().updateProfile("ayse", "Ayse", "", null).await()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -85,13 +73,7 @@ class AccountTest {
     }
 
     @After
-    fun tearDown() {
-        savedProxy.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
-        System.clearProperty("server_base_url")
-        System.clearProperty("server_websocket_url")
-        stopKoin()
-        server.shutdown()
-    }
+    fun tearDown() = stopOffline(server, savedProxy)
 
     @Test
     fun tabsKeepTheirScreensAndBackLeavesFromATabRoot() {

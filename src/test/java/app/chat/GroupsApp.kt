@@ -5,14 +5,11 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.account.session.AuthManager
 import app.chat.lifecycle.RepositoryGuard
 import app.chat.lifecycle.RepositoryHolder
 import app.chat.router.ChatClient
-import app.chat.router.WebSocketService
 import app.connector.ConnectorHolder
 import app.data.local.LocalStorage
 import app.data.local.LocalUserSource
@@ -21,45 +18,31 @@ import app.domain.entity.UserDomainEntity
 import app.domain.usecase.chat.GroupChatCreator
 import app.profile.ProfileUpdater
 import com.evterex.R
+import com.evterex.SignedInApp
 import com.evterex.awaitOnMain
 import com.evterex.presentation.main.chat.ChatActivity
 import com.evterex.presentation.main.chat.ChatFragment
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Before
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.MessengerServer
 import java.time.Duration
 
 /**
  * The app started and signed in as Ayse (online), with Bob (online) and Carol (offline) as app users from her phone
  * book, each with a client of their own on the server replacement; as NewGroupTest starts it.
  */
-abstract class GroupsApp {
-    val server = MessengerServer().start()
-    val app = RuntimeEnvironment.getApplication()
-    private val savedProxy = listOf("http.proxyHost", "http.proxyPort").associateWith { System.getProperty(it) }
+abstract class GroupsApp : SignedInApp() {
     lateinit var me: String
     lateinit var bob: ChatClient
     lateinit var carol: ChatClient
 
+    /** After SignedInApp's start. */
     @Before
-    fun startApp() {
-        System.setProperty("http.proxyHost", "127.0.0.1")
-        System.setProperty("http.proxyPort", "9")
-        System.setProperty("server_base_url", server.baseUrl)
-        System.setProperty("server_websocket_url", server.webSocketUrl)
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
-            .setApplicationId("1:123456789012:android:0123456789abcdef").setProjectId("test-project")
-            .setApiKey("AIza" + "0".repeat(35)).build())
-        com.evterex.startWorkManager()
+    fun signInWithBobAndCarol() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         val koin = GlobalContext.get()
         val phone = "+905551240001"
@@ -81,16 +64,11 @@ abstract class GroupsApp {
         waitUntil { synchronized(server.store) { server.store.isOnline(me) && server.store.isOnline(bob.id) } }
     }
 
+    /** Before SignedInApp's stop. */
     @After
-    fun stopApp() {
+    fun stopClients() {
         if (::bob.isInitialized) bob.socket.destroy()
         if (::carol.isInitialized) carol.socket.destroy()
-        GlobalContext.getOrNull()?.get<WebSocketService>()?.destroy()
-        savedProxy.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
-        System.clearProperty("server_base_url")
-        System.clearProperty("server_websocket_url")
-        stopKoin()
-        server.shutdown()
     }
 
     /** A group Ayse creates (she is its admin) with these members, once the server has it. */
@@ -118,12 +96,6 @@ abstract class GroupsApp {
         idle()
     }
 
-    inline fun <reified T : Fragment> FragmentActivity.screen(): T? =
-        supportFragmentManager.fragments.flatMap(::withChildren).filterIsInstance<T>().firstOrNull { it.isVisible && it.requireView().isShown }
-
-    fun withChildren(fragment: Fragment): List<Fragment> =
-        listOf(fragment) + fragment.childFragmentManager.fragments.flatMap(::withChildren)
-
     /** The row at this adapter position, laid out as on a screen. */
     fun RecyclerView.row(position: Int): View {
         measure(0, 0); layout(0, 0, 1000, 4000)
@@ -139,7 +111,7 @@ abstract class GroupsApp {
     /** Buttons take one tap a second (setOnSafeClickListener), and screens change with the navigator's next frame. */
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    fun waitUntil(check: () -> Boolean) = com.evterex.waitUntil(20_000, check)
+    override fun waitUntil(check: () -> Boolean) = com.evterex.waitUntil(20_000, check)
 
     /** As waitUntil; a timeout reports what [state] shows then. */
     fun waitUntil(state: () -> Any?, check: () -> Boolean) = try {

@@ -6,12 +6,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
-import app.chat.repository.buildPrivateChatId
 import app.chat.router.ChatClient
-import app.chat.router.SyncAction
-import app.domain.entity.ChatMessageDTO
-import app.domain.entity.ParticipantDomainEntity
-import app.message.options.TextMessageOptions
 import app.profile.other.OtherProfileFragment
 import app.ui.aboutapp.AboutAppFragment
 import app.ui.aboutapp.info.InfoFragment
@@ -21,7 +16,6 @@ import com.evterex.presentation.main.MainActivity
 import com.evterex.presentation.main.chat.ChatActivity
 import com.evterex.presentation.mediacall.MediaCallActivity
 import com.evterex.presentation.view.bottombar.BottomBar
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.UUID
 
 /** The settings tab of MainActivity: own profile's last-seen choice and sharing, another user's profile, about. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,12 +54,7 @@ class ProfileTabTest : SignedInApp() {
         val me = signIn("+905551280011", "ayse", online = true)
         val bob = ChatClient(app, "bob", "+905551280012", server)
         try {
-            synchronized(server.store) { server.store.users.getValue(bob.id).userName = "bob" }
-            bob.connect()
-            waitUntil { bob.socket.isConnected }
-            val chatId = buildPrivateChatId(bob.id, me)
-            bob.sender.sendChatMessage(ChatMessageDTO(UUID.randomUUID().toString(), chatId, "hi", SyncAction.Text, TextMessageOptions("hi")),
-                ParticipantDomainEntity(id = me, name = null, userName = "ayse"), null).subscribeOn(Schedulers.io()).blockingAwait()
+            val chatId = bobSaysHi(bob, me)
             val main = settingsTab()
             val profileScreen = main.screen<ProfileFragment>()!!
             waitUntil { server.store.chats[chatId]?.participants?.contains(me) == true }

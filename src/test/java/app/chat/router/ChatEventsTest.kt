@@ -1,8 +1,6 @@
 package app.chat.router
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import app.chat.contacts2.ApiResponseMapper
 import app.chat.contacts2.ChatMessageDeps
@@ -24,6 +22,7 @@ import io.reactivex.Maybe
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import io.realm.RealmConfiguration
+import com.evterex.validatedNetwork
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.MessengerServer
 import java.util.UUID
 
@@ -68,11 +66,7 @@ class ChatEventsTest {
         com.evterex.startWorkManager()
         // SyncWorker waits for a connected network, which from API 26 on WorkManager takes only
         // when validated: so the device's network is.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        validatedNetwork(app)
         alice = ChatClient(app, "alice", "+905550000001", server)
         bob = ChatClient(app, "bob", "+905550000002", server)
         // Alice is the app's own client: SyncWorker (a KoinComponent) applies her sync pages.

@@ -2,6 +2,9 @@ package com.evterex.presentation.auth
 
 import android.content.Intent
 import com.evterex.awaitOnMain
+import com.evterex.proxySettings
+import com.evterex.startOffline
+import com.evterex.stopOffline
 import android.content.SharedPreferences
 import android.os.Looper
 import android.widget.Button
@@ -21,8 +24,6 @@ import com.evterex.R
 import com.evterex.presentation.main.MainActivity
 import com.evterex.presentation.splash.SplashActivity
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import io.reactivex.Single
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +32,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -53,32 +53,19 @@ import java.time.Duration
 class SignInTest {
 
     private val server = MessengerServer().start()
-    private val savedProxy = listOf("http.proxyHost", "http.proxyPort").associateWith { System.getProperty(it) }
+    private val savedProxy = proxySettings()
 
     @Before
     fun setUp() {
-        System.setProperty("http.proxyHost", "127.0.0.1")
-        System.setProperty("http.proxyPort", "9")
-        System.setProperty("server_base_url", server.baseUrl)
-        System.setProperty("server_websocket_url", server.webSocketUrl)
-        // WorkManager (the socket's message sender enqueues on it) as its initializer starts it.
-        com.evterex.startWorkManager()
-        // What FirebaseInitProvider does at start on a device (Robolectric starts no providers).
-        val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
-            .setApplicationId("1:123456789012:android:0123456789abcdef").setProjectId("test-project")
-            .setApiKey("AIza" + "0".repeat(35)).build())
+        // WorkManager: the socket's message sender enqueues on it.
+        startOffline(server)
     }
 
     @After
     fun tearDown() {
-        savedProxy.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
-        System.clearProperty("server_base_url")
-        System.clearProperty("server_websocket_url")
         // A socket left open would reconnect into the next test's server.
         GlobalContext.get().get<ConnectorHolder>().connector.destroy()
-        stopKoin()
-        server.shutdown()
+        stopOffline(server, savedProxy)
     }
 
     @Test

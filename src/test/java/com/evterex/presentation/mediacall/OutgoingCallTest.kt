@@ -5,13 +5,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.chat.repository.buildPrivateChatId
 import app.chat.router.ChatClient
 import app.chat.router.SyncAction
 import app.data.local.LocalStorage
-import app.domain.entity.ChatMessageDTO
-import app.domain.entity.ParticipantDomainEntity
-import app.message.options.TextMessageOptions
 import app.sync.ViewIds
 import app.voip.model.CallEndStatus
 import app.voip.model.VoIpEndCallPayload
@@ -38,7 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.Call
-import java.util.UUID
 
 /**
  * The caller's side: a call from the chat's call button shows the callee, and its end reason tells an answered call
@@ -67,12 +62,7 @@ class OutgoingCallTest : SignedInApp() {
         val me = signIn("+905551300001", "ayse", online = true)
         val bob = ChatClient(app, "bob", "+905551300002", server)
         try {
-            synchronized(server.store) { server.store.users.getValue(bob.id).userName = "bob" }
-            bob.connect()
-            waitUntil { bob.socket.isConnected }
-            val chatId = buildPrivateChatId(bob.id, me)
-            bob.sender.sendChatMessage(ChatMessageDTO(UUID.randomUUID().toString(), chatId, "hi", SyncAction.Text, TextMessageOptions("hi")),
-                ParticipantDomainEntity(id = me, name = null, userName = "ayse"), null).subscribeOn(Schedulers.io()).blockingAwait()
+            val chatId = bobSaysHi(bob, me)
             val storage = GlobalContext.get().get<LocalStorage>()
             waitUntil { storage.getChat(chatId).subscribeOn(Schedulers.io()).blockingGet().isPresent }
             val chat = Robolectric.buildActivity(ChatActivity::class.java, ChatActivity.ChatActivityIntentBuilder(chatId, null).getActivityIntent(app))

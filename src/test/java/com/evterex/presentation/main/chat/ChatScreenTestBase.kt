@@ -1,7 +1,5 @@
 package com.evterex.presentation.main.chat
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import app.account.session.AuthManager
 import app.api.user.UserApi
 import app.api.user.request.AuthRequest
@@ -10,13 +8,12 @@ import app.api.user.request.DeviceInfo
 import app.chat.router.ChatClient
 import app.chat.router.WebSocketService
 import com.evterex.waitUntil
+import com.evterex.validatedNetwork
 import org.junit.After
 import org.junit.Before
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.MessengerServer
 
 /**
@@ -36,11 +33,7 @@ abstract class ChatScreenTestBase(private val phone: String, private val bobPhon
         System.setProperty("server_websocket_url", server.webSocketUrl)
         // What the manifest's WorkManager initializer does on a device (Robolectric starts no providers).
         com.evterex.startWorkManager()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        validatedNetwork(app)
         // The chat screen needs a signed-in user: without one it logs out, which wipes the database.
         val koin = GlobalContext.get()
         val auth = koin.get<UserApi>()
