@@ -163,6 +163,8 @@ class AccountTest {
         waitUntil { screen<OtherProfileFragment>()?.view?.findViewById<TextView>(R.id.tvUsername)?.text.toString() == "bob" }
         assertEquals("Bob", screen<OtherProfileFragment>()!!.requireView().findViewById<TextView>(R.id.tvName).text.toString())
 
+        // the button asks only once the profile knows whether Bob is blocked (checked after he shows)
+        waitUntil { screen<OtherProfileFragment>()!!.viewModel.isUserBlocked.value != null }
         click<OtherProfileFragment>(R.id.btnBlockUser)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil { synchronized(server.store) { server.store.users.getValue(id).blocked.toList() } == listOf("bob") }
