@@ -1,10 +1,13 @@
 package app.contacts2
 
 import android.Manifest
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.provider.ContactsContract
 import android.telephony.TelephonyManager
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -13,16 +16,21 @@ import androidx.viewpager.widget.ViewPager
 import app.chat.newchat.UserContactsFragment
 import app.chat.router.ChatClient
 import app.contacts.ContactSyncTest
+import app.repo.book.BookRepository
 import app.ui.contacts.chat.ContactsListFragment
 import com.evterex.R
 import com.evterex.SignedInApp
+import com.evterex.data.provider.contacts.ContactJobService
 import com.evterex.presentation.main.MainActivity
 import com.evterex.presentation.main.chat.ChatActivity
 import com.evterex.presentation.view.bottombar.BottomBar
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -30,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The contacts tab of MainActivity: the phone book behind READ_CONTACTS, invitations for those not on the app, chats
- * with those who are, and the app users' page with their online state. Phone book: ContactSyncTest's (Ayse, Bora, Cem).
+ * with those who are, the app users' page with their online state, and the contact job the app schedules once it may
+ * read them. Phone book: ContactSyncTest's (Ayse, Bora, Cem).
  */
 @RunWith(RobolectricTestRunner::class)
 class ContactsTabTest : SignedInApp() {
@@ -87,6 +96,31 @@ class ContactsTabTest : SignedInApp() {
             row(list, "Ayse").findViewById<TextView>(R.id.tvNotUserLabel).text.toString() == main.getString(R.string.screen_other_profile_online)
         }
         assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theContactJobTheAppSchedulesEmptiesTheStoredPhoneBookAndFinishes() {
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("tr")
+        Robolectric.setupContentProvider(ContactSyncTest.PhoneBook::class.java, ContactsContract.AUTHORITY)
+        signIn("+905551270031", "me")
+        val main = openMain()
+        // MainActivity's own question at its start, allowed: the job is scheduled and the phone book stored
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { shadowOf(main).lastRequestedPermission != null }
+        val request = shadowOf(main).lastRequestedPermission
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val book = GlobalContext.get().get<BookRepository>()
+        val stored = { book.observeSummaries().firstOrError().subscribeOn(Schedulers.io()).blockingGet().size }
+        waitUntil { stored() == 2 }
+
+        // the system starts the scheduled job's service and runs the job
+        val job = app.getSystemService(JobScheduler::class.java).allPendingJobs.single { it.service.className == ContactJobService::class.java.name }
+        val service = Robolectric.buildService(ContactJobService::class.java).create().get()
+        assertTrue(service.onStartJob(JobParameters(null, null, job.id, job.extras, Bundle(), null, 0, false, false, false, null, null, null)))
+        waitUntil { shadowOf(service).isJobFinished }
+        assertFalse(shadowOf(service).isRescheduleNeeded)
+        assertEquals(0, stored())
     }
 
     /** Signed in with the phone book readable, Ayse on the app and online. */

@@ -35,6 +35,7 @@ class BookRepositoryImpl(
     /** Empties the stored phone book; the users stay. */
     override fun clearAll(): Completable =
         Completable.fromAction { contactRepository.insertContacts(emptyList()) }
+            .subscribeOn(Schedulers.io())
 
     /**
      * Reads the phone book, stores it, sends its numbers to the server and stores the users it

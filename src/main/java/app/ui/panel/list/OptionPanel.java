@@ -19,8 +19,8 @@ import lib.photo.editor.engine.ui.model.item.SpaceOption;
 
 /**
  * RecyclerView adapter of a tool panel's option list. Each PanelItem gives the layout of its row
- * (indexOfTag) and the ItemViewHolder class that shows it; a tap on a row is reported to the
- * click listeners and one item can be marked as selected.
+ * (indexOfTag) and the ItemViewHolder class that shows it; a tap on a row marks it (when its item
+ * is selectable) and is reported to the click listeners; one item can be marked as selected.
  */
 public class OptionPanel extends RecyclerView.Adapter<ItemViewHolder> implements BaseItemList.ItemListListener<AbstractItem> {
 
@@ -273,6 +273,10 @@ public class OptionPanel extends RecyclerView.Adapter<ItemViewHolder> implements
                     itemList.openFolder((FolderItem) item);
                 }
                 if (item != null) {
+                    // a selectable row (isClosable) is marked before its listeners hear of it
+                    if (item.isClosable()) {
+                        setSelection(item);
+                    }
                     dispatchClick(item);
                 }
             }

@@ -95,7 +95,8 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
 
   /**
    * Names TextToolPresenter uses: a(HistoryState) for stateChangedEditor, b() for getMenuState,
-   * c() for updateColors, and X0 for the panel's view while attached.
+   * c() for updateColors (and the step the change makes), and X0 for the panel's view while
+   * attached.
    */
   public ViewGroup X0;
 
@@ -109,6 +110,11 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
 
   public void c() {
     updateColors();
+    // The text's colour, background or alignment changed: a step of the options' history, as a
+    // sticker's colour is.
+    if (isAttached() && getTextLayerSettings() != null) {
+      saveLocalState();
+    }
   }
 
   public UiStateMenu getMenuState() {

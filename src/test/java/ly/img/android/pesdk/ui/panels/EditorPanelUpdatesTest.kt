@@ -7,8 +7,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.render.blend.BlendMode
 import com.evterex.R
 import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.model.state.OverlaySettings
 import ly.img.android.pesdk.ui.widgets.AdjustSlider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
  * Open panels and list rows follow the settings they show while the user changes them (their
  * collections in the shared class map): the transform panel's angle slider after a flip, the
  * sticker options' undo and redo after an undo, the pipette row's swatch after a pick, the filter
- * and overlay rows after a choice. Behind the licence check (no key); the photo is 60 x 20 red. The
+ * and overlay rows after a choice, the blend mode row after a tap. Behind the licence check (no key); the photo is 60 x 20 red. The
  * editor opens from the chat's photo preview with the app's own lists.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -94,8 +96,19 @@ class EditorPanelUpdatesTest : EditorPanelTestBase() {
         assertTrue(row("Golden").isSelected)
     }
 
-    private fun row(label: String): View {
-        val list = editor.findViewById<ViewGroup>(R.id.optionList)
+    @Test
+    fun theTappedBlendModeIsMarkedAndTheOverlayTappedAgainTakesTheModeAfterIt() {
+        clickRow(R.id.optionList, "Overlay")
+        clickRow(R.id.optionList, "Mosaic")
+        clickRow(R.id.modesList, "Hard light")
+        assertTrue(row("Hard light", R.id.modesList).isSelected)
+        assertFalse(row("Overlay", R.id.modesList).isSelected)
+        clickRow(R.id.optionList, "Mosaic")
+        assertEquals(BlendMode.DARKEN, editor.settings.getStateModel(OverlaySettings::class.java).blendMode)
+    }
+
+    private fun row(label: String, listId: Int = R.id.optionList): View {
+        val list = editor.findViewById<ViewGroup>(listId)
         return (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.label)?.text?.toString() == label }
     }

@@ -21,7 +21,8 @@ import org.robolectric.annotation.GraphicsMode
  * The text and text design tools as the user reaches them from the editor's main menu, behind the
  * licence check: a text typed into the text panel, its background colour chosen in its options,
  * and a text design chosen and inverted in the text design options are drawn into the exported
- * photo (120 x 60 red); a cancelled text input adds nothing. The editor opens from the chat's
+ * photo (120 x 60 red); a colour picked in the text options is a step their undo and redo follow;
+ * a cancelled text input adds nothing. The editor opens from the chat's
  * photo preview with the app's own lists.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +79,34 @@ class TextPanelTest : EditorPanelTestBase() {
             if (Color.blue(p) > 200 && Color.red(p) < 160) blue++
         }
         assertTrue("no text background in the export: $blue", blue > 20)
+    }
+
+    @Test
+    fun aColourPickedInTheTextOptionsIsAStepTheirUndoRevertsAndRedoReapplies() {
+        openEditor()
+        clickRow(R.id.optionList, "Text")
+        editor.findViewById<EditText>(R.id.textInputField).setText("Selam")
+        click(R.id.brivatix_editor_accept)
+        assertTrue(editor.shownPanel is TextOptionToolPanel)
+        val text = editor.settings.getStateModel(LayerListSettings::class.java).layers.filterIsInstance<TextLayerSettings>().single()
+        val before = text.textConfig.color
+        clickRow(R.id.optionList, "Color")
+        // the colours: pipette, white, gray, black, light blue, blue, purple, ...
+        editor.findViewById<ViewGroup>(R.id.optionList).getChildAt(6).performClick()
+        idle()
+        assertEquals(0xFF8666FF.toInt(), text.textConfig.color)
+        click(R.id.brivatix_editor_accept)
+        assertTrue(editor.shownPanel is TextOptionToolPanel)
+        // the quick options: add, delete, a gap, to front, straighten, a gap, undo, redo
+        val quick = editor.findViewById<ViewGroup>(R.id.quickOptionList)
+        quick.getChildAt(6).performClick()
+        idle()
+        val layers = editor.settings.getStateModel(LayerListSettings::class.java).layers
+        assertEquals(listOf(text), layers.filterIsInstance<TextLayerSettings>())
+        assertEquals(before, text.textConfig.color)
+        quick.getChildAt(7).performClick()
+        idle()
+        assertEquals(0xFF8666FF.toInt(), text.textConfig.color)
     }
 
     @Test
