@@ -100,8 +100,7 @@ class ContactsTabTest : SignedInApp() {
 
     @Test
     fun theContactJobTheAppSchedulesEmptiesTheStoredPhoneBookAndFinishes() {
-        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("tr")
-        Robolectric.setupContentProvider(ContactSyncTest.PhoneBook::class.java, ContactsContract.AUTHORITY)
+        phoneBook()
         signIn("+905551270031", "me")
         val main = openMain()
         // MainActivity's own question at its start, allowed: the job is scheduled and the phone book stored
@@ -125,8 +124,7 @@ class ContactsTabTest : SignedInApp() {
 
     /** Signed in with the phone book readable, Ayse on the app and online. */
     private fun withPhoneBook(): MainActivity {
-        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("tr")
-        Robolectric.setupContentProvider(ContactSyncTest.PhoneBook::class.java, ContactsContract.AUTHORITY)
+        phoneBook()
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         ayse = ChatClient(app, "ayse", "+905551112233", server).apply {
             synchronized(server.store) { server.store.users.getValue(id).userName = "ayse" }
@@ -134,6 +132,12 @@ class ContactsTabTest : SignedInApp() {
         }
         signIn("+905551270011", "me", online = true)
         return openMain()
+    }
+
+    /** The device's phone book (ContactSyncTest's), its numbers read after a Turkish SIM. */
+    private fun phoneBook() {
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("tr")
+        Robolectric.setupContentProvider(ContactSyncTest.PhoneBook::class.java, ContactsContract.AUTHORITY)
     }
 
     private var ayse: ChatClient? = null

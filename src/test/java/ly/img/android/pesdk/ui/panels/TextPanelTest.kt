@@ -52,9 +52,7 @@ class TextPanelTest : EditorPanelTestBase() {
     @Test
     fun theBackgroundColourChosenInTheTextOptionsIsDrawnBehindTheText() {
         openEditor()
-        clickRow(R.id.optionList, "Text")
-        editor.findViewById<EditText>(R.id.textInputField).setText("HELLO")
-        click(R.id.brivatix_editor_accept)
+        addText("HELLO")
         val layers = editor.settings.getStateModel(LayerListSettings::class.java)
         val text = layers.layers.filterIsInstance<TextLayerSettings>().single()
         // the selected text's options, as the menu opens them for a selected layer
@@ -84,11 +82,10 @@ class TextPanelTest : EditorPanelTestBase() {
     @Test
     fun aColourPickedInTheTextOptionsIsAStepTheirUndoRevertsAndRedoReapplies() {
         openEditor()
-        clickRow(R.id.optionList, "Text")
-        editor.findViewById<EditText>(R.id.textInputField).setText("Selam")
-        click(R.id.brivatix_editor_accept)
+        addText("Selam")
         assertTrue(editor.shownPanel is TextOptionToolPanel)
-        val text = editor.settings.getStateModel(LayerListSettings::class.java).layers.filterIsInstance<TextLayerSettings>().single()
+        val layers = editor.settings.getStateModel(LayerListSettings::class.java).layers
+        val text = layers.filterIsInstance<TextLayerSettings>().single()
         val before = text.textConfig.color
         clickRow(R.id.optionList, "Color")
         // the colours: pipette, white, gray, black, light blue, blue, purple, ...
@@ -101,7 +98,6 @@ class TextPanelTest : EditorPanelTestBase() {
         val quick = editor.findViewById<ViewGroup>(R.id.quickOptionList)
         quick.getChildAt(6).performClick()
         idle()
-        val layers = editor.settings.getStateModel(LayerListSettings::class.java).layers
         assertEquals(listOf(text), layers.filterIsInstance<TextLayerSettings>())
         assertEquals(before, text.textConfig.color)
         quick.getChildAt(7).performClick()
@@ -146,6 +142,13 @@ class TextPanelTest : EditorPanelTestBase() {
         val out = save()
         // inverted, the design fills its block around the letters (about 400 white pixels without)
         assertTrue("no inverted text design in the export: ${countWhite(out)}", countWhite(out) > 700)
+    }
+
+    /** Types the word into the text panel, opened from the main menu, and accepts it. */
+    private fun addText(word: String) {
+        clickRow(R.id.optionList, "Text")
+        editor.findViewById<EditText>(R.id.textInputField).setText(word)
+        click(R.id.brivatix_editor_accept)
     }
 
     private fun countWhite(out: Bitmap): Int {
