@@ -86,11 +86,11 @@ class ProfileFragment : SubnavFragment() {
 
         (findCachedViewById(ViewIds.btnAboutApp) as AppCompatButton).setOnClickListener { SettingsClickLambda(7, this).invoke(it) }
 
-        profileDataViewModel.modalError.observe(this, ErrorMessageObserver(this))
+        profileDataViewModel.modalError.observe(viewLifecycleOwner, ErrorMessageObserver(this))
 
-        profileDataViewModel.progress.observe(this, LastSeenSettingsObserver(this))
+        profileDataViewModel.progress.observe(viewLifecycleOwner, LastSeenSettingsObserver(this))
 
-        profileDataViewModel.userLiveData.observe(this, object : Observer<UserUIModel> {
+        profileDataViewModel.userLiveData.observe(viewLifecycleOwner, object : Observer<UserUIModel> {
             override fun onChanged(user: UserUIModel) {
                 (findCachedViewById(ViewIds.tvUsername) as AppCompatTextView).text = user.userName
 
