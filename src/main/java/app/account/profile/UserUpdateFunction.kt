@@ -16,7 +16,7 @@ internal class UserUpdateFunction(private val viewModel: ProfileDataViewModel) :
                 .flatMapMaybe(NetworkAvailabilityMapper(viewModel))
                 .applySchedulers()
                 .doOnEvent(UserEventConsumer(viewModel))
-                .subscribe()
+                .subscribe({ }, { })
                 .addTo(viewModel.disposables)
     }
 }
