@@ -43,7 +43,7 @@ class DeleteAccountFragment : BaseFragment() {
 
         // The live data has no value until a check box changes. Until then, the button keeps the
         // enabled state it has in the layout.
-        viewModel.btnDeleteAccountEnable.observe(this, Observer<Boolean> { state ->
+        viewModel.btnDeleteAccountEnable.observe(viewLifecycleOwner, Observer<Boolean> { state ->
             requireView().findViewById<AppCompatButton>(ViewIds.btnDeleteAccount)
                     .isEnabled = state
         })
