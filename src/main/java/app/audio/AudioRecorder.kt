@@ -68,6 +68,8 @@ class AudioRecorder(private val audioCacheManager: AudioCacheManager) : MediaRec
         } catch (e: RuntimeException) {
             timber.log.Timber.d(e, "Can't set source to MediaMetadataRetriever to extract duration")
             0
+        } finally {
+            retriever.release()
         }
 
     }
