@@ -209,7 +209,7 @@ class MediaAudioPlayer(
                     )
             pendingState?.let { playHistory[messageId] = it }
         } else {
-            pendingState = current
+            pendingState = current.copy(totalDuration = totalDuration)
             if (current.totalDuration != totalDuration) {
                 val newState = current.copy(totalDuration = totalDuration)
                 playHistory[messageId] = newState
