@@ -40,7 +40,7 @@ internal class PhoneNumberObserver(private val viewModel: PhoneNumberViewModel,
         phoneNumberView.tvCountryCode.setEditable(false)
 
         // Show the raw dial code in the country code input
-        fragment.etCountryCode.setText(currentCountryCode!!.countryDialCode)
+        fragment.etCountryCode.setText(actualCountyCode.countryDialCode)
 
         // Remove old text watcher before adding a new one
         if (fragment.textWatcher != null) {
@@ -57,13 +57,13 @@ internal class PhoneNumberObserver(private val viewModel: PhoneNumberViewModel,
 
         // Validate the phone number on each change
         val wrappedText = fragment.etPhoneNumber
-        val currentCountryCodeShort = currentCountryCode.countryCode
+        val currentCountryCodeShort = actualCountyCode.countryCode
         val textWatcher = DelayedPhoneTextWatcher(wrappedText, {
             val phoneLayout = fragment.layoutPhoneNumber
             // Clear error on each phone number change
             phoneLayout.error = null
 
-            val phoneRegionCode = currentCountryCode.countryDialCode
+            val phoneRegionCode = actualCountyCode.countryDialCode
             val areEditTextFieldsValid = viewModel.btnSendEnable
             // digitsOnly drops the "+", so "+44" gives 44. If no digits remain, toInt throws
             // NumberFormatException.
