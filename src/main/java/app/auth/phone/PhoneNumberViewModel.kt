@@ -48,7 +48,8 @@ internal class PhoneNumberViewModel(
     /**
      * countryCode is the masked text of etCountryCode, so the joined string is normalized before
      * the request. The next screen gets the normalized country code and the phone number as typed.
-     * Every failure shows the same recently_connected message, whatever the cause.
+     * API errors also go to handleDomainError; every failure but the input error (E4000) shows the
+     * recently_connected message.
      */
     fun requestCode(countryCode: String, phoneNumber: String) {
         requestCodeUseCase
@@ -63,7 +64,10 @@ internal class PhoneNumberViewModel(
                     )
                 )
             }, onError = {
-                modalError.value = app.getString(R.string.recently_connected)
+                if (it is ApiError) handleDomainError(it)
+                if ((it as? ApiError)?.reason.toErrorCode() != ApiErrorCode.E4000) {
+                    modalError.value = app.getString(R.string.recently_connected)
+                }
             }).addTo(disposables)
     }
 
