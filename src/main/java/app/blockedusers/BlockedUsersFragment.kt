@@ -11,6 +11,7 @@ import app.chat.model.UserUIModel
 import app.chat.model.toUserUIModel as toUserUiModel
 import app.ui.base.BaseFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -31,6 +32,8 @@ class BlockedUsersFragment : BaseFragment() {
     private val imageManager: AvatarLoader by inject()
 
     private var emptyStateView: EmptyStateView? = null
+
+    private val viewDisposables = CompositeDisposable()
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_blocked_users
@@ -92,7 +95,7 @@ class BlockedUsersFragment : BaseFragment() {
                     viewModel.handleError(it)
                 }
             )
-            .addTo(viewModel.disposables)
+            .addTo(viewDisposables)
     }
 
     /**
@@ -108,7 +111,8 @@ class BlockedUsersFragment : BaseFragment() {
             .subscribeBy(
                 onComplete = {
                     onSuccess()
-                    val size = rvBlockedUser.adapter?.itemCount
+                    // The unblock finishes even after the screen is left; the view is then gone.
+                    val size = view?.let { rvBlockedUser.adapter?.itemCount }
                     if (size == 0) {
                         // The list is left visible; the empty state is bound over it.
                         emptyStateView?.bindState()
@@ -122,8 +126,8 @@ class BlockedUsersFragment : BaseFragment() {
     }
 
     private fun onLoadNewContactsSuccess(newContacts: List<UserUIModel>) {
-        // Loaded users are appended to what the adapter already holds, not swapped in for it.
-        val itemsCopy = ArrayList(this.adapter.items)
+        // Loaded users replace what the adapter already holds.
+        val itemsCopy = ArrayList<UserUIModel>()
         itemsCopy.addAll(newContacts)
         /**
          * NOTE: calculateDiff() to show newly added items
@@ -137,6 +141,7 @@ class BlockedUsersFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        viewDisposables.clear()
         super.onDestroyView()
     }
 }
