@@ -103,6 +103,7 @@ internal class CreateGroupChatDetailsFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        rvDetails.adapter = null
         super.onDestroyView()
     }
 
