@@ -48,6 +48,7 @@ open class ContactsAdapter(
     protected val filteredContacts: List<AbsContact> get() = contactsFiltered
     protected val itemClickListener: (AbsContact) -> Unit get() = clickListener
     // Last search text. It stays empty until a filter runs, which means the full list is shown.
+    @Volatile
     private var currentFilter: CharSequence = ""
 
     /**
@@ -84,8 +85,10 @@ open class ContactsAdapter(
     fun setItems(itemList: List<AbsContact>) {
         // Sorting uses lowercased display names, so "anna" comes before "Bob".
         val sortedContacts = itemList.sortedWith(ContactNameComparator())
-        allContacts.clear()
-        allContacts.addAll(sortedContacts)
+        synchronized(allContacts) {
+            allContacts.clear()
+            allContacts.addAll(sortedContacts)
+        }
         // A blank filter shows the full sorted list. Otherwise the active search is re-run here,
         // on the calling thread.
         val result = if (currentFilter.isBlank()) {
@@ -182,7 +185,7 @@ open class ContactsAdapter(
     }
 
     override fun getPopupText(position: Int): String {
-        with(allContacts) {
+        with(contactsFiltered) {
             return get(position).getDisplayName().trim().toString().capitalize()
         }
     }
@@ -208,8 +211,8 @@ open class ContactsAdapter(
             } else ""
         }
         // indexOf gives -1 when no contact matched, so nothing is notified then.
-        val indexOfUser = allContacts.indexOf(contact)
-        val result = allContacts.size
+        val indexOfUser = contactsFiltered.indexOf(contact)
+        val result = contactsFiltered.size
         if (indexOfUser in 0..result) {
             notifyItemChanged(indexOfUser)
         }
@@ -220,12 +223,13 @@ open class ContactsAdapter(
             return FilterResults()
                 .also {
                     val constraintString = charSequence.toString()
-                    // An empty constraint returns allContacts itself, not a copy.
-                    it.values = if (constraintString.isEmpty()) allContacts else {
+                    val contacts = synchronized(allContacts) { ArrayList(allContacts) }
+                    // An empty constraint returns a copy of allContacts.
+                    it.values = if (constraintString.isEmpty()) contacts else {
                         // Both sides are lowercased, making the substring match case-insensitive.
                         // matchesPhone is checked as well.
                         val searchString = constraintString.toLowerCase()
-                        allContacts.filter { contact ->
+                        contacts.filter { contact ->
                             val contactString = when (contact) {
                                 is UserUIModel -> "${contact.contactName} ${contact.userName} ${contact.phone}".toLowerCase()
                                 is ContactUIModel -> "${contact.getDisplayName()} ${contact.phones}".toLowerCase()
