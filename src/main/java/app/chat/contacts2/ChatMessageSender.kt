@@ -139,8 +139,13 @@ class ChatMessageSender(
             }
             // The payload is built only after the keys above are stored
             .flatMapCompletable {
+                val payload = try {
+                    createMessagePayload(chatMessageDto, sendEncrypted = true, null, isForwarded)
+                } finally {
+                    keysDtos.removeAll { it.messageId == chatMessageDto.messageId }
+                }
                 messageRepository
-                    .savePendingMessage(createMessagePayload(chatMessageDto, sendEncrypted = true, null, isForwarded))
+                    .savePendingMessage(payload)
                     .ignoreElement()
             }
             .subscribeBy(onError = { Timber.e(it) })
