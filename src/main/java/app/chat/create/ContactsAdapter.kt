@@ -137,6 +137,15 @@ class ContactsAdapter(
                     // The click passes the holder's current position, which onItemClick converts
                     // to a contact index.
                     root.onClick(ContactItemClick(this))
+                } else {
+                    btnAudioCall.gone()
+                    btnVideoCall.gone()
+                    btnInvite.visible()
+                    tvNotUserLabel.visible()
+                    tvNotUserLabel.setText(R.string.not_tt_user)
+                    ivPhoto.setImageDrawable(null)
+                    btnInvite.onClick(ContactItemClick(this))
+                    root.onClick(ContactItemClick(this))
                 }
 
                 tvName.text = item.getId()
