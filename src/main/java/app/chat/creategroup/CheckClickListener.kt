@@ -7,14 +7,16 @@ import app.ui.extensions.isVisible
 import app.ui.extensions.visible
 
 class CheckClickListener(private val holder: ContactViewHolder) : (View) -> Unit {
-    // Flips the check mark locally, then reports the adapter position. That position is passed on
-    // unchecked, even if the holder is no longer bound.
+    // Flips the check mark locally, then reports the adapter position. Nothing happens while the
+    // holder has no adapter position.
     override fun invoke(v: View) {
+        val position = holder.adapterPosition
+        if (position < 0) return
         if (holder.ivCheck.isVisible())
             holder.ivCheck.gone()
         else
             holder.ivCheck.visible()
-        holder.itemClickListener(holder.adapterPosition)
+        holder.itemClickListener(position)
     }
 
 }
