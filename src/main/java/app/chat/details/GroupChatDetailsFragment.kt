@@ -19,6 +19,7 @@ import app.ui.fragment.FragmentFactoryHolder
 import app.ui.subnav.router.BackHandler
 import app.ui.util.DateFormatter
 import com.evterex.R
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.android.synthetic.main.fragment_group_chat_details.*
@@ -80,14 +81,29 @@ class GroupChatDetailsFragment : BaseFragment(), BackHandler {
         showFooter = true
     }
 
+    private val removeButtonObservers = mutableMapOf<AdminViewHolder, RemoveButtonObserver>()
+
     private fun onBind(view: AdminViewHolder) {
+        removeButtonObservers.remove(view)?.let { viewModel.adminState.removeObserver(it) }
+        val observer = RemoveButtonObserver(
+            this,
+            view
+        )
+        removeButtonObservers[view] = observer
         viewModel.adminState.observe(
             viewLifecycleOwner,
-            RemoveButtonObserver(
-                this,
-                view
-            )
+            observer
         )
+    }
+
+    private var chatDisposable: Disposable? = null
+
+    // One observer for every view, so a new view replaces the previous view's pollers.
+    private val participantsObserver = ParticipantsObserver<List<UserUIModel>>(this)
+
+    override fun onDestroyView() {
+        removeButtonObservers.clear()
+        super.onDestroyView()
     }
 
     private fun onChatDetailsItemClickListener(user: UserUIModel) {
@@ -148,10 +164,11 @@ class GroupChatDetailsFragment : BaseFragment(), BackHandler {
         viewModel.chatId = chatId
         val chatsInteractor = viewModel.chatsInteractor
         /**
-         * The subscription is added to viewModel.disposables and is released with them, not with
-         * the view.
+         * The subscription is added to viewModel.disposables and is released with them; a new view
+         * replaces the previous view's subscription.
          */
-        chatsInteractor.chatsRepo.getChatByIdFlowable(chatId)
+        chatDisposable?.let { viewModel.disposables.remove(it) }
+        chatDisposable = chatsInteractor.chatsRepo.getChatByIdFlowable(chatId)
             .switchMap(ChatDetailsMapper(chatsInteractor))
             .applySchedulers()
             .subscribeBy(
@@ -168,7 +185,7 @@ class GroupChatDetailsFragment : BaseFragment(), BackHandler {
             ParticipantsMapper(viewModel)
         )
 
-        viewModel.statusLiveData.observe(this) { status ->
+        viewModel.statusLiveData.observe(viewLifecycleOwner) { status ->
             val resources = resources
             val item = adapter.items.firstOrNull { user -> user.id == status?.userId }
             // No status, or an offline status without lastSeen, clears the text to an empty
@@ -210,12 +227,7 @@ class GroupChatDetailsFragment : BaseFragment(), BackHandler {
 
         rvUsers.adapter = adapter
 
-        viewModel.participantsLiveData.observe(
-            viewLifecycleOwner,
-            ParticipantsObserver(
-                this
-            )
-        )
+        viewModel.participantsLiveData.observe(viewLifecycleOwner, participantsObserver)
     }
 
     private class GroupChatDetailsFragmentFactory(
