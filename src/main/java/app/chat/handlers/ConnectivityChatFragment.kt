@@ -34,8 +34,9 @@ class ConnectivityChatFragment : BaseTabFragment(ChatListFragment.ChatListFragme
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // Each visibility change adds a new subscription. All of them are disposed only in
-        // onDestroy.
+        // Each visibility change replaces the previous subscription with a new one. The last one
+        // is disposed in onDestroy.
+        disposables.clear()
         networkManager.observeConnectivity(requireContext()).subscribeOnNext { isConnected ->
             if (!hidden) {
                 // hidden is the value captured when this subscription was made, not the current
