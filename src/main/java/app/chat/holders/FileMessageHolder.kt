@@ -53,7 +53,7 @@ class FileMessageHolder(containerView: View,
         val options = model.options as? FileMessageOptions
         // The stored name is URL-encoded, so %XX sequences and '+' are turned back into characters
         // here.
-        containerView.findViewById<TextView>(ViewIds.tvFileName).text = URLDecoder.decode(options?.name, "UTF-8")
+        containerView.findViewById<TextView>(ViewIds.tvFileName).text = URLDecoder.decode(options?.name ?: "", "UTF-8")
         // Missing options or size are shown as a zero size.
         val fileSize = Formatter.formatFileSize(context, options?.size ?: 0L)
         // Text after the last dot, so "report.final.pdf" gives "pdf". A name without a dot gives
