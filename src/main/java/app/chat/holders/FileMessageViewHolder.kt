@@ -45,7 +45,7 @@ class FileMessageViewHolder(containerView: View, val showName: Boolean) :
         val options = model.options as? FileMessageOptions
 
         // Show file name
-        containerView.tvFileName.text = URLDecoder.decode(options?.name, "UTF-8")
+        containerView.tvFileName.text = options?.name?.let { URLDecoder.decode(it, "UTF-8") }
 
         // Size of the file
         val size = Formatter.formatFileSize(context, options?.size ?: 0L)
