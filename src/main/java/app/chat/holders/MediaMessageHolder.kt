@@ -63,7 +63,8 @@ class MediaMessageHolder(
 
         options?.also {
             val path = it.path.original
-            if (path.equals("gif", true)) {
+            if (path.endsWith(".gif", true) && Patterns.WEB_URL.matcher(path).matches()) {
+                containerView.findViewById<ImageView>(ivPhoto).setTag(R.id.path_tag_key, null)
                 val headers = LazyHeaders.Builder()
                     .addHeader("Access-Token", authManager.accessToken)
                     .build()
@@ -93,6 +94,7 @@ class MediaMessageHolder(
                 ) {
                     if (isLocalFile) {
                         val imageView = containerView.findViewById<ImageView>(ivPhoto)
+                        Glide.with(containerView.context).clear(imageView)
 
                         // Drawable.createFromPath returns null when the file cannot be decoded,
                         // which leaves the view empty.
@@ -121,6 +123,7 @@ class MediaMessageHolder(
         } ?: run {
             // No photo options means nothing to load, so a fixed placeholder is shown.
             containerView.findViewById<ImageView>(ivPhoto).setImageResource(R.drawable.placeholder)
+            containerView.findViewById<ImageView>(ivPhoto).setTag(R.id.path_tag_key, null)
         }
         containerView.findViewById<TextView>(tvTime).text = DateFormatter.formatSimpleDate(model.time)
         setMessageStatus(model.status, containerView.findViewById<ImageView>(ivStatus), true)
