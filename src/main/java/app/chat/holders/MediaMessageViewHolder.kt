@@ -23,6 +23,7 @@ import app.message.options.PhotoMessageOptions
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import pl.droidsonroids.gif.GifImageView
@@ -41,6 +42,8 @@ class MediaMessageViewHolder(containerView: View,
                              private val isOwnMessage: Boolean,
                              private val isNameHidden: Boolean,
                              private val authManager: AuthManager) : MessageListAdapter.MessageViewHolder(containerView), PageDataReceiver {
+
+    private var gifDisposable: Disposable? = null
 
     override fun onNextPage(observable: Observable<Pair<Int, LoadProgress>>) {
         // The subscription goes into disposables, so it lives only as long as that container is
@@ -68,23 +71,25 @@ class MediaMessageViewHolder(containerView: View,
                       query: String?,
                       click: (ChatMessage, Int) -> Unit,
                       longClick: (ChatMessage, Int) -> Unit) {
+        gifDisposable?.dispose()
+        gifDisposable = null
         val options = model.options
         // Messages whose options are not PhotoMessageOptions bind nothing here.
         if (options is PhotoMessageOptions){
             when {
-                // The GIF branch runs only when path.original equals "gif" ignoring case, so "GIF"
-                // also matches.
-                options.path.original.equals("gif", true) -> {
+                // The GIF branch runs only when path.original ends with ".gif" ignoring case, so
+                // ".GIF" also matches.
+                options.path.original.endsWith(".gif", true) -> {
                     // A null access token becomes an empty string.
                     val holder = ContainerViewHolder(containerView, click, longClick, authManager.accessToken.orEmpty())
-                    // The position is captured at bind time, so clicks report it even if the row
-                    // later moves.
+                    // The position is captured at bind time for the load callback; clicks read
+                    // the current position when tapped.
                     val position = adapterPosition
                     val photoOptions = model.options as? PhotoMessageOptions
                     if (photoOptions != null) {
                         holder.containerView.findViewById<ProgressBar>(ViewIds.pbCircular).gone()
-                        holder.containerView.onClick { holder.click(model, position) }
-                        holder.containerView.onLongClick { holder.longClick(model, position) }
+                        holder.containerView.onClick { holder.click(model, adapterPosition) }
+                        holder.containerView.onLongClick { holder.longClick(model, adapterPosition) }
                         val url = photoOptions.path.original
                         val onGifLoaded = { holder.onGifLoaded(model, position) }
                         // Report the download progress of this url to the holder
@@ -93,7 +98,7 @@ class MediaMessageViewHolder(containerView: View,
                         val glideUrl = GlideUrl(url, headers)
                         // The download runs on the io scheduler and showGif runs on the main
                         // thread; a failure is only logged.
-                        Single.fromCallable { holder.downloadGif(glideUrl, url) }
+                        gifDisposable = Single.create<ByteArray> { e -> try { e.onSuccess(holder.downloadGif(glideUrl, url)) } catch (t: Exception) { e.tryOnError(t) } }
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeBy(onError = { Timber.e(it) }, onSuccess = { holder.showGif(it, onGifLoaded) })
@@ -107,8 +112,10 @@ class MediaMessageViewHolder(containerView: View,
                     holder.containerView.findViewById<TextView>(ViewIds.tvForwarded).visible(model.isForwarded)
                 }
                 else -> {
+                    containerView.findViewById<GifImageView>(ViewIds.ivGifPhoto).gone()
+                    containerView.findViewById<ImageView>(ViewIds.icGifStart).gone()
+                    containerView.findViewById<ImageView>(ViewIds.ivPhoto).visible()
                     val holder = ReplyAvatarHolder(containerView, isOwnMessage, authManager, click, longClick)
-                    val position = adapterPosition
                     val photoOptions = model.options as? PhotoMessageOptions
                     if (photoOptions != null) {
                         // Own photos load straight from the network with a placeholder. Other
@@ -148,8 +155,8 @@ class MediaMessageViewHolder(containerView: View,
                     holder.containerView.findViewById<TextView>(ViewIds.tvTime).text = DateFormatter.formatSimpleDate(model.time)
                     holder.containerView.findViewById<View>(ViewIds.selection).visible(isSelected)
                     holder.containerView.findViewById<TextView>(ViewIds.tvForwarded).visible(model.isForwarded)
-                    holder.containerView.onClick { holder.click(model, position) }
-                    holder.containerView.onLongClick { holder.longClick(model, position) }
+                    holder.containerView.onClick { holder.click(model, adapterPosition) }
+                    holder.containerView.onLongClick { holder.longClick(model, adapterPosition) }
                 }
             }
             // This runs after either branch, so time, selection and forwarded state are always set
