@@ -35,6 +35,7 @@ class MessageViewHolder(
                 .apply(RequestOptions().placeholder(R.drawable.placeholder))
                 .into(ivPhoto)
         } else {
+            Glide.with(containerView.context).clear(ivPhoto)
             ivPhoto.setImageResource(R.drawable.placeholder)
         }
         tvTime.setTime(model.time, DateFormatter)
