@@ -36,6 +36,7 @@ class PhotoMessageHolder(containerView: View) : MessageViewHolder(containerView)
         } else {
             // Resetting to the placeholder keeps a recycled view from showing a previous message's
             // image.
+            com.bumptech.glide.Glide.with(containerView.context).clear(ivPhoto)
             ivPhoto.setImageResource(R.drawable.placeholder)
         }
         containerView.findViewById<TextView>(ViewIds.tvTime).setTime(model.time, DateFormatter)
