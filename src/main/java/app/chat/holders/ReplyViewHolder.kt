@@ -110,7 +110,7 @@ class ReplyViewHolder(containerView: View,
                     PhotoMessageType.code -> {
                         getString(R.string.reply_photo)
                     }
-                    FileMessageType.code -> (parsedOptions as FileMessageOptions).description
+                    FileMessageType.code -> (parsedOptions as? FileMessageOptions)?.description
                     VoiceMessageType.code -> {
                         val duration = resources
                             .getString(R.string.reply_instant_voice_mode, DateFormatter.formatPlayProgress(
@@ -151,10 +151,14 @@ class ReplyViewHolder(containerView: View,
                         ?.thumbnailUrl)
                 }
                 ContactMessageType.code -> {
-                    val contactOptions = parsedOptions as ContactMessageOptions
-                    containerReply.cvImageContainer.visible()
-                    imageManager.loadUserAvatar(containerReply
-                        .ivRepliedImage, contactOptions.avatarUrl, contactOptions.contactName, null)
+                    val contactOptions = parsedOptions as? ContactMessageOptions
+                    if (contactOptions != null) {
+                        containerReply.cvImageContainer.visible()
+                        imageManager.loadUserAvatar(containerReply
+                            .ivRepliedImage, contactOptions.avatarUrl, contactOptions.contactName, null)
+                    } else {
+                        containerReply.cvImageContainer.gone()
+                    }
                 }
                 else -> {
                     containerReply.cvImageContainer.gone()
