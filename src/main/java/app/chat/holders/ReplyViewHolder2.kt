@@ -123,7 +123,7 @@ class ReplyOtherViewHolder(
                     getString(R.string.reply_photo)
                 }
                 SyncAction.File.action -> {
-                    val documentName = (messageOptions as FileMessageOptions).name
+                    val documentName = (messageOptions as? FileMessageOptions)?.name
                     containerView.resources.getString(R.string.reply_document, documentName)
                 }
                 SyncAction.Voice.action -> {
@@ -169,14 +169,15 @@ class ReplyOtherViewHolder(
                 )
             }
             SyncAction.Contact.action -> {
-                messageOptions as ContactMessageOptions
-                containerView.containerReply.cvImageContainer.visible()
-                imageManager.loadUserAvatar(
-                    containerView.containerReply.ivRepliedImage,
-                    messageOptions.avatarUrl,
-                    messageOptions.contactName,
-                    null
-                )
+                if (messageOptions is ContactMessageOptions) {
+                    containerView.containerReply.cvImageContainer.visible()
+                    imageManager.loadUserAvatar(
+                        containerView.containerReply.ivRepliedImage,
+                        messageOptions.avatarUrl,
+                        messageOptions.contactName,
+                        null
+                    )
+                } else containerView.containerReply.cvImageContainer.gone()
             }
             else -> containerView.containerReply.cvImageContainer.gone()
         }
