@@ -23,6 +23,10 @@ class ThumbnailBytesLoader(val holder: ContainerViewHolder,
         val futureTarget = target.submit()
 
         // Blocks until the bytes have been loaded
-        return futureTarget.get()
+        try {
+            return futureTarget.get()
+        } finally {
+            Glide.with(holder.itemView.context).clear(futureTarget)
+        }
     }
 }
