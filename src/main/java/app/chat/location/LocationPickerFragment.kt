@@ -168,8 +168,12 @@ class LocationPickerFragment : BaseFragment(), OnMapReadyCallback, BackHandler {
             // for a fresh one.
             var l = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER)
             if (l == null) {
-                lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1L, 0f, networkListener)
-                l = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+                try {
+                    lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1L, 0f, networkListener)
+                    l = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+                } catch (ex: Exception) {
+                    Timber.e(ex)
+                }
             }
             if (l != null) {
                 lastLatLng = l.toLatLng()
