@@ -109,20 +109,24 @@ class MapViewerFragment : BaseFragment(), OnMapReadyCallback {
         // Shows the address of the camera target, falling back to the country name
         val latLng = map.cameraPosition.target
         val geocoder = Geocoder(requireContext())
-        try {
-            // getFromLocation blocks the calling thread and can throw; a null result also fails
-            // here, and the catch only logs, leaving the address text unchanged.
-            val fromLocation: List<Address> = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)
-            if (fromLocation.isEmpty()) return
-            val address = fromLocation[0]
-            val addressLine: String? = address.getAddressLine(0)
-            // If both the line and countryName are null, this non-null assignment throws and is
-            // logged below.
-            val locationString: String = if (addressLine.isNullOrEmpty()) address.countryName else addressLine
-            if (locationString.isNotEmpty()) requireView().findViewById<TextView>(ViewIds.tvAddress).text = locationString
-        } catch (e: Exception) {
-            Timber.e(e)
-        }
+        Thread {
+            try {
+                // getFromLocation blocks the calling thread and can throw; a null result also fails
+                // here, and the catch only logs, leaving the address text unchanged.
+                val fromLocation: List<Address> = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)
+                if (fromLocation.isEmpty()) return@Thread
+                val address = fromLocation[0]
+                val addressLine: String? = address.getAddressLine(0)
+                // If both the line and countryName are null, this non-null assignment throws and is
+                // logged below.
+                val locationString: String = if (addressLine.isNullOrEmpty()) address.countryName else addressLine
+                if (locationString.isNotEmpty()) activity?.runOnUiThread {
+                    view?.findViewById<TextView>(ViewIds.tvAddress)?.text = locationString
+                }
+            } catch (e: Exception) {
+                Timber.e(e)
+            }
+        }.start()
     }
 
     override fun onDestroyView() {
