@@ -166,10 +166,10 @@ class ShareContactFragment : BaseFragment(), Filterable, SearchView.OnQueryTextL
 	 * second recipient lookup or send.
 	 */
 	internal val contactsAdapter: ContactsAdapter by lazy { ContactsAdapter(imageManager, hideOnline = true,
-			clickListener = { data ->
+			clickListener = click@{ data ->
 				val model = data as ContactUIModel
 				val contactName = model.id
-				val phone = model.phones.first()
+				val phone = model.phones.firstOrNull() ?: return@click
 				viewModel.userUseCase.userRepository.getRecipientId(phone)
 					.applySchedulers()
 					.subscribeBy(
