@@ -16,7 +16,7 @@ abstract class AbsContact {
      * consistent.
      */
     override fun equals(other: Any?): Boolean {
-        other as AbsContact
+        if (other !is AbsContact) return false
         return id == other.id
     }
 
