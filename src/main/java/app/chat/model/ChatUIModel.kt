@@ -57,7 +57,7 @@ data class ChatUIModel(
      * snapshots of one chat with different unread counts therefore compare equal.
      */
     override fun equals(other: Any?): Boolean {
-        other as ChatUIModel
+        if (other !is ChatUIModel) return false
         return id == other.id
     }
 
