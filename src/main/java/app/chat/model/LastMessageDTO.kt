@@ -43,9 +43,9 @@ data class LastMessageDTO(
                 parcel.readInt(),
                 parcel.readString(),
                 parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readInt() != 0,
-                parcel.readString()
+                parcel.readString()!!
             )
         }
 
