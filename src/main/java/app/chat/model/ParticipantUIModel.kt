@@ -36,9 +36,9 @@ data class ParticipantUIModel(
     companion object CREATOR : Parcelable.Creator<ParticipantUIModel> {
         override fun createFromParcel(parcel: Parcel): ParticipantUIModel {
             return ParticipantUIModel(
-                id = parcel.readString(),
+                id = parcel.readString()!!,
                 contactName = parcel.readString(),
-                userName = parcel.readString(),
+                userName = parcel.readString()!!,
                 name = parcel.readString()
             )
         }
