@@ -16,8 +16,8 @@ import app.util.rx.applySchedulers
 class ContactsObserver(
         private val fragment: UserContactsFragment
 ) : Observer<List<UserUIModel>> {
-    // The nested scopes make adapter and viewEmptyState resolve to the fragment, and disposables
-    // and screenState to the ViewModel.
+    // The nested scopes make adapter, viewEmptyState and statusDisposables resolve to the
+    // fragment, and screenState to the ViewModel.
     override fun onChanged(list: List<UserUIModel>) {
         with(fragment) {
             with(viewModel) {
@@ -27,6 +27,8 @@ class ContactsObserver(
                     viewEmptyState.gone()
                     adapter.setItems(list)
                 }
+                // Subscriptions made for the previous list are released before new ones start.
+                statusDisposables.clear()
                 // The subscriptions below all use this snapshot of ids, not later lists.
                 list.map { it.id }
                         .let { users ->
@@ -35,7 +37,7 @@ class ContactsObserver(
                                             .subscribeBy(
                                                     onError = { Timber.e(it) },
                                                     onNext = StatusPollAction(this, users)
-                                            ).addTo(disposables)
+                                            ).addTo(statusDisposables)
                             // This stream and the settings-driven stream below both write
                             // screenState, so the last emission wins.
                             userStatusInteractor
@@ -44,7 +46,7 @@ class ContactsObserver(
                                             .subscribeBy(
                                                     onError = { Timber.e(it) },
                                                     onNext = { screenState.value = it }
-                                            ).addTo(disposables)
+                                            ).addTo(statusDisposables)
                             // Settings emissions go through UserStatusMapper, which ignores the
                             // settings and returns the status stream for the same ids.
                             observeUserSettingsUseCase.loadSettings()
@@ -53,7 +55,7 @@ class ContactsObserver(
                                             .subscribeBy(
                                                     onError = { Timber.e(it) },
                                                     onNext = { screenState.value = it }
-                                            ).addTo(disposables)
+                                            ).addTo(statusDisposables)
                         }
             }
         }

@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.contacts.ContactsAdapter
 import app.ui.base.BaseFragment
+import io.reactivex.disposables.CompositeDisposable
 import presentation.emptystate.EmptyStateView
 import presentation.emptystate.EmptyStateParams
 import app.chat.model.ContactUIModel
@@ -105,7 +106,11 @@ class UserContactsFragment : BaseFragment(), Filterable {
         viewModel.users.observe(viewLifecycleOwner, ContactsObserver(this))
     }
 
+    /** The status polls and streams for the list shown; cleared for each new list and with the view. */
+    internal val statusDisposables = CompositeDisposable()
+
     override fun onDestroyView() {
+        statusDisposables.clear()
         // The adapter is a fragment property that outlives the view; detaching it lets the old
         // RecyclerView be released.
         rvContacts.adapter = null
