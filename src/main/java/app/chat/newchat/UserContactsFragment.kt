@@ -98,7 +98,7 @@ class UserContactsFragment : BaseFragment(), Filterable {
         // Created here because viewEmptyState exists only once the view is created.
         contactsEmptyState = EmptyStateView(viewEmptyState, EmptyStateParams.EmptyContactsParams())
         noResultsState = EmptyStateView(viewEmptyState, EmptyStateParams.EmptySearchParams())
-        viewModel.screenState.observe(this, Observer { adapter.updateLastSeen(it, resources) })
+        viewModel.screenState.observe(viewLifecycleOwner, Observer { adapter.updateLastSeen(it, resources) })
         rvContacts.visible()
         rvContacts.layoutManager = LinearLayoutManager(context)
         rvContacts.adapter = adapter
