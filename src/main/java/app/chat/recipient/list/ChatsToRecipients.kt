@@ -43,7 +43,7 @@ class ChatsToRecipients(private val viewModel: RecipientsViewModel) :
                     .filter(IsValidTimeCheck)
                     .filter(WithinWeekCheck(Date().time))
                     .count(),
-                lastMessageDate = chatBundle.messagesList.minByOrNull {
+                lastMessageDate = chatBundle.messagesList.maxByOrNull {
                     // A missing createdAt counts as -1; a chat with no messages also gets -1.
                     it.createdAt ?: -1L
                 }?.createdAt ?: -1L,
