@@ -67,7 +67,7 @@ class ForwardMessageMapper(private val viewModel: ForwardViewModel)
                         else -> {
                             message.options
                         }
-                    }?.let { it.toJson(viewModel.gson) }.toString(),
+                    }?.let { it.toJson(viewModel.gson).toString() },
                     isForwarded = message.isForwarded)
             // Each original payload travels wrapped inside the options of a new SyncAction8
             // message.
