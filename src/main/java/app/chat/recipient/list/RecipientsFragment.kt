@@ -86,6 +86,8 @@ class RecipientsFragment : BaseFragment(), SearchView.OnQueryTextListener {
         }
     )
 
+    private val recipientsFilter = recipientsAdapter.RecipientsFilter()
+
     override fun onDestroyView() {
         // Detaching the adapter and layout manager stops the long-lived adapter from keeping the
         // destroyed recycler view reachable.
@@ -194,14 +196,14 @@ class RecipientsFragment : BaseFragment(), SearchView.OnQueryTextListener {
             }
         }
 
-        forwardViewModel.progress.observe(this, Observer {
+        forwardViewModel.progress.observe(viewLifecycleOwner, Observer {
             showProgress(it)
         })
     }
 
     override fun onQueryTextChange(newText: String?): Boolean {
         // Refilters on every keystroke; returning true marks the change as handled.
-        recipientsAdapter.RecipientsFilter().filter(newText)
+        recipientsFilter.filter(newText)
         return true
     }
 
