@@ -29,6 +29,7 @@ import app.domain.entity.Avatar
 import app.domain.entity.AttachedFile
 import app.domain.entity.ChatEventDomainEntity
 import app.chat.payload.toUserObjPayload
+import app.util.currentTimestamp
 import app.util.toJson
 import app.domain.entity.AttachedImage
 import app.domain.entity.AttachedVideo
@@ -341,7 +342,7 @@ class ChatRepository(
         val dChatPayload = ChatDeletePayload(
             chatId,
             authManager.getUserIdOrEmpty(),
-            System.nanoTime(),
+            currentTimestamp(),
             true
         )
 
@@ -353,7 +354,11 @@ class ChatRepository(
 
         // The pending clear event is saved before messages are deleted, so a failed save leaves
         // the messages in place.
-        return localDataSource.savePendingEvent(pendingTransactionalMessage, dChatPayload.id)
+        return (if (deleteFromServer) {
+            localDataSource.savePendingEvent(pendingTransactionalMessage, dChatPayload.id)
+        } else {
+            Completable.complete()
+        })
             .andThen(localDataSource.deleteMessagesForChat(chatId))
             .andThen(
                 localDataSource.getParticipants(chatId)
