@@ -24,10 +24,13 @@ class MissingUserFetcher(
         return if (ids.isNotEmpty()) {
             Observable
                 .fromIterable(ids)
-                .flatMap(UserIdLookup(this))
-                .onErrorReturn(
-                    DeletedAccountRecovery(this)
-                )
+                .concatMap { id ->
+                    Observable.just(id)
+                        .flatMap(UserIdLookup(this))
+                        .onErrorReturn(
+                            DeletedAccountRecovery(this)
+                        )
+                }
                 .toList()
                 .map(UnknownUserFilter(chats))
 
