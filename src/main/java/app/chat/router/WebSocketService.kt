@@ -155,6 +155,9 @@ class WebSocketService internal constructor(
 
     private inner class Listener : WebSocketListener() {
 
+        /** Set once an event on this connection was not applied; the sync time then stays. */
+        private var missedEvent = false
+
         override fun onOpen(webSocket: WebSocket, response: Response) {
             synchronized(this@WebSocketService) {
                 if (webSocket !== socket) {
@@ -193,11 +196,15 @@ class WebSocketService internal constructor(
                 return
             }
             // Applied here, on the socket's own thread, so events are applied in the order they
-            // came. Only an applied event moves the last sync time on.
+            // came. Only an applied event, with none failed before it on this connection, moves
+            // the last sync time on.
             val error = chatRouter.route(message).blockingGet()
             if (error == null) {
-                lastSyncStore.record(message.timestamp)
+                if (!missedEvent) {
+                    lastSyncStore.record(message.timestamp)
+                }
             } else {
+                missedEvent = true
                 Timber.e(error, "Event not applied: ${message.type} ${message.id}")
             }
         }
