@@ -64,6 +64,8 @@ class DownloadFileCompletable(
 								emitter.onError(IllegalArgumentException("File download error: $error"))
 							}
 						})
+				} else {
+					emitter.onError(IllegalArgumentException("Download directory is unavailable: $dirPath"))
 				}
 			} ?: emitter.onError(IllegalArgumentException("ExternalCacheDir is null"))
 		} catch (e: Exception) {
