@@ -54,6 +54,8 @@ class ImageDownloadCompletable(
 							emitter.onError(IllegalArgumentException("Image download error: $error"))
 						}
 					})
+			} else {
+				emitter.onError(IllegalArgumentException("Chat directory cannot be created"))
 			}
 		} catch (e: Exception) {
 			// Synchronous failures publish failed progress, matching the async error path.
