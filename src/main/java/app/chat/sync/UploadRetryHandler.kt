@@ -18,6 +18,7 @@ class UploadRetryHandler(
 				when (error.code()) {
 					in 400..499 -> {
 						// client error: do not put file in pending queue
+						worker.simultaneousUploads--
 					}
 					else -> {
 						// any other network error (500s etc.) put file in pending queue
