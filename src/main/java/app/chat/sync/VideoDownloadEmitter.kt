@@ -25,7 +25,7 @@ class VideoDownloadEmitter(
 
     override fun subscribe(e: CompletableEmitter) {
         try {
-            worker.context.externalCacheDir ?: e.onError(IllegalArgumentException("ExternalCacheDir is null"))
+            worker.context.externalCacheDir ?: return e.onError(IllegalArgumentException("ExternalCacheDir is null"))
             val path = mediaDirectory()
             val dir = File(path)
 
@@ -67,6 +67,10 @@ class VideoDownloadEmitter(
                             e.onError(IllegalArgumentException("Video file download error: code ${error?.responseCode}"))
                         }
                     })
+            } else {
+                val dirError = IllegalArgumentException("Media directory could not be created")
+                worker.chatsRepository.fileUploadProgress.onNext(Pair(messageId, LoadProgress.failed(dirError)))
+                e.onError(dirError)
             }
         } catch (error: Exception) {
             // Exceptions thrown synchronously while setting up the download also end as an error
