@@ -22,7 +22,7 @@ class VoiceDownloadEmitter(
 
     override fun subscribe(e: CompletableEmitter) {
         try {
-            worker.context.externalCacheDir ?: e.onError(IllegalArgumentException("ExternalCacheDir is null"))
+            worker.context.externalCacheDir ?: return e.onError(IllegalArgumentException("ExternalCacheDir is null"))
             val path = voiceDirectoryPath(worker.context)
             val dir = File(path)
 
@@ -35,6 +35,7 @@ class VoiceDownloadEmitter(
                     .build()
                     .apply {
                         setOnProgressListener { progress ->
+                            if (progress.totalBytes <= 0) return@setOnProgressListener
                             val downloadProgress = ((progress.currentBytes.toFloat() / progress.totalBytes) * 100)
                             worker.chatsRepository.fileUploadProgress.onNext(Pair(messageId, LoadProgress(downloadProgress.toInt())))
                         }
