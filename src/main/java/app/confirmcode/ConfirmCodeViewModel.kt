@@ -55,6 +55,8 @@ class ConfirmCodeViewModel(
     val codeExpiredError: MutableLiveData<Unit> by lazy { MutableLiveData<Unit>() }
     val showMultipleAttemptsExpiredError: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
+    private var countdownTimer: CountDownTimer? = null
+
     /**
      * Only Conflict errors are mapped here; other ApiErrors, a null reason and unlisted codes fall
      * through with no effect.
@@ -111,8 +113,9 @@ class ConfirmCodeViewModel(
     }
 
     fun startCountdown() {
-        // Counts down 60 s in 1 s ticks, and each call starts a new timer.
-        object : CountDownTimer(60000, 1000) {
+        // Counts down 60 s in 1 s ticks, and each call replaces any running timer.
+        countdownTimer?.cancel()
+        countdownTimer = object : CountDownTimer(60000, 1000) {
             override fun onFinish() {
                 btnResendVisibility.value = true
             }
@@ -129,5 +132,11 @@ class ConfirmCodeViewModel(
 
         // Hidden at once; onFinish shows it again when the timer ends.
         btnResendVisibility.value = false
+    }
+
+    override fun onCleared() {
+        countdownTimer?.cancel()
+        countdownTimer = null
+        super.onCleared()
     }
 }
