@@ -22,8 +22,8 @@ class ContactsReader(val context: Context) {
 
         // Example: SIM country "us" gives "+1"; without a SIM country the default is used.
         val deviceCountryCode = tm?.simCountryIso?.let {
-            "+${PhoneNumberUtil.getInstance().getCountryCodeForRegion(it.toUpperCase())}"
-        } ?: defaultPhoneCode
+            PhoneNumberUtil.getInstance().getCountryCodeForRegion(it.toUpperCase())
+        }?.takeIf { it != 0 }?.let { "+$it" } ?: defaultPhoneCode
 
         // If the contacts or phone query returns null, the result is an empty list.
         context.contentResolver.query(
@@ -73,7 +73,7 @@ class ContactsReader(val context: Context) {
                         PhoneNumberUtil.getInstance().format(numberProto, PhoneNumberFormat.E164)
                     } catch (e: NumberParseException) {
                         // Unparseable numbers get the device country code unless they already start with "+".
-                        val phoneToNormalize = phone.replace("\\D+", "")
+                        val phoneToNormalize = phone.replace(Regex("[^\\d+]+"), "")
                         phoneToNormalize.normalize()
                             .let { normalized -> if (normalized.startsWith("+")) normalized else "$deviceCountryCode$normalized" }
                     }
@@ -101,8 +101,8 @@ class ContactsReader(val context: Context) {
                         ContactsContract.CommonDataKinds.Email.DATA
                     )
                 )
-                // first throws NoSuchElementException if the contact id is not in the list.
-                contacts.first { it.id == id }.emails.add(email)
+                // Email rows of skipped contacts are ignored.
+                contacts.find { it.id == id }?.emails?.add(email)
             }
             cursor.close()
 
