@@ -2,6 +2,7 @@ package app.contacts2
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Filterable
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -120,6 +121,12 @@ class ContactsTabsFragment : SubnavFragment(), SearchView.OnQueryTextListener {
                 UserContactsFragment())
 
         override fun getItem(position: Int): Fragment = fragments[position]
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as Fragment
+            fragments[position] = fragment
+            return fragment
+        }
 
         override fun getCount(): Int = fragments.size
 
