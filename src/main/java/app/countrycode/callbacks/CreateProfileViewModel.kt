@@ -40,6 +40,7 @@ class CreateProfileViewModel(
     val connectedChanges = ReactiveNetwork.observeNetworkConnectivity(application)
         .filter(ConnectivityPredicate.hasState(NetworkInfo.State.CONNECTED))
     connectedChanges
+        .filter { username.isNotBlank() }
         .subscribeOnNext { isUserExistsUseCase.checkUsername(username, SetLoadingState(this), ::handleError) }
         .addTo(disposables)
   }
