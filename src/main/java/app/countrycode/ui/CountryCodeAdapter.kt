@@ -94,8 +94,8 @@ class CountryCodeAdapter(
         override fun performFiltering(charSequence: CharSequence): FilterResults {
             val keywords = charSequence.toString()
 
-            filteredCountries = if (keywords.isEmpty()) {
-                countries
+            val matches = if (keywords.isEmpty()) {
+                countries.toMutableList()
             } else {
                 val resultList = mutableListOf<CountryCode>()
                 countries.forEach {
@@ -107,7 +107,7 @@ class CountryCodeAdapter(
             }
 
             val filterResults = FilterResults()
-            filterResults.values = filteredCountries
+            filterResults.values = matches
             return filterResults
         }
 
