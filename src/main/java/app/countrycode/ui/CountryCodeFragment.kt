@@ -78,6 +78,7 @@ class CountryCodeFragment : BaseFragment(), BackHandler {
     })
 
     override fun onDestroyView() {
+        view?.findViewById<FastScrollRecyclerView>(R.id.rvCountryList)?.adapter = null
         super.onDestroyView()
     }
 
