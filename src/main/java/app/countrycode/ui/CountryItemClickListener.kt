@@ -6,6 +6,8 @@ class CountryItemClickListener(private val holder: CountryCodeAdapter.CountryCod
     View.OnClickListener {
     override fun onClick(v: View?) {
         // Position is read at click time, not bind time, so it follows the current list.
-        holder.itemClickListener.invoke(holder.adapterPosition)
+        val position = holder.adapterPosition
+        if (position < 0) return
+        holder.itemClickListener.invoke(position)
     }
 }
