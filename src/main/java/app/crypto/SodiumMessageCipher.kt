@@ -56,6 +56,7 @@ class SodiumMessageCipher : MessageCipher {
 
 
     override fun encrypt(message: String, chatPublicKey: String, senderPrivateKey: String): String {
+        NaCl.sodium()
         // A fresh random nonce for each message; the size is 24, matching the slice in decrypt.
         val nonceSize = SodiumJNI.crypto_box_noncebytes()
         val nonce = ByteArray(nonceSize).apply {
