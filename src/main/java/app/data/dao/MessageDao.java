@@ -395,6 +395,7 @@ public final class MessageDao extends ChatMessagesDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
+            closeStatement(statement);
         }
     }
 
@@ -428,6 +429,7 @@ public final class MessageDao extends ChatMessagesDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
+            closeStatement(statement);
         }
     }
 
@@ -547,6 +549,14 @@ public final class MessageDao extends ChatMessagesDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
+            closeStatement(statement);
+        }
+    }
+
+    private static void closeStatement(SupportSQLiteStatement statement) {
+        try {
+            statement.close();
+        } catch (java.io.IOException ignored) {
         }
     }
 }
