@@ -11,6 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.data.model.ChatParticipantsDbEntity;
 import app.data.model.UserDbEntity;
 
+import java.io.IOException;
 import java.util.List;
 
 import io.reactivex.Single;
@@ -190,6 +191,10 @@ public final class ParticipantDaoImpl extends ChatParticipantsDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
