@@ -63,7 +63,7 @@ open class ImageTextElement(words: StringList,
 
         // A single image on the right is moved past the text frame width.
         if (rightImage == null && imagePosition == ImagePosition.right) {
-            contentFrame.setLeft(contentFrame.left + getTextFrame().width())
+            contentFrame.offset(getTextFrame().width(), 0F)
         }
 
         // Order is relied on by drawElements: index 0 is text, 1 is the first image and 2 is the
