@@ -58,18 +58,19 @@ public class DpSpaceItem extends ValueItem {
     }
 
     /**
-     * dpValue and density are not written. A restored item has dpValue 1 and the density current
-     * at restore time.
+     * density is not written. A restored item has the density current at restore time.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.title);
         dest.writeParcelable(this.imageSource, flags);
         dest.writeInt(this.value);
+        dest.writeInt(this.dpValue);
     }
 
     public DpSpaceItem(Parcel in) {
         super(in);
+        this.dpValue = in.readInt();
     }
 
     @Override

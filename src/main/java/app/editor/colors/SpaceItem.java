@@ -66,6 +66,7 @@ public class SpaceItem extends DpSpaceItem {
         dest.writeString(this.title);
         dest.writeParcelable(this.imageSource, flags);
         dest.writeInt(this.value);
+        dest.writeInt(this.dpValue);
     }
 
     public SpaceItem(Parcel in) {
