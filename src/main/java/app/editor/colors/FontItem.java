@@ -25,8 +25,8 @@ public class FontItem extends LabeledItem {
     };
 
     /**
-     * The expanded flag is kept in enabled, and isCollapsed reports that same field, so both share
-     * one state.
+     * The expanded flag is kept in enabled, and isCollapsed reports the negation of that same field,
+     * so both share one state.
      */
     @Override
     public void setExpanded(boolean select) {
@@ -71,7 +71,7 @@ public class FontItem extends LabeledItem {
 
     @Override
     public boolean isCollapsed() {
-        return this.enabled;
+        return !this.enabled;
     }
 
     @Override
