@@ -43,8 +43,8 @@ public class StickerFilter extends ShaderProgramBinder {
     if (outsideRangeRectLocation == -1) {
       outsideRangeRectLocation = uniformLocation("u_outsideRangeRect");
     }
-    // The first two values are passed to the shader in swapped order
-    GLES20.glUniform4f(outsideRangeRectLocation, y, x, z, w);
+    // The values are passed to the shader in the given order
+    GLES20.glUniform4f(outsideRangeRectLocation, x, y, z, w);
   }
 
   /**
