@@ -222,6 +222,7 @@ public class CropOverlay extends SizedLayer {
         // These are static, so the theme colours replace the defaults for every instance. A
         // missing attribute falls back to -1.
         lineColor = theme.getColor(0, -1);
+        theme.recycle();
         theme = SdkHelper.getContext().obtainStyledAttributes(ThemeAwareActivity.currentTheme, new int[]{R.attr.brivatix_sprite_handle_thumb_color});
         thumbColor = theme.getColor(0, -1);
         theme.recycle();
