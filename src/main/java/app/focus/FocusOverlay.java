@@ -68,6 +68,7 @@ public class FocusOverlay extends SizedLayer {
         .obtainStyledAttributes(ThemeAwareActivity.currentTheme,
             new int[]{R.attr.brivatix_sprite_handle_thumb_color});
     handleThumbColor = typedArray.getColor(0, Color.WHITE);
+    typedArray.recycle();
 
     typedArray = SdkHelper.getContext()
         .obtainStyledAttributes(ThemeAwareActivity.currentTheme,
@@ -143,7 +144,7 @@ public class FocusOverlay extends SizedLayer {
       } else if (focusSettings.mode.equals(FocusSettings.FocusMode.MIRRORED)) {
         // The lines reach five times the larger stage side, so their ends stay off screen at any
         // rotation.
-        float maxSize = Math.max(bounds.width(), bounds.height()) * 5;
+        float maxSize = Math.max(geometry.bounds.width(), geometry.bounds.height()) * 5;
         // Two parallel lines above and below the focus center
         float[] lines = new float[]{
             focalX - maxSize, focalY - fBaseRadius,
@@ -164,7 +165,8 @@ public class FocusOverlay extends SizedLayer {
         drawAlignedThumb(canvas, center[0], center[1], startRotationMapped + 180,
             gradientRadiusMapped, Alignment.BOTTOM);
       } else if (focusSettings.mode.equals(FocusSettings.FocusMode.LINEAR)) {
-        float maxSize = Math.max(bounds.width(), bounds.height()) * 5f;
+        float maxSize =
+            transform.mapRadius(Math.max(geometry.bounds.width(), geometry.bounds.height())) * 5f;
         float start = center[0];
         float end = center[1];
         float[] points = rotatePoints(start, end, fRotation, new float[]{
