@@ -105,6 +105,7 @@ public class FrameLayer extends VisibilityLayer implements CanvasRenderer {
             canvas.drawRect(0, rect.top, rect.left, rect.bottom, paint);
             canvas.drawRect(rect.right, rect.top, width, rect.bottom, paint);
             canvas.drawRect(0, rect.bottom, width, height, paint);
+            rect.recycle();
         }
     }
 
