@@ -188,7 +188,9 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
       this.displayMetrics = SdkHelper.getResources().getDisplayMetrics();
       // The theme lookups overwrite the static defaults on every construction, so all instances
       // share the colors of the last one built. -1 is the fallback when an attribute is unset.
-      handleThumbColor = SdkHelper.getContext().obtainStyledAttributes(ThemeAwareActivity.currentTheme, new int[]{R.attr.brivatix_sprite_handle_thumb_color}).getColor(0, -1);
+      TypedArray thumbAttributes = SdkHelper.getContext().obtainStyledAttributes(ThemeAwareActivity.currentTheme, new int[]{R.attr.brivatix_sprite_handle_thumb_color});
+      handleThumbColor = thumbAttributes.getColor(0, -1);
+      thumbAttributes.recycle();
       TypedArray attributes = SdkHelper.getContext().obtainStyledAttributes(ThemeAwareActivity.currentTheme, new int[]{R.attr.brivatix_sprite_handle_line_color});
       handleLineColor = attributes.getColor(0, -1);
       attributes.recycle();
@@ -430,7 +432,6 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
       float aspectRatio = (float)this.viewRect.width() / (float)this.viewRect.height();
       layerRect.recycle();
       innerRect.recycle();
-      visibleRect.recycle();
       // The background pass draws before the layer pass so the text texture ends up on top of it.
       if (this.settings.inverted) {
          BlendState blend = this.blendState;
@@ -457,6 +458,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
          this.blendState.restore();
       }
 
+      visibleRect.recycle();
       this.layerPass.configure(this.shader);
       this.shader.bindImage(this.renderTarget);
       this.shader.setOutsideLineAspect(this.settings.p1);
@@ -551,6 +553,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
       }
 
       // Clearing the last area makes requestTextureUpdate skip its size threshold.
+      this.renderDirty = true;
       this.lastRequestedArea = -1L;
       this.requestTextureUpdate();
    }
@@ -964,7 +967,9 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
                // This inverts getHandleRadius: subtract the mapped handle offset and half the
                // size, then multiply by radiusScale. The result is stored in l1 as a ratio to
                // layout.b(), never below 0.01.
-               float padding = (this.radius * diff.scale - this.lastTransform.mapRadius(rotateHandleOffset * this.density) - this.layout.b() / 2.0F) * this.radiusScale;
+               PooledMatrix inverse = this.lastTransform.invertedCopy();
+               float padding = (this.radius * diff.scale - inverse.mapRadius(rotateHandleOffset * this.density) - this.layout.b() / 2.0F) * this.radiusScale;
+               inverse.recycle();
                ObviLixLayerSettings.c paddingLayout = this.layout;
                double relativePadding = Math.max(padding / paddingLayout.b(), 0.01D);
                ObviLixLayerSettings layerSettings = paddingLayout.this$0;
