@@ -174,7 +174,9 @@ public class TextRenderer extends VisibilityLayer implements CanvasRenderer, Sta
     this.settings = settings;
     // The handle colors are static and shared by all instances. They fall back to -1 when the
     // theme lacks the attribute.
-    handleLineColor = SdkHelper.getContext().obtainStyledAttributes(ThemeAwareActivity.currentTheme, new int[]{R.attr.brivatix_sprite_handle_line_color}).getColor(0, -1);
+    TypedArray lineArray = SdkHelper.getContext().obtainStyledAttributes(ThemeAwareActivity.currentTheme, new int[]{R.attr.brivatix_sprite_handle_line_color});
+    handleLineColor = lineArray.getColor(0, -1);
+    lineArray.recycle();
     TypedArray array = SdkHelper.getContext().obtainStyledAttributes(ThemeAwareActivity.currentTheme, new int[]{R.attr.brivatix_sprite_handle_thumb_color});
     handleThumbColor = array.getColor(0, -1);
     array.recycle();
@@ -883,7 +885,7 @@ public class TextRenderer extends VisibilityLayer implements CanvasRenderer, Sta
         // textBounds exactly.
         float ratio = (float)targetWidth / textBounds.width();
 
-        canvas.save();
+        canvas.saveLayer(biggestBounds, fillPaint);
         canvas.translate(textBounds.left, textBounds.top);
         Matrix matrix = new Matrix();
         matrix.setScale(1 / ratio, 1 / ratio);
