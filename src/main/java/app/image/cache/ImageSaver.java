@@ -76,6 +76,9 @@ public class ImageSaver {
             // When the source was copied into outputFile, it is fully decoded here before the
             // stream below truncates that same file.
             Bitmap sourceBitmap = decodeScaledBitmap(maxWidth, maxHeight);
+            if (sourceBitmap == null) {
+                throw new IOException("Could not decode image " + uri);
+            }
 
             FileOutputStream outputStream = null;
             try {
@@ -265,8 +268,8 @@ public class ImageSaver {
 	        if (height > scaledBitmapHeight || width > scaledBitmapWidth) {
 	            final int halfHeight = height / 2;
 	            final int halfWidth = width / 2;
-	            // sampling starts at 2 as soon as the image is larger than the target
-	            inSampleSize = 2;
+	            // sampling doubles only while the halved image still covers the target
+	            inSampleSize = 1;
 	            while ((halfHeight / inSampleSize) >= scaledBitmapHeight && (halfWidth / inSampleSize) >= scaledBitmapWidth) {
 	                inSampleSize *= 2;
 	            }
@@ -284,6 +287,10 @@ public class ImageSaver {
 
 
 			BitmapLoadUtils.close(parcelFileDescriptor);
+			if (bitmap == null) {
+				Timber.e("bitmap is null!", new Object[0]);
+				return null;
+			}
 
 	        try {
 	        	scaledBitmap = Bitmap.createBitmap( scaledBitmapWidth, scaledBitmapHeight, Bitmap.Config.ARGB_8888 );
