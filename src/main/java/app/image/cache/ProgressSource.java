@@ -32,7 +32,7 @@ public class ProgressSource extends ForwardingSource {
         if (listener != null) {
             // On completion the registrations are removed, but the final report is still posted
             // below through the local listener reference.
-            if (fullLength <= totalBytesRead) {
+            if (bytesRead == -1 || (fullLength >= 0 && fullLength <= totalBytesRead)) {
                 ProgressGlideModule.ProgressDispatcher.listeners.remove(url);
                 ProgressGlideModule.ProgressDispatcher.lastPercents.remove(url);
             }
