@@ -96,6 +96,7 @@ public class DuoToneFilter extends Filter2 implements Filter2.Renderable {
         kernel.setEndColor(new Float4(Color.red(this.endColor) / 255F, Color.green(this.endColor) / 255F, Color.blue(this.endColor) / 255F, 1F));
         // Only 8-bit RGBA allocations are accepted; other bitmap configs throw before launch.
         if (!in.getType().getElement().isCompatible(kernel.elementU8_4)) {
+            in.destroy();
             throw new RSRuntimeException("Type mismatch with U8_4!");
         }
         kernel.forEach(0, (Allocation) null, in, (FieldPacker) null, (Script.LaunchOptions) null);
@@ -133,6 +134,11 @@ public class DuoToneFilter extends Filter2 implements Filter2.Renderable {
             return false;
         }
         return this.endColor == that.endColor;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * startColor + endColor;
     }
 
     @Override
