@@ -148,6 +148,7 @@ public class LutFilter extends Filter2 implements Filter2.Renderable {
         kernel.setIntensity(pixelSpacing);
         // Only 8-bit RGBA allocations are accepted; other bitmap configs throw before launch.
         if (!in.getType().getElement().isCompatible(kernel.elementU8_4)) {
+            in.destroy();
             throw new RSRuntimeException("Type mismatch with U8_4!");
         }
         kernel.forEach(0, (Allocation) null, in, (FieldPacker) null, (Script.LaunchOptions) null);
