@@ -30,8 +30,7 @@ public abstract class MetadataContainer extends Object implements Parcelable {
 
     public void writeToImage(Uri tempUri, String destPath) {
         MetadataWriter writer = new MetadataWriter();
-        try {
-            BufferedInputStream tempStream = new BufferedInputStream(Decoder.getInputStream(tempUri));
+        try (BufferedInputStream tempStream = new BufferedInputStream(Decoder.getInputStream(tempUri))) {
 
             // A read limit of Integer.MAX_VALUE lets reset() succeed however many bytes
             // readMetadata consumes.
