@@ -57,7 +57,6 @@ public class DelayedNotifier<T> {
             }
             // The first empty or cleared slot takes the value.
             if (current == null && freeIndex == -1) {
-                weakList.items[index] = new WeakReference<>(value);
                 freeIndex = index;
                 add = true;
             }
