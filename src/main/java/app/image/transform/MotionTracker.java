@@ -108,7 +108,7 @@ public class MotionTracker {
         float rotationDiff = newRotation - oldRotation;
         sharedSnapshot.transform.mapPoints(newCenter);
         sharedSnapshot.transform.mapPoints(oldCenter);
-        sharedSnapshot.transform.mapRadius(spanY);
+        spanY = Math.copySign(sharedSnapshot.transform.mapRadius(spanY), spanY);
 
 
         float[] diff = new float[]{
