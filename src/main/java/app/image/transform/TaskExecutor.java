@@ -33,7 +33,7 @@ public class TaskExecutor {
         executor = new KeyedExecutor();
     }
 
-    public static TaskExecutor getInstance() {
+    public static synchronized TaskExecutor getInstance() {
         if (instance == null) {
             instance = new TaskExecutor();
         }
@@ -305,6 +305,9 @@ public class TaskExecutor {
 
             // Only if there was a suitable task to run in the queue
             if (executableTask != null) {
+                lock.lock();
+                runningKeys.add(executableTask.key);
+                lock.unlock();
                 // Runs the task on the worker pool, keeping the dispatcher thread free for
                 // bookkeeping.
                 workerPool.execute(executableTask);
