@@ -120,17 +120,24 @@ class MediaCallViewModel(
         // Seconds counted by the timer; 0 if the call never connected.
         val duration = callDuration.value?.toInt() ?: 0
         // The session is torn down only after the end status is reported; on error, the error is
-        // only logged and the session stays up.
+        // logged and the session is torn down as well.
         initMediaCallUseCase.endCall(type, callId, duration).applySchedulers()
-                .subscribeBy(onError = EndCallErrorLogHandler, onComplete = {
-                    mediaCallUseCase.let {
-                        // Unpublish and unsubscribe before disconnecting; each step is skipped
-                        // when its object is null.
-                        it.publisher?.let { publisher -> it.session?.unpublish(publisher) }
-                        it.subscriber?.let { subscriber -> it.session?.unsubscribe(subscriber) }
-                        it.session?.disconnect()
-                    }
+                .subscribeBy(onError = { e ->
+                    EndCallErrorLogHandler(e)
+                    tearDownSession()
+                }, onComplete = {
+                    tearDownSession()
                 }).addTo(disposables)
+    }
+
+    private fun tearDownSession() {
+        mediaCallUseCase.let {
+            // Unpublish and unsubscribe before disconnecting; each step is skipped
+            // when its object is null.
+            it.publisher?.let { publisher -> it.session?.unpublish(publisher) }
+            it.subscriber?.let { subscriber -> it.session?.unsubscribe(subscriber) }
+            it.session?.disconnect()
+        }
     }
 
     /** Checked means muted: audio is published only while not muted; the flag is kept for a later publisher. */
