@@ -31,11 +31,13 @@ object MessageLinkFilter {
         gson: Gson,
         payload: MessageSendPayload
     ): Boolean {
-        // A FORWARDED message is unwrapped one level only, and its options must parse to
-        // ForwardedMessageOptions or the cast throws.
+        // A FORWARDED message is unwrapped down to the original message, and each forwarded
+        // level's options must parse to ForwardedMessageOptions or the cast throws.
         var rootMessageOptions = parseMessageOptions(gson, payload.messageType, payload.options)
-        if (payload.messageType == ChatMessageType.FORWARDED) {
+        var forwarded = payload.messageType == ChatMessageType.FORWARDED
+        while (forwarded) {
             val forwardedOptions = (rootMessageOptions as ForwardedMessageOptions)
+            forwarded = forwardedOptions.message.messageType == ChatMessageType.FORWARDED
             rootMessageOptions = parseMessageOptions(gson, forwardedOptions.message.messageType, forwardedOptions.message.options)
         }
 
