@@ -81,6 +81,7 @@ public class PooledMatrix
         if(permanent) {
             Log.e("IllegalState", StringBuilderHelper.newBuilder("recycle of a permanent Transformation is not allowed with recycle() use forcedRecycle() instead, ")
                     .append(MathUtils.callerInfo()).toString());
+            return;
         }
         if(!this.recycled) {
             this.recycled = true;
