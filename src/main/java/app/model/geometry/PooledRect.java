@@ -99,6 +99,7 @@ public class PooledRect extends RectF {
                     pool[i] = null;
                     if (pooledRect.recycled) {
                         pooledRect.recycled = false;
+                        pooledRect.permanent = false;
                         pooledRect.minSize = Float.MIN_VALUE;
                         pooledRect.hasBounds = false;
                         pooledRect.hasMinSize = false;
@@ -570,14 +571,14 @@ public class PooledRect extends RectF {
     public void offset(float dx, float dy) {
         if (hasBounds) {
             if (right + dx > bounds.right) {
-                dx = bounds.right;
+                dx = bounds.right - right;
             } else if (left + dx < bounds.left) {
-                dx = bounds.left;
+                dx = bounds.left - left;
             }
             if (bottom + dy > bounds.bottom) {
-                dy = bounds.bottom;
+                dy = bounds.bottom - bottom;
             } else if (top + dy < bounds.top) {
-                dy = bounds.top;
+                dy = bounds.top - top;
             }
         }
 
