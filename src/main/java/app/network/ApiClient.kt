@@ -17,6 +17,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 class ApiClient(
@@ -74,6 +75,7 @@ class ApiClient(
      */
     inner class TokenRefresher : Authenticator {
         private var refreshing: Boolean = false
+        @Synchronized
         override fun authenticate(route: Route?, response: Response): Request? {
             return if (response.code() == ApiErrorCode.E401.code) {
                 if (refreshing) {
@@ -132,7 +134,7 @@ class ApiClient(
         }
     }
 
-    private val apiCache = mutableMapOf<String, Any>()
+    private val apiCache = ConcurrentHashMap<String, Any>()
 
     /**
      * One Retrofit proxy per interface name, made on first use. The cast holds because each entry
