@@ -62,9 +62,9 @@ class CallNotifier(
         )
         val initCallDTO = InitCallDTO(caller, chatId, listOf(callerId), "ssssssss", false)
         val intent = MediaCallActivity.newIntent(context, initCallDTO)
-        // Fixed request code means every call-back action shares one PendingIntent.
-        // FLAG_UPDATE_CURRENT points all of them at the latest caller.
-        val pendingIntent = PendingIntent.getActivity(context, 321123, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // Request code is per chat, so each notification's call-back action keeps its own caller.
+        // FLAG_UPDATE_CURRENT refreshes it when the same chat has a newer missed call.
+        val pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         val action = NotificationCompat.Action(R.drawable.ic_accept_call, callBack, pendingIntent)
 
 
