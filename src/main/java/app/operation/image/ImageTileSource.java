@@ -72,7 +72,7 @@ public class ImageTileSource extends TiledRenderer.TileSource {
         }
         if (small == null) {
           MathUtils.debug("Loader", "Bitmap broken");
-          BitmapFactory.decodeResource(SdkHelper.getResources(),
+          small = BitmapFactory.decodeResource(SdkHelper.getResources(),
               DrawableIds.brivatix_broken_or_missing_file);
         }
         if (small == null) {
