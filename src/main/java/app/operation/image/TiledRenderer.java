@@ -90,8 +90,8 @@ public class TiledRenderer {
     // Cuts the box into strips across its longer side.
     if (image2D.width() > image2D.height()) {
       // Split along the width
-      if (tileCount > image2D.height()) {
-        tileCount = (int) image2D.height();
+      if (tileCount > image2D.width()) {
+        tileCount = (int) image2D.width();
       }
       rects = new Rect[tileCount];
       // For example, width 300 with 3 tiles gives strips 100 wide.
@@ -134,16 +134,23 @@ public class TiledRenderer {
       Bitmap tile = decoder.decodeTile(imageSubset, decoderTileCount, i++);
       // One failed tile fails the whole render.
       if (tile == null) {
+        for (Rect rect : rects) {
+          RectPool.release(rect);
+        }
+        RectPool.release(smallBounds);
         return null;
       }
       smallBounds.set(0, 0, tile.getWidth(), tile.getHeight());
       // Each tile is stretched to fill its rect, whatever its decoded size. For example, a
       // subsampled 50x50 tile fills a 100x100 rect.
       canvas.drawBitmap(tile, smallBounds, imageSubset, paint);
-      RectPool.release(smallBounds);
       // Every tile is recycled after drawing, so a decoder must not return a bitmap it still
       // needs.
       tile.recycle();
+    }
+    RectPool.release(smallBounds);
+    for (Rect rect : rects) {
+      RectPool.release(rect);
     }
     // Detaches out from the canvas before it is returned.
     canvas.setBitmap(null);
@@ -177,7 +184,7 @@ public class TiledRenderer {
     float normalizedEnd = horiz ? region.bottom : region.right;
     float[] edges = new float[]{start, end};
     float minValue = Float.MAX_VALUE;
-    float maxValue = Float.MIN_VALUE;
+    float maxValue = -Float.MAX_VALUE;
 
     // Pick the outermost points which are still corners of the image
     for (int i = 0; i < 8; i += 2) {
