@@ -127,11 +127,11 @@ class EditProfileFragment : BaseFragment() {
             )
         ) }
 
-        profileDataViewModel.modalError.observe(this, Observer {
+        profileDataViewModel.modalError.observe(viewLifecycleOwner, Observer {
             context?.showAlertDialog("Error", it, false, "Ok" to {}, null)
         })
 
-        profileDataViewModel.progress.observe(this, Observer {
+        profileDataViewModel.progress.observe(viewLifecycleOwner, Observer {
             showProgress(it)
         })
 
