@@ -15,6 +15,8 @@ import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import app.ui.extensions.onCheckedChanged
 import app.util.rx.applySchedulers
 
@@ -27,7 +29,14 @@ class OtherProfileFragment : app.ui.base.BaseFragment(), app.ui.subnav.router.Ba
             get<AvatarLoader>()
         }
 
+    private val viewDisposables = CompositeDisposable()
+
     override fun getLayoutId(): Int = R.layout.fragment_profile_other
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
 
     /** Accessors for the profile observer (unnamed.ProfileObserver2). */
     fun getCachedView(id: Int): View? = view?.findViewById(id)
@@ -50,14 +59,15 @@ class OtherProfileFragment : app.ui.base.BaseFragment(), app.ui.subnav.router.Ba
         val userId = arguments?.get(USER_ID_EXTRA_KEY) as? String ?: error("Arg $USER_ID_EXTRA_KEY is missing")
 
         // Update user status
+        val refreshDisposable = SerialDisposable().also { viewDisposables.add(it) }
         io.reactivex.Observable.interval(0L, 30000L, TimeUnit.MILLISECONDS).applySchedulers().subscribeBy(onError = { viewModel.handleError(it) }, onNext = { _: Long ->
-            viewModel.userStatusInteractor.refreshStatuses(listOf(userId)).subscribeBy(onError = ErrorLogger).addTo(viewModel.disposables)
-        }).addTo(viewModel.disposables)
+            refreshDisposable.set(viewModel.userStatusInteractor.refreshStatuses(listOf(userId)).subscribeBy(onError = ErrorLogger))
+        }).addTo(viewDisposables)
         // Statuses are observed by the argument id, not viewModel.user, so they can arrive before
         // the user loads.
         viewModel.userStatusInteractor.userStatusRepository.observeUserStatus(userId).applySchedulers().map(UserStatusMapper).subscribeBy(onError = { viewModel.handleError(it) }, onNext = {
             viewModel.userState.setValue(it)
-        }).addTo(viewModel.disposables)
+        }).addTo(viewDisposables)
 
         // chatLiveData must be assigned here, before it is observed further down.
         val chatId = viewModel.createChatUseCase.resolveChatId(null, userId)
@@ -70,9 +80,9 @@ class OtherProfileFragment : app.ui.base.BaseFragment(), app.ui.subnav.router.Ba
                 viewModel.userLiveData.setValue(viewModel.user)
                 viewModel.isUserBlockedUseCase.checkUserExists(viewModel.user.id).applySchedulers().subscribeBy(onError = ErrorDisplay(viewModel), onSuccess = { blocked: Boolean ->
                     viewModel.isUserBlocked.setValue(blocked)
-                }).addTo(viewModel.disposables)
+                }).addTo(viewDisposables)
             } ?: viewModel.router.exit()
-        }).addTo(viewModel.disposables)
+        }).addTo(viewDisposables)
 
         // requireView() is safe inside these observers because they are tied to
         // viewLifecycleOwner.
