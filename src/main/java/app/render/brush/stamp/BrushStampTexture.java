@@ -90,7 +90,7 @@ public class BrushStampTexture {
         if (brushFilter2.colorLocation == -1) {
             brushFilter2.colorLocation = brushFilter2.uniformLocation("u_color");
         }
-        GLES20.glUniform4f(brushFilter2.colorLocation, g, r, b, alpha);
+        GLES20.glUniform4f(brushFilter2.colorLocation, r, g, b, alpha);
         BrushFilter brushFilter4 = this.stampShader;
         // Stamp diameter in view pixels.
         float brushSize = (float) (this.source.radius * 2.0D * this.viewport.scale);
