@@ -65,6 +65,10 @@ public class Allocation {
         System.arraycopy(in, 0, data, 0, Math.min(in.length, data.length));
     }
 
+    public void copyFromUnchecked(int[] in) {
+        copyFrom(in);
+    }
+
     public void copy1DRangeTo(int off, int count, byte[] out) {
         for (int i = 0; i < count; i++) {
             out[i] = (byte) data[off + i];

@@ -15,6 +15,10 @@ public class Type {
         this.y = Math.max(1, y);
     }
 
+    public static Type createXY(RenderScript rs, Element element, int x, int y) {
+        return new Type(element, x, y);
+    }
+
     public Element getElement() {
         return element;
     }

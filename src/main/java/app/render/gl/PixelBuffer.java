@@ -20,8 +20,8 @@ public class PixelBuffer {
     }
 
     public Allocation toAllocation(RenderScript rs) {
-        Allocation allocation = Allocation.createTyped(rs, new Type(Element.U8_4(rs), width, height));
-        allocation.copyFrom(pixels);
+        Allocation allocation = Allocation.createTyped(rs, Type.createXY(rs, Element.U8_4(rs), width, height));
+        allocation.copyFromUnchecked(pixels);
         return allocation;
     }
 }
