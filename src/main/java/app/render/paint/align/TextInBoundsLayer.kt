@@ -302,7 +302,7 @@ open class TextInBoundsLayer(
         {
             Paint.Align.LEFT ->
             {
-                rect.setTop(sizeFrame.height() - height - imageInsets.top)
+                rect.setTop(sizeFrame.height() - height - imageInsets.bottom)
             }
             Paint.Align.RIGHT -> {
 				rect.setTop(imageInsets.top)
