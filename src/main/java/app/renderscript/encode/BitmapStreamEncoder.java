@@ -93,6 +93,7 @@ public class BitmapStreamEncoder {
         Allocation ain = Allocation.createFromBitmap(renderScript, bitmap);
         prepare();
         if (!ain.getType().getElement().isCompatible(script.elementU8x4)) {
+            ain.destroy();
             throw new RSRuntimeException("Type mismatch with U8_4!");
         }
         script.forEach(1, ain, null, null, null);
@@ -151,7 +152,7 @@ public class BitmapStreamEncoder {
             prepared = true;
             // Pad dimensions up to a multiple of 8.
             paddedWidth = inputWidth % 8 != 0 ? (7 + stride) / 8 * 8 : inputWidth;
-            paddedHeight = stride % 8 != 0 ? (7 + stride) / 8 * 8 : stride;
+            paddedHeight = height % 8 != 0 ? (7 + height) / 8 * 8 : height;
             Type pakt =
                     new Type.Builder(renderScript, Element.I16_3(renderScript))
                             .setX(paddedWidth).setY(paddedHeight).setMipmaps(false).create();
