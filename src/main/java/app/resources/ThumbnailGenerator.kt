@@ -48,7 +48,7 @@ internal class ThumbnailGenerator(private val trimmer: VideoTrimmer, private val
                 it.parentFile.mkdirs()
             }.outputStream().use {
                 // JPEG quality 50 on the 0 to 100 scale.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, it)
+                bitmap?.compress(Bitmap.CompressFormat.JPEG, 50, it)
             }
         } finally {
             // Recycled after writing, even on failure, to free the pixel memory.
