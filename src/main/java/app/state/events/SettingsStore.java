@@ -106,6 +106,9 @@ public class SettingsStore implements Parcelable, SettingsProvider {
         try {
 
             File dumpFile = (File) input.readSerializable();
+            if (dumpFile == null) {
+                throw new IOException("No settings dump file in parcel");
+            }
             fileInputStream = new FileInputStream(dumpFile);
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
@@ -151,8 +154,15 @@ public class SettingsStore implements Parcelable, SettingsProvider {
             }
             // Any read failure leaves an empty map, not a partly filled one.
             settingsMap = new HashMap<Class<? extends Settings2>, Settings>();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException err) {
+                }
+            }
+            dataParcel.recycle();
         }
-        dataParcel.recycle();
     }
 
 
@@ -232,8 +242,9 @@ public class SettingsStore implements Parcelable, SettingsProvider {
             bis.close();
             output.writeSerializable(tempFile);
         } catch (IOException e) {
-            // On failure nothing is written to output.
+            // On failure a null file is written to output.
             e.printStackTrace();
+            output.writeSerializable(null);
         }
 
         dataParcel.recycle();
