@@ -52,8 +52,7 @@ class CameraEventListener(
                             photoFile.delete()
                         }
                         val fileOutputStream = FileOutputStream(photoFile.path)
-                        fileOutputStream.write(it)
-                        fileOutputStream.close()
+                        fileOutputStream.use { stream -> stream.write(it) }
                         photoFile
                     })
             val uriSingle = photoSingle.applySchedulers().map(FileToUriMapper)
