@@ -25,10 +25,10 @@ class WorkInfoObserver(
         val activeWorksAmount = works.map { it.state }.count { it == WorkInfo.State.RUNNING }
         queue.ready = activeWorksAmount < 3
 
-        // While ready, every remaining pending request is enqueued again on each change, not only
-        // new ones.
+        // While ready, each pending request is enqueued once and leaves the pending list.
         if (queue.ready) {
-            queue.pendingRequests.forEach {
+            queue.pendingRequests.toList().forEach {
+                queue.pendingRequests.remove(it)
                 queue.workManager.enqueue(it)
             }
         }
