@@ -215,6 +215,7 @@ public class StaticTextLayout {
 		if (state.ranges.length != ranges.length)
 			state.ranges = Arrays.copyOf(ranges, ranges.length);
 		else System.arraycopy(ranges, 0, state.ranges, 0, ranges.length);
+		for (int i = 0; i < ranges.length; i++) state.ranges[i] = ranges[i].clone();
 		// Set last, inside the lock, so apply copies only fully written fields.
 		state.dirty = true;
 		state.lock.unlock();
