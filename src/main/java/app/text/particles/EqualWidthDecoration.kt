@@ -82,9 +82,10 @@ class EqualWidthDecoration(
       }, paint, Alignment.CENTER)
     }
 
-    // Recycled only after all four sides are drawn, because every side reuses both rects.
+    // Recycled only after all four sides are drawn, because every side reuses these rects.
     absoluteInsets.recycle()
     drawRect.recycle()
+    bounds.recycle()
   }
 
   companion object {
