@@ -112,7 +112,7 @@ open class ParticleDesign(protected val images: List<ImageSource>,
                 paint,
                 Alignment.FIT
             )
-            item.insetFrame().recycle()
+            m.recycle()
         }
         canvas.restore()
     }
