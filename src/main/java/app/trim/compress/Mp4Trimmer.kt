@@ -17,6 +17,7 @@ internal class Mp4Trimmer : Trimmer {
 
     override fun trim(src: File, dst: File, startTimeMs: Long, endTimeMs: Long) {
         val srcDataSource = FileDataSourceImpl(src)
+        try {
         val movie = MovieCreator.build(srcDataSource)
         val tracks = movie.tracks
 
@@ -81,7 +82,7 @@ internal class Mp4Trimmer : Trimmer {
         val container = DefaultMp4Builder().build(movie)
 
         val header = Path.getPath(container, "moov/mvhd") as MovieHeaderBox
-        header.matrix = Matrix.ROTATE_180
+        header.matrix = movie.matrix
 
         dst.delete()
         val dstStream = FileOutputStream(dst)
@@ -93,7 +94,9 @@ internal class Mp4Trimmer : Trimmer {
             dstStream.close()
             srcDataSource.close()
         }
-        srcDataSource.close()
+        } finally {
+            srcDataSource.close()
+        }
     }
 
     fun findSyncTime(
