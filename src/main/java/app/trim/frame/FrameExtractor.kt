@@ -15,6 +15,7 @@ class FrameExtractor(private val view: TimelineView, private val frameCount: Int
 
     override fun apply(uri: Uri): List<Bitmap> {
         val retriever = MediaMetadataRetriever()
+        try {
         retriever.setDataSource(view.context, uri)
 
         val durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
@@ -22,7 +23,7 @@ class FrameExtractor(private val view: TimelineView, private val frameCount: Int
         // fails.
         val duration = durationStr.toIntOrNull() ?: throw Throwable("Can't get video duration")
 
-        val durationUs = duration * 1000
+        val durationUs = duration.toLong() * 1000
         val parts = view.frameHeight
 
         val result = ArrayList<Bitmap>()
@@ -46,6 +47,9 @@ class FrameExtractor(private val view: TimelineView, private val frameCount: Int
             }
         }
         return result.toList()
+        } finally {
+            retriever.release()
+        }
     }
 
 }
