@@ -25,8 +25,9 @@ class InfoWebViewClient(private val fragment: InfoFragment) : WebViewClient() {
         request: WebResourceRequest?,
         error: WebResourceError?
     ) {
-        // This runs for every failed request the WebView reports, and nothing here hides the
-        // empty-state view again.
+        // Only a failed main-frame request shows the empty-state view, and nothing here hides
+        // it again.
+        if (request?.isForMainFrame != true) return
         val tvEmptyState = fragment.requireView().findViewById<TextView>(R.id.tvEmptyState)
         tvEmptyState.visible()
     }
@@ -36,10 +37,10 @@ class InfoWebViewClient(private val fragment: InfoFragment) : WebViewClient() {
         view: WebView?,
         request: WebResourceRequest?
     ): WebResourceResponse? {
-        // Only main-frame requests whose path ends in /favicon.ico are replaced. Returning null
+        // Only subresource requests whose path ends in /favicon.ico are replaced. Returning null
         // lets every other request load normally.
         request?.let {
-            if (it.isForMainFrame) {
+            if (!it.isForMainFrame) {
                 it.url?.path?.let {
                     if (it.endsWith("/favicon.ico")) {
                         try {
