@@ -70,9 +70,9 @@ abstract class BaseFragment : Fragment() {
 	}
 
 	override fun onDestroy() {
-		// Reads the application's leak watcher; fails if it was never set up
+		// Asks the application's leak watcher to watch this fragment; fails if it was never set up
 		context?.let {
-			(it.applicationContext as App).refWatcher
+			(it.applicationContext as App).refWatcher?.watch(this)
 		}
 		super.onDestroy()
 	}
