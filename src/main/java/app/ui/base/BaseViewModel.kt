@@ -14,11 +14,11 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
 
 	val modalError: SingleLiveEvent<String> by lazy { SingleLiveEvent<String>() }
 	/**
-	 * Plain LiveData gives its last value to each new observer, so progress and snack bar messages
-	 * come back when a view is created again.
+	 * Plain LiveData gives its last value to each new observer, so progress comes back when a
+	 * view is created again; snack bar messages are delivered once.
 	 */
 	val progress: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
-	val snackBarMessage: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+	val snackBarMessage: MutableLiveData<String> by lazy { SingleLiveEvent<String>() }
 
 	@JvmField
 	val disposables = CompositeDisposable()
