@@ -132,6 +132,10 @@ class ContactsListFragment : BaseFragment(), Filterable {
 
     private val permissionManager by inject<PermissionRequester>()
 
+    private val statusDisposables = CompositeDisposable()
+
+    private val syncDisposables = CompositeDisposable()
+
     override fun getLayoutId(): Int {
         return R.layout.fragment_contacts_all_tab
     }
@@ -160,6 +164,7 @@ class ContactsListFragment : BaseFragment(), Filterable {
             })
             // Bound to viewLifecycleOwner, so updates stop when the view is destroyed even though
             // the fragment lives on.
+            viewModel.chatListLiveData.removeObservers(viewLifecycleOwner)
             viewModel.chatListLiveData.observe(viewLifecycleOwner, Observer({ contacts ->
                 getCachedView(R.id.progressBar)?.gone()
                 if (contacts.isEmpty()) {
@@ -176,19 +181,20 @@ class ContactsListFragment : BaseFragment(), Filterable {
                     // Null avatar URLs become "" and are then dropped, so the list holds only
                     // non-empty values.
                     val list = contacts.map({ it.getAvatarUrl() ?: "" }).filter { it.isNotEmpty() }
+                    statusDisposables.clear()
                     // Polls immediately (0 delay) and then every 30000 ms, i.e. every 30 seconds.
                     Observable
                             .interval(0, 30000, TimeUnit.MILLISECONDS)
                             .applySchedulers()
                             .subscribeBy(onError = { handleError(it) }, onNext = ChatStatusPoller(viewModel, list))
-                            .addTo(disposables)
+                            .addTo(statusDisposables)
                     userStatusInteractor.observeStatuses(list)
                             .map { it.toUserStatusUi() }
                             .applySchedulers()
                             .subscribeBy(onError = { handleError(it) }, onNext = {
                                 viewState.value = it
                             })
-                            .addTo(disposables)
+                            .addTo(statusDisposables)
 
                     observeUserSettingsUseCase.loadSettings().flatMap(ChatListMapper(viewModel, list))
                             .map { it.toUserStatusUi() }
@@ -196,7 +202,7 @@ class ContactsListFragment : BaseFragment(), Filterable {
                             .subscribeBy(onError = { handleError(it) }, onNext = {
                                 viewState.value = it
                             })
-                            .addTo(disposables)
+                            .addTo(statusDisposables)
                 }
             }))
         } else {
@@ -229,6 +235,8 @@ class ContactsListFragment : BaseFragment(), Filterable {
     override fun onDestroyView() {
         (getCachedView(R.id.rvContacts) as FastScrollRecyclerView?)?.adapter = null
         (getCachedView(R.id.rvContacts) as FastScrollRecyclerView?)?.layoutManager = null
+        statusDisposables.clear()
+        syncDisposables.clear()
         super.onDestroyView()
         // Clears the cache after teardown so the next view does not get views from the destroyed
         // hierarchy.
@@ -280,18 +288,18 @@ class ContactsListFragment : BaseFragment(), Filterable {
         errorStateHolder = EmptyStateView(getCachedView((R.id.viewEmptyState))!!, EmptyStateParams.EmptySearchParams())
         loadContactsIfPermitted()
 
-        // Observed with the fragment as owner, not viewLifecycleOwner.
-        viewModel.viewState.observe(this, Observer {
+        // Observed with viewLifecycleOwner as owner.
+        viewModel.viewState.observe(viewLifecycleOwner, Observer {
             contactsAdapter.updateLastSeen(it, resources)
         })
         viewModel.apply {
             contactsManager.contactsSubject
                     .applySchedulers()
                     .subscribeBy(onError = { it.printStackTrace() }, onNext = { chatListLiveData.value = it })
-                    .addTo(disposables)
+                    .addTo(syncDisposables)
             // Groups both sync streams in one CompositeDisposable so they are disposed together
-            // with the view model's disposables.
-            disposables.addAll(CompositeDisposable().apply {
+            // when the view is destroyed.
+            syncDisposables.addAll(CompositeDisposable().apply {
                 add(contactsManager.getContactsUseCase.repository.observeSummaries()
                         .applySchedulers()
                         .subscribe(ContactsConsumer(contactsManager), Consumer { it.printStackTrace() }))
