@@ -9,7 +9,7 @@ import android.os.Parcelable;
 public interface PanelItem extends Parcelable {
 
     void setExpanded(boolean expanded);
-    default boolean isCollapsed() { return isExpanded(); }
+    default boolean isCollapsed() { return !isExpanded(); }
     boolean isClosable();
     default int indexOfTag(String string) { return getLayout(string); }
     Class<? extends ItemViewHolder> getSettingsClass();
