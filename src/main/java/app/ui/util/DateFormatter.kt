@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 object DateFormatter {
     /**
@@ -23,8 +24,7 @@ object DateFormatter {
     }
 
     fun formatRecordTime(timeMillis: Long?): String {
-        // Takes milliseconds; null prints "0:00". In a whole-hour zone 65_000 gives "1:05", and
-        // minutes wrap each hour.
+        // Takes milliseconds; null prints "0:00". 65_000 gives "1:05", and minutes wrap each hour.
         return timeMillis?.let { recordTimeFormat.format(Date(it)) } ?: "0:00"
     }
 
@@ -33,7 +33,7 @@ object DateFormatter {
     }
 
     /**
-     * Null is treated as 0, giving "00:00" in a whole-hour zone.
+     * Null is treated as 0, giving "00:00".
      */
     fun formatPlayProgress(timeMillis: Long?) = playProgressFormat.format(Date(timeMillis ?: 0))
 
@@ -88,8 +88,8 @@ object DateFormatter {
             }
 
             return SimpleDateFormat(pattern, Locale.getDefault()).apply {
-                // The zone is read once here; the cached format keeps it afterwards.
-                timeZone = Calendar.getInstance().timeZone
+                // Clock formats read the zone once here and keep it; elapsed-time formats use UTC.
+                timeZone = if (index == 1 || index == 4) Calendar.getInstance().timeZone else TimeZone.getTimeZone("UTC")
             }
         }
     }
