@@ -23,8 +23,8 @@ internal object FileSizeFormatter {
             return formatUnit(0L, BYTES_UNITS.last(), UNITS.last())
         }
 
-        // Zero and negative sizes throw IllegalArgumentException, unlike null.
-        require(size >= 1) { "Invalid file size: $size" }
+        // Negative sizes throw IllegalArgumentException, unlike null.
+        require(size >= 0) { "Invalid file size: $size" }
 
         var result: String? = null
         for (i in BYTES_UNITS.indices) {
@@ -38,7 +38,7 @@ internal object FileSizeFormatter {
             }
         }
 
-        // result is never null here, since the 1-byte unit matches any size of at least 1.
+        // result is null only for a zero size, since the 1-byte unit matches any size of at least 1.
         return result ?: formatUnit(0L, BYTES_UNITS.last(), UNITS.last())
     }
 
