@@ -22,6 +22,8 @@ class HoldTouchListener(
     private val tickMillis: Long
 ) : View.OnTouchListener {
 
+    private val startRunnable = Runnable { runTimer() }
+
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
         when (event!!.action) {
             MotionEvent.ACTION_DOWN -> {
@@ -29,11 +31,11 @@ class HoldTouchListener(
                 cancelled.element = false
 
                 // The timer starts only if the press is still active after the delay.
-                this.view.postDelayed({
-                    runTimer()
-                }, 400)
+                this.view.removeCallbacks(startRunnable)
+                this.view.postDelayed(startRunnable, 400)
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                this.view.removeCallbacks(startRunnable)
                 releaseAction.resetHold()
             }
             else -> {
@@ -51,6 +53,7 @@ class HoldTouchListener(
         repeating.element = true
         onHoldStart()
 
+        timerHolder.element?.cancel()
         timerHolder.element = object : CountDownTimer(durationMillis, tickMillis) {
             override fun onFinish() {
                 // Reaching the full duration ends the hold the same way a release does.
