@@ -43,7 +43,7 @@ class UserRepositoryImpl(
         Single.fromCallable {
             UserSettingsLocalModel(isLastSeenStatusHidden = preferences.getBoolean(
                 IS_LAST_SEEN_STATUS_HIDDEN_KEY,
-                true
+                false
             ))
         }
 
