@@ -459,12 +459,6 @@ public class PreviewView extends StateGLSurfaceView implements GLSurfaceView.Ren
                 previewSize.recycle();
             }
         } else {
-            if (touch.dirty) {
-                showState.dispatchEvent(EditorShowState.ShowStateEvent.LAYER_TOUCH_START);
-            } else if (touch.isActionUp()) {
-                showState.dispatchEvent(EditorShowState.ShowStateEvent.LAYER_TOUCH_END);
-            }
-
             // The active layer takes priority and the selected layer is the fallback. The touch is dropped when both are null.
             LayerListSettings.LayerSettings selected = layerSettings.activeLayer;
             if (selected == null) {
