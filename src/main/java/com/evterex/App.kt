@@ -147,6 +147,9 @@ class App : Application(), LifecycleObserver {
 
     override fun onCreate() {
         super.onCreate()
+        if (LeakCanary.isInAnalyzerProcess(this)) {
+            return
+        }
         NaCl.sodium()
 
         Realm.init(this)
@@ -219,23 +222,33 @@ class App : Application(), LifecycleObserver {
     }
 
     /**
-     * Only release builds can require an update. For example, a response of "1.6" parses to 1.6,
-     * which is greater than 1.5, so this returns true and sockets stay disconnected. A value that
+     * Only release builds can require an update. For example, a response of "1.6" compares part by
+     * part as newer than 1.5, so this returns true and sockets stay disconnected. A value that
      * fails to parse returns false, so sockets still connect.
      */
     fun verifyVersion(response: UpdateResponse): Boolean {
         var needsUpdate = false
         try {
-            val currentVersion = "1.5".toFloat()
-            val newVersion = response.androidBuildVer!!.toFloat()
+            val currentVersion = "1.5"
+            val newVersion = response.androidBuildVer!!
             val buildType = BuildConfig.BUILD_TYPE
-            if (buildType == "release" && newVersion > currentVersion) {
+            if (buildType == "release" && compareVersions(newVersion, currentVersion) > 0) {
                 needsUpdate = true
             }
         } catch (exc: Exception) {
             Timber.e("failed to parse response")
         }
         return needsUpdate
+    }
+
+    private fun compareVersions(a: String, b: String): Int {
+        val x = a.trim().split(".").map { it.toInt() }
+        val y = b.trim().split(".").map { it.toInt() }
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val d = x.getOrElse(i) { 0 } - y.getOrElse(i) { 0 }
+            if (d != 0) return d
+        }
+        return 0
     }
 
     companion object
