@@ -56,12 +56,11 @@ class DownloadImagesWorker(
             }
             .flatMap { queueList ->
                 val file = queueList.first()
-                // The removal is subscribed here but not awaited. The result below is emitted
-                // without waiting for it to finish.
+                // The removal is part of this chain. The result below is emitted only after it
+                // has finished.
                 filesRepository.removeFileFromQueue(file.id)
                     .subscribeOn(Schedulers.io())
-                    .subscribeBy(onError = ErrorLogger).addTo(disposables)
-                Single.just(queueList)
+                    .toSingleDefault(queueList)
             }
             // Run again while more files are left in the queue
             .map { queueList -> if (queueList.size > 1) Result.retry() else Result.success() }
