@@ -11,6 +11,7 @@ import app.data.local.LocalStorage as ChatsRepository
 import com.evterex.domain.repository.chats.FilesRepository
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -27,6 +28,7 @@ class DownloadVoiceWorker(
     val chatsRepository: ChatsRepository by inject()
     private val filesRepository: FilesRepository by inject()
     val notifier: FileDownloadNotifier by inject()
+    private var voiceDownload: Disposable? = null
 
     override fun createWork(): Single<Result> {
         // A missing key becomes an empty string instead of failing the work, so the download is
@@ -46,6 +48,7 @@ class DownloadVoiceWorker(
      */
     private fun downloadFile(messageId: String, filePath: String): Completable =
             Completable.create { emitter ->
+                emitter.setCancellable { voiceDownload?.dispose() }
                 downloadVoice(messageId, filePath, {
                     emitter.onComplete()
                 }, {
@@ -58,6 +61,6 @@ class DownloadVoiceWorker(
      * reports the outcome to one of the two callbacks.
      */
     private fun downloadVoice(messageId: String, url: String, onComplete: () -> Unit, onError: (Throwable) -> Unit) {
-        Completable.create(VoiceDownloadEmitter(this, messageId, url)).subscribe({ onComplete() }, { onError(it) })
+        voiceDownload = Completable.create(VoiceDownloadEmitter(this, messageId, url)).subscribe({ onComplete() }, { onError(it) })
     }
 }
