@@ -296,6 +296,7 @@ class SyncWorker(
         // Equal delete payloads are merged before the split, so deletedForMe holds the rest.
         val deletedForEveryone = deletePayloads.filter { it.isDeleteForEveryone }
         val deletedForMe = deletePayloads - deletedForEveryone
+        handledEvents.addAll(deleteEvents)
         log("deletedMessages processed ${timeString()}")
         resetTimer()
 
@@ -312,7 +313,7 @@ class SyncWorker(
         }
         val chatReads = lastChatReads.values.toList()
         handledEvents.addAll(readEvents)
-        val afterRead = afterDelivered - readEvents
+        val afterRead = afterDelivered - deleteEvents - readEvents
         log("chatRead processed ${timeString()}")
         resetTimer()
 
