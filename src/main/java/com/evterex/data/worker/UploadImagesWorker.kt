@@ -64,7 +64,9 @@ class UploadImagesWorker(context: Context, parameters: WorkerParameters) : RxWor
      * A new upload starts only while simultaneousUploadCount is below this limit of three.
      */
     private val simultaneousLimitCount = 3
+    @Volatile
     private var simultaneousUploadCount = 0
+    private val uploadSlotLock = java.lang.Object()
     private val uploadFilesQueue = mutableListOf<ChatFilesQueueDbEntity>()
     private val disposables = CompositeDisposable()
 
@@ -73,7 +75,10 @@ class UploadImagesWorker(context: Context, parameters: WorkerParameters) : RxWor
     internal var simultaneousUploads: Int
         get() = simultaneousUploadCount
         set(value) {
-            simultaneousUploadCount = value
+            synchronized(uploadSlotLock) {
+                simultaneousUploadCount = value
+                uploadSlotLock.notifyAll()
+            }
         }
 
     /**
@@ -83,6 +88,9 @@ class UploadImagesWorker(context: Context, parameters: WorkerParameters) : RxWor
     override fun onStopped() {
         super.onStopped()
         disposables.clear()
+        synchronized(uploadSlotLock) {
+            uploadSlotLock.notifyAll()
+        }
     }
 
     override fun createWork(): Single<Result> {
@@ -90,7 +98,7 @@ class UploadImagesWorker(context: Context, parameters: WorkerParameters) : RxWor
             .map {
                 loadUploadingFiles(this)
                 // Drains the queue, starting a new upload whenever fewer than the limit are running
-                while (uploadFilesQueue.isNotEmpty()) {
+                while (uploadFilesQueue.isNotEmpty() && !isStopped) {
                     if (simultaneousUploadCount < simultaneousLimitCount) {
                         val file = uploadFilesQueue.first()
                         Timber.tag("UploadImagesWorkerTag").d("On uploadImage(): start uploading: $file")
@@ -100,7 +108,7 @@ class UploadImagesWorker(context: Context, parameters: WorkerParameters) : RxWor
                         uploadFilesQueue.remove(file)
 
                         val attachedFile = File(file.filePath)
-                        val messageId = inputData.getString("messageId") ?: ""
+                        val messageId = file.messageId
                         val requestSingle = if (file.filePath.isGif()) {
                             chatsRepository.uploadGif(file.chatId, messageId, attachedFile)
                         } else {
@@ -123,6 +131,12 @@ class UploadImagesWorker(context: Context, parameters: WorkerParameters) : RxWor
                         // Asks storage for more entries once the in-memory queue is drained.
                         if (uploadFilesQueue.isEmpty()) {
                             loadUploadingFiles(this)
+                        }
+                    } else {
+                        synchronized(uploadSlotLock) {
+                            while (simultaneousUploadCount >= simultaneousLimitCount && !isStopped) {
+                                uploadSlotLock.wait()
+                            }
                         }
                     }
                 }
