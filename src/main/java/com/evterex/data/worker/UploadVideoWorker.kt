@@ -62,7 +62,7 @@ class UploadVideoWorker(
 
                     val file = File(attachment.filePath)
                     val thumbFile = File(attachment.thumbPath)
-                    val messageId = inputData.getString("messageId").orEmpty()
+                    val messageId = attachment.messageId
                     val messageSingle = chatsRepository.uploadVideo(attachment.chatId, messageId, file, thumbFile)
 
                     // andThen defers the download until the queue file record has been removed.
