@@ -16,7 +16,7 @@ import app.message.options.VoiceMessageOptions
 import com.evterex.data.worker.UploadVoiceWorker
 import com.evterex.presentation.main.chat.ChatFragment
 import app.chat.model.toParticipantDomainEntity
-import app.sync.work.EnqueueTask
+import app.sync.work.VoiceUploadEnqueueTask
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import app.util.rx.applySchedulers
@@ -85,7 +85,7 @@ class VoiceRecordResultHandler(private val fragment: ChatFragment) : (RecordResu
                     .build()
                 // Handler() binds to the calling thread's Looper, so this must run on a thread
                 // that has one. Enqueueing after one second does not wait for the local store.
-                Handler().postDelayed(EnqueueTask(uploadWorkScheduler, uploadVoiceWorkRequest), 1000L)
+                Handler().postDelayed(VoiceUploadEnqueueTask(uploadWorkScheduler, uploadVoiceWorkRequest), 1000L)
 
                 // The work id reaches VoiceUploadWorkIdHandler only after the local store
                 // succeeds.

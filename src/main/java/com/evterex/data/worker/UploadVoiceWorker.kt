@@ -58,15 +58,17 @@ class UploadVoiceWorker(
 
   private val disposables = CompositeDisposable()
 
+  private var uploadFailed = false
+
   override fun createWork(): Single<Result> {
     return Single.just(true)
       .map {
         loadUploadQueue()
-        // The loop ends only when a fresh load yields nothing. A failed load leaves the list
-        // empty, which also stops it.
+        // The loop ends when a fresh load yields nothing, or after an upload fails. A failed load
+        // leaves the list empty, which also stops it.
         while (uploadQueue.isNotEmpty()) {
           uploadVoiceMessage(uploadQueue.first())
-          if (uploadQueue.isEmpty()) loadUploadQueue()
+          if (uploadQueue.isEmpty() && !uploadFailed) loadUploadQueue()
         }
         Timber.tag("UploadVoiceWorkerTag").d("On createWork(): Result.success()")
         Result.success()
@@ -82,24 +84,23 @@ class UploadVoiceWorker(
     // Removed before uploading, so the loop moves on even when this upload fails.
     uploadQueue.remove(voice)
     val file = File(voice.filePath)
-    // A missing "messageId" input becomes an empty string.
-    val messageId = inputData.getString("messageId") ?: ""
+    // Each queued voice is uploaded under its own message id.
+    val messageId = voice.messageId
     val upload = chatsRepository
       .uploadAudio(
         chatId = voice.chatId,
         messageId = messageId,
         file = file
       )
-    // The stored queue row is deleted before the upload starts, so later loads never return this
-    // entry again, whatever the outcome.
+    // The stored queue row is deleted only after the message is sent, so a failed entry stays
+    // queued for a later run.
     disposables +=
-      filesRepository
-        .removeFile(voice.id)
-        .andThen(upload)
+      upload
         .flatMapCompletable { attachedFile ->
           VoiceUploadStep(this, voice).apply(attachedFile)
         }
         .andThen(messageRepository.findChat(voice.messageId).flatMap(VoiceMessageUpdater(this, voice)).flatMapCompletable(VoiceMessageSendStep(this, voice)))
+        .andThen(filesRepository.removeFile(voice.id))
         .doOnComplete {
           Timber
             .tag("UploadVoiceWorkerTag")
@@ -113,6 +114,7 @@ class UploadVoiceWorker(
         .subscribeOn(Schedulers.trampoline())
         .subscribeBy(
           onError = {
+            uploadFailed = true
             Timber
               .tag("UploadVoiceWorkerTag")
               .d("On doOnUploadVoiceMessage.onError(): $it")
