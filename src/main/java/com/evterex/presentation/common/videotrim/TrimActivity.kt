@@ -47,6 +47,8 @@ class TrimActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
         super.onDestroy()
         trimView.compositeDisposable.dispose()
     }
