@@ -93,6 +93,8 @@ import timber.log.Timber
 import java.io.File
 import java.io.FileNotFoundException
 import java.util.UUID
+import java.util.Collections
+import java.util.WeakHashMap
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.Menu
@@ -158,6 +160,9 @@ class ChatFragment : BaseFragment(), BackHandler {
     /** The hold-to-record gesture of the voice button; VoiceRecordTouchListener reads and writes it. */
     val instantVoiceState = InstantVoiceState()
 
+    /** True when this view model has not loaded its chat yet, so the first page is due as well. */
+    private var firstPageDue = false
+
     /** Chosen in the delete chat dialog; ChatLoadAction reads both when it runs. */
     var clearForEveryone = false
 
@@ -204,7 +209,8 @@ class ChatFragment : BaseFragment(), BackHandler {
         viewModel.chat = arguments?.getParcelable(USER_ARG)
         viewModel.chatId = chatIdResolver.resolveChatId(arguments?.getString(CHAT_ID_ARG), viewModel.chat?.id)
         // Once per screen: the chat's model and members are followed for as long as the view model lives.
-        if (savedInstanceState == null) viewModel.loadChat()
+        firstPageDue = chatLoadedViewModels.add(viewModel)
+        if (firstPageDue) viewModel.loadChat()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -237,7 +243,8 @@ class ChatFragment : BaseFragment(), BackHandler {
         messageActions.bind()
         screenState.bind(viewDisposables)
         // The first page holds 20 messages; LoadMoreAction asks for more near the end.
-        if (savedInstanceState == null) viewModel.loadMessages(FIRST_PAGE_SIZE)
+        if (savedInstanceState == null || firstPageDue) viewModel.loadMessages(FIRST_PAGE_SIZE)
+        firstPageDue = false
     }
 
     /** The view model, under the name the search observer (unnamed.SearchResultObserver) reads. */
@@ -689,6 +696,10 @@ class ChatFragment : BaseFragment(), BackHandler {
         private const val USER_ARG = "USER_ARG"
         private const val HAS_EXTRAS_ARG = "HAS_EXTRAS_ARG"
         private const val FIRST_PAGE_SIZE = 20
+
+        /** The view models that have loaded their chat; a new one after process death is not among them. */
+        private val chatLoadedViewModels: MutableSet<ChatViewModel> =
+            Collections.newSetFromMap(WeakHashMap<ChatViewModel, Boolean>())
 
         const val REQUEST_FILE = 3
         const val REQUEST_DOWNLOAD = 4
