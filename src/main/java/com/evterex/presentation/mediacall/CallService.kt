@@ -97,7 +97,11 @@ class CallService : Service() {
                 .applySchedulers()
                 .subscribeBy(
                     onSuccess = ForegroundNotificationHandler(this, payload),
-                    onComplete = ForegroundStarter(this, payload)
+                    onComplete = ForegroundStarter(this, payload),
+                    onError = {
+                        ErrorLogHandler(it)
+                        ForegroundStarter(this, payload).invoke()
+                    }
                 )
                 .addTo(disposables)
         } else if (intent.getBooleanExtra("extraIsConnected", false)) {
@@ -183,7 +187,7 @@ class CallService : Service() {
 
             // FLAG_INSISTENT repeats the ringtone until the notification is cancelled or the shade
             // is opened.
-            return builder.build().apply { flags = Notification.FLAG_INSISTENT }
+            return builder.build().apply { flags = flags or Notification.FLAG_INSISTENT }
         }
 
         /**
