@@ -95,6 +95,8 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
     @JvmField
     var isCallReady = false
 
+    private var callEnding = false
+
     private val callEndReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
             Timber.d("---->> Received intent ${intent.action}")
@@ -180,13 +182,14 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
 
     /**
      * Runs because the activity registers itself as its own lifecycle observer. Destroying the
-     * screen always goes through the hang-up path before the session objects are released.
+     * screen goes through the hang-up path, unless the call is already ending, before the session
+     * objects are released.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun destroyRtc() {
         soundManager.stopCallSound()
         releasePlayers()
-        handleIntent()
+        if (!callEnding) handleIntent()
         // This pairs with registerReceiver at the end of onCreate.
         unregisterReceiver(callEndReceiver)
         with(viewModel.mediaCallUseCase) {
@@ -531,6 +534,7 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
      * time for the end sound.
      */
     private fun fadeOutAndFinish() {
+        callEnding = true
         soundManager.stopCallSound()
         stopService(CallService.newIntent(this))
         listOf(
