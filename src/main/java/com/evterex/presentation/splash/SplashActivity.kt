@@ -102,9 +102,16 @@ class SplashActivity : AppCompatActivity() {
                 }
             } catch (e: Exception) { }
             try {
-                Runtime.getRuntime().exec("/system/xbin/which su")
-                isRoot = true
-                break
+                val process = Runtime.getRuntime().exec("/system/xbin/which su")
+                try {
+                    val found = process.inputStream.bufferedReader().use { it.readLine() } != null
+                    if (found) {
+                        isRoot = true
+                        break
+                    }
+                } finally {
+                    process.destroy()
+                }
             } catch (e: Exception) {
             }
             break
@@ -177,25 +184,30 @@ class SplashActivity : AppCompatActivity() {
                 // Image URIs that point into this app's own provider or data directory are
                 // rejected before anything is copied.
                 if (image != null && isExternalUri(image)) {
-                    val inputStream: InputStream? = this.contentResolver.openInputStream(image)
-                    val tempFile = File.createTempFile("temp", "gif", this.cacheDir)
-                    val outputStream = FileOutputStream(tempFile)
-                    val buf = ByteArray(2048)
-                    var len: Int
-                    while (true) {
-                        // read returns -1 at end of stream. The loop also stops on 0.
-                        len = inputStream!!.read(buf)
-                        if (len > 0) {
-                            outputStream.write(buf, 0, len)
-                        } else {
-                            break
+                    try {
+                        val inputStream: InputStream? = this.contentResolver.openInputStream(image)
+                        val tempFile = File.createTempFile("temp", "gif", this.cacheDir)
+                        inputStream!!.use {
+                            FileOutputStream(tempFile).use { outputStream ->
+                                val buf = ByteArray(2048)
+                                var len: Int
+                                while (true) {
+                                    // read returns -1 at end of stream. The loop also stops on 0.
+                                    len = inputStream.read(buf)
+                                    if (len > 0) {
+                                        outputStream.write(buf, 0, len)
+                                    } else {
+                                        break
+                                    }
+                                }
+                            }
                         }
+                        // The MIME type is stored only when an image was actually copied.
+                        provider.saveImage(tempFile.path)
+                        shareDataProvider.prefs.put("image_MIME", type)
+                    } catch (e: Exception) {
+                        Timber.e(e, "Shared image could not be copied")
                     }
-                    outputStream.close()
-                    inputStream.close()
-                    // The MIME type is stored only when an image was actually copied.
-                    provider.saveImage(tempFile.path)
-                    shareDataProvider.prefs.put("image_MIME", type)
                 }
             }
         }
