@@ -256,11 +256,11 @@ class VideoTrimmer @JvmOverloads public constructor(
 			// Set the fileSize value
 			fileSize = File(src.path).length()
 			
-			// The size is shown in KB up to 1000 KB, otherwise in whole MB by integer division:
+			// The size is shown in KB below 1024 KB, otherwise in whole MB by integer division:
 			// 5242880 bytes is 5120 KB, shown as 5 MB.
 			val size = this.fileSize / 1024
 			
-			if (size > 1000) {
+			if (size >= 1024) {
 				val megabytes = size / 1024
 				fileSizeText.text = String.format(
 					"%s %s", megabytes, context.getString(R.string.megabyte)
