@@ -24,8 +24,8 @@ class RangeSeekbarView @JvmOverloads constructor(
 
     // both thumbs share one bitmap
     internal val thumbs: List<FrameHolder> = Bitmap.createBitmap(
-            (resources.displayMetrics.densityDpi / 160f).toInt() * 24,
-            (resources.displayMetrics.densityDpi / 160f).toInt() * 40,
+            dpToPx(24f).toInt(),
+            dpToPx(40f).toInt(),
             Bitmap.Config.ARGB_8888
     ).let { bm ->
         listOf(
@@ -67,21 +67,21 @@ class RangeSeekbarView @JvmOverloads constructor(
 
     /**
      * Writes index 1 for anotherThumb and index 0 for changedThumb, so callers must pass thumbs[0]
-     * as changedThumb and thumbs[1] as anotherThumb. minGap is never assigned after its 0 default.
+     * as changedThumb and thumbs[1] as anotherThumb. The thumbs are kept at most maxWidth apart.
      */
     private fun pushOverlappingThumb(changedThumb: FrameHolder, anotherThumb: FrameHolder, dx: Float, updateRight: Boolean) {
         if (updateRight && dx < 0) {
             // rightThumb goes left
             val space: Float = anotherThumb.touchEndX - (changedThumb.touchEndX + dx)
-            if (space > minGap) {
-                anotherThumb.touchEndX = changedThumb.touchEndX + dx + minGap
+            if (space > maxWidth) {
+                anotherThumb.touchEndX = changedThumb.touchEndX + dx + maxWidth
                 updateThumbPosition(1, anotherThumb.touchEndX)
             }
         } else if (!updateRight && dx > 0) {
             // leftThumb goes right
             val space: Float = anotherThumb.touchEndX + dx - changedThumb.touchEndX
-            if (space > minGap) {
-                changedThumb.touchEndX = anotherThumb.touchEndX + dx - minGap
+            if (space > maxWidth) {
+                changedThumb.touchEndX = anotherThumb.touchEndX + dx - maxWidth
                 updateThumbPosition(0, changedThumb.touchEndX)
             }
         }
