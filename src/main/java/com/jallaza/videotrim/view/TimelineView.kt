@@ -57,6 +57,7 @@ class TimelineView @JvmOverloads constructor(
         // Frames are reloaded only when the width changes. A height-only change keeps the current
         // frames.
         if (w != oldw) {
+            disposables.clear()
             // videoUri must be set before the first layout. An empty uri ends in ErrorLogger, and
             // nothing is drawn.
             val thumbsObservable: Single<List<Bitmap>> = if (videoUri == Uri.EMPTY) {
@@ -77,5 +78,18 @@ class TimelineView @JvmOverloads constructor(
                     }
                 ).also { disposables.add(it) }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Frames cancelled by a detach are loaded again for the current width.
+        if (thumbBitmaps.isEmpty() && width > 0) {
+            onSizeChanged(width, height, 0, height)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        disposables.clear()
+        super.onDetachedFromWindow()
     }
 }
