@@ -122,9 +122,10 @@ class VideoProgressView @JvmOverloads constructor(
     }
 
     fun setProgress(currentPos: Int, startRange: Int, endRange: Int) {
-        if (currentPos > startRange || currentPos == 0) {
-            // endRange must exceed startRange. Position 1500 in the range 1000 to 3000 gives 0.25.
-            progress = (currentPos.toFloat() - startRange) / (endRange - startRange)
+        if (currentPos >= startRange) {
+            // An empty range (stopProgressTimer passes 0, 0, 0) resets to 0. Position 1500 in the
+            // range 1000 to 3000 gives 0.25.
+            progress = if (endRange > startRange) (currentPos.toFloat() - startRange) / (endRange - startRange) else 0f
             // postInvalidate allows this to be called from a non-UI thread.
             postInvalidate()
             Log.w("PROG", "Progress percent: ${progress * 100}%")
@@ -171,6 +172,6 @@ class VideoProgressView @JvmOverloads constructor(
             Rect(progressRect!!.right, 0, viewWidth, progressRect!!.bottom)
         } else null
 
-        setProgress(0, 0, 0)
+        postInvalidate()
     }
 }
