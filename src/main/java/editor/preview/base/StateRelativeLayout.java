@@ -48,6 +48,7 @@ public abstract class StateRelativeLayout extends RelativeLayout {
     public void onAttachedToWindow() {
         // attachState runs before registration, and on detach unregistration comes first, so the
         // two are mirrored.
+        super.onAttachedToWindow();
         attachState(stateHandler);
         stateHandler.registrar.register(this);
     }
@@ -56,6 +57,7 @@ public abstract class StateRelativeLayout extends RelativeLayout {
     public void onDetachedFromWindow() {
         stateHandler.registrar.unregister(this);
         detachState(stateHandler);
+        super.onDetachedFromWindow();
     }
 
     /**
