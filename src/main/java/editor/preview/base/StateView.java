@@ -19,8 +19,8 @@ public abstract class StateView extends View implements CanvasDrawable {
     public boolean attached = false;
     public StateHandler stateHandler = null;
     /**
-     * Resolved during field initialization. A failed load leaves stateHandler null, and getState
-     * then throws NullPointerException during construction.
+     * Resolved during field initialization. A failed load throws during construction, carrying
+     * the load error as its cause.
      */
     public EditorShowState showState = (stateHandler = getStateHandler()).getState(EditorShowState.class);
     /**
@@ -50,7 +50,7 @@ public abstract class StateView extends View implements CanvasDrawable {
                     stateHandler = StateHandler.from(getContext());
                 }
             } catch (StateHandler.StateLoadException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
         return stateHandler;
