@@ -81,6 +81,7 @@ public class CameraView extends StateRelativeLayout
         typedArray.getResourceId(Styleable.CameraView_header, -1);
     footerId =
         typedArray.getResourceId(Styleable.CameraView_footer, -1);
+    typedArray.recycle();
 
 
     // The controller is shared. Setting stateListener replaces any earlier listener, so only the
@@ -132,6 +133,9 @@ public class CameraView extends StateRelativeLayout
   @Override
   public void onAttachedToWindow() {
     super.onAttachedToWindow();
+    if (cameraController.stateListener == null) {
+      cameraController.stateListener = this;
+    }
     // Skipped in the layout editor. Registration is paired with removal on detach so the manager
     // does not keep detached views.
     if (!isInEditMode()) {
@@ -142,6 +146,9 @@ public class CameraView extends StateRelativeLayout
   @Override
   public void onDetachedFromWindow() {
     super.onDetachedFromWindow();
+    if (cameraController.stateListener == this) {
+      cameraController.stateListener = null;
+    }
     if (!isInEditMode()) {
       OrientationManager.getInstance().removeListener(this);
     }
