@@ -143,6 +143,9 @@ public class FocusRectView extends View implements CameraController.FocusListene
     if (currentAnimator != null) {
       currentAnimator.cancel();
     }
+    if (this.focusRect != null) {
+      this.focusRect.recycle2();
+    }
     this.focusRect = focusRect;
     this.focusAlpha = 1;
     this.focusColor = 0xFFFFFFFF;
@@ -153,7 +156,6 @@ public class FocusRectView extends View implements CameraController.FocusListene
       controller.focusListener = this;
       controller.setFocusAreas(focusArea);
     }
-    focusRect.recycle2();
     rect.recycle2();
   }
 
