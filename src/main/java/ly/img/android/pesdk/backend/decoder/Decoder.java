@@ -15,6 +15,7 @@ import androidx.annotation.RawRes;
 import androidx.annotation.WorkerThread;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -113,16 +114,17 @@ public abstract class Decoder {
         File cacheFile = cacheFileHandler.get(uri.toString());
         File file = cacheFile;
         if (file != null) {
-            InputStream inputStream;
-            OutputStream outputStream;
+            File partFile = new File(file.getPath() + ".part");
+            InputStream inputStream = null;
+            OutputStream outputStream = null;
             try {
-                // Clearing the read flag marks the file as in progress for getInputStream. It must
-                // happen before any bytes are written, and it is only restored after the streams
-                // are closed.
+                // Clearing the read flag marks an existing cache file as in progress for
+                // getInputStream. New bytes go to a part file that only becomes the cache file
+                // once it is complete and its streams are closed.
                 file.setReadable(false);
 
                 inputStream = getUncachedInputStream(uri);
-                outputStream = new BufferedOutputStream(new FileOutputStream(file));
+                outputStream = new BufferedOutputStream(new FileOutputStream(partFile));
 
                 byte[] bytes = new byte[1024 * 16];
 
@@ -135,9 +137,27 @@ public abstract class Decoder {
                 outputStream.close();
                 inputStream.close();
 
+                if (!partFile.renameTo(file)) {
+                    throw new IOException("Cache file could not be stored");
+                }
+
                 file.setReadable(true);
             } catch (IOException e) {
+                //noinspection ResultOfMethodCallIgnored
+                partFile.delete();
                 e.printStackTrace();
+            } finally {
+                closeQuietly(inputStream);
+                closeQuietly(outputStream);
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
             }
         }
     }
@@ -179,8 +199,9 @@ public abstract class Decoder {
             throw new FileNotFoundException();
         }
 
-        // Network schemes are opened directly. If that fails, the error is only printed and
-        // control falls through to the ContentResolver.
+        // Network schemes are opened directly. If the uri cannot be parsed, the error is only
+        // printed and control falls through to the ContentResolver; a failure to open the stream
+        // is reported as FileNotFoundException.
         if (uri.getScheme().equals("http") ||
                 uri.getScheme().equals("https") ||
                 uri.getScheme().equals("ftp")) {
@@ -192,7 +213,9 @@ public abstract class Decoder {
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
-                e.printStackTrace();
+                FileNotFoundException notFound = new FileNotFoundException(e.getMessage());
+                notFound.initCause(e);
+                throw notFound;
             }
         }
         // Every other scheme, including content, file and android.resource, goes through the
@@ -380,7 +403,7 @@ public abstract class Decoder {
      */
     @Nullable
     public Uri getUri() {
-        if (uri == null) {
+        if (uri == null && sourceType == SOURCE.RESOURCE) {
             // Built lazily from resourceId and then kept, so resource decoders resolve their uri
             // only on first use.
             uri = resourceToUri(getResources(), resourceId);
@@ -500,7 +523,7 @@ public abstract class Decoder {
             }
         }
 
-        public File get(String uri) {
+        public synchronized File get(String uri) {
             if (messageDigest != null) {
                 // digest() resets the MessageDigest, so each call hashes only this uri.
                 messageDigest.update(uri.getBytes());
