@@ -99,14 +99,17 @@ public enum ImageFileFormat {
      */
     public Decoder getDecoder(Resources resources, Uri uri) {
         String message = "Decoder: " + decoderClass + " is broken";
+        Exception cause = null;
         try {
             Constructor<? extends Decoder> constructor = decoderClass.getConstructor(Resources.class, Uri.class);
             return constructor.newInstance(resources, uri);
 
-        } catch (NoSuchMethodException | InstantiationException | IllegalAccessException | InvocationTargetException ignore) {
+        } catch (NoSuchMethodException | InstantiationException | IllegalAccessException | InvocationTargetException e) {
+            e.printStackTrace();
+            cause = e;
         }
 
-        throw new RuntimeException(message);
+        throw new RuntimeException(message, cause);
     }
 
     /**
