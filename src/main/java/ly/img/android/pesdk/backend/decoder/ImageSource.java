@@ -66,6 +66,9 @@ public class ImageSource implements Parcelable {
                     case RESOURCE:
                         imageFormat = readFormat(resourceId);
                         break;
+                    case STATE_SET:
+                        imageFormat = readFormat(Decoder.getInputStream(stateSourceList[0].uri));
+                        break;
                     case NON:
                         imageFormat = ImageFileFormat.UNSUPPORTED;
                         break;
@@ -143,11 +146,17 @@ public class ImageSource implements Parcelable {
                 break;
             case STATE_SET:
 
-                final DrawableState bestState = DrawableState.findBestState(drawableState.stateIds, stateList);
+                final DrawableState bestState = drawableState == null ? null : DrawableState.findBestState(drawableState.stateIds, stateList);
 
                 if (bestState != null && stateSourceList.length > 0) {
-                    // Take first image
-                    final StateSource stateSource = stateSourceList[0];
+                    // Take the image of the best matching state
+                    StateSource stateSource = stateSourceList[0];
+                    for (int i = 0; i < stateList.length; i++) {
+                        if (bestState.equals(stateList[i])) {
+                            stateSource = stateSourceList[i];
+                            break;
+                        }
+                    }
 
                     decoder = getImageFormat().getDecoder(getResources(), stateSource.uri);
                 } else {
