@@ -46,7 +46,7 @@ public abstract class VectorDecoder extends Decoder {
     }
 
     float viewPortRatio = viewWidth / viewHeight;
-    float imageRatio = source.width / source.height;
+    float imageRatio = (float) source.width / source.height;
     // For example, a 200x100 source in a 100x100 view with the flag set has ratio 2 > 1, so the
     // width decides and the factor is 200/100 = 2.
     boolean fitsWidth = fill_center && imageRatio > viewPortRatio || !fill_center && imageRatio < viewPortRatio;
