@@ -67,7 +67,7 @@ public class NativeSupportedDecoder extends RasterDecoder {
    * Synchronized so that only one thread at a time reads and replaces the field.
    */
   private synchronized BitmapRegionDecoder getRegionDecoder() throws IOException {
-    if (regionDecoder != null) {
+    if (regionDecoder == null) {
       regionDecoder = BitmapRegionDecoder.newInstance(getInputStream(), false);
     }
     return regionDecoder;
