@@ -78,8 +78,9 @@ public class XmlDrawableDecoder extends VectorDecoder {
    * parsed or read.
    */
   public static VectorDrawableCompat create(Resources res, int resId, Resources.Theme theme) {
+    XmlResourceParser parser = null;
     try {
-      XmlResourceParser parser = res.getXml(resId);
+      parser = res.getXml(resId);
       AttributeSet attrs = Xml.asAttributeSet(parser);
 
       int type;
@@ -100,6 +101,10 @@ public class XmlDrawableDecoder extends VectorDecoder {
     } catch (Exception e) {
       e.printStackTrace();
       Log.e("PESDK", "Loading of SVG's not supported, please provide a VectorDrawable");
+    } finally {
+      if (parser != null) {
+        parser.close();
+      }
     }
 
     return null;
@@ -217,13 +222,16 @@ public class XmlDrawableDecoder extends VectorDecoder {
         if (Build.VERSION.SDK_INT == 21) {
           XmlResourceParser parser = getResources().getXml(resourceId);
           tryToFixVectorDrawableResourceLink(parser);
+          parser.close();
         }
         compatDrawable = ContextCompat.getDrawable(ImageSource.defaultThemeContext, resourceId);
       }
     } catch (Exception exception) {
       // After any failure, nested drawables are pre-registered and the lookup is retried. A
       // resource that is still missing yields the broken-or-missing-file placeholder.
-      tryToFixVectorDrawableResourceLink(getResources().getXml(resourceId));
+      XmlResourceParser parser = getResources().getXml(resourceId);
+      tryToFixVectorDrawableResourceLink(parser);
+      parser.close();
       try {
         compatDrawable = ContextCompat.getDrawable(ImageSource.defaultThemeContext, resourceId);
       } catch (Resources.NotFoundException e) {
@@ -265,6 +273,7 @@ public class XmlDrawableDecoder extends VectorDecoder {
     // The drawable's state and bounds are mutated below, so the draw sequence runs under the
     // shared lock.
     lock.lock();
+    try {
     if (state != null) {
       try {
         drawable.setState(state.stateIds);
@@ -280,7 +289,9 @@ public class XmlDrawableDecoder extends VectorDecoder {
     if (scaledWidth * scaledHeight > maxCacheSize) {
       freeUpDrawableCache(drawable);
     }
-    lock.unlock();
+    } finally {
+      lock.unlock();
+    }
     // Detaches the bitmap from the canvas before it is returned.
     canvas.setBitmap(null);
 
@@ -295,11 +306,16 @@ public class XmlDrawableDecoder extends VectorDecoder {
       return ImageSize.ZERO;
     }
 
-    // The size is read in the enabled state
-    drawable.setState(new int[]{android.R.attr.state_enabled});
+    lock.lock();
+    try {
+      // The size is read in the enabled state
+      drawable.setState(new int[]{android.R.attr.state_enabled});
 
-    // Intrinsic size in pixels. The empty fallback drawable reports -1 for both sides.
-    return new ImageSize(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+      // Intrinsic size in pixels. The empty fallback drawable reports -1 for both sides.
+      return new ImageSize(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+    } finally {
+      lock.unlock();
+    }
   }
 
   /**
@@ -349,6 +365,7 @@ public class XmlDrawableDecoder extends VectorDecoder {
     // The drawable is loaded once and cached. Loading runs under the shared lock.
     Drawable drawable = this.drawable;
     lock.lock();
+    try {
     if (drawable == null) {
 
       switch (sourceType) {
@@ -362,9 +379,18 @@ public class XmlDrawableDecoder extends VectorDecoder {
             factory.setNamespaceAware(true);
             XmlPullParser xmlPullParser = factory.newPullParser();
             InputStream inputStream = getInputStream();
-            xmlPullParser.setInput(inputStream, null);
-            inputStream.close();
-            drawable = Drawable.createFromXmlInner(getResources(), xmlPullParser, null);
+            try {
+              xmlPullParser.setInput(inputStream, null);
+              int type;
+              // Skips the START_DOCUMENT and any other events before the root element.
+              while ((type = xmlPullParser.next()) != XmlPullParser.START_TAG &&
+                type != XmlPullParser.END_DOCUMENT) {
+                // Empty loop
+              }
+              drawable = Drawable.createFromXmlInner(getResources(), xmlPullParser, null);
+            } finally {
+              inputStream.close();
+            }
           } catch (FileNotFoundException e) {
             e.printStackTrace();
           } catch (XmlPullParserException e) {
@@ -400,7 +426,9 @@ public class XmlDrawableDecoder extends VectorDecoder {
       }
       this.drawable = drawable;
     }
-    lock.unlock();
+    } finally {
+      lock.unlock();
+    }
     return drawable;
   }
 
