@@ -104,7 +104,7 @@ public class EditorLoadSettings extends Settings<EditorLoadSettings.LoadEvent> {
         if (bitmap == null) {
             int targetWidth = Math.round(
                 64 * SdkHelper.getResources().getDisplayMetrics().density);
-            previewBitmap = imageSource.getBitmap(targetWidth, targetWidth, false);
+            previewBitmap = bitmap = imageSource.getBitmap(targetWidth, targetWidth, false);
         }
         if (bitmap == null) {
             bitmap = BitmapUtils.placeholderBitmap;
@@ -149,6 +149,13 @@ public class EditorLoadSettings extends Settings<EditorLoadSettings.LoadEvent> {
                 imageFormat = ImageSource.readFormat(bs);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (bs != null) {
+            try {
+                bs.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
