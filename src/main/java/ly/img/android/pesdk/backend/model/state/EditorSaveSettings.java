@@ -214,8 +214,8 @@ public class EditorSaveSettings extends Settings<EditorSaveSettings.SaveEvent> {
         if (filename.length() - dotIndex > 5) {
             dotIndex = -1;
         }
-        // A dot at index 0 or 1, as in ".x", is not treated as an extension.
-        if (dotIndex > 1) {
+        // A dot at index 0, as in ".x", is not treated as an extension.
+        if (dotIndex > 0) {
             filename = filename.substring(0, dotIndex);
         }
 
