@@ -64,7 +64,7 @@ public class LayerListSettings extends Settings<LayerListSettings.LayerListEvent
     public void attach(StateHandler stateHandler) {
         super.attach(stateHandler);
 
-        // Each layer's position in this array is the list index it is inserted at, so static
+        // Present layers are inserted at the front of the list in this array's order, so static
         // layers always come before restored entries.
         LayerSettings[] staticLayer = new LayerSettings[]{
                 stateHandler.getSettingsByName("ly.img.android.pesdk.backend.model.state.TransformSettings", LayerSettings.class),
@@ -79,15 +79,16 @@ public class LayerListSettings extends Settings<LayerListSettings.LayerListEvent
         };
 
         boolean[] uiLayerMap = new boolean[uiLayer.length];
+        int staticCount = 0;
 
         {
             for (int i = 0; i < staticLayer.length; i++) {
                 LayerSettings settings = staticLayer[i];
                 if (settings != null) {
                     lock.lock();
-                    // Inserting at index i rather than appending keeps the static layers in front
-                    // of entries already read from a parcel.
-                    layers.add(i, settings);
+                    // Inserting at the next static slot rather than appending keeps the static
+                    // layers in front of entries already read from a parcel.
+                    layers.add(staticCount++, settings);
                     settings.attach(getProvider());
                     lock.unlock();
                     if (settings.isAttached()) {
@@ -103,8 +104,8 @@ public class LayerListSettings extends Settings<LayerListSettings.LayerListEvent
         {
             List<LayerSettings> list = this.layers;
             SettingsProvider provider = getProvider();
-            // entries behind the four static layer slots
-            for (int i = 4; i < list.size(); i++) {
+            // entries behind the static layer slots
+            for (int i = staticCount; i < list.size(); i++) {
                 LayerSettings settings = list.get(i);
                 settings.attach(provider);
                 // This placeholder stands for a renderable layer written to a parcel. It is
