@@ -293,7 +293,7 @@ public class TextLayerSettings extends SpriteLayerSettings<TextLayerSettings.Tex
         // blue, and scales alpha by 128/255, about 0.5.
         int oldColor = legacyColor;
         if (oldColor != Color.TRANSPARENT) {
-          this.color = oldColor;
+          this.legacyColor = oldColor;
           if (oldColor == Color.TRANSPARENT) {
             setColorMatrix(null);
           } else {
