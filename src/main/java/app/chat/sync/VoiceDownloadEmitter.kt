@@ -72,6 +72,8 @@ class VoiceDownloadEmitter(
                             }
                         })
                     }
+            } else {
+                e.onError(IllegalArgumentException("Voice directory could not be created"))
             }
         } catch (error: Exception) {
             worker.chatsRepository.fileUploadProgress.onNext(Pair(messageId, LoadProgress.failed(error)))
