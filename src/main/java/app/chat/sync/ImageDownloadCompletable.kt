@@ -37,6 +37,7 @@ class ImageDownloadCompletable(
 					.setHeader("Access-Token", worker.authManager.getAccessToken())
 					.build()
 					.setOnProgressListener { progress ->
+						if (progress.totalBytes <= 0) return@setOnProgressListener
 						val progressPercent = (progress.currentBytes.toFloat() / progress.totalBytes) * 100
 						worker.chatsRepository.imageUploadProgress.onNext(fileId to LoadProgress(progress = progressPercent.toInt()))
 					}
