@@ -96,6 +96,10 @@ public final class ChatUnreadDao extends DeliveryDao {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
+            try {
+                stmt.close();
+            } catch (java.io.IOException ignored) {
+            }
         }
     }
 }

@@ -230,6 +230,10 @@ public final class EventDao extends ChatEventsDao {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
+            try {
+                stmt.close();
+            } catch (java.io.IOException ignored) {
+            }
         }
     }
 
