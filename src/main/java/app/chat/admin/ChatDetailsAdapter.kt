@@ -86,8 +86,10 @@ class ChatDetailsAdapter(
                 val holder = ContactViewHolder(parent.inflate(R.layout.vh_contact_create_group_chat_details), imageManager)
                 holder.root.onClick {
                     // adapterPosition is read at click time, so the index follows the row's
-                    // current position, with the same header offset as in binding.
-                    itemClickListener.invoke(items[if (showHeader) holder.adapterPosition - 1 else holder.adapterPosition])
+                    // current position, with the same header offset as in binding; a row with no
+                    // position does nothing.
+                    val position = if (showHeader) holder.adapterPosition - 1 else holder.adapterPosition
+                    if (position in items.indices) itemClickListener.invoke(items[position])
                 }
 
                 holder
