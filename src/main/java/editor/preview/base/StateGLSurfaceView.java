@@ -36,8 +36,8 @@ public abstract class StateGLSurfaceView extends GLSurfaceView implements Canvas
     public volatile boolean surfaceLost = false;
     public StateHandler stateHandler = null;
     /**
-     * Resolved during field initialization. If no handler can be loaded, getState is called on
-     * null and construction throws NullPointerException.
+     * Resolved during field initialization. A failed load throws during construction, carrying
+     * the load error as its cause.
      */
     public EditorShowState showState = (stateHandler = getStateHandler()).getState(EditorShowState.class);
 
@@ -117,7 +117,7 @@ public abstract class StateGLSurfaceView extends GLSurfaceView implements Canvas
                     stateHandler = StateHandler.from(getContext());
                 }
             } catch (StateHandler.StateLoadException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
         return stateHandler;
