@@ -70,24 +70,20 @@ public enum ImageFileFormat {
      */
     public Decoder getDecoder(Resources resources, int id) {
         String message = "Decoder: " + decoderClass + " is broken";
+        Exception cause = null;
         try {
             // getConstructor matches only public constructors with exactly these types; the id
             // parameter must be a primitive int, not Integer.
             Constructor<? extends Decoder> constructor = decoderClass.getConstructor(Resources.class, int.class);
             return constructor.newInstance(resources, id);
-        } catch (NoSuchMethodException e) {
+        } catch (NoSuchMethodException | InstantiationException | IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            cause = e;
         }
 
         // Any reflection failure, including an exception thrown inside the decoder's own
-        // constructor, ends here. The thrown exception carries only the class name, not the cause.
-        throw new RuntimeException(message);
+        // constructor, ends here, carried as the cause.
+        throw new RuntimeException(message, cause);
     }
 
     /**
