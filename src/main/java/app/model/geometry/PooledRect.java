@@ -605,9 +605,10 @@ public class PooledRect extends RectF {
     }
 
     public void recycle() {
-        // A permanent rect is still recycled after the error is logged.
+        // A permanent rect is not recycled; the error is only logged.
         if (permanent) {
             Log.e("IllegalState", "recycle of a permanent MultiRect is not allowed with recycle() use forcedRecycle() instead, " + MathUtils.debugInfo());
+            return;
         }
         if (!recycled) {
             // Marked before the pool is searched. If all 40 slots are full, the rect is marked
