@@ -432,6 +432,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
       float aspectRatio = (float)this.viewRect.width() / (float)this.viewRect.height();
       layerRect.recycle();
       innerRect.recycle();
+      paddedRect.recycle();
       // The background pass draws before the layer pass so the text texture ends up on top of it.
       if (this.settings.inverted) {
          BlendState blend = this.blendState;
