@@ -119,6 +119,7 @@ public class ColorAdjustmentOperation extends Operation {
         // The pass writes into the input allocation, so that allocation must be RGBA with 8 bits
         // per channel.
         if (!input.getType().getElement().isCompatible(adjustmentScript.elementU8_4)) {
+            input.destroy();
             throw new RSRuntimeException("Type mismatch with U8_4!");
         }
 
