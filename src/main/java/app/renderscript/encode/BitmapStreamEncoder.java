@@ -42,8 +42,8 @@ public class BitmapStreamEncoder {
         this.height = height;
         this.quality = quality;
         this.inputWidth = width;
-        // A non-positive inputWidth makes height the stride.
-        this.stride = inputWidth > 0 ? inputWidth : height;
+        // A non-positive inputWidth makes width the stride.
+        this.stride = inputWidth > 0 ? inputWidth : width;
         // A stream that is already buffered is used as is, not wrapped twice.
         if (output instanceof BufferedOutputStream) {
             this.output = (BufferedOutputStream) output;
