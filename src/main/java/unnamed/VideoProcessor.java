@@ -53,6 +53,7 @@ public final class VideoProcessor<T, R> implements io.reactivex.functions.Functi
                             // Key 9 is METADATA_KEY_DURATION, the length in milliseconds as text.
                             // It is used here to find how much room is left after the end point.
                             String duration = mediaMetadataRetriever.extractMetadata(9);
+                            try { mediaMetadataRetriever.release(); } catch (java.io.IOException ignored) { }
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) duration, "MediaMetadataRetriever()\u2026er.METADATA_KEY_DURATION)");
                             long parseLong = Long.parseLong(duration);
                             long minLength = 1000;
