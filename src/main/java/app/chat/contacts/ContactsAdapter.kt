@@ -107,8 +107,11 @@ open class ContactsAdapter(
         result.dispatchUpdatesTo(this)
     }
 
+    // One filter for all queries, so a newer query's results are not overwritten by an older one's.
+    private val contactsFilter by lazy { ContactsFilter() }
+
     override fun getFilter(): Filter {
-        return ContactsFilter()
+        return contactsFilter
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -87,7 +87,7 @@ class CreateChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
     val permissionManager: PermissionRequester by inject()
 
     override fun getFilter(): Filter {
-        return adapter.ContactsFilter()
+        return adapter.filter
     }
 
     override fun getLayoutId(): Int {

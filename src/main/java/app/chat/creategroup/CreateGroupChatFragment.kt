@@ -85,7 +85,7 @@ class CreateGroupChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTe
     fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun getFilter(): Filter {
-        return contactsAdapter.ContactsFilter()
+        return contactsAdapter.filter
     }
 
     private fun loadContacts() {
@@ -243,7 +243,7 @@ class CreateGroupChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTe
             }
         }
         // The filter runs for every query, including a null or empty one.
-        contactsAdapter.ContactsFilter().filter(query)
+        contactsAdapter.filter.filter(query)
         return true
     }
 

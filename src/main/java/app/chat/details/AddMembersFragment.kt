@@ -82,7 +82,7 @@ class AddMembersFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
     @JvmField
     var saveToViewModel = true
 
-    override fun getFilter() = contactsAdapter.ContactFilter()
+    override fun getFilter() = contactsAdapter.filter
 
     override fun getLayoutId() = R.layout.fragment_group_chat_add_members
 
@@ -206,8 +206,8 @@ class AddMembersFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
                 hideKeyboard()
             }
         }
-        // Every change, including a null or empty query, refilters with a new ContactFilter.
-        contactsAdapter.ContactFilter().filter(newText)
+        // Every change, including a null or empty query, refilters with the adapter's one filter.
+        contactsAdapter.filter.filter(newText)
         return true
     }
 

@@ -25,7 +25,7 @@ class ChatSearchListener(
         }
 
         // An empty query is still passed to the filter; only null skips filtering.
-        query?.let { chatScreen.chatAdapter.ChatFilter().filter(it) }
+        query?.let { chatScreen.chatAdapter.filter.filter(it) }
         return true
     }
 }

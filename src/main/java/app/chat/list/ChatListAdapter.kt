@@ -63,8 +63,11 @@ open class ChatListAdapter(
         else -> filteredItems.size
     }
 
+    // One filter for all queries, so a newer query's results are not overwritten by an older one's.
+    private val chatFilter by lazy { ChatFilter() }
+
     override fun getFilter(): Filter {
-        return ChatFilter()
+        return chatFilter
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

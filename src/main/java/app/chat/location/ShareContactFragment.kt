@@ -190,7 +190,7 @@ class ShareContactFragment : BaseFragment(), Filterable, SearchView.OnQueryTextL
 	) }
 	
 	override fun getFilter(): Filter {
-		return contactsAdapter.ContactsFilter()
+		return contactsAdapter.filter
 	}
 	
 	/**

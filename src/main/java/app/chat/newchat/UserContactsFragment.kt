@@ -91,7 +91,7 @@ class UserContactsFragment : BaseFragment(), Filterable {
     /**
      * A new filter instance is returned on every call.
      */
-    override fun getFilter(): Filter = adapter.ContactsFilter()
+    override fun getFilter(): Filter = adapter.filter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

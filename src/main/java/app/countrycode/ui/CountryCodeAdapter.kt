@@ -74,7 +74,10 @@ class CountryCodeAdapter(
         holder.containerView.findViewById<ConstraintLayout>(R.id.root).setOnClickListener(CountryItemClickListener(holder))
     }
 
-    override fun getFilter(): Filter = CountryCodeFilter()
+    // One filter for all queries, so a newer query's results are not overwritten by an older one's.
+    private val countryCodeFilter by lazy { CountryCodeFilter() }
+
+    override fun getFilter(): Filter = countryCodeFilter
 
     override fun getItemCount(): Int = filteredCountries.size
 

@@ -141,7 +141,7 @@ class ContactsListFragment : BaseFragment(), Filterable {
     }
 
     override fun getFilter(): Filter {
-        return contactsAdapter.ContactsFilter()
+        return contactsAdapter.filter
     }
 
     private fun loadContactsIfPermitted() {
