@@ -37,8 +37,9 @@ class ContactMessageHolder(
 
 
         // The name view is only shown here, never hidden, so showName must not vary between
-        // messages sharing a holder.
-        if (showName) {
+        // messages sharing a holder. The adapter passes canInteract, true in one-to-one chats, so
+        // names show in group chats as in the other holders.
+        if (!showName) {
             containerView.findViewById<TextView>(R.id.tvName).visible()
             containerView.findViewById<TextView>(R.id.tvName).setTextColor(AvatarColors.colorForUserOrDefault(model.authorId))
             containerView.findViewById<TextView>(R.id.tvName).text = model.authorDisplayName
