@@ -75,24 +75,26 @@ class LocationPickerFragment : BaseFragment(), OnMapReadyCallback, BackHandler {
             googleMap.setOnCameraIdleListener {
                 val center = googleMap.cameraPosition.target
                 val gcd = Geocoder(requireContext())
-                try {
-                    // Blocking lookup of at most one result; it can throw, for example with no
-                    // network, which the catch below logs.
-                    val addresses: List<Address> = gcd.getFromLocation(center.latitude, center.longitude, 1)
-                    if (addresses.isNotEmpty()) {
-                        val address = addresses[0]
-                        val addressLine = address.getAddressLine(0)
-                        // Falls back to the country name when the address has no first line.
-                        val addressName: String =
-                            if (addressLine.isNullOrEmpty()) address.countryName else addressLine
-                        // An empty name keeps the previously shown address.
-                        if (addressName.isNotEmpty()) {
-                            tvAddress.text = addressName
+                Thread {
+                    try {
+                        // Blocking lookup of at most one result; it can throw, for example with no
+                        // network, which the catch below logs.
+                        val addresses: List<Address> = gcd.getFromLocation(center.latitude, center.longitude, 1)
+                        if (addresses.isNotEmpty()) {
+                            val address = addresses[0]
+                            val addressLine = address.getAddressLine(0)
+                            // Falls back to the country name when the address has no first line.
+                            val addressName: String =
+                                if (addressLine.isNullOrEmpty()) address.countryName else addressLine
+                            // An empty name keeps the previously shown address.
+                            if (addressName.isNotEmpty()) activity?.runOnUiThread {
+                                if (view != null) tvAddress.text = addressName
+                            }
                         }
+                    } catch (e: Exception) {
+                        Timber.e(e)
                     }
-                } catch (e: Exception) {
-                    Timber.e(e)
-                }
+                }.start()
             }
             googleMap.setOnMapClickListener {
                 if (it != null) {
