@@ -64,6 +64,8 @@ abstract class BaseFragment : Fragment() {
 	}
 
 	override fun onDestroyView() {
+		// The progress dialog goes with the view; the progress observer shows it again on the next view.
+		showProgress(false)
 		super.onDestroyView()
 		// Runs after super, so subclasses drop their view references once the view is gone.
 		unbindViews()
