@@ -61,6 +61,7 @@ class ContactsListFragment : BaseFragment(), Filterable {
     private lateinit var emptyListStateHolder: EmptyStateView
     private var errorStateHolder: EmptyStateView? = null
     private val imageManager by inject<AvatarLoader>()
+    private var scrollObserverRegistered = false
 
     private val contactsAdapter: ContactsAdapter = ContactsAdapter(imageManager,
             true, false, { abstractContact ->
@@ -156,12 +157,13 @@ class ContactsListFragment : BaseFragment(), Filterable {
             (getCachedView(R.id.rvContacts) as FastScrollRecyclerView?)?.layoutManager = LinearLayoutManager(context)
             (getCachedView(R.id.rvContacts) as FastScrollRecyclerView?)?.adapter = contactsAdapter
             // Scrolls to the top whenever items are inserted, so new results start at the first
-            // row.
-            contactsAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            // row. Registered once, as the adapter outlives the view and this runs on every resume.
+            if (!scrollObserverRegistered) contactsAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                 override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                     (getCachedView(R.id.rvContacts) as FastScrollRecyclerView?)?.scrollToPosition(0)
                 }
             })
+            scrollObserverRegistered = true
             // Bound to viewLifecycleOwner, so updates stop when the view is destroyed even though
             // the fragment lives on.
             viewModel.chatListLiveData.removeObservers(viewLifecycleOwner)
