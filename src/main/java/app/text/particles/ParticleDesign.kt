@@ -72,8 +72,8 @@ open class ParticleDesign(protected val images: List<ImageSource>,
                 if (!collide) {
                     // add this particle if it does not collide with any other
                     animals.add(ObviLixParticle(currentRect))
-                }
-            }
+                } else currentRect.recycle()
+            } else currentRect.recycle()
 
             iteration++
         }
@@ -115,5 +115,7 @@ open class ParticleDesign(protected val images: List<ImageSource>,
             m.recycle()
         }
         canvas.restore()
+        drawableArea.recycle()
+        animals.forEach { it.frame.recycle() }
     }
 }
