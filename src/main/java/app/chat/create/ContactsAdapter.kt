@@ -45,6 +45,10 @@ class ContactsAdapter(
         }
     }
 
+    // The fast-scroll letter of a position: the header row has none, and contacts sit one below.
+    override fun getPopupText(position: Int): String =
+        if (hasHeader && position == 0) "" else super.getPopupText(if (hasHeader) position - 1 else position)
+
     override fun getItemCount(): Int {
         // One extra row for the header, e.g. 5 contacts give 6 rows.
         return filteredContacts.size + if (hasHeader) 1 else 0
