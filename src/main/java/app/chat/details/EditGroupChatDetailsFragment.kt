@@ -248,6 +248,7 @@ class EditGroupChatDetailsFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        findViewCached<RecyclerView>(R.id.rvDetails)?.adapter = null
         super.onDestroyView()
         unbindViews()
     }
