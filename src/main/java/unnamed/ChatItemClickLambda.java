@@ -26,7 +26,10 @@ public final class ChatItemClickLambda extends Lambda<Unit> implements Function1
         int id = this.id;
         Object obj = this.captured;
         // Each branch passes getAdapterPosition() as read at click time, so it follows any moves
-        // since the row was bound.
+        // since the row was bound; a row with no position does nothing.
+        if (id >= 0 && id <= 4 && ((ContactViewHolder) obj).getAdapterPosition() < 0) {
+            return Unit.INSTANCE;
+        }
         if (id == 0) {
             if (view == null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"it");

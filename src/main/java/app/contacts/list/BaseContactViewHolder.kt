@@ -52,13 +52,13 @@ open class BaseContactViewHolder(
             containerView.setBackgroundResource(R.drawable.bg_rectangle_ripple)
         }
         if (itemClickCallback == ClickCallback.SELECT) {
-            containerView.setOnClickListener { itemClickListener(adapterPosition) }
+            containerView.setOnClickListener { if (adapterPosition >= 0) itemClickListener(adapterPosition) }
         } else {
             containerView.setOnClickListener(null)
         }
         if (longClickCallback == ClickCallback.SELECT) {
             containerView.setOnLongClickListener {
-                itemClickListener(adapterPosition)
+                if (adapterPosition >= 0) itemClickListener(adapterPosition)
                 true
             }
         } else {
