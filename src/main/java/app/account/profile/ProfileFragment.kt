@@ -119,6 +119,8 @@ class ProfileFragment : SubnavFragment() {
                     }
                 }
 
+                // The observer for the previous user value goes, so one observer holds the latest phone.
+                viewModel.currentCountry.removeObservers(viewLifecycleOwner)
                 viewModel.currentCountry.observe(viewLifecycleOwner, PhoneNumberObserver<CountryCode>(this@ProfileFragment, user.phone))
 
                 // Fetched on the io scheduler, delivered on the main thread, disposed with
