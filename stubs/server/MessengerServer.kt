@@ -235,6 +235,7 @@ class MessengerServer {
     private fun upload(request: RecordedRequest, me: User, chatId: String, kind: String): MockResponse {
         val chat = store.chats[chatId]
         if (chat != null && me.id !in chat.participants) throw ApiError(404, 404, "Not Found")
+        store.uploadRefusals.removeFirstOrNull()?.let { throw ApiError(it, it, "Upload refused.") }
         return when (kind) {
             "avatar" -> ok(avatarResponse(saveFile(request, me, chatId, "avatar", "avatar")))
             "image", "gif" -> {

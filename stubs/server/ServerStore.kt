@@ -102,6 +102,8 @@ class ServerStore {
     val chats = linkedMapOf<String, Chat>()
     val messages = mutableMapOf<String, Message>()
     val files = mutableMapOf<String, StoredFile>()
+    /** HTTP statuses (4xx or 5xx) the next media uploads are refused with, one per upload, in order. */
+    val uploadRefusals = mutableListOf<Int>()
     val calls = mutableMapOf<String, Call>()
     val connections = mutableListOf<Connection>()
     /** Event id -> what its sender got back, so a resent event is answered, not applied twice. */

@@ -6,7 +6,9 @@ import android.net.Uri
 import android.os.Environment
 import android.view.View
 import app.trim.listener.TrimListener
+import com.coremedia.iso.IsoFile
 import com.evterex.R
+import com.googlecode.mp4parser.util.Matrix
 import com.jallaza.videotrim.TestClips.durationSeconds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -37,6 +39,17 @@ class VideoTrimmerTest {
         assertTrue(result.size < src.length())
         assertEquals(File(result.path).length(), result.size)
         assertTrue("thumbnail written", File(result.thumbPath).length() > 0)
+    }
+
+    @Test
+    fun trimmedClipKeepsTheSourceOrientation() {
+        val (trimmer, _) = openedTrimmer()
+        TestClips.selectRange(trimmer, 30f, 60f)
+
+        val result = confirm(trimmer)
+
+        val matrix = IsoFile(result.path).use { it.movieBox.movieHeaderBox.matrix }
+        assertEquals(Matrix.ROTATE_0, matrix)
     }
 
     @Test

@@ -221,15 +221,7 @@ class ChatActivityTest : ChatScreenTestBase("+905550000011", "+905550000012") {
     fun voiceNoteGoesUpThroughUploadVoiceWorkerAndBobsComesDownThroughDownloadVoiceWorker() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val fragment = open(null)
-        val button = fragment.findChildView(ViewIds.btnInstantVoiceMessage)!!
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        // What the microphone would record in three seconds (MediaRecorder writes nothing here).
-        val recorded = fragment.audioRecorder.outputFile!!.apply { writeBytes(ByteArray(2048) { it.toByte() }) }
-        ShadowMediaMetadataRetriever.addMetadata(recorded.absolutePath, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000")
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 5f, 5f, 0))
-
-        waitUntil { messages(fragment).any { it.options is VoiceMessageOptions } }
-        val voice = messages(fragment).first { it.options is VoiceMessageOptions }
+        val (voice, recorded) = recordVoice(fragment)
         waitUntil { bob.message(voice.messageId) != null }
         val uploaded = Gson().fromJson(bob.message(voice.messageId)!!.options, VoiceMessageOptions::class.java)
         assertEquals(3000L, uploaded.durationMillisec)
@@ -246,6 +238,21 @@ class ChatActivityTest : ChatScreenTestBase("+905550000011", "+905550000012") {
         val list = fragment.findChildView(ViewIds.rvMessages) as RecyclerView
         val row = { list.findViewHolderForAdapterPosition(fragment.messageAdapter!!.items.indexOfFirst { it.messageId == id })?.itemView }
         waitUntil { row()?.findViewById<android.view.View>(R.id.btnPlayPause)?.visibility == android.view.View.VISIBLE }
+    }
+
+    @Test
+    fun voiceNoteTheServerFailedGoesUpOnTheNextRun() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val fragment = open(null)
+        server.store.uploadRefusals += 500
+        val (first, _) = recordVoice(fragment)
+        val uploads = { androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("UNIQUE_VOICE_UPLOAD_FILES_WORKER").get() }
+        // The server failed its upload and that run of UploadVoiceWorker is over.
+        waitUntil { server.store.uploadRefusals.isEmpty() && uploads().all { it.state.isFinished } }
+
+        val (second, _) = recordVoice(fragment)
+        waitUntil { bob.message(second.messageId) != null }
+        waitUntil { bob.message(first.messageId) != null }
     }
 
     /** The device's gallery and files: each name is the same small PNG picture. */
@@ -289,6 +296,19 @@ class ChatActivityTest : ChatScreenTestBase("+905550000011", "+905550000012") {
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery/$name")))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Holds the voice button for three seconds; returns the voice note the chat then shows, and its recorded file. */
+    private fun recordVoice(fragment: ChatFragment): Pair<ChatMessage, File> {
+        val before = messages(fragment).map { it.messageId }
+        val button = fragment.findChildView(ViewIds.btnInstantVoiceMessage)!!
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        // What the microphone would record in three seconds (MediaRecorder writes nothing here).
+        val recorded = fragment.audioRecorder.outputFile!!.apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        ShadowMediaMetadataRetriever.addMetadata(recorded.absolutePath, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000")
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        waitUntil { messages(fragment).any { it.options is VoiceMessageOptions && it.messageId !in before } }
+        return messages(fragment).first { it.options is VoiceMessageOptions && it.messageId !in before } to recorded
     }
 
     /** Opens the chat as the app does: by id from the chat list, or with Bob from the contacts. */

@@ -246,21 +246,28 @@ class ChatAttachmentsTest : ChatScreenTestBase("+905550000021", "+905550000022")
     @Config(shadows = [PictureCamera::class])
     fun cameraPhotoIsPreviewedAndGoesUpThroughUploadImagesWorker() {
         val fragment = open(null)
-        val request = attach(fragment, R.string.text_camera)!!
-        val camera = startCamera(request.intent)
-        val shutter = camera.findViewById<View>(R.id.btnTakePhoto)
-        touch(shutter, MotionEvent.ACTION_DOWN)
-        touch(shutter, MotionEvent.ACTION_UP)
-        waitUntil(20_000) { camera.isFinishing }
-        shadowOf(fragment.requireActivity()).receiveResult(request.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        (shown(fragment) as SharedPhotoFragment).requireView().findViewById<View>(R.id.fabSend).performClick()
+        sendCameraPhoto(fragment)
         waitUntil(20_000) { sentOf<PhotoMessageOptions>(fragment) != null }
         val id = sentOf<PhotoMessageOptions>(fragment)!!.messageId
         waitUntil(20_000) { bob.message(id) != null }
         val uploaded = Gson().fromJson(bob.message(id)!!.options, PhotoMessageOptions::class.java).path.original
         assertTrue(uploaded, server.store.files.values.any { it.path == uploaded && it.ownerId == me && it.bytes.isNotEmpty() })
+    }
+
+    @Test
+    @Config(shadows = [PictureCamera::class])
+    fun photoAfterThreeRefusedUploadsStillGoesUp() {
+        val fragment = open(null)
+        // Taken offline, four photos wait for one run of UploadImagesWorker; the server refuses the first three.
+        network(online = false)
+        repeat(4) { sendCameraPhoto(fragment) }
+        waitUntil(20_000) { fragment.viewModel.messageLiveData.value.orEmpty().count { it.options is PhotoMessageOptions } == 4 }
+        val ids = fragment.viewModel.messageLiveData.value.orEmpty().filter { it.options is PhotoMessageOptions }.map { it.messageId }
+        server.store.uploadRefusals += listOf(400, 400, 400)
+        network(online = true)
+
+        waitUntil(20_000) { ids.any { bob.message(it) != null } }
+        assertTrue(server.store.uploadRefusals.isEmpty())
     }
 
     /** The device's camera sensor: a picture is a small JPEG. */
@@ -301,6 +308,30 @@ class ChatAttachmentsTest : ChatScreenTestBase("+905550000021", "+905550000022")
         val camera = Robolectric.buildActivity(CameraPreviewActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         return camera
+    }
+
+    /** Takes a picture with the in-chat camera and sends it from its preview. */
+    private fun sendCameraPhoto(fragment: ChatFragment) {
+        val request = attach(fragment, R.string.text_camera)!!
+        val camera = startCamera(request.intent)
+        val shutter = camera.findViewById<View>(R.id.btnTakePhoto)
+        touch(shutter, MotionEvent.ACTION_DOWN)
+        touch(shutter, MotionEvent.ACTION_UP)
+        waitUntil(20_000) { camera.isFinishing }
+        shadowOf(fragment.requireActivity()).receiveResult(request.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        (shown(fragment) as SharedPhotoFragment).requireView().findViewById<View>(R.id.fabSend).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The device loses or regains its network, and the network callbacks hear of it. */
+    private fun network(online: Boolean) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork
+        shadowOf(connectivity.activeNetworkInfo).setConnectionStatus(online)
+        shadowOf(connectivity).networkCallbacks.forEach {
+            if (online) it.onCapabilitiesChanged(network, connectivity.getNetworkCapabilities(network)!!) else it.onLost(network)
+        }
     }
 
     private fun touch(view: View, action: Int, x: Float = 10f, y: Float = 10f) {
