@@ -2,6 +2,7 @@ package app.chat.router
 
 import android.app.Application
 import android.os.Looper
+import app.api.user.UserApi
 import app.chat.contacts2.ApiResponseMapper
 import app.chat.contacts2.ChatMessageDeps
 import app.chat.contacts2.ChatRequestMapper
@@ -10,13 +11,16 @@ import app.chat.contacts2.MessageDeleteUseCase
 import app.chat.contacts2.MessageDependencies
 import app.chat.keys.KeysRepository
 import app.chat.repository.buildPrivateChatId
+import app.data.local.LocalStorage
 import app.data.local.ServerApi
 import app.data.model.DeliveredStatus
 import app.data.model.ReadStatus
 import app.domain.entity.ChatMessageDTO
 import app.domain.entity.ParticipantDomainEntity
 import app.message.options.TextMessageOptions
+import app.network.ApiFactory
 import app.util.currentTimestamp
+import com.evterex.R
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.schedulers.Schedulers
@@ -157,6 +161,35 @@ class ChatEventsTest {
         alice.connect()
         waitUntil { bob.message(id) != null }
         assertEquals("while offline", text(bob.message(id)!!.options))
+    }
+
+    @Test
+    fun authorsOfAGroupWithADeletedAccountAreAllFound() {
+        // Carol's group with Alice and Bob: Alice has stored neither Carol's nor Bob's profile.
+        val carol = ChatClient(RuntimeEnvironment.getApplication(), "carol", "+905550000003", server)
+        carol.connect()
+        val group = carol.koin.get<LocalStorage>()
+            .createChat(null, "Team", listOf(alice, bob).map { ParticipantDomainEntity(it.id, null, null, "") }, false, null)
+            .subscribeOn(Schedulers.io()).blockingGet().id
+        val welcome = say(carol, group, "welcome")
+        waitUntil { alice.message(welcome) != null && bob.message(welcome) != null }
+        val hi = say(bob, group, "hi")
+        waitUntil { alice.message(hi) != null }
+        carol.koin.get<ApiFactory>().create(UserApi::class.java).deleteProfile().blockingAwait()
+        carol.socket.destroy()
+
+        val authors = alice.koin.get<ServerApi>().getChatAuthors(group).subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals(setOf(carol.id, bob.id), authors.map { it.id }.toSet())
+        val deleted = authors.single { it.id == carol.id }
+        assertTrue(deleted.deleted)
+        assertEquals(alice.context.getString(R.string.deleted_account), deleted.userName)
+    }
+
+    /** [from] writes [text] in the group [groupId], which it has. */
+    private fun say(from: ChatClient, groupId: String, text: String): String {
+        val message = ChatMessageDTO(UUID.randomUUID().toString(), groupId, text, SyncAction.Text, TextMessageOptions(text))
+        from.sender.sendChatMessage(message, null, null).subscribeOn(Schedulers.io()).blockingAwait()
+        return message.messageId
     }
 
     /** Sends a text from [from] to the other client; the first one also creates their chat. */
