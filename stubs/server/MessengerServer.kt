@@ -45,6 +45,9 @@ class MessengerServer {
 
     fun shutdown() = web.shutdown()
 
+    /** How many of the next profile reads fail with a 500, as a server in trouble answers (set under the store's lock). */
+    var profileReadsToRefuse = 0
+
     /** The SMS code last sent to this phone number (what the user would read from the SMS). */
     fun smsCode(phone: String): String? = synchronized(store) {
         store.otps.values.filter { it.phone == normalizePhone(phone) && !it.closed }.maxByOrNull { it.createdAt }?.code
@@ -107,6 +110,10 @@ class MessengerServer {
                 body(request).strings("users_id").mapNotNull { store.users[it] }.forEach { add(store.userJson(it, it == me)) }
             })
             method == "GET" && path.size == 3 && path[0] == "user" && path[2] == "profile" -> {
+                if (profileReadsToRefuse > 0) {
+                    profileReadsToRefuse--
+                    throw ApiError(500, 500, "Internal Server Error")
+                }
                 val user = store.liveUser(path[1]) ?: throw ApiError(404, 4015, "User profile not found.")
                 ok(store.userJson(user, user == me))
             }

@@ -16,6 +16,7 @@ import com.evterex.presentation.mediacall.MediaCallActivity
 import com.google.gson.Gson
 import io.reactivex.Maybe
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,8 +44,8 @@ class MissedCallNotificationTest {
     @After
     fun tearDown() = stopKoin()
 
-    @Test
-    fun missedCallLeavesACallBackNotification() {
+    @Before
+    fun startKoinModules() {
         val phoneBook = Proxy.newProxyInstance(BookRepository::class.java.classLoader, arrayOf(BookRepository::class.java)) { _, _, _ ->
             Maybe.empty<String>()
         } as BookRepository
@@ -55,17 +56,15 @@ class MissedCallNotificationTest {
                 single { GetContactsUseCase(phoneBook) }
             })
         }
-        val dispatcher = NotificationDispatcher(app, notifications, null)
-        fun endCall(reason: String) = mapOf("type" to "end_call", "payload" to Gson().toJson(mapOf(
-            "reason" to reason, "chat_id" to "c7", "caller_id" to "u-eve", "call_id" to "call-1", "session_id" to "s-1",
-            "duration" to 0, "caller_username" to "eve", "video" to true)))
+        dispatcher = NotificationDispatcher(app, notifications, null)
+    }
 
-        // FCM runs this on a worker thread; the unread count reads the database, which Room refuses on the main one.
-        val worker = Executors.newSingleThreadExecutor()
-        worker.submit { dispatcher.handleNotification("end_call", null, endCall(CallEndStatus.End.label)) }.get()
+    @Test
+    fun missedCallLeavesACallBackNotification() {
+        receive(endCall(CallEndStatus.End.label))
         assertTrue(shadowOf(notifications).allNotifications.isEmpty())
 
-        worker.submit { dispatcher.handleNotification("end_call", null, endCall(CallEndStatus.Missed.label)) }.get()
+        receive(endCall(CallEndStatus.Missed.label))
         val missed = shadowOf(notifications).allNotifications.single()
         assertEquals(app.getString(R.string.notification_label_missedVideoCall, "eve"), missed.extras.getString(NotificationCompat.EXTRA_TITLE))
         val callBack = missed.actions.single()
@@ -77,4 +76,26 @@ class MissedCallNotificationTest {
         assertEquals("c7", dto.chatId)
         assertEquals(listOf("u-eve"), dto.participants)
     }
+
+    @Test
+    fun eachMissedCallNotificationCallsBackItsOwnCaller() {
+        receive(endCall(CallEndStatus.Missed.label))
+        receive(endCall(CallEndStatus.Missed.label, chatId = "c8", callerId = "u-bob", callerName = "bob"))
+        val eves = shadowOf(notifications).allNotifications.single {
+            it.extras.getString(NotificationCompat.EXTRA_TITLE) == app.getString(R.string.notification_label_missedVideoCall, "eve")
+        }
+        val opens = shadowOf(eves.actions.single().actionIntent).savedIntent
+        assertEquals("c7", opens.getParcelableExtra<InitCallDTO>("data")!!.chatId)
+    }
+
+    private lateinit var dispatcher: NotificationDispatcher
+    // FCM runs this on a worker thread; the unread count reads the database, which Room refuses on the main one.
+    private val worker = Executors.newSingleThreadExecutor()
+
+    private fun receive(push: Map<String, String>) = worker.submit { dispatcher.handleNotification("end_call", null, push) }.get()
+
+    private fun endCall(reason: String, chatId: String = "c7", callerId: String = "u-eve", callerName: String = "eve") =
+        mapOf("type" to "end_call", "payload" to Gson().toJson(mapOf(
+            "reason" to reason, "chat_id" to chatId, "caller_id" to callerId, "call_id" to "call-$chatId", "session_id" to "s-1",
+            "duration" to 0, "caller_username" to callerName, "video" to true)))
 }

@@ -16,6 +16,10 @@ import com.evterex.presentation.main.MainActivity
 import com.evterex.presentation.main.chat.ChatActivity
 import com.evterex.presentation.mediacall.MediaCallActivity
 import com.evterex.presentation.view.bottombar.BottomBar
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import retrofit2.adapter.rxjava2.HttpException
 
 /** The settings tab of MainActivity: own profile's last-seen choice and sharing, another user's profile, about. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,6 +102,36 @@ class ProfileTabTest : SignedInApp() {
             assertEquals(url, shadowOf(page).lastLoadedUrl)
             main.screen<InfoFragment>()!!.requireView().findViewById<View>(R.id.ibBack).performClick()
             waitUntil { main.screen<AboutAppFragment>() != null }
+        }
+    }
+
+    @Test
+    fun failedProfileRefreshKeepsTheProfileShownAndTheAppRunning() {
+        signIn("+905551280031", "ayse")
+        // Online for the profile's connectivity check (ReactiveNetwork asks a walled-garden URL for 204): a local proxy answers.
+        val internet = MockWebServer().apply {
+            setDispatcher(object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(204)
+            })
+            start()
+        }
+        System.setProperty("http.proxyPort", internet.port.toString())
+        synchronized(server.store) { server.profileReadsToRefuse = 1 }
+        // An uncaught exception on the main thread ends the app on a device; here the ones the refused read causes are kept.
+        val crashes = mutableListOf<Throwable>()
+        val mainThread = Thread.currentThread()
+        val deviceHandler = mainThread.uncaughtExceptionHandler
+        mainThread.setUncaughtExceptionHandler { _, e -> if (generateSequence(e) { it.cause }.any { it is HttpException }) crashes += e }
+        try {
+            val main = settingsTab()
+            waitUntil { synchronized(server.store) { server.profileReadsToRefuse == 0 } }
+            val refused = System.currentTimeMillis()
+            waitUntil { crashes.isNotEmpty() || System.currentTimeMillis() - refused > 2000 }
+            assertEquals(emptyList<Throwable>(), crashes)
+            assertEquals("ayse", profile(main).findViewById<TextView>(R.id.tvUsername).text.toString())
+        } finally {
+            mainThread.uncaughtExceptionHandler = deviceHandler
+            internet.shutdown()
         }
     }
 

@@ -82,6 +82,14 @@ class StoresTest : DbTestSupport() {
     }
 
     @Test
+    fun freshSettingsLeaveTheLastSeenShown() {
+        // A fresh install, before the server's settings reply stored any: the status readers and the settings screen agree.
+        val settings = UserRepositoryImpl(db, getMigratedPrefs(app))
+        assertEquals(false, settings.getSettings().blockingGet().isLastSeenStatusHidden)
+        assertEquals(false, settings.observeSettings().blockingFirst().isLastSeenStatusHidden)
+    }
+
+    @Test
     fun unreadStoreKeepsRowsAndCounters() {
         val unread = UnreadRepository(db, getMigratedPrefs(app), Gson())
         io { unread.saveItem(ChatUnreadDbEntity("c1", 4)) }

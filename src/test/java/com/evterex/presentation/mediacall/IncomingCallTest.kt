@@ -1,11 +1,13 @@
 package com.evterex.presentation.mediacall
 
 import android.app.Application
+import android.app.Notification
 import android.content.Intent
 import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.chat.payload.VoIpCallRequest
+import app.chat.payload.VoIpCallResponse
 import app.contacts.usecase.GetContactsUseCase
 import app.prefs.CurrentIdsStore
 import app.repo.book.BookRepository
@@ -52,7 +54,34 @@ class IncomingCallTest {
     @Test
     fun callPushRingsAndDeclineEndsTheCallAsRejected() {
         val alice = calls.signIn("+905550000201", "alice")
-        val bob = calls.signIn("+905550000202", "bob")
+        val (call, service) = ringsAtBob(alice, calls.signIn("+905550000202", "bob"))
+        val view = shadowOf(service).lastForegroundNotification.contentView.apply(app, FrameLayout(app))
+        assertEquals(app.getString(R.string.notification_label_incomingCall, "Alice A."),
+            view.findViewById<TextView>(R.id.labelTv).text.toString())
+
+        view.findViewById<android.view.View>(R.id.declineBtn).performClick()
+        val decline = shadowOf(app).nextStartedService
+        val declined = Robolectric.buildService(CallService::class.java, decline).create().startCommand(0, 2).get()
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); calls.server.pushes(alice.id).isNotEmpty() }
+        val end = calls.server.pushes(alice.id).last()
+        assertEquals("end_call", end["type"])
+        val payload = Gson().fromJson(end["payload"], VoIpEndCallPayload::class.java)
+        assertEquals(CallEndStatus.Rejected.label, payload.reason)
+        assertEquals(call.callId, payload.callId)
+        // The service leaves the foreground and stops once the server has the rejection.
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); shadowOf(declined).isStoppedBySelf }
+        assertTrue(calls.server.store.calls.getValue(call.callId).ended)
+    }
+
+    @Test
+    fun ringingNotificationStaysOngoing() {
+        val (_, service) = ringsAtBob(calls.signIn("+905550000211", "alice"), calls.signIn("+905550000212", "bob"))
+        val flags = shadowOf(service).lastForegroundNotification.flags
+        assertEquals(Notification.FLAG_ONGOING_EVENT, flags and Notification.FLAG_ONGOING_EVENT)
+    }
+
+    /** Alice calls Bob: the server's "call" push reaches Bob's app, whose CallService rings in the foreground. */
+    private fun ringsAtBob(alice: CallTestServer.Member, bob: CallTestServer.Member): Pair<VoIpCallResponse, CallService> {
         // Bob's phone book knows Alice by this name.
         val phoneBook = Proxy.newProxyInstance(BookRepository::class.java.classLoader, arrayOf(BookRepository::class.java)) { _, method, args ->
             if (method.name == "getTitle" && args[0] == alice.id) Maybe.just("Alice A.") else Maybe.empty<String>()
@@ -76,22 +105,7 @@ class IncomingCallTest {
 
         val service = Robolectric.buildService(CallService::class.java, ring).create().startCommand(0, 1).get()
         waitFor { shadowOf(Looper.getMainLooper()).idle(); shadowOf(service).lastForegroundNotificationId == 2712 }
-        val view = shadowOf(service).lastForegroundNotification.contentView.apply(app, FrameLayout(app))
-        assertEquals(app.getString(R.string.notification_label_incomingCall, "Alice A."),
-            view.findViewById<TextView>(R.id.labelTv).text.toString())
-
-        view.findViewById<android.view.View>(R.id.declineBtn).performClick()
-        val decline = shadowOf(app).nextStartedService
-        val declined = Robolectric.buildService(CallService::class.java, decline).create().startCommand(0, 2).get()
-        waitFor { shadowOf(Looper.getMainLooper()).idle(); calls.server.pushes(alice.id).isNotEmpty() }
-        val end = calls.server.pushes(alice.id).last()
-        assertEquals("end_call", end["type"])
-        val payload = Gson().fromJson(end["payload"], VoIpEndCallPayload::class.java)
-        assertEquals(CallEndStatus.Rejected.label, payload.reason)
-        assertEquals(call.callId, payload.callId)
-        // The service leaves the foreground and stops once the server has the rejection.
-        waitFor { shadowOf(Looper.getMainLooper()).idle(); shadowOf(declined).isStoppedBySelf }
-        assertTrue(calls.server.store.calls.getValue(call.callId).ended)
+        return call to service
     }
 
     private fun waitFor(check: () -> Boolean) {
