@@ -82,7 +82,7 @@ class AddMembersFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
     @JvmField
     var saveToViewModel = true
 
-    override fun getFilter() = contactsAdapter.filter
+    override fun getFilter() = contactsAdapter.ContactFilter()
 
     override fun getLayoutId() = R.layout.fragment_group_chat_add_members
 
@@ -207,7 +207,7 @@ class AddMembersFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
             }
         }
         // Every change, including a null or empty query, refilters with the adapter's one filter.
-        contactsAdapter.filter.filter(newText)
+        contactsAdapter.ContactFilter().filter(newText)
         return true
     }
 

@@ -81,8 +81,8 @@ fun ImagePicker.pickImage(fragment: Fragment) = pickImage2(fragment)
 
 fun App.startChatService() = onContactsPermissionGranted()
 
-/** The search filter of the contact picker. */
-fun app.chat.creategroup.ContactSelectionAdapter.ContactFilter() = ContactsFilter()
+/** The contact picker's one search filter. */
+fun app.chat.creategroup.ContactSelectionAdapter.ContactFilter() = filter
 
 fun AvatarLoader.loadUserAvatar(view: ImageView, avatarStub: String?, userName: String, userId: String?) =
     loadUserAvatar(targetView = view, imageLink = avatarStub, userName = userName, userId = userId)
