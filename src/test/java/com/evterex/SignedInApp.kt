@@ -21,6 +21,10 @@ import com.evterex.presentation.main.MainActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import io.reactivex.schedulers.Schedulers
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Before
 import org.koin.core.context.GlobalContext
@@ -116,6 +120,18 @@ fun stopOffline(server: MessengerServer, savedProxy: Map<String, String?>) {
     System.clearProperty("server_websocket_url")
     stopKoin()
     server.shutdown()
+}
+
+/**
+ * The internet as the app checks it (ReactiveNetwork asks a walled-garden URL for 204), answered by a local proxy that
+ * http.proxyPort now points at; shut it down when done.
+ */
+fun internetProxy(): MockWebServer = MockWebServer().apply {
+    setDispatcher(object : Dispatcher() {
+        override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(204)
+    })
+    start()
+    System.setProperty("http.proxyPort", port.toString())
 }
 
 /** The device's network connected and validated (from API 26 on WorkManager's network constraint takes only that). */

@@ -12,14 +12,11 @@ import app.ui.aboutapp.AboutAppFragment
 import app.ui.aboutapp.info.InfoFragment
 import com.evterex.R
 import com.evterex.SignedInApp
+import com.evterex.internetProxy
 import com.evterex.presentation.main.MainActivity
 import com.evterex.presentation.main.chat.ChatActivity
 import com.evterex.presentation.mediacall.MediaCallActivity
 import com.evterex.presentation.view.bottombar.BottomBar
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -109,13 +106,7 @@ class ProfileTabTest : SignedInApp() {
     fun failedProfileRefreshKeepsTheProfileShownAndTheAppRunning() {
         signIn("+905551280031", "ayse")
         // Online for the profile's connectivity check (ReactiveNetwork asks a walled-garden URL for 204): a local proxy answers.
-        val internet = MockWebServer().apply {
-            setDispatcher(object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(204)
-            })
-            start()
-        }
-        System.setProperty("http.proxyPort", internet.port.toString())
+        val internet = internetProxy()
         synchronized(server.store) { server.profileReadsToRefuse = 1 }
         // An uncaught exception on the main thread ends the app on a device; here the ones the refused read causes are kept.
         val crashes = mutableListOf<Throwable>()

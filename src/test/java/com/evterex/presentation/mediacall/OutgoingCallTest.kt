@@ -15,15 +15,13 @@ import app.voip.video.VideoSessionManager
 import app.voip.video.VideoStreamContainersDto
 import com.evterex.R
 import com.evterex.SignedInApp
+import com.evterex.internetProxy
 import com.evterex.presentation.main.chat.ChatActivity
 import com.evterex.presentation.main.chat.ChatFragment
 import com.google.gson.Gson
 import com.opentok.android.Session
 import io.reactivex.schedulers.Schedulers
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -42,16 +40,11 @@ import stubs.server.Call
 @RunWith(RobolectricTestRunner::class)
 class OutgoingCallTest : SignedInApp() {
     // The chat checks the internet (ReactiveNetwork asks a walled-garden URL for 204) before it calls: a local proxy answers.
-    private val internet = MockWebServer().apply {
-        setDispatcher(object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(204)
-        })
-    }
+    private lateinit var internet: MockWebServer
 
     @Before
     fun online() {
-        internet.start()
-        System.setProperty("http.proxyPort", internet.port.toString())
+        internet = internetProxy()
     }
 
     @After
