@@ -111,8 +111,17 @@ public abstract class Settings<EventEnum extends Enum> extends Settings2<EventEn
         final Object lastValue = savedState.get(name);
         final Object currentValue = field.get(this);
 
+        // The current value is brought into the same form the snapshot stores for its strategy.
+        Object compareValue = currentValue;
+        if (revertibleField.strategy() == RevertStrategy.REVERTIBLE_INTERFACE) {
+          //noinspection RedundantCast
+          compareValue = ((ValueHolder) currentValue).getValue();
+        } else if (revertibleField.strategy() == RevertStrategy.SETTINGS_LIST_REVERT) {
+          compareValue = SettingsSnapshot.wrapLayerSettings(currentValue);
+        }
+
         // Unchanged fields are skipped, so when nothing differs no revert event is sent.
-        if (!savedState.valueChanged(currentValue, lastValue, name)) {
+        if (!savedState.valueChanged(compareValue, lastValue, name)) {
           continue;
         }
 
