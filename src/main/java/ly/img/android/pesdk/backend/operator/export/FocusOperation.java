@@ -315,7 +315,7 @@ public class FocusOperation extends Operation {
       in.syncAll(Allocation.USAGE_SCRIPT);
       in.copyTo(outputBitmap);
 
-      for (int i = 0; i < level; i++) {
+      for (int i = 0; i <= level; i++) {
         inAllocation[i].destroy();
         inBitmap[i].recycle();
       }
