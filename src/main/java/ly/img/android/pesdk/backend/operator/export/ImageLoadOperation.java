@@ -11,6 +11,7 @@ import android.net.Uri;
 import androidx.annotation.Keep;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 
 import ly.img.android.pesdk.backend.decoder.Decoder;
@@ -104,8 +105,19 @@ public class ImageLoadOperation extends Operation {
         if (regionDecoder == null || (loadSource.sourceUri != null && !loadSource.sourceUri.equals(this.sourceUri))) {
             try {
                 this.sourceUri = loadSource.sourceUri;
-                regionDecoder = BitmapRegionDecoder
-                    .newInstance(Decoder.getInputStream(loadSource.sourceUri), false);
+                if (regionDecoder != null) {
+                    regionDecoder.recycle();
+                    regionDecoder = null;
+                }
+                InputStream inputStream = Decoder.getInputStream(loadSource.sourceUri);
+                try {
+                    regionDecoder = BitmapRegionDecoder
+                        .newInstance(inputStream, false);
+                } finally {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -113,7 +125,7 @@ public class ImageLoadOperation extends Operation {
             // lets try to use image source
             if (regionDecoder == null) {
                 try {
-                    imageSource = imageSource == null ? ImageSource.create(loadSource.sourceUri) : null;
+                    imageSource = ImageSource.create(loadSource.sourceUri);
                 } catch (Exception e) {}
             }
         }
