@@ -116,6 +116,7 @@ public class LayerOperation extends Operation {
           canvasRenderer.drawTo(canvas, imgRect, drawRect, transform);
         }
         RectPool.recycle(imgRect);
+        RectPool.recycle(drawRect);
       }
     }
 
