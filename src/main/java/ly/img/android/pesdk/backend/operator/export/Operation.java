@@ -253,9 +253,8 @@ public abstract class Operation<StateClass extends Settings2> {
                     // Split the output into tiles that fit into a quarter of the available memory
                     long maxMemory = MathUtils.getMaxMemory();
                     maxMemory /= 4;
-                    // Counts 4 bytes per output pixel. The product with the height is computed in
-                    // int before the long division, so it wraps past 2^31 bytes.
-                    int outMemPerLine = 4 * bounds.width();
+                    // Counts 4 bytes per output pixel, in long so that large outputs do not wrap.
+                    long outMemPerLine = 4L * bounds.width();
                     int tileHeight = (int) (outMemPerLine * bounds.height() / maxMemory);
                     int pixel = 1;
                     // Example: 4000 x 3000 needs 48,000,000 bytes; with a 67,108,864 byte quarter
