@@ -105,7 +105,7 @@ public class GlClarityOperation extends GlOperation {
             if (clarityShader.colorOffsetHandle == -1) {
                 clarityShader.colorOffsetHandle = clarityShader.uniformLocation("u_colorOffset");
             }
-            GLES20.glUniform4f(clarityShader.colorOffsetHandle, greenOffset, redOffset, blueOffset,
+            GLES20.glUniform4f(clarityShader.colorOffsetHandle, redOffset, greenOffset, blueOffset,
                     alphaOffset);
 
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
