@@ -37,19 +37,26 @@ public class GlLoadOperation extends GlOperation {
   public Bitmap bitmap = BitmapUtils.EMPTY_BITMAP;
   public Rect cropRect = null;
   public EditorLoadSettings loadSettings;
+  private final Object bitmapLock = new Object();
 
   @Override
   @SuppressLint("SwitchIntDef")
   public GlTextureBase computeOutput(GlTextureBase root) {
 
 
-    // The bitmap is decoded on a worker thread and uploaded here on the GL thread. Clearing the
-    // reference afterwards releases it. bitmapConsumed stops it from being uploaded again while
+    // The bitmap is decoded on a worker thread and uploaded here on the GL thread. The reference is
+    // taken and cleared under the lock, which releases it. bitmapConsumed stops it from being uploaded again while
     // hasPendingBitmap stays true.
-    if (!bitmapConsumed && hasPendingBitmap) {
-      texture.setBitmap(bitmap);
-      bitmapConsumed = true;
-      bitmap = null;
+    Bitmap pendingBitmap = null;
+    synchronized (bitmapLock) {
+      if (!bitmapConsumed && hasPendingBitmap) {
+        pendingBitmap = bitmap;
+        bitmapConsumed = true;
+        bitmap = null;
+      }
+    }
+    if (pendingBitmap != null) {
+      texture.setBitmap(pendingBitmap);
       invalidate();
     }
 
@@ -157,24 +164,25 @@ public class GlLoadOperation extends GlOperation {
     taskExecutor.enqueue(new TaskExecutor.ReplaceableTask("GlLoadOperationLoadPreview") {
       @Override
       public void run() {
+        Bitmap loaded;
         if (!loadSettings.brokenImageReported) {
           Uri uri = loadSettings.sourceUri;
           rotationDegrees = loadSettings.rotation;
           Rect imageRect = showState.imageRect;
 
           ImageSource source = ImageSource.create(uri);
-          bitmap = source.getBitmap(imageRect.width(), imageRect.height(), false);
+          loaded = source.getBitmap(imageRect.width(), imageRect.height(), false);
         } else {
           // When the image was reported broken, or decoding returns null, the placeholder resource
-          // is loaded instead, so bitmap is non-null from here on.
-          bitmap = BitmapUtils.loadResource(
+          // is loaded instead, so loaded is non-null from here on.
+          loaded = BitmapUtils.loadResource(
               SdkHelper.getResources(),
               DrawableIds.brivatix_broken_or_missing_file
           );
         }
 
-        if (bitmap == null) {
-          bitmap = BitmapUtils.loadResource(
+        if (loaded == null) {
+          loaded = BitmapUtils.loadResource(
               SdkHelper.getResources(),
               DrawableIds.brivatix_broken_or_missing_file
           );
@@ -182,9 +190,12 @@ public class GlLoadOperation extends GlOperation {
 
         // These fields are set before invalidate() so the next computeOutput sees the new bitmap
         // and its crop together.
-        cropRect = showState.imageRect;
-        hasPendingBitmap = true;
-        bitmapConsumed = false;
+        synchronized (bitmapLock) {
+          bitmap = loaded;
+          cropRect = showState.imageRect;
+          hasPendingBitmap = true;
+          bitmapConsumed = false;
+        }
         invalidate();
       }
     });
