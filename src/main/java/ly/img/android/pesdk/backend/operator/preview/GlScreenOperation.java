@@ -16,8 +16,10 @@ public abstract class GlScreenOperation extends GlOperation {
     if (directRender) {
       return renderLayer(root, false, null);
     } else {
-      offscreenBuffer = new FrameBuffer(width, height);
-      offscreenBuffer.setParameters(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
+      if (offscreenBuffer == null) {
+        offscreenBuffer = new FrameBuffer(width, height);
+        offscreenBuffer.setParameters(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
+      }
       return renderLayer(root, true, offscreenBuffer);
     }
   }
