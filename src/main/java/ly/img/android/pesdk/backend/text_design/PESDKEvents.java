@@ -431,7 +431,9 @@ public class PESDKEvents implements SettingsRegistrar {
 	 */
 	@Override
 	public void register(Object object) {
+		lock.lock();
 		ObjectCollection collection = listenersByClass.get(object.getClass());
+		lock.unlock();
 
 		if (collection == null) {
 			// Held from the class lookup through the put, so creating a collection, enqueuing it
