@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import java.io.ByteArrayOutputStream;
@@ -214,6 +215,7 @@ public class CameraPreviewActivity extends ThemeAwareActivity implements Permiss
                     out.write(jpeg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(CameraPreviewActivity.this, R.string.pesdk_issue_photo_not_saved, Toast.LENGTH_LONG).show();
                     return;
                 }
                 openEditor(Uri.fromFile(file));
