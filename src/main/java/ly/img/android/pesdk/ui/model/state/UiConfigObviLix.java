@@ -104,10 +104,11 @@ public class UiConfigObviLix extends Settings<UiConfigObviLix.DirtyFlag> impleme
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Order: enum class, designs, default color, default design. The Parcel constructor reads
+        // Order: enum class, designs, colors, default color, default design. The Parcel constructor reads
         // these back in exactly this order, and null defaults stay null.
         dest.writeSerializable(enumClass);
         dest.writeList(textDesigns);
+        dest.writeList(colors);
         dest.writeValue(this.defaultColor);
         dest.writeString(this.defaultDesign);
     }
@@ -132,10 +133,12 @@ public class UiConfigObviLix extends Settings<UiConfigObviLix.DirtyFlag> impleme
      * Used by the parcelable interface for re-creation
      */
     public UiConfigObviLix(Parcel in) {
-        // super reads the enum class written first. The designs and the two defaults follow in
+        // super reads the enum class written first. The designs, the colors and the two defaults follow in
         // writeToParcel order.
         super(in);
         textDesigns = IndexedItemList.readFromParcel(in, ObviLixItem.class.getClassLoader());
+        colors = new BaseItemList<>();
+        in.readList(colors, ColorItem.class.getClassLoader());
         defaultColor = (Integer) in.readValue(Integer.class.getClassLoader());
         defaultDesign = in.readString();
     }
