@@ -120,6 +120,8 @@ public class UiConfigText extends Settings<UiConfigText.DirtyFlag> implements Pa
 
             @Override
             public void onItemRangeRemoved(List<FontItem> list, int positionStart, int itemCount) {
+                textFonts.clear();
+                copyFonts((IndexedItemList) list, textFonts);
             }
         });
     }
@@ -233,6 +235,7 @@ public class UiConfigText extends Settings<UiConfigText.DirtyFlag> implements Pa
         dest.writeValue(this.textColor);
         dest.writeValue(this.textBackgroundColor);
         dest.writeString(this.defaultFont);
+        dest.writeSerializable(this.textAlign);
     }
 
     public static final Creator<UiConfigText> CREATOR
@@ -262,6 +265,7 @@ public class UiConfigText extends Settings<UiConfigText.DirtyFlag> implements Pa
         textColor = (Integer) in.readValue(Integer.class.getClassLoader());
         textBackgroundColor = (Integer) in.readValue(Integer.class.getClassLoader());
         defaultFont = in.readString();
+        textAlign = (Paint.Align) in.readSerializable();
     }
 
     /** The name the text option panel uses for getTextColor. */
