@@ -94,7 +94,7 @@ public abstract class AbstractToolPanel {
         attached = false;
         stateHandler.registrar.unregister(this);
         onDetach();
-        layout.postDelayed(new Runnable() {
+        Runnable removal = new Runnable() {
             @Override
             public void run() {
                 ViewGroup parent = (ViewGroup) layout.getParent();
@@ -106,7 +106,12 @@ public abstract class AbstractToolPanel {
                 }
                 onDetached();
             }
-        }, Math.max(duration, 0));
+        };
+        if (layout.getWindowToken() != null) {
+            layout.postDelayed(removal, Math.max(duration, 0));
+        } else {
+            removal.run();
+        }
     }
 
     /**
