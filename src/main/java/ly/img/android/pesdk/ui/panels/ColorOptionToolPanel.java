@@ -157,7 +157,7 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel
         // Does nothing unless the pipette is sampling.
         if (colorPipetteState.isSampling()) {
             setColor(colorPipetteState.selectedColor);
-            currentColor = colorPipetteState.currentColor;
+            currentColor = colorPipetteState.selectedColor;
         }
     }
 
