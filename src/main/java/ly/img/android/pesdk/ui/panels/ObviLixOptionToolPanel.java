@@ -337,6 +337,7 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
                     ObviLixLayerSettings settings = obviLixSettings;
                     settings.inverted = !settings.inverted;
                     settings.dispatchEvent(ObviLixLayerSettings.Event.INVERT);
+                    saveLocalState();
 
                     invertOption.inverted = obviLixSettings.inverted;
                     quickOptionAdapter.refreshItem(invertOption);
