@@ -294,6 +294,12 @@ public class OverlayToolPanel extends AbstractToolPanel
   @Override
   public void onDetached()
   {
+    Animator localAnimator = this.modeBarAnimator;
+    if (localAnimator != null)
+      localAnimator.cancel();
+    this.modeBarAnimator = null;
+    // A pending auto-hide then finds no mode bar and does nothing. onAttached sets it again.
+    this.modeBar = null;
   }
 
   public class ModeClickListener
