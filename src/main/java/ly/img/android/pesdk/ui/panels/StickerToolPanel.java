@@ -163,7 +163,8 @@ public class StickerToolPanel extends AbstractToolPanel implements OptionPanel.I
 
     @Override
     public void onDetached() {
-        // nothing at the moment
+        // Stops following category list changes until the next attach.
+        uiConfigSticker.stickerTypes.listeners.remove(this);
     }
 
     /**
