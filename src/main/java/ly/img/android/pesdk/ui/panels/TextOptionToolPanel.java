@@ -284,7 +284,12 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
       }
       case TextOptionItem.BTNTP_TEXT_ALIGN: {
         // Cycles LEFT, CENTER, RIGHT and back to LEFT, so three clicks starting from CENTER end on
-        // CENTER. alignment is set in onAttached and must be non-null here.
+        // CENTER. alignment is read from the current text layer, or kept from onAttached when none
+        // is current, and must be non-null here.
+        final TextLayerSettings currentLayer = getTextLayerSettings();
+        if (currentLayer != null) {
+          alignment = currentLayer.textConfig.align;
+        }
         switch (alignment) {
           case LEFT:
             alignment = Paint.Align.CENTER;
