@@ -36,6 +36,9 @@ public class GridListView extends RecyclerView{
         // value <= 0 as "use the 48dp default".
         final int spanSize =
                 ta == null ? -1 : ta.getDimensionPixelSize(R.styleable.GridListView_spanSize, -1);
+        if (ta != null) {
+            ta.recycle();
+        }
 
         setHasFixedSize(true);
         setAdapter(new ItemAdapter());
