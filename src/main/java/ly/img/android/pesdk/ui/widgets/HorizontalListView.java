@@ -52,7 +52,11 @@ public class HorizontalListView extends RecyclerView {
         if (attrs != null) {
             TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.HorizontalListView,
                     defStyleAttr, 0);
-            animateItems = ta.getBoolean(R.styleable.HorizontalListView_animateItems, animateItems);
+            try {
+                animateItems = ta.getBoolean(R.styleable.HorizontalListView_animateItems, animateItems);
+            } finally {
+                ta.recycle();
+            }
         }
 
         LinearLayoutManager lm = new LinearLayoutManager(getContext());
