@@ -28,7 +28,9 @@ public class ExpandToggleListener implements CompoundButton.OnCheckedChangeListe
 
         if (isChecked) {
             final ExpandableView expandableView = activity.e1;
-            expandableView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            expandableView.measure(
+                    View.MeasureSpec.makeMeasureSpec(((ViewGroup) expandableView.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             // The height measured here, before the view shrinks to 1, becomes the target of the
             // expand animation.
             final int targetHeight = expandableView.getMeasuredHeight();
