@@ -4,6 +4,7 @@ import android.os.Parcel;
 
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -100,7 +101,11 @@ public class IndexedItemList<T extends LabeledItem> extends BaseItemList<T> {
     }
 
     public boolean removeItem(T item) {
-        itemsById.remove(item.getItemKey());
+        for (Iterator<T> it = itemsById.values().iterator(); it.hasNext(); ) {
+            if (item.equals(it.next())) {
+                it.remove();
+            }
+        }
         return super.remove(item);
     }
 
