@@ -73,13 +73,22 @@ public class PermissionHelper {
             }
         }
 
-        // Only the first result decides. Empty results call onDenied, and a location permission
-        // listed first always counts as granted.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Every result must be granted. Empty results call onDenied, and a location permission
+        // always counts as granted.
+        if (grantResults.length > 0 && allGranted(grantResults)) {
             request.callback.onGranted();
         } else {
             request.callback.onDenied();
         }
+    }
+
+    private static boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public static class PermissionRequest {
