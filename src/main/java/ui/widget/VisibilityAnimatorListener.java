@@ -23,7 +23,7 @@ public class VisibilityAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationCancel(Animator animation) {
         super.onAnimationCancel(animation);
-        cancelled = false;
+        cancelled = true;
     }
 
     @Override
