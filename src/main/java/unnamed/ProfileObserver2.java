@@ -52,12 +52,15 @@ public final class ProfileObserver2<T> implements androidx.lifecycle.Observer<T>
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) textView, "tvStatus");
                     textView.setText((CharSequence) null);
                 } else if (userStatusUIModel.isOnline) {
-                    ((TextView) ((OtherProfileFragment) this.target).getCachedView(ViewIds.tvStatus)).setText(R.string.screen_other_profile_online);
+                    TextView textView1 = (TextView) ((OtherProfileFragment) this.target).getCachedView(ViewIds.tvStatus);
+                    ViewExtensions.visible(textView1);
+                    textView1.setText(R.string.screen_other_profile_online);
                 } else if (userStatusUIModel.isCurrentUserLastSeenStatusHidden) {
                     // While isCurrentUserLastSeenStatusHidden is set, no last-seen time is shown,
                     // even if one is present. The text is set to empty rather than null.
                     TextView textView2 = (TextView) ((OtherProfileFragment) this.target).getCachedView(ViewIds.tvStatus);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) textView2, "tvStatus");
+                    ViewExtensions.visible(textView2);
                     textView2.setText("");
                 } else {
                     TextView textView3 = (TextView) ((OtherProfileFragment) this.target).getCachedView(ViewIds.tvStatus);
