@@ -49,11 +49,19 @@ public final class VideoProcessor<T, R> implements io.reactivex.functions.Functi
                         Context context = ((VideoTrimmer) this.target).getContext();
                         Uri uri = ((VideoTrimmer) this.target).src;
                         if (uri != null) {
-                            mediaMetadataRetriever.setDataSource(context, uri);
-                            // Key 9 is METADATA_KEY_DURATION, the length in milliseconds as text.
-                            // It is used here to find how much room is left after the end point.
-                            String duration = mediaMetadataRetriever.extractMetadata(9);
-                            try { mediaMetadataRetriever.release(); } catch (java.io.IOException ignored) { }
+                            String duration;
+                            try {
+                                mediaMetadataRetriever.setDataSource(context, uri);
+                                // Key 9 is METADATA_KEY_DURATION, the length in milliseconds as text.
+                                // It is used here to find how much room is left after the end point.
+                                duration = mediaMetadataRetriever.extractMetadata(9);
+                            } finally {
+                                try {
+                                    mediaMetadataRetriever.release();
+                                } catch (Exception e) {
+                                    Log.w("VIDEO-PROCESS", "Retriever release failed", e);
+                                }
+                            }
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) duration, "MediaMetadataRetriever()\u2026er.METADATA_KEY_DURATION)");
                             long parseLong = Long.parseLong(duration);
                             long minLength = 1000;
