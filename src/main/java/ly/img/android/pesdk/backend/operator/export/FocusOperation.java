@@ -203,6 +203,7 @@ public class FocusOperation extends Operation {
         imgRect.bottom /= levelScale;
 
         ((TransformState) calcRect).setBounds(imgRect);
+        RectPool.recycle(imgRect);
         Bitmap bitmap = ((RenderBitmap) requestSourceAnswer(operationChain, calcRect)).bitmap;
         Bitmap outputBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
             Bitmap.Config.ARGB_8888);
