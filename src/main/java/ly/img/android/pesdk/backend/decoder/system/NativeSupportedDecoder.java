@@ -68,7 +68,9 @@ public class NativeSupportedDecoder extends RasterDecoder {
    */
   private synchronized BitmapRegionDecoder getRegionDecoder() throws IOException {
     if (regionDecoder == null) {
-      regionDecoder = BitmapRegionDecoder.newInstance(getInputStream(), false);
+      try (InputStream inputStream = getInputStream()) {
+        regionDecoder = BitmapRegionDecoder.newInstance(inputStream, false);
+      }
     }
     return regionDecoder;
   }
