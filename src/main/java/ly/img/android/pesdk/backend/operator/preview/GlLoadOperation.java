@@ -81,11 +81,12 @@ public class GlLoadOperation extends GlOperation {
       // Straight-alpha blending is used for the bitmap. Premultiplied blending is restored below
       // once this pass is done.
       GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-      // A new buffer, sized to cropRect, is created on every dirty pass.
-      renderBuffer = new FrameBuffer(
-          cropRect.width(),
-          cropRect.height()
-      );
+      // The buffer is sized to cropRect on every dirty pass; a new size releases the old storage.
+      if (renderBuffer == null) {
+        renderBuffer = new FrameBuffer(cropRect.width(), cropRect.height());
+      } else {
+        renderBuffer.setSize(cropRect.width(), cropRect.height());
+      }
 
 
       renderBuffer.setParameters(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
