@@ -330,16 +330,16 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
             ValueItem item = (ValueItem) panelItem;
             switch (item.value) {
                 case 0: {
-                    // Flips the flag on obviLixSettings captured at attach, not on the current
-                    // selection. The icon is then synced from the new value and redrawn.
+                    // Flips the flag on the current selection. The icon is then synced from the
+                    // new value and redrawn.
                     final InvertQuickOption invertOption = (InvertQuickOption) item;
 
-                    ObviLixLayerSettings settings = obviLixSettings;
+                    ObviLixLayerSettings settings = getObviLixSettings();
                     settings.inverted = !settings.inverted;
                     settings.dispatchEvent(ObviLixLayerSettings.Event.INVERT);
                     saveLocalState();
 
-                    invertOption.inverted = obviLixSettings.inverted;
+                    invertOption.inverted = settings.inverted;
                     quickOptionAdapter.refreshItem(invertOption);
 
                     break;
