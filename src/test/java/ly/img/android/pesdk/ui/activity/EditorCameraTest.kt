@@ -22,6 +22,7 @@ import brivatix.core.SdkHelper
 import com.evterex.R
 import ly.img.android.PESDKAutoInit
 import ly.img.android.acs.FocusRectView
+import ly.img.android.pesdk.backend.model.state.CameraSettings
 import ly.img.android.pesdk.backend.model.state.EditorLoadSettings
 import ly.img.android.pesdk.backend.text_design.PESDKEvents
 import org.junit.After
@@ -106,6 +107,16 @@ class EditorCameraTest {
         shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, edited)
         assertTrue(screen.isFinishing)
         assertEquals(Uri.fromFile(photo), shadowOf(screen).resultIntent.getParcelableExtra<Uri>(PhotoEditorActivity.RESULT_IMAGE_URI))
+    }
+
+    @Test
+    fun aPictureThatCannotBeWrittenSaysSoAndOpensNoEditor() {
+        // the camera settings' output path names a folder, which no picture can be written to
+        screen.settings.getStateModel(CameraSettings::class.java).outputPath = app.filesDir.path
+        screen.findViewById<View>(R.id.brivatix_camera_shutter).performClick()
+        assertEquals(app.getString(R.string.pesdk_issue_photo_not_saved), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(screen).nextStartedActivityForResult)
+        assertTrue(screen.findViewById<View>(R.id.brivatix_camera_shutter).isEnabled)
     }
 
     @Test

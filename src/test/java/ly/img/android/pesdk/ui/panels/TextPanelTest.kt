@@ -10,6 +10,8 @@ import ly.img.android.pesdk.backend.model.state.layer.ObviLixLayerSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -142,6 +144,62 @@ class TextPanelTest : EditorPanelTestBase() {
         val out = save()
         // inverted, the design fills its block around the letters (about 400 white pixels without)
         assertTrue("no inverted text design in the export: ${countWhite(out)}", countWhite(out) > 700)
+    }
+
+    @Test
+    fun anAlignmentTapAfterAnUndoStepsOnFromTheAlignmentShown() {
+        openEditor()
+        addText("Selam")
+        val text = editor.settings.getStateModel(LayerListSettings::class.java).layers
+            .filterIsInstance<TextLayerSettings>().single()
+        val start = text.textConfig.align
+        clickRow(R.id.optionList, "Alignment")
+        val next = text.textConfig.align
+        assertNotEquals(start, next)
+        // the quick options: add, delete, a gap, to front, straighten, a gap, undo, redo
+        editor.findViewById<ViewGroup>(R.id.quickOptionList).getChildAt(6).performClick()
+        idle()
+        assertEquals(start, text.textConfig.align)
+        clickRow(R.id.optionList, "Alignment")
+        assertEquals(next, text.textConfig.align)
+    }
+
+    @Test
+    fun invertFlipsTheSelectedDesignAndIsAStepItsUndoReverts() {
+        openEditor()
+        val first = addDesign("Sunny days")
+        click(R.id.brivatix_editor_accept)
+        val second = addDesign("Rainy days")
+        clickRow(R.id.optionList, "Rotated")
+        // the first design selected while its options stay open
+        openOptions(first)
+        assertTrue(editor.shownPanel is ObviLixOptionToolPanel)
+        // the quick options: add, delete, a gap, invert, to front, a gap, undo, redo
+        val quick = editor.findViewById<ViewGroup>(R.id.quickOptionList)
+        quick.getChildAt(3).performClick()
+        idle()
+        assertTrue(first.inverted)
+        assertFalse(second.inverted)
+        quick.getChildAt(6).performClick()
+        idle()
+        assertFalse(first.inverted)
+        assertEquals("brivatix_text_design_rotated", second.textLayout.id)
+    }
+
+    /** Types the words into the text design panel, opened from the main menu, and opens the new design's options. */
+    private fun addDesign(words: String): ObviLixLayerSettings {
+        clickRow(R.id.optionList, "Text Design")
+        editor.findViewById<EditText>(R.id.textInputField).setText(words)
+        click(R.id.brivatix_editor_accept)
+        return editor.settings.getStateModel(LayerListSettings::class.java).layers
+            .filterIsInstance<ObviLixLayerSettings>().single { it.u1 == words }.also { openOptions(it) }
+    }
+
+    /** The selected design's options, as the menu opens them for a selected layer. */
+    private fun openOptions(design: ObviLixLayerSettings) {
+        editor.settings.getStateModel(LayerListSettings::class.java).setSelectedLayer(design)
+        editor.settings.getStateModel(UiStateMenu::class.java).openTool(design.settingsName)
+        idle()
     }
 
     /** Types the word into the text panel, opened from the main menu, and accepts it. */
