@@ -68,9 +68,10 @@ class ForwardTest : GroupsApp() {
             server.store.messages.values.any { it.chatId == chatId && it.senderId == me && it.id != message.messageId }
         }
         waitUntil { forwardedTo(groupId) }
-        val carolsChat = synchronized(server.store) { server.store.chats.values.first { it.isPrivate && carol.id in it.participants } }
-        waitUntil { forwardedTo(carolsChat.id) }
-        val toCarol = synchronized(server.store) { server.store.messages.values.first { it.chatId == carolsChat.id } }
+        // the chat with Carol is made on the server as the message goes to her
+        fun carolsChat() = synchronized(server.store) { server.store.chats.values.firstOrNull { it.isPrivate && carol.id in it.participants } }
+        waitUntil { carolsChat()?.let { forwardedTo(it.id) } == true }
+        val toCarol = synchronized(server.store) { server.store.messages.values.first { it.chatId == carolsChat()!!.id } }
         waitUntil { carol.message(toCarol.id) != null }
     }
 
