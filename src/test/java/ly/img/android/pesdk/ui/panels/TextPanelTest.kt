@@ -55,12 +55,9 @@ class TextPanelTest : EditorPanelTestBase() {
     fun theBackgroundColourChosenInTheTextOptionsIsDrawnBehindTheText() {
         openEditor()
         addText("HELLO")
-        val layers = editor.settings.getStateModel(LayerListSettings::class.java)
-        val text = layers.layers.filterIsInstance<TextLayerSettings>().single()
-        // the selected text's options, as the menu opens them for a selected layer
-        layers.setSelectedLayer(text)
-        editor.settings.getStateModel(UiStateMenu::class.java).openTool(text.settingsName)
-        idle()
+        val text = editor.settings.getStateModel(LayerListSettings::class.java).layers
+            .filterIsInstance<TextLayerSettings>().single()
+        openOptions(text)
         assertTrue(editor.shownPanel is TextOptionToolPanel)
         clickRow(R.id.optionList, "Background")
         assertTrue(editor.shownPanel is ColorOptionTextBackgroundToolPanel)
@@ -128,10 +125,7 @@ class TextPanelTest : EditorPanelTestBase() {
         val design = layers.layers.filterIsInstance<ObviLixLayerSettings>().single()
         assertEquals("Sunny days", design.u1)
         assertEquals("brivatix_text_design_blocks", design.textLayout.id)
-        // the selected design's options, as the menu opens them for a selected layer
-        layers.setSelectedLayer(design)
-        editor.settings.getStateModel(UiStateMenu::class.java).openTool(design.settingsName)
-        idle()
+        openOptions(design)
         assertTrue(editor.shownPanel is ObviLixOptionToolPanel)
         clickRow(R.id.optionList, "Rotated")
         assertEquals("brivatix_text_design_rotated", design.textLayout.id)
@@ -195,10 +189,10 @@ class TextPanelTest : EditorPanelTestBase() {
             .filterIsInstance<ObviLixLayerSettings>().single { it.u1 == words }.also { openOptions(it) }
     }
 
-    /** The selected design's options, as the menu opens them for a selected layer. */
-    private fun openOptions(design: ObviLixLayerSettings) {
-        editor.settings.getStateModel(LayerListSettings::class.java).setSelectedLayer(design)
-        editor.settings.getStateModel(UiStateMenu::class.java).openTool(design.settingsName)
+    /** The selected layer's options, as the menu opens them for a selected layer. */
+    private fun openOptions(layer: LayerListSettings.LayerSettings<*>) {
+        editor.settings.getStateModel(LayerListSettings::class.java).setSelectedLayer(layer)
+        editor.settings.getStateModel(UiStateMenu::class.java).openTool(layer.settingsName)
         idle()
     }
 
