@@ -41,6 +41,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.MessengerServer
@@ -56,6 +57,7 @@ class AccountTest {
     private val server = MessengerServer().start()
     private val savedProxy = proxySettings()
     private lateinit var id: String
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var main: MainActivity
     private var chats: ChatListFragment? = null
 
@@ -64,7 +66,8 @@ class AccountTest {
         startOffline(server)
         id = signIn("+905551230001")
         GlobalContext.get().get<ProfileUpdater>().updateProfile("ayse", "Ayse", "", null).await()
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = controller.get()
         // The chats tab comes first; then the settings tab
         waitUntil { screen<ChatListFragment>() != null }
         chats = screen<ChatListFragment>()
@@ -72,8 +75,15 @@ class AccountTest {
         waitUntil { screen<ProfileFragment>()?.view?.findViewById<TextView>(R.id.tvUsername)?.text.toString() == "ayse" }
     }
 
+    /**
+     * The activity is destroyed as the app's sign-out ends it, so its view models' subscriptions go with it and none
+     * of them logs the next test out.
+     */
     @After
-    fun tearDown() = stopOffline(server, savedProxy)
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        stopOffline(server, savedProxy)
+    }
 
     @Test
     fun tabsKeepTheirScreensAndBackLeavesFromATabRoot() {
