@@ -9,6 +9,6 @@ import app.repo.shelf.ShelfRepository
  */
 class ActionFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, CountriesRepoHolder> {
     override fun invoke(it: org.koin.core.parameter.ParametersHolder): CountriesRepoHolder {
-        return CountriesRepoHolder((scope.get<ShelfRepository>() as ShelfRepository))
+        return CountriesRepoHolder(scope.get<ShelfRepository>())
     }
 }

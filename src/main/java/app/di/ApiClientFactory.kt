@@ -9,8 +9,7 @@ class ApiClientFactory(private val scope: org.koin.core.scope.Scope) : Lambda<An
 
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any = run {
         // Only LocalStorage is looked up. Each call wraps it in a separate ChatMuteUseCase.
-        ChatMuteUseCase(scope.get<LocalStorage>()
-                as LocalStorage)
+        ChatMuteUseCase(scope.get<LocalStorage>())
     }
 
 }

@@ -14,16 +14,16 @@ import com.google.gson.Gson
  */
 class ApiRepositoryFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
-        val dao = scope.get<ChatDao>() as ChatDao
-        val api = scope.get<ChatApi>() as ChatApi
-        val contactRepository = scope.get<ContactRepository>() as ContactRepository
-        val userApi = scope.get<UserApi>() as UserApi
+        val dao = scope.get<ChatDao>()
+        val api = scope.get<ChatApi>()
+        val contactRepository = scope.get<ContactRepository>()
+        val userApi = scope.get<UserApi>()
         // The AuthManager binding is passed as sessionManager. Only the class key affects
         // resolution, not the local name.
-        val sessionManager = scope.get<AuthManager>() as AuthManager
-        val gson = scope.get<Gson>() as Gson
+        val sessionManager = scope.get<AuthManager>()
+        val gson = scope.get<Gson>()
         // All seven lookups run before construction. Any one that throws leaves no ChatRepository.
-        val appContext = scope.get<Context>() as Context
+        val appContext = scope.get<Context>()
         // Named arguments keep each resolved value on its own parameter if ChatRepository's
         // constructor is reordered.
         return ChatRepository(

@@ -8,8 +8,8 @@ class ApplicationHubFactory(private val scope: org.koin.core.scope.Scope) : Func
         // The second argument is looked up as ru.terrakok.cicerone.Router, the type ProviderFactory returns. Keep the
         // constructor order: Application, then ru.terrakok.cicerone.Router.
         return SharedPhotoSharedViewModel(
-            scope.get<Application>() as Application,
-            scope.get<ru.terrakok.cicerone.Router>() as ru.terrakok.cicerone.Router
+            scope.get<Application>(),
+            scope.get<ru.terrakok.cicerone.Router>()
         )
     }
 }

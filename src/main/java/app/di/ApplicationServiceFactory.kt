@@ -10,9 +10,9 @@ internal class ApplicationServiceFactory(@JvmField val scope: org.koin.core.scop
         // Arguments follow SearchMessagesViewModel's constructor order; each cast must match the
         // type named by its class key.
         return SearchMessagesViewModel(
-            scope.get<Application>() as Application,
-            scope.get<MessagesHolder>() as MessagesHolder,
-            scope.get<Gson>() as Gson
+            scope.get<Application>(),
+            scope.get<MessagesHolder>(),
+            scope.get<Gson>()
         )
     }
 }

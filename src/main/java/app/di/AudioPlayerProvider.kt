@@ -9,5 +9,5 @@ class AudioPlayerProvider(val injector: org.koin.core.scope.Scope) : (org.koin.c
     /**
      * Arguments are looked up left to right, and the first failed cast stops the rest.
      */
-    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = InfoViewModel((injector.get<Application>() as Application), (injector.get<Router>() as Router))
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = InfoViewModel(injector.get<Application>(), injector.get<Router>())
 }

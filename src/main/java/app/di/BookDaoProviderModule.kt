@@ -9,6 +9,6 @@ class BookDaoProviderModule(private val component: Scope) : (org.koin.core.param
    * parameters is unused, and a mismatched resolved type fails the cast with ClassCastException.
    */
   override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
-    return ChatParticipantsHolder(component.get<LocalUserSource>() as LocalUserSource)
+    return ChatParticipantsHolder(component.get<LocalUserSource>())
   }
 }

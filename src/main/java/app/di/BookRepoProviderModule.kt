@@ -9,6 +9,6 @@ class BookRepoProviderModule(private val component: Scope) : (org.koin.core.para
    * parameters is unused, and the RemoteRepository is resolved by its class and then cast.
    */
   override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
-    return UserInteractor(component.get<RemoteRepository>() as RemoteRepository)
+    return UserInteractor(component.get<RemoteRepository>())
   }
 }

@@ -12,9 +12,9 @@ class CacheRepositoryFactory(@JvmField val scope: org.koin.core.scope.Scope) : F
      */
     override fun invoke(it: org.koin.core.parameter.ParametersHolder): OtherParticipantFinder {
         return OtherParticipantFinder(
-            scope.get<LocalStorage>() as LocalStorage,
-            scope.get<LocalUserSource>() as LocalUserSource,
-            scope.get<AuthManager>() as AuthManager
+            scope.get<LocalStorage>(),
+            scope.get<LocalUserSource>(),
+            scope.get<AuthManager>()
         )
     }
 }

@@ -14,11 +14,11 @@ class CatalogRepositoryFactory(private val scope: org.koin.core.scope.Scope) : L
         // Five lookups run in constructor order. The first missing or wrongly typed registration
         // throws, and no CreateProfileViewModel is built.
         CreateProfileViewModel(
-            scope.get<Application>() as Application,
-            scope.get<ru.terrakok.cicerone.Router>() as ru.terrakok.cicerone.Router,
-            scope.get<ProfileUpdater>() as ProfileUpdater,
-            scope.get<UsernameChecker>() as UsernameChecker,
-            scope.get<ReadyCompletableProvider>() as ReadyCompletableProvider
+            scope.get<Application>(),
+            scope.get<ru.terrakok.cicerone.Router>(),
+            scope.get<ProfileUpdater>(),
+            scope.get<UsernameChecker>(),
+            scope.get<ReadyCompletableProvider>()
         )
     }
 

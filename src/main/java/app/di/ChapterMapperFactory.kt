@@ -8,7 +8,7 @@ import app.contacts.usecase.GetContactsUseCase
  */
 class ChapterMapperFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
-        val repository = scope.get<BookRepository>() as BookRepository
+        val repository = scope.get<BookRepository>()
         // GetContactsUseCase takes a BookRepository, resolved by that class and passed as
         // repository.
         return GetContactsUseCase(

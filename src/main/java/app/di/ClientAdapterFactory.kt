@@ -8,7 +8,7 @@ class ClientAdapterFactory(private val scope: org.koin.core.scope.Scope) : Funct
         // ChatUsersUseCase receives a BookRepository, not a chat type. The cast fails if the
         // lookup returns anything else.
         return ChatUsersUseCase(
-            scope.get<BookRepository>() as BookRepository
+            scope.get<BookRepository>()
         )
     }
 }

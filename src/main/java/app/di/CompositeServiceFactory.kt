@@ -9,8 +9,8 @@ class CompositeServiceFactory(private val scope: org.koin.core.scope.Scope) : Fu
         // Arguments are positional: LocalStorage first, then AuthManager. Each is looked up
         // separately, so a failed lookup aborts the call before ChatListDependencies is built.
         return ChatListDependencies(
-            scope.get<LocalStorage>() as LocalStorage,
-            scope.get<AuthManager>() as AuthManager
+            scope.get<LocalStorage>(),
+            scope.get<AuthManager>()
         )
     }
 }

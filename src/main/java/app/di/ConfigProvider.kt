@@ -13,5 +13,5 @@ class ConfigProvider(val injector: org.koin.core.scope.Scope) : (org.koin.core.p
      * Application comes last here, unlike the other view models, which take it first. The order
      * follows this constructor's parameters, not a shared convention.
      */
-    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = SplashViewModel((injector.get<AuthManager>() as AuthManager), (injector.get<ProfileFetcher>() as ProfileFetcher), (injector.get<GsonProvider>() as GsonProvider), (injector.get<PreferencesHolder>() as PreferencesHolder), (injector.get<Application>() as Application))
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = SplashViewModel(injector.get<AuthManager>(), injector.get<ProfileFetcher>(), injector.get<GsonProvider>(), injector.get<PreferencesHolder>(), injector.get<Application>())
 }

@@ -7,7 +7,7 @@ import app.network.ApiFactory
 class ConfigResolverFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
 
     override fun invoke(p1: org.koin.core.parameter.ParametersHolder) : Any {
-        val factory = scope.get<ApiFactory>() as ApiFactory
+        val factory = scope.get<ApiFactory>()
         // The factory's create method is given the Java class, not the Kotlin class.
         return factory.create(ChatMediaApi::class.java)
     }

@@ -9,9 +9,9 @@ import com.evterex.data.db.AppDatabase
 class ConnectionFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
 
     override fun invoke(p1: org.koin.core.parameter.ParametersHolder) : Any {
-        val prefs = scope.get<SharedPreferences>() as SharedPreferences
-        val appDatabase = scope.get<AppDatabase>() as AppDatabase
-        val router = scope.get<ru.terrakok.cicerone.Router>() as ru.terrakok.cicerone.Router
+        val prefs = scope.get<SharedPreferences>()
+        val appDatabase = scope.get<AppDatabase>()
+        val router = scope.get<ru.terrakok.cicerone.Router>()
         // The web socket service is registered under its own type and handed over as a connection.
         val webSocketService = scope.get<WebSocketService>() as ScreenLifecycle
         // This uses the same lookup key as WebSocketFactory, but here the result is cast to

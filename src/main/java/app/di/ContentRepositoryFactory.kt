@@ -15,11 +15,11 @@ class ContentRepositoryFactory(@JvmField val scope: org.koin.core.scope.Scope) :
         // Arguments follow the constructor order; a cast that does not match the entry throws
         // ClassCastException.
         return ChatMessageDeps(
-            scope.get<ServerApi>() as ServerApi,
-            scope.get<AuthManager>() as AuthManager,
-            scope.get<Gson>() as Gson,
-            scope.get<KeysRepository>() as KeysRepository,
-            scope.get<MessageCipher>() as MessageCipher
+            scope.get<ServerApi>(),
+            scope.get<AuthManager>(),
+            scope.get<Gson>(),
+            scope.get<KeysRepository>(),
+            scope.get<MessageCipher>()
         )
     }
 }

@@ -8,5 +8,5 @@ class ContextWrapperProvider(val injector: org.koin.core.scope.Scope) : (org.koi
     /**
      * Any Context subtype the scope returns satisfies this cast.
      */
-    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = AudioCacheManager(injector.get<Context>() as Context)
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = AudioCacheManager(injector.get<Context>())
 }

@@ -18,18 +18,12 @@ class ControllerFactory(private val parent: org.koin.core.scope.Scope) : Lambda<
         // swap instances. Evaluation still follows the written order, and the first failing lookup
         // throws.
         return WebSocketService(
-            chatRouter = parent.get<ChatRouter>()
-                    as ChatRouter,
-            gsonHolder = parent.get<GsonHolder>()
-                    as GsonHolder,
-            lastSyncStore = parent.get<LastSyncStore>()
-                    as LastSyncStore,
-            contactsSyncState = parent.get<ContactsSyncState>()
-                    as ContactsSyncState,
-            authComponent = parent.get<AuthComponent>()
-                    as AuthComponent,
+            chatRouter = parent.get<ChatRouter>(),
+            gsonHolder = parent.get<GsonHolder>(),
+            lastSyncStore = parent.get<LastSyncStore>(),
+            contactsSyncState = parent.get<ContactsSyncState>(),
+            authComponent = parent.get<AuthComponent>(),
             networkMonitor = parent.get<NetworkMonitor>()
-                    as NetworkMonitor
         )
     }
 }

@@ -8,7 +8,7 @@ import app.settings.SettingsLoader
  */
 class CoverMapperFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
-        val remoteRepository = scope.get<RemoteRepository>() as RemoteRepository
+        val remoteRepository = scope.get<RemoteRepository>()
         // Positional argument, so SettingsLoader's first parameter must keep accepting a
         // RemoteRepository for this to compile.
         return SettingsLoader(remoteRepository)

@@ -16,12 +16,12 @@ class DatabaseProviderModule(private val component: Scope) : (org.koin.core.para
    */
   override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
     return ChatViewModel(
-        component.get<Application>() as Application,
-            component.get<GetContactsUseCase>() as GetContactsUseCase,
-            component.get<GetTtUsersUseCase>() as GetTtUsersUseCase,
-            component.get<ChatMessageSender>() as ChatMessageSender,
-            component.get<ChatIdResolver>() as ChatIdResolver,
-            component.get<Router>() as Router
+        component.get<Application>(),
+            component.get<GetContactsUseCase>(),
+            component.get<GetTtUsersUseCase>(),
+            component.get<ChatMessageSender>(),
+            component.get<ChatIdResolver>(),
+            component.get<Router>()
     )
   }
 }

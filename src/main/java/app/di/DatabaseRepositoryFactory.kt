@@ -9,8 +9,8 @@ class DatabaseRepositoryFactory(private val scope: org.koin.core.scope.Scope) : 
         // AuthSessionStore needs AuthManager, then AppDatabase. AppDatabase is the same type that
         // LocalStoreFactory2 and QueryFactory request.
         return AuthSessionStore(
-            scope.get<AuthManager>() as AuthManager,
-            scope.get<AppDatabase>() as AppDatabase
+            scope.get<AuthManager>(),
+            scope.get<AppDatabase>()
         )
     }
 }

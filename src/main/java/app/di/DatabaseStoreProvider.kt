@@ -8,5 +8,5 @@ class DatabaseStoreProvider(val injector: org.koin.core.scope.Scope) : (org.koin
     /**
      * This takes the whole AppDatabase rather than a single DAO from the scope.
      */
-    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = ChatEventRepositoryImpl(injector.get<AppDatabase>() as AppDatabase)
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = ChatEventRepositoryImpl(injector.get<AppDatabase>())
 }

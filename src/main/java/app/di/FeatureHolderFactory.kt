@@ -8,7 +8,7 @@ import app.settings.SettingsStore
  */
 class FeatureHolderFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
-        val remoteRepository = scope.get<RemoteRepository>() as RemoteRepository
+        val remoteRepository = scope.get<RemoteRepository>()
         // Passed positionally, so this compiles only while SettingsStore's first parameter accepts
         // a RemoteRepository.
         return SettingsStore(remoteRepository)

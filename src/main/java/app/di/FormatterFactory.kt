@@ -8,7 +8,7 @@ class FormatterFactory(private val scope: org.koin.core.scope.Scope) : Function1
         // Does the same single RemoteRepository lookup as MapperFactory, but produces a
         // UserProvider instead of a UserValidator.
         return UserProvider(
-            scope.get<RemoteRepository>() as RemoteRepository
+            scope.get<RemoteRepository>()
         )
     }
 }

@@ -9,6 +9,6 @@ class GsonProviderModule(private val component: Scope) : (org.koin.core.paramete
    * Wraps the resolved Gson instance, and parameters are not read.
    */
   override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
-    return GsonProvider(component.get<Gson>() as Gson)
+    return GsonProvider(component.get<Gson>())
   }
 }

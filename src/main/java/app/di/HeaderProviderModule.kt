@@ -12,8 +12,8 @@ class HeaderProviderModule(private val component: Scope) : (org.koin.core.parame
    */
   override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
     return SessionInitializer(
-        component.get<Context>() as Context,
-        component.get<AuthComponent>() as AuthComponent
+        component.get<Context>(),
+        component.get<AuthComponent>()
     )
   }
 }

@@ -9,6 +9,6 @@ class HttpRepoProviderModule(private val component: Scope) : (org.koin.core.para
    * Uses the same RemoteRepository lookup as BookRepoProviderModule, but wraps it in UserHolder.
    */
   override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
-    return UserHolder(component.get<RemoteRepository>() as RemoteRepository)
+    return UserHolder(component.get<RemoteRepository>())
   }
 }

@@ -8,5 +8,5 @@ class ListenerProvider(val injector: org.koin.core.scope.Scope) : (org.koin.core
     /**
      * A fresh ChatsRepositoryHolder is built on every call of this function.
      */
-    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = ChatsRepositoryHolder((injector.get<LocalStorage>() as LocalStorage))
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = ChatsRepositoryHolder(injector.get<LocalStorage>())
 }

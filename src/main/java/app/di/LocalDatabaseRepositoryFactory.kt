@@ -10,9 +10,9 @@ class LocalDatabaseRepositoryFactory(@JvmField val scope: org.koin.core.scope.Sc
         // AppDatabase, ContactsReader and AuthManager are taken by class from scope, in the order
         // ContactRepositoryImpl's constructor expects.
         return ContactRepositoryImpl(
-            (scope.get<AppDatabase>() as AppDatabase),
-            (scope.get<ContactsReader>() as ContactsReader),
-            (scope.get<AuthManager>() as AuthManager)
+            scope.get<AppDatabase>(),
+            scope.get<ContactsReader>(),
+            scope.get<AuthManager>()
         )
     }
 }

@@ -12,9 +12,9 @@ class LocalStoreFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.p
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
         // AppDatabase, SharedPreferences and Gson are each resolved by class. The Gson key is the
         // one the chat and user repository factories also use.
-        val db = scope.get<AppDatabase>() as AppDatabase
-        val prefs = scope.get<SharedPreferences>() as SharedPreferences
-        val gson = scope.get<Gson>() as Gson
+        val db = scope.get<AppDatabase>()
+        val prefs = scope.get<SharedPreferences>()
+        val gson = scope.get<Gson>()
         // Named arguments tie db, prefs and gson to their parameters.
         return UnreadRepository(
             db = db,

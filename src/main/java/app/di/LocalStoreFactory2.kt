@@ -9,8 +9,8 @@ class LocalStoreFactory2(private val scope: org.koin.core.scope.Scope) : Functio
         // UserRepositoryImpl takes AppDatabase, then SharedPreferences. PreferencesStoreFactory
         // and StorageFactory request the same SharedPreferences type.
         return UserRepositoryImpl(
-            scope.get<AppDatabase>() as AppDatabase,
-            scope.get<SharedPreferences>() as SharedPreferences
+            scope.get<AppDatabase>(),
+            scope.get<SharedPreferences>()
         )
     }
 }

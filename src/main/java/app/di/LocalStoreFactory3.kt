@@ -8,8 +8,8 @@ class LocalStoreFactory3(@JvmField val scope: org.koin.core.scope.Scope) : Funct
     override fun invoke(it: org.koin.core.parameter.ParametersHolder): CountryRepositoryImpl {
         // Keyed by Context, not Application, so the scope needs a Context entry.
         return CountryRepositoryImpl(
-            (scope.get<Context>() as Context),
-            (scope.get<AppDatabase>() as AppDatabase)
+            scope.get<Context>(),
+            scope.get<AppDatabase>()
         )
     }
 }

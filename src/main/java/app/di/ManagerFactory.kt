@@ -17,15 +17,15 @@ class ManagerFactory(private val scope: org.koin.core.scope.Scope) : Function1<o
     override fun invoke(p1: org.koin.core.parameter.ParametersHolder) : Any {
         // Each lookup is cast to the type it was requested by; if the registered instance has
         // another type, the cast throws ClassCastException and no router is built.
-        val deps = scope.get<MessageSenderDeps>() as MessageSenderDeps
-        val messageSender = scope.get<MessageSender>() as MessageSender
-        val pendingEventStore = scope.get<PendingEventStore>() as PendingEventStore
-        val userSyncUseCase = scope.get<UserSyncUseCase>() as UserSyncUseCase
-        val sessionInitializer = scope.get<SessionInitializer>() as SessionInitializer
-        val syncWorkTag = scope.get<SyncWorkTag>() as SyncWorkTag
-        val gson = scope.get<Gson>() as Gson
-        val lastSyncStore = scope.get<LastSyncStore>() as LastSyncStore
-        val draftRepository = scope.get<DraftRepository>() as DraftRepository
+        val deps = scope.get<MessageSenderDeps>()
+        val messageSender = scope.get<MessageSender>()
+        val pendingEventStore = scope.get<PendingEventStore>()
+        val userSyncUseCase = scope.get<UserSyncUseCase>()
+        val sessionInitializer = scope.get<SessionInitializer>()
+        val syncWorkTag = scope.get<SyncWorkTag>()
+        val gson = scope.get<Gson>()
+        val lastSyncStore = scope.get<LastSyncStore>()
+        val draftRepository = scope.get<DraftRepository>()
         // Arguments are positional, so this order must match the ChatEventRouter constructor; the
         // nine values come from nine separate lookups.
         return ChatEventRouter(deps, messageSender, pendingEventStore, userSyncUseCase, sessionInitializer, syncWorkTag, gson, lastSyncStore, draftRepository)

@@ -8,7 +8,7 @@ class MapperFactory(private val scope: org.koin.core.scope.Scope) : Function1<or
         // UserValidator here and UserProvider in FormatterFactory both take a RemoteRepository
         // looked up the same way.
         return UserValidator(
-            scope.get<RemoteRepository>() as RemoteRepository
+            scope.get<RemoteRepository>()
         )
     }
 }

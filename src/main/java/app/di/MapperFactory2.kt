@@ -8,8 +8,8 @@ class MapperFactory2(@JvmField val scope: org.koin.core.scope.Scope) : Function1
     override fun invoke(it: org.koin.core.parameter.ParametersHolder): MessageDependencies {
         // Takes only ServerApi and Gson, two of the entries ChatMessageDeps also takes.
         return MessageDependencies(
-            scope.get<ServerApi>() as ServerApi,
-            scope.get<Gson>() as Gson
+            scope.get<ServerApi>(),
+            scope.get<Gson>()
         )
     }
 }

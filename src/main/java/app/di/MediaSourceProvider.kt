@@ -8,5 +8,5 @@ class MediaSourceProvider(val injector: org.koin.core.scope.Scope) : (org.koin.c
     /**
      * A null or non-UsersDao lookup result throws at the cast, not later.
      */
-    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = UserStatusRepositoryImpl(injector.get<UsersDao>() as UsersDao)
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = UserStatusRepositoryImpl(injector.get<UsersDao>())
 }

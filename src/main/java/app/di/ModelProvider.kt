@@ -10,5 +10,5 @@ class ModelProvider(val injector: org.koin.core.scope.Scope) : (org.koin.core.pa
      * RemoteUserSource is looked up before AuthManager, so if that lookup throws, AuthManager is
      * never requested.
      */
-    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = AuthRefreshHandler((injector.get<RemoteUserSource>() as RemoteUserSource), (injector.get<AuthManager>() as AuthManager))
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = AuthRefreshHandler(injector.get<RemoteUserSource>(), injector.get<AuthManager>())
 }

@@ -15,10 +15,10 @@ class ModelServiceFactory(private val scope: org.koin.core.scope.Scope) : Functi
         // The first lookup asks for the UserRepository type, not UserRepositoryImpl, so whichever
         // binding serves that type is passed in.
         return UserStatusRepositoryImpl(
-            scope.get<UserRepository>() as UserRepository,
-            scope.get<UserStatusStore>() as UserStatusStore,
-            scope.get<ChatApi>() as ChatApi,
-            scope.get<Gson>() as Gson
+            scope.get<UserRepository>(),
+            scope.get<UserStatusStore>(),
+            scope.get<ChatApi>(),
+            scope.get<Gson>()
         )
     }
 }

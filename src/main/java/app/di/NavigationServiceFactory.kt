@@ -8,9 +8,9 @@ class NavigationServiceFactory(@JvmField val scope: org.koin.core.scope.Scope) :
     override fun invoke(it: org.koin.core.parameter.ParametersHolder): AccountViewModel {
         // The last argument is the ru.terrakok.cicerone.Router entry, which appModule registers as Single.
         return AccountViewModel(
-            scope.get<Application>() as Application,
-            scope.get<AuthRefreshHandler>() as AuthRefreshHandler,
-            scope.get<ru.terrakok.cicerone.Router>() as ru.terrakok.cicerone.Router
+            scope.get<Application>(),
+            scope.get<AuthRefreshHandler>(),
+            scope.get<ru.terrakok.cicerone.Router>()
         )
     }
 }

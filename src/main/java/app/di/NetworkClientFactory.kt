@@ -13,17 +13,17 @@ import com.google.gson.Gson
  */
 class NetworkClientFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
-        val api = scope.get<UserApi>() as UserApi
+        val api = scope.get<UserApi>()
         // This UserRepository is the one imported from app.core.data.local.user. A class with the
         // same simple name exists in app.core.data.repository.user, so the import decides which
         // binding is looked up.
-        val tokenStore = scope.get<UserRepository>() as UserRepository
-        val authManager = scope.get<AuthManager>() as AuthManager
-        val gson = scope.get<Gson>() as Gson
+        val tokenStore = scope.get<UserRepository>()
+        val authManager = scope.get<AuthManager>()
+        val gson = scope.get<Gson>()
         // The key is Context::class, which differs from the Application::class key used by other
         // factories in this package.
-        val appContext = scope.get<Context>() as Context
-        val errorMapper = scope.get<ErrorMapper>() as ErrorMapper
+        val appContext = scope.get<Context>()
+        val errorMapper = scope.get<ErrorMapper>()
         return UserRepositoryImpl(
             remoteDataSource = api,
             localDataSource = tokenStore,

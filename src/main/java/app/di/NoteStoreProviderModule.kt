@@ -10,6 +10,6 @@ class NoteStoreProviderModule(private val component: Scope) : (org.koin.core.par
    * unread.
    */
   override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
-    return PendingEventStore(component.get<NoteRepository>() as NoteRepository)
+    return PendingEventStore(component.get<NoteRepository>())
   }
 }

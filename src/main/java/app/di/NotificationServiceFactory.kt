@@ -8,8 +8,8 @@ import app.chat.location.LocationViewModel
  */
 class NotificationServiceFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
-        val app = scope.get<Application>() as Application
-        val router = scope.get<ru.terrakok.cicerone.Router>() as ru.terrakok.cicerone.Router
+        val app = scope.get<Application>()
+        val router = scope.get<ru.terrakok.cicerone.Router>()
         // Uses the same Application and ru.terrakok.cicerone.Router keys as the PickLocationViewModel factory,
         // without its chat dependencies.
         return LocationViewModel(

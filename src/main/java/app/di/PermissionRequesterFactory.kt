@@ -9,7 +9,7 @@ import app.account.session.PermissionRequester
 class PermissionRequesterFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, PermissionRequester> {
     override fun invoke(it: org.koin.core.parameter.ParametersHolder): PermissionRequester {
         return PermissionRequester(
-            scope.get<SharedPreferences>() as SharedPreferences
+            scope.get<SharedPreferences>()
         )
     }
 }

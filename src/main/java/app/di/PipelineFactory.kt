@@ -9,8 +9,8 @@ class PipelineFactory(private val scope: org.koin.core.scope.Scope) : Function1<
         // Arguments go RemoteUserSource, then PreferenceStore. Both are looked up by exact class
         // before RepositoryHolder is built.
         return RepositoryHolder(
-            scope.get<RemoteUserSource>() as RemoteUserSource,
-            scope.get<PreferenceStore>() as PreferenceStore
+            scope.get<RemoteUserSource>(),
+            scope.get<PreferenceStore>()
         )
     }
 }

@@ -11,5 +11,5 @@ class PlaybackControllerProvider(val injector: org.koin.core.scope.Scope) : (org
      * Arguments are positional, so this lookup order must match the constructor's parameters. Any
      * failed cast throws before construction.
      */
-    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = DeleteAccountViewModel((injector.get<Application>() as Application), (injector.get<AuthLogoutHandler>() as AuthLogoutHandler), (injector.get<Router>() as Router))
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = DeleteAccountViewModel(injector.get<Application>(), injector.get<AuthLogoutHandler>(), injector.get<Router>())
 }

@@ -8,7 +8,7 @@ class PreferencesStoreFactory(private val scope: org.koin.core.scope.Scope) : Fu
         // The cast throws if the SharedPreferences lookup returns another type, so construction
         // fails at this call.
         return ImageUrlStore(
-            scope.get<SharedPreferences>() as SharedPreferences
+            scope.get<SharedPreferences>()
         )
     }
 }

@@ -12,10 +12,8 @@ class PreferencesStoreFactory3(private val scope: org.koin.core.scope.Scope) : L
         // Named arguments are used here. Both lookups run on every call, and a null or wrongly
         // typed registration throws before PreferenceStore is built.
         PreferenceStore(
-            context = scope.get<Context>()
-                    as Context,
+            context = scope.get<Context>(),
             prefs = scope.get<SharedPreferences>()
-                    as SharedPreferences
         )
     }
 

@@ -10,6 +10,6 @@ class PrefsProviderModule(private val component: Scope) : (org.koin.core.paramet
    * ignored.
    */
   override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
-    return PreferencesHolder(component.get<SharedPreferences>() as SharedPreferences)
+    return PreferencesHolder(component.get<SharedPreferences>())
   }
 }

@@ -31,40 +31,40 @@ class PrimaryRepositoryFactory(private val scope: org.koin.core.scope.Scope) : L
 
     /**
      * Each call builds a new ChatViewModel, so any reuse has to come from whoever invokes this.
-     * Every dependency is fetched by its class and cast with `as`. A registration of another type
+     * Every dependency is fetched by its class and cast to it. A registration of another type
      * throws ClassCastException, and a null result throws NullPointerException, before the
      * constructor runs.
      */
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
-        // The arguments are positional and must follow ChatViewModel's parameter order. The casts
-        // fix each argument's static type, so a reorder that stops matching the constructor fails
-        // to compile. Kotlin evaluates the lookups left to right, so the first failing one stops
-        // the rest.
+        // The arguments are positional and must follow ChatViewModel's parameter order. The type
+        // arguments fix each argument's static type, so a reorder that stops matching the
+        // constructor fails to compile. Kotlin evaluates the lookups left to right, so the first
+        // failing one stops the rest.
         return ChatViewModel(
-            scope.get<Application>() as Application,
-            scope.get<Gson>() as Gson,
-            scope.get<ChatIdResolver>() as ChatIdResolver,
-            scope.get<ChatMuteUseCase>() as ChatMuteUseCase,
-            scope.get<ChatFlagSetter>() as ChatFlagSetter,
-            scope.get<ChatLoader>() as ChatLoader,
-            scope.get<ChatAttachmentSender>() as ChatAttachmentSender,
-            scope.get<ChatMessageDeps>() as ChatMessageDeps,
-            scope.get<MessageDependencies>() as MessageDependencies,
-            scope.get<ChatMessageSender>() as ChatMessageSender,
-            scope.get<ProfileRepositoryHolder>() as ProfileRepositoryHolder,
-            scope.get<UserProvider>() as UserProvider,
-            scope.get<OtherParticipantFinder>() as OtherParticipantFinder,
-            scope.get<MessageRepoHolder>() as MessageRepoHolder,
-            scope.get<ChatContactsUseCase>() as ChatContactsUseCase,
-            scope.get<ParticipantsUseCase>() as ParticipantsUseCase,
-            scope.get<ChatListDependencies>() as ChatListDependencies,
-            scope.get<FileDownloadUseCase>() as FileDownloadUseCase,
-            scope.get<ChatPreferences>() as ChatPreferences,
-            scope.get<UploadMessageSender>() as UploadMessageSender,
-            scope.get<UploadTrackingGuard>() as UploadTrackingGuard,
-            scope.get<DownloadNotifierHolder>() as DownloadNotifierHolder,
-            scope.get<ImageUrlStore>() as ImageUrlStore,
-            scope.get<ru.terrakok.cicerone.Router>() as ru.terrakok.cicerone.Router
+            scope.get<Application>(),
+            scope.get<Gson>(),
+            scope.get<ChatIdResolver>(),
+            scope.get<ChatMuteUseCase>(),
+            scope.get<ChatFlagSetter>(),
+            scope.get<ChatLoader>(),
+            scope.get<ChatAttachmentSender>(),
+            scope.get<ChatMessageDeps>(),
+            scope.get<MessageDependencies>(),
+            scope.get<ChatMessageSender>(),
+            scope.get<ProfileRepositoryHolder>(),
+            scope.get<UserProvider>(),
+            scope.get<OtherParticipantFinder>(),
+            scope.get<MessageRepoHolder>(),
+            scope.get<ChatContactsUseCase>(),
+            scope.get<ParticipantsUseCase>(),
+            scope.get<ChatListDependencies>(),
+            scope.get<FileDownloadUseCase>(),
+            scope.get<ChatPreferences>(),
+            scope.get<UploadMessageSender>(),
+            scope.get<UploadTrackingGuard>(),
+            scope.get<DownloadNotifierHolder>(),
+            scope.get<ImageUrlStore>(),
+            scope.get<ru.terrakok.cicerone.Router>()
         )
     }
 }

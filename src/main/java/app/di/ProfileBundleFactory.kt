@@ -15,8 +15,8 @@ class ProfileBundleFactory(val scope: org.koin.core.scope.Scope) : (org.koin.cor
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
         // Each lookup is keyed only by the class literal. The local name has no effect on what is
         // resolved.
-        val getContacts = scope.get<GetContactsUseCase>() as GetContactsUseCase
-        val ttUsersUseCase = scope.get<GetTtUsersUseCase>() as GetTtUsersUseCase
+        val getContacts = scope.get<GetContactsUseCase>()
+        val ttUsersUseCase = scope.get<GetTtUsersUseCase>()
         return ContactsStore(
             getContactsUseCase = getContacts,
             getTtUsersUseCase = ttUsersUseCase

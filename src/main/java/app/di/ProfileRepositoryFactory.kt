@@ -15,16 +15,11 @@ class ProfileRepositoryFactory(private val scope: org.koin.core.scope.Scope) : L
         // before ChatIdResolver. The order must keep matching ForwardViewModel's parameters. Each
         // call builds a new instance.
         ForwardViewModel(
-            scope.get<Application>()
-                    as Application,
-            scope.get<ChatMessageSender>()
-                    as ChatMessageSender,
-            scope.get<ChatIdResolver>()
-                    as ChatIdResolver,
-            scope.get<ru.terrakok.cicerone.Router>()
-                    as ru.terrakok.cicerone.Router,
+            scope.get<Application>(),
+            scope.get<ChatMessageSender>(),
+            scope.get<ChatIdResolver>(),
+            scope.get<ru.terrakok.cicerone.Router>(),
             scope.get<Gson>()
-                    as Gson
         )
     }
 

@@ -8,7 +8,7 @@ class QueryFactory(private val scope: org.koin.core.scope.Scope) : Function1<org
         // KeyRepositoryImpl's only dependency is AppDatabase, requested by the same class as in
         // the other database factories.
         return KeyRepositoryImpl(
-            scope.get<AppDatabase>() as AppDatabase
+            scope.get<AppDatabase>()
         )
     }
 }

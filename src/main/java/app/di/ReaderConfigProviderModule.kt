@@ -14,9 +14,9 @@ class ReaderConfigProviderModule(private val component: Scope) : (org.koin.core.
    */
   override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
     return OtpRepositoryImpl(
-        component.get<AuthRepository>() as AuthRepository,
-            component.get<AuthSessionSaver>() as AuthSessionSaver,
-            component.get<ErrorMapper>() as ErrorMapper
+        component.get<AuthRepository>(),
+            component.get<AuthSessionSaver>(),
+            component.get<ErrorMapper>()
     )
   }
 }

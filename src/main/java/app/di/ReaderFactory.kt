@@ -19,16 +19,16 @@ class ReaderFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.param
      * before UserSyncUseCase is constructed.
      */
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
-        val bookRepository = scope.get<BookRepository>() as BookRepository
-        val remoteRepository = scope.get<RemoteRepository>() as RemoteRepository
-        val userStatusStore = scope.get<UserStatusStore>() as UserStatusStore
-        val localStorage = scope.get<LocalStorage>() as LocalStorage
-        val localUserSource = scope.get<LocalUserSource>() as LocalUserSource
+        val bookRepository = scope.get<BookRepository>()
+        val remoteRepository = scope.get<RemoteRepository>()
+        val userStatusStore = scope.get<UserStatusStore>()
+        val localStorage = scope.get<LocalStorage>()
+        val localUserSource = scope.get<LocalUserSource>()
         // Resolved by ServerApi::class, not by the variable name. It fills the remoteUserSource
         // parameter below.
-        val remoteUserSource = scope.get<ServerApi>() as ServerApi
-        val authManager = scope.get<AuthManager>() as AuthManager
-        val keysRepository = scope.get<KeysRepository>() as KeysRepository
+        val remoteUserSource = scope.get<ServerApi>()
+        val authManager = scope.get<AuthManager>()
+        val keysRepository = scope.get<KeysRepository>()
         // Every argument is named, so a change in constructor order cannot shuffle the eight
         // dependencies.
         return UserSyncUseCase(

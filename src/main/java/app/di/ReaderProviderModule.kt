@@ -15,12 +15,12 @@ class ReaderProviderModule(private val component: Scope) : (org.koin.core.parame
     // Each one is looked up by class, so a mismatched registration fails its cast with
     // ClassCastException.
     return ChatDetailsViewModel(
-        component.get<Application>() as Application,
-            component.get<ChatMuteUseCase>() as ChatMuteUseCase,
-            component.get<ChatUsersAdder>() as ChatUsersAdder,
-            component.get<ChatUsersRemover>() as ChatUsersRemover,
-            component.get<ChatRepositoryHolder>() as ChatRepositoryHolder,
-            component.get<Router>() as Router
+        component.get<Application>(),
+            component.get<ChatMuteUseCase>(),
+            component.get<ChatUsersAdder>(),
+            component.get<ChatUsersRemover>(),
+            component.get<ChatRepositoryHolder>(),
+            component.get<Router>()
     )
   }
 }

@@ -10,6 +10,6 @@ class RemoteRepoProviderModule(private val component: Scope) : (org.koin.core.pa
    * Resolves RemoteRepository by class for UsernameChecker, and the parameters argument is unused.
    */
   override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
-    return UsernameChecker(component.get<RemoteRepository>() as RemoteRepository)
+    return UsernameChecker(component.get<RemoteRepository>())
   }
 }

@@ -11,8 +11,8 @@ class ReportModelFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
         // Both lookups must succeed before FileDownloadUseCase exists. The LocalStorage key is the
         // same one the UserSyncUseCase factory uses.
-        val storage = scope.get<LocalStorage>() as LocalStorage
-        val workManagerHolder = scope.get<WorkManagerHolder>() as WorkManagerHolder
+        val storage = scope.get<LocalStorage>()
+        val workManagerHolder = scope.get<WorkManagerHolder>()
         return FileDownloadUseCase(
             repository = storage,
             downloadFilesManager = workManagerHolder

@@ -9,8 +9,8 @@ class ReportServiceFactory(@JvmField val scope: org.koin.core.scope.Scope) : Fun
         // ServerApi comes first, then NoteRepository, matching EventSyncManager's constructor
         // order.
         return EventSyncManager(
-            scope.get<ServerApi>() as ServerApi,
-            scope.get<NoteRepository>() as NoteRepository
+            scope.get<ServerApi>(),
+            scope.get<NoteRepository>()
         )
     }
 }

@@ -12,5 +12,5 @@ class ReportingProvider(val injector: org.koin.core.scope.Scope) : (org.koin.cor
      * Lookups run in argument order: LocalStorage, BookRepository, RemoteRepository, AuthManager.
      * If one throws, the later ones are never requested.
      */
-    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = ChatDependencies((injector.get<LocalStorage>() as LocalStorage), (injector.get<BookRepository>() as BookRepository), (injector.get<RemoteRepository>() as RemoteRepository), (injector.get<AuthManager>() as AuthManager))
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = ChatDependencies(injector.get<LocalStorage>(), injector.get<BookRepository>(), injector.get<RemoteRepository>(), injector.get<AuthManager>())
 }

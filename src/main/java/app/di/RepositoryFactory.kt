@@ -6,7 +6,7 @@ import app.data.local.LocalStorage
 class RepositoryFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
 
     override fun invoke(p1: org.koin.core.parameter.ParametersHolder) : Any {
-        val localStorage = scope.get<LocalStorage>() as LocalStorage
+        val localStorage = scope.get<LocalStorage>()
         // Every invoke returns a new ChatFlagSetter over the resolved LocalStorage.
         return ChatFlagSetter(localStorage)
     }

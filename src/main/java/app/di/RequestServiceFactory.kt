@@ -12,11 +12,11 @@ class RequestServiceFactory(private val scope: org.koin.core.scope.Scope) : Func
         // ChatRepositoryImpl2 takes ChatApi before ChatDao, unlike ChatRepositoryImpl in
         // SyncServiceFactory. Keep each list in its own constructor's order.
         return ChatRepositoryImpl2(
-            scope.get<ChatApi>() as ChatApi,
-            scope.get<ChatDao>() as ChatDao,
-            scope.get<AuthManager>() as AuthManager,
-            scope.get<Gson>() as Gson,
-            scope.get<Context>() as Context
+            scope.get<ChatApi>(),
+            scope.get<ChatDao>(),
+            scope.get<AuthManager>(),
+            scope.get<Gson>(),
+            scope.get<Context>()
         )
     }
 }

@@ -6,6 +6,6 @@ import app.repo.shelf.ShelfRepository
 class ResourceMapperFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, GetCountriesUseCase> {
     override fun invoke(it: org.koin.core.parameter.ParametersHolder): GetCountriesUseCase {
         // Same ShelfRepository key as ActionFactory and SecondaryMapperFactory use.
-        return GetCountriesUseCase((scope.get<ShelfRepository>() as ShelfRepository))
+        return GetCountriesUseCase(scope.get<ShelfRepository>())
     }
 }

@@ -8,7 +8,7 @@ class ResponseWrapperFactory(private val scope: org.koin.core.scope.Scope) : Fun
         // The dependency is requested by the ChatEventRepository type, so whatever is bound to
         // that type gets wrapped here.
         return ChatEventRepositoryImpl(
-            scope.get<ChatEventRepository>() as ChatEventRepository
+            scope.get<ChatEventRepository>()
         )
     }
 }

@@ -11,7 +11,6 @@ class RouterResolver(private val scope: org.koin.core.scope.Scope) : Lambda<Any>
      * ApiFactory is fetched on every call and asked for a UserApi by its Java class.
      */
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any = run {
-        (scope.get<ApiFactory>()
-                as ApiFactory).create<UserApi>(UserApi::class.java)
+        scope.get<ApiFactory>().create<UserApi>(UserApi::class.java)
     }
 }

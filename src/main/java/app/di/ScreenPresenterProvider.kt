@@ -17,5 +17,5 @@ class ScreenPresenterProvider(val injector: org.koin.core.scope.Scope) : (org.ko
      * ContactsStore, differs from ViewModelProvider's list, so keep the other seven in matching
      * positions. A failed cast stops construction.
      */
-    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = ContactChatViewModel((injector.get<Application>() as Application), (injector.get<ContactsStore>() as ContactsStore), (injector.get<ChatAttachmentSender>() as ChatAttachmentSender), (injector.get<ChatIdResolver>() as ChatIdResolver), (injector.get<ParticipantsUseCase>() as ParticipantsUseCase), (injector.get<SettingsLoader>() as SettingsLoader), (injector.get<UserExistenceChecker>() as UserExistenceChecker), (injector.get<Router>() as Router))
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = ContactChatViewModel(injector.get<Application>(), injector.get<ContactsStore>(), injector.get<ChatAttachmentSender>(), injector.get<ChatIdResolver>(), injector.get<ParticipantsUseCase>(), injector.get<SettingsLoader>(), injector.get<UserExistenceChecker>(), injector.get<Router>())
 }

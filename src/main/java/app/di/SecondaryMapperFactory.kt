@@ -6,6 +6,6 @@ import app.repo.shelf.ShelfRepository
 class SecondaryMapperFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, CountriesHolder> {
     override fun invoke(it: org.koin.core.parameter.ParametersHolder): CountriesHolder {
         // Same ShelfRepository key as ActionFactory, but yields a CountriesHolder instead.
-        return CountriesHolder((scope.get<ShelfRepository>() as ShelfRepository))
+        return CountriesHolder(scope.get<ShelfRepository>())
     }
 }

@@ -16,11 +16,11 @@ class SecondaryRepositoryFactory(private val scope: org.koin.core.scope.Scope) :
      * the profile and settings lookups run. Every call returns a new ProfileDataViewModel.
      */
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any = ProfileDataViewModel(
-        scope.get<Application>() as Application,
-        scope.get<ProfileFetcher>() as ProfileFetcher,
-        scope.get<ProfileUpdater>() as ProfileUpdater,
-        scope.get<SettingsStore>() as SettingsStore,
-        scope.get<SettingsLoader>() as SettingsLoader
+        scope.get<Application>(),
+        scope.get<ProfileFetcher>(),
+        scope.get<ProfileUpdater>(),
+        scope.get<SettingsStore>(),
+        scope.get<SettingsLoader>()
     )
 
 }

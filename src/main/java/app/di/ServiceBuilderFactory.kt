@@ -14,10 +14,10 @@ class ServiceBuilderFactory(private val scope: org.koin.core.scope.Scope) : Func
         // All lookups run top to bottom before the constructor. The first result that fails its
         // cast ends the call with an exception.
         return CountryCodeViewModel(
-            scope.get<Application>() as Application,
-            scope.get<ru.terrakok.cicerone.Router>() as ru.terrakok.cicerone.Router,
-            scope.get<CountriesHolder>() as CountriesHolder,
-            scope.get<CountriesRepoHolder>() as CountriesRepoHolder
+            scope.get<Application>(),
+            scope.get<ru.terrakok.cicerone.Router>(),
+            scope.get<CountriesHolder>(),
+            scope.get<CountriesRepoHolder>()
         )
     }
 }

@@ -10,10 +10,10 @@ class ServiceFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1
         // Four entries in constructor order; the last is ru.terrakok.cicerone.Router, the same entry
         // NavigationServiceFactory takes.
         return BlockedUsersViewModel(
-            scope.get<Application>() as Application,
-            scope.get<UserStore>() as UserStore,
-            (scope.get<UserHolder>() as UserHolder),
-            scope.get<ru.terrakok.cicerone.Router>() as ru.terrakok.cicerone.Router
+            scope.get<Application>(),
+            scope.get<UserStore>(),
+            scope.get<UserHolder>(),
+            scope.get<ru.terrakok.cicerone.Router>()
         )
     }
 }

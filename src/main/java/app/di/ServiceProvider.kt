@@ -16,5 +16,5 @@ class ServiceProvider(val injector: org.koin.core.scope.Scope) : (org.koin.core.
      * Eight positional lookups run left to right. A null or wrongly typed result at any step
      * throws and leaves MainViewModel unbuilt. The result is typed Any, so callers cast it back.
      */
-    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = MainViewModel((injector.get<Application>() as Application), (injector.get<NetworkMonitor>() as NetworkMonitor), (injector.get<ChatUsersUseCase>() as ChatUsersUseCase), (injector.get<AuthComponent>() as AuthComponent), (injector.get<ChatDependencies>() as ChatDependencies), (injector.get<UpdateStateHolder>() as UpdateStateHolder), (injector.get<ConnectorHolder>() as ConnectorHolder), (injector.get<WorkQueue>() as WorkQueue))
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = MainViewModel(injector.get<Application>(), injector.get<NetworkMonitor>(), injector.get<ChatUsersUseCase>(), injector.get<AuthComponent>(), injector.get<ChatDependencies>(), injector.get<UpdateStateHolder>(), injector.get<ConnectorHolder>(), injector.get<WorkQueue>())
 }

@@ -6,6 +6,6 @@ import app.repo.search.SearchRepository
 class SessionManagerFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, KeysRepository> {
     override fun invoke(it: org.koin.core.parameter.ParametersHolder): KeysRepository {
         // This KeysRepository takes only a SearchRepository from the same scope.
-        return KeysRepository((scope.get<SearchRepository>() as SearchRepository))
+        return KeysRepository(scope.get<SearchRepository>())
     }
 }

@@ -10,8 +10,8 @@ import app.chat.lifecycle.AuthLogoutHandler
 class SettingsBundleFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
         // Lookups run in order. If either one throws, no AuthLogoutHandler is built.
-        val remoteUserSource = scope.get<RemoteUserSource>() as RemoteUserSource
-        val authManager = scope.get<AuthManager>() as AuthManager
+        val remoteUserSource = scope.get<RemoteUserSource>()
+        val authManager = scope.get<AuthManager>()
         // Named arguments keep remoteUserSource and authManager on the right parameters if the
         // constructor order changes.
         return AuthLogoutHandler(

@@ -10,6 +10,6 @@ class SettingsProviderModule(private val component: Scope) : (org.koin.core.para
    * PrefsProviderModule.
    */
   override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
-    return CurrentIdsStore(component.get<SharedPreferences>() as SharedPreferences)
+    return CurrentIdsStore(component.get<SharedPreferences>())
   }
 }

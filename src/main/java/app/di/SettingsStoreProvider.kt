@@ -8,5 +8,5 @@ class SettingsStoreProvider(val injector: org.koin.core.scope.Scope) : (org.koin
     /**
      * The result is returned as Any, so callers must cast it back to FileRepositoryImpl.
      */
-    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = FileRepositoryImpl(injector.get<ChatDao>() as ChatDao)
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = FileRepositoryImpl(injector.get<ChatDao>())
 }

@@ -12,11 +12,11 @@ class StatsModelFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.p
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
         // The BookRepository binding is passed as sectionRepo. Only the class key affects
         // resolution.
-        val sectionRepo = scope.get<BookRepository>() as BookRepository
-        val localUserSource = scope.get<LocalUserSource>() as LocalUserSource
+        val sectionRepo = scope.get<BookRepository>()
+        val localUserSource = scope.get<LocalUserSource>()
         // Resolved by RemoteRepository::class and passed as remoteUserSource. The UserSyncUseCase
         // factory fills a parameter of that name with a ServerApi instead.
-        val remoteUserSource = scope.get<RemoteRepository>() as RemoteRepository
+        val remoteUserSource = scope.get<RemoteRepository>()
         return GetTtUsersUseCase(
             repository = sectionRepo,
             chatParticipantsRepository = localUserSource,

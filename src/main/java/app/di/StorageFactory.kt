@@ -9,8 +9,8 @@ class StorageFactory(private val scope: org.koin.core.scope.Scope) : Function1<o
         // ContactsSyncState gets a Context and a SharedPreferences, each looked up on its own. If
         // either cast fails, this call throws.
         return ContactsSyncState(
-            scope.get<Context>() as Context,
-            scope.get<SharedPreferences>() as SharedPreferences
+            scope.get<Context>(),
+            scope.get<SharedPreferences>()
         )
     }
 }

@@ -8,5 +8,5 @@ class TrackerProvider(val injector: org.koin.core.scope.Scope) : (org.koin.core.
     /**
      * A null or non-ServerApi lookup result throws here at the cast.
      */
-    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = MessageRepoHolder(injector.get<ServerApi>() as ServerApi)
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = MessageRepoHolder(injector.get<ServerApi>())
 }

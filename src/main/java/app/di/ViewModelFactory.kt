@@ -9,8 +9,8 @@ class ViewModelFactory(private val scope: org.koin.core.scope.Scope) : Function1
         // ConnectivityViewModel takes Application, then NetworkMonitor. Both are looked up by
         // class through the held scope, and a wrong type fails at the cast.
         return ConnectivityViewModel(
-            scope.get<Application>() as Application,
-            scope.get<NetworkMonitor>() as NetworkMonitor
+            scope.get<Application>(),
+            scope.get<NetworkMonitor>()
         )
     }
 }

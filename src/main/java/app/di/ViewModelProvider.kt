@@ -17,5 +17,5 @@ class ViewModelProvider(val injector: org.koin.core.scope.Scope) : (org.koin.cor
      * instead of ContactsStore, so a change to either constructor must be applied to each list
      * separately.
      */
-    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = NewChatViewModel((injector.get<Application>() as Application), (injector.get<GetTtUsersUseCase>() as GetTtUsersUseCase), (injector.get<ChatAttachmentSender>() as ChatAttachmentSender), (injector.get<ChatIdResolver>() as ChatIdResolver), (injector.get<ParticipantsUseCase>() as ParticipantsUseCase), (injector.get<SettingsLoader>() as SettingsLoader), (injector.get<UserExistenceChecker>() as UserExistenceChecker), (injector.get<Router>() as Router))
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = NewChatViewModel(injector.get<Application>(), injector.get<GetTtUsersUseCase>(), injector.get<ChatAttachmentSender>(), injector.get<ChatIdResolver>(), injector.get<ParticipantsUseCase>(), injector.get<SettingsLoader>(), injector.get<UserExistenceChecker>(), injector.get<Router>())
 }

@@ -21,18 +21,18 @@ class ViewModelProviderModule(private val component: Scope) : (org.koin.core.par
     // reordering must follow the MessageSender constructor. A mismatched type fails its cast with
     // ClassCastException.
     return MessageSender(
-        component.get<ServerApi>() as ServerApi,
-            component.get<LocalStorage>() as LocalStorage,
-            component.get<ServerApi>() as ServerApi,
-            component.get<AuthManager>() as AuthManager,
-            component.get<SoundPlayer>() as SoundPlayer,
-            component.get<Context>() as Context,
-            component.get<Gson>() as Gson,
-            component.get<ChatMessageSender>() as ChatMessageSender,
-            component.get<CurrentIdsStore>() as CurrentIdsStore,
-            component.get<ProfileRepositoryHolder>() as ProfileRepositoryHolder,
-            component.get<MessageCipher>() as MessageCipher,
-            component.get<KeysRepository>() as KeysRepository
+        component.get<ServerApi>(),
+            component.get<LocalStorage>(),
+            component.get<ServerApi>(),
+            component.get<AuthManager>(),
+            component.get<SoundPlayer>(),
+            component.get<Context>(),
+            component.get<Gson>(),
+            component.get<ChatMessageSender>(),
+            component.get<CurrentIdsStore>(),
+            component.get<ProfileRepositoryHolder>(),
+            component.get<MessageCipher>(),
+            component.get<KeysRepository>()
     )
   }
 }

@@ -52,7 +52,7 @@ class ReplyOtherViewHolder(
         containerView.tvMessage.setStyledText(chatMessage, searchQuery)
         // The quoted block below is built from this message: its author, type and options. The
         // reply text above comes from replyMessage.
-        val message = (msg.options as ReplyMessageOptions).message
+        val message = msg.options.message
         val isMyMessage = message.senderId == currentUserId
         val shapeDrawable = ContextCompat.getDrawable(
             containerView.containerReply.context,

@@ -95,7 +95,7 @@ class VideoMessageViewHolder(
         if (hasFile) {
             containerView.tvDuration.text = DateFormatter.formatPlayProgress(vo.durationMillisec)
         } else {
-            containerView.tvDuration.text = (model.options as VideoMessageOptions).size.formatFileSize()
+            containerView.tvDuration.text = model.options.size.formatFileSize()
         }
         containerView.btnPlay.onClick { playVideoClick(model) }
         containerView.onClick { click(model, adapterPosition) }

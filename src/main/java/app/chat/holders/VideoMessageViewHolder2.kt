@@ -120,7 +120,7 @@ class VideoMessageViewHolder2(containerView: View,
             if (hasVideo) {
                 containerView.findViewById<TextView>(R.id.tvDuration).text = DateFormatter.formatPlayProgress(options.durationMillisec)
             } else {
-                containerView.findViewById<TextView>(R.id.tvDuration).text = FileSizeFormatter.formatFileSize((model.options as VideoMessageOptions).size)
+                containerView.findViewById<TextView>(R.id.tvDuration).text = FileSizeFormatter.formatFileSize(model.options.size)
             }
 
             containerView.findViewById<ImageButton>(R.id.btnPlay).onClick { playVideoClick(model) }

@@ -64,7 +64,7 @@ class VoiceMessageViewHolder(
             .onClick {
                 // The click reads model at tap time, while messageId comes from the field set by
                 // the latest bind.
-                val options = model.options as VoiceMessageOptions
+                val options = model.options
                 playVoiceClick(messageId, options.path)
                 onPlayClickAction(messageId, model.authorId)
             }

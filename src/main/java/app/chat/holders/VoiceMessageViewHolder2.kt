@@ -73,15 +73,15 @@ class VoiceMessageViewHolder2(
         findCachedView<View>(R.id.btnPlayPause).onClick {
             playVoiceClick(
                 currentMessageId,
-                (model.options as VoiceMessageOptions).path
+                model.options.path
             )
             onPlayClickAction(currentMessageId, model.authorId)
         }
-        duration = (model.options as VoiceMessageOptions).durationMillisec
+        duration = model.options.durationMillisec
         // Bar max starts as the stored duration (truncated to Int) until a play state replaces it.
         findCachedView<SeekBar>(R.id.sbProgress).max =
-            (model.options as VoiceMessageOptions).durationMillisec.toInt()
-        voiceUrl = (model.options as VoiceMessageOptions).path
+            model.options.durationMillisec.toInt()
+        voiceUrl = model.options.path
         findCachedView<TextView>(R.id.tvTime).setTime(model.time, DateFormatter)
         findCachedView<View>(R.id.tvForwarded).visible(model.isForwarded)
         if (!hideName) {

@@ -176,7 +176,7 @@ fun List<MessageDTO>.toChatMessages(
                                 (it.options as ForwardedMessageOptions).sequenceId == sequenceId
                             }?.let { existingMessage ->
                                 val time =
-                                    existingMessage.time + (message.options as ForwardedMessageOptions).indexInSequence -
+                                    existingMessage.time + message.options.indexInSequence -
                                             (existingMessage.options as ForwardedMessageOptions).indexInSequence
                                 // add returns true, so the let never yields null and the elvis add
                                 // runs only when no anchor exists.
@@ -241,7 +241,7 @@ fun List<MessageDTO>.toChatMessages(
                     // that sender is not in authors. The message is changed in place.
                     if (it.options is ReplyMessageOptions) {
                         it.originalMessageAuthorDisplayName =
-                            authors[(it.options as ReplyMessageOptions).message.senderId]?.displayName
+                            authors[it.options.message.senderId]?.displayName
                                 ?: ""
                     }
                     it

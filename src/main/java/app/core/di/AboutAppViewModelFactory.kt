@@ -11,7 +11,7 @@ class AboutAppViewModelFactory(@JvmField val scope: org.koin.core.scope.Scope) :
      */
     override fun invoke(p: org.koin.core.parameter.ParametersHolder): AboutAppViewModel =
         AboutAppViewModel(
-            scope.get<Application>() as Application,
-            scope.get<ru.terrakok.cicerone.Router>() as ru.terrakok.cicerone.Router
+            scope.get<Application>(),
+            scope.get<ru.terrakok.cicerone.Router>()
         )
 }

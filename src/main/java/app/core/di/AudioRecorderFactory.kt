@@ -9,7 +9,7 @@ class AudioRecorderFactory(@JvmField val scope: org.koin.core.scope.Scope) : (or
         // Each call builds a separate recorder around whatever cache manager the container
         // returns.
         return AudioRecorder(
-            scope.get<AudioCacheManager>() as AudioCacheManager
+            scope.get<AudioCacheManager>()
         )
     }
 }

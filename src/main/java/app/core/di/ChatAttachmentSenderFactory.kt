@@ -9,5 +9,5 @@ class ChatAttachmentSenderFactory(@JvmField val scope: org.koin.core.scope.Scope
      * Each call builds a new sender from local storage alone; the cast throws on null.
      */
     override fun invoke(p: org.koin.core.parameter.ParametersHolder): ChatAttachmentSender =
-        ChatAttachmentSender(scope.get<LocalStorage>() as LocalStorage)
+        ChatAttachmentSender(scope.get<LocalStorage>())
 }

@@ -19,14 +19,14 @@ class ChatDetailsViewModel2Factory(@JvmField val scope: org.koin.core.scope.Scop
      */
     override fun invoke(p: org.koin.core.parameter.ParametersHolder) =
         ChatDetailsViewModel2(
-            application = scope.get<Application>() as Application,
-            authManager = scope.get<AuthManager>() as AuthManager,
-            getChatsUseCase = scope.get<ChatDependencies>() as ChatDependencies,
-            getUsersUseCase = scope.get<GetTtUsersUseCase>() as GetTtUsersUseCase,
-            setChatSettingsUseCase = scope.get<ChatLoader>() as ChatLoader,
-            leaveChatUseCase = scope.get<ChatParticipantsHolder>() as ChatParticipantsHolder,
-            clearChatHistoryUseCase = scope.get<ChatFlagSetter>() as ChatFlagSetter,
-            userStatusInteractor = scope.get<ParticipantsUseCase>() as ParticipantsUseCase,
-            router = scope.get<ru.terrakok.cicerone.Router>() as ru.terrakok.cicerone.Router
+            application = scope.get<Application>(),
+            authManager = scope.get<AuthManager>(),
+            getChatsUseCase = scope.get<ChatDependencies>(),
+            getUsersUseCase = scope.get<GetTtUsersUseCase>(),
+            setChatSettingsUseCase = scope.get<ChatLoader>(),
+            leaveChatUseCase = scope.get<ChatParticipantsHolder>(),
+            clearChatHistoryUseCase = scope.get<ChatFlagSetter>(),
+            userStatusInteractor = scope.get<ParticipantsUseCase>(),
+            router = scope.get<ru.terrakok.cicerone.Router>()
         )
 }

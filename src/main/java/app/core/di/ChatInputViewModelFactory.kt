@@ -9,5 +9,5 @@ internal class ChatInputViewModelFactory(@JvmField val scope: org.koin.core.scop
      * The view model receives the Application resolved from the container, not an activity.
      */
     override fun invoke(p: org.koin.core.parameter.ParametersHolder): ChatInputViewModel =
-        ChatInputViewModel(scope.get<Application>() as Application)
+        ChatInputViewModel(scope.get<Application>())
 }

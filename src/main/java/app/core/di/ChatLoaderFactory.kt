@@ -9,5 +9,5 @@ class ChatLoaderFactory(@JvmField val scope: org.koin.core.scope.Scope) : (org.k
      * Each call builds a new loader, and the cast throws if the lookup yields null.
      */
     override fun invoke(p: org.koin.core.parameter.ParametersHolder): ChatLoader =
-        ChatLoader(scope.get<LocalStorage>() as LocalStorage)
+        ChatLoader(scope.get<LocalStorage>())
 }

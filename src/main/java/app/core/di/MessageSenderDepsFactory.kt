@@ -14,9 +14,9 @@ class MessageSenderDepsFactory(@JvmField val scope: org.koin.core.scope.Scope) :
      */
     override fun invoke(p: org.koin.core.parameter.ParametersHolder): MessageSenderDeps =
         MessageSenderDeps(
-            db = scope.get<LocalStorage>() as LocalStorage,
-            keys = scope.get<KeysRepository>() as KeysRepository,
-            authManager = scope.get<AuthManager>() as AuthManager,
-            firstMessageHandler = scope.get<FirstMessageHandler>() as FirstMessageHandler
+            db = scope.get<LocalStorage>(),
+            keys = scope.get<KeysRepository>(),
+            authManager = scope.get<AuthManager>(),
+            firstMessageHandler = scope.get<FirstMessageHandler>()
         )
 }

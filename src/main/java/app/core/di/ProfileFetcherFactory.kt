@@ -10,7 +10,7 @@ class ProfileFetcherFactory(@JvmField val scope: org.koin.core.scope.Scope) : (o
      * Arguments bind by position: the remote repository goes first and the auth manager second.
      */
     override fun invoke(p: org.koin.core.parameter.ParametersHolder): ProfileFetcher = ProfileFetcher(
-        scope.get<RemoteRepository>() as RemoteRepository,
-        scope.get<AuthManager>() as AuthManager
+        scope.get<RemoteRepository>(),
+        scope.get<AuthManager>()
     )
 }

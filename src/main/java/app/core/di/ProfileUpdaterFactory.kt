@@ -9,6 +9,6 @@ class ProfileUpdaterFactory(@JvmField val scope: org.koin.core.scope.Scope) : (o
      * Only the remote repository is resolved; the updater gets no other argument.
      */
     override fun invoke(p: org.koin.core.parameter.ParametersHolder): ProfileUpdater = ProfileUpdater(
-        scope.get<RemoteRepository>() as RemoteRepository
+        scope.get<RemoteRepository>()
     )
 }

@@ -23,17 +23,17 @@ class UserProfileViewModelFactory(@JvmField val scope: org.koin.core.scope.Scope
      */
     override fun invoke(p: org.koin.core.parameter.ParametersHolder) =
         UserProfileViewModel(
-            application = scope.get<Application>() as Application,
-            addUserToBlockedUseCase = scope.get<UserInteractor>() as UserInteractor,
-            deleteUserFromBlockedUseCase = scope.get<UserHolder>() as UserHolder,
-            isUserBlockedUseCase = scope.get<UserExistenceChecker>() as UserExistenceChecker,
-            getCurrentCountryCodeUseCase = scope.get<GetCountriesUseCase>() as GetCountriesUseCase,
-            getUsersUseCase = scope.get<GetTtUsersUseCase>() as GetTtUsersUseCase,
-            createChatUseCase = scope.get<ChatIdResolver>() as ChatIdResolver,
-            getChatsUseCase = scope.get<ChatDependencies>() as ChatDependencies,
-            setChatSettingsUseCase = scope.get<ChatLoader>() as ChatLoader,
-            userStatusInteractor = scope.get<ParticipantsUseCase>() as ParticipantsUseCase,
-            checkUserChatUseCase = scope.get<ChatAttachmentSender>() as ChatAttachmentSender,
-            router = scope.get<ru.terrakok.cicerone.Router>() as ru.terrakok.cicerone.Router
+            application = scope.get<Application>(),
+            addUserToBlockedUseCase = scope.get<UserInteractor>(),
+            deleteUserFromBlockedUseCase = scope.get<UserHolder>(),
+            isUserBlockedUseCase = scope.get<UserExistenceChecker>(),
+            getCurrentCountryCodeUseCase = scope.get<GetCountriesUseCase>(),
+            getUsersUseCase = scope.get<GetTtUsersUseCase>(),
+            createChatUseCase = scope.get<ChatIdResolver>(),
+            getChatsUseCase = scope.get<ChatDependencies>(),
+            setChatSettingsUseCase = scope.get<ChatLoader>(),
+            userStatusInteractor = scope.get<ParticipantsUseCase>(),
+            checkUserChatUseCase = scope.get<ChatAttachmentSender>(),
+            router = scope.get<ru.terrakok.cicerone.Router>()
         )
 }

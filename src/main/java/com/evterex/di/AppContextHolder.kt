@@ -15,7 +15,7 @@ object AppContextHolder {
     val module = module {
         single { AndroidProviderFactory(this)(it) as ChatMediaDirectory }
         single { ContextWrapperProvider(this)(it) as AudioCacheManager }
-        single { LoaderFactory2(it) as NetworkMonitor }
+        single { LoaderFactory2(it) }
         single { StateHolderFactory()(it) as SoundPlayer }
     }
 }

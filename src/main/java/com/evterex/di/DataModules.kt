@@ -92,7 +92,7 @@ object DataModules {
         single { ChatPreferences(get()) }
         single { UserStatusStore(get()) }
         single { ConfigResolverFactory(this)(it) as ChatMediaApi }
-        single { GsonFactory(it) as Gson }
+        single { GsonFactory(it) }
         single { GsonProviderModule(this)(it) as GsonProvider }
         single { PreferencesStoreFactory(this)(it) as ImageUrlStore }
         single { PreferencesStoreFactory3(this)(it) as PreferenceStore }
@@ -100,7 +100,7 @@ object DataModules {
         single { RouterResolver(this)(it) as UserApi }
         single { SettingsProviderModule(this)(it) as CurrentIdsStore }
         single { StorageFactory(this)(it) as ContactsSyncState }
-        single { ContactsApiFactory(this)(it) as ContactsApi }
+        single { ContactsApiFactory(this)(it) }
         single<app.contacts.api2.ContactsApi> { app.contacts.api2.ContactsApiImpl(get()) }
         single { app.di.ContextHelperFactory(this)(it) as app.contacts.ContactsReader }
         single { GsonHolder(get()) }

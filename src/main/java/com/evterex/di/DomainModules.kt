@@ -66,22 +66,22 @@ object DomainModules {
     val module = module {
         single { ChapterMapperFactory(this)(it) as GetContactsUseCase }
         single { ClientAdapterFactory(this)(it) as ChatUsersUseCase }
-        single { ActionFactory(this)(it) as CountriesRepoHolder }
+        single { ActionFactory(this)(it) }
         single { AdapterFactory(it) as VideoSessionManager }
         // Calls: the call API, its repository; the unread count shown in push notifications.
-        single { CallApiFactory(this)(it) as CallApi }
+        single { CallApiFactory(this)(it) }
         single { VoIpCallRepository(get()) }
         single { CountUnreadMessagesUseCase(get()) }
         single { ParserFactory(it) as SodiumMessageCipher } bind MessageCipher::class
-        single { ResourceMapperFactory(this)(it) as GetCountriesUseCase }
-        single { SecondaryMapperFactory(this)(it) as CountriesHolder }
-        single { AudioRecorderFactory(this)(it) as AudioRecorder }
+        single { ResourceMapperFactory(this)(it) }
+        single { SecondaryMapperFactory(this)(it) }
+        single { AudioRecorderFactory(this)(it) }
         single { ItemFactoryProvider(it) as SyncWorkTag }
         single { PlainProviderModule(it) as WorkQueue }
         single { ResultProvider(it) as ChatIdEmitter }
-        single { StateFactory(it) as PendingIdList }
+        single { StateFactory(it) }
         single { StubProviderModule(it) as WorkManagerHolder }
-        single { RecordingStateFactory(it) as RecordingState }
+        single { RecordingStateFactory(it) }
 
         // Sign-in: request and check the SMS code, register the push token.
         single { app.chat.lifecycle.RepositoryGuard(get()) }

@@ -83,16 +83,16 @@ object PresentationModules {
         viewModel { ScreenPresenterProvider(this)(it) as ContactChatViewModel }
         viewModel { ViewModelProvider(this)(it) as NewChatViewModel }
         viewModel { ServiceLocatorFactory(this)(it) as ProfileViewModel }
-        viewModel { NavigationServiceFactory(this)(it) as AccountViewModel }
+        viewModel { NavigationServiceFactory(this)(it) }
         viewModel { PlaybackControllerProvider(this)(it) as DeleteAccountViewModel }
-        viewModel { ServiceFactory(this)(it) as BlockedUsersViewModel }
+        viewModel { ServiceFactory(this)(it) }
         viewModel { AboutAppViewModelFactory(this)(it) }
         viewModel { AudioPlayerProvider(this)(it) as InfoViewModel }
         viewModel { UserProfileViewModelFactory(this)(it) }
         viewModel { ViewModelFactory(this)(it) as ConnectivityViewModel }
         viewModel { PrimaryRepositoryFactory(this)(it) as app.chat.handlers.ChatViewModel }
         viewModel { DatabaseProviderModule(this)(it) as app.chat.location.ChatViewModel }
-        viewModel { ApplicationServiceFactory(this)(it) as SearchMessagesViewModel }
+        viewModel { ApplicationServiceFactory(this)(it) }
         viewModel { ChatInputViewModelFactory(this)(it) }
         viewModel { AppServiceFactory(this)(it) as PickLocationViewModel }
         viewModel { NotificationServiceFactory(this)(it) as LocationViewModel }

@@ -34,7 +34,7 @@ abstract class TextLayout : AssetModel, Parcelable {
    * are read.
    */
   open val fonts: Array<Font> by lazy {
-    Array(fontIdentifiers.size) { MathUtils.pickByIdentifier(assetConfig, Font::class, fontIdentifiers[it]) as Font }
+    Array(fontIdentifiers.size) { MathUtils.pickByIdentifier(assetConfig, Font::class, fontIdentifiers[it]) }
   }
 
   val subscriptions = hashSetOf<Seedable>()
