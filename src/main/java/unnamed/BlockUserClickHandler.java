@@ -60,7 +60,7 @@ public final class BlockUserClickHandler extends Lambda implements Function1 {
                 OtherProfileFragment otherProfileFragment = (OtherProfileFragment) this.fragment;
                 String userId = ((UserUIModel) this.user).getId();
                 // When this value is null, the click does nothing and no dialog appears.
-                Boolean blocked = (Boolean) otherProfileFragment.getViewModel().isUserBlocked().getValue();
+                Boolean blocked = otherProfileFragment.getViewModel().isUserBlocked().getValue();
                 if (blocked != null) {
                     Intrinsics.checkExpressionValueIsNotNull(blocked, "blocked");
                     // The action, header and body all follow the same blocked flag. Blocked shows

@@ -33,7 +33,7 @@ public final class ChatClearAction extends Lambda<Unit> implements Function0<Uni
         sb.append("History of chat ");
         // If the chat model is absent, str stays null and StringBuilder appends the text "null",
         // giving "History of chat null cleared".
-        ChatUIModel chatUIModel = (ChatUIModel) ((ChatViewModel) this.owner).getChatLiveData().getValue();
+        ChatUIModel chatUIModel = ((ChatViewModel) this.owner).getChatLiveData().getValue();
         if (chatUIModel != null) {
             str = chatUIModel.name;
         }

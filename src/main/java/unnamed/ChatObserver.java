@@ -38,7 +38,7 @@ public final class ChatObserver<T> implements androidx.lifecycle.Observer<T> {
                 // below is skipped.
                 textView.setText(str);
                 // The typing indicator stays hidden while the user is blocked
-                if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) (Boolean) ((ChatViewModel) this.viewModel).userBlockedLiveData.getValue(), (Object) true)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) ((ChatViewModel) this.viewModel).userBlockedLiveData.getValue(), (Object) true)) {
                     TextView textView2 = (TextView) ((ChatFragment) this.fragment).findChildView(ViewIds.tvTyping);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) textView2, "tvTyping");
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) str, "typing");
@@ -54,12 +54,12 @@ public final class ChatObserver<T> implements androidx.lifecycle.Observer<T> {
             AvatarLoader avatarLoader = ChatFragment.getAvatarLoader((ChatFragment) this.fragment);
             ImageView imageView = (ImageView) ((ChatFragment) this.fragment).findChildView(ViewIds.ivPhoto);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) imageView, "ivPhoto");
-            String str3 = (String) ((ChatViewModel) this.viewModel).getChatNameLiveData().getValue();
+            String str3 = ((ChatViewModel) this.viewModel).getChatNameLiveData().getValue();
             // A missing chat name becomes "" so the avatar loader always gets a name.
             if (str3 == null) {
                 str3 = "";
             }
-            ChatUIModel chatUIModel = (ChatUIModel) ((ChatViewModel) this.viewModel).getChatLiveData().getValue();
+            ChatUIModel chatUIModel = ((ChatViewModel) this.viewModel).getChatLiveData().getValue();
             String chatId;
             // The id of the loaded chat is preferred. Without a chat, or without an id, the id the
             // view model was opened with is used.

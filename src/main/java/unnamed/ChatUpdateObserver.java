@@ -88,7 +88,7 @@ public final class ChatUpdateObserver<T> implements Observer<T> {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                     // True only for a LinearLayoutManager whose t() returns 0.
                     boolean isFirstItemVisible = linearLayoutManager != null && linearLayoutManager.findFirstVisibleItemPosition() == 0;
-                    ChatUIModel chatUIModel = (ChatUIModel) chatFragment.getViewModel().getChatLiveData().getValue();
+                    ChatUIModel chatUIModel = chatFragment.getViewModel().getChatLiveData().getValue();
                     // If the chat model has not arrived yet, canInteract defaults to true.
                     messageListAdapter.canInteract = chatUIModel != null ? chatUIModel.isOneToOne : true;
                     // oldItems and addedItems must be taken before the adapter list is replaced.

@@ -37,7 +37,7 @@ public final class ContactsLambda extends kotlin.jvm.internal.Lambda implements 
                     String[] strArr = ContactsPermissions.permissions;
                     // The check receives a copy of the shared ContactsPermissions.permissions
                     // array, not the array itself.
-                    if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) d, (String[]) Arrays.copyOf(strArr, strArr.length))) {
+                    if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) d, Arrays.copyOf(strArr, strArr.length))) {
                         Activity activity = recipientsFragment.getActivity();
                         Application application = activity != null ? activity.getApplication() : null;
                         // The cast is guarded. If there is no activity, or the application is

@@ -43,7 +43,7 @@ public final class ContactsPermissionAction extends Lambda implements Function0 
                 String[] permissions = PermissionsHolder.contactPermissions;
                 // If the check passes, onContactsPermissionGranted runs directly. Otherwise a
                 // request is made with code 12, and the result comes back under that code.
-                if (PermissionUtils.hasSelfPermissions((Context) requireActivity, (String[]) Arrays.copyOf(permissions, permissions.length))) {
+                if (PermissionUtils.hasSelfPermissions((Context) requireActivity, Arrays.copyOf(permissions, permissions.length))) {
                     createGroupChatFragment.onContactsPermissionGranted();
                 } else {
                     createGroupChatFragment.requestPermissions(PermissionsHolder.contactPermissions, 12);

@@ -37,7 +37,7 @@ public final class ContactsPermissionAction2 extends Lambda implements Function0
                 // If every contact permission is already held, the grant callback runs at once.
                 // Otherwise the system prompt is shown, and its result comes back with request
                 // code 0.
-                if (PermissionUtils.hasSelfPermissions((Context) requireActivity, (String[]) Arrays.copyOf(permissions, permissions.length))) {
+                if (PermissionUtils.hasSelfPermissions((Context) requireActivity, Arrays.copyOf(permissions, permissions.length))) {
                     addMembersFragment.onContactsPermissionGranted();
                     return Unit.INSTANCE;
                 }

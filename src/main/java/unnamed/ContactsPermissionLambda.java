@@ -36,7 +36,7 @@ public final class ContactsPermissionLambda extends Lambda implements Function0 
             if (contactsListFragment == null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"$this$requestContactsWithPermissionCheck");
                 throw null;
-            } else if (PermissionUtils.hasSelfPermissions(contactsListFragment.requireActivity(), (String[]) Arrays.copyOf(strArr, strArr.length))) {
+            } else if (PermissionUtils.hasSelfPermissions(contactsListFragment.requireActivity(), Arrays.copyOf(strArr, strArr.length))) {
                 contactsListFragment.requestContacts();
             } else {
                 contactsListFragment.requestPermissions(ContactsPermissions.contacts, 1);

@@ -43,7 +43,7 @@ public final class ContactsPermissionRequestAction extends Lambda implements Fun
                 String[] permissions = ContactPermissions.contactPermissions;
                 // If the check passes, onContactsPermissionGranted runs directly. Otherwise a
                 // request is made with code 23, and the result comes back under that code.
-                if (PermissionUtils.hasSelfPermissions((Context) requireActivity, (String[]) Arrays.copyOf(permissions, permissions.length))) {
+                if (PermissionUtils.hasSelfPermissions((Context) requireActivity, Arrays.copyOf(permissions, permissions.length))) {
                     shareContactFragment.onContactsPermissionGranted();
                 } else {
                     shareContactFragment.requestPermissions(ContactPermissions.contactPermissions, 23);

@@ -39,7 +39,7 @@ public final class ImagePermissionAction extends kotlin.jvm.internal.Lambda impl
       androidx.fragment.app.FragmentActivity localActivity = localCreateProfileFragment.requireActivity();
       String[] arrayOfString = Permissions.storagePermissions;
       // Copies are passed, so the shared Permissions arrays are never handed out directly.
-      if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context)localActivity, (String[])Arrays.copyOf(arrayOfString, arrayOfString.length))) {
+      if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context)localActivity, Arrays.copyOf(arrayOfString, arrayOfString.length))) {
         localCreateProfileFragment.permissionRequester.openGallery(localCreateProfileFragment);
       } else {
         String[] arrayOfString1 = Permissions.storagePermissions;
@@ -64,7 +64,7 @@ public final class ImagePermissionAction extends kotlin.jvm.internal.Lambda impl
     androidx.fragment.app.FragmentActivity localActivity = localCreateProfileFragment.requireActivity();
     String[] arrayOfString = Permissions.cameraPermissions;
     // The camera path follows the same three steps: open, rationale, or request.
-    if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context)localActivity, (String[])Arrays.copyOf(arrayOfString, arrayOfString.length))) {
+    if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context)localActivity, Arrays.copyOf(arrayOfString, arrayOfString.length))) {
       localCreateProfileFragment.permissionRequester.openCamera(localCreateProfileFragment);
     } else {
       String[] arrayOfString1 = Permissions.cameraPermissions;

@@ -38,7 +38,7 @@ public final class PhotoPermissionAction extends Lambda<Unit> implements Functio
                 String[] strArr = PermissionConstants.STORAGE_PERMISSIONS;
                 // A copy of the shared constant array is passed, so the helper never receives the
                 // constant itself.
-                if (PermissionUtils.hasSelfPermissions((Context) requireActivity, (String[]) Arrays.copyOf(strArr, strArr.length))) {
+                if (PermissionUtils.hasSelfPermissions((Context) requireActivity, Arrays.copyOf(strArr, strArr.length))) {
                     $this$pickImageFromGalleryWithPermissionCheck.permissionHelper.pickImageFromGallery($this$pickImageFromGalleryWithPermissionCheck);
                 } else {
                     String[] strArr2 = PermissionConstants.STORAGE_PERMISSIONS;
@@ -61,7 +61,7 @@ public final class PhotoPermissionAction extends Lambda<Unit> implements Functio
         EditProfileFragment $this$takePhotoWithPermissionCheck = ((ImageClickListener) this.holder).fragment;
         FragmentActivity requireActivity2 = $this$takePhotoWithPermissionCheck.requireActivity();
         String[] strArr3 = PermissionConstants.CAMERA_PERMISSIONS;
-        if (PermissionUtils.hasSelfPermissions((Context) requireActivity2, (String[]) Arrays.copyOf(strArr3, strArr3.length))) {
+        if (PermissionUtils.hasSelfPermissions((Context) requireActivity2, Arrays.copyOf(strArr3, strArr3.length))) {
             $this$takePhotoWithPermissionCheck.permissionHelper.takePhoto($this$takePhotoWithPermissionCheck);
         } else {
             String[] strArr4 = PermissionConstants.CAMERA_PERMISSIONS;

@@ -36,7 +36,7 @@ public final class PhotoPermissionAction2 extends Lambda implements Function0 {
                 FragmentActivity requireActivity = editGroupChatDetailsFragment.requireActivity();
                 String[] storagePermissions = ChatPermissions.STORAGE_PERMISSIONS;
                 // The picker opens only when every storage permission is already held.
-                if (PermissionUtils.hasSelfPermissions((Context) requireActivity, (String[]) Arrays.copyOf(storagePermissions, storagePermissions.length))) {
+                if (PermissionUtils.hasSelfPermissions((Context) requireActivity, Arrays.copyOf(storagePermissions, storagePermissions.length))) {
                     editGroupChatDetailsFragment.getPermissionHelper().pickImage2(editGroupChatDetailsFragment);
                     return Unit.INSTANCE;
                 }
@@ -54,7 +54,7 @@ public final class PhotoPermissionAction2 extends Lambda implements Function0 {
         if (editGroupChatDetailsFragment2 != null) {
             FragmentActivity requireActivity2 = editGroupChatDetailsFragment2.requireActivity();
             String[] cameraPermissions = ChatPermissions.CAMERA_PERMISSIONS;
-            if (PermissionUtils.hasSelfPermissions((Context) requireActivity2, (String[]) Arrays.copyOf(cameraPermissions, cameraPermissions.length))) {
+            if (PermissionUtils.hasSelfPermissions((Context) requireActivity2, Arrays.copyOf(cameraPermissions, cameraPermissions.length))) {
                 editGroupChatDetailsFragment2.getPermissionHelper().openCamera(editGroupChatDetailsFragment2);
                 return Unit.INSTANCE;
             }

@@ -34,7 +34,7 @@ public final class PhotoPermissionLambda extends Lambda implements Function0 {
             if (fragment == null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"$this$takePhotoWithPermissionCheck");
                 throw null;
-            } else if (PermissionUtils.hasSelfPermissions(fragment.requireActivity(), (String[]) Arrays.copyOf(strArr, strArr.length))) {
+            } else if (PermissionUtils.hasSelfPermissions(fragment.requireActivity(), Arrays.copyOf(strArr, strArr.length))) {
                 fragment.photoPicker.takePhoto(fragment);
             } else {
                 // Request code 11 here and 10 for the gallery tell the two flows apart in the
@@ -49,7 +49,7 @@ public final class PhotoPermissionLambda extends Lambda implements Function0 {
             if (fragment == null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null,"$this$pickImageFromGalleryWithPermissionCheck");
                 throw null;
-            } else if (PermissionUtils.hasSelfPermissions(fragment.requireActivity(), (String[]) Arrays.copyOf(strArr, strArr.length))) {
+            } else if (PermissionUtils.hasSelfPermissions(fragment.requireActivity(), Arrays.copyOf(strArr, strArr.length))) {
                 fragment.photoPicker.pickImage(fragment);
             } else {
                 fragment.requestPermissions(Permissions.pickImageFromGallery, 10);

@@ -393,7 +393,7 @@ public class FocusOverlay extends SizedLayer {
         float newFocusRotation = startRotation + transformDiff.angleDiff;
 
         TransformSettings transformSettings =
-            (TransformSettings) host.getStateModel(TransformSettings.class);
+            host.getStateModel(TransformSettings.class);
         transformSettings.computeCropRect(cropRect, transformSettings.imageRect);
 
         // Keep the focus center inside the (rotated) crop area

@@ -234,7 +234,7 @@ public class ImageSaver {
 
 	        // 2. scale
 	        float bitmapScale = ( float )bitmapWidth / bitmapHeight;
-	        float maxScale = ( float )maxW / maxH;
+	        float maxScale = maxW / maxH;
 	        
 	        int scaledBitmapWidth = 0;
 	        int scaledBitmapHeight = 0;

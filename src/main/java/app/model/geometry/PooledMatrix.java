@@ -245,8 +245,8 @@ public class PooledMatrix
         PooledRect newBounds = PooledRect.obtain(fitTo);
         mapRect(newBounds);
         final float fs = r * (fit ?
-                Math.min((float) fitTo.width()/oldBounds.width(),(float) fitTo.height()/oldBounds.height()) :
-                Math.max((float) fitTo.width()/oldBounds.width(),(float) fitTo.height()/oldBounds.height()));
+                Math.min(fitTo.width()/oldBounds.width(),fitTo.height()/oldBounds.height()) :
+                Math.max(fitTo.width()/oldBounds.width(),fitTo.height()/oldBounds.height()));
 
         final float hx = fitTo.width() / 2 * fs;
         final float hy = fitTo.height() / 2 * fs;
@@ -272,8 +272,8 @@ public class PooledMatrix
         final float r = getScale();
         final float rotated = getRotation();
         // The half sizes are captured before the rotation below overwrites fitTo.
-        final float bx = (float)fitTo.width() / 2f;
-        final float by = (float)fitTo.height() / 2f;
+        final float bx = fitTo.width() / 2f;
+        final float by = fitTo.height() / 2f;
         // perform rotation first
         if(tempMatrix == null) {
             tempMatrix = new Matrix();

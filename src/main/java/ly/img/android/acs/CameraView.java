@@ -215,7 +215,7 @@ public class CameraView extends StateRelativeLayout
 
   @Override
   public void attachState(StateHandler stateHandler) {
-    this.assetConfig = (AssetConfig) stateHandler.getState(AssetConfig.class);
+    this.assetConfig = stateHandler.getState(AssetConfig.class);
   }
 
   /**

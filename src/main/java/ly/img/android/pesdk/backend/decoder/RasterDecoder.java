@@ -35,7 +35,7 @@ public abstract class RasterDecoder extends Decoder {
      */
     private int calculateSampleSize(int width, int height, boolean fitInside) {
 
-        double sampleExact = (float) calculateExactSample(width, height, fitInside);
+        double sampleExact = calculateExactSample(width, height, fitInside);
 
         int sampleSize = (int) Math.max(1, Math.floor(sampleExact));
 
@@ -53,13 +53,13 @@ public abstract class RasterDecoder extends Decoder {
         ImageSize imageSize = getSize();
         float sampleExact = 1;
         if (imageSize.width >= 1 && imageSize.height >= 1) {
-            float targetRatio = width / (float) height;
+            float targetRatio = width / height;
             float sampleRatio = imageSize.width / (float) imageSize.height;
 
             if (fitInside && sampleRatio > targetRatio || (!fitInside && sampleRatio < targetRatio)) {
-                sampleExact = imageSize.width / (float) width;
+                sampleExact = imageSize.width / width;
             } else {
-                sampleExact = imageSize.height / (float) height;
+                sampleExact = imageSize.height / height;
             }
         }
         return sampleExact;

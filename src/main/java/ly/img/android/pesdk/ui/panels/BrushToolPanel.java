@@ -85,7 +85,7 @@ public class BrushToolPanel extends AbstractToolPanel implements OptionPanel.OnI
     public BrushToolPanel(StateHandler stateHandler) {
         super(stateHandler);
 
-        brushConfig = (UiConfigBrush) stateHandler.getStateModel(UiConfigBrush.class);
+        brushConfig = stateHandler.getStateModel(UiConfigBrush.class);
         brushSettings = stateHandler.getStateModel(BrushSettings.class);
         editorShowState = stateHandler.getStateModel(EditorShowState.class);
         transformSettings = stateHandler.getStateModel(TransformSettings.class);
@@ -299,7 +299,7 @@ public class BrushToolPanel extends AbstractToolPanel implements OptionPanel.OnI
             }
             case 6: // to the front
                 resetMode();
-                ((LayerListSettings) brushSettings.getSettingsModel(LayerListSettings.class)).bringLayerToFront(brushSettings);
+                brushSettings.getSettingsModel(LayerListSettings.class).bringLayerToFront(brushSettings);
                 break;
             case 2: // Redo action
                 redoLocalState();

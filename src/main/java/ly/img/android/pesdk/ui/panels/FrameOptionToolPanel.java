@@ -317,7 +317,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements OptionLis
         // picks width, 4 picks opacity and 5 replaces the frame.
         switch (((ValueOption) item).value) {
             case 0:
-                ((LayerListSettings) frameSettings.getSettingsModel(LayerListSettings.class))
+                frameSettings.getSettingsModel(LayerListSettings.class)
                         .bringLayerToFront(frameSettings);
                 break;
             case 1:

@@ -69,7 +69,7 @@ public class FrameToolPanel extends AbstractToolPanel implements OptionListAdapt
         transformSettings = settingsModel.getAspectRatio();
         // Only offer frames that fit the current aspect ratio.
         assetFilterList.itemFilter = (item) -> {
-            FrameConfig frame = ((FrameOption) item).resolve(assetFilter);
+            FrameConfig frame = item.resolve(assetFilter);
             // Keeps the none frame, locked frames, frames that fit the ratio, and frames with no
             // ratio or a free ratio.
             return frame.isNone() || frame.isLocked() || frame.fitsAspectRatio(transformSettings)
@@ -138,7 +138,7 @@ public class FrameToolPanel extends AbstractToolPanel implements OptionListAdapt
         }
 
         assetFilterList.itemFilter = (item) -> {
-            FrameConfig frame = ((FrameOption) item).resolve(assetFilter);
+            FrameConfig frame = item.resolve(assetFilter);
             return frame.isNone() || frame.isLocked() || frame.fitsAspectRatio(transformSettings)
                     || frame.aspectRatio == null || frame.aspectRatio.isFreeAspect();
         };

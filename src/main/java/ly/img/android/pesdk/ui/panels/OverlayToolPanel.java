@@ -73,9 +73,9 @@ public class OverlayToolPanel extends AbstractToolPanel
     };
     localDelayedEnumNotifier.listeners.add(hideListener);
     this.autoHideTimer = localDelayedEnumNotifier;
-    this.assetConfig = ((AssetConfig)paramStateHandler.getSettings(AssetConfig.class));
-    this.overlaySettings = ((OverlaySettings)paramStateHandler.getSettings(OverlaySettings.class));
-    this.uiConfig = ((UiConfigOverlay)paramStateHandler.getSettings(UiConfigOverlay.class));
+    this.assetConfig = paramStateHandler.getSettings(AssetConfig.class);
+    this.overlaySettings = paramStateHandler.getSettings(OverlaySettings.class);
+    this.uiConfig = paramStateHandler.getSettings(UiConfigOverlay.class);
   }
 
   public final void animateModeBar(boolean paramBoolean1, boolean paramBoolean2)
@@ -230,7 +230,7 @@ public class OverlayToolPanel extends AbstractToolPanel
     this.seekBar = ((SeekSlider)paramView.findViewById(IdResources.seekBar));
     this.listView = ((HorizontalListView)paramView.findViewById(IdResources.optionList));
     this.secondListView = ((HorizontalListView)paramView.findViewById(IdResources.modesList));
-    UiConfigOverlay localUiConfigOverlay = (UiConfigOverlay)getStateHandler().getSettings(UiConfigOverlay.class);
+    UiConfigOverlay localUiConfigOverlay = getStateHandler().getSettings(UiConfigOverlay.class);
     this.adapter = new OptionPanel();
     this.adapter.setList(localUiConfigOverlay.layers, true);
     this.adapter.onItemClickListener = new OverlayClickListener();

@@ -76,7 +76,7 @@ public class StickerToolPanel extends AbstractToolPanel implements OptionPanel.I
                 // 4 is selected again.
                 if (selection >= rangeStart && selection < rangeEnd) {
                     optionAdapter.selectItem(optionAdapter.getItem(selection));
-                    optionAdapter.loadItem((AbstractItem) optionAdapter.itemList.getItems().get(uiStateSticker.selectedCategoryIndex));
+                    optionAdapter.loadItem(optionAdapter.itemList.getItems().get(uiStateSticker.selectedCategoryIndex));
                 }
             }
         }, 100);
@@ -117,7 +117,7 @@ public class StickerToolPanel extends AbstractToolPanel implements OptionPanel.I
                 // reload. Updates to other categories are ignored.
                 if (selection == index) {
                     optionAdapter.selectItem(optionAdapter.getItem(index));
-                    optionAdapter.loadItem((AbstractItem) optionAdapter.itemList.getItems().get(index));
+                    optionAdapter.loadItem(optionAdapter.itemList.getItems().get(index));
                 }
             }
         }, 100);

@@ -192,7 +192,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
     alignment = textConfig != null ? textConfig.align : Paint.Align.LEFT;
     textColor = textConfig != null ? textConfig.color : uiConfigText.p();
 
-    font = textConfig != null ? textConfig.font : (Font) assetConfig.c(Font.class).b(uiConfigText.m());
+    font = textConfig != null ? textConfig.font : assetConfig.c(Font.class).b(uiConfigText.m());
     textBackgroundColor = textConfig != null ? textConfig.backgroundColor : uiConfigText.n();
 
 

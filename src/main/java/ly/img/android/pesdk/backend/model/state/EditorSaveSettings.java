@@ -139,7 +139,7 @@ public class EditorSaveSettings extends Settings<EditorSaveSettings.SaveEvent> {
         if (exportFormat != 0) {
             return exportFormat;
         }
-        int ordinal = ((EditorLoadSettings) getSettingsModel(EditorLoadSettings.class)).imageFormat.ordinal();
+        int ordinal = getSettingsModel(EditorLoadSettings.class).imageFormat.ordinal();
         // Source format ordinals 1 and 4 export as 2 (PNG); every other ordinal exports as 1
         // (JPEG).
         if (ordinal != 1 && ordinal != 4) {

@@ -155,14 +155,14 @@ public class FocusOperation extends Operation {
         // grow the area by the blur border, but not beyond the loaded image
         if (imgRect.left - bottomOffset < loadRect.left) {
           calcXOffset = imgRect.left - loadRect.left;
-          calcXOffset = Math.min((int) calcXOffset, rightOffset);
+          calcXOffset = Math.min(calcXOffset, rightOffset);
         } else {
           calcXOffset = rightOffset;
         }
 
         if (imgRect.top - bottomOffset < loadRect.top) {
           calcYOffset = imgRect.top - loadRect.top;
-          calcYOffset = Math.min((int) calcYOffset, rightOffset);
+          calcYOffset = Math.min(calcYOffset, rightOffset);
         } else {
           calcYOffset = rightOffset;
         }
@@ -170,12 +170,12 @@ public class FocusOperation extends Operation {
         // Must run after the left and top clamps, which read rightOffset before it is reduced.
         if (imgRect.right + rightOffset > loadRect.right) {
           rightOffset = loadRect.right - imgRect.right;
-          rightOffset = Math.min((int) rightOffset, 5 * levelScale);
+          rightOffset = Math.min(rightOffset, 5 * levelScale);
         }
 
         if (imgRect.bottom + bottomOffset > loadRect.bottom) {
           bottomOffset = loadRect.bottom - imgRect.bottom;
-          bottomOffset = Math.min((int) bottomOffset, 5 * levelScale);
+          bottomOffset = Math.min(bottomOffset, 5 * levelScale);
         }
 
         // The inner size and offsets become fractions of the grown area minus one level pixel. At

@@ -27,7 +27,7 @@ public class GlAdjustOperation extends GlOperation {
     @Override
     public void bind(StateHandler stateHandler) {
         // computeOutput reads these settings, so bind must run before it.
-        settings = (ColorAdjustmentSettings) stateHandler.getSettingsModel(ColorAdjustmentSettings.class);
+        settings = stateHandler.getSettingsModel(ColorAdjustmentSettings.class);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class GlClarityOperation extends GlOperation {
     @Override
     public void bind(StateHandler stateHandler) {
         // computeOutput reads clarity from these settings, so bind must run first.
-        settings = (ColorAdjustmentSettings) stateHandler.getSettingsModel(ColorAdjustmentSettings.class);
+        settings = stateHandler.getSettingsModel(ColorAdjustmentSettings.class);
     }
 
     @Override
