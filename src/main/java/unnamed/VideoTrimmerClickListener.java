@@ -35,7 +35,7 @@ public final class VideoTrimmerClickListener implements View.OnClickListener {
                 VideoTrimmer videoTrimmer2 = (VideoTrimmer) this.target;
                 // All three buttons are disabled, so a second confirm or a cancel cannot start
                 // while processing runs.
-                videoTrimmer2.playStopButton.setVisibility(0);
+                videoTrimmer2.playStopButton.setVisibility(View.VISIBLE);
                 videoTrimmer2.videoView.pause();
                 videoTrimmer2.playStopButton.setEnabled(false);
                 videoTrimmer2.cancelButton.setEnabled(false);

@@ -2,6 +2,7 @@ package editor.tool;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import ly.img.android.pesdk.ui.panels.BrushToolPanel;
 
@@ -19,6 +20,6 @@ public class BrushHideAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.panel.previewPopup.setVisibility(8);
+        this.panel.previewPopup.setVisibility(View.GONE);
     }
 }

@@ -211,7 +211,7 @@ public class XmlDrawableDecoder extends VectorDecoder {
    * drawables are also pre-registered before the ContextCompat lookup.
    */
   public Drawable compatGetDrawable(int resourceId) {
-    boolean needToFix = Build.VERSION.SDK_INT <= 21;
+    boolean needToFix = Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP;
     Drawable compatDrawable;
     try {
       compatDrawable = null;
@@ -219,7 +219,7 @@ public class XmlDrawableDecoder extends VectorDecoder {
         compatDrawable = XmlDrawableDecoder.create(getResources(), resourceId, ImageSource.defaultThemeContext.getTheme());
       }
       if (compatDrawable == null) {
-        if (Build.VERSION.SDK_INT == 21) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
           XmlResourceParser parser = getResources().getXml(resourceId);
           tryToFixVectorDrawableResourceLink(parser);
           parser.close();
