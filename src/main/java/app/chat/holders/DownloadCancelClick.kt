@@ -8,7 +8,7 @@ import com.evterex.R
 /**
  * model is the holder and viewHolder is the message it shows.
  */
-class DownloadCancelClick(val model: VideoMessageViewHolder2, val onCancel: (ChatMessage, Int) -> Unit, val viewHolder: ChatMessage) : (View) -> Unit {
+class DownloadCancelClick(val model: UserVideoMessageViewHolder, val onCancel: (ChatMessage, Int) -> Unit, val viewHolder: ChatMessage) : (View) -> Unit {
     override fun invoke(it: View) {
 
         onCancel(viewHolder, model.adapterPosition)

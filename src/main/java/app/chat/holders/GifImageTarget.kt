@@ -9,7 +9,7 @@ import app.ui.extensions.onLongClick
 
 class GifImageTarget(
     @JvmField
-    val viewHolder: MediaMessageHolder,
+    val viewHolder: UserPhotoMessageViewHolder,
     val onGifStart: () -> Unit,
     view: ImageView
 ) : ImageViewTarget<GifDrawable>(view) {

@@ -7,7 +7,7 @@ import app.chat.model.ChatMessage
  * Reads the position when clicked, not when created, so moves are followed.
  */
 class ItemClickAction(
-    private val holder: VoiceMessageViewHolder2,
+    private val holder: OtherVoiceMessageViewHolder,
     private val clickAction: (message: ChatMessage, position: Int) -> Unit,
     private val model: ChatMessage
 ) : (View) -> Unit {

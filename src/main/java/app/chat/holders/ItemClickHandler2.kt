@@ -4,7 +4,7 @@ import android.view.View
 import app.chat.model.ChatMessage
 
 class ItemClickHandler2(
-    private val holder: VoiceMessageViewHolder,
+    private val holder: UserVoiceMessageViewHolder,
     private val clickListener: (item: ChatMessage, position: Int) -> Unit,
     private val item: ChatMessage
 ) : Function1<View, Unit> {

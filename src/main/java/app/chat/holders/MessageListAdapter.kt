@@ -179,61 +179,61 @@ class MessageListAdapter(
 
         val view = when (viewType) {
 
-            MessageType.MESSAGE_USER.ordinal -> TextMessageViewHolder(parent.inflate(R.layout.vh_message_user))
+            MessageType.MESSAGE_USER.ordinal -> UserTextMessageViewHolder(parent.inflate(R.layout.vh_message_user))
 
             // canInteract and autoDownload are read only when a holder is created. Later changes
             // reach only newly created holders.
-            MessageType.MESSAGE_OTHER.ordinal -> TextMessageHolder(parent.inflate(R.layout.vh_message_other), canInteract)
+            MessageType.MESSAGE_OTHER.ordinal -> OtherTextMessageViewHolder(parent.inflate(R.layout.vh_message_other), canInteract)
 
-            MessageType.REPLY_USER.ordinal -> ReplyViewHolder(parent.inflate(R.layout.vh_message_reply_user), imageManager, userId, canInteract)
+            MessageType.REPLY_USER.ordinal -> UserReplyViewHolder(parent.inflate(R.layout.vh_message_reply_user), imageManager, userId, canInteract)
 
-            MessageType.REPLY_OTHER.ordinal -> ReplyOtherViewHolder(parent.inflate(R.layout.vh_message_reply_other), imageManager, userId, canInteract)
+            MessageType.REPLY_OTHER.ordinal -> OtherReplyViewHolder(parent.inflate(R.layout.vh_message_reply_other), imageManager, userId, canInteract)
 
-            MessageType.PHOTO_USER.ordinal -> MediaMessageHolder(parent.inflate(R.layout.vh_attachment_photo_user), authManager)
+            MessageType.PHOTO_USER.ordinal -> UserPhotoMessageViewHolder(parent.inflate(R.layout.vh_attachment_photo_user), authManager)
 
-            MessageType.VIDEO_USER.ordinal -> VideoMessageViewHolder2(parent.inflate(R.layout.vh_attachment_video_user),
+            MessageType.VIDEO_USER.ordinal -> UserVideoMessageViewHolder(parent.inflate(R.layout.vh_attachment_video_user),
                     imageManager, authManager, playVideoClick, onUploadCancelClick)
 
-            MessageType.VIDEO_OTHER.ordinal -> VideoMessageViewHolder(parent.inflate(R.layout.vh_attachment_video_other), canInteract, imageManager, authManager, playVideoClick)
+            MessageType.VIDEO_OTHER.ordinal -> OtherVideoMessageViewHolder(parent.inflate(R.layout.vh_attachment_video_other), canInteract, imageManager, authManager, playVideoClick)
 
-            MessageType.PHOTO_OTHER.ordinal -> MediaMessageViewHolder(parent.inflate(R.layout.vh_attachment_photo_other), autoDownload, canInteract, authManager)
+            MessageType.PHOTO_OTHER.ordinal -> OtherPhotoMessageViewHolder(parent.inflate(R.layout.vh_attachment_photo_other), autoDownload, canInteract, authManager)
 
             // Each voice holder gets its own VoicePlaybackController. The callbacks are lambdas,
             // so they read the player's state when called, not when the holder is built.
-            MessageType.VOICE_USER.ordinal -> VoiceMessageViewHolder(parent.inflate(R.layout.vh_voice_message_user), PlayClickFunction(player), onPlayClickAction, downloadVoiceIfPossible, authManager, onUploadCancelClick).apply {
+            MessageType.VOICE_USER.ordinal -> UserVoiceMessageViewHolder(parent.inflate(R.layout.vh_voice_message_user), PlayClickFunction(player), onPlayClickAction, downloadVoiceIfPossible, authManager, onUploadCancelClick).apply {
                 setCallbacks(player::updateDuration, player::seekTo, player::commitSeek)
             }
 
-            MessageType.VOICE_OTHER.ordinal -> VoiceMessageViewHolder2(parent.inflate(R.layout.vh_voice_message_other), PlayClickFunction(player), onPlayClickAction, downloadVoiceIfPossible, authManager, canInteract)
+            MessageType.VOICE_OTHER.ordinal -> OtherVoiceMessageViewHolder(parent.inflate(R.layout.vh_voice_message_other), PlayClickFunction(player), onPlayClickAction, downloadVoiceIfPossible, authManager, canInteract)
                     .apply {
                 setCallbacks(player::updateDuration, player::seekTo, player::commitSeek)
             }
 
-            MessageType.FILE_USER.ordinal -> FileMessageHolder(parent.inflate(R.layout.vh_attachment_file_user), onUploadCancelClick)
+            MessageType.FILE_USER.ordinal -> UserFileMessageViewHolder(parent.inflate(R.layout.vh_attachment_file_user), onUploadCancelClick)
 
-            MessageType.FILE_OTHER.ordinal -> FileMessageViewHolder(parent.inflate(R.layout.vh_attachment_file_other), canInteract)
+            MessageType.FILE_OTHER.ordinal -> OtherFileMessageViewHolder(parent.inflate(R.layout.vh_attachment_file_other), canInteract)
 
-            MessageType.LOCATION_USER.ordinal -> PhotoMessageHolder(parent.inflate(R.layout.vh_attachment_location_user))
+            MessageType.LOCATION_USER.ordinal -> UserLocationMessageViewHolder(parent.inflate(R.layout.vh_attachment_location_user))
 
-            MessageType.LOCATION_OTHER.ordinal -> app.chat.holders.MessageViewHolder(parent.inflate(R.layout.vh_attachment_location_other), canInteract)
+            MessageType.LOCATION_OTHER.ordinal -> OtherLocationMessageViewHolder(parent.inflate(R.layout.vh_attachment_location_other), canInteract)
 
-            MessageType.CONTACT_USER.ordinal -> ContactMessageViewHolder(parent.inflate(R.layout.vh_attachment_contact_user), imageManager, addContactClick)
+            MessageType.CONTACT_USER.ordinal -> UserContactMessageViewHolder(parent.inflate(R.layout.vh_attachment_contact_user), imageManager, addContactClick)
 
             MessageType.CALL.ordinal -> CallViewHolder(parent.inflate(R.layout.vh_call_bubble), userId)
 
-            MessageType.SECURED_CHAT.ordinal -> EmptyViewHolder(parent.inflate(R.layout.vh_secured_chat))
+            MessageType.SECURED_CHAT.ordinal -> SecuredChatViewHolder(parent.inflate(R.layout.vh_secured_chat))
 
             MessageType.LAST_EMPTY_MESSAGE.ordinal -> PlaceholderViewHolder(parent.inflate(R.layout.vh_last_empty_message))
 
-            MessageType.CONTACT_OTHER.ordinal -> ContactMessageHolder(parent.inflate(R.layout.vh_attachment_contact_other), imageManager, canInteract, addContactClick)
+            MessageType.CONTACT_OTHER.ordinal -> OtherContactMessageViewHolder(parent.inflate(R.layout.vh_attachment_contact_other), imageManager, canInteract, addContactClick)
 
-            MessageType.GROUP_CHAT_STATUS.ordinal -> ContactViewHolder(parent.inflate(R.layout.vh_group_chat_status), userId)
+            MessageType.GROUP_CHAT_STATUS.ordinal -> GroupChatStatusViewHolder(parent.inflate(R.layout.vh_group_chat_status), userId)
 
             MessageType.DATE.ordinal -> DateViewHolder(parent.inflate(R.layout.vh_chat_date))
 
-            MessageType.DELETED_MESSAGE_USER.ordinal -> StatusViewHolder(parent.inflate(R.layout.vh_deleted_message_user))
+            MessageType.DELETED_MESSAGE_USER.ordinal -> UserDeletedMessageViewHolder(parent.inflate(R.layout.vh_deleted_message_user))
 
-            MessageType.DELETED_MESSAGE_OTHER.ordinal -> HighlightedMessageHolder(parent.inflate(R.layout.vh_deleted_message_other))
+            MessageType.DELETED_MESSAGE_OTHER.ordinal -> OtherDeletedMessageViewHolder(parent.inflate(R.layout.vh_deleted_message_other))
 
             else -> throw IllegalArgumentException("Wrong ViewType Of Message: $viewType")
         }

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
 class PhotoLoadListener(
-    private val holder: VideoMessageViewHolder,
+    private val holder: OtherVideoMessageViewHolder,
     private val keepOriginal: Boolean,
 ) : RequestListener<Bitmap> {
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.request.target.Target
 import kotlinx.android.synthetic.main.vh_attachment_video_user.*
 
 class PhotoRequestListener(
-    private val holder: VideoMessageViewHolder2,
+    private val holder: UserVideoMessageViewHolder,
     private val fullSize: Boolean
 ) : RequestListener<Bitmap> {
     override fun onResourceReady(

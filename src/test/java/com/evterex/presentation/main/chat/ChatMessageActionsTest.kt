@@ -13,7 +13,7 @@ import app.api.user.UserApi
 import app.api.user.request.AuthRequest
 import app.api.user.request.CodeRequest
 import app.api.user.request.DeviceInfo
-import app.chat.holders.StatusViewHolder
+import app.chat.holders.UserDeletedMessageViewHolder
 import app.chat.message.MessageActionState
 import app.chat.model.ChatMessage
 import app.chat.model.UserUIModel
@@ -96,7 +96,7 @@ class ChatMessageActionsTest : ChatScreenTestBase("+905550000021", "+90555000002
         val list = fragment.findChildView(ViewIds.rvMessages) as RecyclerView
         waitUntil(20_000) {
             fragment.messageAdapter!!.items.indexOfFirst { it.messageId == ours.messageId && it.isDeleted }
-                .let { it >= 0 && list.findViewHolderForAdapterPosition(it) is StatusViewHolder }
+                .let { it >= 0 && list.findViewHolderForAdapterPosition(it) is UserDeletedMessageViewHolder }
         }
 
         // Bob's socket takes the events in order: when the second has come, the first was for the sender only.

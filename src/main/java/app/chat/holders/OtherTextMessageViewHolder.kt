@@ -19,7 +19,7 @@ import app.ui.extensions.visible
 import androidx.core.view.isVisible
 import app.chat.holders.MessageListAdapter.MessageViewHolder
 
-class TextMessageHolder(
+class OtherTextMessageViewHolder(
         containerView: View,
         val isSelf: Boolean
 ) : MessageViewHolder(containerView) {

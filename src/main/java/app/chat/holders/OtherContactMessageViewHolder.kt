@@ -15,7 +15,7 @@ import app.ui.extensions.visible
 import androidx.core.view.isVisible
 import app.chat.holders.MessageListAdapter.MessageViewHolder
 
-class ContactMessageHolder(
+class OtherContactMessageViewHolder(
         containerView: View,
         val imageManager: AvatarLoader,
         val showName: Boolean,

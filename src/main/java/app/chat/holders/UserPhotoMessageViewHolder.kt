@@ -42,7 +42,7 @@ import app.ui.extensions.visible
  * Binds a photo or gif message and, as a PageDataReceiver, shows upload progress for the row it
  * currently holds.
  */
-class MediaMessageHolder(
+class UserPhotoMessageViewHolder(
     containerView: View,
     private val authManager: AuthManager
 ) : MessageListAdapter.MessageViewHolder(containerView), PageDataReceiver {

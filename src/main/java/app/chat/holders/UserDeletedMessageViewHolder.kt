@@ -19,7 +19,7 @@ import app.ui.extensions.onLongClick
 /**
  * Shows time, delivery status and a selection tint, and forwards taps with the current position.
  */
-class StatusViewHolder(container: View) : MessageViewHolderBase(container) {
+class UserDeletedMessageViewHolder(container: View) : MessageViewHolderBase(container) {
 
     private var viewCache: HashMap<Int, View?>? = null
 

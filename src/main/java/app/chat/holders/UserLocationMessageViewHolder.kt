@@ -20,7 +20,7 @@ import app.chat.holders.MessageListAdapter.MessageViewHolder
  * The image comes from map coordinates of a location message. Any other options get the
  * placeholder.
  */
-class PhotoMessageHolder(containerView: View) : MessageViewHolder(containerView) {
+class UserLocationMessageViewHolder(containerView: View) : MessageViewHolder(containerView) {
 
     override fun bind(model: ChatMessage, isSelected: Boolean, tag: String?,
                       click: (ChatMessage, Int) -> Unit,

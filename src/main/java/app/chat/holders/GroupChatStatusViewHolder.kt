@@ -11,7 +11,7 @@ import java.util.HashMap
 /**
  * Uses the constructor's currentUserId, not the one passed to bind, and sets no click handlers.
  */
-class ContactViewHolder(
+class GroupChatStatusViewHolder(
     containerView: View,
     private val currentUserId: String
 ) : MessageViewHolderBase(containerView) {

@@ -35,7 +35,7 @@ import app.chat.holders.MessageListAdapter.MessageViewHolder
  * Row for a file message. It shows the name, size and extension, and switches between upload
  * progress, download progress and downloaded states.
  */
-class FileMessageHolder(containerView: View,
+class UserFileMessageViewHolder(containerView: View,
                         val onUploadCancelClick: (ChatMessage) -> Unit) : MessageViewHolder(containerView),
         PageDataSubscriber, PageDataConsumer {
 

@@ -24,7 +24,7 @@ import app.ui.extensions.visible
  * Binds a plain text message, with search highlighting, status, selection tint and the edited
  * mark.
  */
-class TextMessageViewHolder(containerView: View) : MessageListAdapter.MessageViewHolder(containerView) {
+class UserTextMessageViewHolder(containerView: View) : MessageListAdapter.MessageViewHolder(containerView) {
 
     override fun bind(model: ChatMessage,
                       isSelected: Boolean,

@@ -30,7 +30,7 @@ import kotlinx.android.synthetic.main.vh_attachment_video_other.view.*
  * Renders a video message: preview image, a download or progress state, and play controls. It also
  * follows per-position progress streams and reacts only to events for its own adapter position.
  */
-class VideoMessageViewHolder(
+class OtherVideoMessageViewHolder(
     containerView: View,
     private val isGroupChat: Boolean,
     private val imageManager: AvatarLoader,

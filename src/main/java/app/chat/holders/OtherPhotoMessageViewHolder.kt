@@ -38,7 +38,7 @@ import app.ui.extensions.visible
  * Binds a photo or GIF message and listens for load progress pairs of (adapter position, progress)
  * aimed at this row.
  */
-class MediaMessageViewHolder(containerView: View,
+class OtherPhotoMessageViewHolder(containerView: View,
                              private val isOwnMessage: Boolean,
                              private val isNameHidden: Boolean,
                              private val authManager: AuthManager) : MessageListAdapter.MessageViewHolder(containerView), PageDataReceiver {

@@ -36,7 +36,7 @@ import app.util.rx.applySchedulers
  * Row for a voice message. It switches between download and playback UI, and takes play state,
  * download progress and seek callbacks.
  */
-class VoiceMessageViewHolder2(
+class OtherVoiceMessageViewHolder(
     containerView: View,
     private val playVoiceClick: (messageId: String, voicePath: String) -> Unit,
     private val onPlayClickAction: (messageId: String, clickedUserId: String) -> Unit,

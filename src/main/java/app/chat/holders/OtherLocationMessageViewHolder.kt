@@ -15,7 +15,7 @@ import app.ui.extensions.onLongClick
 import app.ui.extensions.setTime
 import app.ui.extensions.visible
 
-class MessageViewHolder(
+class OtherLocationMessageViewHolder(
     containerView: View,
     private val showName: Boolean
 ) : MessageListAdapter.MessageViewHolder(containerView) {

@@ -31,7 +31,7 @@ import app.ui.extensions.onClick
 import app.ui.extensions.visible
 import app.chat.holders.MessageListAdapter.MessageViewHolder
 
-class ReplyOtherViewHolder(
+class OtherReplyViewHolder(
     containerView: View,
     private val imageManager: AvatarLoader,
     private val currentUserId: String,

@@ -36,7 +36,7 @@ import app.ui.extensions.visible
  * Implements [PlayStateChannel] and [RecordingCallbacks].
  * Provides play/pause control, seek bar for playback progress, and download/upload state display.
  */
-class VoiceMessageViewHolder(
+class UserVoiceMessageViewHolder(
     containerView: View,
     private val playVoiceClick: (messageId: String, path: String) -> Unit,
     private val onPlayClickAction: (messageId: String, authorId: String) -> Unit,

@@ -39,7 +39,7 @@ import app.chat.holders.MessageListAdapter.MessageViewHolder
  * Binds one video message and tracks its download or upload progress from streams of (adapter
  * position, progress) pairs, keeping only the pairs for this holder's current position.
  */
-class VideoMessageViewHolder2(containerView: View,
+class UserVideoMessageViewHolder(containerView: View,
                               val imageManager: AvatarLoader,
                               val authManager: AuthManager,
                               val playVideoClick: (ChatMessage) -> Unit,

@@ -25,7 +25,7 @@ import app.ui.extensions.onClick
 import app.ui.extensions.onLongClick
 import app.ui.extensions.visible
 
-class FileMessageViewHolder(containerView: View, val showName: Boolean) :
+class OtherFileMessageViewHolder(containerView: View, val showName: Boolean) :
     MessageListAdapter.MessageViewHolder(containerView), PageDataConsumer {
     /**
      * Sizes are formatted with an English-locale context, so units and digits do not follow the

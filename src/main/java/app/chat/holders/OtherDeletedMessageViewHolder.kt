@@ -18,7 +18,7 @@ import app.chat.holders.MessageListAdapter.MessageViewHolder
  * Marks selection with a tinted foreground on root instead of a selection view. It shows no status
  * or forwarded label.
  */
-class HighlightedMessageHolder(container: View) : MessageViewHolder(container) {
+class OtherDeletedMessageViewHolder(container: View) : MessageViewHolder(container) {
 
     override fun bind(model: ChatMessage, isSelected: Boolean, tag: String?,
                       click: (ChatMessage, Int) -> Unit, longClick: (ChatMessage, Int) -> Unit) {

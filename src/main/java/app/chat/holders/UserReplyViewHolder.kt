@@ -39,7 +39,7 @@ import app.ui.extensions.setTime
 import app.ui.extensions.visible
 import app.chat.holders.MessageListAdapter.MessageViewHolder
 
-class ReplyViewHolder(containerView: View,
+class UserReplyViewHolder(containerView: View,
                       private val imageManager: AvatarLoader,
                       private val currentUserId: String,
                       private val highlightAccent: Boolean) : MessageViewHolder(containerView) {

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.vh_attachment_contact_user.view.*
 /**
  * Renders a shared contact with avatar, name, phone, delivery status and an add-contact button.
  */
-class ContactMessageViewHolder(
+class UserContactMessageViewHolder(
         containerView: View,
         private val imageManager: AvatarLoader,
         private val addContactClick: (name: String?, number: String?) -> Unit

@@ -7,7 +7,7 @@ import app.ui.base.MessageViewHolderBase
 /**
  * bind sets no text, listeners or selection; layout shows as inflated.
  */
-class EmptyViewHolder(container: View) : MessageViewHolderBase(container) {
+class SecuredChatViewHolder(container: View) : MessageViewHolderBase(container) {
     override fun bind(
         model: ChatMessage,
         showSelection: Boolean,
