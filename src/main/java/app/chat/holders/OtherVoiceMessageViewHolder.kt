@@ -163,7 +163,7 @@ class OtherVoiceMessageViewHolder(
             .filter { it.messageId == currentMessageId }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onError = ErrorLogger1,
+                onError = PlayStateErrorLogger,
                 onNext = {
                     findCachedView<SeekBar>(R.id.sbProgress).progress = it.playProgress.toInt()
                     findCachedView<TextView>(R.id.tvVoiceMessageTime).text =
@@ -183,7 +183,7 @@ class OtherVoiceMessageViewHolder(
     override fun onNextPage(observable: Observable<Pair<Int, LoadProgress>>) {
         observable.filter({ it.first == adapterPosition }).map(MessageExtractor).applySchedulers()
             .subscribeBy(
-                onError = ErrorLogger2,
+                onError = DownloadProgressErrorLogger,
                 onComplete = { setDownloadVisible(true) },
                 onNext = {
                     if (it.progress < 100) {

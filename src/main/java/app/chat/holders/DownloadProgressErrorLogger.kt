@@ -5,7 +5,7 @@ import app.ui.util.ErrorLogger
 /**
  * Logs download-progress errors; after one that subscription stops updating.
  */
-internal object ErrorLogger2 : (Throwable) -> Unit {
+internal object DownloadProgressErrorLogger : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
         ErrorLogger(p1)
     }

@@ -5,7 +5,7 @@ import app.ui.util.ErrorLogger
 /**
  * Logs play-state stream errors; after one the subscription stops updating.
  */
-internal object ErrorLogger1 : (Throwable) -> Unit {
+internal object PlayStateErrorLogger : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
         ErrorLogger(p1)
     }
