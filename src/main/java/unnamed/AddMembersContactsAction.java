@@ -20,7 +20,7 @@ import permissions.dispatcher.PermissionUtils;
  * 1 runs the contacts flow behind a permission check. Any other kind throws a
  * NullPointerException.
  */
-public final class ContactsPermissionAction2 extends Lambda implements Function0 {
+public final class AddMembersContactsAction extends Lambda implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -52,7 +52,7 @@ public final class ContactsPermissionAction2 extends Lambda implements Function0
         return Unit.INSTANCE;
     }
 
-    public ContactsPermissionAction2(int i, Object obj) {
+    public AddMembersContactsAction(int i, Object obj) {
         super(0);
         this.kind = i;
         this.target = obj;

@@ -3,7 +3,7 @@ package unnamed;
 import app.chat.create.CreateChatFragment;
 
 /**
- * The new-chat contacts permission actions (ContactsPermissionAction3) reach their fragment through this holder.
+ * The new-chat contacts permission actions (NewChatContactsAction) reach their fragment through this holder.
  */
 public final class ContactsPermissionHolder {
     public final CreateChatFragment owner;

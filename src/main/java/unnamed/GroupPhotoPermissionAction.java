@@ -21,7 +21,7 @@ import permissions.dispatcher.PermissionUtils;
  * the camera permissions. Both read the fragment from the click handler. Any other kind throws a
  * NullPointerException.
  */
-public final class PhotoPermissionAction2 extends Lambda implements Function0 {
+public final class GroupPhotoPermissionAction extends Lambda implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -65,7 +65,7 @@ public final class PhotoPermissionAction2 extends Lambda implements Function0 {
         throw null;
     }
 
-    public PhotoPermissionAction2(int i, Object obj) {
+    public GroupPhotoPermissionAction(int i, Object obj) {
         super(0);
         this.kind = i;
         this.target = obj;

@@ -18,11 +18,11 @@ import permissions.dispatcher.PermissionUtils;
  * Contacts permission actions for the ContactsFragment in ContactsPermissionHolder.owner. Id 0
  * skips contacts and id 1 requests them behind a permission check. Other ids throw.
  */
-public final class ContactsPermissionAction3 extends Lambda<Unit> implements Function0<Unit> {
+public final class NewChatContactsAction extends Lambda<Unit> implements Function0<Unit> {
     public final int id;
     public final Object receiver;
 
-    public ContactsPermissionAction3(int i, Object obj) {
+    public NewChatContactsAction(int i, Object obj) {
         super(0);
         this.id = i;
         this.receiver = obj;

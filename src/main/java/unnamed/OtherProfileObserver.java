@@ -30,11 +30,11 @@ import io.reactivex.rxkotlin.DisposableKt;
  * One observer for two streams, chosen by kind. Kind 0 binds the other user's profile and kind 1
  * binds their status line. Any other kind throws a NullPointerException on the first update.
  */
-public final class ProfileObserver2<T> implements androidx.lifecycle.Observer<T> {
+public final class OtherProfileObserver<T> implements androidx.lifecycle.Observer<T> {
     public final int kind;
     public final Object target;
 
-    public ProfileObserver2(int kind, Object target) {
+    public OtherProfileObserver(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

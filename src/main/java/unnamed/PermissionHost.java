@@ -3,7 +3,7 @@ package unnamed;
 import app.chat.details.AddMembersFragment;
 
 /**
- * The add-members contacts permission actions (ContactsPermissionAction2) reach their fragment through this holder.
+ * The add-members contacts permission actions (AddMembersContactsAction) reach their fragment through this holder.
  */
 public final class PermissionHost {
     public final AddMembersFragment this$0;

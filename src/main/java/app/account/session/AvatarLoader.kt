@@ -37,7 +37,7 @@ class AvatarLoader(
         loadUserAvatar(targetView, userAvatar?.smallPath, userName, userId)
     }
 
-    /** The user's avatar model, as the other user's profile (unnamed.ProfileObserver2) passes it. */
+    /** The user's avatar model, as the other user's profile (unnamed.OtherProfileObserver) passes it. */
     fun loadUserAvatar(targetView: ImageView, userAvatar: AvatarUIModel?, userName: String, userId: String?) =
         loadContactAvatar(targetView, userAvatar, userName, userId)
 

@@ -1,6 +1,6 @@
 package app.chat.create
 
-import unnamed.ContactsPermissionAction3
+import unnamed.NewChatContactsAction
 import unnamed.ContactsPermissionHolder
 import android.Manifest
 import android.content.pm.PackageManager
@@ -119,11 +119,11 @@ class CreateChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
         }
     }
 
-    /** Loads the contacts once the permission is held (unnamed.ContactsPermissionAction3). */
+    /** Loads the contacts once the permission is held (unnamed.NewChatContactsAction). */
     fun requestContacts() = onContactsPermissionGranted()
 
     companion object {
-        /** After the permission was asked: the list or the allow-access state (unnamed.ContactsPermissionAction3). */
+        /** After the permission was asked: the list or the allow-access state (unnamed.NewChatContactsAction). */
         @JvmStatic
         fun skipContacts(fragment: CreateChatFragment) = fragment.loadContacts()
     }
@@ -181,8 +181,8 @@ class CreateChatFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
                         context = it,
                         permissionRequestDescriptor = ContactPermissionRequest(
                             permissionRequestId = permissionRequestId,
-                            onGranted = ContactsPermissionAction3(1, ContactsPermissionHolder(this)),
-                            onAskPermission = ContactsPermissionAction3(0, ContactsPermissionHolder(this))
+                            onGranted = NewChatContactsAction(1, ContactsPermissionHolder(this)),
+                            onAskPermission = NewChatContactsAction(0, ContactsPermissionHolder(this))
                         )
                     )
                 }

@@ -1,6 +1,6 @@
 package app.chat.details
 
-import unnamed.ContactsPermissionAction2
+import unnamed.AddMembersContactsAction
 import unnamed.PermissionHost
 import android.Manifest
 import android.content.pm.PackageManager
@@ -168,8 +168,8 @@ class AddMembersFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
                     activity?.let {
                         permissionManager.requestPermission(it, ContactPermissionRequest(
                                 permissionRequestId = permissionRequestId,
-                                onGranted = ContactsPermissionAction2(1, PermissionHost(this)),
-                                onAskPermission = ContactsPermissionAction2(0, PermissionHost(this))))
+                                onGranted = AddMembersContactsAction(1, PermissionHost(this)),
+                                onAskPermission = AddMembersContactsAction(0, PermissionHost(this))))
                     }
                 })
         emptyListStateHolder = EmptyStateView(viewEmptyState, EmptyStateParams.EmptyContactsParams())
@@ -240,7 +240,7 @@ class AddMembersFragment : BaseFragment(), Filterable, SearchView.OnQueryTextLis
     fun findViewCached(id: Int): View? = view?.findViewById(id)
 
     companion object {
-        /** Marks the contacts permission as asked (the permission request's onAskPermission, unnamed.ContactsPermissionAction2). */
+        /** Marks the contacts permission as asked (the permission request's onAskPermission, unnamed.AddMembersContactsAction). */
         @JvmStatic
         fun dispatchAction(fragment: AddMembersFragment) = fragment.permissionManager.markAsked(Manifest.permission.READ_CONTACTS)
 

@@ -1,7 +1,7 @@
 package app.chat.details
 
 import android.view.View
-import unnamed.PhotoPermissionAction2
+import unnamed.GroupPhotoPermissionAction
 
 class PermissionRequestClickHandler(@JvmField val fragment: EditGroupChatDetailsFragment) : (View) -> Unit {
 
@@ -10,8 +10,8 @@ class PermissionRequestClickHandler(@JvmField val fragment: EditGroupChatDetails
         // 1.
         fragment.permissionHelper.showPickDialog(
             fragment.activity,
-            PhotoPermissionAction2(0, this),
-            PhotoPermissionAction2(1, this)
+            GroupPhotoPermissionAction(0, this),
+            GroupPhotoPermissionAction(1, this)
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.profile.other
 
-import unnamed.ProfileObserver2
+import unnamed.OtherProfileObserver
 import io.reactivex.rxkotlin.subscribeBy
 import android.os.Bundle
 import android.view.View
@@ -38,7 +38,7 @@ class OtherProfileFragment : app.ui.base.BaseFragment(), app.ui.subnav.router.Ba
         super.onDestroyView()
     }
 
-    /** Accessors for the profile observer (unnamed.ProfileObserver2). */
+    /** Accessors for the profile observer (unnamed.OtherProfileObserver). */
     fun getCachedView(id: Int): View? = view?.findViewById(id)
 
     fun getAvatarLoader(): AvatarLoader = imageManager
@@ -96,8 +96,8 @@ class OtherProfileFragment : app.ui.base.BaseFragment(), app.ui.subnav.router.Ba
         })
 
         // Photo, names, bio, phone, status line and the back, call, open-chat and block buttons.
-        viewModel.userLiveData.observe(viewLifecycleOwner, ProfileObserver2(0, this))
-        viewModel.userState.observe(viewLifecycleOwner, ProfileObserver2(1, this))
+        viewModel.userLiveData.observe(viewLifecycleOwner, OtherProfileObserver(0, this))
+        viewModel.userState.observe(viewLifecycleOwner, OtherProfileObserver(1, this))
 
         viewModel.userState.observe(viewLifecycleOwner, {
             // An Offline status with a null lastSeen falls back to the plain offline text.

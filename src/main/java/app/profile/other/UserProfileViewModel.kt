@@ -55,7 +55,7 @@ class UserProfileViewModel(
     val userLiveData by lazy { MutableLiveData<UserUIModel>() }
     val userState = MutableLiveData<UserStatusUIModel>()
 
-    /** The country lookup under the name the profile observer (unnamed.ProfileObserver2) uses. */
+    /** The country lookup under the name the profile observer (unnamed.OtherProfileObserver) uses. */
     @JvmField
     val currentCountryUseCase: GetCountriesUseCase = getCurrentCountryCodeUseCase
 
