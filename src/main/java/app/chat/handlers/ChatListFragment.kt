@@ -98,7 +98,7 @@ class ChatListFragment : SubnavFragment(), BackHandler {
     val chatId = viewModel.chatIdHandler.preferences.getString("chat_id", null)
     if (chatId != null) {
       val chatLiveData =
-        Transformations.map(viewModel.getChatsUseCase.chatsRepo.getChatLiveData(chatId), UiModelMapper2)
+        Transformations.map(viewModel.getChatsUseCase.chatsRepo.getChatLiveData(chatId), NullableUiModelMapper)
       chatLiveData.observe(viewLifecycleOwner, ChatObserver(this))
     }
     val linearLayoutManager = LinearLayoutManager(context)

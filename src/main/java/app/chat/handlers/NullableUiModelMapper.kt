@@ -5,7 +5,7 @@ import app.chat.model.toChatUIModel as toChatUiModel
 import app.domain.entity.ChatEntity
 import androidx.arch.core.util.Function
 
-object UiModelMapper2 : Function<ChatEntity?, ChatUIModel?> {
+object NullableUiModelMapper : Function<ChatEntity?, ChatUIModel?> {
     /**
      * A null entity maps to null instead of failing.
      */

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 
 object UiModelMapper : Function<ChatEntity, ChatUIModel> {
     /**
-     * Every entity is converted with j.c() and 0, the same arguments UiModelMapper2 uses.
+     * Every entity is converted with null and 0, the same arguments NullableUiModelMapper uses.
      */
     override fun apply(t: ChatEntity): ChatUIModel =
         t.toChatUiModel(null, 0)
