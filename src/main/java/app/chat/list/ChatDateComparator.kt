@@ -3,7 +3,7 @@ package app.chat.list
 import app.chat.model.ChatUIModel
 
 /**
- * o2 is passed before o1, which reverses the order j.a gives. Elements that are not ChatUIModel
+ * o2 is passed before o1, which reverses the order compareValues gives. Elements that are not ChatUIModel
  * fail the cast.
  */
 internal class ChatDateComparator<T> : Comparator<T> {
