@@ -72,7 +72,7 @@ class BlockedUsersFragment : BaseFragment() {
     private fun getBlockedUsers() {
         viewModel
             .getBlockedUsersUseCase
-            .userRepository.fetchAllBooks()
+            .userRepository.getBlockedUsers()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -105,7 +105,7 @@ class BlockedUsersFragment : BaseFragment() {
     private fun deleteUserFromBlocked(userId: String, onSuccess: () -> Unit) {
         viewModel
             .deleteUserFromBlockedUseCase
-            .userRepository.removeBook(userId)
+            .userRepository.unblockUser(userId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

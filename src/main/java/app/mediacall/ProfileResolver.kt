@@ -17,7 +17,7 @@ class ProfileResolver(
         return if(t.isPresent) {
             Single.just(t.value!!)
         } else {
-            viewModel.getProfileUseCase.repository.observeBook(userId).toSingle()
+            viewModel.getProfileUseCase.repository.getUserByPhone(userId).toSingle()
         }
     }
 }

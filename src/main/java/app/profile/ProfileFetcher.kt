@@ -13,6 +13,6 @@ class ProfileFetcher(
         // The id is passed on unchecked, even if empty, and force is forwarded unchanged.
         val userId =
             authManager.getUserIdOrEmpty()
-        return repository.fetchPage(userId, force)
+        return repository.getUser(userId, force)
     }
 }

@@ -21,7 +21,7 @@ class ProfileUpdater(
         fun AvatarUploader() = when(file) {
             null -> Single.just(Optional.empty<AvatarDomainEntity>())
             else -> {
-                val resize = repository.uploadFile(file)
+                val resize = repository.uploadAvatar(file)
                 val total = resize.map(AvatarMapper)
                 total
             }
@@ -29,7 +29,7 @@ class ProfileUpdater(
         // A failed avatar upload ends the chain before the profile fields are sent.
         return AvatarUploader()
             .flatMap { openAvatar ->
-                repository.fetchBook(username, name, bio)
+                repository.updateProfile(username, name, bio)
             }
     }
 }

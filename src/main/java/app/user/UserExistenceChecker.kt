@@ -10,5 +10,5 @@ class UserExistenceChecker(
      * Passes the id straight to the repository, with no local check or caching.
      */
     fun checkUserExists(userId: String): Single<Boolean> =
-        userRepository.checkExists(userId)
+        userRepository.isUserBlocked(userId)
 }

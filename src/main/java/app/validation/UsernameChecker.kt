@@ -26,7 +26,7 @@ class UsernameChecker(val repository: RemoteRepository) {
         disposable = Completable.complete()
             .delay(1000, TimeUnit.MILLISECONDS)
             .andThen(
-                repository.isFavorite(username)
+                repository.isUserExists(username)
             )
             .subscribeBy(
                 onError = onError,

@@ -77,7 +77,7 @@ class ProfileDataViewModel(
 
     fun updateUserSettings(isLastSeenStatusHidden: Boolean) {
         updateUserSettingsUseCase.repository
-            .uploadProfile(UserSettingsDomainEntity(isLastSeenStatusHidden))
+            .updateUserSettings(UserSettingsDomainEntity(isLastSeenStatusHidden))
             .applySchedulers()
             .subscribeSafely()
             .addTo(disposables)

@@ -267,7 +267,7 @@ class ChatViewModel(
     }
 
     fun observeUserBlockStatus(userId: String) {
-        observeUserBlockStatusUseCase.userRepository.observeFlag(userId)
+        observeUserBlockStatusUseCase.userRepository.observeIsUserBlocked(userId)
             .applySchedulers()
             .subscribeBy(
                 onError = { handleError(it) },

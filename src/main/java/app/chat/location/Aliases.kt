@@ -49,7 +49,7 @@ internal val ShareContactFragment.emptyListStateHolder: presentation.emptystate.
  */
 fun app.repo.remote.RemoteRepository.getRecipientId(phone: String): io.reactivex.Observable<app.domain.entity.UserDomainEntity> =
     io.reactivex.Observable.create { emitter ->
-        emitter.setDisposable(observeBook(phone).subscribe({ emitter.onNext(it) }, { emitter.tryOnError(it) }, { emitter.onComplete() }))
+        emitter.setDisposable(getUserByPhone(phone).subscribe({ emitter.onNext(it) }, { emitter.tryOnError(it) }, { emitter.onComplete() }))
     }
 
 val app.contacts.usecase.GetContactsUseCase.contactsRepository: app.repo.book.BookRepository

@@ -8,8 +8,8 @@ class UserBlockStatusMapper<T, R>(val getTtUsers: GetTtUsersUseCase) :
     @Suppress("UNCHECKED_CAST")
     override fun apply(user: T): R {
         user as UserDomainEntity
-        // A true checkExists result drops the user, and false passes it through.
-        return getTtUsers.userRepository.checkExists(user.id)
+        // A true isUserBlocked result drops the user, and false passes it through.
+        return getTtUsers.userRepository.isUserBlocked(user.id)
                 .flatMapObservable(BlockStatusMapper<Boolean, io.reactivex.Observable<UserDomainEntity>>(user)) as R
     }
 }

@@ -38,7 +38,7 @@ class UserSyncUseCase(
 
     /** The current profiles of these users from the server. */
     fun loadUsers(ids: List<String?>): Observable<List<UserDomainEntity>> =
-        remoteRepository.fetchBooks(ids.filterNotNull().distinct()).toObservable()
+        remoteRepository.getUsers(ids.filterNotNull().distinct()).toObservable()
 
     /** Stores the users and renames the private chat with each. Runs on the calling thread. */
     fun saveUsers(users: List<UserDomainEntity>) {
@@ -49,7 +49,7 @@ class UserSyncUseCase(
 
     /** The user's own settings as the server states them (user_settings_get answer, user_settings_put), kept locally. */
     fun saveSettings(settings: UserSettingsPayload): Completable =
-        remoteRepository.updateProfile(UserSettingsDomainEntity(settings.isLastSeenStatusHidden))
+        remoteRepository.saveUserSettings(UserSettingsDomainEntity(settings.isLastSeenStatusHidden))
 
     fun onUsersChanged(ids: List<String?>): Completable =
         loadUsers(ids)

@@ -112,7 +112,7 @@ class UserProfileViewModel(
             if (blocked) {
                 // If the user is currently blocked, this unblocks them. The state flips and the
                 // callback runs only after success.
-                deleteUserFromBlockedUseCase.userRepository.removeBook(userId).applySchedulers().subscribeBy(
+                deleteUserFromBlockedUseCase.userRepository.unblockUser(userId).applySchedulers().subscribeBy(
                         onError = { handleError(it) },
                         onComplete = {
                             isUserBlocked.setValue(false)
@@ -122,7 +122,7 @@ class UserProfileViewModel(
             } else {
                 // Otherwise this blocks the user. On error, handleError runs and both the state
                 // change and the callback are skipped.
-                addUserToBlockedUseCase.userRepository.markRead(userId).applySchedulers().subscribeBy(
+                addUserToBlockedUseCase.userRepository.blockUser(userId).applySchedulers().subscribeBy(
                         onError = { handleError(it) },
                         onComplete = {
                             isUserBlocked.setValue(true)

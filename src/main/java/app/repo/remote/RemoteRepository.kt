@@ -10,30 +10,30 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 
 interface RemoteRepository {
-    fun observeBook(id: String): Maybe<UserDomainEntity>
+    fun getUserByPhone(phone: String): Maybe<UserDomainEntity>
 
-    fun checkExists(token: String): Single<Boolean>
-    fun uploadFile(file: File): Single<Avatar>
-    fun uploadProfile(profile: UserSettingsDomainEntity): Completable
-    fun updateProfile(profile: UserSettingsDomainEntity): Completable
+    fun isUserBlocked(userId: String): Single<Boolean>
+    fun uploadAvatar(image: File): Single<Avatar>
+    fun updateUserSettings(settings: UserSettingsDomainEntity): Completable
+    fun saveUserSettings(settings: UserSettingsDomainEntity): Completable
 
     fun requestUserSettings(): Completable
-    fun removeBook(title: String): Completable
-    fun markRead(id: String): Completable
-    fun isFavorite(id: String): Single<Boolean>
+    fun unblockUser(userId: String): Completable
+    fun blockUser(userId: String): Completable
+    fun isUserExists(userName: String): Single<Boolean>
 
     /**
      * Emits a nullable Boolean, so consumers must treat null as a third state besides true and
      * false.
      */
-    fun observeFlag(id: String): Flowable<Boolean>
+    fun observeIsUserBlocked(userId: String): Flowable<Boolean>
     fun observeUserSettings(): Flowable<UserSettingsDomainEntity>
 
-    fun fetchPage(chatId: String, force: Boolean): Single<UserDomainEntity>
-    fun fetchAllBooks(): Single<List<UserDomainEntity>>
-    fun fetchBooks(ids: List<String>): Single<List<UserDomainEntity>>
+    fun getUser(userId: String, fromRemote: Boolean): Single<UserDomainEntity>
+    fun getBlockedUsers(): Single<List<UserDomainEntity>>
+    fun getUsers(userIds: List<String>): Single<List<UserDomainEntity>>
     /**
-     * Unlike fetchPage, this needs both a chat id and a user id plus a secret.
+     * Sends the user name, name and bio to the server and caches the profile it returns.
      */
-    fun fetchBook(chatId: String, userId: String, secret: String): Single<UserDomainEntity>
+    fun updateProfile(userName: String, name: String, bio: String): Single<UserDomainEntity>
 }

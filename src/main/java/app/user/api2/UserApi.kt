@@ -15,11 +15,11 @@ interface UserApi {
      */
     fun queueEvent(event: TransactionalMessage): Completable
     fun getUser(userId: String): Single<UserResponse>
-    fun getAllUsers(): Single<List<UserResponse>>
+    fun getBlockedUsers(): Single<List<UserResponse>>
     fun getUsers(userIds: List<String>): Single<List<UserResponse>>
     fun searchUser(userName: String): Single<IsUserExistsResponse>
-    fun followUser(userId: String): Completable
     fun blockUser(userId: String): Completable
+    fun unblockUser(userId: String): Completable
     /**
      * All three fields are sent together as one createProfile request.
      */

@@ -44,11 +44,11 @@ class UserApiImpl(
         return send(event)
     }
 
-    override fun blockUser(userId: String): Completable {
+    override fun unblockUser(userId: String): Completable {
         return userApi.unblockUsers(BlockRequest(listOf(userId)))
     }
 
-    override fun getAllUsers(): Single<List<UserResponse>> {
+    override fun getBlockedUsers(): Single<List<UserResponse>> {
         return userApi.getBlockedUsers()
     }
 
@@ -70,7 +70,7 @@ class UserApiImpl(
         return userApi.getProfiles(GetProfilesRequest(userIds))
     }
 
-    override fun followUser(userId: String): Completable {
+    override fun blockUser(userId: String): Completable {
         return userApi.blockUsers(BlockRequest(listOf(userId)))
     }
 

@@ -45,7 +45,7 @@ class UserRepositoryImpl(
   errorMapper: ErrorMapper): ErrorHandler(errorMapper),
   RemoteRepository {
 
-  override fun fetchBook(
+  override fun updateProfile(
     userName: String,
     name: String,
     bio: String): Single<UserDomainEntity> {
@@ -62,7 +62,7 @@ class UserRepositoryImpl(
       .let(this::mapErrorSingle)
   }
 
-  override fun fetchBooks(
+  override fun getUsers(
     userIds: List<String>): Single<List<UserDomainEntity>> {
 
     return remoteDataSource.getUsers(userIds)
@@ -76,12 +76,12 @@ class UserRepositoryImpl(
       .toList()
   }
 
-  override fun fetchAllBooks(): Single<List<UserDomainEntity>> {
-    return remoteDataSource.getAllUsers()
+  override fun getBlockedUsers(): Single<List<UserDomainEntity>> {
+    return remoteDataSource.getBlockedUsers()
       .map(RemoteUsersMapper)
   }
 
-  override fun fetchPage(userId: String, fromRemote: Boolean): Single<UserDomainEntity> {
+  override fun getUser(userId: String, fromRemote: Boolean): Single<UserDomainEntity> {
     return if (fromRemote) {
       remoteDataSource.getUser(userId)
         .map {
@@ -131,35 +131,35 @@ class UserRepositoryImpl(
     }
   }
 
-  override fun checkExists(userId: String): Single<Boolean> {
+  override fun isUserBlocked(userId: String): Single<Boolean> {
     // The local lookup is deferred until subscription.
     return Single.fromCallable { localDataSource.isUserBlocked(userId) }
   }
 
-  override fun markRead(userId: String): Completable {
-    return remoteDataSource.followUser(userId).doOnComplete {
+  override fun blockUser(userId: String): Completable {
+    return remoteDataSource.blockUser(userId).doOnComplete {
       localDataSource.blockUser(userId)
     }
   }
 
-  override fun removeBook(userId: String): Completable {
-    return remoteDataSource.blockUser(userId).doOnComplete {
+  override fun unblockUser(userId: String): Completable {
+    return remoteDataSource.unblockUser(userId).doOnComplete {
       localDataSource.unblockUser(userId)
     }
   }
 
-  override fun isFavorite(userName: String): Single<Boolean> {
+  override fun isUserExists(userName: String): Single<Boolean> {
     return remoteDataSource.searchUser(userName)
       .map(UserExistenceMapper)
       .let(this::mapErrorSingle)
   }
 
-  override fun observeBook(phone: String): Maybe<UserDomainEntity> {
+  override fun getUserByPhone(phone: String): Maybe<UserDomainEntity> {
     return localDataSource.getUserByPhone(phone)
       .map(CachedUserMapper)
   }
 
-  override fun observeFlag(userId: String): Flowable<Boolean> {
+  override fun observeIsUserBlocked(userId: String): Flowable<Boolean> {
     return localDataSource.observeBlockedUsers()
       .map(BlockedIdsContainsMapper(userId))
       .distinctUntilChanged()
@@ -170,7 +170,7 @@ class UserRepositoryImpl(
       .map(UserSettingsMapper)
   }
 
-  override fun updateProfile(settings: UserSettingsDomainEntity): Completable {
+  override fun saveUserSettings(settings: UserSettingsDomainEntity): Completable {
     // Only isLastSeenStatusHidden is persisted. Other settings fields are not copied.
     return localDataSource.saveSettings(
       UserSettingsLocalModel(
@@ -183,13 +183,13 @@ class UserRepositoryImpl(
       .let { message -> remoteDataSource.sendEvent(message) }
   }
 
-  override fun uploadFile(image: File): Single<Avatar> {
+  override fun uploadAvatar(image: File): Single<Avatar> {
     return remoteDataSource.uploadAvatar(image)
       .map(AvatarMapper)
       .let(this::mapErrorSingle)
   }
 
-  override fun uploadProfile(settings: UserSettingsDomainEntity): Completable {
+  override fun updateUserSettings(settings: UserSettingsDomainEntity): Completable {
     val settingsPayload = UserSettingsPayload(
       isLastSeenStatusHidden = settings.isLastSeenStatusHidden)
     return TransactionalMessage.create(settingsPayload.toJson(gson), EventType.UserSettingsUpdate, null)

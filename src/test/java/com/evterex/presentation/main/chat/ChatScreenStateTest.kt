@@ -183,7 +183,7 @@ class ChatScreenStateTest : ChatScreenTestBase("+905550000021", "+905550000022")
     @Test
     fun blockedUserShowsTheNoticeAndNoCalls() {
         bobSays("hi")
-        GlobalContext.get().get<RemoteRepository>().markRead(bob.id).subscribeOn(Schedulers.io()).blockingAwait()
+        GlobalContext.get().get<RemoteRepository>().blockUser(bob.id).subscribeOn(Schedulers.io()).blockingAwait()
         val fragment = open()
         waitUntil(20_000) { fragment.findChildView(ViewIds.tvBlocked)!!.visibility == View.VISIBLE }
         // A new model of the chat (here: muted from the menu) must not lift the block.
