@@ -29,30 +29,30 @@ import app.core.di.ChatInputViewModelFactory
 import app.core.di.UserProfileViewModelFactory
 import app.countrycode.callbacks.CreateProfileViewModel
 import app.countrycode.ui.CountryCodeViewModel
-import app.di.AppServiceFactory
-import app.di.ApplicationHubFactory
-import app.di.ApplicationServiceFactory
-import app.di.AudioPlayerProvider
-import app.di.CatalogRepositoryFactory
-import app.di.ClientFactory
-import app.di.ConfigProvider
-import app.di.DatabaseManagerFactory
-import app.di.DatabaseProviderModule
-import app.di.NavigationServiceFactory
-import app.di.NotificationServiceFactory
+import app.di.PickLocationViewModelFactory
+import app.di.SharedPhotoSharedViewModelFactory
+import app.di.SearchMessagesViewModelFactory
+import app.di.InfoViewModelFactory
+import app.di.CreateProfileViewModelFactory
+import app.di.UsernameViewModelFactory
+import app.di.SplashViewModelFactory
+import app.di.RecipientsViewModelFactory
+import app.di.ChatViewModelDefinition
+import app.di.AccountViewModelFactory
+import app.di.LocationViewModelFactory
 import app.di.PhoneNumberViewModelFactory
-import app.di.PlaybackControllerProvider
-import app.di.PrimaryRepositoryFactory
-import app.di.ProfileRepositoryFactory
-import app.di.ReaderProviderModule
-import app.di.ScreenPresenterProvider
-import app.di.SecondaryRepositoryFactory
-import app.di.ServiceBuilderFactory
-import app.di.ServiceFactory
-import app.di.ServiceLocatorFactory
-import app.di.ServiceProvider
-import app.di.ViewModelFactory
-import app.di.ViewModelProvider
+import app.di.DeleteAccountViewModelFactory
+import app.di.ChatViewModelFactory
+import app.di.ForwardViewModelFactory
+import app.di.ChatDetailsViewModelFactory
+import app.di.ContactChatViewModelFactory
+import app.di.ProfileDataViewModelFactory
+import app.di.CountryCodeViewModelFactory
+import app.di.BlockedUsersViewModelFactory
+import app.di.ProfileViewModelFactory
+import app.di.MainViewModelFactory
+import app.di.ConnectivityViewModelFactory
+import app.di.NewChatViewModelFactory
 import app.mediacall.MediaCallViewModel
 import app.presentation.profile.account.AccountViewModel
 import app.presentation.signup.UsernameViewModel
@@ -70,39 +70,39 @@ object PresentationModules {
 
     val module = module {
         // The screens' view models: through their app/di factory where the tree has one, else by constructor.
-        viewModel { ConfigProvider(this)(it) as SplashViewModel }
+        viewModel { SplashViewModelFactory(this)(it) as SplashViewModel }
         viewModelOf(::AppUpdateViewModel)
         viewModel { PhoneNumberViewModelFactory(this)(it) as PhoneNumberViewModel }
-        viewModel { ServiceBuilderFactory(this)(it) as CountryCodeViewModel }
+        viewModel { CountryCodeViewModelFactory(this)(it) as CountryCodeViewModel }
         viewModelOf(::ConfirmCodeViewModel)
-        viewModel { CatalogRepositoryFactory(this)(it) as CreateProfileViewModel }
-        viewModel { ClientFactory(this)(it) as UsernameViewModel }
-        viewModel { SecondaryRepositoryFactory(this)(it) as ProfileDataViewModel }
-        viewModel { ServiceProvider(this)(it) as MainViewModel }
+        viewModel { CreateProfileViewModelFactory(this)(it) as CreateProfileViewModel }
+        viewModel { UsernameViewModelFactory(this)(it) as UsernameViewModel }
+        viewModel { ProfileDataViewModelFactory(this)(it) as ProfileDataViewModel }
+        viewModel { MainViewModelFactory(this)(it) as MainViewModel }
         viewModel { ChatListViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-        viewModel { ScreenPresenterProvider(this)(it) as ContactChatViewModel }
-        viewModel { ViewModelProvider(this)(it) as NewChatViewModel }
-        viewModel { ServiceLocatorFactory(this)(it) as ProfileViewModel }
-        viewModel { NavigationServiceFactory(this)(it) }
-        viewModel { PlaybackControllerProvider(this)(it) as DeleteAccountViewModel }
-        viewModel { ServiceFactory(this)(it) }
+        viewModel { ContactChatViewModelFactory(this)(it) as ContactChatViewModel }
+        viewModel { NewChatViewModelFactory(this)(it) as NewChatViewModel }
+        viewModel { ProfileViewModelFactory(this)(it) as ProfileViewModel }
+        viewModel { AccountViewModelFactory(this)(it) }
+        viewModel { DeleteAccountViewModelFactory(this)(it) as DeleteAccountViewModel }
+        viewModel { BlockedUsersViewModelFactory(this)(it) }
         viewModel { AboutAppViewModelFactory(this)(it) }
-        viewModel { AudioPlayerProvider(this)(it) as InfoViewModel }
+        viewModel { InfoViewModelFactory(this)(it) as InfoViewModel }
         viewModel { UserProfileViewModelFactory(this)(it) }
-        viewModel { ViewModelFactory(this)(it) as ConnectivityViewModel }
-        viewModel { PrimaryRepositoryFactory(this)(it) as app.chat.handlers.ChatViewModel }
-        viewModel { DatabaseProviderModule(this)(it) as app.chat.location.ChatViewModel }
-        viewModel { ApplicationServiceFactory(this)(it) }
+        viewModel { ConnectivityViewModelFactory(this)(it) as ConnectivityViewModel }
+        viewModel { ChatViewModelFactory(this)(it) as app.chat.handlers.ChatViewModel }
+        viewModel { ChatViewModelDefinition(this)(it) as app.chat.location.ChatViewModel }
+        viewModel { SearchMessagesViewModelFactory(this)(it) }
         viewModel { ChatInputViewModelFactory(this)(it) }
-        viewModel { AppServiceFactory(this)(it) as PickLocationViewModel }
-        viewModel { NotificationServiceFactory(this)(it) as LocationViewModel }
+        viewModel { PickLocationViewModelFactory(this)(it) as PickLocationViewModel }
+        viewModel { LocationViewModelFactory(this)(it) as LocationViewModel }
         viewModelOf(::SharedPhotoViewModel)
-        viewModel { ApplicationHubFactory(this)(it) as SharedPhotoSharedViewModel }
-        viewModel { DatabaseManagerFactory(this)(it) as RecipientsViewModel }
-        viewModel { ProfileRepositoryFactory(this)(it) as ForwardViewModel }
+        viewModel { SharedPhotoSharedViewModelFactory(this)(it) as SharedPhotoSharedViewModel }
+        viewModel { RecipientsViewModelFactory(this)(it) as RecipientsViewModel }
+        viewModel { ForwardViewModelFactory(this)(it) as ForwardViewModel }
         viewModelOf(::CreateGroupChatViewModel)
         viewModelOf(::CreateGroupChatDetailsViewModel)
-        viewModel { ReaderProviderModule(this)(it) as ChatDetailsViewModel }
+        viewModel { ChatDetailsViewModelFactory(this)(it) as ChatDetailsViewModel }
         viewModel { ChatDetailsViewModel2Factory(this)(it) }
         viewModelOf(::ChatUsersViewModel)
         viewModelOf(::AddMembersSharedViewModel)

@@ -3,7 +3,7 @@ package app.di
 import android.app.Application
 import app.chat.blur.SharedPhotoSharedViewModel
 
-class ApplicationHubFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+class SharedPhotoSharedViewModelFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
     override fun invoke(parametersHolder: org.koin.core.parameter.ParametersHolder): Any {
         // The second argument is looked up as ru.terrakok.cicerone.Router, the type ProviderFactory returns. Keep the
         // constructor order: Application, then ru.terrakok.cicerone.Router.

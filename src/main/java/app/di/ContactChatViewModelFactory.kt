@@ -11,10 +11,10 @@ import app.ui.contacts.chat.ContactChatViewModel
 import ru.terrakok.cicerone.Router
 
 // Builds a ContactChatViewModel from instances resolved in the scope.
-class ScreenPresenterProvider(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class ContactChatViewModelFactory(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * Eight lookups run left to right in constructor order. Only the second argument,
-     * ContactsStore, differs from ViewModelProvider's list, so keep the other seven in matching
+     * ContactsStore, differs from NewChatViewModelFactory's list, so keep the other seven in matching
      * positions. A failed cast stops construction.
      */
     override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = ContactChatViewModel(injector.get<Application>(), injector.get<ContactsStore>(), injector.get<ChatAttachmentSender>(), injector.get<ChatIdResolver>(), injector.get<ParticipantsUseCase>(), injector.get<SettingsLoader>(), injector.get<UserExistenceChecker>(), injector.get<Router>())

@@ -11,9 +11,9 @@ import app.chat.newchat.NewChatViewModel
 import ru.terrakok.cicerone.Router
 
 // Builds a NewChatViewModel from instances resolved in the scope.
-class ViewModelProvider(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class NewChatViewModelFactory(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
-     * This list matches ScreenPresenterProvider's except at position two, GetTtUsersUseCase
+     * This list matches ContactChatViewModelFactory's except at position two, GetTtUsersUseCase
      * instead of ContactsStore, so a change to either constructor must be applied to each list
      * separately.
      */

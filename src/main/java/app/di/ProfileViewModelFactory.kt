@@ -11,7 +11,7 @@ import ru.terrakok.cicerone.Router
  * Builds a ProfileViewModel. The passed parameters are ignored, and all three dependencies must be
  * registered in the scope.
  */
-class ServiceLocatorFactory(private val scope: Scope) : Function1<ParametersHolder, Any> {
+class ProfileViewModelFactory(private val scope: Scope) : Function1<ParametersHolder, Any> {
 
     override fun invoke(parametersHolder: ParametersHolder): Any {
         val andropp = scope.get<Application>()

@@ -8,7 +8,7 @@ import app.splash.SplashViewModel
 import app.ui.util.PreferencesHolder
 
 // Builds a SplashViewModel from instances resolved in the scope.
-class ConfigProvider(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class SplashViewModelFactory(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * Application comes last here, unlike the other view models, which take it first. The order
      * follows this constructor's parameters, not a shared convention.

@@ -5,10 +5,10 @@ import app.user.UserHolder
 import app.user.UserStore
 import app.blockedusers.BlockedUsersViewModel
 
-class ServiceFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, BlockedUsersViewModel> {
+class BlockedUsersViewModelFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, BlockedUsersViewModel> {
     override fun invoke(it: org.koin.core.parameter.ParametersHolder): BlockedUsersViewModel {
         // Four entries in constructor order; the last is ru.terrakok.cicerone.Router, the same entry
-        // NavigationServiceFactory takes.
+        // AccountViewModelFactory takes.
         return BlockedUsersViewModel(
             scope.get<Application>(),
             scope.get<UserStore>(),

@@ -9,7 +9,7 @@ import app.countries.usecase.CountriesRepoHolder
  * Builds CountryCodeViewModel from four lookups in constructor order: Application, ru.terrakok.cicerone.Router,
  * CountriesHolder, CountriesRepoHolder.
  */
-class ServiceBuilderFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+class CountryCodeViewModelFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
     override fun invoke(parametersHolder: org.koin.core.parameter.ParametersHolder): Any {
         // All lookups run top to bottom before the constructor. The first result that fails its
         // cast ends the call with an exception.

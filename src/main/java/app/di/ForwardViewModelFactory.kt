@@ -8,10 +8,10 @@ import com.google.gson.Gson
 import kotlin.jvm.internal.Lambda
 
 /** Builds a [ForwardViewModel] from the instances registered in [scope]. */
-class ProfileRepositoryFactory(private val scope: org.koin.core.scope.Scope) : Lambda<Any>(1), (org.koin.core.parameter.ParametersHolder) -> Any {
+class ForwardViewModelFactory(private val scope: org.koin.core.scope.Scope) : Lambda<Any>(1), (org.koin.core.parameter.ParametersHolder) -> Any {
 
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any = run {
-        // The argument order here differs from PrimaryRepositoryFactory, with ChatMessageSender
+        // The argument order here differs from ChatViewModelFactory, with ChatMessageSender
         // before ChatIdResolver. The order must keep matching ForwardViewModel's parameters. Each
         // call builds a new instance.
         ForwardViewModel(

@@ -6,7 +6,7 @@ import app.chat.contacts2.ChatDependencies
 import app.contacts.usecase.GetTtUsersUseCase
 import app.chat.recipient.list.RecipientsViewModel
 
-class DatabaseManagerFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+class RecipientsViewModelFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
 
     override fun invoke(p1: org.koin.core.parameter.ParametersHolder) : Any {
         val application = scope.get<Application>()

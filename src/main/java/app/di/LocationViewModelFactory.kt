@@ -6,7 +6,7 @@ import app.chat.location.LocationViewModel
 /**
  * Resolves its dependencies from [scope] and builds a [LocationViewModel].
  */
-class NotificationServiceFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class LocationViewModelFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
         val app = scope.get<Application>()
         val router = scope.get<ru.terrakok.cicerone.Router>()

@@ -9,7 +9,7 @@ import app.chat.location.ChatViewModel
 import org.koin.core.scope.Scope
 import ru.terrakok.cicerone.Router
 
-class DatabaseProviderModule(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class ChatViewModelDefinition(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
   /**
    * Arguments are positional and must keep the ChatViewModel constructor order. Each is looked up
    * by class and cast, so a mismatched registration fails here at creation.

@@ -4,7 +4,7 @@ import android.app.Application
 import app.validation.UsernameChecker
 import app.presentation.signup.UsernameViewModel
 
-class ClientFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+class UsernameViewModelFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
 
     override fun invoke(p1: org.koin.core.parameter.ParametersHolder) : Any {
         val application = scope.get<Application>()

@@ -8,7 +8,7 @@ import app.countrycode.callbacks.CreateProfileViewModel
 import kotlin.jvm.internal.Lambda
 
 /** Builds a [CreateProfileViewModel] from the instances registered in [scope]. */
-class CatalogRepositoryFactory(private val scope: org.koin.core.scope.Scope) : Lambda<Any>(1), (org.koin.core.parameter.ParametersHolder) -> Any {
+class CreateProfileViewModelFactory(private val scope: org.koin.core.scope.Scope) : Lambda<Any>(1), (org.koin.core.parameter.ParametersHolder) -> Any {
 
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any = run {
         // Five lookups run in constructor order. The first missing or wrongly typed registration

@@ -8,7 +8,7 @@ import app.chat.location.PickLocationViewModel
 /**
  * Resolves its dependencies from [scope] and builds a [PickLocationViewModel].
  */
-class AppServiceFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class PickLocationViewModelFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
         // Keyed by Application::class, so whatever the scope binds to that class is what the view
         // model receives.

@@ -11,7 +11,7 @@ import app.ui.main.MainViewModel
 import app.ui.util.NetworkMonitor
 
 // Builds a MainViewModel from instances resolved in the scope.
-class ServiceProvider(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class MainViewModelFactory(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * Eight positional lookups run left to right. A null or wrongly typed result at any step
      * throws and leaves MainViewModel unbuilt. The result is typed Any, so callers cast it back.

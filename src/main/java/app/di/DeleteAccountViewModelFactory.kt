@@ -6,7 +6,7 @@ import app.account.profile.deleteaccount.DeleteAccountViewModel
 import ru.terrakok.cicerone.Router
 
 // Builds a DeleteAccountViewModel from instances resolved in the scope.
-class PlaybackControllerProvider(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class DeleteAccountViewModelFactory(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * Arguments are positional, so this lookup order must match the constructor's parameters. Any
      * failed cast throws before construction.

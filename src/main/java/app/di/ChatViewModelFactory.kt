@@ -27,7 +27,7 @@ import com.google.gson.Gson
 import kotlin.jvm.internal.Lambda
 
 /** Builds a [ChatViewModel] from the instances registered in [scope]. */
-class PrimaryRepositoryFactory(private val scope: org.koin.core.scope.Scope) : Lambda<Any>(1), (org.koin.core.parameter.ParametersHolder) -> Any {
+class ChatViewModelFactory(private val scope: org.koin.core.scope.Scope) : Lambda<Any>(1), (org.koin.core.parameter.ParametersHolder) -> Any {
 
     /**
      * Each call builds a new ChatViewModel, so any reuse has to come from whoever invokes this.

@@ -9,7 +9,7 @@ import app.chat.details.ChatDetailsViewModel
 import org.koin.core.scope.Scope
 import ru.terrakok.cicerone.Router
 
-class ReaderProviderModule(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class ChatDetailsViewModelFactory(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
   override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
     // Arguments are positional, so their order must match the ChatDetailsViewModel constructor.
     // Each one is looked up by class, so a mismatched registration fails its cast with

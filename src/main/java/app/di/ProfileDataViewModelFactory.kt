@@ -9,7 +9,7 @@ import app.account.profile.ProfileDataViewModel
 import kotlin.jvm.internal.Lambda
 
 /** Builds a [ProfileDataViewModel] from the instances registered in [scope]. */
-class SecondaryRepositoryFactory(private val scope: org.koin.core.scope.Scope) : Lambda<Any>(1), (org.koin.core.parameter.ParametersHolder) -> Any {
+class ProfileDataViewModelFactory(private val scope: org.koin.core.scope.Scope) : Lambda<Any>(1), (org.koin.core.parameter.ParametersHolder) -> Any {
 
     /**
      * The arguments are positional and in constructor order. A missing Application fails before
