@@ -7,7 +7,7 @@ import com.evterex.data.db.AppDatabase
 class DatabaseRepositoryFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
     override fun invoke(parametersHolder: org.koin.core.parameter.ParametersHolder): Any {
         // AuthSessionStore needs AuthManager, then AppDatabase. AppDatabase is the same type that
-        // LocalStoreFactory2 and QueryFactory request.
+        // UserRepositoryImplFactory and QueryFactory request.
         return AuthSessionStore(
             scope.get<AuthManager>(),
             scope.get<AppDatabase>()

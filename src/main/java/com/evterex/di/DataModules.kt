@@ -13,7 +13,7 @@ import app.di.ContextHelperFactory
 import app.di.LocalDatabaseRepositoryFactory
 import app.di.QueryFactory
 import app.di.RequestServiceFactory
-import app.di.SessionManagerFactory
+import app.di.KeysRepositoryFactory
 import app.di.WebSocketFactory
 import app.repo.search.SearchRepository
 import app.user.api2.UserApiImpl
@@ -26,18 +26,18 @@ import app.chat.upload.ChatMediaApi
 import app.contacts.api.ContactsApi
 import app.core.di.ContactsApiFactory
 import app.country.repository.CountryRepository
-import app.di.ConfigResolverFactory
+import app.di.ChatMediaApiFactory
 import app.di.DatabaseStoreProvider
 import app.di.GsonFactory
 import app.di.GsonHolder
 import app.di.GsonProviderModule
 import app.di.LocalStoreFactory
-import app.di.LocalStoreFactory2
-import app.di.LocalStoreFactory3
+import app.di.UserRepositoryImplFactory
+import app.di.CountryRepositoryImplFactory
 import app.di.PreferencesStoreFactory
 import app.di.PreferencesStoreFactory3
 import app.di.PrefsProviderModule
-import app.di.RouterResolver
+import app.di.UserApiFactory
 import app.di.SettingsProviderModule
 import app.di.StorageFactory
 import app.di.createDatabase
@@ -77,8 +77,8 @@ object DataModules {
         single { get<AppDatabase>().userStatusDao() }
         single { get<AppDatabase>().keysDao() }
         single<DraftRepository> { RealmEventStore() }
-        single<UserRepository> { LocalStoreFactory2(this)(it) as UserRepository }
-        single<CountryRepository> { LocalStoreFactory3(this)(it) }
+        single<UserRepository> { UserRepositoryImplFactory(this)(it) as UserRepository }
+        single<CountryRepository> { CountryRepositoryImplFactory(this)(it) }
         // The country picker's use cases know the same repository as a ShelfRepository.
         single<app.repo.shelf.ShelfRepository> { get<CountryRepository>() as app.country.repository.CountryRepositoryImpl }
         single<app.auth.push.AuthRepository> { app.auth.push.AuthRepositoryImpl(get(), get()) }
@@ -87,17 +87,17 @@ object DataModules {
         single { get<app.network.ApiFactory>().create(app.api.user.UpdateApi::class.java) }
         single { app.di.AdapterFactory2(this)(it) as app.domain.state.UpdateStateHolder }
         single<ChatEventRepository> { DatabaseStoreProvider(this)(it) as ChatEventRepository }
-        single<NoteRepository> { app.di.ResponseWrapperFactory(this)(it) as NoteRepository }
+        single<NoteRepository> { app.di.ChatEventRepositoryImplFactory(this)(it) as NoteRepository }
         single<app.data.local.PreferenceStore> { LocalStoreFactory(this)(it) as app.data.local.PreferenceStore }
         single { ChatPreferences(get()) }
         single { UserStatusStore(get()) }
-        single { ConfigResolverFactory(this)(it) as ChatMediaApi }
+        single { ChatMediaApiFactory(this)(it) as ChatMediaApi }
         single { GsonFactory(it) }
         single { GsonProviderModule(this)(it) as GsonProvider }
         single { PreferencesStoreFactory(this)(it) as ImageUrlStore }
         single { PreferencesStoreFactory3(this)(it) as PreferenceStore }
         single { PrefsProviderModule(this)(it) as PreferencesHolder }
-        single { RouterResolver(this)(it) as UserApi }
+        single { UserApiFactory(this)(it) as UserApi }
         single { SettingsProviderModule(this)(it) as CurrentIdsStore }
         single { StorageFactory(this)(it) as ContactsSyncState }
         single { ContactsApiFactory(this)(it) }
@@ -111,16 +111,16 @@ object DataModules {
         single<ServerApi> { RequestServiceFactory(this)(it) as ServerApi }
         single<LocalStorage> { ApiRepositoryFactory(this)(it) as LocalStorage }
         single<SearchRepository> { QueryFactory(this)(it) as SearchRepository }
-        single<KeysRepository> { SessionManagerFactory(this)(it) }
+        single<KeysRepository> { KeysRepositoryFactory(this)(it) }
         single { LastSyncStore(get()) }
         single<ContactRepository> { LocalDatabaseRepositoryFactory(this)(it) }
         single<app.user.api2.UserApi> { UserApiImpl(get<WebSocketService>(), get(), get()) }
         // The REST client and the repositories over it; the attachment queue and its upload tracking.
         single { app.di.createApiService(get(), androidContext()) }
         single<app.repo.remote.RemoteRepository> { app.di.NetworkClientFactory(this)(it) as app.user.repository2.UserRepositoryImpl }
-        single<app.data.remote.RemoteUserSource> { app.di.ReaderConfigProviderModule(this)(it) as app.data.errors.auth.OtpRepositoryImpl }
+        single<app.data.remote.RemoteUserSource> { app.di.OtpRepositoryImplFactory(this)(it) as app.data.errors.auth.OtpRepositoryImpl }
         single<app.repo.book.BookRepository> { app.repo.book.BookRepositoryImpl(get(), get()) }
-        single<com.evterex.domain.repository.chats.FilesRepository> { app.di.SettingsStoreProvider(this)(it) as app.chat.repository.FileRepositoryImpl }
+        single<com.evterex.domain.repository.chats.FilesRepository> { app.di.FileRepositoryImplFactory(this)(it) as app.chat.repository.FileRepositoryImpl }
         single<app.data.local.UserStatusStore> { app.di.ModelServiceFactory(this)(it) as app.chat.repository.UserStatusRepositoryImpl }
         single { com.evterex.data.manager.UploadTrackingManager() }
         single { app.network.ErrorMapper(get()) }

@@ -14,11 +14,11 @@ import app.di.ControllerFactory
 import app.di.HeaderProviderModule
 import app.di.HelperFactory
 import app.di.ManagerFactory
-import app.di.NoteStoreProviderModule
-import app.di.ReaderFactory
+import app.di.PendingEventStoreFactory
+import app.di.UserSyncUseCaseFactory
 import app.di.ReportServiceFactory
 import app.di.ViewModelProviderModule
-import app.di.WrapperFactory
+import app.di.MessageRepositoryHolderFactory
 import app.messaging.sync.FirstMessageHandler
 import app.messaging.sync.MessageSender
 import app.messaging.sync.PendingEventStore
@@ -37,16 +37,16 @@ import app.countries.usecase.CountriesRepoHolder
 import app.countries.usecase.GetCountriesUseCase
 import app.crypto.MessageCipher
 import app.crypto.SodiumMessageCipher
-import app.di.ActionFactory
+import app.di.CountriesRepoHolderFactory
 import app.di.AdapterFactory
-import app.di.ChapterMapperFactory
-import app.di.ClientAdapterFactory
+import app.di.GetContactsUseCaseFactory
+import app.di.ChatUsersUseCaseFactory
 import app.di.ItemFactoryProvider
 import app.di.ParserFactory
 import app.di.PlainProviderModule
-import app.di.ResourceMapperFactory
+import app.di.GetCountriesUseCaseFactory
 import app.di.ResultProvider
-import app.di.SecondaryMapperFactory
+import app.di.CountriesHolderFactory
 import app.di.StateFactory
 import app.di.StubProviderModule
 import app.messaging.sync.SyncWorkTag
@@ -64,17 +64,17 @@ import org.koin.dsl.module
 object DomainModules {
 
     val module = module {
-        single { ChapterMapperFactory(this)(it) as GetContactsUseCase }
-        single { ClientAdapterFactory(this)(it) as ChatUsersUseCase }
-        single { ActionFactory(this)(it) }
+        single { GetContactsUseCaseFactory(this)(it) as GetContactsUseCase }
+        single { ChatUsersUseCaseFactory(this)(it) as ChatUsersUseCase }
+        single { CountriesRepoHolderFactory(this)(it) }
         single { AdapterFactory(it) as VideoSessionManager }
         // Calls: the call API, its repository; the unread count shown in push notifications.
         single { CallApiFactory(this)(it) }
         single { VoIpCallRepository(get()) }
         single { CountUnreadMessagesUseCase(get()) }
         single { ParserFactory(it) as SodiumMessageCipher } bind MessageCipher::class
-        single { ResourceMapperFactory(this)(it) }
-        single { SecondaryMapperFactory(this)(it) }
+        single { GetCountriesUseCaseFactory(this)(it) }
+        single { CountriesHolderFactory(this)(it) }
         single { AudioRecorderFactory(this)(it) }
         single { ItemFactoryProvider(it) as SyncWorkTag }
         single { PlainProviderModule(it) as WorkQueue }
@@ -101,9 +101,9 @@ object DomainModules {
         single { MessageSenderDepsFactory(this)(it) }
         single { ViewModelProviderModule(this)(it) as MessageSender }
         single { HeaderProviderModule(this)(it) as SessionInitializer }
-        single { ReaderFactory(this)(it) as UserSyncUseCase }
-        single { NoteStoreProviderModule(this)(it) as PendingEventStore }
-        single { WrapperFactory(this)(it) }
+        single { UserSyncUseCaseFactory(this)(it) as UserSyncUseCase }
+        single { PendingEventStoreFactory(this)(it) as PendingEventStore }
+        single { MessageRepositoryHolderFactory(this)(it) }
         single { ReportServiceFactory(this)(it) }
         single { FirstMessageHandler() }
         single { ChatMessageSender(get(), get(), get(), get(), get(), get(), get(), get()) }
@@ -112,28 +112,28 @@ object DomainModules {
         single { app.core.di.ChatAttachmentSenderFactory(this)(it) }
         single { app.core.di.ChatLoaderFactory(this)(it) }
         single { app.core.di.ProfileFetcherFactory(this)(it) }
-        single { app.di.ApiClientFactory(this)(it) as app.chat.contacts2.ChatMuteUseCase }
+        single { app.di.ChatMuteUseCaseFactory(this)(it) as app.chat.contacts2.ChatMuteUseCase }
         single { app.di.BookRepoProviderModule(this)(it) as app.user.UserInteractor }
         single { app.di.CacheRepositoryFactory(this)(it) }
         single { app.di.CompositeServiceFactory(this)(it) as app.chat.contacts2.ChatListDependencies }
         single { app.di.ContentRepositoryFactory(this)(it) }
-        single { app.di.CoverMapperFactory(this)(it) as app.settings.SettingsLoader }
+        single { app.di.SettingsLoaderFactory(this)(it) as app.settings.SettingsLoader }
         single<app.auth.session.AuthSessionSaver> { app.di.DatabaseRepositoryFactory(this)(it) as app.auth.session.AuthSessionStore }
-        single { app.di.FeatureHolderFactory(this)(it) as app.settings.SettingsStore }
+        single { app.di.SettingsStoreFactory(this)(it) as app.settings.SettingsStore }
         single { app.di.FormatterFactory(this)(it) as app.user.UserProvider }
         single { app.di.HttpRepoProviderModule(this)(it) as app.user.UserHolder }
-        single { app.di.ListenerProvider(this)(it) as app.chat.contacts2.ChatsRepositoryHolder }
+        single { app.di.ChatsRepositoryHolderFactory(this)(it) as app.chat.contacts2.ChatsRepositoryHolder }
         single { app.di.MapperFactory(this)(it) as app.user.UserValidator }
         single { app.di.MapperFactory2(this)(it) }
         single { app.di.ModelProvider(this)(it) as app.chat.lifecycle.AuthRefreshHandler }
-        single { app.di.ProfileBundleFactory(this)(it) as app.contacts.usecase.ContactsStore }
+        single { app.di.ContactsStoreFactory(this)(it) as app.contacts.usecase.ContactsStore }
         single { app.di.RemoteDataSourceFactory(this)(it) as app.chat.contacts2.ChatRepositoryHolder }
-        single { app.di.ReportModelFactory(this)(it) as app.chat.contacts2.FileDownloadUseCase }
+        single { app.di.FileDownloadUseCaseFactory(this)(it) as app.chat.contacts2.FileDownloadUseCase }
         single { app.di.ReportingProvider(this)(it) as app.chat.contacts2.ChatDependencies }
         single { app.di.RepositoryFactory(this)(it) as app.chat.contacts2.ChatFlagSetter }
         single { app.di.SettingsBundleFactory(this)(it) as app.chat.lifecycle.AuthLogoutHandler }
-        single { app.di.StatsModelFactory(this)(it) as app.contacts.usecase.GetTtUsersUseCase }
-        single { app.di.TrackerProvider(this)(it) as app.chat.contacts2.MessageRepoHolder }
+        single { app.di.GetTtUsersUseCaseFactory(this)(it) as app.contacts.usecase.GetTtUsersUseCase }
+        single { app.di.MessageRepoHolderFactory(this)(it) as app.chat.contacts2.MessageRepoHolder }
         single { app.chat.contacts2.ChatIdResolver(get(), get()) }
         single { app.chat.contacts2.ChatUsersAdder(get()) }
         single { app.chat.contacts.messages.MessagesHolder(get()) }

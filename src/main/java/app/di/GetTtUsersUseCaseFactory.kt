@@ -8,7 +8,7 @@ import app.contacts.usecase.GetTtUsersUseCase
 /**
  * Resolves its dependencies from [scope] and builds a [GetTtUsersUseCase].
  */
-class StatsModelFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class GetTtUsersUseCaseFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
         // The BookRepository binding is passed as sectionRepo. Only the class key affects
         // resolution.

@@ -7,7 +7,7 @@ import app.contacts.usecase.GetTtUsersUseCase
 /**
  * Resolves its dependencies from [scope] and builds a [ContactsStore].
  */
-class ProfileBundleFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class ContactsStoreFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * The declared return type is Any, so nothing outside this body promises a ContactsStore. Each
      * cast below throws if the scope returns another type.

@@ -4,7 +4,7 @@ import app.chat.upload.ChatMediaApi
 import app.network.ApiFactory
 
 // Creates the chat media API through the registered API factory.
-class ConfigResolverFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+class ChatMediaApiFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
 
     override fun invoke(p1: org.koin.core.parameter.ParametersHolder) : Any {
         val factory = scope.get<ApiFactory>()

@@ -5,7 +5,7 @@ import app.user.api.UserApi
 import kotlin.jvm.internal.Lambda
 
 /** Creates the [UserApi] service through the registered [ApiFactory]. */
-class RouterResolver(private val scope: org.koin.core.scope.Scope) : Lambda<Any>(1), (org.koin.core.parameter.ParametersHolder) -> Any {
+class UserApiFactory(private val scope: org.koin.core.scope.Scope) : Lambda<Any>(1), (org.koin.core.parameter.ParametersHolder) -> Any {
 
     /**
      * ApiFactory is fetched on every call and asked for a UserApi by its Java class.

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import app.user.settings.UserRepositoryImpl
 import com.evterex.data.db.AppDatabase
 
-class LocalStoreFactory2(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+class UserRepositoryImplFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
     override fun invoke(parametersHolder: org.koin.core.parameter.ParametersHolder): Any {
         // UserRepositoryImpl takes AppDatabase, then SharedPreferences. PreferencesStoreFactory
         // and StorageFactory request the same SharedPreferences type.

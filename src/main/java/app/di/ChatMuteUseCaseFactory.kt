@@ -5,7 +5,7 @@ import app.chat.contacts2.ChatMuteUseCase
 import kotlin.jvm.internal.Lambda
 
 /** Builds a [ChatMuteUseCase] from the registered [LocalStorage]. */
-class ApiClientFactory(private val scope: org.koin.core.scope.Scope) : Lambda<Any>(1), (org.koin.core.parameter.ParametersHolder) -> Any {
+class ChatMuteUseCaseFactory(private val scope: org.koin.core.scope.Scope) : Lambda<Any>(1), (org.koin.core.parameter.ParametersHolder) -> Any {
 
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any = run {
         // Only LocalStorage is looked up. Each call wraps it in a separate ChatMuteUseCase.

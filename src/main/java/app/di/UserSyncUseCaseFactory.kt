@@ -13,7 +13,7 @@ import app.repo.remote.RemoteRepository
 /**
  * Resolves its dependencies from [scope] and builds a [UserSyncUseCase].
  */
-class ReaderFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class UserSyncUseCaseFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * There are eight lookups, each keyed by class. The first missing or mistyped binding throws
      * before UserSyncUseCase is constructed.

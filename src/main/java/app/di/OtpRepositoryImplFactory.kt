@@ -6,7 +6,7 @@ import app.network.ErrorMapper
 import app.auth.session.AuthSessionSaver
 import org.koin.core.scope.Scope
 
-class ReaderConfigProviderModule(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) ->
+class OtpRepositoryImplFactory(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) ->
     Any {
   /**
    * Builds OtpRepositoryImpl from three resolved dependencies in constructor order. A mismatched

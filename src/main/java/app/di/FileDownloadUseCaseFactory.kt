@@ -7,7 +7,7 @@ import app.chat.contacts2.FileDownloadUseCase
 /**
  * Resolves its dependencies from [scope] and builds a [FileDownloadUseCase].
  */
-class ReportModelFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class FileDownloadUseCaseFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
         // Both lookups must succeed before FileDownloadUseCase exists. The LocalStorage key is the
         // same one the UserSyncUseCase factory uses.

@@ -3,9 +3,9 @@ package app.di
 import app.countries.usecase.GetCountriesUseCase
 import app.repo.shelf.ShelfRepository
 
-class ResourceMapperFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, GetCountriesUseCase> {
+class GetCountriesUseCaseFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, GetCountriesUseCase> {
     override fun invoke(it: org.koin.core.parameter.ParametersHolder): GetCountriesUseCase {
-        // Same ShelfRepository key as ActionFactory and SecondaryMapperFactory use.
+        // Same ShelfRepository key as CountriesRepoHolderFactory and CountriesHolderFactory use.
         return GetCountriesUseCase(scope.get<ShelfRepository>())
     }
 }

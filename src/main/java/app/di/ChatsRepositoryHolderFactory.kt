@@ -4,7 +4,7 @@ import app.data.local.LocalStorage
 import app.chat.contacts2.ChatsRepositoryHolder
 
 // Builds a ChatsRepositoryHolder from an instance resolved in the scope.
-class ListenerProvider(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class ChatsRepositoryHolderFactory(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * A fresh ChatsRepositoryHolder is built on every call of this function.
      */

@@ -4,7 +4,7 @@ import app.messaging.sync.PendingEventStore
 import app.repo.note.NoteRepository
 import org.koin.core.scope.Scope
 
-class NoteStoreProviderModule(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class PendingEventStoreFactory(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
   /**
    * PendingEventStore gets the NoteRepository registered in the component, and parameters go
    * unread.
