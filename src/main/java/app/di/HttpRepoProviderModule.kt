@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 class HttpRepoProviderModule(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
   /**
-   * Uses the same RemoteRepository lookup as BookRepoProviderModule, but wraps it in UserHolder.
+   * Uses the same RemoteRepository lookup as UserInteractorFactory, but wraps it in UserHolder.
    */
   override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
     return UserHolder(component.get<RemoteRepository>())

@@ -15,8 +15,8 @@ object NavigationModules {
     @JvmField
     val appModule: Module = module {
         single { ProviderFactory(it) as ru.terrakok.cicerone.Router }
-        single { ConfigProviderFactory(it) as ru.terrakok.cicerone.NavigatorHolder }
-        single { LoaderFactory(it) as RouterCache }
+        single { NavigatorHolderFactory(it) as ru.terrakok.cicerone.NavigatorHolder }
+        single { RouterCacheFactory(it) as RouterCache }
         // Only this definition receives the module definition itself, for its SharedPreferences
         // entry.
         single { PermissionRequesterFactory(this)(it) }

@@ -2,9 +2,9 @@ package com.evterex.di
 
 import app.audio.AudioCacheManager
 import app.di.AndroidProviderFactory
-import app.di.ContextWrapperProvider
-import app.di.LoaderFactory2
-import app.di.StateHolderFactory
+import app.di.AudioCacheManagerFactory
+import app.di.NetworkMonitorFactory
+import app.di.SoundPlayerFactory
 import app.prefs.SoundPlayer
 import app.sync.presentation.camera.ChatMediaDirectory
 import app.ui.util.NetworkMonitor
@@ -14,8 +14,8 @@ object AppContextHolder {
 
     val module = module {
         single { AndroidProviderFactory(this)(it) as ChatMediaDirectory }
-        single { ContextWrapperProvider(this)(it) as AudioCacheManager }
-        single { LoaderFactory2(it) }
-        single { StateHolderFactory()(it) as SoundPlayer }
+        single { AudioCacheManagerFactory(this)(it) as AudioCacheManager }
+        single { NetworkMonitorFactory(it) }
+        single { SoundPlayerFactory()(it) as SoundPlayer }
     }
 }

@@ -85,7 +85,7 @@ object DataModules {
         // Sign-in and update calls, and the app-update state App and the auth screen watch.
         single { get<app.network.ApiFactory>().create(app.api.user.UserApi::class.java) }
         single { get<app.network.ApiFactory>().create(app.api.user.UpdateApi::class.java) }
-        single { app.di.AdapterFactory2(this)(it) as app.domain.state.UpdateStateHolder }
+        single { app.di.UpdateStateHolderFactory(this)(it) as app.domain.state.UpdateStateHolder }
         single<ChatEventRepository> { DatabaseStoreProvider(this)(it) as ChatEventRepository }
         single<NoteRepository> { app.di.ChatEventRepositoryImplFactory(this)(it) as NoteRepository }
         single<app.data.local.PreferenceStore> { LocalStoreFactory(this)(it) as app.data.local.PreferenceStore }

@@ -9,15 +9,15 @@ import app.chat.router.WebSocketService
 import app.core.di.MessageSenderDepsFactory
 import app.core.socket.ChatRouter
 import app.core.socket.DeferredChatRouter
-import app.di.ConnectionFactory
+import app.di.AuthManagerFactory
 import app.di.ControllerFactory
-import app.di.HeaderProviderModule
+import app.di.SessionInitializerFactory
 import app.di.HelperFactory
 import app.di.ManagerFactory
 import app.di.PendingEventStoreFactory
 import app.di.UserSyncUseCaseFactory
-import app.di.ReportServiceFactory
-import app.di.ViewModelProviderModule
+import app.di.EventSyncManagerFactory
+import app.di.MessageSenderFactory
 import app.di.MessageRepositoryHolderFactory
 import app.messaging.sync.FirstMessageHandler
 import app.messaging.sync.MessageSender
@@ -38,17 +38,17 @@ import app.countries.usecase.GetCountriesUseCase
 import app.crypto.MessageCipher
 import app.crypto.SodiumMessageCipher
 import app.di.CountriesRepoHolderFactory
-import app.di.AdapterFactory
+import app.di.VideoSessionManagerFactory
 import app.di.GetContactsUseCaseFactory
 import app.di.ChatUsersUseCaseFactory
-import app.di.ItemFactoryProvider
-import app.di.ParserFactory
+import app.di.SyncWorkTagFactory
+import app.di.SodiumMessageCipherFactory
 import app.di.PlainProviderModule
 import app.di.GetCountriesUseCaseFactory
 import app.di.ResultProvider
 import app.di.CountriesHolderFactory
 import app.di.StateFactory
-import app.di.StubProviderModule
+import app.di.WorkManagerHolderFactory
 import app.messaging.sync.SyncWorkTag
 import app.sync.presentation.camera.RecordingState
 import app.sync.work.WorkManagerHolder
@@ -67,20 +67,20 @@ object DomainModules {
         single { GetContactsUseCaseFactory(this)(it) as GetContactsUseCase }
         single { ChatUsersUseCaseFactory(this)(it) as ChatUsersUseCase }
         single { CountriesRepoHolderFactory(this)(it) }
-        single { AdapterFactory(it) as VideoSessionManager }
+        single { VideoSessionManagerFactory(it) as VideoSessionManager }
         // Calls: the call API, its repository; the unread count shown in push notifications.
         single { CallApiFactory(this)(it) }
         single { VoIpCallRepository(get()) }
         single { CountUnreadMessagesUseCase(get()) }
-        single { ParserFactory(it) as SodiumMessageCipher } bind MessageCipher::class
+        single { SodiumMessageCipherFactory(it) as SodiumMessageCipher } bind MessageCipher::class
         single { GetCountriesUseCaseFactory(this)(it) }
         single { CountriesHolderFactory(this)(it) }
         single { AudioRecorderFactory(this)(it) }
-        single { ItemFactoryProvider(it) as SyncWorkTag }
+        single { SyncWorkTagFactory(it) as SyncWorkTag }
         single { PlainProviderModule(it) as WorkQueue }
         single { ResultProvider(it) as ChatIdEmitter }
         single { StateFactory(it) }
-        single { StubProviderModule(it) as WorkManagerHolder }
+        single { WorkManagerHolderFactory(it) as WorkManagerHolder }
         single { RecordingStateFactory(it) }
 
         // Sign-in: request and check the SMS code, register the push token.
@@ -88,23 +88,23 @@ object DomainModules {
         single { app.di.PipelineFactory(this)(it) as app.chat.lifecycle.RepositoryHolder }
         single { app.chat.lifecycle.ReadyCompletableProvider(get()) }
         single { app.core.di.ProfileUpdaterFactory(this)(it) }
-        single { app.di.RemoteRepoProviderModule(this)(it) as app.validation.UsernameChecker }
+        single { app.di.UsernameCheckerFactory(this)(it) as app.validation.UsernameChecker }
 
         // Chat events: the session, the websocket, what routes and applies the events it receives
         // and the senders of what goes out.
-        single { ConnectionFactory(this)(it) as AuthManager }
+        single { AuthManagerFactory(this)(it) as AuthManager }
         single { AuthComponent() }
         single { ControllerFactory(this)(it) as WebSocketService }
         single { HelperFactory(this)(it) }
         // Deferred: the router's collaborators need ChatApi, which needs the socket.
         single<ChatRouter> { DeferredChatRouter { ManagerFactory(this)(it) as ChatEventRouter } }
         single { MessageSenderDepsFactory(this)(it) }
-        single { ViewModelProviderModule(this)(it) as MessageSender }
-        single { HeaderProviderModule(this)(it) as SessionInitializer }
+        single { MessageSenderFactory(this)(it) as MessageSender }
+        single { SessionInitializerFactory(this)(it) as SessionInitializer }
         single { UserSyncUseCaseFactory(this)(it) as UserSyncUseCase }
         single { PendingEventStoreFactory(this)(it) as PendingEventStore }
         single { MessageRepositoryHolderFactory(this)(it) }
-        single { ReportServiceFactory(this)(it) }
+        single { EventSyncManagerFactory(this)(it) }
         single { FirstMessageHandler() }
         single { ChatMessageSender(get(), get(), get(), get(), get(), get(), get(), get()) }
         single { ProfileRepositoryHolder(get()) }
@@ -113,25 +113,25 @@ object DomainModules {
         single { app.core.di.ChatLoaderFactory(this)(it) }
         single { app.core.di.ProfileFetcherFactory(this)(it) }
         single { app.di.ChatMuteUseCaseFactory(this)(it) as app.chat.contacts2.ChatMuteUseCase }
-        single { app.di.BookRepoProviderModule(this)(it) as app.user.UserInteractor }
-        single { app.di.CacheRepositoryFactory(this)(it) }
+        single { app.di.UserInteractorFactory(this)(it) as app.user.UserInteractor }
+        single { app.di.OtherParticipantFinderFactory(this)(it) }
         single { app.di.CompositeServiceFactory(this)(it) as app.chat.contacts2.ChatListDependencies }
-        single { app.di.ContentRepositoryFactory(this)(it) }
+        single { app.di.ChatMessageDepsFactory(this)(it) }
         single { app.di.SettingsLoaderFactory(this)(it) as app.settings.SettingsLoader }
         single<app.auth.session.AuthSessionSaver> { app.di.DatabaseRepositoryFactory(this)(it) as app.auth.session.AuthSessionStore }
         single { app.di.SettingsStoreFactory(this)(it) as app.settings.SettingsStore }
-        single { app.di.FormatterFactory(this)(it) as app.user.UserProvider }
+        single { app.di.UserProviderFactory(this)(it) as app.user.UserProvider }
         single { app.di.HttpRepoProviderModule(this)(it) as app.user.UserHolder }
         single { app.di.ChatsRepositoryHolderFactory(this)(it) as app.chat.contacts2.ChatsRepositoryHolder }
-        single { app.di.MapperFactory(this)(it) as app.user.UserValidator }
-        single { app.di.MapperFactory2(this)(it) }
+        single { app.di.UserValidatorFactory(this)(it) as app.user.UserValidator }
+        single { app.di.MessageDependenciesFactory(this)(it) }
         single { app.di.ModelProvider(this)(it) as app.chat.lifecycle.AuthRefreshHandler }
         single { app.di.ContactsStoreFactory(this)(it) as app.contacts.usecase.ContactsStore }
         single { app.di.RemoteDataSourceFactory(this)(it) as app.chat.contacts2.ChatRepositoryHolder }
         single { app.di.FileDownloadUseCaseFactory(this)(it) as app.chat.contacts2.FileDownloadUseCase }
-        single { app.di.ReportingProvider(this)(it) as app.chat.contacts2.ChatDependencies }
+        single { app.di.ChatDependenciesFactory(this)(it) as app.chat.contacts2.ChatDependencies }
         single { app.di.RepositoryFactory(this)(it) as app.chat.contacts2.ChatFlagSetter }
-        single { app.di.SettingsBundleFactory(this)(it) as app.chat.lifecycle.AuthLogoutHandler }
+        single { app.di.AuthLogoutHandlerFactory(this)(it) as app.chat.lifecycle.AuthLogoutHandler }
         single { app.di.GetTtUsersUseCaseFactory(this)(it) as app.contacts.usecase.GetTtUsersUseCase }
         single { app.di.MessageRepoHolderFactory(this)(it) as app.chat.contacts2.MessageRepoHolder }
         single { app.chat.contacts2.ChatIdResolver(get(), get()) }

@@ -14,7 +14,7 @@ import app.chat.contacts2.ProfileRepositoryHolder
 import com.google.gson.Gson
 import org.koin.core.scope.Scope
 
-class ViewModelProviderModule(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class MessageSenderFactory(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
   override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
     // ServerApi is resolved twice with the same key, for the first and third arguments, so both
     // positions receive what the component returns for that key. Arguments are positional, so any

@@ -4,7 +4,7 @@ import app.repo.remote.RemoteRepository
 import app.validation.UsernameChecker
 import org.koin.core.scope.Scope
 
-class RemoteRepoProviderModule(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) ->
+class UsernameCheckerFactory(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) ->
     Any {
   /**
    * Resolves RemoteRepository by class for UsernameChecker, and the parameters argument is unused.

@@ -6,7 +6,7 @@ import app.chat.router.WebSocketService
 import app.ui.lifecycle.ScreenLifecycle
 import com.evterex.data.db.AppDatabase
 
-class ConnectionFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+class AuthManagerFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
 
     override fun invoke(p1: org.koin.core.parameter.ParametersHolder) : Any {
         val prefs = scope.get<SharedPreferences>()

@@ -1,6 +1,6 @@
 package app.di
 
-object ConfigProviderFactory : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+object NavigatorHolderFactory : Function1<org.koin.core.parameter.ParametersHolder, Any> {
     /**
      * Unlike ProviderFactory, this returns the router's navigator holder, read again on every call.
      */

@@ -7,7 +7,7 @@ import app.chat.lifecycle.AuthLogoutHandler
 /**
  * Resolves its dependencies from [scope] and builds an [AuthLogoutHandler].
  */
-class SettingsBundleFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class AuthLogoutHandlerFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
         // Lookups run in order. If either one throws, no AuthLogoutHandler is built.
         val remoteUserSource = scope.get<RemoteUserSource>()

@@ -5,7 +5,7 @@ import app.auth.push.AuthComponent
 import app.messaging.sync.SessionInitializer
 import org.koin.core.scope.Scope
 
-class HeaderProviderModule(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class SessionInitializerFactory(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
   /**
    * Ignores parameters, and the argument order must match the SessionInitializer constructor, with
    * Context before AuthComponent.

@@ -2,7 +2,7 @@ package app.di
 
 import app.voip.video.VideoSessionManager
 
-object AdapterFactory : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+object VideoSessionManagerFactory : Function1<org.koin.core.parameter.ParametersHolder, Any> {
     /**
      * Has no dependencies. Each call constructs a new VideoSessionManager.
      */

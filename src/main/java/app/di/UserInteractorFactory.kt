@@ -4,7 +4,7 @@ import app.repo.remote.RemoteRepository
 import app.user.UserInteractor
 import org.koin.core.scope.Scope
 
-class BookRepoProviderModule(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class UserInteractorFactory(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
   /**
    * parameters is unused, and the RemoteRepository is resolved by its class and then cast.
    */

@@ -4,7 +4,7 @@ import app.chat.router.EventSyncManager
 import app.data.local.ServerApi
 import app.repo.note.NoteRepository
 
-class ReportServiceFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, EventSyncManager> {
+class EventSyncManagerFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, EventSyncManager> {
     override fun invoke(it: org.koin.core.parameter.ParametersHolder): EventSyncManager {
         // ServerApi comes first, then NoteRepository, matching EventSyncManager's constructor
         // order.

@@ -3,7 +3,7 @@ package app.di
 import app.sync.work.WorkManagerHolder
 import org.koin.core.parameter.ParametersHolder
 
-object StubProviderModule : ((ParametersHolder) -> Any) {
+object WorkManagerHolderFactory : ((ParametersHolder) -> Any) {
   /**
    * Each call constructs a new WorkManagerHolder, and parameters are ignored.
    */

@@ -5,7 +5,7 @@ import app.chat.contacts2.OtherParticipantFinder
 import app.data.local.LocalStorage
 import app.data.local.LocalUserSource
 
-class CacheRepositoryFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, OtherParticipantFinder> {
+class OtherParticipantFinderFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, OtherParticipantFinder> {
     /**
      * LocalStorage, LocalUserSource and AuthManager are taken by class and passed in
      * OtherParticipantFinder's constructor order.

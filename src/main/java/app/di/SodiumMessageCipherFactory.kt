@@ -2,7 +2,7 @@ package app.di
 
 import app.crypto.SodiumMessageCipher
 
-object ParserFactory : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+object SodiumMessageCipherFactory : Function1<org.koin.core.parameter.ParametersHolder, Any> {
     /**
      * Needs no lookups, so every call constructs a fresh SodiumMessageCipher.
      */

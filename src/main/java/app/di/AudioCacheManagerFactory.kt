@@ -4,7 +4,7 @@ import android.content.Context
 import app.audio.AudioCacheManager
 
 // Builds an AudioCacheManager from the Context resolved in the scope.
-class ContextWrapperProvider(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class AudioCacheManagerFactory(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * Any Context subtype the scope returns satisfies this cast.
      */

@@ -2,7 +2,7 @@ package app.di
 
 import app.ui.subnav.RouterCache
 
-object LoaderFactory : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+object RouterCacheFactory : Function1<org.koin.core.parameter.ParametersHolder, Any> {
     /**
      * Stateless object factory. Every call returns a new RouterCache.
      */

@@ -3,7 +3,7 @@ package app.di
 import app.messaging.sync.SyncWorkTag
 
 // Builds a new SyncWorkTag; needs nothing from the scope.
-object ItemFactoryProvider : (org.koin.core.parameter.ParametersHolder) -> Any {
+object SyncWorkTagFactory : (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * Each call returns a new SyncWorkTag, and the argument is ignored.
      */

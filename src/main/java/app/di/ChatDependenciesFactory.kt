@@ -7,7 +7,7 @@ import app.repo.remote.RemoteRepository
 import app.chat.contacts2.ChatDependencies
 
 // Builds ChatDependencies from instances resolved in the scope.
-class ReportingProvider(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class ChatDependenciesFactory(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * Lookups run in argument order: LocalStorage, BookRepository, RemoteRepository, AuthManager.
      * If one throws, the later ones are never requested.

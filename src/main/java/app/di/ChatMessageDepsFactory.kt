@@ -10,7 +10,7 @@ import com.google.gson.Gson
 /**
  * Builds ChatMessageDeps from five scope entries, each keyed by its class.
  */
-class ContentRepositoryFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, ChatMessageDeps> {
+class ChatMessageDepsFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, ChatMessageDeps> {
     override fun invoke(it: org.koin.core.parameter.ParametersHolder): ChatMessageDeps {
         // Arguments follow the constructor order; a cast that does not match the entry throws
         // ClassCastException.
