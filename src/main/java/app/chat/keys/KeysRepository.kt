@@ -11,11 +11,11 @@ class KeysRepository(private val keysLocalData: SearchRepository) {
      * fromAction defers the insert until subscription, and errors reach the subscriber.
      */
     fun saveKeys(keys: List<ChatWithKeysDto>): Completable {
-        return Completable.fromAction { keysLocalData.saveHistory(keys) }
+        return Completable.fromAction { keysLocalData.saveKeys(keys) }
     }
 
     fun observeKey(chatId: String, keyHolderId: String): Maybe<KeyDomainEntity> {
-        return keysLocalData.searchPages(chatId, keyHolderId)
+        return keysLocalData.observeKey(chatId, keyHolderId)
     }
 
     /**
@@ -23,6 +23,6 @@ class KeysRepository(private val keysLocalData: SearchRepository) {
      * has no key in that chat.
      */
     fun getKey(chatId: String, keyHolderId: String): KeyDomainEntity? {
-        return keysLocalData.getPage(chatId, keyHolderId)
+        return keysLocalData.getKey(chatId, keyHolderId)
     }
 }

@@ -75,8 +75,8 @@ class ChatEventRouter(
         // New events go as soon as they are stored. The store is also looked at on connecting
         // and every few seconds after: events unconfirmed for too long become ERROR then, and
         // ERROR events go again only then, so a refused event is not resent in a tight loop.
-        val changes = pending.observeNotes().map { it to false }
-            .mergeWith(Flowable.interval(0, STALE_CHECK_SECONDS, TimeUnit.SECONDS, Schedulers.io()).map { pending.getNotes() to true })
+        val changes = pending.observeEvents().map { it to false }
+            .mergeWith(Flowable.interval(0, STALE_CHECK_SECONDS, TimeUnit.SECONDS, Schedulers.io()).map { pending.getEvents() to true })
         syncManager.disposables.add(
             changes.toObservable()
                 .doOnSubscribe(SyncStartConsumer(syncManager))
@@ -206,7 +206,7 @@ class ChatEventRouter(
      */
     private fun storeSyncPage(message: TransactionalMessage): Completable = Completable.fromAction {
         val pageId = UUID.randomUUID().toString()
-        draftRepository.saveDraft(EventEntity(pageId, message.payload.toString()))
+        draftRepository.saveEvent(EventEntity(pageId, message.payload.toString()))
         SyncWorkScheduler(syncWorkTag, pageId).run()
     }
 
@@ -218,7 +218,7 @@ class ChatEventRouter(
     private fun onError(message: TransactionalMessage): Completable {
         val error = gson.fromJson(message.payload, ErrorPayload::class.java)
         Timber.e("---->> Event ${message.id} refused: ${error.code} ${error.description}")
-        return pendingEventStore.pendingEventRepository.getNote(message.id)
+        return pendingEventStore.pendingEventRepository.getEvent(message.id)
             .flatMapCompletable { event ->
                 val chatId = event.payload.get("chat_id")?.takeIf { it.isJsonPrimitive }?.asString ?: event.objectId ?: ""
                 ChatCreationErrorHandler(pendingEventStore, error, chatId).apply(event)

@@ -9,7 +9,7 @@ class ResendEventsMapper(
 ) : Function<List<ChatEventDomainEntity>, Any> {
     override fun apply(eventsList: List<ChatEventDomainEntity>): Any {
         return syncManager.pendingEventRepository
-            .saveNotes(
+            .saveEvents(
                 eventsList.map {
                     // Setting deliveryTime to now restarts the 15-second window
                     // StaleEventErrorMapper checks before marking ERROR.

@@ -13,7 +13,7 @@ class StaleEventErrorMapper(
      */
     override fun apply(eventsList: List<ChatEventDomainEntity>): Any {
         return syncManager.pendingEventRepository
-            .saveNotes(
+            .saveEvents(
                 eventsList
                     .filter {
                         // The age check is strict: an event delivered exactly 15000 ms ago is not

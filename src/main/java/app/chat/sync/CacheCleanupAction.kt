@@ -9,6 +9,6 @@ class CacheCleanupAction(val worker: SyncWorker, val messageId: String) : Action
      * Deletes the stored draft of this message whenever the action runs.
      */
     override fun run() {
-        worker.draftRepository.deleteDraft(messageId)
+        worker.draftRepository.deleteEvent(messageId)
     }
 }

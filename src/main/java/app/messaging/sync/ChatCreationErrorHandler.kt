@@ -18,7 +18,7 @@ class ChatCreationErrorHandler(private val store: PendingEventStore, private val
         } else {
             // Any other failure keeps the event but marks it ERROR.
             val failedEvent = type.copy(deliveryStatus = SendStatus.ERROR)
-            val deleteCompletable = store.pendingEventRepository.saveNotes(listOf(failedEvent))
+            val deleteCompletable = store.pendingEventRepository.saveEvents(listOf(failedEvent))
             Completable.fromSingle(deleteCompletable)
         }
     }

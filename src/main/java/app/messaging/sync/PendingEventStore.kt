@@ -9,5 +9,5 @@ import io.reactivex.Completable
 class PendingEventStore(val pendingEventRepository: NoteRepository) {
 
     /** The server confirmed these events (its echo carries their ids): they are sent for good. */
-    fun removePendingEvents(ids: List<String>): Completable = pendingEventRepository.deleteNotes(ids)
+    fun removePendingEvents(ids: List<String>): Completable = pendingEventRepository.deleteEvents(ids)
 }

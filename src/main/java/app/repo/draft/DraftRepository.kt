@@ -4,9 +4,9 @@ import app.data.model.EventEntity
 
 interface DraftRepository {
     /**
-     * Nullable result, so callers must handle a key with no draft.
+     * Nullable result, so callers must handle an id with no event.
      */
-    fun getDraft(key: String): EventEntity?
-    fun saveDraft(draft: EventEntity)
-    fun deleteDraft(key: String)
+    fun getEvent(eventId: String): EventEntity?
+    fun saveEvent(payload: EventEntity)
+    fun deleteEvent(eventId: String)
 }

@@ -5,10 +5,10 @@ import app.domain.entity.KeyDomainEntity
 import io.reactivex.Maybe
 
 interface SearchRepository {
-    fun searchPages(query: String, bookTitle: String): Maybe<KeyDomainEntity>
-    fun saveHistory(items: List<ChatWithKeysDto>)
+    fun observeKey(chatId: String, keyHolderId: String): Maybe<KeyDomainEntity>
+    fun saveKeys(keys: List<ChatWithKeysDto>)
     /**
-     * Nullable result, unlike searchPages, so callers must handle a missing page.
+     * Nullable result, unlike observeKey, so callers must handle a missing key.
      */
-    fun getPage(chatId: String, userId: String): KeyDomainEntity?
+    fun getKey(chatId: String, keyHolderId: String): KeyDomainEntity?
 }

@@ -83,7 +83,7 @@ class ChatListTest : SignedInApp() {
 
         // Once the app has nothing left to send, the server still holds the history for Ayse's other devices.
         val pending = GlobalContext.get().get<PendingEventStore>().pendingEventRepository
-        waitUntil { Single.fromCallable { pending.getNotes() }.subscribeOn(Schedulers.io()).blockingGet().isEmpty() }
+        waitUntil { Single.fromCallable { pending.getEvents() }.subscribeOn(Schedulers.io()).blockingGet().isEmpty() }
         fun events(type: String) = synchronized(server.store) {
             server.store.users.getValue(me).events.count { it.str("type") == type && it.getAsJsonObject("payload").str("chat_id") == group }
         }

@@ -158,7 +158,7 @@ class ChatStoreTest : DbTestSupport() {
         assertEquals("m1", pending.objectId)
         assertEquals("c1", pending.payload.get("chat_id").asString)
         assertEquals(setOf("e1", "e2"), events.observeEvents().blockingFirst().map { it.id }.toSet())
-        assertEquals(SendStatus.SEND, app.chat.event.data.ChatEventRepositoryImpl(events).getNote("e2").await()!!.deliveryStatus)
+        assertEquals(SendStatus.SEND, app.chat.event.data.ChatEventRepositoryImpl(events).getEvent("e2").await()!!.deliveryStatus)
 
         events.deleteEvents(listOf("e1", "e2")).await()
         assertTrue(io { events.getEvents() }.isEmpty())

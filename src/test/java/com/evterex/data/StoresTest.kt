@@ -106,16 +106,16 @@ class StoresTest : DbTestSupport() {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("myrealm.realm").deleteRealmIfMigrationNeeded().build())
         val pages: DraftRepository = RealmEventStore()
 
-        pages.saveDraft(EventEntity("page-1", """{"events":[]}"""))
-        assertEquals("""{"events":[]}""", pages.getDraft("page-1")!!.payload)
-        assertNull(pages.getDraft("page-2"))
-        val duplicate = runCatching { pages.saveDraft(EventEntity("page-1", "{}")) }
+        pages.saveEvent(EventEntity("page-1", """{"events":[]}"""))
+        assertEquals("""{"events":[]}""", pages.getEvent("page-1")!!.payload)
+        assertNull(pages.getEvent("page-2"))
+        val duplicate = runCatching { pages.saveEvent(EventEntity("page-1", "{}")) }
         assertTrue(duplicate.isFailure)
-        assertEquals("""{"events":[]}""", pages.getDraft("page-1")!!.payload)
+        assertEquals("""{"events":[]}""", pages.getEvent("page-1")!!.payload)
 
-        pages.deleteDraft("page-1")
-        assertNull(pages.getDraft("page-1"))
-        pages.deleteDraft("page-1") // nothing left: no error
+        pages.deleteEvent("page-1")
+        assertNull(pages.getEvent("page-1"))
+        pages.deleteEvent("page-1") // nothing left: no error
     }
 
     @Test

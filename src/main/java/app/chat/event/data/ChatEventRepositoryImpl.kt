@@ -17,11 +17,11 @@ class ChatEventRepositoryImpl(
     private val dataSource: ChatEventRepository
 ) : NoteRepository {
 
-    override fun observeNotes(): Flowable<List<ChatEventDomainEntity>> {
+    override fun observeEvents(): Flowable<List<ChatEventDomainEntity>> {
         return dataSource.observeEvents()
     }
 
-    override fun getNotes(): List<ChatEventDomainEntity> {
+    override fun getEvents(): List<ChatEventDomainEntity> {
         return dataSource.getEvents()
     }
 
@@ -29,7 +29,7 @@ class ChatEventRepositoryImpl(
      * Builds the domain entity field by field in the same order as ChatEventEntityMapper; keep
      * both in step when a field is added.
      */
-    override fun getNote(id: String): Maybe<ChatEventDomainEntity> {
+    override fun getEvent(id: String): Maybe<ChatEventDomainEntity> {
         return dataSource.getEvent(id)
             .map {
                 ChatEventDomainEntity(it.id,
@@ -48,7 +48,7 @@ class ChatEventRepositoryImpl(
      * An empty list is passed through as an empty save, and the saved rows are mapped back to
      * domain entities before being emitted.
      */
-    override fun saveNotes(events: List<ChatEventDomainEntity>): Single<List<ChatEventDomainEntity>> {
+    override fun saveEvents(events: List<ChatEventDomainEntity>): Single<List<ChatEventDomainEntity>> {
         return dataSource.saveEvents(events.map {
             ChatEventDbEntity(it.id,
                 it.payload,
@@ -62,11 +62,11 @@ class ChatEventRepositoryImpl(
         }).map { it.map(ChatEventEntityMapper) }
     }
 
-    override fun deleteNote(id: String): Completable {
+    override fun deleteEvent(id: String): Completable {
         return dataSource.deleteEvent(id)
     }
 
-    override fun deleteNotes(ids: List<String>): Completable {
+    override fun deleteEvents(ids: List<String>): Completable {
         return dataSource.deleteEvents(ids)
     }
 

@@ -10,21 +10,21 @@ import io.realm.Realm
  */
 class RealmEventStore : DraftRepository {
 
-    override fun saveDraft(payload: EventEntity) {
+    override fun saveEvent(payload: EventEntity) {
         Realm.getDefaultInstance()
             .use { realm ->
                 realm.executeTransaction(SaveEventTransaction(payload))
             }
     }
 
-    override fun deleteDraft(eventId: String) {
+    override fun deleteEvent(eventId: String) {
         Realm.getDefaultInstance()
             .use { realm ->
                 realm.executeTransaction(DeleteEventTransaction(eventId))
             }
     }
 
-    override fun getDraft(eventId: String): EventEntity? {
+    override fun getEvent(eventId: String): EventEntity? {
         return Realm.getDefaultInstance()
             .use { realm ->
                 val managedEvent = realm.where(EventEntity::class.java)

@@ -17,7 +17,7 @@ class KeyRepositoryImpl(
      * Every chat's key holders are flattened into one row each, and a chat with no holders adds
      * nothing.
      */
-    override fun saveHistory(keys: List<ChatWithKeysDto>) {
+    override fun saveKeys(keys: List<ChatWithKeysDto>) {
         val keyDao = database.keysDao()
         // Each row gets a fresh random UUID, so saving the same holder twice gives two different
         // ids; the private key columns stay null when a holder has no private key.
@@ -41,7 +41,7 @@ class KeyRepositoryImpl(
         keyDao.insertKeys(entities)
     }
 
-    override fun getPage(
+    override fun getKey(
         chatId: String,
         keyHolderId: String
     ): KeyDomainEntity? {
@@ -50,10 +50,10 @@ class KeyRepositoryImpl(
     }
 
     /**
-     * Unlike getPage, the lookup runs on subscription and is emitted through a Maybe, each row
+     * Unlike getKey, the lookup runs on subscription and is emitted through a Maybe, each row
      * converted by KeyDomainMapper.
      */
-    override fun searchPages(chatId: String, keyHolderId: String): Maybe<KeyDomainEntity> {
+    override fun observeKey(chatId: String, keyHolderId: String): Maybe<KeyDomainEntity> {
         return database.keysDao().observeKey(chatId, keyHolderId)
             .map(KeyDomainMapper)
     }

@@ -88,7 +88,7 @@ class SyncWorker(
         // A draft without a payload makes the non-null assertion throw, so the work errors and
         // deletePayload is skipped. The payload is deleted only after every step completes.
         val sync = Single.just(inputData.getString("id") ?: "")
-            .map { id -> Optional.of(syncRepo.getDraft(id)) }
+            .map { id -> Optional.of(syncRepo.getEvent(id)) }
             .flatMapCompletable { draft ->
                 val response = draft.value?.payload?.let { gson.fromJson(it, SyncResponsePayload::class.java) }
                 buildSync(response!!)
@@ -96,7 +96,7 @@ class SyncWorker(
         val eventId = inputData.getString("id") ?: ""
         // doOnError below only logs, and the error itself is passed on.
         return sync
-            .andThen(Completable.fromAction { syncRepo.deleteDraft(eventId) })
+            .andThen(Completable.fromAction { syncRepo.deleteEvent(eventId) })
             .toSingle {
                 Timber.tag("SyncWorkerTag").e("On createWork(): Result.success()")
                 ListenableWorker.Result.success()
