@@ -61,13 +61,6 @@ public class AssetPack<T extends AssetModel> implements Iterable<T>, Parcelable 
         return null;
     }
 
-    /**
-     * The name the text options panel uses for findAsset.
-     */
-    public T b(String id) {
-        return findAsset(id);
-    }
-
     @Override
     public synchronized Iterator<T> iterator() {
         return new ArrayList<>(assets).iterator();

@@ -178,7 +178,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements Option
         if (textLayerSettings != null) {
             // The layer's font is replaced only for a current text layer, and b(CONFIG) is called
             // after the change.
-            textLayerSettings.textConfig.font = fontItem.resolve(assetConfig.c(Font.class));
+            textLayerSettings.textConfig.font = fontItem.resolve(assetConfig.getOrCreatePack(Font.class));
             textLayerSettings.b(TextLayerSettings.b.CONFIG);
         }
     }

@@ -72,8 +72,8 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
   @Keep
   public TextOptionToolPanel(StateHandler stateHandler) {
     super(stateHandler);
-    textColor = uiConfigText.p();
-    textBackgroundColor = uiConfigText.n();
+    textColor = uiConfigText.getTextColor();
+    textBackgroundColor = uiConfigText.getTextBackgroundColor();
   }
 
   public void stateChangedEditor(HistoryState historyState) {
@@ -85,8 +85,8 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
           // Only undo and redo are QuickBitmapItems in the quick list. Each is enabled from its
           // own history query with argument 1; any other value would always end up disabled.
           quickBitmapItem.enabled =
-              (quickBitmapItem.value == TextOptionItem.BTNTP_REDO && historyState.b(1)) ||
-                  (quickBitmapItem.value == TextOptionItem.BTNTP_UNDO && historyState.c(1));
+              (quickBitmapItem.value == TextOptionItem.BTNTP_REDO && historyState.canRedo(1)) ||
+                  (quickBitmapItem.value == TextOptionItem.BTNTP_UNDO && historyState.canUndo(1));
           quickAdapter.invalidateItem(quickBitmapItem);
         }
       }
@@ -188,12 +188,12 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
     AssetConfig assetConfig = getStateHandler().get(AssetConfig.class);
 
     // With no text layer current, each value falls back: LEFT alignment, colors from uiConfigText,
-    // and a font looked up in AssetConfig by uiConfigText.m().
+    // and a font looked up in AssetConfig by uiConfigText.getDefaultFont().
     alignment = textConfig != null ? textConfig.align : Paint.Align.LEFT;
-    textColor = textConfig != null ? textConfig.color : uiConfigText.p();
+    textColor = textConfig != null ? textConfig.color : uiConfigText.getTextColor();
 
-    font = textConfig != null ? textConfig.font : assetConfig.c(Font.class).b(uiConfigText.m());
-    textBackgroundColor = textConfig != null ? textConfig.backgroundColor : uiConfigText.n();
+    font = textConfig != null ? textConfig.font : assetConfig.getOrCreatePack(Font.class).findAsset(uiConfigText.getDefaultFont());
+    textBackgroundColor = textConfig != null ? textConfig.backgroundColor : uiConfigText.getTextBackgroundColor();
 
 
     AlignOption alignOption = new AlignOption(TextOptionItem.BTNTP_TEXT_ALIGN, alignment);

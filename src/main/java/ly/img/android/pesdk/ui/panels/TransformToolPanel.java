@@ -248,7 +248,7 @@ public class TransformToolPanel extends AbstractToolPanel implements OptionPanel
     public void onItemClick(PanelItem item) {
         AspectRatio aspectRatio;
         aspectRatio = ((LabeledItem) item).resolve(
-                assetConfig.c(AspectRatio.class)
+                assetConfig.getOrCreatePack(AspectRatio.class)
         );
 
         if (aspectRatio != null) {

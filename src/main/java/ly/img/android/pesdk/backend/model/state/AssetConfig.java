@@ -81,13 +81,6 @@ public class AssetConfig extends Settings<AssetConfig.ConfigEvent> implements Pa
   }
 
   /**
-   * The pack of this asset class, as {@link #getOrCreatePack(Class)} (the tool panels' name for it).
-   */
-  public <T extends AssetModel> AssetPack<T> c(Class<T> assetClass) {
-    return getOrCreatePack(assetClass);
-  }
-
-  /**
    * Get or create a {@link AssetPack} from the {@link AssetConfig#packs} of a specific asset type.
    *
    * @param assetClass the class of the {@link AssetModel}

@@ -229,14 +229,4 @@ public class HistoryState extends Settings2<HistoryState.HistoryEvent> {
       return lvl;
     }
   }
-
-  /** The name the text option panel uses for canRedo. */
-  public boolean b(int layerId) {
-    return canRedo(layerId);
-  }
-
-  /** The name the text option panel uses for canUndo. */
-  public boolean c(int layerId) {
-    return canUndo(layerId);
-  }
 }

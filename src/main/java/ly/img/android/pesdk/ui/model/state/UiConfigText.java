@@ -267,19 +267,4 @@ public class UiConfigText extends Settings<UiConfigText.DirtyFlag> implements Pa
         defaultFont = in.readString();
         textAlign = (Paint.Align) in.readSerializable();
     }
-
-    /** The name the text option panel uses for getTextColor. */
-    public int p() {
-        return getTextColor();
-    }
-
-    /** The name the text option panel uses for getTextBackgroundColor. */
-    public int n() {
-        return getTextBackgroundColor();
-    }
-
-    /** The name the text option panel uses for getDefaultFont. */
-    public String m() {
-        return getDefaultFont();
-    }
 }
