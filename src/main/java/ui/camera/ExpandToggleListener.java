@@ -44,11 +44,11 @@ public class ExpandToggleListener implements CompoundButton.OnCheckedChangeListe
             animation.setDuration(500);
             expandableView.startAnimation(animation);
 
-            activity.h1.n();
+            activity.h1.notifyFilterPanelOpen();
         } else {
-            // On collapse, h1.m() runs before the animation starts; on expand, h1.n() runs after
-            // it starts.
-            activity.h1.m();
+            // On collapse, h1.notifyFilterPanelClose() runs before the animation starts; on expand,
+            // h1.notifyFilterPanelOpen() runs after it starts.
+            activity.h1.notifyFilterPanelClose();
 
             final ExpandableView expandableView = activity.e1;
             // Collapse starts from the last measured height.
@@ -59,9 +59,9 @@ public class ExpandToggleListener implements CompoundButton.OnCheckedChangeListe
             expandableView.startAnimation(animation);
         }
 
-        // Rendering is requested only while expanded and only if i1.m() is a Filter2.Renderable.
+        // Rendering is requested only while expanded and only if i1.getFilter() is a Filter2.Renderable.
         // Collapsing always passes false.
-        boolean mayRenderImg = activity.i1.m() != null && activity.i1.m() instanceof Filter2.Renderable && isChecked;
+        boolean mayRenderImg = activity.i1.getFilter() != null && activity.i1.getFilter() instanceof Filter2.Renderable && isChecked;
 
         activity.a(mayRenderImg, false);
     }

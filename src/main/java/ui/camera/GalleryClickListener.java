@@ -31,7 +31,7 @@ public class GalleryClickListener implements View.OnClickListener {
         if (photoPickerIntent.resolveActivity(activity.getPackageManager()) != null) {
             // Request code 1 marks the picker result for the activity.
             activity.startActivityForResult(photoPickerIntent, 1);
-            activity.h1.s();
+            activity.h1.notifyPhotoRollOpen();
         } else {
             Toast.makeText(
                     SdkHelper.getContext(),

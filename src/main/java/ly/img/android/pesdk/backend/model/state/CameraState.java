@@ -156,20 +156,4 @@ public class CameraState extends Settings<CameraState.CameraEvent> {
   public int describeContents() {
     return 0;
   }
-
-  /**
-   * The names the camera screen's listeners use: n() the filter drawer opened, m() it closed,
-   * s() the gallery opened.
-   */
-  public void n() {
-    notifyFilterPanelOpen();
-  }
-
-  public void m() {
-    notifyFilterPanelClose();
-  }
-
-  public void s() {
-    notifyPhotoRollOpen();
-  }
 }

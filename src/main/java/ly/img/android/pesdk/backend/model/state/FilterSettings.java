@@ -56,11 +56,6 @@ public class FilterSettings extends Settings<FilterSettings.FilterEvent> {
         return (filter == null) ? Filter2.NONE : filter;
     }
 
-    /** The name the camera screen's filter drawer uses for getFilter(). */
-    public Filter2 m() {
-        return getFilter();
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeSerializable(enumClass);
