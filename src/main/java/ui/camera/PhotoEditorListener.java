@@ -41,7 +41,7 @@ public class PhotoEditorListener extends EventCallSet implements ValueListener2,
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    PhotoEditorListener.this.getLayerListSettings().e(null);
+                    PhotoEditorListener.this.getLayerListSettings().setSelectedLayer(null);
                 }
             });
 
@@ -85,7 +85,7 @@ public class PhotoEditorListener extends EventCallSet implements ValueListener2,
     @Override
     public void onEnterGroundAndAll(Object object) {
         PhotoEditorActivity activity = (PhotoEditorActivity) object;
-        getLayerListSettings().e(null);
+        getLayerListSettings().setSelectedLayer(null);
         activity.d();
         activity.e();
         activity.f();
@@ -95,7 +95,7 @@ public class PhotoEditorListener extends EventCallSet implements ValueListener2,
     @Override
     public void onEnterGround(Object object) {
         PhotoEditorActivity activity = (PhotoEditorActivity) object;
-        getLayerListSettings().e(null);
+        getLayerListSettings().setSelectedLayer(null);
     }
 
     @Override

@@ -256,7 +256,7 @@ public class ObviLixToolPanel extends AbstractToolPanel implements ViewTreeObser
     public int onBeforeDetach(final View contentView, boolean forExit) {
         super.onBeforeDetach(contentView, forExit);
         if (forExit) {
-            layerListSettings.e(null);
+            layerListSettings.setSelectedLayer(null);
         }
         // Slides from the current offset, which may include a keyboard shift, down by the measured
         // height.
@@ -306,15 +306,15 @@ public class ObviLixToolPanel extends AbstractToolPanel implements ViewTreeObser
                     obviLixLayerSettings.b(ObviLixLayerSettings.b.COLOR);
 
                     // The new layer is passed to a() before e() is called with it.
-                    layerListSettings.a(obviLixLayerSettings);
-                    layerListSettings.e(obviLixLayerSettings);
+                    layerListSettings.addLayer(obviLixLayerSettings);
+                    layerListSettings.setSelectedLayer(obviLixLayerSettings);
 
                 } else {
                     layerSettings.u1 = text;
                     layerSettings.b(ObviLixLayerSettings.b.TEXT);
                     layerSettings.w1 = color;
                     layerSettings.b(ObviLixLayerSettings.b.COLOR);
-                    layerListSettings.e(layerSettings);
+                    layerListSettings.setSelectedLayer(layerSettings);
                 }
             }
         }

@@ -325,7 +325,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
         break;
       }
       case TextOptionItem.BTNTP_ADD: {
-        layerListSettings.e(null);
+        layerListSettings.setSelectedLayer(null);
         getMenuState().d("brivatix_tool_text");
         break;
       }
@@ -337,7 +337,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
       case TextOptionItem.BTNTP_BRING_FORWARD: {
         final TextLayerSettings selected = getTextLayerSettings();
         if (selected != null) {
-          layerListSettings.b(selected);
+          layerListSettings.bringToFront(selected);
           saveLocalState();
         }
         break;
@@ -346,7 +346,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
         TextLayerSettings selected = getTextLayerSettings();
         if (selected != null) {
           // Deletion is recorded with saveEndState, while the other edits here use saveLocalState.
-          layerListSettings.d(selected);
+          layerListSettings.removeLayer(selected);
           saveEndState();
         }
         break;

@@ -207,15 +207,16 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
     }
 
     /**
-     * Returns 300, matching the duration of the slide-out started here. On cancel, e(null) runs
-     * and no text is written. On confirm, the trimmed text is stored, even when empty.
+     * Returns 300, matching the duration of the slide-out started here. On cancel,
+     * setSelectedLayer(null) runs and no text is written. On confirm, the trimmed text is
+     * stored, even when empty.
      */
     @Override
     public int onBeforeDetach(View panelView, boolean canceled) {
         super.onBeforeDetach(panelView, canceled);
 
         if (canceled) {
-            layerListSettings.e(null);
+            layerListSettings.setSelectedLayer(null);
         }
         // Animation
         if (rootView != null) {
@@ -289,8 +290,8 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
                     textModel = new TextConfig(text, textAlign, selectedFont, selectedTextColor, textBackgroundColor);
                     LayerListSettings layerSettings = layerListSettings;
                     TextLayerSettings newTextLayerSettings = new TextLayerSettings(textModel);
-                    layerSettings.a(newTextLayerSettings);
-                    layerSettings.e(newTextLayerSettings);
+                    layerSettings.addLayer(newTextLayerSettings);
+                    layerSettings.setSelectedLayer(newTextLayerSettings);
                 }
 
             }

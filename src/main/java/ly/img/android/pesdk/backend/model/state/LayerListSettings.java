@@ -270,35 +270,6 @@ public class LayerListSettings extends Settings<LayerListSettings.LayerListEvent
     }
 
     /**
-     * The name the editor activity's listener (PhotoEditorListener) uses for setSelectedLayer:
-     * e(null) clears the selection when the main menu is entered.
-     */
-    public LayerListSettings e(LayerSettings who) {
-        return setSelectedLayer(who);
-    }
-
-    /**
-     * The name the text panel uses for addLayer.
-     */
-    public LayerListSettings a(LayerSettings settings) {
-        return addLayer(settings);
-    }
-
-    /**
-     * The name the text options panel uses for bringToFront.
-     */
-    public LayerListSettings b(LayerSettings layer) {
-        return bringToFront(layer);
-    }
-
-    /**
-     * The name the text options panel uses for removeLayer.
-     */
-    public LayerListSettings d(LayerSettings layer) {
-        return removeLayer(layer);
-    }
-
-    /**
      * Beyond the superclass check, equality depends only on the layer lists. Only this instance's
      * lock is held while comparing.
      */
