@@ -33,7 +33,7 @@ public class PhotoEditorListener extends EventCallSet implements ValueListener2,
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    activity.h();
+                    activity.reloadPreview();
                 }
             });
 
@@ -49,7 +49,7 @@ public class PhotoEditorListener extends EventCallSet implements ValueListener2,
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    activity.d();
+                    activity.onAcceptClicked();
                 }
             });
 
@@ -57,7 +57,7 @@ public class PhotoEditorListener extends EventCallSet implements ValueListener2,
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    activity.e();
+                    activity.onCancelClicked();
                 }
             });
 
@@ -65,7 +65,7 @@ public class PhotoEditorListener extends EventCallSet implements ValueListener2,
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    activity.f();
+                    activity.onCloseClicked();
                 }
             });
 
@@ -73,7 +73,7 @@ public class PhotoEditorListener extends EventCallSet implements ValueListener2,
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    activity.g();
+                    activity.saveImage();
                 }
             });
     }
@@ -86,10 +86,10 @@ public class PhotoEditorListener extends EventCallSet implements ValueListener2,
     public void onEnterGroundAndAll(Object object) {
         PhotoEditorActivity activity = (PhotoEditorActivity) object;
         getLayerListSettings().setSelectedLayer(null);
-        activity.d();
-        activity.e();
-        activity.f();
-        activity.g();
+        activity.onAcceptClicked();
+        activity.onCancelClicked();
+        activity.onCloseClicked();
+        activity.saveImage();
     }
 
     @Override
@@ -101,25 +101,25 @@ public class PhotoEditorListener extends EventCallSet implements ValueListener2,
     @Override
     public void onAcceptAction(Object object) {
         PhotoEditorActivity activity = (PhotoEditorActivity) object;
-        activity.d();
+        activity.onAcceptClicked();
     }
 
     @Override
     public void onCancelAction(Object object) {
         PhotoEditorActivity activity = (PhotoEditorActivity) object;
-        activity.e();
+        activity.onCancelClicked();
     }
 
     @Override
     public void onCloseAction(Object object) {
         PhotoEditorActivity activity = (PhotoEditorActivity) object;
-        activity.f();
+        activity.onCloseClicked();
     }
 
     @Override
     public void onSaveAction(Object object) {
         PhotoEditorActivity activity = (PhotoEditorActivity) object;
-        activity.g();
+        activity.saveImage();
     }
 
     /**
@@ -128,13 +128,13 @@ public class PhotoEditorListener extends EventCallSet implements ValueListener2,
     @Override
     public void onRotateAction(Object object) {
         PhotoEditorActivity activity = (PhotoEditorActivity) object;
-        activity.h();
+        activity.reloadPreview();
     }
 
     @Override
     public void onFilterAction(Object object) {
         PhotoEditorActivity activity = (PhotoEditorActivity) object;
-        activity.h();
+        activity.reloadPreview();
     }
 
     /**

@@ -44,8 +44,8 @@ import ui.camera.ThemeAwareActivity;
  * The photo editor screen that PhotoEditorBuilder starts: shows the source image of the load
  * settings and, on accept or save, exports the edited image through the save settings and returns
  * its uri under RESULT_IMAGE_URI with RESULT_OK. Cancel and close return RESULT_CANCELED.
- * PhotoEditorListener relays the editor's menu events to d() (accept), e() (cancel), f() (close),
- * g() (save) and h() (image rect changed).
+ * PhotoEditorListener relays the editor's menu events to onAcceptClicked, onCancelClicked,
+ * onCloseClicked, saveImage and reloadPreview (image rect changed).
  * <p>
  * Below the photo, the tool container shows the panel on top of the menu's tool stack
  * (UiStateMenu): the main menu, or the tool chosen from it. While a tool is open, accept keeps its
@@ -117,13 +117,13 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d();
+                onAcceptClicked();
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e();
+                onCancelClicked();
             }
         });
 
@@ -165,7 +165,7 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
         stateHandler.getStateModel(ColorPipetteState.class).addEventListener(pipetteListener);
         showCurrentPanel();
 
-        h();
+        reloadPreview();
     }
 
     /**
@@ -333,7 +333,7 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
     @Override
     public void onBackPressed() {
         if (!ConfirmDialogView.dismissFrom(findViewById(android.R.id.content))) {
-            f();
+            onCloseClicked();
         }
     }
 
@@ -341,7 +341,7 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
      * Accept: with a tool open, its changes are kept as a step of the main history and the main
      * menu comes back; otherwise the edit is done, so the edited image is exported and returned.
      */
-    public void d() {
+    public void onAcceptClicked() {
         if (isOptionOpen()) {
             // An option of a tool (the brush's colour): back to the tool, whose accept keeps it.
             menuState.returnToTool(menuState.toolStack.get(menuState.toolStack.size() - 2).tool.id);
@@ -355,14 +355,14 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
             tool.saveEndState();
             return;
         }
-        g();
+        saveImage();
     }
 
     /**
      * Cancel: with a tool open, its changes are reverted and the main menu comes back. Otherwise
-     * it closes the editor (f()).
+     * it closes the editor (onCloseClicked()).
      */
-    public void e() {
+    public void onCancelClicked() {
         if (isToolOpen()) {
             for (Map.Entry<Class<? extends Settings>, Settings.SettingsSnapshot> entry : toolEnterState.entrySet()) {
                 getSettings().getSettings(entry.getKey()).revertTo(entry.getValue());
@@ -379,7 +379,7 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
             }
             return;
         }
-        f();
+        onCloseClicked();
     }
 
     /**
@@ -387,9 +387,9 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
      * the main history, the confirm-discard popup asks first; without changes the editor closes
      * at once without a result.
      */
-    public void f() {
+    public void onCloseClicked() {
         if (isToolOpen()) {
-            e();
+            onCancelClicked();
             return;
         }
         if (historyState.canUndo(0) && !exporting) {
@@ -432,7 +432,7 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
      * Save: exports the image with the save settings (output directory or file, format, quality).
      * The result comes back in onExportFinished.
      */
-    public void g() {
+    public void saveImage() {
         if (exporting || isFinishing()) {
             return;
         }
@@ -447,7 +447,7 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
      * image is decoded again, off the main thread, at most as large as the screen, turned by its
      * EXIF rotation.
      */
-    public void h() {
+    public void reloadPreview() {
         final EditorLoadSettings loadSettings = getSettings().getStateModel(EditorLoadSettings.class);
         final Uri sourceUri = loadSettings.sourceUri;
         if (sourceUri == null) {
