@@ -13,16 +13,17 @@ import app.image.transform.TaskExecutor;
 public class TitleBarBinder extends EditorPanelBase implements ValueHandler2, Updater2, HookHandler, QueryHandler {
 
     /**
-     * Leave and leave-and-revert both call b(). Only entering calls a().
+     * Leave and leave-and-revert both call setTitleFromState(). Only entering calls
+     * setTitleFromStateAnimated().
      */
     @Override
     public void onToolLeave(final Object holder) {
-        ((BrivaTixTitleBar) holder).b();
+        ((BrivaTixTitleBar) holder).setTitleFromState();
     }
 
     @Override
     public void onToolEnter(final Object holder) {
-        ((BrivaTixTitleBar) holder).a();
+        ((BrivaTixTitleBar) holder).setTitleFromStateAnimated();
     }
 
     @Override
@@ -30,13 +31,13 @@ public class TitleBarBinder extends EditorPanelBase implements ValueHandler2, Up
         final BrivaTixTitleBar titleBar = (BrivaTixTitleBar) itemView;
         super.add(titleBar);
 
-        // Enter and leave are checked separately, so two tasks can be queued: a() first, then b().
+        // Enter and leave are checked separately, so two tasks can be queued: enter's first, then leave's.
         // Leave and leave-and-revert share one task.
         if (optionFlags[getIdentifier("UiStateMenu_ENTER_TOOL")]) {
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    titleBar.a();
+                    titleBar.setTitleFromStateAnimated();
                 }
             });
         }
@@ -45,7 +46,7 @@ public class TitleBarBinder extends EditorPanelBase implements ValueHandler2, Up
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    titleBar.b();
+                    titleBar.setTitleFromState();
                 }
             });
         }
@@ -53,17 +54,17 @@ public class TitleBarBinder extends EditorPanelBase implements ValueHandler2, Up
 
     @Override
     public void onToolLeaveAndRevert(final Object holder) {
-        ((BrivaTixTitleBar) holder).b();
+        ((BrivaTixTitleBar) holder).setTitleFromState();
     }
 
     /**
-     * Calls a() before b(), the same order in which add() posts them when both flag groups are
-     * set.
+     * Calls setTitleFromStateAnimated() before setTitleFromState(), the same order in which add()
+     * posts them when both flag groups are set.
      */
     @Override
     public void refreshMenuState(final Object holder) {
         final BrivaTixTitleBar titleBar = (BrivaTixTitleBar) holder;
-        titleBar.a();
-        titleBar.b();
+        titleBar.setTitleFromStateAnimated();
+        titleBar.setTitleFromState();
     }
 }

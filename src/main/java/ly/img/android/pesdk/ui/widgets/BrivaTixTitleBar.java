@@ -80,16 +80,6 @@ public class BrivaTixTitleBar extends StateFrameLayout {
         }
     }
 
-    /** A tool was entered (TitleBarBinder): its title comes in. */
-    public void a() {
-        setTitleFromStateAnimated();
-    }
-
-    /** A tool was left (TitleBarBinder): the title of the tool now on top comes back. */
-    public void b() {
-        setTitleFromState();
-    }
-
     public void changeTitle(CharSequence title, boolean changeDirection) {
         // The newest title becomes the outgoing one.
         final TextView titleRearView = titleViews.get(titleViews.size() - 1);
