@@ -14,7 +14,7 @@ class AuthManagerFactory(private val scope: org.koin.core.scope.Scope) : Functio
         val router = scope.get<ru.terrakok.cicerone.Router>()
         // The web socket service is registered under its own type and handed over as a connection.
         val webSocketService = scope.get<WebSocketService>() as ScreenLifecycle
-        // This uses the same lookup key as WebSocketFactory, but here the result is cast to
+        // This uses the same lookup key as ChatApiImplFactory, but here the result is cast to
         // ScreenLifecycle, which throws ClassCastException if the service does not implement it.
         return AuthManager(prefs, appDatabase, router, webSocketService)
     }

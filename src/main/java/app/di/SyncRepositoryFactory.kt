@@ -13,7 +13,7 @@ import app.account.session.ContactsSyncState
 class SyncRepositoryFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * Builds the UserRepository from app.core.data.repository.user, not the
-     * app.core.data.local.user class that NetworkClientFactory resolves.
+     * app.core.data.local.user class that UserRepositoryImplDefinition resolves.
      */
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
         val api = scope.get<ContactsApi>() as ContactsApi

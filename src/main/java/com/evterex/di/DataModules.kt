@@ -8,13 +8,13 @@ import app.contacts.ContactsReader
 import app.contacts.repository.ContactRepository
 import app.data.local.LocalStorage
 import app.data.local.ServerApi
-import app.di.ApiRepositoryFactory
+import app.di.ChatRepositoryDefinition
 import app.di.ContextHelperFactory
-import app.di.LocalDatabaseRepositoryFactory
-import app.di.QueryFactory
-import app.di.RequestServiceFactory
+import app.di.ContactRepositoryImplFactory
+import app.di.KeyRepositoryImplFactory
+import app.di.ChatRepositoryImpl2Factory
 import app.di.KeysRepositoryFactory
-import app.di.WebSocketFactory
+import app.di.ChatApiImplFactory
 import app.repo.search.SearchRepository
 import app.user.api2.UserApiImpl
 import app.account.session.ContactsSyncState
@@ -27,19 +27,19 @@ import app.contacts.api.ContactsApi
 import app.core.di.ContactsApiFactory
 import app.country.repository.CountryRepository
 import app.di.ChatMediaApiFactory
-import app.di.DatabaseStoreProvider
+import app.di.ChatEventRepositoryImplDefinition
 import app.di.GsonFactory
 import app.di.GsonHolder
 import app.di.GsonProviderModule
-import app.di.LocalStoreFactory
+import app.di.UnreadRepositoryFactory
 import app.di.UserRepositoryImplFactory
 import app.di.CountryRepositoryImplFactory
-import app.di.PreferencesStoreFactory
+import app.di.ImageUrlStoreFactory
 import app.di.PreferencesStoreFactory3
-import app.di.PrefsProviderModule
+import app.di.PreferencesHolderFactory
 import app.di.UserApiFactory
-import app.di.SettingsProviderModule
-import app.di.StorageFactory
+import app.di.CurrentIdsStoreFactory
+import app.di.ContactsSyncStateFactory
 import app.di.createDatabase
 import app.di.getMigratedPrefs
 import app.json.GsonProvider
@@ -86,20 +86,20 @@ object DataModules {
         single { get<app.network.ApiFactory>().create(app.api.user.UserApi::class.java) }
         single { get<app.network.ApiFactory>().create(app.api.user.UpdateApi::class.java) }
         single { app.di.UpdateStateHolderFactory(this)(it) as app.domain.state.UpdateStateHolder }
-        single<ChatEventRepository> { DatabaseStoreProvider(this)(it) as ChatEventRepository }
+        single<ChatEventRepository> { ChatEventRepositoryImplDefinition(this)(it) as ChatEventRepository }
         single<NoteRepository> { app.di.ChatEventRepositoryImplFactory(this)(it) as NoteRepository }
-        single<app.data.local.PreferenceStore> { LocalStoreFactory(this)(it) as app.data.local.PreferenceStore }
+        single<app.data.local.PreferenceStore> { UnreadRepositoryFactory(this)(it) as app.data.local.PreferenceStore }
         single { ChatPreferences(get()) }
         single { UserStatusStore(get()) }
         single { ChatMediaApiFactory(this)(it) as ChatMediaApi }
         single { GsonFactory(it) }
         single { GsonProviderModule(this)(it) as GsonProvider }
-        single { PreferencesStoreFactory(this)(it) as ImageUrlStore }
+        single { ImageUrlStoreFactory(this)(it) as ImageUrlStore }
         single { PreferencesStoreFactory3(this)(it) as PreferenceStore }
-        single { PrefsProviderModule(this)(it) as PreferencesHolder }
+        single { PreferencesHolderFactory(this)(it) as PreferencesHolder }
         single { UserApiFactory(this)(it) as UserApi }
-        single { SettingsProviderModule(this)(it) as CurrentIdsStore }
-        single { StorageFactory(this)(it) as ContactsSyncState }
+        single { CurrentIdsStoreFactory(this)(it) as CurrentIdsStore }
+        single { ContactsSyncStateFactory(this)(it) as ContactsSyncState }
         single { ContactsApiFactory(this)(it) }
         single<app.contacts.api2.ContactsApi> { app.contacts.api2.ContactsApiImpl(get()) }
         single { app.di.ContextHelperFactory(this)(it) as app.contacts.ContactsReader }
@@ -107,21 +107,21 @@ object DataModules {
 
         // The chat stores (messages and pending events, chats), their keys, the server calls they
         // make over the websocket, and the time of the last event received.
-        single<ChatApi> { WebSocketFactory(this)(it) as ChatApi }
-        single<ServerApi> { RequestServiceFactory(this)(it) as ServerApi }
-        single<LocalStorage> { ApiRepositoryFactory(this)(it) as LocalStorage }
-        single<SearchRepository> { QueryFactory(this)(it) as SearchRepository }
+        single<ChatApi> { ChatApiImplFactory(this)(it) as ChatApi }
+        single<ServerApi> { ChatRepositoryImpl2Factory(this)(it) as ServerApi }
+        single<LocalStorage> { ChatRepositoryDefinition(this)(it) as LocalStorage }
+        single<SearchRepository> { KeyRepositoryImplFactory(this)(it) as SearchRepository }
         single<KeysRepository> { KeysRepositoryFactory(this)(it) }
         single { LastSyncStore(get()) }
-        single<ContactRepository> { LocalDatabaseRepositoryFactory(this)(it) }
+        single<ContactRepository> { ContactRepositoryImplFactory(this)(it) }
         single<app.user.api2.UserApi> { UserApiImpl(get<WebSocketService>(), get(), get()) }
         // The REST client and the repositories over it; the attachment queue and its upload tracking.
         single { app.di.createApiService(get(), androidContext()) }
-        single<app.repo.remote.RemoteRepository> { app.di.NetworkClientFactory(this)(it) as app.user.repository2.UserRepositoryImpl }
+        single<app.repo.remote.RemoteRepository> { app.di.UserRepositoryImplDefinition(this)(it) as app.user.repository2.UserRepositoryImpl }
         single<app.data.remote.RemoteUserSource> { app.di.OtpRepositoryImplFactory(this)(it) as app.data.errors.auth.OtpRepositoryImpl }
         single<app.repo.book.BookRepository> { app.repo.book.BookRepositoryImpl(get(), get()) }
         single<com.evterex.domain.repository.chats.FilesRepository> { app.di.FileRepositoryImplFactory(this)(it) as app.chat.repository.FileRepositoryImpl }
-        single<app.data.local.UserStatusStore> { app.di.ModelServiceFactory(this)(it) as app.chat.repository.UserStatusRepositoryImpl }
+        single<app.data.local.UserStatusStore> { app.di.UserStatusRepositoryImplFactory(this)(it) as app.chat.repository.UserStatusRepositoryImpl }
         single { com.evterex.data.manager.UploadTrackingManager() }
         single { app.network.ErrorMapper(get()) }
         single<app.data.local.LocalUserSource> { app.data.local.LocalUserStore(get(), get(), get(), get()) }

@@ -118,7 +118,7 @@ object DomainModules {
         single { app.di.CompositeServiceFactory(this)(it) as app.chat.contacts2.ChatListDependencies }
         single { app.di.ChatMessageDepsFactory(this)(it) }
         single { app.di.SettingsLoaderFactory(this)(it) as app.settings.SettingsLoader }
-        single<app.auth.session.AuthSessionSaver> { app.di.DatabaseRepositoryFactory(this)(it) as app.auth.session.AuthSessionStore }
+        single<app.auth.session.AuthSessionSaver> { app.di.AuthSessionStoreFactory(this)(it) as app.auth.session.AuthSessionStore }
         single { app.di.SettingsStoreFactory(this)(it) as app.settings.SettingsStore }
         single { app.di.UserProviderFactory(this)(it) as app.user.UserProvider }
         single { app.di.HttpRepoProviderModule(this)(it) as app.user.UserHolder }
@@ -127,7 +127,7 @@ object DomainModules {
         single { app.di.MessageDependenciesFactory(this)(it) }
         single { app.di.ModelProvider(this)(it) as app.chat.lifecycle.AuthRefreshHandler }
         single { app.di.ContactsStoreFactory(this)(it) as app.contacts.usecase.ContactsStore }
-        single { app.di.RemoteDataSourceFactory(this)(it) as app.chat.contacts2.ChatRepositoryHolder }
+        single { app.di.ChatRepositoryHolderFactory(this)(it) as app.chat.contacts2.ChatRepositoryHolder }
         single { app.di.FileDownloadUseCaseFactory(this)(it) as app.chat.contacts2.FileDownloadUseCase }
         single { app.di.ChatDependenciesFactory(this)(it) as app.chat.contacts2.ChatDependencies }
         single { app.di.RepositoryFactory(this)(it) as app.chat.contacts2.ChatFlagSetter }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import app.ui.util.PreferencesHolder
 import org.koin.core.scope.Scope
 
-class PrefsProviderModule(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class PreferencesHolderFactory(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
   /**
    * Wraps the resolved SharedPreferences, and a mismatched type fails the cast. parameters is
    * ignored.

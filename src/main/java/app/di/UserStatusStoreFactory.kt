@@ -4,7 +4,7 @@ import app.chat.data.repository.UserStatusStore as UserStatusRepositoryImpl
 import app.data.dao.UsersDao
 
 // Builds a UserStatusRepositoryImpl from an instance resolved in the scope.
-class MediaSourceProvider(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class UserStatusStoreFactory(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * A null or non-UsersDao lookup result throws at the cast, not later.
      */

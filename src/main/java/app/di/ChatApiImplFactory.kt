@@ -7,7 +7,7 @@ import app.chat.upload.ChatMediaApi
 import app.user.api.UserApi
 import com.google.gson.Gson
 
-class WebSocketFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+class ChatApiImplFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
 
     override fun invoke(p1: org.koin.core.parameter.ParametersHolder) : Any {
         // The web socket service is registered under its own type and used here through its callback interface.

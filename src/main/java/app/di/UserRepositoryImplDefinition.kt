@@ -11,7 +11,7 @@ import com.google.gson.Gson
 /**
  * Resolves its dependencies from [scope] and builds a [UserRepositoryImpl].
  */
-class NetworkClientFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class UserRepositoryImplDefinition(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
         val api = scope.get<UserApi>()
         // This UserRepository is the one imported from app.core.data.local.user. A class with the

@@ -4,7 +4,7 @@ import app.chat.events.ChatEventRepositoryImpl
 import com.evterex.data.db.AppDatabase
 
 // Builds a ChatEventRepositoryImpl from the database resolved in the scope.
-class DatabaseStoreProvider(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class ChatEventRepositoryImplDefinition(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * This takes the whole AppDatabase rather than a single DAO from the scope.
      */

@@ -8,7 +8,7 @@ import com.evterex.data.db.AppDatabase
 /**
  * Resolves its dependencies from [scope] and builds an [UnreadRepository].
  */
-class LocalStoreFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class UnreadRepositoryFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
         // AppDatabase, SharedPreferences and Gson are each resolved by class. The Gson key is the
         // one the chat and user repository factories also use.

@@ -12,7 +12,7 @@ import com.google.gson.Gson
 /**
  * Resolves its dependencies from [scope] and builds a [ChatRepository].
  */
-class ApiRepositoryFactory(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class ChatRepositoryDefinition(val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
         val dao = scope.get<ChatDao>()
         val api = scope.get<ChatApi>()

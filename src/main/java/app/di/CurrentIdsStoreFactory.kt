@@ -4,10 +4,10 @@ import android.content.SharedPreferences
 import app.prefs.CurrentIdsStore
 import org.koin.core.scope.Scope
 
-class SettingsProviderModule(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class CurrentIdsStoreFactory(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
   /**
    * CurrentIdsStore receives the resolved SharedPreferences, and parameters are ignored as in
-   * PrefsProviderModule.
+   * PreferencesHolderFactory.
    */
   override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
     return CurrentIdsStore(component.get<SharedPreferences>())

@@ -10,7 +10,7 @@ import com.google.gson.Gson
  * Builds UserStatusRepositoryImpl from four lookups in constructor order: UserRepository,
  * UserStatusStore, ChatApi, Gson.
  */
-class ModelServiceFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+class UserStatusRepositoryImplFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
     override fun invoke(parametersHolder: org.koin.core.parameter.ParametersHolder): Any {
         // The first lookup asks for the UserRepository type, not UserRepositoryImpl, so whichever
         // binding serves that type is passed in.

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Ignores the passed parameters and builds a ChatRepositoryHolder from the registered
  * LocalStorage.
  */
-class RemoteDataSourceFactory(private val scope: Scope) : Function1<ParametersHolder, Any> {
+class ChatRepositoryHolderFactory(private val scope: Scope) : Function1<ParametersHolder, Any> {
     override fun invoke(it: ParametersHolder): Any {
         // Внедрение зависимости через `get<LocalStorage>()`
         val calm2: LocalStorage = scope.get<LocalStorage>()
