@@ -14,7 +14,7 @@ object NavigationModules {
 
     @JvmField
     val appModule: Module = module {
-        single { ProviderFactory(it) as ru.terrakok.cicerone.Router }
+        single { RouterFactory(it) as ru.terrakok.cicerone.Router }
         single { NavigatorHolderFactory(it) as ru.terrakok.cicerone.NavigatorHolder }
         single { RouterCacheFactory(it) as RouterCache }
         // Only this definition receives the module definition itself, for its SharedPreferences

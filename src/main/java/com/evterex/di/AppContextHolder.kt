@@ -1,7 +1,7 @@
 package com.evterex.di
 
 import app.audio.AudioCacheManager
-import app.di.AndroidProviderFactory
+import app.di.ChatMediaDirectoryFactory
 import app.di.AudioCacheManagerFactory
 import app.di.NetworkMonitorFactory
 import app.di.SoundPlayerFactory
@@ -13,7 +13,7 @@ import org.koin.dsl.module
 object AppContextHolder {
 
     val module = module {
-        single { AndroidProviderFactory(this)(it) as ChatMediaDirectory }
+        single { ChatMediaDirectoryFactory(this)(it) as ChatMediaDirectory }
         single { AudioCacheManagerFactory(this)(it) as AudioCacheManager }
         single { NetworkMonitorFactory(it) }
         single { SoundPlayerFactory()(it) as SoundPlayer }

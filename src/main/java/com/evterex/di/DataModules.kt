@@ -9,7 +9,7 @@ import app.contacts.repository.ContactRepository
 import app.data.local.LocalStorage
 import app.data.local.ServerApi
 import app.di.ChatRepositoryDefinition
-import app.di.ContextHelperFactory
+import app.di.ContactsReaderFactory
 import app.di.ContactRepositoryImplFactory
 import app.di.KeyRepositoryImplFactory
 import app.di.ChatRepositoryImpl2Factory
@@ -102,7 +102,7 @@ object DataModules {
         single { ContactsSyncStateFactory(this)(it) as ContactsSyncState }
         single { ContactsApiFactory(this)(it) }
         single<app.contacts.api2.ContactsApi> { app.contacts.api2.ContactsApiImpl(get()) }
-        single { app.di.ContextHelperFactory(this)(it) as app.contacts.ContactsReader }
+        single { app.di.ContactsReaderFactory(this)(it) as app.contacts.ContactsReader }
         single { GsonHolder(get()) }
 
         // The chat stores (messages and pending events, chats), their keys, the server calls they

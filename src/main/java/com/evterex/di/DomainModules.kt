@@ -10,10 +10,10 @@ import app.core.di.MessageSenderDepsFactory
 import app.core.socket.ChatRouter
 import app.core.socket.DeferredChatRouter
 import app.di.AuthManagerFactory
-import app.di.ControllerFactory
+import app.di.WebSocketServiceFactory
 import app.di.SessionInitializerFactory
-import app.di.HelperFactory
-import app.di.ManagerFactory
+import app.di.ConnectorHolderFactory
+import app.di.ChatEventRouterFactory
 import app.di.PendingEventStoreFactory
 import app.di.UserSyncUseCaseFactory
 import app.di.EventSyncManagerFactory
@@ -43,11 +43,11 @@ import app.di.GetContactsUseCaseFactory
 import app.di.ChatUsersUseCaseFactory
 import app.di.SyncWorkTagFactory
 import app.di.SodiumMessageCipherFactory
-import app.di.PlainProviderModule
+import app.di.WorkQueueFactory
 import app.di.GetCountriesUseCaseFactory
-import app.di.ResultProvider
+import app.di.ChatIdEmitterFactory
 import app.di.CountriesHolderFactory
-import app.di.StateFactory
+import app.di.PendingIdListFactory
 import app.di.WorkManagerHolderFactory
 import app.messaging.sync.SyncWorkTag
 import app.sync.presentation.camera.RecordingState
@@ -77,15 +77,15 @@ object DomainModules {
         single { CountriesHolderFactory(this)(it) }
         single { AudioRecorderFactory(this)(it) }
         single { SyncWorkTagFactory(it) as SyncWorkTag }
-        single { PlainProviderModule(it) as WorkQueue }
-        single { ResultProvider(it) as ChatIdEmitter }
-        single { StateFactory(it) }
+        single { WorkQueueFactory(it) as WorkQueue }
+        single { ChatIdEmitterFactory(it) as ChatIdEmitter }
+        single { PendingIdListFactory(it) }
         single { WorkManagerHolderFactory(it) as WorkManagerHolder }
         single { RecordingStateFactory(it) }
 
         // Sign-in: request and check the SMS code, register the push token.
         single { app.chat.lifecycle.RepositoryGuard(get()) }
-        single { app.di.PipelineFactory(this)(it) as app.chat.lifecycle.RepositoryHolder }
+        single { app.di.RepositoryHolderFactory(this)(it) as app.chat.lifecycle.RepositoryHolder }
         single { app.chat.lifecycle.ReadyCompletableProvider(get()) }
         single { app.core.di.ProfileUpdaterFactory(this)(it) }
         single { app.di.UsernameCheckerFactory(this)(it) as app.validation.UsernameChecker }
@@ -94,10 +94,10 @@ object DomainModules {
         // and the senders of what goes out.
         single { AuthManagerFactory(this)(it) as AuthManager }
         single { AuthComponent() }
-        single { ControllerFactory(this)(it) as WebSocketService }
-        single { HelperFactory(this)(it) }
+        single { WebSocketServiceFactory(this)(it) as WebSocketService }
+        single { ConnectorHolderFactory(this)(it) }
         // Deferred: the router's collaborators need ChatApi, which needs the socket.
-        single<ChatRouter> { DeferredChatRouter { ManagerFactory(this)(it) as ChatEventRouter } }
+        single<ChatRouter> { DeferredChatRouter { ChatEventRouterFactory(this)(it) as ChatEventRouter } }
         single { MessageSenderDepsFactory(this)(it) }
         single { MessageSenderFactory(this)(it) as MessageSender }
         single { SessionInitializerFactory(this)(it) as SessionInitializer }
@@ -115,22 +115,22 @@ object DomainModules {
         single { app.di.ChatMuteUseCaseFactory(this)(it) as app.chat.contacts2.ChatMuteUseCase }
         single { app.di.UserInteractorFactory(this)(it) as app.user.UserInteractor }
         single { app.di.OtherParticipantFinderFactory(this)(it) }
-        single { app.di.CompositeServiceFactory(this)(it) as app.chat.contacts2.ChatListDependencies }
+        single { app.di.ChatListDependenciesFactory(this)(it) as app.chat.contacts2.ChatListDependencies }
         single { app.di.ChatMessageDepsFactory(this)(it) }
         single { app.di.SettingsLoaderFactory(this)(it) as app.settings.SettingsLoader }
         single<app.auth.session.AuthSessionSaver> { app.di.AuthSessionStoreFactory(this)(it) as app.auth.session.AuthSessionStore }
         single { app.di.SettingsStoreFactory(this)(it) as app.settings.SettingsStore }
         single { app.di.UserProviderFactory(this)(it) as app.user.UserProvider }
-        single { app.di.HttpRepoProviderModule(this)(it) as app.user.UserHolder }
+        single { app.di.UserHolderFactory(this)(it) as app.user.UserHolder }
         single { app.di.ChatsRepositoryHolderFactory(this)(it) as app.chat.contacts2.ChatsRepositoryHolder }
         single { app.di.UserValidatorFactory(this)(it) as app.user.UserValidator }
         single { app.di.MessageDependenciesFactory(this)(it) }
-        single { app.di.ModelProvider(this)(it) as app.chat.lifecycle.AuthRefreshHandler }
+        single { app.di.AuthRefreshHandlerFactory(this)(it) as app.chat.lifecycle.AuthRefreshHandler }
         single { app.di.ContactsStoreFactory(this)(it) as app.contacts.usecase.ContactsStore }
         single { app.di.ChatRepositoryHolderFactory(this)(it) as app.chat.contacts2.ChatRepositoryHolder }
         single { app.di.FileDownloadUseCaseFactory(this)(it) as app.chat.contacts2.FileDownloadUseCase }
         single { app.di.ChatDependenciesFactory(this)(it) as app.chat.contacts2.ChatDependencies }
-        single { app.di.RepositoryFactory(this)(it) as app.chat.contacts2.ChatFlagSetter }
+        single { app.di.ChatFlagSetterFactory(this)(it) as app.chat.contacts2.ChatFlagSetter }
         single { app.di.AuthLogoutHandlerFactory(this)(it) as app.chat.lifecycle.AuthLogoutHandler }
         single { app.di.GetTtUsersUseCaseFactory(this)(it) as app.contacts.usecase.GetTtUsersUseCase }
         single { app.di.MessageRepoHolderFactory(this)(it) as app.chat.contacts2.MessageRepoHolder }

@@ -9,7 +9,7 @@ import app.ui.util.NetworkMonitor
 import kotlin.jvm.internal.Lambda
 
 /** Builds a [WebSocketService] from the instances registered in [parent]. */
-class ControllerFactory(private val parent: org.koin.core.scope.Scope) : Lambda<Any>(1), (org.koin.core.parameter.ParametersHolder) -> Any {
+class WebSocketServiceFactory(private val parent: org.koin.core.scope.Scope) : Lambda<Any>(1), (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * The declared return type is Any, so callers must cast the result to WebSocketService.
      */

@@ -4,7 +4,7 @@ import app.data.local.LocalUserSource
 import app.chat.contacts2.ChatUsersRemover as ChatParticipantsHolder
 import org.koin.core.scope.Scope
 
-class BookDaoProviderModule(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class ChatUsersRemoverFactory(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
   /**
    * parameters is unused, and a mismatched resolved type fails the cast with ClassCastException.
    */

@@ -3,7 +3,7 @@ package app.di
 import app.chat.keys.ChatIdEmitter
 
 // Builds a new ChatIdEmitter; needs nothing from the scope.
-object ResultProvider : (org.koin.core.parameter.ParametersHolder) -> Any {
+object ChatIdEmitterFactory : (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * Each call constructs a separate ChatIdEmitter, and nothing is cached here.
      */

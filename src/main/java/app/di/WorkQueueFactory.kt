@@ -3,7 +3,7 @@ package app.di
 import app.sync.work.WorkQueue
 import org.koin.core.parameter.ParametersHolder
 
-object PlainProviderModule : ((ParametersHolder) -> Any) {
+object WorkQueueFactory : ((ParametersHolder) -> Any) {
   /**
    * Builds a new WorkQueue on every call and ignores parameters.
    */

@@ -3,7 +3,7 @@ package app.di
 import app.chat.contacts2.ChatFlagSetter
 import app.data.local.LocalStorage
 
-class RepositoryFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+class ChatFlagSetterFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
 
     override fun invoke(p1: org.koin.core.parameter.ParametersHolder) : Any {
         val localStorage = scope.get<LocalStorage>()

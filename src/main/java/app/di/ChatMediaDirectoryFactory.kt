@@ -7,7 +7,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class AndroidProviderFactory(private val scope: Scope) : Function1<ParametersHolder, Any> {
+class ChatMediaDirectoryFactory(private val scope: Scope) : Function1<ParametersHolder, Any> {
     override fun invoke(it: ParametersHolder): Any {
         // Uses the application context, so ChatMediaDirectory is never tied to an activity's
         // lifecycle.

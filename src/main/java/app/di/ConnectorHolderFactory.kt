@@ -4,7 +4,7 @@ import app.chat.router.WebSocketService
 import app.connector.ConnectorHolder
 import app.ui.lifecycle.ScreenLifecycle
 
-class HelperFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, ConnectorHolder> {
+class ConnectorHolderFactory(@JvmField val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, ConnectorHolder> {
     /**
      * The cast throws ClassCastException unless the WebSocketService entry also implements
      * ScreenLifecycle.

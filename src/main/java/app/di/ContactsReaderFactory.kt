@@ -3,7 +3,7 @@ package app.di
 import android.content.Context
 import app.contacts.ContactsReader
 
-class ContextHelperFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+class ContactsReaderFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
 
     override fun invoke(p1: org.koin.core.parameter.ParametersHolder) : Any {
         val context = scope.get<Context>()

@@ -4,7 +4,7 @@ import app.repo.remote.RemoteRepository
 import app.user.UserHolder
 import org.koin.core.scope.Scope
 
-class HttpRepoProviderModule(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class UserHolderFactory(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
   /**
    * Uses the same RemoteRepository lookup as UserInteractorFactory, but wraps it in UserHolder.
    */

@@ -1,6 +1,6 @@
 package app.di
 
-object ProviderFactory : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+object RouterFactory : Function1<org.koin.core.parameter.ParametersHolder, Any> {
     /**
      * Reads the shared Cicerone's router on each call. The cast fails unless it is a ru.terrakok.cicerone.Router.
      */

@@ -5,7 +5,7 @@ import app.data.remote.RemoteUserSource
 import app.chat.lifecycle.AuthRefreshHandler
 
 // Builds an AuthRefreshHandler from instances resolved in the scope.
-class ModelProvider(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class AuthRefreshHandlerFactory(val injector: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
     /**
      * RemoteUserSource is looked up before AuthManager, so if that lookup throws, AuthManager is
      * never requested.

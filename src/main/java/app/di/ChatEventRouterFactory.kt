@@ -12,7 +12,7 @@ import app.repo.draft.DraftRepository
 import com.google.gson.Gson
 
 // Builds the chat event router from the dependencies registered in the scope.
-class ManagerFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
+class ChatEventRouterFactory(private val scope: org.koin.core.scope.Scope) : Function1<org.koin.core.parameter.ParametersHolder, Any> {
 
     override fun invoke(p1: org.koin.core.parameter.ParametersHolder) : Any {
         // Each lookup is cast to the type it was requested by; if the registered instance has
