@@ -58,6 +58,6 @@ interface ChatApi {
     /**
      * Unlike the chat media uploads, the avatar takes no message id or progress subject.
      */
-    fun setChatAvatar(chatId: String, resource: File): Single<AvatarResponse>
+    fun setChatAvatar(chatId: String, image: File): Single<AvatarResponse>
 
 }

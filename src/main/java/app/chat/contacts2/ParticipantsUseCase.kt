@@ -22,7 +22,7 @@ class ParticipantsUseCase(val repository: UserStatusStore) {
 
     /** Asks the server for the current statuses of [userIds]; they arrive through the socket. */
     fun refreshStatuses(userIds: List<String>): Completable =
-        repository.deleteUserStatuses(userIds)
+        repository.requestUserStatuses(userIds)
 
     /** Refreshes the statuses of the given users. */
     fun observeUsers(users: List<UserDomainEntity>): Completable =

@@ -40,14 +40,14 @@ class UserStatusRepositoryImpl(private val userLocalDataSource: UserRepository,
   /**
    * Only writes the remote statuses to local storage; nothing is sent to the chat API.
    */
-  override fun deleteStatus(userStatuses: UserStatusesPayloadRemote): Completable =
+  override fun saveUserStatuses(userStatuses: UserStatusesPayloadRemote): Completable =
     userStatusLocalDataSource
       .saveUserStatuses(userStatuses.toUserSessionDbEntity())
 
   /**
    * An empty list completes at once without queueing any event.
    */
-  override fun deleteUserStatuses(userIds: List<String>): Completable =
+  override fun requestUserStatuses(userIds: List<String>): Completable =
     if (userIds.isEmpty()) {
       Completable.complete()
     } else {

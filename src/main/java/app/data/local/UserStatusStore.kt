@@ -6,11 +6,11 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 
 interface UserStatusStore {
-    fun observeUserStatus(id: String): Flowable<UserStatusDomainEntity>
-    fun deleteStatus(userStatusesPayloadRemote: UserStatusesPayloadRemote): Completable
-    fun deleteUserStatuses(chatIds: List<String>): Completable
+    fun observeUserStatus(userId: String): Flowable<UserStatusDomainEntity>
+    fun saveUserStatuses(userStatuses: UserStatusesPayloadRemote): Completable
+    fun requestUserStatuses(userIds: List<String>): Completable
     /**
      * Takes a list of ids but each emission carries one status entity.
      */
-    fun observeUserStatuses(chatIds: List<String>): Flowable<UserStatusDomainEntity>
+    fun observeUserStatuses(ids: List<String>): Flowable<UserStatusDomainEntity>
 }

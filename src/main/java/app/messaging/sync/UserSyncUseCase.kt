@@ -64,7 +64,7 @@ class UserSyncUseCase(
             .doOnNext { saveUsers(it) }
             .flatMapCompletable { users -> Observable.fromIterable(users).concatMapCompletable { bookRepository.insert(it) } }
 
-    fun saveStatuses(payload: UserStatusesPayloadRemote): Completable = userStatusStore.deleteStatus(payload)
+    fun saveStatuses(payload: UserStatusesPayloadRemote): Completable = userStatusStore.saveUserStatuses(payload)
 
     fun onUserDeleted(payload: UserProfileDeletedPayload): Completable = localStorage.applyUserDeleted(payload)
 

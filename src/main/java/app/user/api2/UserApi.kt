@@ -24,5 +24,5 @@ interface UserApi {
      * All three fields are sent together as one createProfile request.
      */
     fun updateProfile(userName: String, name: String, bio: String): Single<UserResponse>
-    fun uploadAvatar(resource: File): Single<AvatarResponse>
+    fun uploadAvatar(image: File): Single<AvatarResponse>
 }
