@@ -1,7 +1,7 @@
 package app.di
 
 import app.data.local.LocalUserSource
-import app.chat.contacts2.ChatUsersRemover as ChatParticipantsHolder
+import app.chat.contacts2.ChatUsersRemover
 import org.koin.core.scope.Scope
 
 class ChatUsersRemoverFactory(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
@@ -9,6 +9,6 @@ class ChatUsersRemoverFactory(private val component: Scope) : (org.koin.core.par
    * parameters is unused, and a mismatched resolved type fails the cast with ClassCastException.
    */
   override fun invoke(parameters: org.koin.core.parameter.ParametersHolder): Any {
-    return ChatParticipantsHolder(component.get<LocalUserSource>())
+    return ChatUsersRemover(component.get<LocalUserSource>())
   }
 }
