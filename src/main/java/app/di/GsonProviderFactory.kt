@@ -4,7 +4,7 @@ import app.json.GsonProvider
 import com.google.gson.Gson
 import org.koin.core.scope.Scope
 
-class GsonProviderModule(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
+class GsonProviderFactory(private val component: Scope) : (org.koin.core.parameter.ParametersHolder) -> Any {
   /**
    * Wraps the resolved Gson instance, and parameters are not read.
    */

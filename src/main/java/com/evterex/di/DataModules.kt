@@ -30,7 +30,7 @@ import app.di.ChatMediaApiFactory
 import app.di.ChatEventRepositoryImplDefinition
 import app.di.GsonFactory
 import app.di.GsonHolder
-import app.di.GsonProviderModule
+import app.di.GsonProviderFactory
 import app.di.UnreadRepositoryFactory
 import app.di.UserRepositoryImplFactory
 import app.di.CountryRepositoryImplFactory
@@ -93,7 +93,7 @@ object DataModules {
         single { UserStatusStore(get()) }
         single { ChatMediaApiFactory(this)(it) as ChatMediaApi }
         single { GsonFactory(it) }
-        single { GsonProviderModule(this)(it) as GsonProvider }
+        single { GsonProviderFactory(this)(it) as GsonProvider }
         single { ImageUrlStoreFactory(this)(it) as ImageUrlStore }
         single { PreferencesStoreFactory3(this)(it) as PreferenceStore }
         single { PreferencesHolderFactory(this)(it) as PreferencesHolder }
