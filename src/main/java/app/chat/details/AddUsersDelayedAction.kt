@@ -4,7 +4,7 @@ import app.domain.entity.UserDomainEntity
 import io.reactivex.rxkotlin.subscribeBy
 
 class AddUsersDelayedAction(
-    private val presenter: ChatDetailsViewModel2,
+    private val presenter: GroupChatDetailsViewModel,
     private val users: List<UserDomainEntity>
 ) : (Long) -> Unit {
     /**

@@ -5,7 +5,7 @@ import app.ui.util.Optional
 import timber.log.Timber
 
 class ChatOptionalHandler(
-    private val presenter: ChatDetailsViewModel2,
+    private val presenter: GroupChatDetailsViewModel,
     private val chatId: String
 ) : (Optional<ChatBundle>) -> Unit {
 

@@ -1,6 +1,6 @@
 package app.chat.details
 
-class ClearHistoryAction(private val presenter: ChatDetailsViewModel2) : () -> Unit {
+class ClearHistoryAction(private val presenter: GroupChatDetailsViewModel) : () -> Unit {
     /**
      * Only pops the router back.
      */

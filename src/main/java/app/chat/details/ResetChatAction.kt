@@ -1,7 +1,7 @@
 package app.chat.details
 
 class ResetChatAction(
-    private val presenter: ChatDetailsViewModel2
+    private val presenter: GroupChatDetailsViewModel
 ) : () -> Unit {
     /**
      * Only pops the router back; nothing else is reset here.

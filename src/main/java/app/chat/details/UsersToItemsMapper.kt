@@ -6,7 +6,7 @@ import app.chat.model.toUserUiModel
 import app.domain.entity.UserDomainEntity
 import com.evterex.R
 
-class UsersToItemsMapper(private val fragment: ChatDetailsViewModel2) : Function<List<UserDomainEntity>, List<UserUIModel>> {
+class UsersToItemsMapper(private val fragment: GroupChatDetailsViewModel) : Function<List<UserDomainEntity>, List<UserUIModel>> {
 
     override fun apply(usersList: List<UserDomainEntity>): List<UserUIModel> {
         // Keeps the input order and size and returns a mutable list.

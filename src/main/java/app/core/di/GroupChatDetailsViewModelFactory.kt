@@ -8,17 +8,17 @@ import app.chat.contacts2.ChatLoader
 import app.chat.contacts2.ChatsRepositoryHolder as ChatParticipantsHolder
 import app.chat.contacts2.ParticipantsUseCase
 import app.contacts.usecase.GetTtUsersUseCase
-import app.chat.details.ChatDetailsViewModel2
+import app.chat.details.GroupChatDetailsViewModel
 
 // Builds the chat details view model, resolving each dependency from the module's container.
-class ChatDetailsViewModel2Factory(@JvmField val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> ChatDetailsViewModel2 {
+class GroupChatDetailsViewModelFactory(@JvmField val scope: org.koin.core.scope.Scope) : (org.koin.core.parameter.ParametersHolder) -> GroupChatDetailsViewModel {
     /**
      * Nine dependencies are resolved in the order written, so the first lookup that returns null
      * or the wrong type throws and skips the rest. Named arguments keep each lookup bound to its
      * parameter if lines are moved, but moving them also changes the lookup order.
      */
     override fun invoke(p: org.koin.core.parameter.ParametersHolder) =
-        ChatDetailsViewModel2(
+        GroupChatDetailsViewModel(
             application = scope.get<Application>(),
             authManager = scope.get<AuthManager>(),
             getChatsUseCase = scope.get<ChatDependencies>(),

@@ -11,7 +11,7 @@ import app.chat.blur.SharedPhotoViewModel
 import app.chat.creategroup.CreateGroupChatViewModel
 import app.chat.details.AddMembersSharedViewModel
 import app.chat.details.ChatDetailsViewModel
-import app.chat.details.ChatDetailsViewModel2
+import app.chat.details.GroupChatDetailsViewModel
 import app.chat.details.ChatUsersViewModel
 import app.chat.handlers.ChatInputViewModel
 import app.chat.handlers.ChatListViewModel
@@ -24,7 +24,7 @@ import app.chat.recipient.list.RecipientsViewModel
 import app.chat.search.SearchMessagesViewModel
 import app.confirmcode.ConfirmCodeViewModel
 import app.core.di.AboutAppViewModelFactory
-import app.core.di.ChatDetailsViewModel2Factory
+import app.core.di.GroupChatDetailsViewModelFactory
 import app.core.di.ChatInputViewModelFactory
 import app.core.di.UserProfileViewModelFactory
 import app.countrycode.callbacks.CreateProfileViewModel
@@ -103,7 +103,7 @@ object PresentationModules {
         viewModelOf(::CreateGroupChatViewModel)
         viewModelOf(::CreateGroupChatDetailsViewModel)
         viewModel { ChatDetailsViewModelFactory(this)(it) as ChatDetailsViewModel }
-        viewModel { ChatDetailsViewModel2Factory(this)(it) }
+        viewModel { GroupChatDetailsViewModelFactory(this)(it) }
         viewModelOf(::ChatUsersViewModel)
         viewModelOf(::AddMembersSharedViewModel)
         viewModelOf(::ContactsViewModel)
