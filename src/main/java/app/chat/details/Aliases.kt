@@ -20,21 +20,9 @@ import com.evterex.R
 
 // Classes and members of the group details screens under the names their callers use.
 
-typealias GroupChatHeaderViewHolder = NotificationsViewHolder
-
 typealias GroupChatFooterViewHolder = FooterViewHolder
 
-typealias AddMembersAction = LeaveGroupAction
-
-typealias ChatErrorHandler = LogAccountError
-
-typealias ChatUpdateHandler = ChatOptionalHandler
-
 typealias ParticipantsMapper = UsersToItemsMapper
-
-typealias LogUpdateCountError = LogFooterError
-
-typealias UpdateStatusAction = UserAddedHandler
 
 typealias RemoveMemberAction = RemoveUserFromListHandler
 

@@ -12,7 +12,7 @@ import app.ui.extensions.visible
 
 class ChatDetailsObserver<T>(
     private val view: GroupChatDetailsFragment,
-    private val binder: NotificationsViewHolder
+    private val binder: GroupChatHeaderViewHolder
 ) : Observer<T> {
     override fun onChanged(result: T) {
         // Null results are skipped; any other value must be a ChatEntity or the cast throws.

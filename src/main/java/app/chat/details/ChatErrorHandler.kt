@@ -2,11 +2,11 @@ package app.chat.details
 
 import app.ui.util.ErrorLogger
 
-object LogFooterError : (Throwable) -> Unit {
+object ChatErrorHandler : (Throwable) -> Unit {
     /**
      * Only logs; the error is not rethrown or shown.
      */
-    override fun invoke(throwable: Throwable) {
-        ErrorLogger(throwable)
+    override fun invoke(error: Throwable) {
+        ErrorLogger(error)
     }
 }

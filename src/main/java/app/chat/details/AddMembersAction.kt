@@ -1,6 +1,6 @@
 package app.chat.details
 
-class LeaveGroupAction(private val fragment: GroupChatDetailsFragment) : () -> Unit {
+class AddMembersAction(private val fragment: GroupChatDetailsFragment) : () -> Unit {
     override fun invoke() {
         // Refreshes first; navigates only when chatId is set.
         GroupChatDetailsFragment.refreshParticipants(fragment)

@@ -9,7 +9,7 @@ import app.sync.ViewIds
 import kotlinx.android.extensions.LayoutContainer
 import app.ui.extensions.onCheckedChanged
 
-class NotificationsViewHolder(
+class GroupChatHeaderViewHolder(
     override val containerView: View,
     private val imageManager: AvatarLoader
 ) : ChatDetailsAdapter.ContainerViewHolder(containerView), LayoutContainer {

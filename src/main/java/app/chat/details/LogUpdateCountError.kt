@@ -2,11 +2,11 @@ package app.chat.details
 
 import app.ui.util.ErrorLogger
 
-object LogAccountError : (Throwable) -> Unit {
+object LogUpdateCountError : (Throwable) -> Unit {
     /**
      * Only logs; the error is not rethrown or shown.
      */
-    override fun invoke(error: Throwable) {
-        ErrorLogger(error)
+    override fun invoke(throwable: Throwable) {
+        ErrorLogger(throwable)
     }
 }

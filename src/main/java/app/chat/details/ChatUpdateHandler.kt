@@ -4,7 +4,7 @@ import app.domain.entity.ChatBundle
 import app.ui.util.Optional
 import timber.log.Timber
 
-class ChatOptionalHandler(
+class ChatUpdateHandler(
     private val presenter: GroupChatDetailsViewModel,
     private val chatId: String
 ) : (Optional<ChatBundle>) -> Unit {
