@@ -110,7 +110,7 @@ class ContactsTabTest : SignedInApp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         val book = GlobalContext.get().get<BookRepository>()
-        val stored = { book.observeSummaries().firstOrError().subscribeOn(Schedulers.io()).blockingGet().size }
+        val stored = { book.observeContacts().firstOrError().subscribeOn(Schedulers.io()).blockingGet().size }
         waitUntil { stored() == 2 }
 
         // the system starts the scheduled job's service and runs the job

@@ -13,9 +13,9 @@ class ChatContactsUseCase(
     /**
      * The id is matched against the contact's title.
      */
-    fun getContact(id: String) = contactRepo.getByTitle(id)
+    fun getContact(id: String) = contactRepo.getUserById(id)
 
     /** The user with this id, again on every change (empty while unknown). */
-    fun observeContact(id: String) = contactRepo.observeByTitle(id)
+    fun observeContact(id: String) = contactRepo.observeUserById(id)
 
 }

@@ -12,5 +12,5 @@ import io.reactivex.functions.Function
 class ChatListLoader(val dependencies: ChatDependencies) : Function<List<ChatBundle>, Flowable<List<ChatBundle>>> {
 
     override fun apply(chats: List<ChatBundle>): Flowable<List<ChatBundle>> =
-        dependencies.contactsRepository.observeAll().map(ContactsChatMapper<List<UserDomainEntity>, List<ChatBundle>>(this, chats))
+        dependencies.contactsRepository.observeUsers().map(ContactsChatMapper<List<UserDomainEntity>, List<ChatBundle>>(this, chats))
 }

@@ -57,7 +57,7 @@ val app.contacts.usecase.GetContactsUseCase.contactsRepository: app.repo.book.Bo
 
 /** The phone's address-book contacts, emitted again on every change. */
 fun app.repo.book.BookRepository.contacts(): io.reactivex.Flowable<List<app.domain.entity.ContactDomainEntity>> =
-    observeSummaries()
+    observeContacts()
 
 fun io.reactivex.disposables.Disposable.applyTo(
     disposables: io.reactivex.disposables.CompositeDisposable

@@ -11,5 +11,5 @@ class GetTtUsersUseCase(val repository: app.repo.book.BookRepository,
      * Reads only repository; UserBlockStatusMapper reads userRepository.
      */
     fun getUsers(): io.reactivex.Flowable<List<UserDomainEntity>> =
-        repository.observeAll()
+        repository.observeUsers()
 }

@@ -62,7 +62,7 @@ class UserSyncUseCase(
         loadUsers(ids)
             .filter { it.isNotEmpty() }
             .doOnNext { saveUsers(it) }
-            .flatMapCompletable { users -> Observable.fromIterable(users).concatMapCompletable { bookRepository.insert(it) } }
+            .flatMapCompletable { users -> Observable.fromIterable(users).concatMapCompletable { bookRepository.insertUser(it) } }
 
     fun saveStatuses(payload: UserStatusesPayloadRemote): Completable = userStatusStore.saveUserStatuses(payload)
 

@@ -74,7 +74,7 @@ class OtherProfileFragment : app.ui.base.BaseFragment(), app.ui.subnav.router.Ba
         viewModel.chatLiveData = viewModel.getChatsUseCase.chatsRepo.getChatLiveData(chatId)
         // An empty Optional exits the screen; each present user replaces viewModel.user and
         // re-checks its blocked state.
-        viewModel.getUsersUseCase.repository.observeByTitle(userId).map(OptionalUserMapper).applySchedulers().subscribeBy(onError = ExceptionLogger, onNext = {
+        viewModel.getUsersUseCase.repository.observeUserById(userId).map(OptionalUserMapper).applySchedulers().subscribeBy(onError = ExceptionLogger, onNext = {
             it.value?.apply {
                 viewModel.user = this
                 viewModel.userLiveData.setValue(viewModel.user)

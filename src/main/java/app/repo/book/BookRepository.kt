@@ -9,22 +9,22 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 
 interface BookRepository {
-    fun observeAll(): Flowable<List<UserDomainEntity>>
-    fun observeByTitle(title: String): Flowable<Optional<UserDomainEntity>>
-    fun getByTitle(title: String): Single<Optional<UserDomainEntity>>
-    fun insert(book: UserDomainEntity): Completable
+    fun observeUsers(): Flowable<List<UserDomainEntity>>
+    fun observeUserById(userId: String): Flowable<Optional<UserDomainEntity>>
+    fun getUserById(userId: String): Single<Optional<UserDomainEntity>>
+    fun insertUser(user: UserDomainEntity): Completable
     fun clearAll(): Completable
     /**
      * Reads the address book and sends it to the server; App (each foreground entry while signed in)
      * and MainViewModel run it through ChatUsersUseCase.
      */
     fun syncContacts(): Completable
-    fun getAll(): Single<List<UserDomainEntity>>
+    fun getUsers(): Single<List<UserDomainEntity>>
     /**
-     * Unlike the other title lookups, this returns a ContactDomainEntity rather than a
+     * Unlike the user lookups, this returns a ContactDomainEntity rather than a
      * UserDomainEntity, wrapped in Optional.
      */
-    fun getPagesByTitle(title: String): Single<Optional<ContactDomainEntity>>
-    fun getTitle(title: String): Maybe<String>
-    fun observeSummaries(): Flowable<List<ContactDomainEntity>>
+    fun getContactByPhone(phoneNumber: String): Single<Optional<ContactDomainEntity>>
+    fun getContactName(userId: String): Maybe<String>
+    fun observeContacts(): Flowable<List<ContactDomainEntity>>
 }

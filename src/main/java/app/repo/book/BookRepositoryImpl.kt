@@ -21,16 +21,16 @@ class BookRepositoryImpl(
     private val contactsApi: ContactsApi
 ) : BookRepository {
 
-    override fun observeAll(): Flowable<List<UserDomainEntity>> = contactRepository.observeUsers()
+    override fun observeUsers(): Flowable<List<UserDomainEntity>> = contactRepository.observeUsers()
 
-    override fun observeByTitle(title: String): Flowable<Optional<UserDomainEntity>> =
-        contactRepository.observeUsersByIds(title).map { Optional.of(it.value?.toUserDomainEntity()) }
+    override fun observeUserById(userId: String): Flowable<Optional<UserDomainEntity>> =
+        contactRepository.observeUsersByIds(userId).map { Optional.of(it.value?.toUserDomainEntity()) }
 
-    override fun getByTitle(title: String): Single<Optional<UserDomainEntity>> =
-        Single.fromCallable { Optional.of(contactRepository.getUserById(title)) }
+    override fun getUserById(userId: String): Single<Optional<UserDomainEntity>> =
+        Single.fromCallable { Optional.of(contactRepository.getUserById(userId)) }
 
-    override fun insert(book: UserDomainEntity): Completable =
-        Completable.fromAction { contactRepository.insertUsers(listOf(book)) }
+    override fun insertUser(user: UserDomainEntity): Completable =
+        Completable.fromAction { contactRepository.insertUsers(listOf(user)) }
 
     /** Empties the stored phone book; the users stay. */
     override fun clearAll(): Completable =
@@ -60,16 +60,16 @@ class BookRepositoryImpl(
             // The phone book and the database are read off the main thread, whoever subscribes.
             .subscribeOn(Schedulers.io())
 
-    override fun getAll(): Single<List<UserDomainEntity>> = contactRepository.observeUsers().firstOrError()
+    override fun getUsers(): Single<List<UserDomainEntity>> = contactRepository.observeUsers().firstOrError()
 
-    override fun getPagesByTitle(title: String): Single<Optional<ContactDomainEntity>> =
+    override fun getContactByPhone(phoneNumber: String): Single<Optional<ContactDomainEntity>> =
         Single.fromCallable {
-            Optional.of(contactRepository.findContactByPhone(title)?.let {
+            Optional.of(contactRepository.findContactByPhone(phoneNumber)?.let {
                 ContactDomainEntity(it.name, it.phones, it.emails, it.photo)
             })
         }
 
-    override fun getTitle(title: String): Maybe<String> = contactRepository.getContactName(title)
+    override fun getContactName(userId: String): Maybe<String> = contactRepository.getContactName(userId)
 
-    override fun observeSummaries(): Flowable<List<ContactDomainEntity>> = contactRepository.observeContacts()
+    override fun observeContacts(): Flowable<List<ContactDomainEntity>> = contactRepository.observeContacts()
 }

@@ -48,7 +48,7 @@ class MessagePushTest {
     @Test
     fun messagePushShowsANotificationUnlessThatChatIsOpen() {
         val phoneBook = Proxy.newProxyInstance(BookRepository::class.java.classLoader, arrayOf(BookRepository::class.java)) { _, method, args ->
-            if (method.name == "getTitle" && args[0] == "u-bob") Maybe.just("Bob B.") else Maybe.empty<String>()
+            if (method.name == "getContactName" && args[0] == "u-bob") Maybe.just("Bob B.") else Maybe.empty<String>()
         } as BookRepository
         startKoin {
             modules(module {

@@ -31,8 +31,6 @@ fun BaseViewModel.getApp(): App = app
 
 fun app.chat.model.RecipientUIModel.isSub(): Boolean = isSub
 
-fun app.repo.book.BookRepository.getUsers() = getAll()
-
 fun app.account.session.AvatarLoader.loadContactAvatarByKey(
     imageView: android.widget.ImageView,
     avatarKey: app.chat.model.AvatarUIModel?,

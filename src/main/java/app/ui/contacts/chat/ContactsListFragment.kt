@@ -302,7 +302,7 @@ class ContactsListFragment : BaseFragment(), Filterable {
             // Groups both sync streams in one CompositeDisposable so they are disposed together
             // when the view is destroyed.
             syncDisposables.addAll(CompositeDisposable().apply {
-                add(contactsManager.getContactsUseCase.repository.observeSummaries()
+                add(contactsManager.getContactsUseCase.repository.observeContacts()
                         .applySchedulers()
                         .subscribe(ContactsConsumer(contactsManager), Consumer { it.printStackTrace() }))
                 add(contactsManager.getTtUsersUseCase.getUsers()

@@ -93,7 +93,7 @@ class CallService : Service() {
             val internalUserId = payload.participants.first()
             // A found contact and an empty result are handled separately; both receive the
             // payload.
-            getContactsUseCase.repository.getTitle(internalUserId)
+            getContactsUseCase.repository.getContactName(internalUserId)
                 .applySchedulers()
                 .subscribeBy(
                     onSuccess = ForegroundNotificationHandler(this, payload),

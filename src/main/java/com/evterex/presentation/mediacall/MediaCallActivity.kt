@@ -332,7 +332,7 @@ class MediaCallActivity : StatusBarActivity(), LifecycleObserver {
             // listing only this user throws.
             val otherUserId = videoData.participants.firstOrNull { participant -> participant != viewModel.authManager.getUserId() }
                     ?: throw IllegalStateException("Other user id must not be null")
-            viewModel.getUsersUseCase.repository.getByTitle(otherUserId)
+            viewModel.getUsersUseCase.repository.getUserById(otherUserId)
                     .flatMap(ProfileResolver(viewModel, otherUserId))
                     .applySchedulers()
                     .subscribeBy(onError = { Timber.e(it) }, onSuccess = CallNameHandler(viewModel))

@@ -84,7 +84,7 @@ class IncomingCallTest {
     private fun ringsAtBob(alice: CallTestServer.Member, bob: CallTestServer.Member): Pair<VoIpCallResponse, CallService> {
         // Bob's phone book knows Alice by this name.
         val phoneBook = Proxy.newProxyInstance(BookRepository::class.java.classLoader, arrayOf(BookRepository::class.java)) { _, method, args ->
-            if (method.name == "getTitle" && args[0] == alice.id) Maybe.just("Alice A.") else Maybe.empty<String>()
+            if (method.name == "getContactName" && args[0] == alice.id) Maybe.just("Alice A.") else Maybe.empty<String>()
         } as BookRepository
         startKoin {
             modules(module {
