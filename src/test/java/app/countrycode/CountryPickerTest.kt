@@ -40,7 +40,7 @@ class CountryPickerTest : DbTestSupport() {
     @Test
     fun listIsSortedFilteredAndTheSelectionIsStored() {
         val repository: ShelfRepository = CountryRepositoryImpl(context, db)
-        val countries = repository.observeShelves().value!!
+        val countries = repository.getCountries().value!!
         assertTrue(countries.size > 100)
 
         var shown = -1
@@ -68,9 +68,9 @@ class CountryPickerTest : DbTestSupport() {
         assertEquals(listOf("Algeria", "Germany", "Niger", "Nigeria"), adapter.filteredCountries.map { it.countryName })
         assertEquals(4, shown)
 
-        assertEquals("TR", repository.observeShelf().subscribeOn(Schedulers.io()).blockingFirst().countryCode)
+        assertEquals("TR", repository.getDefaultCountry().subscribeOn(Schedulers.io()).blockingFirst().countryCode)
         val germany: CountryCode = adapter.filteredCountries[1]
-        repository.saveShelf(germany).await()
-        assertEquals(germany, repository.observeShelf().subscribeOn(Schedulers.io()).blockingFirst())
+        repository.saveCountry(germany).await()
+        assertEquals(germany, repository.getDefaultCountry().subscribeOn(Schedulers.io()).blockingFirst())
     }
 }

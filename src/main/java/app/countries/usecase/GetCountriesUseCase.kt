@@ -6,7 +6,7 @@ import io.reactivex.Observable
 class GetCountriesUseCase(val countriesRepository: app.repo.shelf.ShelfRepository) {
 
     /**
-     * Returns observeShelf unchanged, so every emission comes straight from the repository.
+     * Returns getDefaultCountry unchanged, so every emission comes straight from the repository.
      */
-    fun getCountries(): Observable<CountryCode> = countriesRepository.observeShelf()
+    fun getCountries(): Observable<CountryCode> = countriesRepository.getDefaultCountry()
 }

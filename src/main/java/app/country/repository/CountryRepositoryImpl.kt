@@ -17,11 +17,6 @@ import java.io.IOException
 import java.nio.charset.Charset
 
 class CountryRepositoryImpl(private val context:Context,private val database: AppDatabase):CountryRepository, ShelfRepository {
-    // The picker's use cases know this repository as a ShelfRepository.
-    override fun observeShelves(): LiveData<List<CountryCode>> = getCountries()
-    override fun observeShelf(): Observable<CountryCode> = getDefaultCountry()
-    override fun saveShelf(shelf: CountryCode): Completable = saveCountry(shelf)
-
     override fun saveCountry(countryCode: CountryCode): Completable {
         // The insert runs on subscription, not when saveCountry is called.
         return Completable.fromCallable {

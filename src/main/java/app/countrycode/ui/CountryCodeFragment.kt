@@ -35,7 +35,7 @@ class CountryCodeFragment : BaseFragment(), BackHandler {
      */
     val countryCodeAdapter = CountryCodeAdapter(clickListener = {
         val model = viewModel
-        model.selectCountryCodeUseCase.countriesRepository.saveShelf(it)
+        model.selectCountryCodeUseCase.countriesRepository.saveCountry(it)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = ViewModelErrorHandler(model), onComplete = NavigateBackAction(model))

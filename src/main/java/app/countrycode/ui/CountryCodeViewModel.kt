@@ -21,7 +21,7 @@ class CountryCodeViewModel(
      * Derived LiveData; it only observes the repository while it has an active observer.
      */
     val countryList: LiveData<List<CountryCode>> =
-        Transformations.map(getAllCountryCodesUseCase.countriesRepository.observeShelves(), ToListMapper)
+        Transformations.map(getAllCountryCodesUseCase.countriesRepository.getCountries(), ToListMapper)
 
     /**
      * Identity mapping: the list passes through unchanged.

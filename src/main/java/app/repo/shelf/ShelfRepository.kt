@@ -7,9 +7,9 @@ import io.reactivex.Observable
 
 interface ShelfRepository {
     /**
-     * Exposed as LiveData, unlike observeShelf and saveShelf below.
+     * Exposed as LiveData, unlike getDefaultCountry and saveCountry below.
      */
-    fun observeShelves(): LiveData<List<CountryCode>>
-    fun observeShelf(): Observable<CountryCode>
-    fun saveShelf(shelf: CountryCode): Completable
+    fun getCountries(): LiveData<List<CountryCode>>
+    fun getDefaultCountry(): Observable<CountryCode>
+    fun saveCountry(countryCode: CountryCode): Completable
 }
