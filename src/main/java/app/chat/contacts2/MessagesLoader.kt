@@ -15,7 +15,7 @@ internal class MessagesLoader(
         return if (messages.isEmpty()){
             Flowable.just(MessageBatch(messages = emptyList(), hasMore = true))
         } else {
-            val timestamp = repo.messageRepo.countItems(chatId)
+            val timestamp = repo.messageRepo.getOldestMessageTime(chatId)
             // This is Maybe's three-way flatMap: a value goes to LastMessageMatcher, an error to
             // ErrorToMessagesMapper, and completion with no value to EmptyMessagesSupplier.
             timestamp.flatMap(

@@ -57,26 +57,26 @@ class ChatRepositoryImpl2(
         return localDataSource.countUnread(chatId)
     }
 
-    override fun countItems(chatId: String): Maybe<Long> {
+    override fun getOldestMessageTime(chatId: String): Maybe<Long> {
         return localDataSource.getOldestMessageTime(chatId)
     }
 
-    override fun deleteChat(messageId: String): Completable {
+    override fun deleteMessage(messageId: String): Completable {
         return localDataSource.removeMessage(messageId)
     }
 
-    override fun loadChatJson(messageId: String): Maybe<JsonObject> {
+    override fun getMessageOptions(messageId: String): Maybe<JsonObject> {
         return localDataSource.loadChatJson(messageId)
     }
 
-    override fun findChat(id: String): Single<ChatMessagesDbEntity> {
-        return localDataSource.findMessage(id)
+    override fun findMessage(messageId: String): Single<ChatMessagesDbEntity> {
+        return localDataSource.findMessage(messageId)
     }
 
-    override fun postEvent(event: TransactionalMessage): Completable =
+    override fun sendEvent(event: TransactionalMessage): Completable =
         remoteDataSource.sendEvent(event)
 
-    override fun deleteDrafts(payload: List<MessageEditPayload>): Completable {
+    override fun saveEditedMessages(payload: List<MessageEditPayload>): Completable {
         return localDataSource.deleteDrafts(payload)
     }
 
@@ -100,11 +100,11 @@ class ChatRepositoryImpl2(
         return localDataSource.saveMessage(payload, status.code)
     }
 
-    override fun updateCallState(messageId: String, status: EntityType): Completable {
+    override fun updateMessageStatus(messageId: String, status: EntityType): Completable {
         return localDataSource.updateCallState(messageId, status.code)
     }
 
-    override fun deletePoll(
+    override fun deleteParticipants(
         eventId: String,
         removeUserFromChatPayload: RemoveUserFromChatPayload
     ): Completable {
@@ -131,14 +131,14 @@ class ChatRepositoryImpl2(
         return localDataSource.saveEditedMessage(payload)
     }
 
-    override fun updateBadge(
+    override fun saveUsersAddedNotice(
         eventId: String,
         payload: AddUserToChatUserObjPayload
     ): Completable {
         return localDataSource.updateBadge(eventId, payload)
     }
 
-    override fun updatePoll(
+    override fun saveUsersRemovedNotice(
         eventId: String,
         removeUserPayload: RemoveUserFromChatPayload
     ): Completable {

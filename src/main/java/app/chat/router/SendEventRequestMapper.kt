@@ -10,7 +10,7 @@ class SendEventRequestMapper(
 ) : Function<ChatEventDomainEntity, Any> {
     override fun apply(o: ChatEventDomainEntity): Any {
         // Only payload, type, id and the creation time are sent; delivery fields stay local.
-        return syncManager.messageDataRepository.postEvent(
+        return syncManager.messageDataRepository.sendEvent(
             TransactionalMessage(
                 payload = o.payload,
                 type = o.type,

@@ -15,11 +15,11 @@ class VideoAttachmentUploader(
 ) : Function<AttachedVideo, CompletableSource> {
 
     override fun apply(attachedFile: AttachedVideo): CompletableSource {
-        // The JSON that getKeys returns for the message is merged with the uploaded paths and
+        // The JSON that getMessageOptions returns for the message is merged with the uploaded paths and
         // sent.
         return worker
             .messageRepository
-            .loadChatJson(attachment.messageId)
+            .getMessageOptions(attachment.messageId)
             .flatMapCompletable(VideoUploadRequestMapper(this, attachedFile))
     }
 }

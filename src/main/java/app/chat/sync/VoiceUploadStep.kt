@@ -18,7 +18,7 @@ internal class VoiceUploadStep(
      * The stored message JSON is read first, so the patch can keep the existing voice fields.
      */
     override fun apply(attachedFile: AttachedFile): Completable {
-        return worker.messageRepository.loadChatJson(pendingMessage.messageId)
+        return worker.messageRepository.getMessageOptions(pendingMessage.messageId)
             .flatMapCompletable(VoiceMessageJsonMapper(this, attachedFile))
     }
 }

@@ -20,33 +20,33 @@ import io.reactivex.Single
  * from Gson.
  */
 interface ServerApi {
-    fun deleteChat(messageId: String): Completable
+    fun deleteMessage(messageId: String): Completable
     fun insertMessage(messagesDbEntity: ChatMessagesDbEntity): Completable
-    fun deletePoll(eventId: String, removeUserFromChatPayload: RemoveUserFromChatPayload): Completable
+    fun deleteParticipants(eventId: String, removeUserFromChatPayload: RemoveUserFromChatPayload): Completable
     fun saveMessages(payload: List<MessageSendPayload>, status: EntityType): Completable
     fun deleteMessages(ids: List<String>): Completable
     fun countUnread(chatId: String): Maybe<Long>
     /** The createdAt of the chat's oldest stored message; empty when the chat has none. */
-    fun countItems(chatId: String): Maybe<Long>
-    fun postEvent(event: TransactionalMessage): Completable
-    fun deleteDrafts(payload: List<MessageEditPayload>): Completable
+    fun getOldestMessageTime(chatId: String): Maybe<Long>
+    fun sendEvent(event: TransactionalMessage): Completable
+    fun saveEditedMessages(payload: List<MessageEditPayload>): Completable
     fun saveEditedMessage(payload: MessageEditPayload): Completable
     fun updateMessagesStatus(messageIds: List<String>, status: EntityType): Completable
-    fun updatePoll(eventId: String, removeUserPayload: RemoveUserFromChatPayload): Completable
+    fun saveUsersRemovedNotice(eventId: String, removeUserPayload: RemoveUserFromChatPayload): Completable
     fun savePendingEvent(event: TransactionalMessage): Completable
-    fun updateBadge(eventId: String, payload: AddUserToChatUserObjPayload): Completable
+    fun saveUsersAddedNotice(eventId: String, payload: AddUserToChatUserObjPayload): Completable
     fun saveMessage(payload: MessageSendPayload, status: EntityType): Completable
-    fun updateCallState(messageId: String, status: EntityType): Completable
+    fun updateMessageStatus(messageId: String, status: EntityType): Completable
     /**
-     * Returns a MessageSendPayload, unlike the other writes that return b.
+     * Returns a MessageSendPayload, unlike the other writes that return Completable.
      */
     fun savePendingMessage(remotePayload: MessageSendPayload): Single<MessageSendPayload>
     fun deleteChats(ids: List<String>): Completable
-    fun findChat(id: String): Single<ChatMessagesDbEntity>
+    fun findMessage(messageId: String): Single<ChatMessagesDbEntity>
     /**
      * Yields a raw Gson JsonObject, so callers read fields themselves.
      */
-    fun loadChatJson(messageId: String): Maybe<JsonObject>
+    fun getMessageOptions(messageId: String): Maybe<JsonObject>
     fun savePendingEdit(remotePayload: MessageEditPayload): Single<MessageEditPayload>
     /**
      * Sends the JsonObject as given, with no typed payload in between.
@@ -54,7 +54,7 @@ interface ServerApi {
     fun updateMetadata(messageId: String, options: JsonObject): Completable
     fun saveLocalMessage(localPayload: MessageSendPayload, status: EntityType): Single<MessageSendPayload>
     /**
-     * query is a Long here, while observeItems takes an Int.
+     * since is a Long here, while observeMessages takes an Int.
      */
     fun observeMessagesSince(chatId: String, since: Long): Flowable<List<MessageDTO>>
     fun observeMessages(chatId: String, limit: Int): Flowable<List<MessageDTO>>

@@ -85,8 +85,8 @@ class MessageSender internal constructor(
                 if (message.senderId == userId) {
                     firstMessageConfirmed(message.id)
                     // Sent from another session of the user: stored here from the box.
-                    chatMessageRepository.findChat(message.id)
-                        .flatMapCompletable { chatMessageRepository.updateCallState(message.id, SentStatus) }
+                    chatMessageRepository.findMessage(message.id)
+                        .flatMapCompletable { chatMessageRepository.updateMessageStatus(message.id, SentStatus) }
                         .onErrorResumeNext {
                             decryptMessage(message)?.let { chatMessageRepository.saveMessage(it, SentStatus) } ?: Completable.complete()
                         }
@@ -128,7 +128,7 @@ class MessageSender internal constructor(
     /** Edits with their options in plain text, in chunks. */
     fun onMessagesEdit(edits: List<List<MessageEditPayload>>): Completable =
         Observable.fromIterable(edits.filter { it.isNotEmpty() })
-            .concatMapCompletable { chatMessageRepository.deleteDrafts(it) }
+            .concatMapCompletable { chatMessageRepository.saveEditedMessages(it) }
 
     /**
      * Deleted for everyone: the message stays as a "deleted message" row without its content.

@@ -85,11 +85,11 @@ class UserSyncUseCase(
         } else {
             localUserSource.saveContactUpdate(payload)
         }
-        return keys.andThen(chat).andThen(remoteUserSource.updateBadge(eventId, payload))
+        return keys.andThen(chat).andThen(remoteUserSource.saveUsersAddedNotice(eventId, payload))
     }
 
     /** Members were dropped from a group: they leave its member list and a notice row says so. */
     fun onUsersDropped(eventId: String, payload: RemoveUserFromChatPayload): Completable =
         localUserSource.saveUserSettings(payload)
-            .andThen(remoteUserSource.updatePoll(eventId, payload))
+            .andThen(remoteUserSource.saveUsersRemovedNotice(eventId, payload))
 }

@@ -76,7 +76,7 @@ class UploadFilesWorker(context: Context, workerParams: WorkerParameters) :
           .andThen(upload)
           .flatMapCompletable(FileMessageSender(this, message))
           .andThen(
-            messageRepository.findChat(message.messageId)
+            messageRepository.findMessage(message.messageId)
               .doOnError(MessageUpdateErrorLogger(this))
               .flatMap(FileMessageUpdater(this, message))
               .flatMapCompletable(FileMessageSendStep(this, message))

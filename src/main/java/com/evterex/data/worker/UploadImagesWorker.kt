@@ -120,7 +120,7 @@ class UploadImagesWorker(context: Context, parameters: WorkerParameters) : RxWor
                         filesRepository.removeFileFromQueue(file.id)
                             .andThen(requestSingle)
                             .flatMapCompletable(UploadRequestMapper(this, file))
-                            .andThen(messageRepository.findChat(file.messageId))
+                            .andThen(messageRepository.findMessage(file.messageId))
                             .flatMapMaybe(UploadMessageRequestMapper(this, file))
                             .flatMapCompletable(UploadPayloadBuilder(this, file))
                             .observeOn(Schedulers.trampoline())

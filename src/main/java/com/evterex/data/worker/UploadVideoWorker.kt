@@ -70,7 +70,7 @@ class UploadVideoWorker(
                         .andThen(messageSingle)
                         .flatMapCompletable(VideoAttachmentUploader(this, attachment))
 
-                    upload.andThen(messageRepository.findChat(attachment.messageId))
+                    upload.andThen(messageRepository.findMessage(attachment.messageId))
                         .flatMapMaybe(MessageKeysZipper(this, attachment))
                         .flatMapCompletable(MessageUploadMapper(this, attachment))
                         .subscribeOn(Schedulers.trampoline())

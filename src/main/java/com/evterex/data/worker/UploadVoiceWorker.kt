@@ -99,7 +99,7 @@ class UploadVoiceWorker(
         .flatMapCompletable { attachedFile ->
           VoiceUploadStep(this, voice).apply(attachedFile)
         }
-        .andThen(messageRepository.findChat(voice.messageId).flatMap(VoiceMessageUpdater(this, voice)).flatMapCompletable(VoiceMessageSendStep(this, voice)))
+        .andThen(messageRepository.findMessage(voice.messageId).flatMap(VoiceMessageUpdater(this, voice)).flatMapCompletable(VoiceMessageSendStep(this, voice)))
         .andThen(filesRepository.removeFile(voice.id))
         .doOnComplete {
           Timber
