@@ -66,7 +66,7 @@ class ChatRepositoryImpl2(
     }
 
     override fun getMessageOptions(messageId: String): Maybe<JsonObject> {
-        return localDataSource.loadChatJson(messageId)
+        return localDataSource.getMessageOptions(messageId)
     }
 
     override fun findMessage(messageId: String): Single<ChatMessagesDbEntity> {
@@ -77,7 +77,7 @@ class ChatRepositoryImpl2(
         remoteDataSource.sendEvent(event)
 
     override fun saveEditedMessages(payload: List<MessageEditPayload>): Completable {
-        return localDataSource.deleteDrafts(payload)
+        return localDataSource.saveEditedMessages(payload)
     }
 
     override fun savePendingEdit(remotePayload: MessageEditPayload): Single<MessageEditPayload> {
@@ -101,14 +101,14 @@ class ChatRepositoryImpl2(
     }
 
     override fun updateMessageStatus(messageId: String, status: EntityType): Completable {
-        return localDataSource.updateCallState(messageId, status.code)
+        return localDataSource.updateMessageStatus(messageId, status.code)
     }
 
     override fun deleteParticipants(
         eventId: String,
         removeUserFromChatPayload: RemoveUserFromChatPayload
     ): Completable {
-        return localDataSource.deletePoll(eventId, removeUserFromChatPayload)
+        return localDataSource.deleteParticipants(eventId, removeUserFromChatPayload)
     }
 
     override fun saveMessages(payload: List<MessageSendPayload>, status: EntityType): Completable {
@@ -135,14 +135,14 @@ class ChatRepositoryImpl2(
         eventId: String,
         payload: AddUserToChatUserObjPayload
     ): Completable {
-        return localDataSource.updateBadge(eventId, payload)
+        return localDataSource.saveUsersAddedNotice(eventId, payload)
     }
 
     override fun saveUsersRemovedNotice(
         eventId: String,
         removeUserPayload: RemoveUserFromChatPayload
     ): Completable {
-        return localDataSource.updatePoll(eventId, removeUserPayload)
+        return localDataSource.saveUsersRemovedNotice(eventId, removeUserPayload)
     }
 
     override fun deleteChats(ids: List<String>): Completable {

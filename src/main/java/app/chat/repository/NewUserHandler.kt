@@ -11,7 +11,7 @@ class NewUserHandler(
     override fun apply(newUser: UserResponse): UserDomainEntity {
         // The stored copy has isContact forced to false. A failure here fails the lookup before
         // anything is returned.
-        handler.parent.parent.localDataSource.saveDraft(
+        handler.parent.parent.localDataSource.saveUser(
             newUser.toUserDbEntity().copy(isInContacts = false)
         )
         return newUser.toUserDomainEntity()

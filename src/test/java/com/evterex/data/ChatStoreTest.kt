@@ -91,11 +91,11 @@ class ChatStoreTest : DbTestSupport() {
         chats.saveEditedMessage(MessageEditPayload("m2", 1, "c1", 250, "u2", """{"message":"changed"}""")).await()
         val edited = chats.findMessage("m2").await()
         assertTrue(edited.isEdited)
-        assertEquals("changed", chats.loadChatJson("m2").await()!!.get("message").asString)
+        assertEquals("changed", chats.getMessageOptions("m2").await()!!.get("message").asString)
         assertEquals(listOf("m2"), chats.searchInChat("c1", "changed").await().map { it.id })
 
         chats.updateMetadata("m1", JsonObject().apply { addProperty("message", "meta") }).await()
-        assertEquals("meta", chats.loadChatJson("m1").await()!!.get("message").asString)
+        assertEquals("meta", chats.getMessageOptions("m1").await()!!.get("message").asString)
 
         // only messages older than the given time go
         chats.deleteMessagesForChat("c1", 250).await()

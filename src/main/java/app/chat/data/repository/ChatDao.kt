@@ -179,7 +179,7 @@ abstract class ChatDao(private val roomDatabase: RoomDatabase) {
         }
 
     /** Stores a user fetched from the server (a message author not known before). */
-    open fun saveDraft(user: UserDbEntity) = db.userDao().insert(listOf(user))
+    open fun saveUser(user: UserDbEntity) = db.userDao().insert(listOf(user))
 
     open fun deleteAll() {
         roomDatabase.runInTransaction {
@@ -265,7 +265,7 @@ abstract class ChatDao(private val roomDatabase: RoomDatabase) {
     open fun findMessage(messageId: String): Single<ChatMessagesDbEntity> =
         Single.fromCallable { db.messageDao().getMessageById(messageId) ?: throw NoSuchElementException(messageId) }
 
-    open fun loadChatJson(messageId: String): Maybe<JsonObject> = db.messageDao().getOptions(messageId)
+    open fun getMessageOptions(messageId: String): Maybe<JsonObject> = db.messageDao().getOptions(messageId)
 
     open fun updateMetadata(messageId: String, options: JsonObject): Completable =
         Completable.fromAction { db.messageDao().updateOptions(messageId, options.toString()) }
@@ -297,13 +297,13 @@ abstract class ChatDao(private val roomDatabase: RoomDatabase) {
     open fun getAuthorIds(chatId: String): Single<List<String>> = db.messageDao().getAuthorIds(chatId)
 
     /** Edits with their options in plain text, applied in one transaction. */
-    open fun deleteDrafts(payloads: List<MessageEditPayload>): Completable =
+    open fun saveEditedMessages(payloads: List<MessageEditPayload>): Completable =
         Completable.fromAction {
             roomDatabase.runInTransaction { payloads.forEach { db.messageDao().markEdited(it.id, it.options ?: "") } }
         }
 
     /** One message's delivery state; it only moves forward. */
-    open fun updateCallState(messageId: String, status: Int): Completable =
+    open fun updateMessageStatus(messageId: String, status: Int): Completable =
         Completable.fromAction { db.messageDao().updateStatus(messageId, status) }
 
     open fun updateMessagesStatus(messageIds: List<String>, status: Int): Completable =
@@ -318,14 +318,14 @@ abstract class ChatDao(private val roomDatabase: RoomDatabase) {
         Completable.fromAction { roomDatabase.runInTransaction { ids.forEach { db.messageDao().markDeleted(it) } } }
 
     /** Members joined a group: the notice row under the event's id, naming who added whom. */
-    open fun updateBadge(eventId: String, payload: AddUserToChatUserObjPayload): Completable =
+    open fun saveUsersAddedNotice(eventId: String, payload: AddUserToChatUserObjPayload): Completable =
         Completable.defer {
             val options = AddUserMessageOptions(userRow(payload.addedBy), payload.participants.map { userRow(it.userId, it.name, it.userName) })
             saveNotice(eventId, payload.chatId, SyncAction.UserAdded.code, payload.addedBy, payload.addedAt, options)
         }
 
     /** Members were dropped from a group: the notice row under the event's id, naming who dropped whom. */
-    open fun updatePoll(eventId: String, payload: RemoveUserFromChatPayload): Completable =
+    open fun saveUsersRemovedNotice(eventId: String, payload: RemoveUserFromChatPayload): Completable =
         Completable.defer {
             val options = RemoveUserMessageOptions(userRow(payload.droppedBy), payload.participants.map { userRow(it) })
             saveNotice(eventId, payload.chatId, SyncAction.UserRemoved.code, payload.droppedBy, payload.droppedAt, options)
@@ -336,7 +336,7 @@ abstract class ChatDao(private val roomDatabase: RoomDatabase) {
         id?.let { db.userDao().getUserById(it) } ?: UserDbEntity(id ?: "", "", userName, name, null, null, false, null, false)
 
     /** Members were dropped from a group: they leave its member rows. */
-    open fun deletePoll(eventId: String, payload: RemoveUserFromChatPayload): Completable =
+    open fun deleteParticipants(eventId: String, payload: RemoveUserFromChatPayload): Completable =
         Completable.fromAction {
             roomDatabase.runInTransaction { payload.participants.forEach { db.participantDao().deleteParticipant(payload.chatId, it) } }
         }
