@@ -24,7 +24,7 @@ import ly.img.android.pesdk.ui.model.state.UiConfigText;
 
 import app.filter.presets.r1;
 import app.filter.presets.s1;
-import ui.widget.a_2;
+import app.image.transform.BaseItemList;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -96,8 +96,8 @@ public final class EditorClickListener extends kotlin.jvm.internal.Lambda implem
                     // null.
                     assetConfig.addAssets(Arrays.copyOf(assetSources, 3));
                     UiConfigFilter uiConfigFilter = settingsList.a(UiConfigFilter.class);
-                    a_2 filterItems = new a_2<>();
-                    a_2 folderItems = new a_2<>();
+                    BaseItemList filterItems = new BaseItemList<>();
+                    BaseItemList folderItems = new BaseItemList<>();
                     int noneName = s1.pesdk_filter_asset_none;
                     // The "none" filter goes straight into filterItems, ahead of every folder; all
                     // other filters sit inside folders. The finished list has 1 entry plus 7
@@ -272,7 +272,7 @@ public final class EditorClickListener extends kotlin.jvm.internal.Lambda implem
                     // added. Entries added to it after this line would not be part of that call.
                     uiConfigFilter.filterList.setItems(filterItems);
                     UiConfigText uiConfigText = settingsList.a(UiConfigText.class);
-                    a_2 fontItems = new a_2<>();
+                    BaseItemList fontItems = new BaseItemList<>();
                     // Fonts take a literal label string rather than a string resource id. There
                     // are 23 fonts, and list order is add order.
                     fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_open_sans_bold", "Open Sans"));
@@ -300,7 +300,7 @@ public final class EditorClickListener extends kotlin.jvm.internal.Lambda implem
                     fontItems.add(new t0.a.a.a.e.u.m.n("brivatix_font_trash_hand", "Trash"));
                     uiConfigText.fontList.setItems(fontItems);
                     UiConfigFrame uiConfigFrame = settingsList.a(UiConfigFrame.class);
-                    a_2 frameItems = new a_2<>();
+                    BaseItemList frameItems = new BaseItemList<>();
                     // The "none" frame comes first and, unlike the "none" filter, has its own
                     // icon. Four frames follow, five entries in total.
                     int frameNoneName = t0.a.a.a.b.b.a.b.pesdk_frame_button_none;
@@ -315,7 +315,7 @@ public final class EditorClickListener extends kotlin.jvm.internal.Lambda implem
                     frameItems.add(new t0.a.a.a.e.u.m.p("brivatix_frame_wood_passepartout", frameWoodPassepartoutName, ImageSource.create(t0.a.a.a.b.b.a.a_2.brivatix_frame_wood_passepartout_thumb)));
                     uiConfigFrame.frameItems.setItems(frameItems);
                     UiConfigOverlay uiConfigOverlay = settingsList.a(UiConfigOverlay.class);
-                    a_2 overlayItems = new a_2<>();
+                    BaseItemList overlayItems = new BaseItemList<>();
                     // The "none" overlay takes its name from t0.a.a.a.b.c.a.b, while the other six
                     // take theirs from t0.a.a.a.e.t.d. Its preview image is
                     // brivatix_filter_preview_photo rather than an overlay thumbnail.
@@ -340,7 +340,7 @@ public final class EditorClickListener extends kotlin.jvm.internal.Lambda implem
                     t0.a.a.a.e.u.m.y[] stickerCategories = new t0.a.a.a.e.u.m.y[3];
                     int emoticonsCategoryName = t0.a.a.a.b.d.a.b.brivatix_sticker_category_name_emoticons;
                     ImageSource emoticonsIcon = ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_grin);
-                    a_2 emoticonItems = new a_2<>();
+                    BaseItemList emoticonItems = new BaseItemList<>();
                     int grinName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_grin;
                     emoticonItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_emoticons_grin", grinName, ImageSource.create(t0.a.a.a.b.d.a.a_2.brivatix_sticker_emoticons_grin)));
                     int laughName = t0.a.a.a.b.d.a.b.brivatix_sticker_name_emoticons_laugh;
@@ -497,7 +497,7 @@ public final class EditorClickListener extends kotlin.jvm.internal.Lambda implem
                     // The shapes category icon is the badge_12 drawable, which is also one of the
                     // 20 shape stickers below.
                     ImageSource shapesIcon = ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_badge_12);
-                    a_2 shapeItems = new a_2<>();
+                    BaseItemList shapeItems = new BaseItemList<>();
                     int badge01Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_badge_01;
                     shapeItems.add(new t0.a.a.a.e.u.m.s("brivatix_sticker_shapes_badge_01", badge01Name, ImageSource.create(t0.a.a.a.b.d.b.a_2.brivatix_sticker_shapes_badge_01)));
                     int badge04Name = t0.a.a.a.b.d.b.b.brivatix_sticker_name_shapes_badge_04;
@@ -543,7 +543,7 @@ public final class EditorClickListener extends kotlin.jvm.internal.Lambda implem
                     // The cups category icon reuses the drawable of its first sticker. Unlike the
                     // other two categories, its names come from the app's own string resources.
                     ImageSource cupsIcon = ImageSource.create(com.evterex.R.drawable.sticker_kopan_fincan);
-                    a_2 cupItems = new a_2<>();
+                    BaseItemList cupItems = new BaseItemList<>();
                     cupItems.add(new t0.a.a.a.e.u.m.s("sticker_kopan_fincan", com.evterex.R.string.sticker_kopan_fincan, ImageSource.create(com.evterex.R.drawable.sticker_kopan_fincan)));
                     cupItems.add(new t0.a.a.a.e.u.m.s("sticker_lokum_askina", com.evterex.R.string.sticker_lokum_askina, ImageSource.create(com.evterex.R.drawable.sticker_lokum_askina)));
                     cupItems.add(new t0.a.a.a.e.u.m.s("sticker_kitap_kurdu", com.evterex.R.string.sticker_kitap_kurdu, ImageSource.create(com.evterex.R.drawable.sticker_kitap_kurdu)));
