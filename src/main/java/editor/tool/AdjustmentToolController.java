@@ -22,13 +22,13 @@ public class AdjustmentToolController extends AdjustmentToolBase implements Even
     @Override
     public void onPanelRestored(Object item) {
         final AdjustmentToolPanel panel = (AdjustmentToolPanel) item;
-        panel.a(this.getHistoryState());
+        panel.updateHistoryState(this.getHistoryState());
     }
 
     @Override
     public void onPanelAttached(Object item) {
         final AdjustmentToolPanel panel = (AdjustmentToolPanel) item;
-        panel.a(this.getHistoryState());
+        panel.updateHistoryState(this.getHistoryState());
     }
 
     /**
@@ -45,7 +45,7 @@ public class AdjustmentToolController extends AdjustmentToolBase implements Even
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    panel.a(AdjustmentToolController.this.getHistoryState());
+                    panel.updateHistoryState(AdjustmentToolController.this.getHistoryState());
                 }
             });
         }
@@ -54,7 +54,7 @@ public class AdjustmentToolController extends AdjustmentToolBase implements Even
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    panel.a();
+                    panel.updateSeekSlider();
                 }
             });
         }
@@ -63,19 +63,19 @@ public class AdjustmentToolController extends AdjustmentToolBase implements Even
     @Override
     public void onPanelUpdated(Object item) {
         final AdjustmentToolPanel panel = (AdjustmentToolPanel) item;
-        panel.a(this.getHistoryState());
+        panel.updateHistoryState(this.getHistoryState());
     }
 
     @Override
     public void onPanelSettingsChanged(Object item) {
         final AdjustmentToolPanel panel = (AdjustmentToolPanel) item;
-        panel.a(this.getHistoryState());
+        panel.updateHistoryState(this.getHistoryState());
     }
 
     @Override
     public void onPanelReset(Object item) {
         final AdjustmentToolPanel panel = (AdjustmentToolPanel) item;
-        panel.a();
-        panel.a();
+        panel.updateSeekSlider();
+        panel.updateSeekSlider();
     }
 }

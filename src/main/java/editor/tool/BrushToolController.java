@@ -46,19 +46,19 @@ public class BrushToolController extends BrushToolBase implements EventListener,
     @Override
     public void onStateRevertedAsync(Object item) {
         final BrushToolPanel panel = (BrushToolPanel) item;
-        panel.a(this.getHistoryState());
+        panel.updateHistoryButtons(this.getHistoryState());
     }
 
     @Override
     public void onBrushColorRefresh(Object item) {
         final BrushToolPanel panel = (BrushToolPanel) item;
-        panel.c();
+        panel.updateColorOption();
     }
 
     @Override
     public void onUndoAsync(Object item) {
         final BrushToolPanel panel = (BrushToolPanel) item;
-        panel.a(this.getHistoryState());
+        panel.updateHistoryButtons(this.getHistoryState());
     }
 
     /**
@@ -72,7 +72,7 @@ public class BrushToolController extends BrushToolBase implements EventListener,
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    panel.a(BrushToolController.this.getHistoryState());
+                    panel.updateHistoryButtons(BrushToolController.this.getHistoryState());
                 }
             });
         }
@@ -87,7 +87,7 @@ public class BrushToolController extends BrushToolBase implements EventListener,
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    panel.c();
+                    panel.updateColorOption();
                 }
             });
         }
@@ -102,18 +102,18 @@ public class BrushToolController extends BrushToolBase implements EventListener,
     @Override
     public void onDelta(Object item) {
         final BrushToolPanel panel = (BrushToolPanel) item;
-        panel.a(this.getHistoryState());
+        panel.updateHistoryButtons(this.getHistoryState());
     }
 
     @Override
     public void onHistoryCreatedAsync(Object item) {
         final BrushToolPanel panel = (BrushToolPanel) item;
-        panel.a(this.getHistoryState());
+        panel.updateHistoryButtons(this.getHistoryState());
     }
 
     @Override
     public void onBrushRefresh(Object item) {
         final BrushToolPanel panel = (BrushToolPanel) item;
-        panel.c();
+        panel.updateColorOption();
     }
 }

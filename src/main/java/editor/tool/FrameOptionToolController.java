@@ -58,8 +58,8 @@ public class FrameOptionToolController extends ToolSettingsPanel implements Even
     @Override
     public void onUndoAsync(Object item) {
         final FrameOptionToolPanel panel = (FrameOptionToolPanel) item;
-        panel.a(getHistoryState());
-        panel.b();
+        panel.updateItemStates(getHistoryState());
+        panel.animateSeekSlider();
     }
 
     @Override
@@ -77,8 +77,8 @@ public class FrameOptionToolController extends ToolSettingsPanel implements Even
     @Override
     public void onStateRevertedAsync(Object item) {
         final FrameOptionToolPanel panel = (FrameOptionToolPanel) item;
-        panel.a(getHistoryState());
-        panel.b();
+        panel.updateItemStates(getHistoryState());
+        panel.animateSeekSlider();
     }
 
     /**
@@ -93,7 +93,7 @@ public class FrameOptionToolController extends ToolSettingsPanel implements Even
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    panel.a(FrameOptionToolController.this.getHistoryState());
+                    panel.updateItemStates(FrameOptionToolController.this.getHistoryState());
                 }
             });
         }
@@ -115,8 +115,8 @@ public class FrameOptionToolController extends ToolSettingsPanel implements Even
     @Override
     public void onDelta(Object item) {
         final FrameOptionToolPanel panel = (FrameOptionToolPanel) item;
-        panel.a(getHistoryState());
-        panel.b();
+        panel.updateItemStates(getHistoryState());
+        panel.animateSeekSlider();
     }
 
     @Override
@@ -126,12 +126,13 @@ public class FrameOptionToolController extends ToolSettingsPanel implements Even
     }
 
     /**
-     * Unlike restore, attach and update, a settings change calls only a, not b.
+     * Unlike restore, attach and update, a settings change calls only updateItemStates, not
+     * animateSeekSlider.
      */
     @Override
     public void onHistoryCreatedAsync(Object item) {
         final FrameOptionToolPanel panel = (FrameOptionToolPanel) item;
-        panel.a(getHistoryState());
+        panel.updateItemStates(getHistoryState());
     }
 
     @Override

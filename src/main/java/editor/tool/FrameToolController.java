@@ -14,11 +14,11 @@ public class FrameToolController extends ToolSettingsPanel implements ValueRecor
     @Override
     public void onAspect(Object item) {
         final FrameToolPanel panel = (FrameToolPanel) item;
-        panel.a(this.getTransformSettings());
+        panel.applyTransformSettings(this.getTransformSettings());
     }
 
     /**
-     * A panel added while the aspect flag is set gets a(getTransformSettings()) at once, on the
+     * A panel added while the aspect flag is set gets applyTransformSettings at once, on the
      * calling thread rather than posted to the main thread.
      */
     @Override
@@ -26,13 +26,13 @@ public class FrameToolController extends ToolSettingsPanel implements ValueRecor
         final FrameToolPanel panel = (FrameToolPanel) item;
         super.add(panel);
         if (this.flags[this.getFlagIndex("TransformSettings_ASPECT")]) {
-            panel.a(this.getTransformSettings());
+            panel.applyTransformSettings(this.getTransformSettings());
         }
     }
 
     @Override
     public void onStateReverted(Object item) {
         final FrameToolPanel panel = (FrameToolPanel) item;
-        panel.a(this.getTransformSettings());
+        panel.applyTransformSettings(this.getTransformSettings());
     }
 }

@@ -56,13 +56,13 @@ public class MenuToolController extends MenuToolBase implements EventListener, D
     @Override
     public void onPanelRestored(Object item) {
         final MenuToolPanel panel = (MenuToolPanel) item;
-        panel.a(this.getHistoryState());
+        panel.updateItemStates(this.getHistoryState());
     }
 
     @Override
     public void onPanelAttached(Object item) {
         final MenuToolPanel panel = (MenuToolPanel) item;
-        panel.a(this.getHistoryState());
+        panel.updateItemStates(this.getHistoryState());
     }
 
     /**
@@ -86,7 +86,7 @@ public class MenuToolController extends MenuToolBase implements EventListener, D
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    panel.a(MenuToolController.this.getHistoryState());
+                    panel.updateItemStates(MenuToolController.this.getHistoryState());
                 }
             });
         }
@@ -95,7 +95,7 @@ public class MenuToolController extends MenuToolBase implements EventListener, D
     @Override
     public void onPanelUpdated(Object item) {
         final MenuToolPanel panel = (MenuToolPanel) item;
-        panel.a(this.getHistoryState());
+        panel.updateItemStates(this.getHistoryState());
     }
 
     @Override
@@ -107,7 +107,7 @@ public class MenuToolController extends MenuToolBase implements EventListener, D
     @Override
     public void onPanelSettingsChanged(Object item) {
         final MenuToolPanel panel = (MenuToolPanel) item;
-        panel.a(this.getHistoryState());
+        panel.updateItemStates(this.getHistoryState());
     }
 
     @Override

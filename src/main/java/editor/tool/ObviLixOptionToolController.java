@@ -72,24 +72,24 @@ public class ObviLixOptionToolController extends ObviLixToolBase implements Even
 
     @Override
     public void onPanelRestored(Object item) {
-        ((ObviLixOptionToolPanel) item).a(getHistoryState());
+        ((ObviLixOptionToolPanel) item).applyHistoryState(getHistoryState());
     }
 
     @Override
     public void onObviLixReset(Object item) {
         ObviLixOptionToolPanel panel = (ObviLixOptionToolPanel) item;
-        panel.b();
+        panel.openObviLixMenu();
     }
 
     @Override
     public void onObviLixRefresh(Object item) {
         ObviLixOptionToolPanel panel = (ObviLixOptionToolPanel) item;
-        panel.b();
+        panel.openObviLixMenu();
     }
 
     @Override
     public void onPanelAttached(Object item) {
-        ((ObviLixOptionToolPanel) item).a(getHistoryState());
+        ((ObviLixOptionToolPanel) item).applyHistoryState(getHistoryState());
     }
 
     /**
@@ -108,7 +108,7 @@ public class ObviLixOptionToolController extends ObviLixToolBase implements Even
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    panel.a(ObviLixOptionToolController.this.getHistoryState());
+                    panel.applyHistoryState(ObviLixOptionToolController.this.getHistoryState());
                 }
             });
         }
@@ -132,7 +132,7 @@ public class ObviLixOptionToolController extends ObviLixToolBase implements Even
     @Override
     public void onPanelUpdated(Object item) {
         ObviLixOptionToolPanel panel = (ObviLixOptionToolPanel) item;
-        panel.a(getHistoryState());
+        panel.applyHistoryState(getHistoryState());
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ObviLixOptionToolController extends ObviLixToolBase implements Even
     @Override
     public void onPanelSettingsChanged(Object item) {
         ObviLixOptionToolPanel panel = (ObviLixOptionToolPanel) item;
-        panel.a(getHistoryState());
+        panel.applyHistoryState(getHistoryState());
     }
 
     @Override

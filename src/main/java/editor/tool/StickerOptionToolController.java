@@ -74,8 +74,8 @@ public class StickerOptionToolController extends StickerToolBase implements Delt
     @Override
     public void onUndoAsync(Object item) {
         StickerOptionToolPanel panel = (StickerOptionToolPanel) item;
-        panel.a(getHistoryState());
-        panel.d();
+        panel.updateHistoryOptions(getHistoryState());
+        panel.refreshAfterUndoRedo();
     }
 
     @Override
@@ -88,25 +88,25 @@ public class StickerOptionToolController extends StickerToolBase implements Delt
     public void onStickerRefreshAndSave(Object item) {
         StickerOptionToolPanel panel = (StickerOptionToolPanel) item;
         panel.refresh();
-        panel.c();
+        panel.saveColorChange();
     }
 
     @Override
     public void onStickerSaved(Object item) {
         StickerOptionToolPanel panel = (StickerOptionToolPanel) item;
-        panel.c();
+        panel.saveColorChange();
     }
 
     @Override
     public void onDelta(Object item) {
         StickerOptionToolPanel panel = (StickerOptionToolPanel) item;
-        panel.a(getHistoryState());
-        panel.d();
+        panel.updateHistoryOptions(getHistoryState());
+        panel.refreshAfterUndoRedo();
     }
 
     /**
-     * The history, tool-stack and d replays run later on the main thread. The config refresh, the
-     * color call to c and the touch-end save run inline, in that order.
+     * The history, tool-stack and refreshAfterUndoRedo replays run later on the main thread. The
+     * config refresh, the saveColorChange call and the touch-end save run inline, in that order.
      */
     @Override
     public synchronized void add(Object item) {
@@ -116,7 +116,7 @@ public class StickerOptionToolController extends StickerToolBase implements Delt
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    panel.a(StickerOptionToolController.this.getHistoryState());
+                    panel.updateHistoryOptions(StickerOptionToolController.this.getHistoryState());
                 }
             });
         }
@@ -130,13 +130,13 @@ public class StickerOptionToolController extends StickerToolBase implements Delt
             });
         }
 
-        // Only UNDO and REDO trigger d here. HISTORY_CREATED triggers the history replay above but
-        // not this one.
+        // Only UNDO and REDO trigger refreshAfterUndoRedo here. HISTORY_CREATED triggers the
+        // history replay above but not this one.
         if (this.flags[this.getFlagIndex("HistoryState_REDO")] || this.flags[this.getFlagIndex("HistoryState_UNDO")]) {
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    panel.d();
+                    panel.refreshAfterUndoRedo();
                 }
             });
         }
@@ -145,9 +145,9 @@ public class StickerOptionToolController extends StickerToolBase implements Delt
             panel.refresh();
         }
 
-        // Either the ink or the tint color flag alone is enough to call c.
+        // Either the ink or the tint color flag alone is enough to call saveColorChange.
         if (this.flags[this.getFlagIndex("ImageStickerLayerSettings_INK_COLOR")] || this.flags[this.getFlagIndex("ImageStickerLayerSettings_TINT_COLOR")]) {
-            panel.c();
+            panel.saveColorChange();
         }
 
         if (this.flags[this.getFlagIndex("EditorShowState_LAYER_TOUCH_END")]) {
@@ -164,8 +164,8 @@ public class StickerOptionToolController extends StickerToolBase implements Delt
     @Override
     public void onStateRevertedAsync(Object item) {
         StickerOptionToolPanel panel = (StickerOptionToolPanel) item;
-        panel.a(getHistoryState());
-        panel.d();
+        panel.updateHistoryOptions(getHistoryState());
+        panel.refreshAfterUndoRedo();
     }
 
     @Override
@@ -175,18 +175,19 @@ public class StickerOptionToolController extends StickerToolBase implements Delt
     }
 
     /**
-     * A new history calls only a, not the d that undo, redo and revert also run.
+     * A new history calls only updateHistoryOptions, not the refreshAfterUndoRedo that undo, redo
+     * and revert also run.
      */
     @Override
     public void onHistoryCreatedAsync(Object item) {
         StickerOptionToolPanel panel = (StickerOptionToolPanel) item;
-        panel.a(getHistoryState());
+        panel.updateHistoryOptions(getHistoryState());
     }
 
     @Override
     public void onStickerPanelChanged(Object item) {
         StickerOptionToolPanel panel = (StickerOptionToolPanel) item;
-        panel.c();
+        panel.saveColorChange();
     }
 
     @Override

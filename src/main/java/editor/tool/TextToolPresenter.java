@@ -83,7 +83,7 @@ public class TextToolPresenter extends OptionToolPanelBase
             this.stateSaver.track(30, panel);
         }
         if (this.enabledFlags[lookupIndex("TextLayerSettings_CONFIG")]) {
-            panel.c();
+            panel.updateColorsAndSaveLocalState();
         }
         // Any of the three history flags leads to a single call, not one call per flag.
         if (this.enabledFlags[lookupIndex("HistoryState_UNDO")] || this.enabledFlags[lookupIndex("HistoryState_REDO")] || this.enabledFlags[lookupIndex("HistoryState_HISTORY_CREATED")]) {
@@ -92,7 +92,7 @@ public class TextToolPresenter extends OptionToolPanelBase
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    panel.a(TextToolPresenter.this.getHistoryState());
+                    panel.stateChangedEditor(TextToolPresenter.this.getHistoryState());
                 }
             });
         }
@@ -118,41 +118,41 @@ public class TextToolPresenter extends OptionToolPanelBase
     public void accept(Object o) {
         TextOptionToolPanel panel = (TextOptionToolPanel) o;
         if (panel.isAttached()) {
-            panel.b().d("brivatix_tool_text");
+            panel.getMenuState().d("brivatix_tool_text");
         }
     }
 
     @Override
     public void deliver(Object o) {
-        ((TextOptionToolPanel) o).a(getHistoryState());
+        ((TextOptionToolPanel) o).stateChangedEditor(getHistoryState());
     }
 
     @Override
     public void receive(Object o) {
         TextOptionToolPanel panel = (TextOptionToolPanel) o;
         if (panel.isAttached()) {
-            panel.b().d("brivatix_tool_text");
+            panel.getMenuState().d("brivatix_tool_text");
         }
     }
 
     @Override
     public void onDelta(Object o) {
-        ((TextOptionToolPanel) o).a(getHistoryState());
+        ((TextOptionToolPanel) o).stateChangedEditor(getHistoryState());
     }
 
     @Override
     public void replicate(Object o) {
-        ((TextOptionToolPanel) o).c();
+        ((TextOptionToolPanel) o).updateColorsAndSaveLocalState();
     }
 
     @Override
     public void queue(Object o) {
-        ((TextOptionToolPanel) o).c();
+        ((TextOptionToolPanel) o).updateColorsAndSaveLocalState();
     }
 
     @Override
     public void dispatch(Object o) {
-        ((TextOptionToolPanel) o).a(getHistoryState());
+        ((TextOptionToolPanel) o).stateChangedEditor(getHistoryState());
     }
 
     @Override
@@ -175,6 +175,6 @@ public class TextToolPresenter extends OptionToolPanelBase
 
     @Override
     public void forward(Object o) {
-        ((TextOptionToolPanel) o).a(getHistoryState());
+        ((TextOptionToolPanel) o).stateChangedEditor(getHistoryState());
     }
 }

@@ -27,7 +27,7 @@ public class TransformToolPresenter extends PanelBase
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    panel.b();
+                    panel.updateAngleSlider();
                 }
             });
         }
@@ -35,7 +35,7 @@ public class TransformToolPresenter extends PanelBase
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    panel.a();
+                    panel.updateOptionList();
                 }
             });
         }
@@ -43,21 +43,22 @@ public class TransformToolPresenter extends PanelBase
 
     @Override
     public void handle(Object o) {
-        ((TransformToolPanel) o).a();
+        ((TransformToolPanel) o).updateOptionList();
     }
 
     /**
-     * Makes both calls in the same order that add checks its flags: b, then a.
+     * Makes both calls in the same order that add checks its flags: updateAngleSlider, then
+     * updateOptionList.
      */
     @Override
     public void onEntry(Object o) {
         TransformToolPanel panel = (TransformToolPanel) o;
-        panel.b();
-        panel.a();
+        panel.updateAngleSlider();
+        panel.updateOptionList();
     }
 
     @Override
     public void process(Object o) {
-        ((TransformToolPanel) o).b();
+        ((TransformToolPanel) o).updateAngleSlider();
     }
 }

@@ -75,13 +75,8 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         updateHistoryState(historyState);
     }
 
-    /** The history changed (AdjustmentToolController): undo and redo follow it. */
-    public void a(HistoryState historyState) {
-        updateHistoryState(historyState);
-    }
-
     /** The colour adjustment was reverted (AdjustmentToolController): an open slider shows the value now set. */
-    public void a() {
+    public void updateSeekSlider() {
         if (seekSlider != null && selectedMode != 2 && selectedMode != 14) {
             updateSeekSliderForMode();
         }

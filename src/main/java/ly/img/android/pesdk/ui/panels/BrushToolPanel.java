@@ -549,20 +549,6 @@ public class BrushToolPanel extends AbstractToolPanel implements OptionPanel.OnI
         updateHistoryButtons(historyState);
     }
 
-    /**
-     * The name the panel's event collection (BrushToolController) uses for updateHistoryButtons.
-     */
-    public void a(HistoryState historyState) {
-        updateHistoryButtons(historyState);
-    }
-
-    /**
-     * The name the panel's event collection (BrushToolController) uses for updateColorOption.
-     */
-    public void c() {
-        updateColorOption();
-    }
-
     public enum PopupTarget {
         BRUSH_PREVIEW_POPUP,
     }

@@ -196,18 +196,6 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements OptionLis
         }
     }
 
-    /**
-     * The names the panel's controller (FrameOptionToolController) uses: a for updateItemStates,
-     * b for animateSeekSlider (the slider follows a restored scale or opacity).
-     */
-    public void a(HistoryState state) {
-        updateItemStates(state);
-    }
-
-    public void b() {
-        animateSeekSlider();
-    }
-
     @Override
     public Animator createExitAnimator(View view) {
         // Fades the panel out and slides it down by the option list height over 300 ms.

@@ -78,13 +78,6 @@ public class FrameToolPanel extends AbstractToolPanel implements OptionListAdapt
         assetFilterList.refilter();
     }
 
-    /**
-     * The name the panel's controller (FrameToolController) uses for applyTransformSettings.
-     */
-    public void a(TransformSettings settingsModel) {
-        applyTransformSettings(settingsModel);
-    }
-
     @Override
     public Animator createExitAnimator(View view) {
         AnimatorSet animatorSet = new AnimatorSet();

@@ -81,11 +81,6 @@ public class MenuToolPanel extends AbstractToolPanel implements OptionListAdapte
         updateItemStates(historyState);
     }
 
-    /** The history changed (MenuToolController): undo and redo follow it. */
-    public void a(HistoryState historyState) {
-        updateItemStates(historyState);
-    }
-
     @Override
     public Animator createExitAnimator(View view) {
         AnimatorSet animatorSet = new AnimatorSet();

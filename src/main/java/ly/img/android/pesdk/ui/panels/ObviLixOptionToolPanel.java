@@ -293,18 +293,9 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
     }
 
     /**
-     * Names ObviLixOptionToolController uses: c_3 for the panel's view while attached,
-     * a(HistoryState) for applyHistoryState and b() for openObviLixMenu.
+     * The name ObviLixOptionToolController uses for the panel's view while attached.
      */
     public ViewGroup c_3;
-
-    public void a(HistoryState state) {
-        applyHistoryState(state);
-    }
-
-    public void b() {
-        openObviLixMenu();
-    }
 
     public void openObviLixMenu() {
         // Only works while attached. It returns to the text design tool by its id.

@@ -31,8 +31,8 @@ import lib.photo.editor.engine.ui.model.item.ValueOption;
 /**
  * Options of the selected image sticker: replace it, its ink or tint colour (as the sticker's
  * options allow), flip, bring to front, delete; undo and redo above. StickerOptionToolController
- * calls a(HistoryState) when the history changes, d() after undo and redo, refresh() when the
- * sticker changed and c() when its colour changed.
+ * calls updateHistoryOptions when the history changes, refreshAfterUndoRedo after undo and redo,
+ * refresh() when the sticker changed and saveColorChange when its colour changed.
  */
 public class StickerOptionToolPanel extends AbstractToolPanel implements OptionListAdapter.OnOptionSelectedListener {
     public static final int LAYOUT_RESOURCE = LayoutIds.brivatix_panel_tool_sticker_options;
@@ -102,7 +102,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel implements OptionL
             quickOptionAdapter.optionSelectedListener = this;
             quickOptionList.setAdapter(quickOptionAdapter);
         }
-        a(getHistoryState());
+        updateHistoryOptions(getHistoryState());
     }
 
     @Override
@@ -133,7 +133,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel implements OptionL
     /**
      * The history changed: undo and redo follow it.
      */
-    public void a(HistoryState state) {
+    public void updateHistoryOptions(HistoryState state) {
         if (quickOptions == null) {
             return;
         }
@@ -149,14 +149,14 @@ public class StickerOptionToolPanel extends AbstractToolPanel implements OptionL
 
     @Override
     public void onHistoryChanged(HistoryState historyState) {
-        a(historyState);
+        updateHistoryOptions(historyState);
     }
 
     /**
      * After undo or redo: without a selected sticker there is nothing left to edit, so the panel
      * leaves for the main menu; otherwise the options follow the sticker.
      */
-    public void d() {
+    public void refreshAfterUndoRedo() {
         if (!isAttached()) {
             return;
         }
@@ -181,7 +181,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel implements OptionL
     /**
      * The sticker's colour changed: the change becomes a step of the panel's history.
      */
-    public void c() {
+    public void saveColorChange() {
         if (isAttached() && getSticker() != null) {
             saveLocalState();
         }

@@ -94,21 +94,11 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
   }
 
   /**
-   * Names TextToolPresenter uses: a(HistoryState) for stateChangedEditor, b() for getMenuState,
-   * c() for updateColors (and the step the change makes), and X0 for the panel's view while
-   * attached.
+   * The name TextToolPresenter uses for the panel's view while attached.
    */
   public ViewGroup X0;
 
-  public void a(HistoryState historyState) {
-    stateChangedEditor(historyState);
-  }
-
-  public UiStateMenu b() {
-    return getMenuState();
-  }
-
-  public void c() {
+  public void updateColorsAndSaveLocalState() {
     updateColors();
     // The text's colour, background or alignment changed: a step of the options' history, as a
     // sticker's colour is.

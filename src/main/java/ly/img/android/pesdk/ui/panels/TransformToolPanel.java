@@ -85,7 +85,7 @@ public class TransformToolPanel extends AbstractToolPanel implements OptionPanel
     /**
      * The aspect changed (TransformToolPresenter): the list shows the new selection.
      */
-    public void a() {
+    public void updateOptionList() {
         if (optionAdapter != null && optionList != null) {
             refreshOptionList();
         }
@@ -94,7 +94,7 @@ public class TransformToolPanel extends AbstractToolPanel implements OptionPanel
     /**
      * The flip or the angle changed (TransformToolPresenter): the slider shows the angle again.
      */
-    public void b() {
+    public void updateAngleSlider() {
         if (angleSlider != null) {
             updateSliderValue();
         }
