@@ -118,7 +118,7 @@ public class TextToolPresenter extends OptionToolPanelBase
     public void accept(Object o) {
         TextOptionToolPanel panel = (TextOptionToolPanel) o;
         if (panel.isAttached()) {
-            panel.getMenuState().d("brivatix_tool_text");
+            panel.getMenuState().setSelectedTool("brivatix_tool_text");
         }
     }
 
@@ -131,7 +131,7 @@ public class TextToolPresenter extends OptionToolPanelBase
     public void receive(Object o) {
         TextOptionToolPanel panel = (TextOptionToolPanel) o;
         if (panel.isAttached()) {
-            panel.getMenuState().d("brivatix_tool_text");
+            panel.getMenuState().setSelectedTool("brivatix_tool_text");
         }
     }
 

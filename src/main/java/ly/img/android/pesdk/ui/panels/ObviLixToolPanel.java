@@ -337,7 +337,7 @@ public class ObviLixToolPanel extends AbstractToolPanel implements ViewTreeObser
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        getStateHandler().getState(UiStateMenu.class).b(false);
+        getStateHandler().getState(UiStateMenu.class).notifyAcceptOrCancelClicked(false);
         // Returning true consumes the editor action, so the view does not apply its default
         // handling.
         return true;

@@ -269,7 +269,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
   public void onItemClick(PanelItem item) {
     switch (((ValueItem) item).value) {
       case TextOptionItem.BTNTP_FONT: {
-        getMenuState().d("brivatix_tool_text_font");
+        getMenuState().setSelectedTool("brivatix_tool_text_font");
         break;
       }
       case TextOptionItem.BTNTP_TEXT_ALIGN: {
@@ -307,20 +307,20 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
         break;
       }
       case TextOptionItem.BTNTP_TEXT_COLOR: {
-        getMenuState().d("brivatix_tool_text_foreground_color");
+        getMenuState().setSelectedTool("brivatix_tool_text_foreground_color");
         break;
       }
       case TextOptionItem.BTNTP_TEXT_BACKGROUND: {
-        getMenuState().d("brivatix_tool_text_background_color");
+        getMenuState().setSelectedTool("brivatix_tool_text_background_color");
         break;
       }
       case TextOptionItem.BTNTP_ADD: {
         layerListSettings.setSelectedLayer(null);
-        getMenuState().d("brivatix_tool_text");
+        getMenuState().setSelectedTool("brivatix_tool_text");
         break;
       }
       case TextOptionItem.BTNTP_EDIT: {
-        getMenuState().d("brivatix_tool_text");
+        getMenuState().setSelectedTool("brivatix_tool_text");
         break;
       }
 

@@ -317,7 +317,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         UiStateMenu uiState = getStateHandler().getSettingsModel(UiStateMenu.class);
-        uiState.b(false);
+        uiState.notifyAcceptOrCancelClicked(false);
         return true;
     }
 

@@ -201,18 +201,10 @@ public class UiStateMenu extends Settings2<UiStateMenu.Event> {
     }
 
     /**
-     * The name the text panels use for setSelectedTool: opens a tool above the one on top (the
-     * text options their font and colour panels, the text input).
-     */
-    public void d(String toolId) {
-        setSelectedTool(toolId);
-    }
-
-    /**
-     * The name the text and text design inputs use when the keyboard's action key is pressed:
+     * The text and text design inputs call this when the keyboard's action key is pressed:
      * the tool on top is left as with the accept button, or with the cancel button when canceled.
      */
-    public void b(boolean canceled) {
+    public void notifyAcceptOrCancelClicked(boolean canceled) {
         dispatchEvent(canceled ? Event.CANCEL_CLICKED : Event.ACCEPT_CLICKED);
     }
 
