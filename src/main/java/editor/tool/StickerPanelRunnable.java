@@ -15,6 +15,6 @@ public class StickerPanelRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.panel.W0.a();
+        this.panel.W0.expand();
     }
 }

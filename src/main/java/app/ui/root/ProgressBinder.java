@@ -13,27 +13,27 @@ import app.image.transform.TaskExecutor;
 public class ProgressBinder extends EditorPanelBase implements ElementHandler, PathHandler, LayerReceiver, CursorConsumer {
 
     /**
-     * Calls b() then a(), the same order in which add() posts them when both the start/finish and
-     * the progress flags are set.
+     * Calls updateIndeterminate then updateProgress, the same order in which add() posts them
+     * when both the start/finish and the progress flags are set.
      */
     @Override
     public void resetProgress(final Object holder) {
         final ProgressView view = (ProgressView) holder;
-        view.b(getProgressState());
-        view.a(getProgressState());
+        view.updateIndeterminate(getProgressState());
+        view.updateProgress(getProgressState());
     }
 
     @Override
     public void updateProgress(final Object holder) {
-        ((ProgressView) holder).a(getProgressState());
+        ((ProgressView) holder).updateProgress(getProgressState());
     }
 
     /**
-     * Start and restart make the same b() call.
+     * Start and restart make the same updateIndeterminate call.
      */
     @Override
     public void startProgress(final Object holder) {
-        ((ProgressView) holder).b(getProgressState());
+        ((ProgressView) holder).updateIndeterminate(getProgressState());
     }
 
 
@@ -42,14 +42,14 @@ public class ProgressBinder extends EditorPanelBase implements ElementHandler, P
         final ProgressView view = (ProgressView) itemView;
         super.add(view);
 
-        // Start and finish share one b() task. The progress flag posts a separate a() task. Each
-        // task reads the progress state when it runs.
+        // Start and finish share one updateIndeterminate task. The progress flag posts a separate
+        // updateProgress task. Each task reads the progress state when it runs.
         if (optionFlags[getIdentifier("ProgressState_EXPORT_START")]
                 || optionFlags[getIdentifier("ProgressState_EXPORT_FINISH")]) {
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    view.b(getProgressState());
+                    view.updateIndeterminate(getProgressState());
                 }
             });
         }
@@ -57,7 +57,7 @@ public class ProgressBinder extends EditorPanelBase implements ElementHandler, P
             TaskExecutor.runOnMainThread(new TaskExecutor.RunnableTask() {
                 @Override
                 public void run() {
-                    view.a(getProgressState());
+                    view.updateProgress(getProgressState());
                 }
             });
         }
@@ -65,6 +65,6 @@ public class ProgressBinder extends EditorPanelBase implements ElementHandler, P
 
     @Override
     public void restartProgress(final Object holder) {
-        ((ProgressView) holder).b(getProgressState());
+        ((ProgressView) holder).updateIndeterminate(getProgressState());
     }
 }

@@ -101,7 +101,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements Option
         expandView = contentView.findViewById(ViewIds.expandView);
         bigFontList = contentView.findViewById(ViewIds.bigFontList);
 
-        expandView.a(true);
+        expandView.setExpanded(true);
 
         // Fonts are preselected only when e1 is a TextLayerSettings. Otherwise both lists start
         // with no selection.
@@ -145,7 +145,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements Option
         int exitDuration = super.onBeforeDetach(contentView, forExit);
 
         // The expand view is collapsed before the super class's exit duration is returned.
-        expandView.a(false);
+        expandView.setExpanded(false);
         return exitDuration;
     }
 
@@ -159,7 +159,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements Option
         // Both panels hold only entries from d1 and e1. Any item that is not a FontItem would
         // throw a ClassCastException here.
         LabeledItem fontItem = (FontItem) item;
-        expandView.a(false);
+        expandView.setExpanded(false);
         // The same item is selected in both panels, so switching lists shows one consistent
         // choice.
         optionPanel.selectItem(fontItem);

@@ -33,13 +33,8 @@ public class DraggableExpandView extends ExpandableView {
         setVisibility(expanded ? View.VISIBLE : View.GONE);
     }
 
-    /** Same as setExpanded. */
-    public void a(boolean expanded) {
-        setExpanded(expanded);
-    }
-
     /** Expands the view. */
-    public void a() {
+    public void expand() {
         setExpanded(true);
     }
 }

@@ -62,16 +62,6 @@ public class ProgressView extends StateRelativeLayout {
         }
     }
 
-    /** The export progressed (ProgressBinder). */
-    public void a(ProgressState state) {
-        updateProgress(state);
-    }
-
-    /** An export started or finished (ProgressBinder): shown while it runs. */
-    public void b(ProgressState state) {
-        updateIndeterminate(state);
-    }
-
     /**
      * Only this method changes visibility; updateProgress changes the text only.
      */
