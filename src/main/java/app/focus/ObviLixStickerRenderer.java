@@ -275,7 +275,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
    @Override
    public void onAttachedToUI(StateHandler stateHandler) {
       super.onAttachedToUI(stateHandler);
-      this.settings.a(this);
+      this.settings.addEventListener(this);
    }
 
    @Override
@@ -763,7 +763,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
 
    @Override
    public void drawOverlay(Canvas canvas) {
-      if (this.settings.y()) {
+      if (this.settings.isFocused()) {
          PooledRect layerRect = this.createLayerRect(this.layout);
          PooledMatrix inverse = this.lastTransform.invertedCopy();
          // The 10 dp slop is converted to layer units so the frame keeps the same screen distance
@@ -889,7 +889,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
 
    @Override
    public void setEffect(MotionTracker event) {
-      if (this.settings.y()) {
+      if (this.settings.isFocused()) {
          ObviLixLayerSettings.c currentLayout = this.layout;
          // event.dirty marks the start of a gesture. The starting offset, angle, size and handle
          // radius are captured here, and later events apply the gesture's difference to them.

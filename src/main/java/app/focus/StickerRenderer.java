@@ -435,7 +435,7 @@ public class StickerRenderer extends VisibilityLayer implements CanvasRenderer, 
   @Override
   public void onAttachedToUI(StateHandler owner) {
     super.onAttachedToUI(owner);
-    this.stickerSettings.a(this);
+    this.stickerSettings.addEventListener(this);
   }
 
   @Override
@@ -459,7 +459,7 @@ public class StickerRenderer extends VisibilityLayer implements CanvasRenderer, 
 
   @Override
   public void drawOverlay(Canvas canvas) {
-    if (this.stickerSettings.y()) {
+    if (this.stickerSettings.isFocused()) {
       PooledRect cropRect = this.getCropRectMatrix(this.cropRect);
       PooledMatrix magicOrigin = lastTransform.invertedCopy();
       // Converts the 10 dp touch margin into image units, so the frame sits outside the sticker by
@@ -561,7 +561,7 @@ public class StickerRenderer extends VisibilityLayer implements CanvasRenderer, 
 
   @Override
   public void setEffect(MotionTracker tracker) {
-    if (this.stickerSettings.y()) {
+    if (this.stickerSettings.isFocused()) {
       ImageStickerLayerSettings.c cr = this.cropRect;
       // A new gesture snapshots the current position, scale and rotation. Later moves are applied
       // as differences from this snapshot.

@@ -507,7 +507,8 @@ public class TextRenderer extends VisibilityLayer implements CanvasRenderer, Sta
   }
 
   /**
-   * Handles are drawn only while y() holds and scale is positive. scale also fades their alpha.
+   * Handles are drawn only while isFocused() holds and scale is positive. scale also fades their
+   * alpha.
    */
   @Override
   public void drawOverlay(Canvas canvas) {

@@ -46,7 +46,7 @@ public class LayerListMenuHandler
     // When no layer is selected, the else branch runs. A selected layer whose tool id is null
     // leaves the menu unchanged.
     if (selectedLayer != null) {
-      String toolId = selectedLayer.u();
+      String toolId = selectedLayer.getSettingsName();
       if (toolId != null) {
         stateMenu.openTool(toolId);
       }

@@ -266,7 +266,7 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
         // So does any tool whose layer is selected (the brush, left for its colour): detached, it
         // would leave its layer, and the menu shows the main menu when no layer is selected.
         LayerListSettings.LayerSettings selectedLayer = getSettings().getStateModel(LayerListSettings.class).selectedLayer;
-        spriteSelected |= selectedLayer != null && selectedLayer.u() != null;
+        spriteSelected |= selectedLayer != null && selectedLayer.getSettingsName() != null;
         for (Iterator<AbstractToolPanel> it = attachedPanels.iterator(); it.hasNext(); ) {
             AbstractToolPanel attached = it.next();
             if (attached == panel) {

@@ -305,7 +305,7 @@ public class ObviLixToolPanel extends AbstractToolPanel implements ViewTreeObser
                     obviLixLayerSettings.w1 = color;
                     obviLixLayerSettings.b(ObviLixLayerSettings.b.COLOR);
 
-                    // The new layer is passed to a() before e() is called with it.
+                    // The new layer is passed to addLayer before setSelectedLayer is called with it.
                     layerListSettings.addLayer(obviLixLayerSettings);
                     layerListSettings.setSelectedLayer(obviLixLayerSettings);
 

@@ -256,7 +256,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
     final LayerListSettings.LayerSettings ls = getTextLayerSettings();
 
     if (ls != null) {
-      ls.a(false, true);
+      ls.setActive(false, true);
     }
     return super.onBeforeDetach(view, canPop);
   }
@@ -363,7 +363,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
         if (layerSettings != null) {
           TransformSettings transformSettings = getStateHandler().get(TransformSettings.class);
           // counter the image rotation so the text stands straight
-          layerSettings.rotation = -transformSettings.D();
+          layerSettings.rotation = -transformSettings.getRotationDegrees();
           // POSITION and PLACEMENT_INVALID are both raised after the angle change, as the
           // horizontal flip does with its own flag.
           layerSettings.b(TextLayerSettings.b.POSITION);

@@ -140,8 +140,8 @@ public class TransformToolPanel extends AbstractToolPanel implements OptionPanel
     @Override
     public void onAttached(final Context context, View panelView) {
         super.onAttached(context, panelView);
-        // Paired with a(false, true) in onBeforeDetach.
-        transformSettings.a(true, true);
+        // Paired with setActive(false, true) in onBeforeDetach.
+        transformSettings.setActive(true, true);
 
         angleSlider = panelView.findViewById(IdResources.slider);
         optionList = panelView.findViewById(IdResources.optionList);
@@ -187,7 +187,7 @@ public class TransformToolPanel extends AbstractToolPanel implements OptionPanel
 
     @Override
     public int onBeforeDetach(View panelView, boolean canceled) {
-        transformSettings.a(false, true);
+        transformSettings.setActive(false, true);
 
         return super.onBeforeDetach(panelView, canceled);
     }
@@ -234,9 +234,9 @@ public class TransformToolPanel extends AbstractToolPanel implements OptionPanel
                         break;
                 }
             }
-            transformSettings.a(rotation);
+            transformSettings.setCoarseRotation(rotation);
         } else if (v.getId() == IdResources.buttonHorizontalFlip) {
-            transformSettings.b(!transformSettings.horizontalFlip);
+            transformSettings.setHorizontalFlip(!transformSettings.horizontalFlip);
         }
     }
 
@@ -252,15 +252,15 @@ public class TransformToolPanel extends AbstractToolPanel implements OptionPanel
         );
 
         if (aspectRatio != null) {
-            transformSettings.a(aspectRatio);
+            transformSettings.setAspectRatio(aspectRatio);
         } else {
             if ("brivatix_crop_reset".equals(((LabeledItem) item).getItemKey())) {
                 TransformSettings stateModel = transformSettings;
                 // Reset clears the angle, flip, rotation and crop rect. ASPECT and CROP_RECT are
                 // flagged only after all fields are set, so observers see the final state.
-                stateModel.b(0.0F);
-                stateModel.b(false);
-                stateModel.a(0);
+                stateModel.setRotation(0.0F);
+                stateModel.setHorizontalFlip(false);
+                stateModel.setCoarseRotation(0);
                 stateModel.aspectRatio = null;
                 stateModel.aspectRatioValue = -1.0;
                 stateModel.aspectLocked = false;
@@ -273,10 +273,10 @@ public class TransformToolPanel extends AbstractToolPanel implements OptionPanel
 
     @Override
     public void a(AdjustSlider adjustSlider, float value, boolean started) {
-        // When flipped, the negated slider value goes through a(float). Otherwise m1 is written
-        // directly, and both ROTATION and ORIENTATION_OFFSET are flagged.
+        // When flipped, the negated slider value goes through setFineRotation. Otherwise m1 is
+        // written directly, and both ROTATION and ORIENTATION_OFFSET are flagged.
         if (transformSettings.horizontalFlip) {
-            transformSettings.a(-value);
+            transformSettings.setFineRotation(-value);
         } else {
             transformSettings.fineRotation = value;
             transformSettings.b(TransformSettings.b.ROTATION);

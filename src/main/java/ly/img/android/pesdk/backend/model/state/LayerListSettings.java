@@ -486,14 +486,6 @@ public class LayerListSettings extends Settings<LayerListSettings.LayerListEvent
 
         public abstract String getSettingsName();
 
-        /**
-         * The id of the tool that edits this layer, which the menu opens when the layer is
-         * selected (LayerListMenuHandler): its settings name; null for a layer without a tool.
-         */
-        public String u() {
-            return getSettingsName();
-        }
-
         public float getOpacity() {
             return 1f;
         }
@@ -596,13 +588,6 @@ public class LayerListSettings extends Settings<LayerListSettings.LayerListEvent
                     }
                 }
             }
-        }
-
-        /**
-         * The name the text options panel uses for setActive.
-         */
-        public void a(boolean active, boolean notify) {
-            setActive(active, notify);
         }
 
         public void markPreviewDirty() {

@@ -575,43 +575,6 @@ public class TransformSettings extends LayerListSettings.LayerSettings<Transform
     }
 
     /**
-     * The image's rotation in degrees, under the name the text options panel asks for it (its
-     * straighten turns the text against it).
-     */
-    public float D() {
-        return getRotationDegrees();
-    }
-
-    /**
-     * The transform panel's names for the setters: a(boolean, boolean) sets the crop layer active
-     * while the panel is open, a(int) the quarter turns, a(float) the fine (straighten) angle,
-     * b(float) the whole rotation, b(boolean) the horizontal flip and a(AspectRatio) the aspect.
-     */
-    public void a(boolean active, boolean notify) {
-        setActive(active, notify);
-    }
-
-    public void a(int coarseRotation) {
-        setCoarseRotation(coarseRotation);
-    }
-
-    public void a(float fineRotation) {
-        setFineRotation(fineRotation);
-    }
-
-    public void b(float rotation) {
-        setRotation(rotation);
-    }
-
-    public void b(boolean horizontalFlip) {
-        setHorizontalFlip(horizontalFlip);
-    }
-
-    public TransformSettings a(AspectRatio aspectRatio) {
-        return setAspectRatio(aspectRatio);
-    }
-
-    /**
      * Announces a change the caller made to the fields directly.
      */
     public void b(Invalidation event) {

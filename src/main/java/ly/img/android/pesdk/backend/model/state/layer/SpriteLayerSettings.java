@@ -3,7 +3,6 @@ package ly.img.android.pesdk.backend.model.state.layer;
 import android.graphics.Rect;
 import android.os.Parcel;
 
-import app.state.events.StateEventListener;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 
 /**
@@ -32,16 +31,6 @@ public abstract class SpriteLayerSettings<E extends Enum> extends LayerListSetti
      */
     public float getDefaultScale() {
         return 1f;
-    }
-
-    /** Whether the sprite is the selected (edited) layer. */
-    public boolean y() {
-        return isFocused();
-    }
-
-    /** Same as addEventListener. */
-    public void a(StateEventListener<E> listener) {
-        addEventListener(listener);
     }
 
     /**
