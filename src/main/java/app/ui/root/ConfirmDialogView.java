@@ -44,7 +44,7 @@ public class ConfirmDialogView extends RelativeLayout {
 
             if (listener != null) {
                 // The listener is the editor activity's inner listener; agreeing is handed to its activity.
-                PhotoEditorActivity.a(((PhotoEditorActivity.a) listener).this$0);
+                PhotoEditorActivity.discardEdit(((PhotoEditorActivity.a) listener).this$0);
             }
 
             // The activity call above runs before the dialog is removed.

@@ -403,7 +403,7 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
             }
             return;
         }
-        a(this);
+        discardEdit(this);
     }
 
     /**
@@ -411,7 +411,7 @@ public class PhotoEditorActivity extends ThemeAwareActivity implements EditorSav
      * popup's agree). An export already running is not interrupted, its result is simply not
      * returned.
      */
-    public static void a(PhotoEditorActivity activity) {
+    public static void discardEdit(PhotoEditorActivity activity) {
         activity.exporting = false;
         activity.setResult(RESULT_CANCELED);
         activity.finish();
