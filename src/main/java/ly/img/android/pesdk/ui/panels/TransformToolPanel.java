@@ -60,7 +60,7 @@ public class TransformToolPanel extends AbstractToolPanel implements OptionPanel
      * selection: position 5 scrolls to 3, positions 0 to 2 scroll to 0.
      */
     public void refreshOptionList() {
-        AspectConfig cropRectConfig = transformSettings.B();
+        AspectConfig cropRectConfig = transformSettings.getAspectRatio();
         CropItem selectedItem = uiConfigAspect.e1.a(cropRectConfig.identifier);
         if (selectedItem instanceof SelectableItems) {
             ((SelectableItems) selectedItem).selectIdentifier(cropRectConfig.identifier);
@@ -172,7 +172,7 @@ public class TransformToolPanel extends AbstractToolPanel implements OptionPanel
                 item.resolveLabel(assetConfig.getOrCreatePack(AspectRatio.class));
             }
             optionAdapter.setData(uiConfigAspect.e1, true);
-            optionAdapter.setSelection(uiConfigAspect.e1.a(transformSettings.B().identifier));
+            optionAdapter.setSelection(uiConfigAspect.e1.a(transformSettings.getAspectRatio().identifier));
             optionAdapter.listener = this;
             optionList.setAdapter(optionAdapter);
         }

@@ -568,13 +568,6 @@ public class TransformSettings extends LayerListSettings.LayerSettings<Transform
     }
 
     /**
-     * The current aspect, under the name the transform panel asks for it.
-     */
-    public AspectRatio B() {
-        return getAspectRatio();
-    }
-
-    /**
      * Announces a change the caller made to the fields directly.
      */
     public void b(Invalidation event) {
