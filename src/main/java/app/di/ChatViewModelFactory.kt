@@ -5,7 +5,7 @@ import app.prefs.ImageUrlStore
 import app.user.UserProvider
 import app.chat.contacts2.ChatAttachmentSender
 import app.chat.contacts2.ChatContactsUseCase
-import app.chat.contacts2.ChatFlagSetter
+import app.chat.contacts2.ClearChatHistoryUseCase
 import app.chat.contacts2.ChatIdResolver
 import app.chat.contacts2.ChatListDependencies
 import app.chat.contacts2.ChatLoader
@@ -45,7 +45,7 @@ class ChatViewModelFactory(private val scope: org.koin.core.scope.Scope) : Lambd
             scope.get<Gson>(),
             scope.get<ChatIdResolver>(),
             scope.get<ChatMuteUseCase>(),
-            scope.get<ChatFlagSetter>(),
+            scope.get<ClearChatHistoryUseCase>(),
             scope.get<ChatLoader>(),
             scope.get<ChatAttachmentSender>(),
             scope.get<ChatMessageDeps>(),

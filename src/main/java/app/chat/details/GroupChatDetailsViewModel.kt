@@ -8,7 +8,7 @@ import app.chat.model.UserStatusUi
 import app.chat.model.UserUIModel
 import app.chat.model.toDomain
 import app.domain.model.Chat
-import app.domain.usecase.chat.ClearChatHistoryUseCase
+import app.chat.contacts2.ClearChatHistoryUseCase
 import app.domain.usecase.chat.GetChatsUseCase
 import app.domain.usecase.chat.LeaveChatUseCase
 import app.domain.usecase.chat.SetChatSettingsUseCase

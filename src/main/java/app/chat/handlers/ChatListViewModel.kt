@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import app.account.session.AuthManager
 import app.account.session.ContactsSyncState
 import app.chat.contacts2.ChatDependencies
-import app.chat.contacts2.ChatFlagSetter
+import app.chat.contacts2.ClearChatHistoryUseCase
 import app.chat.contacts2.ChatLoader
 import app.chat.contacts2.ChatMuteUseCase
 import app.chat.contacts2.ChatsRepositoryHolder
@@ -47,7 +47,7 @@ class ChatListViewModel(
     val currentChatDataProvider: CurrentIdsStore,
     @JvmField val setChatSettingsUseCase: ChatLoader,
     val deleteChatUseCase: ChatMuteUseCase,
-    val clearChatHistoryUseCase: ChatFlagSetter,
+    val clearChatHistoryUseCase: ClearChatHistoryUseCase,
     private val getUsersUseCase: GetTtUsersUseCase,
     val sendPushTokenUseCase: ReadyCompletableProvider,
     val router: Router,

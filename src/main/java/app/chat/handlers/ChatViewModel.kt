@@ -11,7 +11,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.workDataOf
 import app.chat.contacts2.ChatAttachmentSender
 import app.chat.contacts2.ChatContactsUseCase
-import app.chat.contacts2.ChatFlagSetter
+import app.chat.contacts2.ClearChatHistoryUseCase
 import app.chat.contacts2.ChatIdResolver
 import app.chat.contacts2.ChatListDependencies
 import app.chat.contacts2.ChatLoader
@@ -89,7 +89,7 @@ class ChatViewModel(
     // Use cases
     private val createChatUseCase: ChatIdResolver,
     val deleteChatUseCase: ChatMuteUseCase,
-    val clearChatHistoryUseCase: ChatFlagSetter,
+    val clearChatHistoryUseCase: ClearChatHistoryUseCase,
     val setChatSettingsUseCase: ChatLoader,
     private val checkUserChatUseCase: ChatAttachmentSender,
     @JvmField

@@ -3,7 +3,7 @@ package app.core.di
 import android.app.Application
 import app.account.session.AuthManager
 import app.chat.contacts2.ChatDependencies
-import app.chat.contacts2.ChatFlagSetter
+import app.chat.contacts2.ClearChatHistoryUseCase
 import app.chat.contacts2.ChatLoader
 import app.chat.contacts2.ChatsRepositoryHolder as ChatParticipantsHolder
 import app.chat.contacts2.ParticipantsUseCase
@@ -25,7 +25,7 @@ class GroupChatDetailsViewModelFactory(@JvmField val scope: org.koin.core.scope.
             getUsersUseCase = scope.get<GetTtUsersUseCase>(),
             setChatSettingsUseCase = scope.get<ChatLoader>(),
             leaveChatUseCase = scope.get<ChatParticipantsHolder>(),
-            clearChatHistoryUseCase = scope.get<ChatFlagSetter>(),
+            clearChatHistoryUseCase = scope.get<ClearChatHistoryUseCase>(),
             userStatusInteractor = scope.get<ParticipantsUseCase>(),
             router = scope.get<ru.terrakok.cicerone.Router>()
         )

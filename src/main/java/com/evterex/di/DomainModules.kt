@@ -130,7 +130,7 @@ object DomainModules {
         single { app.di.ChatRepositoryHolderFactory(this)(it) as app.chat.contacts2.ChatRepositoryHolder }
         single { app.di.FileDownloadUseCaseFactory(this)(it) as app.chat.contacts2.FileDownloadUseCase }
         single { app.di.ChatDependenciesFactory(this)(it) as app.chat.contacts2.ChatDependencies }
-        single { app.di.ChatFlagSetterFactory(this)(it) as app.chat.contacts2.ChatFlagSetter }
+        single { app.di.ClearChatHistoryUseCaseFactory(this)(it) as app.chat.contacts2.ClearChatHistoryUseCase }
         single { app.di.AuthLogoutHandlerFactory(this)(it) as app.chat.lifecycle.AuthLogoutHandler }
         single { app.di.GetTtUsersUseCaseFactory(this)(it) as app.contacts.usecase.GetTtUsersUseCase }
         single { app.di.MessageRepoHolderFactory(this)(it) as app.chat.contacts2.MessageRepoHolder }

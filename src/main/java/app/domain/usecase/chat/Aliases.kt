@@ -11,8 +11,5 @@ typealias SetChatSettingsUseCase = app.chat.contacts2.ChatLoader
 /** The chats store, for leaving a chat. */
 typealias LeaveChatUseCase = app.chat.contacts2.ChatsRepositoryHolder
 
-/** Clears a chat's history. */
-typealias ClearChatHistoryUseCase = app.chat.contacts2.ChatFlagSetter
-
 /** Online statuses of the participants. */
 typealias UserStatusInteractor = app.chat.contacts2.ParticipantsUseCase

@@ -4,7 +4,7 @@ import app.data.local.LocalStorage
 import io.reactivex.Completable
 
 /** Clears a chat's history, for this user only or for everyone. */
-class ChatFlagSetter(private val repository: LocalStorage) {
+class ClearChatHistoryUseCase(private val repository: LocalStorage) {
 
     fun clearHistory(chatId: String, forEveryone: Boolean): Completable = repository.clearChat(chatId, forEveryone)
 }
