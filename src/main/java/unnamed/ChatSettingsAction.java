@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-import app.chat.contacts2.ChatLoader;
+import app.chat.contacts2.SetChatSettingsUseCase;
 import app.chat.model.ChatUIModel;
 import app.chat.handlers.ChatListFragment;
 import app.chat.handlers.ChatRecordErrorLogger;
@@ -48,10 +48,10 @@ public final class ChatSettingsAction extends Lambda implements Function0 {
                     // The target value is the inverse of this chat model's flag, so the model must
                     // hold the current state for the toggle to flip it.
                     boolean muted = !chatUIModel.isMuted();
-                    ChatLoader chatLoader = viewModel.setChatSettingsUseCase;
+                    SetChatSettingsUseCase setChatSettingsUseCase = viewModel.setChatSettingsUseCase;
                     String chatId = chatUIModel.id;
                     if (chatId != null) {
-                        io.reactivex.Single single = RxExtensions.applySchedulers(chatLoader.chatRepository.setMuted(chatId, muted));
+                        io.reactivex.Single single = RxExtensions.applySchedulers(setChatSettingsUseCase.chatRepository.setMuted(chatId, muted));
                         if (single == null) {
                             throw null;
                         }

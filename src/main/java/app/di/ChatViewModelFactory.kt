@@ -8,7 +8,7 @@ import app.chat.contacts2.ChatContactsUseCase
 import app.chat.contacts2.ClearChatHistoryUseCase
 import app.chat.contacts2.ChatIdResolver
 import app.chat.contacts2.ChatListDependencies
-import app.chat.contacts2.ChatLoader
+import app.chat.contacts2.SetChatSettingsUseCase
 import app.chat.contacts2.ChatMessageDeps
 import app.chat.contacts2.ChatMessageSender
 import app.chat.contacts2.ChatMuteUseCase
@@ -46,7 +46,7 @@ class ChatViewModelFactory(private val scope: org.koin.core.scope.Scope) : Lambd
             scope.get<ChatIdResolver>(),
             scope.get<ChatMuteUseCase>(),
             scope.get<ClearChatHistoryUseCase>(),
-            scope.get<ChatLoader>(),
+            scope.get<SetChatSettingsUseCase>(),
             scope.get<ChatAttachmentSender>(),
             scope.get<ChatMessageDeps>(),
             scope.get<MessageDependencies>(),

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.account.session.AvatarLoader
 import app.chat.admin.AdminViewHolder
 import app.chat.contacts2.ChatDependencies
-import app.chat.contacts2.ChatLoader
+import app.chat.contacts2.SetChatSettingsUseCase
 import app.contacts.usecase.GetTtUsersUseCase
 import app.data.local.LocalStorage
 import app.data.local.LocalUserSource
@@ -49,7 +49,7 @@ fun LocalUserSource.getUsersByChatId(chatId: String) = observeUsers(chatId)
 fun GetTtUsersUseCase.observeUsers() = getUsers()
 
 /** Ensures the chat exists with participants, then stores its mute flag. */
-fun ChatLoader.changeSettings(chatId: String, participants: List<ParticipantDomainEntity>, isTyping: Boolean, muted: Boolean) =
+fun SetChatSettingsUseCase.changeSettings(chatId: String, participants: List<ParticipantDomainEntity>, isTyping: Boolean, muted: Boolean) =
     getChatById(chatId, participants, isTyping, muted)
 
 val EditGroupChatDetailsFragment.viewModel2: ChatDetailsViewModel

@@ -11,7 +11,7 @@ import app.domain.model.Chat
 import app.chat.contacts2.ClearChatHistoryUseCase
 import app.domain.usecase.chat.GetChatsUseCase
 import app.domain.usecase.chat.LeaveChatUseCase
-import app.domain.usecase.chat.SetChatSettingsUseCase
+import app.chat.contacts2.SetChatSettingsUseCase
 import app.domain.usecase.chat.UserStatusInteractor
 import app.domain.usecase.user.GetUsersUseCase
 import app.ui.base.BaseViewModel

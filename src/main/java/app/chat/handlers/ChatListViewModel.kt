@@ -14,7 +14,7 @@ import app.account.session.AuthManager
 import app.account.session.ContactsSyncState
 import app.chat.contacts2.ChatDependencies
 import app.chat.contacts2.ClearChatHistoryUseCase
-import app.chat.contacts2.ChatLoader
+import app.chat.contacts2.SetChatSettingsUseCase
 import app.chat.contacts2.ChatMuteUseCase
 import app.chat.contacts2.ChatsRepositoryHolder
 import app.chat.lifecycle.ReadyCompletableProvider
@@ -45,7 +45,7 @@ class ChatListViewModel(
     val chatIdHandler: PreferencesHolder,
     private val shareDataProvider: ImageUrlStore,
     val currentChatDataProvider: CurrentIdsStore,
-    @JvmField val setChatSettingsUseCase: ChatLoader,
+    @JvmField val setChatSettingsUseCase: SetChatSettingsUseCase,
     val deleteChatUseCase: ChatMuteUseCase,
     val clearChatHistoryUseCase: ClearChatHistoryUseCase,
     private val getUsersUseCase: GetTtUsersUseCase,

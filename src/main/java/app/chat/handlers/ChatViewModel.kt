@@ -14,7 +14,7 @@ import app.chat.contacts2.ChatContactsUseCase
 import app.chat.contacts2.ClearChatHistoryUseCase
 import app.chat.contacts2.ChatIdResolver
 import app.chat.contacts2.ChatListDependencies
-import app.chat.contacts2.ChatLoader
+import app.chat.contacts2.SetChatSettingsUseCase
 import app.chat.contacts2.ChatMessageDeps
 import app.chat.contacts2.ChatMessageSender
 import app.chat.contacts2.ChatMuteUseCase
@@ -90,7 +90,7 @@ class ChatViewModel(
     private val createChatUseCase: ChatIdResolver,
     val deleteChatUseCase: ChatMuteUseCase,
     val clearChatHistoryUseCase: ClearChatHistoryUseCase,
-    val setChatSettingsUseCase: ChatLoader,
+    val setChatSettingsUseCase: SetChatSettingsUseCase,
     private val checkUserChatUseCase: ChatAttachmentSender,
     @JvmField
     val editMessageUseCase: ChatMessageDeps,

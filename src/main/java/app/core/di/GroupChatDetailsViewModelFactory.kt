@@ -4,7 +4,7 @@ import android.app.Application
 import app.account.session.AuthManager
 import app.chat.contacts2.ChatDependencies
 import app.chat.contacts2.ClearChatHistoryUseCase
-import app.chat.contacts2.ChatLoader
+import app.chat.contacts2.SetChatSettingsUseCase
 import app.chat.contacts2.ChatsRepositoryHolder as ChatParticipantsHolder
 import app.chat.contacts2.ParticipantsUseCase
 import app.contacts.usecase.GetTtUsersUseCase
@@ -23,7 +23,7 @@ class GroupChatDetailsViewModelFactory(@JvmField val scope: org.koin.core.scope.
             authManager = scope.get<AuthManager>(),
             getChatsUseCase = scope.get<ChatDependencies>(),
             getUsersUseCase = scope.get<GetTtUsersUseCase>(),
-            setChatSettingsUseCase = scope.get<ChatLoader>(),
+            setChatSettingsUseCase = scope.get<SetChatSettingsUseCase>(),
             leaveChatUseCase = scope.get<ChatParticipantsHolder>(),
             clearChatHistoryUseCase = scope.get<ClearChatHistoryUseCase>(),
             userStatusInteractor = scope.get<ParticipantsUseCase>(),

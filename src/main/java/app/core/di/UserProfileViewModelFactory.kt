@@ -4,7 +4,7 @@ import android.app.Application
 import app.chat.contacts2.ChatAttachmentSender
 import app.chat.contacts2.ChatDependencies
 import app.chat.contacts2.ChatIdResolver
-import app.chat.contacts2.ChatLoader
+import app.chat.contacts2.SetChatSettingsUseCase
 import app.chat.contacts2.ParticipantsUseCase
 import app.contacts.usecase.GetTtUsersUseCase
 import app.countries.usecase.GetCountriesUseCase
@@ -31,7 +31,7 @@ class UserProfileViewModelFactory(@JvmField val scope: org.koin.core.scope.Scope
             getUsersUseCase = scope.get<GetTtUsersUseCase>(),
             createChatUseCase = scope.get<ChatIdResolver>(),
             getChatsUseCase = scope.get<ChatDependencies>(),
-            setChatSettingsUseCase = scope.get<ChatLoader>(),
+            setChatSettingsUseCase = scope.get<SetChatSettingsUseCase>(),
             userStatusInteractor = scope.get<ParticipantsUseCase>(),
             checkUserChatUseCase = scope.get<ChatAttachmentSender>(),
             router = scope.get<ru.terrakok.cicerone.Router>()

@@ -6,7 +6,7 @@ import timber.log.Timber
 import app.chat.contacts2.ChatAttachmentSender
 import app.chat.contacts2.ChatDependencies
 import app.chat.contacts2.ChatIdResolver
-import app.chat.contacts2.ChatLoader
+import app.chat.contacts2.SetChatSettingsUseCase
 import app.chat.contacts2.ParticipantsUseCase
 import app.chat.model.InitCallDTO
 import app.chat.model.UserStatusUIModel
@@ -40,7 +40,7 @@ class UserProfileViewModel(
     val getUsersUseCase: GetTtUsersUseCase,
     val createChatUseCase: ChatIdResolver,
     val getChatsUseCase: ChatDependencies,
-    private val setChatSettingsUseCase: ChatLoader,
+    private val setChatSettingsUseCase: SetChatSettingsUseCase,
     val userStatusInteractor: ParticipantsUseCase,
     private val checkUserChatUseCase: ChatAttachmentSender,
     @JvmField

@@ -110,7 +110,7 @@ object DomainModules {
         single { ProfileRepositoryHolder(get()) }
         // Chat, contact and profile use cases, through their app/di factories.
         single { app.core.di.ChatAttachmentSenderFactory(this)(it) }
-        single { app.core.di.ChatLoaderFactory(this)(it) }
+        single { app.core.di.SetChatSettingsUseCaseFactory(this)(it) }
         single { app.core.di.ProfileFetcherFactory(this)(it) }
         single { app.di.ChatMuteUseCaseFactory(this)(it) as app.chat.contacts2.ChatMuteUseCase }
         single { app.di.UserInteractorFactory(this)(it) as app.user.UserInteractor }

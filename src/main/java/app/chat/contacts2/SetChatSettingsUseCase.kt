@@ -6,7 +6,7 @@ import app.domain.entity.ParticipantDomainEntity
 import io.reactivex.Completable
 import io.reactivex.Single
 
-class ChatLoader (
+class SetChatSettingsUseCase (
     private val repository: LocalStorage
 ) {
     /** Mute settings under the name the chat list's mute action (unnamed.ChatSettingsAction) uses. */
