@@ -1,7 +1,7 @@
 package app.di
 
 import android.app.Application
-import app.chat.contacts2.ChatMuteUseCase
+import app.chat.contacts2.DeleteChatUseCase
 import app.chat.contacts2.ChatRepositoryHolder
 import app.chat.contacts2.ChatUsersAdder
 import app.chat.contacts2.ChatUsersRemover
@@ -16,7 +16,7 @@ class ChatDetailsViewModelFactory(private val component: Scope) : (org.koin.core
     // ClassCastException.
     return ChatDetailsViewModel(
         component.get<Application>(),
-            component.get<ChatMuteUseCase>(),
+            component.get<DeleteChatUseCase>(),
             component.get<ChatUsersAdder>(),
             component.get<ChatUsersRemover>(),
             component.get<ChatRepositoryHolder>(),

@@ -11,7 +11,7 @@ import app.chat.contacts2.ChatListDependencies
 import app.chat.contacts2.SetChatSettingsUseCase
 import app.chat.contacts2.ChatMessageDeps
 import app.chat.contacts2.ChatMessageSender
-import app.chat.contacts2.ChatMuteUseCase
+import app.chat.contacts2.DeleteChatUseCase
 import app.chat.contacts2.ChatPreferences
 import app.chat.contacts2.DownloadNotifierHolder
 import app.chat.contacts2.FileDownloadUseCase
@@ -44,7 +44,7 @@ class ChatViewModelFactory(private val scope: org.koin.core.scope.Scope) : Lambd
             scope.get<Application>(),
             scope.get<Gson>(),
             scope.get<ChatIdResolver>(),
-            scope.get<ChatMuteUseCase>(),
+            scope.get<DeleteChatUseCase>(),
             scope.get<ClearChatHistoryUseCase>(),
             scope.get<SetChatSettingsUseCase>(),
             scope.get<ChatAttachmentSender>(),

@@ -1,7 +1,7 @@
 package app.chat.details
 
 import android.app.Application
-import app.chat.contacts2.ChatMuteUseCase
+import app.chat.contacts2.DeleteChatUseCase
 import app.chat.contacts2.ChatRepositoryHolder
 import app.chat.contacts2.ChatUsersAdder
 import app.chat.contacts2.ChatUsersRemover
@@ -22,7 +22,7 @@ import app.util.rx.applySchedulers
  */
 class ChatDetailsViewModel(
     application: Application,
-    val deleteChatUseCase: ChatMuteUseCase,
+    val deleteChatUseCase: DeleteChatUseCase,
     val addUsersToChatUseCase: ChatUsersAdder,
     val removeUsersFromChatUseCase: ChatUsersRemover,
     val editChatUseCase: ChatRepositoryHolder,

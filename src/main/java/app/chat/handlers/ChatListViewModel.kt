@@ -15,7 +15,7 @@ import app.account.session.ContactsSyncState
 import app.chat.contacts2.ChatDependencies
 import app.chat.contacts2.ClearChatHistoryUseCase
 import app.chat.contacts2.SetChatSettingsUseCase
-import app.chat.contacts2.ChatMuteUseCase
+import app.chat.contacts2.DeleteChatUseCase
 import app.chat.contacts2.ChatsRepositoryHolder
 import app.chat.lifecycle.ReadyCompletableProvider
 import app.chat.model.ChatUIModel
@@ -46,7 +46,7 @@ class ChatListViewModel(
     private val shareDataProvider: ImageUrlStore,
     val currentChatDataProvider: CurrentIdsStore,
     @JvmField val setChatSettingsUseCase: SetChatSettingsUseCase,
-    val deleteChatUseCase: ChatMuteUseCase,
+    val deleteChatUseCase: DeleteChatUseCase,
     val clearChatHistoryUseCase: ClearChatHistoryUseCase,
     private val getUsersUseCase: GetTtUsersUseCase,
     val sendPushTokenUseCase: ReadyCompletableProvider,

@@ -17,7 +17,7 @@ import app.chat.contacts2.ChatListDependencies
 import app.chat.contacts2.SetChatSettingsUseCase
 import app.chat.contacts2.ChatMessageDeps
 import app.chat.contacts2.ChatMessageSender
-import app.chat.contacts2.ChatMuteUseCase
+import app.chat.contacts2.DeleteChatUseCase
 import app.chat.contacts2.ChatPreferences
 import app.chat.contacts2.DownloadNotifierHolder
 import app.chat.contacts2.FileDownloadUseCase
@@ -88,7 +88,7 @@ class ChatViewModel(
     val gson: Gson,
     // Use cases
     private val createChatUseCase: ChatIdResolver,
-    val deleteChatUseCase: ChatMuteUseCase,
+    val deleteChatUseCase: DeleteChatUseCase,
     val clearChatHistoryUseCase: ClearChatHistoryUseCase,
     val setChatSettingsUseCase: SetChatSettingsUseCase,
     private val checkUserChatUseCase: ChatAttachmentSender,

@@ -112,7 +112,7 @@ object DomainModules {
         single { app.core.di.ChatAttachmentSenderFactory(this)(it) }
         single { app.core.di.SetChatSettingsUseCaseFactory(this)(it) }
         single { app.core.di.ProfileFetcherFactory(this)(it) }
-        single { app.di.ChatMuteUseCaseFactory(this)(it) as app.chat.contacts2.ChatMuteUseCase }
+        single { app.di.DeleteChatUseCaseFactory(this)(it) as app.chat.contacts2.DeleteChatUseCase }
         single { app.di.UserInteractorFactory(this)(it) as app.user.UserInteractor }
         single { app.di.OtherParticipantFinderFactory(this)(it) }
         single { app.di.ChatListDependenciesFactory(this)(it) as app.chat.contacts2.ChatListDependencies }

@@ -3,7 +3,7 @@ package app.chat.contacts2
 import app.data.local.LocalStorage
 import io.reactivex.Completable
 
-class ChatMuteUseCase(
+class DeleteChatUseCase(
     private val repository: LocalStorage
 ){
 
