@@ -18,7 +18,7 @@ import app.chat.contacts2.FileDownloadUseCase
 import app.chat.contacts2.MessageDependencies
 import app.chat.contacts2.MessageRepoHolder
 import app.chat.contacts2.OtherParticipantFinder
-import app.chat.contacts2.ParticipantsUseCase
+import app.chat.contacts2.UserStatusInteractor
 import app.chat.contacts2.ProfileRepositoryHolder
 import app.chat.contacts2.UploadMessageSender
 import app.chat.contacts2.UploadTrackingGuard
@@ -56,7 +56,7 @@ class ChatViewModelFactory(private val scope: org.koin.core.scope.Scope) : Lambd
             scope.get<OtherParticipantFinder>(),
             scope.get<MessageRepoHolder>(),
             scope.get<ChatContactsUseCase>(),
-            scope.get<ParticipantsUseCase>(),
+            scope.get<UserStatusInteractor>(),
             scope.get<ChatListDependencies>(),
             scope.get<FileDownloadUseCase>(),
             scope.get<ChatPreferences>(),

@@ -3,7 +3,7 @@ package app.di
 import android.app.Application
 import app.chat.contacts2.ChatAttachmentSender
 import app.chat.contacts2.ChatIdResolver
-import app.chat.contacts2.ParticipantsUseCase
+import app.chat.contacts2.UserStatusInteractor
 import app.contacts.usecase.ContactsStore
 import app.user.UserExistenceChecker
 import app.settings.SettingsLoader
@@ -17,5 +17,5 @@ class ContactChatViewModelFactory(val injector: org.koin.core.scope.Scope) : (or
      * ContactsStore, differs from NewChatViewModelFactory's list, so keep the other seven in matching
      * positions. A failed cast stops construction.
      */
-    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = ContactChatViewModel(injector.get<Application>(), injector.get<ContactsStore>(), injector.get<ChatAttachmentSender>(), injector.get<ChatIdResolver>(), injector.get<ParticipantsUseCase>(), injector.get<SettingsLoader>(), injector.get<UserExistenceChecker>(), injector.get<Router>())
+    override fun invoke(it: org.koin.core.parameter.ParametersHolder): Any = ContactChatViewModel(injector.get<Application>(), injector.get<ContactsStore>(), injector.get<ChatAttachmentSender>(), injector.get<ChatIdResolver>(), injector.get<UserStatusInteractor>(), injector.get<SettingsLoader>(), injector.get<UserExistenceChecker>(), injector.get<Router>())
 }

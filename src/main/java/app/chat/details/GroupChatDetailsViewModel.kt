@@ -12,7 +12,7 @@ import app.chat.contacts2.ClearChatHistoryUseCase
 import app.domain.usecase.chat.GetChatsUseCase
 import app.domain.usecase.chat.LeaveChatUseCase
 import app.chat.contacts2.SetChatSettingsUseCase
-import app.domain.usecase.chat.UserStatusInteractor
+import app.chat.contacts2.UserStatusInteractor
 import app.domain.usecase.user.GetUsersUseCase
 import app.ui.base.BaseViewModel
 import io.reactivex.rxkotlin.addTo

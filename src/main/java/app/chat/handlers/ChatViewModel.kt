@@ -26,7 +26,7 @@ import app.chat.contacts2.MessageDependencies
 import app.chat.contacts2.MessageRepoHolder
 import app.chat.contacts2.MessagesLoader as MessagesWrapperMapper
 import app.chat.contacts2.OtherParticipantFinder
-import app.chat.contacts2.ParticipantsUseCase
+import app.chat.contacts2.UserStatusInteractor
 import app.chat.contacts2.ProfileRepositoryHolder
 import app.chat.contacts2.ParticipantFilter as TypingSignalsMapper
 import app.chat.contacts2.UploadMessageSender
@@ -102,7 +102,7 @@ class ChatViewModel(
     private val chatInteractor: OtherParticipantFinder,
     @JvmField val messagesInteractor: MessageRepoHolder,
     val participantsInteractor: ChatContactsUseCase,
-    val userStatusInteractor: ParticipantsUseCase,
+    val userStatusInteractor: UserStatusInteractor,
     val typingSignalInteractor: ChatListDependencies,
     private val downloadFileUseCase: FileDownloadUseCase,
     private val provideCurrentChatDataUseCase: ChatPreferences,

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.toLiveData
 import app.chat.contacts2.ChatAttachmentSender
 import app.chat.contacts2.ChatIdResolver
-import app.chat.contacts2.ParticipantsUseCase
+import app.chat.contacts2.UserStatusInteractor
 import app.chat.model.UserStatusUIModel
 import app.chat.model.UserUIModel
 import app.chat.model.toParticipantDomainEntity
@@ -28,7 +28,7 @@ class NewChatViewModel(
     getUsersUseCase: GetTtUsersUseCase,
     private val checkUserChatUseCase: ChatAttachmentSender,
     private val createChatUseCase: ChatIdResolver,
-    val userStatusInteractor: ParticipantsUseCase,
+    val userStatusInteractor: UserStatusInteractor,
     val observeUserSettingsUseCase: SettingsLoader,
     private val isUserBlockedUseCase: UserExistenceChecker,
     val router: Router,

@@ -6,7 +6,7 @@ import app.chat.contacts2.ChatDependencies
 import app.chat.contacts2.ClearChatHistoryUseCase
 import app.chat.contacts2.SetChatSettingsUseCase
 import app.chat.contacts2.ChatsRepositoryHolder as ChatParticipantsHolder
-import app.chat.contacts2.ParticipantsUseCase
+import app.chat.contacts2.UserStatusInteractor
 import app.contacts.usecase.GetTtUsersUseCase
 import app.chat.details.GroupChatDetailsViewModel
 
@@ -26,7 +26,7 @@ class GroupChatDetailsViewModelFactory(@JvmField val scope: org.koin.core.scope.
             setChatSettingsUseCase = scope.get<SetChatSettingsUseCase>(),
             leaveChatUseCase = scope.get<ChatParticipantsHolder>(),
             clearChatHistoryUseCase = scope.get<ClearChatHistoryUseCase>(),
-            userStatusInteractor = scope.get<ParticipantsUseCase>(),
+            userStatusInteractor = scope.get<UserStatusInteractor>(),
             router = scope.get<ru.terrakok.cicerone.Router>()
         )
 }

@@ -5,7 +5,7 @@ import app.chat.contacts2.ChatAttachmentSender
 import app.chat.contacts2.ChatDependencies
 import app.chat.contacts2.ChatIdResolver
 import app.chat.contacts2.SetChatSettingsUseCase
-import app.chat.contacts2.ParticipantsUseCase
+import app.chat.contacts2.UserStatusInteractor
 import app.contacts.usecase.GetTtUsersUseCase
 import app.countries.usecase.GetCountriesUseCase
 import app.user.UserExistenceChecker
@@ -32,7 +32,7 @@ class UserProfileViewModelFactory(@JvmField val scope: org.koin.core.scope.Scope
             createChatUseCase = scope.get<ChatIdResolver>(),
             getChatsUseCase = scope.get<ChatDependencies>(),
             setChatSettingsUseCase = scope.get<SetChatSettingsUseCase>(),
-            userStatusInteractor = scope.get<ParticipantsUseCase>(),
+            userStatusInteractor = scope.get<UserStatusInteractor>(),
             checkUserChatUseCase = scope.get<ChatAttachmentSender>(),
             router = scope.get<ru.terrakok.cicerone.Router>()
         )

@@ -7,7 +7,7 @@ import app.chat.contacts2.ChatAttachmentSender
 import app.chat.contacts2.ChatDependencies
 import app.chat.contacts2.ChatIdResolver
 import app.chat.contacts2.SetChatSettingsUseCase
-import app.chat.contacts2.ParticipantsUseCase
+import app.chat.contacts2.UserStatusInteractor
 import app.chat.model.InitCallDTO
 import app.chat.model.UserStatusUIModel
 import app.chat.model.UserUIModel
@@ -41,7 +41,7 @@ class UserProfileViewModel(
     val createChatUseCase: ChatIdResolver,
     val getChatsUseCase: ChatDependencies,
     private val setChatSettingsUseCase: SetChatSettingsUseCase,
-    val userStatusInteractor: ParticipantsUseCase,
+    val userStatusInteractor: UserStatusInteractor,
     private val checkUserChatUseCase: ChatAttachmentSender,
     @JvmField
     val router: Router,

@@ -140,7 +140,7 @@ object DomainModules {
         single { app.user.UserStore(get()) }
         single { app.user.UserExistenceChecker(get()) }
         single { app.chat.contacts2.ChatContactsUseCase(get(), get(), get()) }
-        single { app.chat.contacts2.ParticipantsUseCase(get()) }
+        single { app.chat.contacts2.UserStatusInteractor(get()) }
         single { app.chat.contacts2.UploadMessageSender(get()) }
         single { app.chat.contacts2.UploadTrackingGuard(get()) }
         single { app.chat.contacts2.DownloadNotifierHolder(get()) }

@@ -7,6 +7,3 @@ typealias GetChatsUseCase = app.chat.contacts2.ChatDependencies
 
 /** The chats store, for leaving a chat. */
 typealias LeaveChatUseCase = app.chat.contacts2.ChatsRepositoryHolder
-
-/** Online statuses of the participants. */
-typealias UserStatusInteractor = app.chat.contacts2.ParticipantsUseCase

@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.chat.contacts2.ChatAttachmentSender
 import app.chat.contacts2.ChatIdResolver
-import app.chat.contacts2.ParticipantsUseCase
+import app.chat.contacts2.UserStatusInteractor
 import app.contacts.usecase.ContactsStore
 import app.settings.SettingsLoader
 import app.user.UserExistenceChecker
@@ -28,7 +28,7 @@ class ContactChatViewModel(
     val contactsManager: ContactsStore,
     val checkUserChatUseCase: ChatAttachmentSender,
     val createChatUseCase: ChatIdResolver,
-    val userStatusInteractor: ParticipantsUseCase,
+    val userStatusInteractor: UserStatusInteractor,
     val observeUserSettingsUseCase: SettingsLoader,
     val isUserBlockedUseCase: UserExistenceChecker,
     val router: Router

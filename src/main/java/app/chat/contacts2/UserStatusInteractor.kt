@@ -7,7 +7,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 
 /** Online statuses of users: observed from the local store and refreshed from the server. */
-class ParticipantsUseCase(val repository: UserStatusStore) {
+class UserStatusInteractor(val repository: UserStatusStore) {
 
     /** The same store, under the name the profile screen reads it by. */
     val userStatusRepository: UserStatusStore
