@@ -61,7 +61,7 @@ public class TransformToolPanel extends AbstractToolPanel implements OptionPanel
      */
     public void refreshOptionList() {
         AspectConfig cropRectConfig = transformSettings.getAspectRatio();
-        CropItem selectedItem = uiConfigAspect.e1.a(cropRectConfig.identifier);
+        CropItem selectedItem = uiConfigAspect.e1.findById(cropRectConfig.identifier);
         if (selectedItem instanceof SelectableItems) {
             ((SelectableItems) selectedItem).selectIdentifier(cropRectConfig.identifier);
             optionAdapter.invalidateItem(selectedItem);
@@ -172,7 +172,7 @@ public class TransformToolPanel extends AbstractToolPanel implements OptionPanel
                 item.resolveLabel(assetConfig.getOrCreatePack(AspectRatio.class));
             }
             optionAdapter.setData(uiConfigAspect.e1, true);
-            optionAdapter.setSelection(uiConfigAspect.e1.a(transformSettings.getAspectRatio().identifier));
+            optionAdapter.setSelection(uiConfigAspect.e1.findById(transformSettings.getAspectRatio().identifier));
             optionAdapter.listener = this;
             optionList.setAdapter(optionAdapter);
         }
@@ -265,8 +265,8 @@ public class TransformToolPanel extends AbstractToolPanel implements OptionPanel
                 stateModel.aspectRatioValue = -1.0;
                 stateModel.aspectLocked = false;
                 stateModel.cropRect = new RelativeRect(0.0, 0.0, 1.0, 1.0, 1.0);
-                stateModel.b(TransformSettings.b.ASPECT);
-                stateModel.b(TransformSettings.b.CROP_RECT);
+                stateModel.dispatchEvent(TransformSettings.b.ASPECT);
+                stateModel.dispatchEvent(TransformSettings.b.CROP_RECT);
             }
         }
     }
@@ -279,8 +279,8 @@ public class TransformToolPanel extends AbstractToolPanel implements OptionPanel
             transformSettings.setFineRotation(-value);
         } else {
             transformSettings.fineRotation = value;
-            transformSettings.b(TransformSettings.b.ROTATION);
-            transformSettings.b(TransformSettings.b.ORIENTATION_OFFSET);
+            transformSettings.dispatchEvent(TransformSettings.b.ROTATION);
+            transformSettings.dispatchEvent(TransformSettings.b.ORIENTATION_OFFSET);
         }
     }
 

@@ -568,13 +568,6 @@ public class TransformSettings extends LayerListSettings.LayerSettings<Transform
     }
 
     /**
-     * Announces a change the caller made to the fields directly.
-     */
-    public void b(Invalidation event) {
-        dispatchEvent(event);
-    }
-
-    /**
      * The invalidation events under the name the transform panel uses for them.
      */
     public static final class b {

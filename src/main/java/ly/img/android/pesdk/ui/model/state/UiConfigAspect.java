@@ -29,12 +29,9 @@ public class UiConfigAspect extends Settings<UiConfigAspect.DirtyFlag> implement
     }
 
     /**
-     * The crop list, with a(identifier) to look an item up by its key.
+     * The crop list, with findById(identifier) to look an item up by its key.
      */
     public static class AspectList extends IndexedItemList<CropItem> {
-        public CropItem a(String identifier) {
-            return findById(identifier);
-        }
     }
 
     /**
