@@ -164,7 +164,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements Option
         // choice.
         optionPanel.selectItem(fontItem);
         bigFontPanel.selectItem(fontItem);
-        optionList.a(fontItem);
+        optionList.scrollToNext(fontItem);
         // itemKey is stored in Y0 even when no text layer is current.
         uiStateText.fontId = fontItem.itemKey;
 
@@ -179,7 +179,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements Option
             // The layer's font is replaced only for a current text layer, and b(CONFIG) is called
             // after the change.
             textLayerSettings.textConfig.font = fontItem.resolve(assetConfig.getOrCreatePack(Font.class));
-            textLayerSettings.b(TextLayerSettings.b.CONFIG);
+            textLayerSettings.dispatchEvent(TextLayerSettings.b.CONFIG);
         }
     }
 }

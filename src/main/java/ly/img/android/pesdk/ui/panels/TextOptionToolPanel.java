@@ -301,7 +301,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
         final TextLayerSettings textLayerSettings = getTextLayerSettings();
         if (textLayerSettings != null) {
           textLayerSettings.textConfig.align = align;
-          textLayerSettings.b(TextLayerSettings.b.CONFIG);
+          textLayerSettings.dispatchEvent(TextLayerSettings.b.CONFIG);
         }
         uiStateText.alignment = alignment;
         break;
@@ -366,8 +366,8 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
           layerSettings.rotation = -transformSettings.getRotationDegrees();
           // POSITION and PLACEMENT_INVALID are both raised after the angle change, as the
           // horizontal flip does with its own flag.
-          layerSettings.b(TextLayerSettings.b.POSITION);
-          layerSettings.b(TextLayerSettings.b.PLACEMENT_INVALID);
+          layerSettings.dispatchEvent(TextLayerSettings.b.POSITION);
+          layerSettings.dispatchEvent(TextLayerSettings.b.PLACEMENT_INVALID);
         }
         // Runs even when no text layer is current.
         saveLocalState();
@@ -418,13 +418,13 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionPane
     TextLayerSettings selected = getTextLayerSettings();
     if (selected != null) {
       if (vertical) {
-        // The vertical flip is left to the layer's B(); the horizontal flip is done inline below.
-        selected.B();
+        // The vertical flip is left to the layer's flip(); the horizontal flip is done inline below.
+        selected.flip();
       } else {
         // toggle the horizontal flip
         selected.flipped ^= true;
-        selected.b(TextLayerSettings.b.FLIP_HORIZONTAL);
-        selected.b(TextLayerSettings.b.PLACEMENT_INVALID);
+        selected.dispatchEvent(TextLayerSettings.b.FLIP_HORIZONTAL);
+        selected.dispatchEvent(TextLayerSettings.b.PLACEMENT_INVALID);
       }
     }
     // Saves even when no text layer is current.

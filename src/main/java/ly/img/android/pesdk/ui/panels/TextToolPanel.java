@@ -284,7 +284,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
                 if (hasTextLayer && textModel != null) {
                     textModel.text = text;
                     if (selectedTextLayerSettings != null) {
-                        selectedTextLayerSettings.b(TextLayerSettings.b.CONFIG);
+                        selectedTextLayerSettings.dispatchEvent(TextLayerSettings.b.CONFIG);
                     }
                 } else {
                     textModel = new TextConfig(text, textAlign, selectedFont, selectedTextColor, textBackgroundColor);

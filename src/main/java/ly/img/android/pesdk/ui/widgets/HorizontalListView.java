@@ -114,13 +114,6 @@ public class HorizontalListView extends RecyclerView {
         }
     }
 
-    /**
-     * The name the font panel uses for scrollToNext, after an entry was chosen.
-     */
-    public void a(@NonNull PanelItem item) {
-        scrollToNext(item);
-    }
-
     public void scrollToItemWithOffset(@NonNull PanelItem of, int pixel) {
         final RecyclerView.Adapter adapter = getAdapter();
         if (adapter instanceof OptionPanel) {

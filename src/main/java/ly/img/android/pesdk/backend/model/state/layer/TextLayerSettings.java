@@ -345,21 +345,11 @@ public class TextLayerSettings extends SpriteLayerSettings<TextLayerSettings.Tex
     }
   }
 
-  /** The name the text panels use for dispatchEvent. */
-  public void b(TextLayerEvent event) {
-    dispatchEvent(event);
-  }
-
   /** The layer's events under the name the text background colour panel uses. */
   public static final class Event {
     public static final TextLayerEvent CONFIG = TextLayerEvent.CONFIG;
 
     private Event() {
     }
-  }
-
-  /** The name the text options panel uses for {@link #flip()} (its vertical flip). */
-  public TextLayerSettings B() {
-    return flip();
   }
 }
