@@ -57,7 +57,7 @@ public class TextToolPresenter extends OptionToolPanelBase
                 // The menu state is fetched on first use and cached on the base class, so later
                 // runs reuse it.
                 if (base.uiStateMenu == null) {
-                    base.uiStateMenu = base.stateHandler.b(UiStateMenu.class);
+                    base.uiStateMenu = base.stateHandler.getStateModel(UiStateMenu.class);
                 }
                 UiStateMenu menu = base.uiStateMenu;
                 ViewGroup group = panel.X0;

@@ -122,11 +122,6 @@ public class StateHandler implements SettingsProvider, ChangeListener {
         return getStateModel(stateClass);
     }
 
-    /** The name the text tool's presenter uses for getStateModel. */
-    public <StateClass extends Settings2> StateClass b(Class<StateClass> stateClass) {
-        return getStateModel(stateClass);
-    }
-
     @Override
     public <StateClass extends Settings> StateClass getSettings(Class<StateClass> classType) {
         return getStateModel(classType);
