@@ -278,7 +278,7 @@ public class BrushRenderer extends VisibilityLayer implements CanvasRenderer, St
 
         // Render into display buffer
         PooledRect pooledRect = PooledRect.obtainPooled();
-        showState.a(transform, pooledRect);
+        showState.applyTransform(transform, pooledRect);
         displayBuffer.rect = pooledRect;
         displayBuffer.width = viewRect.width();
         displayBuffer.height = viewRect.height();

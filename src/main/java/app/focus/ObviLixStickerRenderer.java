@@ -264,8 +264,8 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
       if (renderer.settings.y1 < 0.0D && aspectRatio < 1.0F) {
          ObviLixLayerSettings layerSettings = renderer.settings;
          layerSettings.k1 = Math.min(Math.max(layerSettings.k1, 0.01D), 2.5D) / aspectRatio;
-         layerSettings.b(ObviLixLayerSettings.b.POSITION);
-         layerSettings.b(ObviLixLayerSettings.b.PLACEMENT_INVALID);
+         layerSettings.dispatchEvent(ObviLixLayerSettings.b.POSITION);
+         layerSettings.dispatchEvent(ObviLixLayerSettings.b.PLACEMENT_INVALID);
       }
 
       renderer.settings.y1 = aspectRatio;
@@ -283,7 +283,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
       super.onDetachedFromUI(stateHandler);
       ObviLixLayerSettings layerSettings = this.settings;
       if (layerSettings != null) {
-         layerSettings.b(this);
+         layerSettings.removeEventListener(this);
       }
 
    }
@@ -411,10 +411,10 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
       EditorShowState editorShowState = this.showState;
       PooledMatrix showTransform = this.transform;
       PooledRect visibleRect = PooledRect.obtainPooled();
-      editorShowState.a(showTransform, visibleRect);
+      editorShowState.applyTransform(showTransform, visibleRect);
       ObviLixLayerSettings.c currentLayout = this.layout;
       PooledRect paddedRect = this.createLayerRect(currentLayout);
-      paddedRect.expand(currentLayout.a());
+      paddedRect.expand(currentLayout.getPaddingPx());
       this.layerPass.configure(layerRect, this.layerMatrix, this.viewRect.width(), this.viewRect.height());
       this.layerPass.configure(layerRect, this.layerMatrix, visibleRect);
       PooledMatrix sourceMatrix = this.layerMatrix;
@@ -474,14 +474,14 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
    }
 
    /**
-    * Distance in layer units from the layer center to a rotate handle: half of layout.b(), plus
-    * layout.a() divided by radiusScale, plus the 5 dp handle offset mapped out of screen space.
+    * Distance in layer units from the layer center to a rotate handle: half of layout.getSizePx(), plus
+    * layout.getPaddingPx() divided by radiusScale, plus the 5 dp handle offset mapped out of screen space.
     * setEffect inverts this formula to turn a handle drag back into padding.
     */
    public final float getHandleRadius() {
       PooledMatrix inverse = this.lastTransform.invertedCopy();
-      float padding = this.layout.a() / this.radiusScale;
-      float halfSize = this.layout.b() / 2.0F + padding;
+      float padding = this.layout.getPaddingPx() / this.radiusScale;
+      float halfSize = this.layout.getSizePx() / 2.0F + padding;
       float handleRadius = inverse.mapRadius(rotateHandleOffset * this.density) + halfSize;
       inverse.recycle();
       return handleRadius;
@@ -578,14 +578,14 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
          if (!this.settings.x1) {
             ObviLixLayerSettings.c currentLayout = this.layout;
             PooledRect visibleRect = PooledRect.obtainPooled();
-            this.showState.a(this.lastTransform, visibleRect);
+            this.showState.applyTransform(this.lastTransform, visibleRect);
             PooledMatrix inverse = this.lastTransform.invertedCopy();
             inverse.fitToRect(visibleRect, true);
             inverse.recycle();
-            currentLayout.a(visibleRect.centerX(), visibleRect.centerY(), -this.lastTransform.getRotation(), Math.min(visibleRect.width(), visibleRect.height()) * 0.75F);
+            currentLayout.updateFromScreen(visibleRect.centerX(), visibleRect.centerY(), -this.lastTransform.getRotation(), Math.min(visibleRect.width(), visibleRect.height()) * 0.75F);
             visibleRect.recycle();
             if (this.host.getState(TransformSettings.class).horizontalFlip) {
-               this.settings.C();
+               this.settings.flip();
             }
          }
 
@@ -598,7 +598,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
     * rotates it around the layout center.
     */
    public PooledRect createLayerRect(ObviLixLayerSettings.c textLayout) {
-      PooledRect rect = PooledRect.obtainFit((double)this.viewWidth, (double)this.viewHeight, (double)textLayout.b(), (double)textLayout.b());
+      PooledRect rect = PooledRect.obtainFit((double)this.viewWidth, (double)this.viewHeight, (double)textLayout.getSizePx(), (double)textLayout.getSizePx());
       rect.offset(-rect.centerX(), -rect.centerY());
       return rect;
    }
@@ -607,12 +607,12 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
       // Order matters here. The mirror is applied before the rotation, both about the layout
       // center, so a mirrored layer still turns by h1 on screen.
       matrix.reset();
-      matrix.postTranslate(textLayout.c(), textLayout.d());
+      matrix.postTranslate(textLayout.getPositionX(), textLayout.getPositionY());
       if (textLayout.this$0.m1) {
-         matrix.postScale(-1.0F, 1.0F, textLayout.c(), textLayout.d());
+         matrix.postScale(-1.0F, 1.0F, textLayout.getPositionX(), textLayout.getPositionY());
       }
 
-      matrix.postRotate(textLayout.this$0.h1, textLayout.c(), textLayout.d());
+      matrix.postRotate(textLayout.this$0.h1, textLayout.getPositionX(), textLayout.getPositionY());
    }
 
    @Override
@@ -644,7 +644,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
    public void onTransformChanged(TransformSettings transformSettings) {
       ObviLixLayerSettings layerSettings = this.settings;
       if (layerSettings.m1 != transformSettings.horizontalFlip) {
-         layerSettings.B();
+         layerSettings.flip();
       }
 
    }
@@ -662,12 +662,12 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
       ObviLixLayerSettings layerSettings = this.settings;
       ObviLixLayerSettings.c textLayout = layerSettings.new c(rect);
       float aspectRatio = this.textRenderer.getAspectRatio();
-      PooledRect contentRect = PooledRect.obtainFit((double)(textLayout.b() * aspectRatio), (double)textLayout.b(), (double)textLayout.b(), (double)textLayout.b());
+      PooledRect contentRect = PooledRect.obtainFit((double)(textLayout.getSizePx() * aspectRatio), (double)textLayout.getSizePx(), (double)textLayout.getSizePx(), (double)textLayout.getSizePx());
       contentRect.offset(-contentRect.centerX(), -contentRect.centerY());
       // Rounded to whole pixels so the content rect and the padded rect share exact edges.
       contentRect.set(contentRect.roundToRect());
       PooledRect paddedRect = PooledRect.obtainCopy(contentRect);
-      paddedRect.expand(textLayout.a());
+      paddedRect.expand(textLayout.getPaddingPx());
       paddedRect.set(paddedRect.roundToRect());
       PooledMatrix matrix = PooledMatrix.obtain();
       this.applyTransform(matrix, textLayout);
@@ -826,7 +826,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
          this.handlePaint.setAlpha(Math.round((float)Color.alpha(color)));
          canvas.drawLines(lines, this.handlePaint);
          layerRect.recycle();
-         float[] center = new float[]{this.layout.c(), this.layout.d()};
+         float[] center = new float[]{this.layout.getPositionX(), this.layout.getPositionY()};
          this.lastTransform.mapPoints(center);
          float angle = this.lastTransform.rotatedAngle(this.layout.this$0.h1);
          float handleRadius = this.lastTransform.mapRadius(this.getHandleRadius());
@@ -894,10 +894,10 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
          // event.dirty marks the start of a gesture. The starting offset, angle, size and handle
          // radius are captured here, and later events apply the gesture's difference to them.
          if (event.dirty) {
-            this.offsetX = currentLayout.c();
-            this.offsetY = currentLayout.d();
+            this.offsetX = currentLayout.getPositionX();
+            this.offsetY = currentLayout.getPositionY();
             float startAngle = currentLayout.this$0.h1;
-            this.sizeScale = currentLayout.b();
+            this.sizeScale = currentLayout.getSizePx();
             this.radius = this.getHandleRadius();
             MotionTracker.TransformDiff diff = event.computeTransformDiff();
             float snapRange = Math.min(20.0F, MotionTracker.arcDegrees(diff.distance, 14.0F, this.density));
@@ -907,8 +907,8 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
             boolean onHandle;
             if (this.settings.inverted) {
                ObviLixLayerSettings.c handleLayout = this.layout;
-               float centerX = handleLayout.c();
-               float centerY = handleLayout.d();
+               float centerX = handleLayout.getPositionX();
+               float centerY = handleLayout.getPositionY();
                float angle = this.layout.this$0.h1;
                float[] handles = new float[]{centerX, centerY - this.getHandleRadius(), centerX, this.getHandleRadius() + centerY};
                this.rotatePoints(centerX, centerY, angle, handles);
@@ -967,15 +967,15 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
                MotionTracker.TransformDiff diff = event.computeTransformDiff();
                // This inverts getHandleRadius: subtract the mapped handle offset and half the
                // size, then multiply by radiusScale. The result is stored in l1 as a ratio to
-               // layout.b(), never below 0.01.
+               // layout.getSizePx(), never below 0.01.
                PooledMatrix inverse = this.lastTransform.invertedCopy();
-               float padding = (this.radius * diff.scale - inverse.mapRadius(rotateHandleOffset * this.density) - this.layout.b() / 2.0F) * this.radiusScale;
+               float padding = (this.radius * diff.scale - inverse.mapRadius(rotateHandleOffset * this.density) - this.layout.getSizePx() / 2.0F) * this.radiusScale;
                inverse.recycle();
                ObviLixLayerSettings.c paddingLayout = this.layout;
-               double relativePadding = Math.max(padding / paddingLayout.b(), 0.01D);
+               double relativePadding = Math.max(padding / paddingLayout.getSizePx(), 0.01D);
                ObviLixLayerSettings layerSettings = paddingLayout.this$0;
                layerSettings.l1 = relativePadding;
-               layerSettings.b(ObviLixLayerSettings.b.PADDING);
+               layerSettings.dispatchEvent(ObviLixLayerSettings.b.PADDING);
                diff.recycle();
             } else {
                MotionTracker.TransformDiff diff = event.computeTransformDiff();
@@ -1014,7 +1014,7 @@ public class ObviLixStickerRenderer extends VisibilityLayer implements CanvasRen
                   y = bottom;
                }
 
-               currentLayout.a(x, y, snappedAngle, size);
+               currentLayout.updateFromScreen(x, y, snappedAngle, size);
             }
          }
 

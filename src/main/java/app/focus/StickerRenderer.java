@@ -318,7 +318,7 @@ public class StickerRenderer extends VisibilityLayer implements CanvasRenderer, 
     PooledRect cropRect = this.getCropRectMatrix(this.cropRect);
     this.renderPass.prepare(cropRect, this.layerMatrix, this.viewRect.width(), this.viewRect.height());
     PooledRect cropTrans = PooledRect.obtainPooled();
-    this.showState.a(this.transform, cropTrans);
+    this.showState.applyTransform(this.transform, cropTrans);
     this.renderPass.prepare(cropRect, this.layerMatrix, cropTrans);
     // Passes the shader the center and size as fractions of the view. Example: a rect centered at
     // x=540 in a 1080-wide view gives rangeLeft 0.5.
@@ -414,16 +414,16 @@ public class StickerRenderer extends VisibilityLayer implements CanvasRenderer, 
       if (!this.stickerSettings.w1) {
         ImageStickerLayerSettings.c cr = this.cropRect;
         PooledRect cropRect = PooledRect.obtainPooled();
-        this.showState.a(this.lastTransform, cropRect);
+        this.showState.applyTransform(this.lastTransform, cropRect);
         PooledMatrix magicOrigin = lastTransform.invertedCopy();
         magicOrigin.fitToRect(cropRect, true);
         magicOrigin.recycle();
         // Places the sticker at the center of the visible area, counter-rotated against the view.
         // It is sized to 75% of the shorter side, e.g. 450 for an 800x600 area.
-        cr.a(cropRect.centerX(), cropRect.centerY(), -this.lastTransform.getRotation(), Math.min(cropRect.width(), cropRect.height()) * 0.75F);
+        cr.updateFromScreen(cropRect.centerX(), cropRect.centerY(), -this.lastTransform.getRotation(), Math.min(cropRect.width(), cropRect.height()) * 0.75F);
         cropRect.recycle();
         if (this.host.getState(TransformSettings.class).horizontalFlip) {
-          this.stickerSettings.B();
+          this.stickerSettings.flip();
         }
       }
 
@@ -496,9 +496,9 @@ public class StickerRenderer extends VisibilityLayer implements CanvasRenderer, 
   }
 
   public PooledRect getCropRectMatrix(ImageStickerLayerSettings.c cropRectMatrix) {
-    // Fits the image aspect into a square whose side is the crop rect's a() value, then centers it
+    // Fits the image aspect into a square whose side is the crop rect's getSizePx() value, then centers it
     // at the origin so applyMatrix alone positions it.
-    PooledRect toRender = PooledRect.obtainFit((double)this.imageWidth, (double)this.imageHeight, (double)cropRectMatrix.a(), (double)cropRectMatrix.a());
+    PooledRect toRender = PooledRect.obtainFit((double)this.imageWidth, (double)this.imageHeight, (double)cropRectMatrix.getSizePx(), (double)cropRectMatrix.getSizePx());
     toRender.offset(-toRender.centerX(), -toRender.centerY());
     return toRender;
   }
@@ -507,13 +507,13 @@ public class StickerRenderer extends VisibilityLayer implements CanvasRenderer, 
     // Order matters: move to the position, then mirror and rotate about that same point, so
     // mirroring never shifts the sticker.
     outMatrix.reset();
-    outMatrix.postTranslate(cropRect.b(), cropRect.c());
+    outMatrix.postTranslate(cropRect.getPositionX(), cropRect.getPositionY());
     // every crop rect used here is created from stickerSettings
     if (this.stickerSettings.l1) {
-      outMatrix.postScale(-1.0F, 1.0F, cropRect.b(), cropRect.c());
+      outMatrix.postScale(-1.0F, 1.0F, cropRect.getPositionX(), cropRect.getPositionY());
     }
 
-    outMatrix.postRotate(this.stickerSettings.h1, cropRect.b(), cropRect.c());
+    outMatrix.postRotate(this.stickerSettings.h1, cropRect.getPositionX(), cropRect.getPositionY());
   }
 
   public final void drawCornerHandle(Canvas canvas, PooledRect cropRect, PooledMatrix totalMatrix, AnchorPosition pos) {
@@ -566,10 +566,10 @@ public class StickerRenderer extends VisibilityLayer implements CanvasRenderer, 
       // A new gesture snapshots the current position, scale and rotation. Later moves are applied
       // as differences from this snapshot.
       if (tracker.dirty) {
-        this.dragX = cr.b();
-        this.dragY = cr.c();
+        this.dragX = cr.getPositionX();
+        this.dragY = cr.getPositionY();
         float rotation = this.stickerSettings.h1;
-        this.dragScale = cr.a();
+        this.dragScale = cr.getSizePx();
         float[] point = tracker.origin.getTransformedPoint(0);
         PooledRect cropRect = this.getCropBounds();
         PooledMatrix magicOrigin = lastTransform.invertedCopy();
@@ -647,7 +647,7 @@ public class StickerRenderer extends VisibilityLayer implements CanvasRenderer, 
           centerY = this.viewRect.bottom;
         }
 
-        cr.a(centerX, centerY, angle2, scale);
+        cr.updateFromScreen(centerX, centerY, angle2, scale);
       }
 
       super.requestRender();

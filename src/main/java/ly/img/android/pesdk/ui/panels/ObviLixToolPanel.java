@@ -301,9 +301,9 @@ public class ObviLixToolPanel extends AbstractToolPanel implements ViewTreeObser
 
                     ObviLixLayerSettings obviLixLayerSettings = new ObviLixLayerSettings(layout);
                     obviLixLayerSettings.u1 = text;
-                    obviLixLayerSettings.b(ObviLixLayerSettings.b.TEXT);
+                    obviLixLayerSettings.dispatchEvent(ObviLixLayerSettings.b.TEXT);
                     obviLixLayerSettings.w1 = color;
-                    obviLixLayerSettings.b(ObviLixLayerSettings.b.COLOR);
+                    obviLixLayerSettings.dispatchEvent(ObviLixLayerSettings.b.COLOR);
 
                     // The new layer is passed to addLayer before setSelectedLayer is called with it.
                     layerListSettings.addLayer(obviLixLayerSettings);
@@ -311,9 +311,9 @@ public class ObviLixToolPanel extends AbstractToolPanel implements ViewTreeObser
 
                 } else {
                     layerSettings.u1 = text;
-                    layerSettings.b(ObviLixLayerSettings.b.TEXT);
+                    layerSettings.dispatchEvent(ObviLixLayerSettings.b.TEXT);
                     layerSettings.w1 = color;
-                    layerSettings.b(ObviLixLayerSettings.b.COLOR);
+                    layerSettings.dispatchEvent(ObviLixLayerSettings.b.COLOR);
                     layerListSettings.setSelectedLayer(layerSettings);
                 }
             }

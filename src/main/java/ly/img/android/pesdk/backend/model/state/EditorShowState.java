@@ -216,11 +216,6 @@ public class EditorShowState extends app.state.events.Settings2<EditorShowState.
      * Writes the crop rect into pooledRect, maps it through matrix in place, and returns the same
      * object.
      */
-    /** Same as applyTransform (the name the sprite layers call). */
-    public PooledRect a(PooledMatrix matrix, PooledRect pooledRect) {
-        return applyTransform(matrix, pooledRect);
-    }
-
     public PooledRect applyTransform(PooledMatrix matrix, PooledRect pooledRect) {
         TransformSettings transformSettings1 = getState(TransformSettings.class);
         transformSettings1.computeCropRect(pooledRect, transformSettings1.imageRect);

@@ -97,11 +97,6 @@ public class ImageStickerLayerSettings extends SpriteLayerSettings<ImageStickerL
         super.dispatchEvent(event);
     }
 
-    /** Same as flip(). */
-    public ImageStickerLayerSettings B() {
-        return flip();
-    }
-
     /**
      * The tool that edits the layer, opened when the layer is selected (as TextLayerSettings).
      */
@@ -182,23 +177,24 @@ public class ImageStickerLayerSettings extends SpriteLayerSettings<ImageStickerL
 
     /**
      * Converts between the relative values of the sticker and absolute values within the given
-     * bounds (the image rect): a() is the side of the square the sticker fits in, b() and c() its
-     * centre, in pixels; a(x, y, rotation, size) sets them.
+     * bounds (the image rect): getSizePx() is the side of the square the sticker fits in,
+     * getPositionX() and getPositionY() its centre, in pixels; updateFromScreen(x, y, rotation, size)
+     * sets them.
      */
     public class c extends RelativeBounds {
         public c(Rect bounds) {
             super(bounds);
         }
 
-        public float a() {
+        public float getSizePx() {
             return toSize(stickerSize);
         }
 
-        public float b() {
+        public float getPositionX() {
             return toX(positionX);
         }
 
-        public float c() {
+        public float getPositionY() {
             return toY(positionY);
         }
 

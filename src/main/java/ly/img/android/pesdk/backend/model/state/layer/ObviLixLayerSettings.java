@@ -6,7 +6,6 @@ import android.os.Parcelable;
 
 import app.focus.ObviLixStickerRenderer;
 import app.layer.render.LayerCallbacks;
-import app.state.events.StateEventListener;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.text.design.TextLayout;
 
@@ -122,30 +121,15 @@ public class ObviLixLayerSettings extends SpriteLayerSettings<ObviLixLayerSettin
         return new ObviLixStickerRenderer(getStateHandler(), this);
     }
 
-    /** Same as dispatchEvent. */
-    public void b(b event) {
-        dispatchEvent(event);
-    }
-
-    /** Same as removeEventListener. */
-    public void b(StateEventListener<b> listener) {
-        removeEventListener(listener);
-    }
-
     /**
      * Mirrors the design: turned half round and flipped, so it mirrors about its own axis.
      */
-    public ObviLixLayerSettings B() {
+    public ObviLixLayerSettings flip() {
         h1 = (h1 + 180f) % 360;
         m1 ^= true;
         dispatchEvent(b.FLIP_HORIZONTAL);
         dispatchEvent(b.PLACEMENT_INVALID);
         return this;
-    }
-
-    /** Same as B(): a new layer on a mirrored image starts mirrored. */
-    public ObviLixLayerSettings C() {
-        return B();
     }
 
     public ObviLixLayerSettings setTransform(double positionX, double positionY, float rotation, double size) {
@@ -161,8 +145,8 @@ public class ObviLixLayerSettings extends SpriteLayerSettings<ObviLixLayerSettin
 
     /**
      * Converts between the relative values of the layer and absolute values within the given
-     * bounds (the image rect): b() is the size, a() the padding, c() and d() the centre, in
-     * pixels; a(x, y, rotation, size) sets them.
+     * bounds (the image rect): getSizePx() is the size, getPaddingPx() the padding, getPositionX()
+     * and getPositionY() the centre, in pixels; updateFromScreen(x, y, rotation, size) sets them.
      */
     public class c extends RelativeBounds {
         public final ObviLixLayerSettings this$0 = ObviLixLayerSettings.this;
@@ -171,19 +155,19 @@ public class ObviLixLayerSettings extends SpriteLayerSettings<ObviLixLayerSettin
             super(bounds);
         }
 
-        public float b() {
+        public float getSizePx() {
             return toSize(k1);
         }
 
-        public float a() {
-            return (float) l1 * b();
+        public float getPaddingPx() {
+            return (float) l1 * getSizePx();
         }
 
-        public float c() {
+        public float getPositionX() {
             return toX(positionX);
         }
 
-        public float d() {
+        public float getPositionY() {
             return toY(positionY);
         }
 

@@ -72,7 +72,7 @@ public abstract class SpriteLayerSettings<E extends Enum> extends LayerListSetti
         }
 
         /** Sets the relative values from absolute ones; nothing changes for empty bounds. */
-        public void a(float x, float y, float rotation, float size) {
+        public void updateFromScreen(float x, float y, float rotation, float size) {
             if (bounds.width() != 0 && bounds.height() != 0) {
                 setTransform((x - bounds.left) / (double) bounds.width(),
                         (y - bounds.top) / (double) bounds.height(),
