@@ -15,7 +15,7 @@ import app.tool.mapping.StateToolBase;
 public class FrameSettingsHandler extends EditorSettingsBase implements ValueRecorder, TaskHandler {
   @Override
   public void onStateReverted(Object request) {
-    ((FrameSettings)request).a(getTransformState(), getEditorLoadSettings());
+    ((FrameSettings)request).updateFrameForAspect(getTransformState(), getEditorLoadSettings());
   }
 
   @Override
@@ -25,12 +25,12 @@ public class FrameSettingsHandler extends EditorSettingsBase implements ValueRec
 
     // Only an aspect change triggers the recompute on add, and it runs on the calling thread.
     if (changedFlags[getKeyIndex("TransformSettings_ASPECT")]) {
-      frameSettings.a(getTransformState(), getEditorLoadSettings());
+      frameSettings.updateFrameForAspect(getTransformState(), getEditorLoadSettings());
     }
   }
 
   @Override
   public void onAspect(Object request) {
-    ((FrameSettings)request).a(getTransformState(), getEditorLoadSettings());
+    ((FrameSettings)request).updateFrameForAspect(getTransformState(), getEditorLoadSettings());
   }
 }

@@ -19,18 +19,18 @@ public class ToolStackMenuHandler
     super.add(objState);
     // add applies the menu only when this flag is set. emit and install always apply it.
     if (optionFlags[getIdentifier("UiStateMenu_TOOL_STACK_CHANGED")]) {
-      state.a(getUiStateMenu());
+      state.updateCurrentToolId(getUiStateMenu());
     }
   }
 
   @Override
   public void emit(final Object state) {
-    ((UiState) state).a(getUiStateMenu());
+    ((UiState) state).updateCurrentToolId(getUiStateMenu());
   }
 
   @Override
   public void install(final Object state) {
-    ((UiState) state).a(getUiStateMenu());
+    ((UiState) state).updateCurrentToolId(getUiStateMenu());
   }
 
 }

@@ -186,7 +186,7 @@ public class FrameSettings extends LayerListSettings.LayerSettings<FrameSettings
    * a free crop follows from it), the frame is switched to the variant of the picked frame that
    * fits the new aspect.
    */
-  public void a(TransformSettings transformSettings, EditorLoadSettings loadSettings) {
+  public void updateFrameForAspect(TransformSettings transformSettings, EditorLoadSettings loadSettings) {
     if (loadSettings.rotatedWidth > 0 && loadSettings.rotatedHeight > 0) {
       selectFrameConfig(transformSettings, getState(AssetConfig.class));
     }

@@ -61,7 +61,7 @@ public class UiState extends Settings2<UiState.Event> {
     /**
      * Follows the menu's tool stack (ToolStackMenuHandler): the tool on top is the current one.
      */
-    public void a(UiStateMenu menu) {
+    public void updateCurrentToolId(UiStateMenu menu) {
         ToolPanelItem tool = menu.getCurrentTool();
         setCurrentToolId(tool == null ? null : tool.id);
     }
