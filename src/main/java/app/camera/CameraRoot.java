@@ -3,7 +3,7 @@ package app.camera;
 import sdk.runtime.core.camera.CameraController;
 
 /**
- * The camera the camera screen drives: c is the shared controller (CameraController.a(mode)
+ * The camera the camera screen drives: c is the shared controller (CameraController.setCameraMode(mode)
  * switches the camera mode).
  */
 public class CameraRoot {

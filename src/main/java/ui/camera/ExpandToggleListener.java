@@ -63,6 +63,6 @@ public class ExpandToggleListener implements CompoundButton.OnCheckedChangeListe
         // Collapsing always passes false.
         boolean mayRenderImg = activity.i1.getFilter() != null && activity.i1.getFilter() instanceof Filter2.Renderable && isChecked;
 
-        activity.a(mayRenderImg, false);
+        activity.updateFilterPreview(mayRenderImg, false);
     }
 }

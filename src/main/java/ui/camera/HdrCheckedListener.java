@@ -21,6 +21,6 @@ public class HdrCheckedListener implements CompoundButton.OnCheckedChangeListene
         ToggleButton toggle = (ToggleButton) buttonView;
 
         // Checked selects HDR mode; unchecked falls back to AUTO.
-        activity.Y0.c.a(isChecked ? CameraRoot.CameraMode.HDR : CameraRoot.CameraMode.AUTO);
+        activity.Y0.c.setCameraMode(isChecked ? CameraRoot.CameraMode.HDR : CameraRoot.CameraMode.AUTO);
     }
 }

@@ -12,6 +12,6 @@ public class ExpandToggleTask implements Runnable {
     @Override
     public void run() {
         // The checked state is read when the task runs, so toggles made after posting still count.
-        ExpandToggleButton.a(button, button.isChecked()).start();
+        ExpandToggleButton.createRotationAnimator(button, button.isChecked()).start();
     }
 }

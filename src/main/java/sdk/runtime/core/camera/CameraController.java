@@ -68,7 +68,7 @@ public class CameraController extends CameraSource {
     /**
      * Sets the camera mode: HDR uses the HDR scene mode where the camera has one.
      */
-    public void a(CameraRoot.CameraMode mode) {
+    public void setCameraMode(CameraRoot.CameraMode mode) {
         cameraMode = mode;
         applyParameters();
         if (state != null) {

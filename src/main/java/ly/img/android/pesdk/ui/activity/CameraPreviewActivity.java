@@ -290,7 +290,7 @@ public class CameraPreviewActivity extends ThemeAwareActivity implements Permiss
      * Shows the chosen filter on a still of the preview (while the filter drawer is open), or
      * hides it. A new still is taken when there is none or newFrame is set.
      */
-    public void a(boolean renderFilter, boolean newFrame) {
+    public void updateFilterPreview(boolean renderFilter, boolean newFrame) {
         if (!renderFilter) {
             filterPreview.setVisibility(View.GONE);
             filterPreview.setImageBitmap(null);

@@ -30,7 +30,7 @@ public class ExpandToggleButton extends ToggleButton {
     /**
      * The turn of the button to its checked (180 degrees) or unchecked (0) position.
      */
-    public static Animator a(ExpandToggleButton button, boolean checked) {
+    public static Animator createRotationAnimator(ExpandToggleButton button, boolean checked) {
         Animator animator = ObjectAnimator.ofFloat(button, "rotation", button.getRotation(), checked ? 180f : 0f);
         animator.setDuration(300);
         return animator;
