@@ -114,15 +114,26 @@ class CameraPreviewActivity : Activity() {
     }
 
     override fun onPause() {
+        // A start still pending from a resume less than 200 ms ago is dropped with the camera.
+        startHandler.removeCallbacks(startCamera)
         vVisor.stop()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        // Handler() binds to the main looper here. The camera restarts 200 ms after resume and is
-        // stopped again in onPause.
-        Handler().postDelayed(vVisor::start, 200)
+        // The camera restarts 200 ms after resume and is stopped again in onPause.
+        startHandler.postDelayed(startCamera, 200)
+    }
+
+    // Handler() binds to the main looper here.
+    private val startHandler = Handler()
+    private val startCamera = Runnable { vVisor.start() }
+
+    /** Video mode asked for its permissions in onCreate: once they are granted, the screen is set up again with them. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 2 && EasyPermissions.hasPermissions(this, *PERMISSIONS)) recreate()
     }
 
     companion object {
