@@ -11,10 +11,10 @@ import app.renderscript.PixelKernel;
 /**
  * Focus (tilt-shift) kernels of FocusOperation. forEachBlur blurs the blur input along the blur
  * direction into the blur output (two diagonal passes make one level). Kernel 1 composes the
- * result: each pixel's distance from the focus shape the level passes were given (radial around
- * the focus start, mirrored around the line through start and end, linear along it, or
- * everywhere for gaussian) picks, past the inner radius and over the falloff, a blur between
- * level 0 and the last level, sampled from the level inputs through their offset, scale and size.
+ * result: each pixel's distance from the focus shape (radial around the focus start, mirrored
+ * around the line through start and end, linear along it, or everywhere for gaussian) picks, past
+ * the inner radius and over the falloff, a blur between level 0 and the last level, sampled from
+ * the level inputs through their offset, scale and size.
  */
 public class FocusScript extends PixelKernel {
     public final Element u8x4Element;
@@ -38,10 +38,6 @@ public class FocusScript extends PixelKernel {
     public final Float2[] levelSize = new Float2[12];
     public final Float2[] levelOffset = new Float2[12];
     public final Float2[] levelScale = new Float2[12];
-    /** The mode and focus points (in full pixels) the last blur pass was given. */
-    public int passMode;
-    public Float2 passStart = new Float2(0, 0);
-    public Float2 passEnd = new Float2(0, 0);
 
     public FocusScript(RenderScript rs) {
         super(rs);
@@ -304,9 +300,6 @@ public class FocusScript extends PixelKernel {
      * blur direction, over the blur radius.
      */
     public void forEachBlur(Allocation out) {
-        passMode = mode;
-        passStart = new Float2(focusStart.x * scale, focusStart.y * scale);
-        passEnd = new Float2(focusEnd.x * scale, focusEnd.y * scale);
         Allocation in = blurInput;
         int w = out.getWidth();
         int h = out.getHeight();
@@ -338,11 +331,6 @@ public class FocusScript extends PixelKernel {
             forEachBlur(aout);
             return;
         }
-        // The levels are masked by the shape their passes were given, whatever mode the final pass
-        // is set to.
-        mode = passMode;
-        focusStart = passStart;
-        focusEnd = passEnd;
         int w = aout.getWidth();
         int h = aout.getHeight();
         float[] low = new float[4];

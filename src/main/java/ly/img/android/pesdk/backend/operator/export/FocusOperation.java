@@ -279,8 +279,7 @@ public class FocusOperation extends Operation {
       Allocation in = Allocation.createFromBitmap(renderScript, outputBitmap);
 
       focusScript.setImageSize(new Float2(needetArea.width(), needetArea.height()));
-      // Only mirrored mode sends a line here. Every other mode sends the center as focus start
-      // with mode 0.
+      // The same mode and focus points as the levels, in full pixels.
       if (focusSettings.mode == FocusSettings.FocusMode.MIRRORED) {
         focusScript.setMode(1);
         transformMatrix.setRotate(rotation, centerX, centerY);
@@ -288,6 +287,15 @@ public class FocusOperation extends Operation {
         transformMatrix.mapPoints(pts);
         focusScript.setFocusStart(new Float2(pts[0], pts[1]));
         focusScript.setFocusEnd(new Float2(pts[2], pts[3]));
+      } else if (focusSettings.mode == FocusSettings.FocusMode.LINEAR) {
+        focusScript.setMode(2);
+        transformMatrix.setRotate(rotation, centerX, centerY);
+        float[] pts = new float[]{centerX, centerY, centerX, centerY - focusGeometry.getMaxRadius()};
+        transformMatrix.mapPoints(pts);
+        focusScript.setFocusStart(new Float2(pts[0], pts[1]));
+        focusScript.setFocusEnd(new Float2(pts[2], pts[3]));
+      } else if (focusSettings.mode == FocusSettings.FocusMode.GAUSSIAN) {
+        focusScript.setMode(3);
       } else {
         focusScript.setMode(0);
         focusScript.setFocusStart(new Float2(centerX, centerY));
