@@ -691,10 +691,8 @@ public class StickerRenderer extends VisibilityLayer implements CanvasRenderer, 
       toTotalMatrix.recycle();
       this.bitmapPaint.setAntiAlias(true);
       this.bitmapPaint.setFilterBitmap(true);
-      // The color filter is created only on the first draw and then reused.
-      if (this.bitmapPaint.getColorFilter() == null) {
-        this.bitmapPaint.setColorFilter(new ColorMatrixColorFilter(this.stickerSettings.n1));
-      }
+      // The color filter follows the sticker's colour matrix as it is at this draw.
+      this.bitmapPaint.setColorFilter(new ColorMatrixColorFilter(this.stickerSettings.n1));
 
       canvas.save();
       canvas.concat(m);

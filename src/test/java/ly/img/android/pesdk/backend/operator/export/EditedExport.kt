@@ -41,10 +41,16 @@ fun exportEdited(photo: (Int) -> Int = { x -> if (x < 30) 0xFF0000 else 0x0000FF
     val load = editor.getStateModel(EditorLoadSettings::class.java)
     awaitMain { load.rotatedWidth == 60 }
     change(editor)
+    return export(editor)
+}
+
+/** Exports the session's photo with its settings as they stand now. */
+fun export(editor: StateHandler): Bitmap {
+    val source = editor.getStateModel(EditorLoadSettings::class.java).sourceUri
     var result: Uri? = null
     editor.getStateModel(EditorSaveSettings::class.java)
         .exportImage(EditorSaveSettings.ExportListener { _, sourceUri, resultUri ->
-            assertEquals(Uri.fromFile(source), sourceUri)
+            assertEquals(source, sourceUri)
             result = resultUri
         })
     awaitMain { result != null }

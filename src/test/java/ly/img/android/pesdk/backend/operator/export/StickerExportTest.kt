@@ -2,6 +2,7 @@ package ly.img.android.pesdk.backend.operator.export
 
 import android.graphics.Color
 import app.editor.sdk.core.backend.model.asset.AssetSource
+import app.state.events.StateHandler
 import brivatix.core.SdkHelper
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
@@ -48,5 +49,25 @@ class StickerExportTest {
         assertTrue(Integer.toHexString(inside), Color.green(inside) > 200 && Color.red(inside) < 60)
         val outside = out.getPixel(50, 10)
         assertTrue(Integer.toHexString(outside), Color.red(outside) > 200 && Color.green(outside) < 60)
+    }
+
+    @Test
+    fun aStickerRecolouredAfterAnExportIsExportedInItsNewColour() {
+        val file = File.createTempFile("sticker", ".png")
+        val white = BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB)
+        for (x in 0 until 8) for (y in 0 until 8) white.setRGB(x, y, -1)
+        ImageIO.write(white, "png", file)
+        lateinit var editor: StateHandler
+        val sticker = ImageStickerLayerSettings(AssetSource("ink", ImageSource.create(file), AssetSource.OptionsType.SOLID_STICKER))
+        val first = exportEdited({ 0xFF0000 }) {
+            editor = it
+            sticker.setTransform(0.1, 0.5, 0f, 0.5)
+            it.getStateModel(LayerListSettings::class.java).addLayer(sticker)
+            sticker.setSolidColor(Color.GREEN)
+        }
+        assertTrue(Integer.toHexString(first.getPixel(6, 10)), Color.green(first.getPixel(6, 10)) > 200)
+        sticker.setSolidColor(Color.BLUE)
+        val second = export(editor).getPixel(6, 10)
+        assertTrue(Integer.toHexString(second), Color.blue(second) > 200 && Color.green(second) < 60)
     }
 }
