@@ -527,9 +527,9 @@ public class ImageSource implements Parcelable {
     }
 
     /**
-     * Only the type, uri, resourceId and imageSize are written. State lists, the decoder, the
-     * drawable and the format are rebuilt lazily or stay null after unparcelling. The write order
-     * must match ImageSource(Parcel).
+     * Only the type, uri, resourceId, imageSize and a state set's states with their uris are
+     * written. The decoder, the drawable and the format are rebuilt lazily or stay null after
+     * unparcelling. The write order must match ImageSource(Parcel).
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
@@ -538,6 +538,14 @@ public class ImageSource implements Parcelable {
         out.writeParcelable(this.uri, flags);
         out.writeInt(this.resourceId);
         out.writeParcelable(this.imageSize, flags);
+        // -1 stands for no state list.
+        out.writeInt(this.stateSourceList == null ? -1 : this.stateSourceList.length);
+        if (this.stateSourceList != null) {
+            for (StateSource stateSource : this.stateSourceList) {
+                out.writeInt(stateSource.drawableState.ordinal());
+                out.writeParcelable(stateSource.uri, flags);
+            }
+        }
     }
 
     public ImageSource(Parcel in) {
@@ -548,6 +556,15 @@ public class ImageSource implements Parcelable {
         this.uri = in.readParcelable(Uri.class.getClassLoader());
         this.resourceId = in.readInt();
         this.imageSize = in.readParcelable(ImageSize.class.getClassLoader());
+        int stateCount = in.readInt();
+        if (stateCount >= 0) {
+            this.stateSourceList = new StateSource[stateCount];
+            this.stateList = new DrawableState[stateCount];
+            for (int i = 0; i < stateCount; i++) {
+                this.stateList[i] = DrawableState.values()[in.readInt()];
+                this.stateSourceList[i] = new StateSource(this.stateList[i], (Uri) in.readParcelable(Uri.class.getClassLoader()));
+            }
+        }
     }
 
     /**

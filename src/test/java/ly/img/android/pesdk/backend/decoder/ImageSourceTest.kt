@@ -1,5 +1,8 @@
 package ly.img.android.pesdk.backend.decoder
 
+import android.net.Uri
+import android.os.Parcel
+import app.render.blend.DrawableState
 import brivatix.core.SdkHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -44,5 +47,18 @@ class ImageSourceTest {
         assertEquals(ImageFileFormat.JPEG, jpeg.getImageFormat())
         assertEquals(20, jpeg.getSize().width)
         assertNotNull(jpeg.getBitmap(20, 10, true))
+    }
+
+    @Test
+    fun aStateSetSourceKeepsItsStateImagesThroughAParcel() {
+        val source = ImageSource.create(
+            StateSource(DrawableState.ENABLED_STATE_SET, Uri.fromFile(imageFile("png", 4, 4))),
+            StateSource(DrawableState.EMPTY_STATE_SET, Uri.fromFile(imageFile("png", 2, 2))))
+        val parcel = Parcel.obtain()
+        source.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val copy = ImageSource.CREATOR.createFromParcel(parcel)
+        assertEquals(4, copy.getBitmap(DrawableState.ENABLED_STATE_SET).width)
+        assertEquals(2, copy.getStateDecoder(DrawableState.EMPTY_STATE_SET).size.width)
     }
 }
