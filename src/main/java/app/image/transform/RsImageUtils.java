@@ -77,7 +77,8 @@ public class RsImageUtils {
     }
 
     /**
-     * The pair counts as complete only when both files exist.
+     * The pair counts as complete only when both files exist; clearIncomplete deletes the one
+     * left of an incomplete pair.
      */
     public static boolean jpegPairExists(File dir, String name, boolean clearIncomplete) {
         File colorFile = new File(dir, StringBuilderHelper.concat(name, ".jrgb"));
@@ -86,12 +87,12 @@ public class RsImageUtils {
         if (!colorFile.exists()) {
             complete = false;
             if (clearIncomplete)
-                colorFile.delete();
+                alphaFile.delete();
         }
         if (!alphaFile.exists()) {
             complete = false;
             if (clearIncomplete)
-                alphaFile.delete();
+                colorFile.delete();
         }
         return complete;
     }

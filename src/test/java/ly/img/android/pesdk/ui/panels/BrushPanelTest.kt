@@ -5,17 +5,20 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import app.image.transform.RsImageUtils
 import com.evterex.R
 import ly.img.android.pesdk.backend.model.state.BrushSettings
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.ui.widgets.SeekSlider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /**
  * The brush as the user reaches it from the editor's main menu, behind the licence check: its
@@ -60,6 +63,14 @@ class BrushPanelTest : EditorPanelTestBase() {
     }
 
     /** A stroke drawn across the photo on the editor's stage, at the given height. */
+    @Test
+    fun anIncompleteSnapshotPairIsCleared() {
+        val dir = java.nio.file.Files.createTempDirectory("brush").toFile()
+        val alpha = File(dir, "brush_1.jalpha").apply { writeText("a") }
+        assertFalse(RsImageUtils.jpegPairExists(dir, "brush_1", true))
+        assertFalse(alpha.exists())
+    }
+
     private fun stroke(y: Float) {
         val stage = editor.findViewById<View>(R.id.brivatix_editor_image)
         val rect = editor.settings.getStateModel(EditorShowState::class.java).imageRect
