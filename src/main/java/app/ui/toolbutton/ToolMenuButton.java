@@ -1,5 +1,7 @@
 package app.ui.toolbutton;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,7 +56,7 @@ public class ToolMenuButton extends TextView implements View.OnClickListener {
         menuState = null;
     }
 
-    protected ToolMenuButton() {
-        super(null);
+    public ToolMenuButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.toolbutton;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 import ly.img.android.pesdk.backend.model.state.EditorLoadSettings;
@@ -68,7 +70,7 @@ public class ToolMenuImageSource extends ImageSourceView implements View.OnClick
         menuState = null;
     }
 
-    protected ToolMenuImageSource() {
-        super(null);
+    public ToolMenuImageSource(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -2,6 +2,8 @@ package app.ui.toolbutton;
 
 import android.view.View;
 
+import com.evterex.R;
+import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel;
 
@@ -36,9 +38,9 @@ public class ToolMenuImageSourceBinder extends EditorPanelBase implements TrackL
                 toolButton.setVisibility(toolPanel.isCancelable() ? View.VISIBLE : View.GONE);
 
                 if ("brivatix_tool_mainmenu".equals(toolButton.menuState.getCurrentTool().id)) {
-                    toolButton.setImageSource(null);
+                    toolButton.setImageSource(ImageSource.create(R.drawable.brivatix_icon_save));
                 } else {
-                    toolButton.setImageSource(null);
+                    toolButton.setImageSource(ImageSource.create(R.drawable.brivatix_icon_confirm));
                 }
             }
         };
