@@ -22,5 +22,5 @@ interface AuthRepository {
 
     fun unregisterPushToken(): Completable
 
-    fun logout(): Completable
+    fun deleteProfile(): Completable
 }

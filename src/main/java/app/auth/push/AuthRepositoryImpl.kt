@@ -68,7 +68,7 @@ class AuthRepositoryImpl(
         return api.logout()
     }
 
-    override fun logout(): Completable {
+    override fun deleteProfile(): Completable {
         return api.deleteProfile()
     }
 

@@ -12,7 +12,7 @@ class ChatUsersRemover(
         return if (usersToRemove.isEmpty()){
             Completable.complete()
         } else {
-            repository.addContactIds(chatId, usersToRemove)
+            repository.removeUsersFromChat(chatId, usersToRemove)
         }
     }
 

@@ -36,7 +36,7 @@ val GroupChatDetailsViewModel.chatsInteractor: ChatDependencies
     get() = getChatsUseCase
 
 /** A null id (no session) matches nobody. */
-fun GroupChatDetailsViewModel.isCurrentUser(id: String?): Boolean = id != null && isCurrentUser(id)
+fun GroupChatDetailsViewModel.isCreator(id: String?): Boolean = id != null && isCreator(id)
 
 fun LocalStorage.getChatByIdFlowable(chatId: String) = observeChat(chatId)
 

@@ -22,7 +22,7 @@ class ChatDetailsObserver<T>(
         view.membersViewModel.searchQuery = chat.name
         view.membersViewModel.lastSearchQuery = chat.description ?: ""
         view.membersViewModel.chat = chat.avatar
-        view.membersViewModel.chatId = view.viewModel.currentUserId ?: ""
+        view.membersViewModel.chatId = view.viewModel.creatorId ?: ""
 
         val groupName = chat.name
         val description = chat.description
@@ -58,7 +58,7 @@ class ChatDetailsObserver<T>(
             )
         }
 
-        val isMe = view.viewModel.isCurrentUser(view.viewModel.authManager.getUserId())
+        val isMe = view.viewModel.isCreator(view.viewModel.authManager.getUserId())
         binder.btnAddMembers.visible(isMe)
         view.btnEditChat.visible(isMe)
         // With isMe false, the add and edit buttons are hidden and the members adapter is

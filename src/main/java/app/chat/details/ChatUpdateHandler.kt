@@ -17,7 +17,7 @@ class ChatUpdateHandler(
         if (chatData != null) {
             // Assigned before postValue, so observers that run later on the main thread already
             // see it.
-            presenter.currentUserId = chatData.chat.createdBy
+            presenter.creatorId = chatData.chat.createdBy
             presenter.chatLiveData.postValue(chatData.chat)
         } else {
             Timber.e("Can't get chat by id $chatId")

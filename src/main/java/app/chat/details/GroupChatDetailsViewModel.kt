@@ -43,7 +43,7 @@ class GroupChatDetailsViewModel(application: Application,
      */
     lateinit var participantsLiveData: LiveData<List<UserUIModel>>
 
-    var currentUserId: String? = null
+    var creatorId: String? = null
     @JvmField
     var chatId: String? = null
 
@@ -54,10 +54,10 @@ class GroupChatDetailsViewModel(application: Application,
     }
 
      /**
-      * False while currentUserId is null, so no id matches before it is set.
+      * Whether id is the chat's creator's; false while creatorId is null.
       */
-     fun isCurrentUser(id: String): Boolean {
-        return if (currentUserId != null) currentUserId?.equals(id) as Boolean else false
+     fun isCreator(id: String): Boolean {
+        return if (creatorId != null) creatorId?.equals(id) as Boolean else false
     }
 
     fun updateChatSettings() {

@@ -9,12 +9,12 @@ class RemoveButtonObserver(private val fragment: GroupChatDetailsFragment,
                            private val holder: AdminViewHolder) : Observer<ChatEntity> {
 
     /**
-     * A null chat changes nothing. The current user's row gets admin state; other rows lose the
+     * A null chat changes nothing. The creator's row gets admin state; other rows lose the
      * remove button.
      */
     override fun onChanged(t: ChatEntity?) {
         t?.let {
-            if (fragment.viewModel.isCurrentUser(holder.model.id)) {
+            if (fragment.viewModel.isCreator(holder.model.id)) {
                 holder.bindAdminState()
             } else {
                 holder.btnRemove.gone()

@@ -24,7 +24,7 @@ class ChatMenuItemClickListener(private val fragment: ChatFragment) : PopupMenu.
                     val chatViewModel = fragment.viewModel
 
                     // An unset mute state counts as unmuted, so the first tap mutes.
-                    val isCurrentlyMuted = chatViewModel.isLoading.value ?: false
+                    val isCurrentlyMuted = chatViewModel.isMuted.value ?: false
                     val newMuteState = !isCurrentlyMuted
 
                     val userParticipant = chatViewModel.chat?.toParticipantUiModelFromUser()

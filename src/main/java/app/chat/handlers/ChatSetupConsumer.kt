@@ -54,8 +54,8 @@ class ChatSetupConsumer(private val presenter: ChatViewModel) : (ChatUIModel) ->
 
         val muted = c.isMuted
         // The mute flag is written only when it differs from the stored value.
-        if (presenter.isLoading.getValue() != muted) {
-            presenter.isLoading.setValue(muted)
+        if (presenter.isMuted.getValue() != muted) {
+            presenter.isMuted.setValue(muted)
         }
         presenter.chatAvatar.setValue(c.avatar?.smallPath ?: presenter.chat?.avatar?.smallPath)
 

@@ -122,7 +122,7 @@ class ChatViewModel(
     val authorsLiveData by lazy { MutableLiveData<List<ParticipantUIModel>>() }
 
     // LiveData
-    val isLoading = MutableLiveData<Boolean>().apply { value = false }
+    val isMuted = MutableLiveData<Boolean>().apply { value = false }
 
 
     val stateLiveData = MutableLiveData<ChatStateUIModel>()
@@ -453,7 +453,7 @@ class ChatViewModel(
      */
     private fun onChatLoaded() {
         chatNameLiveData.value = chat?.name ?: getString(R.string.default_chat_name)
-        isLoading.value = false
+        isMuted.value = false
         chatAvatar.value = chat?.avatar?.smallPath
         chat?.let { observeUserBlockStatus(it.id) }
         canAddParticipantsLiveData.value = false

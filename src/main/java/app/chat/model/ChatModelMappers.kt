@@ -83,8 +83,7 @@ fun MessageDTO.toChatMessage(
     gson: Gson,
     authorName: String
 ): ChatMessage {
-    // The sequence field serves as the message type, both in the model and when parsing options.
-    val messageType = this.sequence
+    val messageType = this.type
     return ChatMessage(
         messageId = this.messageId,
         authorId = this.authorId,
@@ -92,9 +91,9 @@ fun MessageDTO.toChatMessage(
         time = this.createdAt,
         type = messageType,
 
-        isOwnMessage = this.isEdited,
-        isForwarded = this.isRead,
-        isEdited = this.isDelivered,
+        isOwnMessage = this.isOwnMessage,
+        isForwarded = this.isForwarded,
+        isEdited = this.isEdited,
         isDeleted = this.isDeleted,
 
         status = this.status,

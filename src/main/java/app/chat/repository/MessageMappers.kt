@@ -3,11 +3,7 @@ package app.chat.repository
 import app.data.model.ChatMessagesDbEntity
 import app.domain.entity.MessageDTO
 
-/**
- * A stored message as the message list's pipeline reads it (ChatModelMappers.toChatMessage takes
- * MessageDTO's fields by position: type, own message, forwarded, edited, deleted, status, unread,
- * options, content-opened state).
- */
+/** A stored message as the message list's pipeline reads it (ChatModelMappers.toChatMessage). */
 internal fun ChatMessagesDbEntity.toMessageDTO(currentUserId: String) = MessageDTO(
     id,
     chatId,

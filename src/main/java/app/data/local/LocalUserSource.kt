@@ -15,7 +15,7 @@ interface LocalUserSource {
      */
     fun observeUsers(filter: String): LiveData<List<UserDomainEntity>>
     fun updateContacts(userId: String, flag: List<ParticipantDomainEntity>): Completable
-    fun addContactIds(type: String, contactIds: List<String>): Completable
+    fun removeUsersFromChat(type: String, contactIds: List<String>): Completable
     fun deleteUser(id: String): Completable
     fun saveUserSettings(type: RemoveUserFromChatPayload): Completable
     fun saveUser(type: UserDomainEntity): Completable

@@ -63,7 +63,7 @@ class LocalUserStore(
     }
 
     /** The current user drops these members from the chat. */
-    override fun addContactIds(type: String, contactIds: List<String>): Completable {
+    override fun removeUsersFromChat(type: String, contactIds: List<String>): Completable {
         val chatId = type
         val payload = RemoveUserFromChatPayload(
             chatId, contactIds, System.currentTimeMillis(), authManager.getUserIdOrEmpty()

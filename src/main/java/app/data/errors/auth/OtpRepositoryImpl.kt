@@ -48,12 +48,12 @@ class OtpRepositoryImpl(private val remoteDataSource: AuthRepository,
 
   override fun deleteAccount(): Completable =
     remoteDataSource
-      .logout()
+      .deleteProfile()
       .let(this::mapErrorCompletable)
 
   override fun clearCredentials(): Completable =
     remoteDataSource
-      .logout()
+      .deleteProfile()
       .let(this::mapErrorCompletable)
 
   private object OtpIdMapper : Function<CodeResponse, String> {

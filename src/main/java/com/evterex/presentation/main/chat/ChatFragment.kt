@@ -808,8 +808,8 @@ class ChatFragment : BaseFragment(), BackHandler {
         fun showMessageMenu(fragment: ChatFragment, anchor: View) {
             val popup = android.widget.PopupMenu(anchor.context, anchor)
             popup.inflate(R.menu.menu_chat)
-            // The view model keeps the chat's mute flag in isLoading (ChatSetupConsumer).
-            if (fragment.viewModel.isLoading.value == true) popup.menu.findItem(R.id.menuBtnMuteChat).setTitle(R.string.chat_dlg_unmute)
+            // The view model keeps the chat's mute flag in isMuted (ChatSetupConsumer).
+            if (fragment.viewModel.isMuted.value == true) popup.menu.findItem(R.id.menuBtnMuteChat).setTitle(R.string.chat_dlg_unmute)
             popup.setOnMenuItemClickListener(ChatMenuItemClickListener(fragment))
             popup.show()
         }

@@ -153,7 +153,7 @@ class ChatScreenStateTest : ChatScreenTestBase("+905550000021", "+905550000022")
         waitUntil(20_000) { fragment.viewModel.chatLiveData.value != null }
         menu(fragment, R.id.menuBtnMuteChat)
         waitUntil(20_000) { me in server.store.chats.getValue(chatId).mutedBy }
-        waitUntil(20_000) { fragment.viewModel.isLoading.value == true }
+        waitUntil(20_000) { fragment.viewModel.isMuted.value == true }
         fragment.findChildView(R.id.btnMenu)!!.performClick()
         assertEquals(app.getString(R.string.chat_dlg_unmute), ShadowPopupMenu.getLatestPopupMenu().menu.findItem(R.id.menuBtnMuteChat).title)
     }
@@ -188,7 +188,7 @@ class ChatScreenStateTest : ChatScreenTestBase("+905550000021", "+905550000022")
         waitUntil(20_000) { fragment.findChildView(ViewIds.tvBlocked)!!.visibility == View.VISIBLE }
         // A new model of the chat (here: muted from the menu) must not lift the block.
         menu(fragment, R.id.menuBtnMuteChat)
-        waitUntil(20_000) { fragment.viewModel.isLoading.value == true }
+        waitUntil(20_000) { fragment.viewModel.isMuted.value == true }
         assertEquals(View.VISIBLE, fragment.findChildView(ViewIds.tvBlocked)!!.visibility)
         assertFalse(fragment.findChildView(ViewIds.btnCall)!!.isEnabled)
     }
