@@ -31,6 +31,9 @@ import app.ui.extensions.onClick
 class CameraPreviewActivity : Activity() {
 
     val disposables = CompositeDisposable()
+    // Handler() binds to the main looper here.
+    private val startHandler = Handler()
+    private val startCamera = Runnable { vVisor.start() }
     @JvmField
     var useForAvatar = false
 
@@ -126,11 +129,7 @@ class CameraPreviewActivity : Activity() {
         startHandler.postDelayed(startCamera, 200)
     }
 
-    // Handler() binds to the main looper here.
-    private val startHandler = Handler()
-    private val startCamera = Runnable { vVisor.start() }
-
-    /** Video mode asked for its permissions in onCreate: once they are granted, the screen is set up again with them. */
+    /** Video mode asked for its permissions in onCreate; once they are granted, the screen is set up again with them. */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 2 && EasyPermissions.hasPermissions(this, *PERMISSIONS)) recreate()
