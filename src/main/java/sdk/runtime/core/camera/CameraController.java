@@ -91,7 +91,7 @@ public class CameraController extends CameraSource {
         }
         facing.current = cameraId >= 0 ? info.facing : wanted;
         if (state != null) {
-            state.addEventListener(facing.current);
+            state.setCameraFacing(facing.current);
         }
         notifyState(StateChange.FACING);
         return facing.current;

@@ -85,7 +85,7 @@ public class CameraState extends Settings<CameraState.CameraEvent> {
    * The value is set before dispatching, so listeners of CAMERA_FACE_SWITCH already read the new
    * facing.
    */
-  public void addEventListener(CameraFacing cameraFacing) {
+  public void setCameraFacing(CameraFacing cameraFacing) {
     this.cameraFacing.setValue(cameraFacing);
     super.dispatchEvent(CameraEvent.CAMERA_FACE_SWITCH);
   }
